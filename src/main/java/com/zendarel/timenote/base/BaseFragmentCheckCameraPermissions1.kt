@@ -1,0 +1,12 @@
+package com.zendarel.timenote.base
+
+/**
+ * 相机权限申请
+ */
+internal object BaseFragmentCheckCameraPermissions1 : () -> Unit{
+    /**
+     * Does nothing; fits where a () -> Unit callback is required.
+     */
+    override fun invoke() {
+    }
+}

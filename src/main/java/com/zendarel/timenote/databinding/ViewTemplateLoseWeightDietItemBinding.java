@@ -1,0 +1,114 @@
+package com.zendarel.timenote.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendarel.timenote.R;
+import com.zendarel.timenote.ui.note.component.NoteEditText;
+
+/**
+ * Holds typed references to the four NoteEditText children of view_template_lose_weight_diet_item.
+ * The layout root must be a LinearLayout.
+ */
+public final class ViewTemplateLoseWeightDietItemBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final NoteEditText itemEdit1;
+
+    @NonNull
+    public final NoteEditText itemEdit2;
+
+    @NonNull
+    public final NoteEditText itemEdit3;
+
+    @NonNull
+    public final NoteEditText itemEdit4;
+
+    public ViewTemplateLoseWeightDietItemBinding(@NonNull LinearLayout rootView,
+            @NonNull NoteEditText itemEdit1, @NonNull NoteEditText itemEdit2,
+            @NonNull NoteEditText itemEdit3, @NonNull NoteEditText itemEdit4) {
+        this.rootView = rootView;
+        this.itemEdit1 = itemEdit1;
+        this.itemEdit2 = itemEdit2;
+        this.itemEdit3 = itemEdit3;
+        this.itemEdit4 = itemEdit4;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ViewTemplateLoseWeightDietItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent is passed only so the root can take its layout params, and attaching is done
+     * separately below. If attachToParent is true, parent must be non-null, or addView throws
+     * NullPointerException.
+     */
+    @NonNull
+    public static ViewTemplateLoseWeightDietItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing false makes inflate return the layout root itself rather than the parent, and
+        // bind needs that root.
+        View root = inflater.inflate(R.layout.view_template_lose_weight_diet_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Children are checked in field order, so when several are absent the error names item_edit1
+     * first.
+     */
+    @NonNull
+    public static ViewTemplateLoseWeightDietItemBinding bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first required child that is missing.
+        int id;
+        missingId: {
+            id = R.id.item_edit1;
+            NoteEditText itemEdit1 = ViewBindings.findChildViewById(rootView, id);
+            if (itemEdit1 == null) {
+                break missingId;
+            }
+
+            id = R.id.item_edit2;
+            NoteEditText itemEdit2 = ViewBindings.findChildViewById(rootView, id);
+            if (itemEdit2 == null) {
+                break missingId;
+            }
+
+            id = R.id.item_edit3;
+            NoteEditText itemEdit3 = ViewBindings.findChildViewById(rootView, id);
+            if (itemEdit3 == null) {
+                break missingId;
+            }
+
+            id = R.id.item_edit4;
+            NoteEditText itemEdit4 = ViewBindings.findChildViewById(rootView, id);
+            if (itemEdit4 == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException unless the root is a LinearLayout.
+            return new ViewTemplateLoseWeightDietItemBinding((LinearLayout) rootView, itemEdit1,
+                    itemEdit2, itemEdit3, itemEdit4);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,14 @@
+package com.zendarel.timenote.ui.home
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+class AiFileViewHolderBinding(private val view: View) : Function0<ViewDataBinding> {
+    override fun invoke(): ViewDataBinding {
+        // Throws IllegalArgumentException when the view carries no data binding, instead of
+        // returning null.
+        return requireNotNull(DataBindingUtil.bind<ViewDataBinding>(view)) { "cannot find the layout file" }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zendarel.timenote.ui.home
+
+import com.zendarel.database.entities.NoteFolder
+
+class ChildFolderSortComparatorB: Comparator<NoteFolder> {
+    override fun compare(a: NoteFolder, b: NoteFolder): Int {
+        // Ascending by sort, the same as the other folder comparators.
+        return compareValues(a.sort, b.sort)
+    }
+}

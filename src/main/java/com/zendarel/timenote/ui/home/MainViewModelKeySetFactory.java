@@ -1,0 +1,40 @@
+package com.zendarel.timenote.ui.home;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class MainViewModelKeySetFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provideKeySet();
+  }
+
+  public static MainViewModelKeySetFactory create() {
+    // The factory holds no state, so one shared instance serves every caller.
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provideKeySet() {
+    // Throws NullPointerException if the provides method returns null; the constant string
+    // returned there never is.
+    return Preconditions.checkNotNullFromProvides(MainViewModelHiltModules.MainViewModelKeyModule.provideMainViewModelKey());
+  }
+
+  public static final class InstanceHolder {
+    public static final MainViewModelKeySetFactory INSTANCE = new MainViewModelKeySetFactory();
+
+    public static MainViewModelKeySetFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

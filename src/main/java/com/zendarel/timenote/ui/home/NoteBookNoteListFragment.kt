@@ -1,0 +1,109 @@
+package com.zendarel.timenote.ui.home
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.zendarel.base.ext.debugTagged
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ext.setGone
+import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.data.NoteType
+import com.zendarel.timenote.ext.onEvent
+import com.zendarel.timenote.R
+import dagger.hilt.android.AndroidEntryPoint
+import viewclick.setDebounceClick
+
+@AndroidEntryPoint
+class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
+
+    private val folder: NoteFolderData? by lazy {
+        arguments?.getParcelable<NoteFolderData>(NOTE_BOOK_ID_KEY)
+    }
+
+    override fun shouldShowDateHeaders(): Boolean {
+        return false
+    }
+
+    override fun initFragment() {
+        super.initFragment()
+        binding.root.apply {
+            setBackgroundColor(requireContext().getColorCompat(R.color.F5F5F5))
+            // A clickable root consumes touches, so they do not reach views behind it.
+            isClickable = true
+        }
+
+        binding.ocrButton.setGone()
+        binding.homeMore.setGone()
+        binding.searchEditView.setGone()
+        binding.voiceButton.setGone()
+
+        binding.notebook.setGone()
+
+        binding.homeNavigation.apply {
+            //显示返回按钮
+            setImageResource(R.drawable.icon_return)
+            setClickListener {
+                navController.popBackStack()
+            }
+        }
+    }
+
+    override fun initEvent() {
+        super.initEvent()
+        // Taps within 500 ms are ignored, so a double tap does not open two editors.
+        binding.homeNew.setDebounceClick(500L) {
+            val bundle = Bundle()
+            // The new note gets this notebook's folder, or null if none was passed.
+            bundle.putParcelable("key_folder", folder)
+            navController.navigate(R.id.noteEditFragment, bundle)
+            onEvent("xinjianbijidianji")
+        }
+
+        binding.homeNavigation.apply {
+            setClickListener {
+                navController.popBackStack()
+            }
+        }
+    }
+
+    override fun isBackNavigationEnabled(): Boolean {
+        return true
+    }
+
+    companion object {
+
+        const val NOTE_BOOK_ID_KEY = "key_note_book_id"
+    }
+
+    override fun scheduleEmptyCheck() {
+        // Runs 50 ms later on the list view's message queue, so the adapter count is read after
+        // the current pass instead of right after submitting.
+        binding.homeNoteList.postDelayed({
+            // The list counts as empty when it holds nothing or only the placeholder item
+            val emptyState = viewModel.isListEmpty
+            val itemCount = noteAdapter.itemCount
+            emptyState.set(
+                (itemCount == 1 && noteAdapter.getNote(0)?.type == NoteType.PLACEHOLDER) ||
+                    noteAdapter.itemCount == 0
+            )
+        }, 50L)
+    }
+
+    override fun postNoteListData() {
+        // Without a folder argument this returns early: no name is shown and no list is observed.
+        // Past this point the lazy folder is known non-null, so the later `!!` cannot fail.
+        binding.notebookName.text = folder?.name ?: return
+        lifecycleScope.launchWhenCreated {
+            viewModel.buildPostListByParent(folder!!.id).observe(viewLifecycleOwner){
+                "insertSeparators".debugTagged("postOfData")
+                submitNoteList(it)
+                scheduleEmptyCheck()
+                onNoteListUpdated()
+            }
+        }
+    }
+
+    override fun getFolderData(): NoteFolderData? {
+        return folder
+    }
+}

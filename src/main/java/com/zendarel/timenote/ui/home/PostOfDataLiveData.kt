@@ -1,0 +1,58 @@
+package com.zendarel.timenote.ui.home
+
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.data.NoteModel
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+/**
+ * Builds the home list for the current folder and feeds each combined result to liveDataScope
+ * through PostOfDataCollector.
+ */
+internal suspend fun postOfDataLiveData(
+    model: HomeNoteViewModel,
+    liveDataScope: LiveDataScope<PagingData<NoteModel>>
+) {
+    model.ensurePlaceholderNote()
+    // cachedIn shares one paging stream in viewModelScope, so collecting it again does not restart
+    // loading.
+    val folderLiveData = model.noteRepository.getNotePagingFlow(model.pagingConfig)
+        .cachedIn(model.viewModelScope)
+
+    val notesFlow = model.observeNotes(model.noteRepository.getCurrentFolderId(), true)
+
+    // Child folders of the current folder, sorted and mapped to display data
+    val foldersFlow = if (model.noteRepository.getCurrentFolderId().isNotEmpty()) {
+        model.noteRepository.getChildFolders(model.noteRepository.getCurrentFolderId())
+            .map { folders ->
+                folders.sortedWith(NoteFolderSortComparator())
+                    .map { nodeData ->
+                        NoteFolderData(
+                            nodeData.id,
+                            nodeData.name,
+                            model.noteRepository.getNoteCount(nodeData.id).toString(),
+                            nodeData.isEncrypt,
+                            nodeData.cover
+                        )
+                    }
+                    .toMutableList()
+            }
+    } else {
+        // With no current folder id, a single empty list is emitted, because combine waits for
+        // every source to emit once.
+        flowOf(arrayListOf<NoteFolderData>())
+    }
+
+    // Re-emits whenever any of the three sources changes.
+    combine(
+        folderLiveData,
+        notesFlow,
+        foldersFlow,
+        postOfDataCombineTransform()
+    ).collect(PostOfDataCollector(model, liveDataScope))
+}

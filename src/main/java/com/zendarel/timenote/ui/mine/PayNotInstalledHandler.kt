@@ -1,0 +1,15 @@
+package com.zendarel.timenote.ui.mine
+
+import android.content.Context
+import common.anyLiveData
+import com.zendarel.base.ext.showToast
+import com.zendarel.timenote.TimeNoteApp
+
+internal object PayNotInstalledHandler : (Context) -> Unit {
+    override fun invoke(context: Context) {
+        // The stored message and the toast share this text, so keep both in sync.
+        PayResultMessageHolder.setMessage("请安装支付宝")
+        TimeNoteApp.getInstance().showToast("请安装支付宝")
+        anyLiveData(context, "key_vip_buy").value = -1
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendarel.timenote.ui.note
+
+import android.view.View
+
+internal class NoteEditFragmentInitEvent40 (
+		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
+		private val fragment: NoteEditFragment
+) : Function1<View, Unit> {
+		override fun invoke(p1: View) {
+				// R stays selected while the colour popup is shown. The callback clears it when
+				// given zero.
+				binding.R.isSelected = true
+				fragment.colorSettingPopup.show(binding.l, NoteEditFragmentInitEvent40Color(binding))
+		}
+}

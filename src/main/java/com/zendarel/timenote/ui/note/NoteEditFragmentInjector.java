@@ -1,0 +1,15 @@
+package com.zendarel.timenote.ui.note;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = NoteEditFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface NoteEditFragmentInjector {
+  void inject(NoteEditFragment noteEditFragment);
+}

@@ -1,0 +1,4 @@
+package com.zendarel.timenote.ui.note;
+
+public final class NoteEditSlot {
+}

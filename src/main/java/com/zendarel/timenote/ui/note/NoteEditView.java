@@ -1,0 +1,39 @@
+package com.zendarel.timenote.ui.note;
+
+import android.view.View;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import com.zendarel.database.entities.DocumentNote;
+import com.zendarel.timenote.ui.note.component.RichToolContainer;
+import com.zendarel.timenote.ui.note.template.TemplateNote;
+
+public interface NoteEditView {
+
+    @Nullable
+    RichToolContainer getToolContainer();
+
+    @Nullable
+    View getToolbarView();
+
+    void setToolbarHeight(int height);
+
+    void showRecoverDialog(@NotNull String title, @NotNull String content);
+
+    void setTitle(@NotNull String title);
+
+    void setContent(@NotNull String content);
+
+    @NotNull
+    NoteEditRecover getRecover();
+
+    @NotNull
+    View getContentView();
+
+    @Nullable
+    TemplateNote getTemplatePanel();
+
+    void addAttachment(@NotNull DocumentNote.Attachent attachent);
+
+}

@@ -1,0 +1,11 @@
+package com.zendarel.timenote.ui.note
+
+class NoteEditViewModelSaveAsNewNoteWithContent321(
+    private val onError: (String) -> Unit,
+    private val error: Throwable,
+) {
+    fun invoke() {
+        // A throwable without a message reports an empty string, never null.
+        onError(error.message ?: "")
+    }
+}

@@ -1,0 +1,51 @@
+package com.zendarel.timenote.ui.note.component.toolitem;
+
+import android.view.View;
+
+import com.zendarel.timenote.ui.note.MultiEditChangeRecorder;
+import com.zendarel.timenote.ui.note.component.EditChangeData;
+import com.zendarel.timenote.ui.note.component.NoteEditText;
+
+import java.util.List;
+
+/**
+ * Base for editor tools. attachEditText must run first, since getEditText returns null until then.
+ */
+public abstract class RichToolItem {
+    public NoteEditText editText;
+    public static final String ZERO_WIDTH_SPACE = "\u200b";
+    public MultiEditChangeRecorder recorder;
+    public List<EditChangeData> changes;
+
+    public View view;
+
+    public NoteEditText getEditText() {
+        return editText;
+    }
+
+    public void onEditTextAttached() {
+
+    }
+
+    public void setRecorder(MultiEditChangeRecorder recorder) {
+        this.recorder = recorder;
+    }
+
+    public void attachEditText(NoteEditText editText) {
+        // The field is set before the hook runs, so onEditTextAttached can use getEditText.
+        this.editText = editText;
+        onEditTextAttached();
+    }
+
+    public abstract void onSelectionChanged(int selStart, int selEnd, boolean changed);
+
+    public abstract void bindView(View view);
+
+    /**
+     * Refreshes the state of the bound tool view.
+     */
+    public abstract void refreshState();
+
+    public abstract void updateSelectionState(int selStart, int selEnd);
+
+}

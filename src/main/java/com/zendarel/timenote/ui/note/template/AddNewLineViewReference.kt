@@ -1,0 +1,24 @@
+package com.zendarel.timenote.ui.note.template
+
+import android.view.ViewGroup
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to [TravelWishTemplate]'s addNewLineView.
+ */
+internal class AddNewLineViewReference(o: Any) : FunctionReferenceImpl(
+    3, o, TravelWishTemplate::class.java, "addNewLineView",
+    "addNewLineView(ILandroid/view/ViewGroup;Ljava/lang/CharSequence;)V", 0
+), Function3<Int, ViewGroup, CharSequence?, Unit> {
+    /**
+     * The bound receiver must be a TravelWishTemplate, or the cast in invoke throws
+     * ClassCastException.
+     */
+    override operator fun invoke(
+        p1: Int,
+        p2: ViewGroup,
+        p3: CharSequence?
+    ) {
+        (receiver as TravelWishTemplate).addNewLineView(p1, p2, p3)
+    }
+}

@@ -1,0 +1,36 @@
+package com.zendarel.timenote.ui.note.voice;
+
+import com.zendarel.timenote.netservice.ApiService;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new AiTranscriptViewModel on every get() call, fetching ApiService from the provider
+ * each time.
+ */
+@dagger.internal.e_2
+@dagger.internal.q_2
+@dagger.internal.r_2
+public final class AiTranscriptViewModelFactory implements dagger.internal.h_2<AiTranscriptViewModel> {
+  public final Provider<ApiService> api;
+
+  public AiTranscriptViewModelFactory(Provider<ApiService> api) {
+    this.api = api;
+  }
+
+  @Override
+  public AiTranscriptViewModel get() {
+    return newInstance(api.get());
+  }
+
+  public static AiTranscriptViewModelFactory create(Provider<ApiService> api) {
+    return new AiTranscriptViewModelFactory(api);
+  }
+
+  /**
+   * Builds the view model from an ApiService already at hand, skipping the provider.
+   */
+  public static AiTranscriptViewModel newInstance(ApiService api) {
+    return new AiTranscriptViewModel(api);
+  }
+}

@@ -1,0 +1,35 @@
+package com.zendarel.timenote.ui.note.voice;
+
+/**
+ * Supplies the key string from AiTranscriptViewModelKeyModule; create() always hands back the one
+ * shared instance.
+ */
+@dagger.internal.e_2
+@dagger.internal.q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@dagger.internal.r_2
+public final class AiTranscriptViewModelKeySet implements dagger.internal.h_2<String> {
+  public static AiTranscriptViewModelKeySet create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static String keys() {
+    return dagger.internal.o_2.f(AiTranscriptViewModelModule.AiTranscriptViewModelKeyModule.provideViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return keys();
+  }
+
+  /**
+   * The nested holder is initialised on the first getInstance call, so INSTANCE is built lazily
+   * and only once per class loader.
+   */
+  public static final class InstanceHolder {
+    public static final AiTranscriptViewModelKeySet INSTANCE = new AiTranscriptViewModelKeySet();
+
+    public static AiTranscriptViewModelKeySet getInstance() {
+      return INSTANCE;
+    }
+  }
+}

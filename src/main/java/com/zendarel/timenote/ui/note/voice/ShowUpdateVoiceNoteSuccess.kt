@@ -1,0 +1,11 @@
+package com.zendarel.timenote.ui.note.voice
+
+import com.zendarel.base.ext.showToast
+import com.zendarel.timenote.TimeNoteApp
+
+/**
+ * Same toast path as note creation, but with a shorter message for updates.
+ */
+fun showUpdateVoiceNoteSuccess() {
+    TimeNoteApp.getContext().showToast("保存成功")
+}

@@ -1,0 +1,16 @@
+package com.zendarel.timenote.ui.note.voice;
+
+/**
+ * Recording events; nothing here fixes the order of onStop, onResult, onError and onCancel.
+ */
+public interface VoiceRecordingCallback {
+    void onStart();
+    /**
+     * recordTime and volume are plain ints; no unit or range is enforced here.
+     */
+    void onProgress(int recordTime, int volume);
+    void onStop();
+    void onResult(@bv.k_2 String filePath);
+    void onError(@bv.k_2 String msg);
+    void onCancel();
+}

@@ -1,0 +1,15 @@
+package com.zendarel.timenote.ui.note.voice;
+
+import qg.c_2;
+
+/**
+ * Entry point for injecting a VoiceShorthandFragment, tied to that class by topLevelClass.
+ */
+@dh.a_2(
+    topLevelClass = VoiceShorthandFragment.class
+)
+@fh.e_2
+@og.e_2(c_2.class)
+public interface VoiceShorthandFragmentComponent {
+  void inject(VoiceShorthandFragment voiceShorthandFragment);
+}

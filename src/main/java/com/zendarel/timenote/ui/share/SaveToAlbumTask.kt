@@ -1,0 +1,33 @@
+package com.zendarel.timenote.ui.share
+
+import android.os.Environment
+import android.provider.MediaStore
+
+import com.zendarel.base.ext.debugTagged
+import com.zendarel.base.ext.saveToFile
+import com.zendarel.base.ext.showToast
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.TimeNoteApp
+
+import java.io.File
+
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.runOnUiThread
+
+class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<ShareUtils>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<ShareUtils>) {
+        // A null note throws here, before any file is written.
+        val bitmap = ShareUtils.renderNoteBitmap(note!!)
+        val context = TimeNoteApp.getApp()
+        val outDirs = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
+        val outFile = File(outDirs, "${note.title}.jpg")
+        val result = saveToFile(bitmap, outFile)
+        // This runs off the main thread, so the toast is posted back to the UI thread.
+        context.runOnUiThread {
+            if (result) TimeNoteApp.getApp().showToast("保存成功") else TimeNoteApp.getApp().showToast("保存失败")
+        }
+        debugTagged("saveToAlbum", "result:$result")
+        // Registers the written file in the shared image store so it appears in the gallery.
+        MediaStore.Images.Media.insertImage(context.contentResolver, outFile.path, outFile.name, "来自指尖笔记")
+    }
+}

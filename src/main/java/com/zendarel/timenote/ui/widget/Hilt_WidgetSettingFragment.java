@@ -1,0 +1,116 @@
+package com.zendarel.timenote.ui.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zendarel.timenote.base.BaseFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import fh.d_2;
+import fh.f_2;
+import fh.i_2;
+
+import wg.g_2;
+
+/**
+ * Abstract base that WidgetSettingFragment extends. Injection runs once, from whichever onAttach
+ * overload fires first.
+ */
+public abstract class Hilt_WidgetSettingFragment extends BaseFragment implements d_2 {
+    public ContextWrapper componentContext;
+    public volatile g_2 componentManager;
+    public boolean contextCreated;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override // androidx.fragment.app.Fragment
+    public Context getContext() {
+        // Returns null only while detached and before contextCreated is true. Once it is true, the
+        // wrapper is returned even after super.getContext() is null.
+        if (super.getContext() == null && !this.contextCreated) {
+            return null;
+        }
+        ensureContext();
+        return this.componentContext;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @CallSuper
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectIfNecessary();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(g_2.c(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    @Override
+    public final Object s() {
+        return z().s();
+    }
+
+    @Override
+    public final g_2 z() {
+        // Double-checked locking. The volatile field makes the unlocked read see a fully built
+        // manager, and the second check stops a duplicate from being created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    public final void ensureContext() {
+        if (this.componentContext == null) {
+            // Built once per instance. A later attach reuses this wrapper, which is why
+            // onAttach(Activity) checks it against the new activity.
+            this.componentContext = g_2.b(super.getContext(), this);
+            this.contextCreated = rg.a_2.a(super.getContext());
+        }
+    }
+
+    public void injectIfNecessary() {
+        if (!this.injected) {
+            // The flag is set before inject runs, so if inject throws it is never retried.
+            this.injected = true;
+            ((WidgetSettingFragmentComponent) s()).inject((WidgetSettingFragment) i_2.a(this));
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @CallSuper
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // True on first attach, when there is no wrapper yet, or when g_2.d of the stored wrapper
+        // is this same activity.
+        f_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        injectIfNecessary();
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendarel.timenote.ui.widget;
+
+import dh.a_2;
+
+import fh.e_2;
+
+@a_2(topLevelClass = WidgetActivity.class)
+@e_2
+@og.e_2(qg.a_2.class)
+public interface WidgetActivityComponent {
+    /**
+     * Called once, from Hilt_WidgetActivity.injectIfNecessary, guarded by its injected flag.
+     */
+    void inject(WidgetActivity widgetActivity);
+}

@@ -1,0 +1,12 @@
+package di.hilt;
+
+import ph.a_2;
+
+/**
+ * The activity injector name is an unchecked string and must match exactly.
+ */
+@a_2(
+    components = {"dagger.hilt.android.components.ActivityComponent"},
+    entryPoints ="com.zendarel.timenote.ui.widget.ShorthandActivity_GeneratedInjector"
+)
+public class ShorthandActivityInjector{}
