@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.zendarel.timenote.databinding.DialogExceptionBinding
-import net.wtking.zxing.R
+import com.zendarel.timenote.R
 
 class ExceptionDialog(
   context: Context, private val message: String? = null
