@@ -24,8 +24,8 @@ unpack() { # aar, classes dir
     touch "$dir/.done"
   fi
   if [ ! -f "$out/.aar-$name" ]; then
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done
     touch "$out/.aar-$name"
   fi
   echo "$dir"

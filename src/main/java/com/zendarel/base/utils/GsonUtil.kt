@@ -1,0 +1,11 @@
+package com.zendarel.base.utils
+
+import com.google.gson.Gson
+
+/**
+ * The app's shared Gson. Java callers read it as GsonUtil.getGson().
+ */
+object GsonUtil {
+    @JvmStatic
+    val gson: Gson = Gson()
+}
