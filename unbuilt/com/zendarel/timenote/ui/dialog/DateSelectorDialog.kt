@@ -33,7 +33,7 @@ class DateSelectorDialog(context: Context) : Dialog(context, R.style.commonDialo
         binding.calendarView.setSelectStartCalendar(
             DateUtil.getYear(showDate),
             DateUtil.getMonth(showDate),
-            DateUtil.getDay(showDate)
+            DateUtil.getDayOfMonth(showDate)
         )
     }
 

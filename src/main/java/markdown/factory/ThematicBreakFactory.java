@@ -1,0 +1,20 @@
+package markdown.factory;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
+
+/**
+ * Uses neither theme nor tag; each call returns a new span.
+ */
+public class ThematicBreakFactory implements SpanFactory {
+    @Nullable
+    @Override
+    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
+        return new StrongEmphasisSpan();
+    }
+}
