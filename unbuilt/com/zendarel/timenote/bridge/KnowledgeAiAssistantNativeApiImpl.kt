@@ -138,7 +138,7 @@ class KnowledgeAiAssistantNativeApiImpl(
                     AiGeneratedMarkdownFooter.withFooter(content)
                 )
                 // A blank knowledge base id is stored as a null folder instead of an empty string.
-                note.setFolderId(request.knowledgeBaseId.ifBlank { null })
+                note.folderId = request.knowledgeBaseId.ifBlank { null }
                 withContext(Dispatchers.IO) {
                     getNoteRepository().saveNote("MARKDOWN", note)
                 }

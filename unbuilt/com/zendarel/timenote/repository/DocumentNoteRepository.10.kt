@@ -30,12 +30,12 @@ class DocumentNoteRepository(
     private var currentFolderId = ""
     private var isLocalOnly = false
 
-    fun getAllNotes() = mDatabase.noteDao().queryAllNotes()
+    fun getAllNotes() = mDatabase.noteDao().getAllNotes()
     fun updateToDo(todo:ToDoEntity) {
-        mDatabase.todoDao().update(todo)
+        mDatabase.toDoDao().update(todo)
     }
 
-    fun getConfigEntity(paramKey:String) = mDatabase.configDao().getConfig(paramKey)
+    fun getConfigEntity(paramKey:String) = mDatabase.configDao().getConfigByName(paramKey)
 
     fun getOcrCount():Int {
         val ocrCount = getConfigEntity("ocrCount")
@@ -94,7 +94,7 @@ class DocumentNoteRepository(
     }
 
     suspend fun queryCustomTemplateByKey(key:String):DocumentNote? = withContext(Dispatchers.IO) {
-        val note = mDatabase.documentNoteDao().queryNoteByKey(key)
+        val note = mDatabase.documentNoteDao().findById(key)
         if (note == null) {
             withContext(Dispatchers.Main) { }
             // Not stored locally: load the note of the custom template from its remote url
@@ -115,7 +115,7 @@ class DocumentNoteRepository(
         // The note is changed in place. It gets template data only when its template carries some
         // and a stored row exists; otherwise templateDataJson is left as loaded.
         if (TemplateNote.hasTemplateData(note.template)) {
-            val data = mDatabase.templateDataDao().queryByNoteId(note.id)
+            val data = mDatabase.templateDataDao().findByNoteId(note.id)
             if (data != null) {
                 note.templateDataJson = data.dataJson
             }
@@ -123,12 +123,12 @@ class DocumentNoteRepository(
         note
     }
 
-    suspend fun queryNoteFlow(noteId:String) = mDatabase.noteDao().observeNote(noteId)
-    suspend fun getNoteFolders():Flow<List<NoteFolder>> = mDatabase.noteFolderDao().observeFolders()
-    fun getNoteFolder(folderId:String) = mDatabase.noteFolderDao().queryFolder(folderId)
-    fun getChildFolders(parentId:String) = mDatabase.noteFolderDao().queryChildFolders(parentId)
+    suspend fun queryNoteFlow(noteId:String) = mDatabase.noteDao().observeNoteById(noteId)
+    suspend fun getNoteFolders():Flow<List<NoteFolder>> = mDatabase.noteFolderDao().observeRootFolders()
+    fun getNoteFolder(folderId:String) = mDatabase.noteFolderDao().getFolderById(folderId)
+    fun getChildFolders(parentId:String) = mDatabase.noteFolderDao().getChildFolders(parentId)
 
-    fun getNotesByFolder(folderId:String) = mDatabase.noteDao().queryNotesByFolder(folderId)
+    fun getNotesByFolder(folderId:String) = mDatabase.noteDao().getNotesInFolder(folderId)
 
     companion object {
         const val PAGE_SIZE = 200

@@ -57,8 +57,8 @@ class DocumentNoteRepository(
         /** 删除具体的卡片 */
         suspend fun deleteNote(db: AppDataBase, noteId: String, updateStatus: Boolean = false) {
             var isSortByRealCreateTime = false
-            db.documentNoteDao().getDocumentNote(noteId)?.let {
-                    db.documentNoteDao().deleteNote(it)
+            db.documentNoteDao().findById(noteId)?.let {
+                    db.documentNoteDao().delete(it)
                 }
 
             // The note's storage subdirectory goes with it. It is skipped when absent.

@@ -55,13 +55,13 @@ import kotlinx.coroutines.withContext
                 if (TemplateNote.isDefault(find!!.template)) {
                     //获取模板数据
                     val templateData =
-                        database.templateDataDao().getDataByNoteId(find!!.id)
+                        database.templateDataDao().findByNoteId(find!!.id)
                     if (templateData != null) {
                         find!!.templateDataJson = templateData.dataJson
                     }
                 }
                 //如果有所有笔记背景置换, 设置笔记背景
-                database.noteDao().findByKey(noteKey)?.let { entity ->
+                database.noteDao().getNoteByNoteId(noteKey)?.let { entity ->
                     if (entity.bg.isNotEmpty()) {
                         find!!.bgApplyAllNote = true
                         find!!.applyAllBg = entity.bg
@@ -87,7 +87,7 @@ import kotlinx.coroutines.withContext
             }
             // Runs for both local and fetched notes. A "-1" background is applied only when the
             // note has its own customBg.
-            database.noteDao().findByKey(noteKey)?.let { entity ->
+            database.noteDao().getNoteByNoteId(noteKey)?.let { entity ->
                 if (entity.bg.isNotEmpty()) {
                     // 背景为 "-1" 时, 只有笔记有自定义背景才应用
                     if (entity.bg == "-1") {
@@ -106,33 +106,33 @@ import kotlinx.coroutines.withContext
     }
 
     /** 笔记列表和总数变化 */
-    fun observeNotes(): Flow<List<NoteEntity>> = database.noteDao().observeAll()
+    fun observeNotes(): Flow<List<NoteEntity>> = database.noteDao().observeAllNotes()
     fun observeNoteCount(): Flow<Int> =
-        database.noteDao().observeCount()
+        database.noteDao().observeActiveNoteCount()
 
 
     /** 获取所有文件夹 */
-    fun getFolders(): List<NoteFolder> = database.folderDao().getAll()
+    fun getFolders(): List<NoteFolder> = database.noteFolderDao().getActiveFolders()
 
     /** 文件夹包含的笔记数量 */
     fun countNotesInFolder(folderId: String): Int {
         // Counts the folder plus its direct children only; deeper levels are not counted.
-        var other = database.noteDao().countByFolder(folderId)
-        database.folderDao().getChildren(folderId).forEach {
-            other += database.noteDao().countByFolder(it.id)
+        var other = database.noteDao().countNotesInFolder(folderId)
+        database.noteFolderDao().getChildFolders(folderId).forEach {
+            other += database.noteDao().countNotesInFolder(it.id)
         }
         return other
     }
 
     fun observeToDos(): Flow<List<ToDoEntity>> =
-        database.toDoDao().observeAll()
+        database.toDoDao().observeActive()
 
 
     fun observeTrashedNoteCount(): Flow<Int> =
-        database.noteDao().observeTrashedCount()
+        database.noteDao().observeRecycledNoteCount()
 
     fun getToDo(id: String): ToDoEntity? =
-        database.toDoDao().getById(id)
+        database.toDoDao().findById(id)
 
     /** 待同步数量 */
     fun observePendingCount(): Flow<Int> =

@@ -41,7 +41,7 @@ class DocumentNoteRepository(
     }
 
     fun observeChildFolders(parentId: String): Flow<List<NoteFolder>> =
-        database.folderDao().observeChildren(parentId)
+        database.noteFolderDao().observeChildFolders(parentId)
 
     private fun toErrorMessage(raw: String?): String {
         val trimmed = raw?.trim().orEmpty()
@@ -69,7 +69,7 @@ class DocumentNoteRepository(
 
 
     fun insertDateNoteIfEmpty() {
-        val count = database.noteDao().countActiveNotes()
+        val count = database.noteDao().countAllNotes()
         if (count == 0) {
             // Runs only when there are no active notes. Otherwise the document type is reset
             // instead of inserting.
@@ -100,7 +100,7 @@ class DocumentNoteRepository(
     }
 
     fun clearFolders() {
-        database.folderDao().deleteAll()
+        database.noteFolderDao().deleteAll()
     }
 
     private fun httpStatusMessage(code: Int): String = when (code) {
@@ -219,10 +219,10 @@ class DocumentNoteRepository(
             "requestCloudData".debug("pullDocumentNoteDetailData：\n$body")
             val remote = GsonHolder.gson.fromJson(body, MediationNormalNote::class.java)
             val remoteNote = inverseMapper.toDocumentNote(remote)
-            database.documentNoteDao().upsert(remoteNote)
+            database.documentNoteDao().insert(remoteNote)
             // A template row is written only when the note carries template JSON.
             if (remoteNote.templateDataJson.isNotEmpty()) {
-                database.templateDao().insert(
+                database.templateDataDao().insert(
                     TemplateData(remoteNote.id, remoteNote.templateDataJson)
                 )
             }

@@ -125,7 +125,7 @@ class DocumentNoteRepository(
     fun resolveFolderAndParent(folderId: String): Pair<String, String> {
         if (folderId.isEmpty()) return Pair("", "")
         // A folder that is not in the database is treated as a top-level folder.
-        val folder = database.folderDao().queryById(folderId) ?: return Pair(folderId, "")
+        val folder = database.noteFolderDao().getFolderById(folderId) ?: return Pair(folderId, "")
         return if (folder.parentId.isNotEmpty()) {
             Pair(folder.parentId, folderId)
         } else {
@@ -135,7 +135,7 @@ class DocumentNoteRepository(
 
 
     fun getAllFolders(): List<NoteFolder> {
-        return database.folderDao().queryAll()
+        return database.noteFolderDao().getActiveFolders()
     }
     fun resolveIdOrDefault(preferredId: String): String {
         val cur = preferredId.trim()
@@ -173,7 +173,7 @@ class DocumentNoteRepository(
         val folderId = resolveFolderAndParent(noteEntity.folder).first
         noteEntity.inRecycle = false
         noteEntity.status = "update"
-        database.noteDao().update(noteEntity)
+        database.noteDao().updateNote(noteEntity)
         // The edit is logged under the top-level folder, and only when the note has a folder.
         if (folderId.isNotEmpty()) {
             logNoteOperation(
@@ -188,7 +188,7 @@ class DocumentNoteRepository(
 
 
     fun getNoteById(noteId: String): NoteEntity? {
-        val noteEntity = database.noteDao().queryByNoteId(noteId)
+        val noteEntity = database.noteDao().getNoteByNoteId(noteId)
         return noteEntity
     }
 
@@ -208,7 +208,7 @@ class DocumentNoteRepository(
     }
 
     suspend fun getNoteDataByNoteId(noteId: String): NoteEntity? {
-        return withContext(Dispatchers.IO) { database.noteDao().queryByNoteId(noteId) }
+        return withContext(Dispatchers.IO) { database.noteDao().getNoteByNoteId(noteId) }
     }
 
     class SpanStartComparator : Comparator<EditSpan> {

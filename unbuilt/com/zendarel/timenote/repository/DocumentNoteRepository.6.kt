@@ -58,7 +58,7 @@ class DocumentNoteRepository(
         ) {
             // Paging calls this factory again after each invalidation, so it must return a new
             // PagingSource every time.
-            database.noteDao().searchNotes(keyword, folderId)
+            database.noteDao().searchNotesInFolder(folderId, keyword)
         }.flow.map {
             it.map { noteEntity ->
                 val note = toNoteModel(noteEntity, true)
@@ -66,7 +66,7 @@ class DocumentNoteRepository(
                 // title shape but lose source and image count, so the list shows none of their
                 // content.
                 if (NoteHelper.hasNotePassword() && reloadEncryptData(note.id)) {
-                    note.encrypt = true
+                    note.isEncrypt = true
                     if (note.title.isNotBlank()) {
                         note.title = maskTitle(note.title)
                     }
@@ -82,7 +82,7 @@ class DocumentNoteRepository(
      * A note counts as encrypted if it, its folder or that folder's parent is encrypted.
      */
     fun reloadEncryptData(noteId: String): Boolean {
-        val entity = database.noteDao().getNoteById(noteId)
+        val entity = database.noteDao().getNoteByNoteId(noteId)
         var encrypted = entity?.isEncrypt ?: false
         if (entity != null && entity.folder.isNotEmpty()) {
             val folder = database.noteFolderDao().getFolderById(entity.folder)
@@ -103,10 +103,10 @@ class DocumentNoteRepository(
     }
 
     fun reLoadByNoteId(noteId: String): NoteModel? {
-        val entity = database.noteDao().getNoteById(noteId) ?: return null
+        val entity = database.noteDao().getNoteByNoteId(noteId) ?: return null
         val model = toNoteModel(entity, true)
         if (NoteHelper.hasNotePassword() && reloadEncryptData(noteId)) {
-            model.encrypt = true
+            model.isEncrypt = true
             if (model.title.isNotBlank()) {
                 model.title = maskTitle(model.title)
             }
@@ -129,13 +129,13 @@ class DocumentNoteRepository(
         val (folderId, parentFolderId) = resolveFolderAndParent(parentId)
         logNoteOperation(NoteOpType.CREATE, folderId, parentFolderId, note.id, type, note.title)
         logNote(note.id, folderId, "edit", templateType = type, createTime = note.createTime)
-        database.documentNoteDao().insertDocument(note)
-        database.templateDataDao().insertTemplateData(TemplateData(note.id, note.templateDataJson))
+        database.documentNoteDao().insert(note)
+        database.templateDataDao().insert(TemplateData(note.id, note.templateDataJson))
 
 
         if (note.bgApplyAllNote) {
             //设置背景壁纸
-            if (database.configDao().getConfig("GeneralWallpaper")?.also {
+            if (database.configDao().getConfigByName("GeneralWallpaper")?.also {
                     if (note.customBg.isNotEmpty())
                         it.value = note.customBg
                     else it.value = note.backgorund.toString()
@@ -166,7 +166,7 @@ class DocumentNoteRepository(
 
         val item =
             NoteEntity(type, note.title, note.id).also {
-                it.top = isTop
+                it.isTop = isTop
                 if (note.summary.isEmpty()) {
                     // Without a given summary, one is built from the note's plain text, with
                     // markdown stripped and truncated per type.
@@ -212,7 +212,7 @@ class DocumentNoteRepository(
                 }
             }
 
-        database.noteDao().insertNote(item)
+        database.noteDao().insertOrReplaceNote(item)
 
         // Sync starts only for explicit saves, while the local rows are written either way.
         if (isSave) synchronizer.startSync()
@@ -227,7 +227,7 @@ class DocumentNoteRepository(
     }
 
     fun updateNoteEntity(entity: NoteEntity) {
-        database.noteDao().insertNote(entity)
+        database.noteDao().insertOrReplaceNote(entity)
     }
 
     fun setIntroShown(shown: Boolean) {
@@ -239,8 +239,8 @@ class DocumentNoteRepository(
         // between them.
         database.withTransaction {
 
-            database.noteDao().getNoteById(noteId)?.also { note ->
-                note.top = isTop
+            database.noteDao().getNoteByNoteId(noteId)?.also { note ->
+                note.isTop = isTop
                 // Unpinning keeps the previous setTopTime, which is refreshed only when pinning.
                 if (isTop) note.setTopTime = System.currentTimeMillis()
                 note.status = "edit"
@@ -267,10 +267,10 @@ class DocumentNoteRepository(
             this.description = noteBook.description
             // New folders go after their siblings. For example, sibling sorts 1 and 3 give 4, and
             // a folder with no siblings gets 1.
-            val maxOrder = database.noteFolderDao().getFoldersByParentId(this.parentId).maxByOrNull { it.sort }
+            val maxOrder = database.noteFolderDao().getChildFolders(this.parentId).maxByOrNull { it.sort }
             this.sort = (maxOrder?.sort ?: 0) + 1
         }
-        database.noteFolderDao().insertFolder(noteFolder)
+        database.noteFolderDao().insertOrReplaceFolder(noteFolder)
         synchronizer.startSync()
         val folder = NoteFolderData(noteFolder.id, noteFolder.name, "0", noteFolder.isEncrypt, noteFolder.cover).apply {
             parentId = noteFolder.parentId
@@ -284,7 +284,7 @@ class DocumentNoteRepository(
     }
 
     fun saveToDo(todo: ToDoEntity) {
-        database.toDoDao().insertToDo(todo)
+        database.toDoDao().insert(todo)
         synchronizer.startSync()
     }
 

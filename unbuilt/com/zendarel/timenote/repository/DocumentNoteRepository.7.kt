@@ -49,19 +49,19 @@ class DocumentNoteRepository(
     }
 
     fun logFolderChange(type: NoteOpType, folderId: String, deleteNotes: Boolean) {
-        val entity = database.folderDao().getById(folderId) ?: return
+        val entity = database.noteFolderDao().getFolderById(folderId) ?: return
 
         // A folder with a parent is logged as level 2 under that parent
         val firstId = if (entity.parentId.isNotEmpty()) entity.parentId else folderId
         // For folder B under parent A, this gives level1 = A and level2 = B. A top-level folder
         // gives level1 = itself and level2 = "".
         val secondId = if (entity.parentId.isNotEmpty()) folderId else ""
-        val firstFolder = database.folderDao().getById(firstId)
+        val firstFolder = database.noteFolderDao().getFolderById(firstId)
         // A missing folder row prints its id in place of the name.
         val resolvedFirstName = firstFolder?.name ?: firstId
 
         val resolvedSecondName = if (secondId.isNotEmpty()) {
-            val secondFolder = database.folderDao().getById(secondId)
+            val secondFolder = database.noteFolderDao().getFolderById(secondId)
             secondFolder?.name ?: secondId
         } else {
             "(无)"
@@ -101,7 +101,7 @@ class DocumentNoteRepository(
     }
 
     suspend fun updateNote( documentNote: DocumentNote, isTop: Boolean , hasSetTop: Boolean, synchronous:Boolean,onlySetTop:Boolean) {
-        val existing = database.noteDao().getById(documentNote.id)
+        val existing = database.noteDao().getNoteByNoteId(documentNote.id)
         // The stored folder wins over the incoming one. With neither present, the folder id is "".
         val folderId = existing?.folder ?: documentNote.folderId.takeIf { !it.isNullOrEmpty() } ?: ""
         val (level1Id, level2Id) = resolveFolderAndParent(folderId)
@@ -134,40 +134,40 @@ class DocumentNoteRepository(
         }
 
         if (documentNote.bgApplyAllNote) {
-            val globalConfig = database.configDao().getByKey("GeneralWallpaper")
+            val globalConfig = database.configDao().getConfigByName("GeneralWallpaper")
             if (globalConfig == null) {
                 // When the config row is first created, an empty customBg falls back to the
                 // backgorund value as text. When the row already exists, the fallback is
                 // applyAllBg instead.
                 val wallpaperValue = if (documentNote.customBg.isEmpty()) documentNote.backgorund.toString() else documentNote.customBg
-                database.configDao().insert(ConfigEntity(UUID.randomUUID().toString(), "GeneralWallpaper", wallpaperValue, System.currentTimeMillis(), System.currentTimeMillis(), "edit"))
+                database.configDao().insertConfig(ConfigEntity(UUID.randomUUID().toString(), "GeneralWallpaper", wallpaperValue, System.currentTimeMillis(), System.currentTimeMillis(), "edit"))
             } else {
                 globalConfig.value = if (documentNote.customBg.isNotEmpty()) documentNote.customBg else documentNote.applyAllBg
                 globalConfig.status = "edit"
-                database.configDao().update(globalConfig)
+                database.configDao().updateConfig(globalConfig)
             }
             // Every note row gets the shared background and status "edit", so all of them are
             // marked as changed, not only this one.
-            val noteList = database.noteDao().getAll()
+            val noteList = database.noteDao().getAllNotes()
             noteList.forEach {
                 it.bg = if (documentNote.customBg.isNotEmpty()) documentNote.customBg else documentNote.applyAllBg
                 it.status = "edit"
-                database.noteDao().update(it)
+                database.noteDao().updateNote(it)
             }
         }
 
         database.documentNoteDao().update(documentNote)
-        val templateData = database.templateDao().getById(documentNote.id)
+        val templateData = database.templateDataDao().findByNoteId(documentNote.id)
         if (templateData != null) {
             templateData.dataJson = documentNote.templateDataJson
-            database.templateDao().update(templateData)
+            database.templateDataDao().update(templateData)
         } else {
-            database.templateDao().update(TemplateData(documentNote.id,documentNote.templateDataJson))
+            database.templateDataDao().insert(TemplateData(documentNote.id,documentNote.templateDataJson))
         }
 
-        val simpleData = database.noteDao().getById(documentNote.id)
+        val simpleData = database.noteDao().getNoteByNoteId(documentNote.id)
         if (simpleData != null) {
-            simpleData.top = isTop
+            simpleData.isTop = isTop
 
             if (!onlySetTop) {
                 // createTime is overwritten with the edit time on each full edit, while the
@@ -219,10 +219,10 @@ class DocumentNoteRepository(
             simpleData.status = "edit"
             simpleData.templateType = documentNote.template
             // A null isEncrypt or folderId keeps the value already stored on the row.
-            documentNote.isEncrypt?.let { simpleData.encrypt = it }
+            documentNote.isEncrypt?.let { simpleData.isEncrypt = it }
             documentNote.folderId?.let { simpleData.folder = it }
 
-            database.noteDao().update(simpleData)
+            database.noteDao().updateNote(simpleData)
         }
 
         if (synchronous) noteSynchronizer.requestSync()

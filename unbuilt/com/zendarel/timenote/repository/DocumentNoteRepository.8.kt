@@ -33,7 +33,7 @@ class DocumentNoteRepository constructor(
 
     fun updateNote2(note: NoteEntity) {
         // Writes the entity as given. Unlike updateFolder, it sets no status and starts no sync.
-        database.noteDao().update(note)
+        database.noteDao().updateNote(note)
     }
 
     /**
@@ -127,7 +127,7 @@ class DocumentNoteRepository constructor(
 
                     model.sortTime = effectiveTime
                     if (noteType == "MARKDOWN") {
-                        val albumEntity = database.documentNoteDao().queryById(noteId)
+                        val albumEntity = database.documentNoteDao().findById(noteId)
                         if (albumEntity != null) {
                             if (!albumEntity.audioSource.isNullOrEmpty()) {
                                 model.audioSource = albumEntity.audioSource!!
@@ -196,7 +196,7 @@ class DocumentNoteRepository constructor(
      * 更新文档文件夹
      */
     fun updateFolder(folder: NoteFolderData) {
-        val original = database.noteFolderDao().queryById(folder.id)
+        val original = database.noteFolderDao().getFolderById(folder.id)
         if (original != null) {
             original.name = folder.name
             original.description = folder.description
@@ -214,7 +214,7 @@ class DocumentNoteRepository constructor(
             }
             // Marks the row as edited so the sync started below uploads it.
             original.status = "edit"
-            database.noteFolderDao().update(original)
+            database.noteFolderDao().updateFolder(original)
             synchronizer.startSync()
         }
     }
@@ -238,6 +238,6 @@ class DocumentNoteRepository constructor(
      * 删除文件夹
      */
     fun deleteFolders(folder: List<NoteFolder>) {
-        database.noteFolderDao().delete(folder)
+        database.noteFolderDao().deleteFolders(folder)
     }
 }

@@ -42,11 +42,11 @@ class DocumentNoteRepository constructor(
 
 
     fun deleteToDo(id: String) {
-        database.toDoDao().deleteToDo(id)
+        database.toDoDao().deleteById(id)
     }
 
     fun saveToDo2(todo: ToDoEntity) {
-        database.toDoDao().saveToDo(todo)
+        database.toDoDao().insert(todo)
         // Unlike deleteToDo and clearToDos, saving a to-do also requests a sync.
         synchronizer.requestSync()
     }
@@ -68,7 +68,7 @@ class DocumentNoteRepository constructor(
         // the stored count.
         if (noteHelper.isVip()) return false
 
-        val countStr = database.configDao().getConfig("nonVipFormCount")?.value
+        val countStr = database.configDao().getConfigByName("nonVipFormCount")?.value
         // A missing config row or a non-numeric value counts as 0.
         val count = countStr?.toIntOrNull() ?: 0
         return noteHelper.isNonVipFormLimited(count)
@@ -78,7 +78,7 @@ class DocumentNoteRepository constructor(
         val noteHelper = NoteHelper
         if (noteHelper.isVip()) return false
 
-        val countStr = database.configDao().getConfig("nonVipTemplateCount")?.value
+        val countStr = database.configDao().getConfigByName("nonVipTemplateCount")?.value
         val count = countStr?.toIntOrNull() ?: 0
         return noteHelper.isNonVipTemplateLimited(count)
     }
@@ -87,7 +87,7 @@ class DocumentNoteRepository constructor(
         val noteHelper = NoteHelper
         if (noteHelper.isVip()) return false
 
-        val countStr = database.configDao().getConfig("nonVipBgCount")?.value
+        val countStr = database.configDao().getConfigByName("nonVipBgCount")?.value
         val count = countStr?.toIntOrNull() ?: 0
         return noteHelper.isNonVipBackgroundLimited(count)
     }
@@ -96,7 +96,7 @@ class DocumentNoteRepository constructor(
         val noteHelper = NoteHelper
         if (noteHelper.isVip()) return false
 
-        val countStr = database.configDao().getConfig("nonVipRestoreCount")?.value
+        val countStr = database.configDao().getConfigByName("nonVipRestoreCount")?.value
         val count = countStr?.toIntOrNull() ?: 0
         return noteHelper.isNonVipRecycleBinLimited(count)
     }
@@ -106,7 +106,7 @@ class DocumentNoteRepository constructor(
      * "5". A non-numeric value counts as 0, so it becomes "1".
      */
     fun incrementNonVipFeatureCount(featureName: String) {
-        var entity = database.configDao().getConfig(featureName)
+        var entity = database.configDao().getConfigByName(featureName)
         debugTagged( "nonVipFeatureCount", "params:" + entity)
         if (entity == null) {
             entity = ConfigEntity()
@@ -151,7 +151,7 @@ class DocumentNoteRepository constructor(
                 note.status = "update"
                 database.noteDao().updateNote(note)
             }
-            database.folderDao().getSubFolders(id)
+            database.noteFolderDao().getChildFolders(id)
                 .forEach {
                     database.noteDao().getNotesInFolder(it.id).forEach {
                         val (parentFolderId, parentFolderName) = resolveFolderAndParent(it.folder)
@@ -177,7 +177,7 @@ class DocumentNoteRepository constructor(
             database.noteDao().getNotesInFolder(id).forEach {
                 deleteNote(it.noteId)
             }
-            database.folderDao().getSubFolders(id)
+            database.noteFolderDao().getChildFolders(id)
                 .forEach {
                     database.noteDao().getNotesInFolder(it.id).forEach {
                         deleteNote(it.noteId)
@@ -189,28 +189,28 @@ class DocumentNoteRepository constructor(
         // With sync on, folder rows are only marked "del" so the change can still be synced.
         // Without sync they are removed at once.
         if (synchronizer.isSyncEnabled()) {
-            val folder = database.folderDao().getFolder(id)
+            val folder = database.noteFolderDao().getFolderById(id)
             if (folder != null) {
                 folder.status = "del"
-                database.folderDao().updateFolder(folder)
+                database.noteFolderDao().updateFolder(folder)
             }
-            database.folderDao().getSubFolders(id)
+            database.noteFolderDao().getChildFolders(id)
                 .forEach {
                     it.status = "del"
-                    database.folderDao().updateFolder(it)
+                    database.noteFolderDao().updateFolder(it)
                 }
 
         } else {
-            database.folderDao().deleteFolder(id)
-            database.folderDao().getSubFolders(id).forEach {
-                database.folderDao().deleteFolder(it.id)
+            database.noteFolderDao().deleteFolderById(id)
+            database.noteFolderDao().getChildFolders(id).forEach {
+                database.noteFolderDao().deleteFolderById(it.id)
             }
         }
         synchronizer.requestSync()
     }
 
     suspend fun deleteNote(id: String, saveStatus: Boolean = false) {
-        database.noteDao().getNote(id)?.let {
+        database.noteDao().getNoteByNoteId(id)?.let {
             val (folderId, folderName) = resolveFolderAndParent(it.folder)
             logNoteOperation(
                 NoteOpType.DELETE_TO_TRASH, folderId, folderName,
@@ -244,7 +244,7 @@ class DocumentNoteRepository constructor(
      * 移动文件后的操作
      */
     suspend fun moveNoteToFolder(noteId: String, folderId: String) = withContext(Dispatchers.IO) {
-        database.noteDao().getNote(noteId)?.let {
+        database.noteDao().getNoteByNoteId(noteId)?.let {
             val (originFolderId, originFolderName) = resolveFolderAndParent(it.folder)
             val (targetFolderId, targetFolderName) = resolveFolderAndParent(folderId)
             logNoteOperation(
@@ -296,7 +296,7 @@ class DocumentNoteRepository constructor(
             it.folder = folderId
             it.status = "update"
             database.noteDao().updateNote(it)
-            database.folderDao().refreshFolders()
+            database.noteFolderDao().resetFolderSort()
             synchronizer.requestSync()
         }
     }

@@ -70,7 +70,7 @@ class DocumentNoteRepository(
      */
     private fun getFolderNameById(folderId: String, defaultName: String): String {
         return if (folderId.isNotEmpty()) {
-            db.noteFolderDao().queryFolder(folderId)?.name ?: folderId
+            db.noteFolderDao().getFolderById(folderId)?.name ?: folderId
         } else {
             defaultName
         }

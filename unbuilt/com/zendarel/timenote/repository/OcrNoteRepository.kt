@@ -105,12 +105,12 @@ class OcrNoteRepository constructor(private val db: AppDataBase, private val api
             val configEntity = ConfigEntity()
             configEntity.name = COUNT_KEY
             configEntity.value = "1"
-            db.configDao().insert(configEntity)
+            db.configDao().insertConfig(configEntity)
         } else {
             val count = (value.value?.toIntOrNull() ?: 0) + 1
             value.value = count.toString()
             value.status = "edit"
-            db.configDao().update(value)
+            db.configDao().updateConfig(value)
         }
     }
 

@@ -13,9 +13,9 @@ internal class SearchNoteListPagingSourceFactory(
         // An empty folderId searches every folder; any other value limits the search to that
         // folder. Paging calls this factory again after each invalidation.
         return if (folderId.isEmpty()) {
-            repository.database().noteDao().searchByKeyword(keyword)
+            repository.database().noteDao().searchNotes(keyword)
         } else {
-            repository.database().noteDao().searchByKeywordInFolder(keyword, folderId)
+            repository.database().noteDao().searchNotesInFolder(folderId, keyword)
         }
     }
 }

@@ -10,7 +10,7 @@ class VoiceNoteRepository(private val db: AppDataBase) {
     /**
      * 查找语音记录
      */
-    fun findVoiceNote(key: String): VoiceNote? = db.voiceNoteDao().findByKey(key)
+    fun findVoiceNote(key: String): VoiceNote? = db.voiceNoteDao().queryById(key)
 
     /**
      * 插入语音记录
@@ -19,7 +19,7 @@ class VoiceNoteRepository(private val db: AppDataBase) {
         // Both inserts share one transaction, so a failure leaves neither the voice record nor its
         // note row.
         db.voiceNoteDao().insert(note)
-        db.noteDao().insert(NoteEntity("ASR", note.name, note.id).apply { status = "edit" })
+        db.noteDao().insertOrReplaceNote(NoteEntity("ASR", note.name, note.id).apply { status = "edit" })
     }
 
     /**
@@ -31,10 +31,10 @@ class VoiceNoteRepository(private val db: AppDataBase) {
         note.updateTime = System.currentTimeMillis()
         db.voiceNoteDao().update(note)
         // Only the row from first() changes; if it is null, just the voice record is saved.
-        db.noteDao().first()?.let {
+        db.noteDao().getLatestNote()?.let {
             it.createTime = note.updateTime
             it.status = "edit"
-            db.noteDao().update(it)
+            db.noteDao().updateNote(it)
         }
     }
 }

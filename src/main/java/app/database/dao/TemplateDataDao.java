@@ -7,8 +7,8 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zendarel.database.entities.TemplateData;
 
@@ -22,28 +22,28 @@ public interface TemplateDataDao {
    * A row with a conflicting key is replaced instead of raising an error.
    */
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  public void insert(@NonNullValue TemplateData note);
+  public void insert(@NonNull TemplateData note);
 
   @Query("DELETE FROM TemplateData WHERE noteId = :id")
-  public void deleteByNoteId(@NonNullValue String id);
+  public void deleteByNoteId(@NonNull String id);
 
   /**
    * Returns null when no row has this noteId.
    */
   @Query("SELECT * FROM TemplateData where noteId = :id")
-  @NullableValue
-  public TemplateData findByNoteId(@NonNullValue String id);
+  @Nullable
+  public TemplateData findByNoteId(@NonNull String id);
 
   @Delete
-  public void delete(@NonNullValue TemplateData note);
+  public void delete(@NonNull TemplateData note);
 
   @Update
-  public void update(@NonNullValue TemplateData note);
+  public void update(@NonNull TemplateData note);
 
   /**
    * Emits the whole table again after each change to TemplateData.
    */
   @Query("SELECT * FROM TemplateData")
-  @NonNullValue
+  @NonNull
   public Flow<List<TemplateData>> observeAll();
 }

@@ -37,6 +37,9 @@ public abstract interface NoteFolderDao {
     @Query("DELETE FROM NoteFolder WHERE id = :id")
     abstract void deleteFolderById(String id);
 
+    @Query("DELETE FROM NoteFolder")
+    abstract void deleteAll();
+
     @Query("SELECT * FROM NoteFolder where id = :id")
     abstract NoteFolder getFolderById(String id);
 

@@ -7,8 +7,8 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zendarel.database.entities.ToDoEntity;
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow;
 @Dao
 public interface ToDoEntityDao {
   @Query("SELECT * FROM ToDoEntity")
-  @NonNullValue
+  @NonNull
   public List<ToDoEntity> getAll();
 
   /**
@@ -31,38 +31,41 @@ public interface ToDoEntityDao {
    * and in observeActive.
    */
   @Query("SELECT * FROM ToDoEntity where status != 'del'")
-  @NonNullValue
+  @NonNull
   public List<ToDoEntity> getActive();
 
   @Query("SELECT * FROM ToDoEntity where status != 'del'")
-  @NonNullValue
+  @NonNull
   public Flow<List<ToDoEntity>> observeActive();
 
   /**
    * Exactly the rows deleteWithoutStatus keeps; the two filters split the table with no overlap.
    */
   @Query("SELECT * FROM ToDoEntity where status != '' and status is not null")
-  @NonNullValue
+  @NonNull
   public List<ToDoEntity> getWithStatus();
 
   @Query("SELECT * FROM ToDoEntity where id = :id")
-  @NullableValue
-  public ToDoEntity findById(@NonNullValue String id);
+  @Nullable
+  public ToDoEntity findById(@NonNull String id);
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  public void insert(@NonNullValue ToDoEntity todo);
+  public void insert(@NonNull ToDoEntity todo);
 
   @Update
-  public void update(@NonNullValue ToDoEntity todo);
+  public void update(@NonNull ToDoEntity todo);
 
   @Delete
-  public void delete(@NonNullValue ToDoEntity todo);
+  public void delete(@NonNull ToDoEntity todo);
 
   @Query("DELETE FROM ToDoEntity WHERE id = :id")
-  public void deleteById(@NonNullValue String id);
+  public void deleteById(@NonNull String id);
 
   @Query("DELETE FROM ToDoEntity WHERE status == '' or status is null")
   public void deleteWithoutStatus();
+
+  @Query("DELETE FROM ToDoEntity")
+  public void deleteAllToDos();
 
   // Writes one row back unchanged
   @Query("UPDATE ToDoEntity SET content = content where id in (select id from ToDoEntity limit 1)")

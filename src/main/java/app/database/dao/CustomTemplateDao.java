@@ -1,0 +1,24 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.zendarel.database.entities.CustomTemplate;
+
+/**
+ * Room DAO for the user's custom templates.
+ */
+@Dao
+public interface CustomTemplateDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(CustomTemplate template);
+
+    /**
+     * The key is the id of the template's DocumentNote (templateId), not the template's own id.
+     */
+    @Query("SELECT * FROM CustomTemplate where templateId = :key limit 1")
+    CustomTemplate queryTemplateByKey(String key);
+}

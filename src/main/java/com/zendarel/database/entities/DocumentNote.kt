@@ -1,0 +1,72 @@
+package com.zendarel.database.entities
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import java.util.UUID
+
+/**
+ * 文档笔记（富文本、Markdown、OCR、AI 识别）的正文数据
+ */
+@Entity(tableName = "DocumentNote")
+data class DocumentNote(
+    @PrimaryKey var id: String,
+    var title: String = "",
+    var content: String = "",
+    var spanList: MutableList<EditSpan> = ArrayList(), // 富文本样式
+    var attachents: MutableList<Attachent> = ArrayList(), // 附件
+    var viewList: MutableList<EditView> = ArrayList(), // 模板视图
+    var backgorund: Int = 0, // 背景
+    var isTop: Boolean = false,
+    var ocrPicture: String = "",
+    var template: String = "", // 模板类型
+    var createTime: Long = System.currentTimeMillis(),
+    var updateTime: Long = System.currentTimeMillis(),
+    var customBg: String = "", // 自定义背景
+    var lineSpacing: Int = 0,
+    var indentation: Boolean = false,
+    var source: String = "", // 来源, 如 airecognize
+    var playbackUrl: String = "",
+    var originalText: String = "",
+    var audioSource: String = "",
+    var audioLength: Long = 0,
+    var sourceSubType: String = "",
+    var sourceFileUrl: String = "",
+    var sourceFileName: String = ""
+) {
+    /** 模板数据 Json, 存在 TemplateData 表 */
+    @Ignore
+    var templateDataJson: String = ""
+
+    /** 背景应用到所有笔记 */
+    @Ignore
+    var bgApplyAllNote: Boolean = false
+
+    @Ignore
+    var applyAllBg: String = ""
+
+    /** 所在文件夹, 存在 NoteEntity 表 */
+    @Ignore
+    var folderId: String? = null
+
+    @Ignore
+    var isEncrypt: Boolean? = null
+
+    @Ignore
+    var summary: String = ""
+
+    /**
+     * 笔记附件（文件、音频、视频）
+     */
+    data class Attachent(
+        var id: String = UUID.randomUUID().toString(),
+        var path: String = "",
+        var size: Long = 0,
+        var title: String = "",
+        var duration: Long = 0 // 时长, 秒
+    ) {
+        constructor(path: String, duration: Long) : this(UUID.randomUUID().toString(), path, 0, "", duration)
+
+        constructor(title: String, size: Long, path: String) : this(UUID.randomUUID().toString(), path, size, title)
+    }
+}
