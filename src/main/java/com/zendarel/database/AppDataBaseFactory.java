@@ -37,6 +37,6 @@ public final class AppDataBaseFactory implements Factory<AppDataBase> {
    * Static so callers can build the database from an Application without a factory instance.
    */
   public static AppDataBase provideAppDataBase(Application application) {
-    return Preconditions.f(RoomModule.INSTANCE.createDatabase(application));
+    return Preconditions.checkNotNullFromProvides(RoomModule.INSTANCE.createDatabase(application));
   }
 }

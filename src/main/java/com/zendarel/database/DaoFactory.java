@@ -37,6 +37,6 @@ public final class DaoFactory implements Factory<VoiceNoteDao2> {
    * Static entry point that takes an already built database instead of a provider.
    */
   public static VoiceNoteDao2 provideDao(AppDataBase appDataBase) {
-    return Preconditions.f(RoomModule.INSTANCE.provideDao(appDataBase));
+    return Preconditions.checkNotNullFromProvides(RoomModule.INSTANCE.provideDao(appDataBase));
   }
 }
