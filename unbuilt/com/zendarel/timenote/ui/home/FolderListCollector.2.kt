@@ -83,7 +83,7 @@ internal class FolderListCollector(
                                 noteAmount.toString(),
                                 cover = folder.cover,
                                 isEncrypt = hasPwd && folder.isEncrypt,
-                                introduction = folder.description
+                                description = folder.description
                             ),
                             childFolder
                         )

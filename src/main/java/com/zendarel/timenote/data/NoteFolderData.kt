@@ -1,0 +1,21 @@
+package com.zendarel.timenote.data
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 列表中显示的文件夹（笔记本）, amount 为笔记数量文字。
+ * 在文件夹列表中也用来显示文件夹下的笔记（isNote）。
+ */
+@Parcelize
+data class NoteFolderData(
+    var id: String,
+    var name: String,
+    var amount: String,
+    var isEncrypt: Boolean = false,
+    var cover: String = "",
+    var parentId: String = "",
+    var description: String = "",
+    var isNote: Boolean = false,
+    var isMarkdown: Boolean = false
+) : Parcelable
