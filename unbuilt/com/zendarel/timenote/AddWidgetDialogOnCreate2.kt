@@ -1,12 +1,13 @@
 package com.zendarel.timenote
 
 import android.view.View
+import com.zendarel.timenote.ui.widget.WidgetFragment
 
 /**
  * Click handler that only dismisses the dialog, whatever view was clicked.
  */
 internal class AddWidgetDialogOnCreate2(
-    private val dialog: MainActivity.AddWidgetDialog,
+    private val dialog: WidgetFragment.AddWidgetDialog,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         dialog.dismiss()

@@ -36,13 +36,13 @@ class CreateNoteByClipInitDialog3(
 
             //查询当前配置默认壁纸
             val generalWallpaperConfig =
-                activity.getDocumentNoteRepository().findConfig("GeneralWallpaper")
+                activity.documentRepository.findConfig("GeneralWallpaper")
             // Without a GeneralWallpaper config the note keeps its default background.
             if (generalWallpaperConfig != null) {
                 note.applyAllBg = generalWallpaperConfig.value
             }
 
-            activity.getDocumentNoteRepository()
+            activity.documentRepository
                 .saveDocumentNote("DOCUMENT", note, false, isNewNote = true)
             withContext(Dispatchers.Main) {
                 Toast.makeText(

@@ -14,7 +14,7 @@ private suspend fun PhoneAuthNativeApiImpl.completePhoneLogin(
   // Lookup and fetch failures both land in result, so callback runs exactly once on either path.
   val result = runCatching {
     val entryPoint = EntryPointLookup.get(
-      TimeNoteApp.getAppContext(),
+      TimeNoteApp.appContext,
       BridgeEntryPoint::class.java,
     )
     withContext(Dispatchers.IO) {

@@ -111,7 +111,7 @@ class KnowledgeAiAssistantNativeApiImpl(
         // With no activity, the toast falls back to the application context and the call returns
         // without throwing.
         if (activity == null) {
-            Toast.makeText(TimeNoteApp.context(), "生成笔记失败", Toast.LENGTH_SHORT).show()
+            Toast.makeText(TimeNoteApp.appContext, "生成笔记失败", Toast.LENGTH_SHORT).show()
             return
         }
         scope.launch {
@@ -268,12 +268,12 @@ class KnowledgeAiAssistantNativeApiImpl(
         // If the engine has no activity, the app's current activity is used. An exception from
         // that lookup yields null.
         return FlutterEngineManager.findActivity(engineId) ?: runCatching {
-            TimeNoteApp.currentActivity()
+            TimeNoteApp.currentActivity
         }.getOrNull()
     }
 
     private fun getNoteRepository(): DocumentNoteRepository {
-        val entryPoint = e_2.d(TimeNoteApp.context(), BridgeEntryPoint::class.java)
+        val entryPoint = e_2.d(TimeNoteApp.appContext, BridgeEntryPoint::class.java)
         return entryPoint.getDocumentNoteRepository()
     }
 
@@ -313,7 +313,7 @@ class KnowledgeAiAssistantNativeApiImpl(
 
     private fun getResourceRepository(): ResourceRepository {
         val entryPoint = e_2.d(
-            TimeNoteApp.context(),
+            TimeNoteApp.appContext,
             BridgeEntryPoint::class.java
         )
         return entryPoint.resourceRepository()

@@ -44,7 +44,7 @@ class RecordNativeApiImpl(
 
         // 优先使用当前引擎的 Activity；取不到时退回当前 Activity。
         val activity = (FlutterEngineManager.getActivity(engineId)
-            ?: runCatching { TimeNoteApp.getCurrentActivity() }.getOrNull())
+            ?: runCatching { TimeNoteApp.currentActivity }.getOrNull())
             ?: return
         val docRepo = getDocumentNoteRepository()
         // Main.immediate runs the job at once when already on the main thread. The scope is not
@@ -139,7 +139,7 @@ class RecordNativeApiImpl(
 
     private fun getDocumentNoteRepository(): DocumentNoteRepository =
         EditDataMapper.getEntryPoint(
-            TimeNoteApp.getApplication(),
+            TimeNoteApp.instance,
             BridgeEntryPoint::class.java
         ).getDocumentNoteRepository()
 
@@ -283,6 +283,6 @@ class RecordNativeApiImpl(
     }
 
     private fun getResourceRepository(): ResourceRepository =
-        EditDataMapper.getEntryPoint(TimeNoteApp.getApplication(), BridgeEntryPoint::class.java)
+        EditDataMapper.getEntryPoint(TimeNoteApp.instance, BridgeEntryPoint::class.java)
             .resourceRepository()
 }

@@ -45,7 +45,7 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
             return
         }
         // 引擎尚未绑定 Activity 时，回退到当前 Activity，待其恢复后再跳转。
-        val topActivity = runCatching { TimeNoteApp.con.getCurrentActivity() }.getOrNull()
+        val topActivity = runCatching { TimeNoteApp.currentActivity }.getOrNull()
             ?: return
         topActivity.runOnUiThread {
             // Navigation only happens once the fallback activity is resumed, because the nav host

@@ -579,7 +579,7 @@ object Statistical {
      */
     val testInfoContainer: EditText by lazy {
         val windowManager =
-            TimeNoteApp.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            TimeNoteApp.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // The window is 200 × 100 dp, but the EditText inside it is 300 × 200 dp, so only part of
         // the text area is visible.
         val layoutParams = WindowManager.LayoutParams(
@@ -598,7 +598,7 @@ object Statistical {
             gravity = Gravity.TOP
         }
 
-        val mLayout = LinearLayout(TimeNoteApp.getContext())
+        val mLayout = LinearLayout(TimeNoteApp.appContext)
         mLayout.orientation = LinearLayout.VERTICAL
 
         // The layout is attached before the EditText is added. Children added afterwards appear in
@@ -606,7 +606,7 @@ object Statistical {
         windowManager.addView(mLayout, layoutParams)
 
 
-        val editText = EditText(TimeNoteApp.getContext()).apply {
+        val editText = EditText(TimeNoteApp.appContext).apply {
             this.layoutParams = WindowManager.LayoutParams(
                 dpToPx(300f),
                 dpToPx(200f)
@@ -617,7 +617,7 @@ object Statistical {
         mLayout.addView(editText)
 
         editText.apply {
-            setTextColor(getColorInt(TimeNoteApp.getContext(), R.color.red2))
+            setTextColor(getColorInt(TimeNoteApp.appContext, R.color.red2))
             // Not focusable or clickable, so it never raises the keyboard or reacts to taps. Its
             // text changes only through appendToTestInfoContainer.
             isFocusableInTouchMode = false
@@ -633,7 +633,7 @@ object Statistical {
         if (debugMode) {
             appendToTestInfoContainer(event)
         }
-        MobclickAgent.onEvent(TimeNoteApp.getApp(), event)
+        MobclickAgent.onEvent(TimeNoteApp.instance, event)
     }
 
     /**
@@ -644,7 +644,7 @@ object Statistical {
         if (debugMode) {
             appendToTestInfoContainer(event + "->" + value)
         }
-        MobclickAgent.onEvent(TimeNoteApp.getApp(), event, value)
+        MobclickAgent.onEvent(TimeNoteApp.instance, event, value)
     }
 
     /**
@@ -654,7 +654,7 @@ object Statistical {
         if (debugMode) {
             appendToTestInfoContainer(event + "->" + parma)
         }
-        MobclickAgent.onEvent(TimeNoteApp.getApp(), event, parma)
+        MobclickAgent.onEvent(TimeNoteApp.instance, event, parma)
     }
 
     @SuppressLint("SetTextI18n")

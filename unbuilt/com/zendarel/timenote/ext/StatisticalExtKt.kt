@@ -19,26 +19,26 @@ fun addMutableFlag(flag: Int): Int {
 val debugMode = false
 
 fun Any.reportError(e: Throwable) {
-    MobclickAgent.reportError(TimeNoteApp.getApp(), e)
+    MobclickAgent.reportError(TimeNoteApp.instance, e)
 }
 
 fun Any.onEvent(event: String) {
     if (debugMode) {
         Statistical.appendToTestInfoContainer(event)
     }
-    MobclickAgent.onEvent(TimeNoteApp.getApp(), event)
+    MobclickAgent.onEvent(TimeNoteApp.instance, event)
 }
 
 fun Any.onEventWithValue(event: String, parma: String) {
     if (debugMode) {
         Statistical.appendToTestInfoContainer(event + "->" + parma)
     }
-    MobclickAgent.onEvent(TimeNoteApp.getApp(), event, parma)
+    MobclickAgent.onEvent(TimeNoteApp.instance, event, parma)
 }
 
 fun Any.onEventWithParams(event: String, parma: Map<String, String>) {
     if (debugMode) {
         Statistical.appendToTestInfoContainer(event + "->" + parma)
     }
-    MobclickAgent.onEvent(TimeNoteApp.getApp(), event, parma)
+    MobclickAgent.onEvent(TimeNoteApp.instance, event, parma)
 }

@@ -95,7 +95,7 @@ object NightMode {
         if (skipUiModeCheck) return false
         val isFollowing = isFollowingSystem()
         return if (isFollowing) {
-            val configuration = TimeNoteApp.getAppContext().resources.configuration
+            val configuration = TimeNoteApp.appContext.resources.configuration
             // uiMode packs several fields into one int. Masking keeps only the night bits so they
             // can be compared with UI_MODE_NIGHT_YES.
             val currentNightMode = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
@@ -142,7 +142,7 @@ object NightMode {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
         val app = TimeNoteApp.Companion
-        val configuration = app.getAppContext().resources.configuration
+        val configuration = app.appContext.resources.configuration
         val isSystemNightTheme =
             (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         // Compares the stored manual choice with the current system theme. When they already
@@ -153,7 +153,7 @@ object NightMode {
         // When following is turned off, the target is the stored manual choice rather than the
         // system theme.
         val targetNightMode = if (followSystem) isSystemNightTheme else isNightDayEnabled()
-        NightTransitionActivity.start(app.getCurrentActivity(), targetNightMode)
+        NightTransitionActivity.start(app.currentActivity, targetNightMode)
         // The state is emitted 250 ms after NightTransitionActivity is started, not immediately.
         mHandler.postDelayed({
             updateNightModeState(targetNightMode, followSystem)

@@ -16,7 +16,7 @@ object StorageDirectories {
      * 卸载 App 后自动删除。
      */
     val downloadDir: File? =
-        TimeNoteApp.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        TimeNoteApp.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 
     /** 给定子目录名，确保其存在并返回路径（String）。 */
     fun ensureSubDir(name: String): String {

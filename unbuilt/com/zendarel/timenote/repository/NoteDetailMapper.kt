@@ -296,7 +296,7 @@ class NoteDetailMapper : NoteConverter<DocumentNote, MediationNormalNote> {
 
     //由替换块构建吸附卡片数据
     fun DocumentNote.buildSpanWidgetMaps(): MutableList<Map<String, Any?>> {
-        val context = TimeNoteApp.context
+        val context = TimeNoteApp.appContext
         val widgetMaps = mutableListOf<Map<String, Any?>>()
         val replacementSpanList = spanList.filter { it.spanType == "REPLACEMENT" }
         replacementSpanList.forEach { span ->

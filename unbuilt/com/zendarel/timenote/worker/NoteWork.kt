@@ -20,6 +20,7 @@ import com.zendarel.base.ext.fixPackageUrl
 import com.zendarel.base.ext.getFileNameFromUrl
 import com.zendarel.base.ext.getVersionCode
 import com.zendarel.base.ext.getVersionName
+import com.zendarel.base.ext.installApk
 import com.zendarel.base.ext.safeLaunch
 import com.zendarel.timenote.BuildConfig
 import com.zendarel.timenote.R
@@ -276,7 +277,7 @@ class NoteWork : CoroutineScope {
                 if (isDone)  return
                 isDone = true
                 mUpdateAppDialog.dismiss()
-                TimeNoteApp.apkInstaller.install(file)
+                file.installApk(TimeNoteApp.instance)
             }
         })
     }

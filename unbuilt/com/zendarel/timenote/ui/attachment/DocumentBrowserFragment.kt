@@ -150,7 +150,7 @@ class DocumentBrowserFragment : BaseFragment() {
                 ?: URLDecoder.decode(uri.getFileNameFromUrl(), Charsets.UTF_8.name())
             fileBrowserBinding.openFileName.text = fileName
             // 只取文件名部分，避免写到缓存目录之外
-            val cacheFile = File(TimeNoteApp.getApp().cacheDir.path, File(fileName).name)
+            val cacheFile = File(TimeNoteApp.instance.cacheDir.path, File(fileName).name)
             // A name without a dot gives an empty extension, which falls into the else branch.
             // Lowercasing lets "PDF" or "TXT" match.
             val fileExt = fileName
@@ -222,7 +222,7 @@ class DocumentBrowserFragment : BaseFragment() {
         return documentBinding.root
     }
 
-    override fun initViews() {
+    override fun initFragment() {
         openDocumentFromArgs(documentBinding)
         initToolbar(documentBinding)
 

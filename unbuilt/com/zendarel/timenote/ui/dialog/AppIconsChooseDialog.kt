@@ -31,7 +31,7 @@ class AppIconsChooseDialog(context: Context) : Dialog(context, R.style.commonDia
     }
 
     private val mNavigationController: NavController by lazy {
-        Navigation.findNavController(TimeNoteApp.currentActivity(), R.id.my_main_nav_host_fragment)
+        Navigation.findNavController(TimeNoteApp.currentActivity, R.id.my_main_nav_host_fragment)
     }
 
     var callback: ((Int) -> Unit)? = null

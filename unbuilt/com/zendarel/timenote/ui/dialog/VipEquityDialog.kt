@@ -36,7 +36,7 @@ class VipEquityDialog(context: Context, private val navigator: NavController) : 
         // A VIP already has the storage upgrade, so a toast is shown instead. The callback is not
         // stored or invoked.
         if (equity == VipEquity.STORAGE && NoteHelper.isVip()){
-            TimeNoteApp.instance().showToast(context.getString(R.string.storage_limit))
+            TimeNoteApp.instance.showToast(context.getString(R.string.storage_limit))
             return
         }
         this.callback = callback

@@ -100,7 +100,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
     private val closeDialog by lazy { VipActivityCloseDialog(parentFragmentManager) }
     private val navigation by lazy {
         Navigation.findNavController(
-            TimeNoteApp.topActivity,
+            TimeNoteApp.currentActivity,
             R.id.my_main_nav_host_fragment
         )
     }
@@ -192,7 +192,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         }
         binding.agreePolicy.movementMethod = NoteComponents.getMovementMethod()
         binding.agreePolicy.highlightColor = Color.TRANSPARENT
-        binding.agreePolicy.text = getUserPolicySpan(TimeNoteApp.topActivity, navigation)
+        binding.agreePolicy.text = getUserPolicySpan(TimeNoteApp.currentActivity, navigation)
 
         binding.agreeSel.onClick {
             binding.agreeSel.isSelected = !binding.agreeSel.isSelected
@@ -213,7 +213,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
                 // 登录完成后弹出暑期购买弹框
                 LoginFragment.setOnLoginSuccess {
                     showDialog(
-                        TimeNoteApp.topActivity.supportFragmentManager,
+                        TimeNoteApp.currentActivity.supportFragmentManager,
                         navigation
                     )
                     LoginFragment.setOnLoginSuccess(null)
@@ -419,7 +419,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
                 // the dialog only once.
                 VipSubscriptFragment.setOnSubscribed {
                     showDialog(
-                        TimeNoteApp.topActivity.supportFragmentManager,
+                        TimeNoteApp.currentActivity.supportFragmentManager,
                         navigation, false
                     )
                     VipSubscriptFragment.setOnSubscribed(null)

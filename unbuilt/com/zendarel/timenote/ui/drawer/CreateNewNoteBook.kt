@@ -53,7 +53,7 @@ class CreateNewNoteBook : BaseFragment() {
         return mBinding.root
     }
 
-    override fun initViewAndEvents() {
+    override fun initFragment() {
         initView()
         initEvent()
     }
@@ -88,7 +88,7 @@ class CreateNewNoteBook : BaseFragment() {
     private fun initEvent() {
         // 返回按钮
         mBinding.toolbar.setNavigationOnClickListener {
-            navController.popBackStack()
+            mNavigation.popBackStack()
         }
         // 选择封面图片
         mBinding.coverPicker.setOnDelayClick(300L) {

@@ -108,14 +108,14 @@ class CreateNewNoteBook : BaseFragment() {
   }
 
   private fun onBackClick(view: View) {
-    navController.popBackStack()
+    mNavigation.popBackStack()
   }
 
   private fun saveNoteBookClick(view: View) {
     saveNoteBook()
   }
 
-  override fun onViewReady() {
+  override fun initFragment() {
     initViews()
     initEvents()
   }
@@ -232,7 +232,7 @@ class CreateNewNoteBook : BaseFragment() {
 
   private fun saveNoteBook() {
     if (binding.inputName.text.isNullOrEmpty()) {
-      hostActivity?.showToast("笔记本名称不能为空")
+      mActivity?.showToast("笔记本名称不能为空")
       return
     }
     // create the view model here, before the work moves off the main thread
@@ -250,7 +250,7 @@ class CreateNewNoteBook : BaseFragment() {
         reportEvent("genghuanbijibenbeijing", message)
         // Navigation has to run on the main thread. This save runs on IO.
         withContext(Dispatchers.Main) {
-          navController.popBackStack()
+          mNavigation.popBackStack()
         }
       }
       onError {
@@ -296,7 +296,7 @@ class CreateNewNoteBook : BaseFragment() {
       }
       binding.todoComplete.throttleClick {
         saveName()
-        HyperLibUtils.hideSoftInput(hostActivity, binding.todoEdit)
+        HyperLibUtils.hideSoftInput(mActivity, binding.todoEdit)
         dismiss()
       }
       binding.todoEdit.hint = "输入名称～"
@@ -307,7 +307,7 @@ class CreateNewNoteBook : BaseFragment() {
           }
         }
         if (i == 6) {
-          HyperLibUtils.hideSoftInput(hostActivity, binding.todoEdit)
+          HyperLibUtils.hideSoftInput(mActivity, binding.todoEdit)
           dismiss()
         }
         return@setOnEditorActionListener false
@@ -340,8 +340,8 @@ class CreateNewNoteBook : BaseFragment() {
     }
 
     override fun dismiss() {
-      if (HyperLibUtils.isSoftInputVisible(hostActivity!!)) {
-        HyperLibUtils.hideSoftInput(hostActivity!!, binding.todoEdit)
+      if (HyperLibUtils.isSoftInputVisible(mActivity!!)) {
+        HyperLibUtils.hideSoftInput(mActivity!!, binding.todoEdit)
         // This waits 100 ms after hiding the keyboard before closing.
         binding.todoEdit.postDelayed({ super.dismiss() }, 100)
       } else {
@@ -362,7 +362,7 @@ class CreateNewNoteBook : BaseFragment() {
     }
 
     private fun moveCursorToEnd() {
-      HyperLibUtils.showSoftInput(hostActivity!!, binding.todoEdit)
+      HyperLibUtils.showSoftInput(mActivity!!, binding.todoEdit)
       val length = binding.todoEdit.text.length
       if (length > 0) {
         binding.todoEdit.setSelection(binding.todoEdit.text?.length ?: 0)

@@ -41,7 +41,7 @@ class CreateTemplateNote : Hilt_CreateTemplateNote() {
         return mBinding.root
     }
 
-    override fun loadData() {
+    override fun initFragment() {
         c_2.j().r()
         initView(mBinding)
     }
@@ -54,15 +54,15 @@ class CreateTemplateNote : Hilt_CreateTemplateNote() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            AnimationUtils.loadAnimation(hostActivity(), R.anim.dialog_enter)
+            AnimationUtils.loadAnimation(mActivity, R.anim.dialog_enter)
         } else {
-            AnimationUtils.loadAnimation(hostActivity(), R.anim.fragment_out2)
+            AnimationUtils.loadAnimation(mActivity, R.anim.fragment_out2)
         }
     }
 
     private fun initView(binding: FragmentCreateTemplateNoteBinding) {
         binding.createNoteClose.setClickListener {
-            navController().popBackStack()
+            mNavigation.popBackStack()
         }
         // Page 0 is shown first, so its tab starts out selected.
         binding.templateLibrary.isSelected = true
@@ -81,11 +81,11 @@ class CreateTemplateNote : Hilt_CreateTemplateNote() {
 
         binding.templateSearch.h {
             SolarManager.trackEvent("Search_Template_Keyword", desc = "模版搜索关键词")
-            navController().navigate(R.id.templateSearchFragment)
+            mNavigation.navigate(R.id.templateSearchFragment)
         }
 
         //绑定ViewPager
-        binding.viewPager.adapter = HomeFragmentAdapter(hostActivity()!!,listOf(mTemplateLibraryFragment,mTemplateCustomFragment))
+        binding.viewPager.adapter = HomeFragmentAdapter(mActivity!!,listOf(mTemplateLibraryFragment,mTemplateCustomFragment))
         // Keeps both pages alive while either one is shown, so switching tabs does not recreate
         // them.
         binding.viewPager.offscreenPageLimit = 2

@@ -190,7 +190,7 @@ class MainFragment : BaseFragment() {
         const val KEY_ENTER_NOTE_TEMP = "key_enter_note_temp"
     }
 
-    override fun initView() {
+    override fun initFragment() {
         initViewPager(mBinding)
         initEvent(mBinding)
     }

@@ -5,7 +5,7 @@ import com.zendarel.timenote.TimeNoteApp
 
 internal fun showRestoredNotesToast(viewModel: NoteRecycleBinViewModel) {
     // The count is read when this is called, so call it before the selection is cleared.
-    TimeNoteApp.getInstance().showToast(
+    TimeNoteApp.instance.showToast(
         "已恢复${viewModel.getSelectedNotes().size}条笔记"
     )
 }

@@ -36,20 +36,20 @@ import javax.inject.Inject
 class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
 
     private val viewModel by viewModels<TemplateCustomViewModel>()
-    private val vipEquityDialog by lazy { VipEquityDialog(hostActivity()!!, mNavigation) }
+    private val vipEquityDialog by lazy { VipEquityDialog(mActivity!!, mNavigation) }
     private lateinit var binding: FragmentSearchTemplateBinding
 
     @Inject
     lateinit var mRepository: DocumentNoteRepository
 
-    override fun onInitView() {
+    override fun initFragment() {
         initView(binding)
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return when (enter) {
-            true -> AnimationUtils.loadAnimation(hostActivity(), R.anim.dialog_enter)
-            else -> AnimationUtils.loadAnimation(hostActivity(), R.anim.fragment_out2)
+            true -> AnimationUtils.loadAnimation(mActivity, R.anim.dialog_enter)
+            else -> AnimationUtils.loadAnimation(mActivity, R.anim.fragment_out2)
         }
     }
 
@@ -57,7 +57,7 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
     private fun initView(binding: FragmentSearchTemplateBinding) {
         binding.searchTemplateCancel.setClickListener {
             mNavigation.popBackStack()
-            hostActivity()?.let {
+            mActivity?.let {
                 if (HyperLibUtils.v(it)) {
                     HyperLibUtils.r(it)
                 }
@@ -68,8 +68,8 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
         }
         binding.createTemplateList.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_MOVE) {
-                if (HyperLibUtils.v(hostActivity()!!)) {
-                    HyperLibUtils.s(hostActivity()!!, binding.search)
+                if (HyperLibUtils.v(mActivity!!)) {
+                    HyperLibUtils.s(mActivity!!, binding.search)
                 }
             }
             // Returning false lets the RecyclerView still handle the touch and scroll.
@@ -78,7 +78,7 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
         // A zero delay still queues this on the view's message loop. It therefore runs after the
         // current pass, once the view is in place.
         binding.search.postDelayed({
-            HyperLibUtils.x(hostActivity()!!, binding.search)
+            HyperLibUtils.x(mActivity!!, binding.search)
         }, 0)
         val addList = mutableListOf<Triple<Int, TemplateType, CustomTemplate>>()
         val adapter = TemplateLibraryFragment.TemplateAdapter(addList) { type, _ ->

@@ -241,7 +241,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initEvent(binding: FragmentTodoBinding) {
         binding.todoToolbar.setNavigationOnClickListener {
-            navController.popBackStack()
+            mNavigation.popBackStack()
         }
         binding.todoToolbar.setClickListener {
             binding.appBarLayout.setExpanded(true, true)
@@ -299,10 +299,10 @@ class ToDoFragment : Hilt_ToDoFragment() {
         QMUIRVItemSwipeAction(true, object : QMUIRVItemSwipeAction.Callback() {
             var swipeMode: Int = 1
             private val mDeleteIcon: Drawable by lazy {
-                TimeNoteApp.getInstance().getDrawableCompat(R.drawable.icon_delete_whilte)!!
+                TimeNoteApp.instance.getDrawableCompat(R.drawable.icon_delete_whilte)!!
             }
             private val mFinishIcon: Drawable by lazy {
-                TimeNoteApp.getInstance().getDrawableCompat(R.drawable.icon_checkedwhite)!!
+                TimeNoteApp.instance.getDrawableCompat(R.drawable.icon_checkedwhite)!!
             }
 
             override fun getAnimationDuration(
@@ -489,8 +489,8 @@ class ToDoFragment : Hilt_ToDoFragment() {
                 .setTextSize(14f.dpToPx())
                 .setTextMarginLeft(-1)
                 .setDrawableGravity(14f.dpToPx())
-                .setDrawable(TimeNoteApp.getInstance().getDrawableCompat(R.drawable.icon_delete_whilte))
-                .setDrawableWidth(TimeNoteApp.getInstance()!!.getColorCompat(R.color.red2))
+                .setDrawable(TimeNoteApp.instance.getDrawableCompat(R.drawable.icon_delete_whilte))
+                .setDrawableWidth(TimeNoteApp.instance!!.getColorCompat(R.color.red2))
                 .build()
         }
 

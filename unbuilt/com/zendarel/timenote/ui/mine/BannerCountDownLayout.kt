@@ -13,7 +13,7 @@ internal class BannerCountDownLayout(
     override fun invoke(): LinearLayout {
         // Built on the application context, so it does not hold the fragment's context.
         return LinearLayout(
-            TimeNoteApp.appContext(),
+            TimeNoteApp.appContext,
         ).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams = FrameLayout.LayoutParams(

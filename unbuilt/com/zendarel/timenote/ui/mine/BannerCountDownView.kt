@@ -13,7 +13,7 @@ internal class BannerCountDownView(
 
     override fun invoke(): TextView {
         return TextView(
-            TimeNoteApp.appContext(),
+            TimeNoteApp.appContext,
         ).apply {
             gravity = Gravity.CENTER
             typeface = Typeface.DEFAULT_BOLD

@@ -23,7 +23,7 @@ class ContactCustomerServiceFragment : BaseFragment() {
 
     private lateinit var mBinding: FragmentContactCustomerServiceBinding
 
-    override fun initView() {
+    override fun initFragment() {
         mBinding.also {
             initToolbar(it)
             it.saveCode.setOnClickListener {
@@ -49,7 +49,7 @@ class ContactCustomerServiceFragment : BaseFragment() {
             if (activity is ContactCustomerServiceActivity) {
                 activity?.finish()
             } else {
-                navController.popBackStack()
+                mNavigation.popBackStack()
             }
         }
     }

@@ -18,7 +18,7 @@ class CountDownLayoutLambda(
     private val adapter: VipWindowFragment.BannerImageAdapter2
 ) : Function0<LinearLayout> {
     override fun invoke(): LinearLayout {
-        return LinearLayout(TimeNoteApp.appContext()).apply {
+        return LinearLayout(TimeNoteApp.appContext).apply {
             orientation = LinearLayout.VERTICAL
             // FrameLayout params, so this block must go into a FrameLayout; gravity plus the 15dp
             // bottom margin pin it to the bottom centre.
@@ -30,10 +30,10 @@ class CountDownLayoutLambda(
                 bottomMargin = dp2px(15f)
             }
             setGravity(Gravity.CENTER)
-            addView(TextView(TimeNoteApp.appContext()).apply {
+            addView(TextView(TimeNoteApp.appContext).apply {
                 gravity = Gravity.CENTER
                 textSize = 15f
-                setTextColor(TimeNoteApp.appContext().getColorCompat(R.color.vip_activity_time))
+                setTextColor(TimeNoteApp.appContext.getColorCompat(R.color.vip_activity_time))
                 text = "距离活动结束还有"
             }, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

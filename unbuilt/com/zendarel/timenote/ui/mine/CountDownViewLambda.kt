@@ -16,7 +16,7 @@ class CountDownViewLambda(
      * Creates the countdown text view; its text is filled in only by timer ticks.
      */
     override fun invoke(): TextView {
-        TextView(TimeNoteApp.appContext()).apply {
+        TextView(TimeNoteApp.appContext).apply {
             gravity = Gravity.CENTER
             typeface = Typeface.DEFAULT_BOLD
             textSize = 18f

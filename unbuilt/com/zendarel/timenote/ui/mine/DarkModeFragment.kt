@@ -50,7 +50,7 @@ class DarkModeFragment : BaseFragment() {
     private fun initEvent() {
         mBinding.apply {
             toolbar.setNavigationOnClickListener {
-                navController().popBackStack()
+                mNavigation.popBackStack()
             }
             nightModeFollowSystem.isSelected = NightMode.isFollowingSystem()
             nightModeFollowSystem.setClickListener {
@@ -96,7 +96,7 @@ class DarkModeFragment : BaseFragment() {
     private fun setNightDayMode(enable: Boolean) {
         lifecycleScope.launch {
             debugTagged("nightModeState", "setNightDayMode viewModelScope")
-            TimeNoteApp.getInstance()
+            TimeNoteApp.instance
             val curSkin = ThemeSkin.DEFAULT
             val lastUseSkin =
                 MMMKV.getString("key_user_last_use_skin", ThemeSkin.DEFAULT.skin)
@@ -111,7 +111,7 @@ class DarkModeFragment : BaseFragment() {
             }
             
             //状态栏
-            StatusBarHelper.setStatusBarDarkTheme(hostActivity()!!, !enable)
+            StatusBarHelper.setStatusBarDarkTheme(mActivity!!, !enable)
             (activity as? AppCompatActivity)?.delegate?.apply {
                 if (enable) {
                     this.localNightMode = AppCompatDelegate.MODE_NIGHT_YES;
@@ -138,7 +138,7 @@ class DarkModeFragment : BaseFragment() {
         // Masks uiMode down to its night bits, so only UI_MODE_NIGHT_YES counts as night. Kotlin
         // binds the infix "and" tighter than "==", so this reads as (uiMode and mask) == YES.
         systemNightMode =
-            TimeNoteApp.getAppContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+            TimeNoteApp.appContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         // If the stored night flag already matches the system state, nothing more is applied,
         // whether following was turned on or off.
         if (NightMode.isNightDayEnabled() == systemNightMode) {
@@ -150,7 +150,7 @@ class DarkModeFragment : BaseFragment() {
         setNightDayMode(enable)
     }
     
-    override fun initView() {
+    override fun initFragment() {
         initEvent()
     }
     

@@ -40,7 +40,7 @@ class DevelopTestFragment : BaseFragment() {
         return mBinding.root
     }
 
-    override fun initListeners() {
+    override fun initFragment() {
         initEvent(mBinding)
     }
 

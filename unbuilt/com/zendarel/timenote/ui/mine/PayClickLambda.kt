@@ -20,7 +20,7 @@ class PayClickLambda(
         val isSelected = binding.agreeSelect.isSelected
         // Nothing else happens until the agreement mark is selected.
         if (!isSelected) {
-            TimeNoteApp.appContext().showToast("需要同意协议")
+            TimeNoteApp.appContext.showToast("需要同意协议")
             return
         }
         if(!NoteHelper.isLoggedIn()){
@@ -28,7 +28,7 @@ class PayClickLambda(
                 putInt("key_form", 3)
             }
             // Not logged in: only navigates to login; no purchase starts on this click.
-            fragment.navController.navigate(R.id.loginFragment)
+            fragment.mNavigation.navigate(R.id.loginFragment)
         } else {
             // The price key depends on isActivityVip and is passed to buyVip for either channel.
             val key = if (fragment.isActivityVip) "xxqhuodongjiage" else "neigoukey"

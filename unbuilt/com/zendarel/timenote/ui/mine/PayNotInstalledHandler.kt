@@ -9,7 +9,7 @@ internal object PayNotInstalledHandler : (Context) -> Unit {
     override fun invoke(context: Context) {
         // The stored message and the toast share this text, so keep both in sync.
         PayResultMessageHolder.setMessage("请安装支付宝")
-        TimeNoteApp.getInstance().showToast("请安装支付宝")
+        TimeNoteApp.instance.showToast("请安装支付宝")
         anyLiveData(context, "key_vip_buy").value = -1
     }
 }

@@ -10,5 +10,5 @@ internal fun CoroutineScope.promptLoginBeforeBuy() {
     // The stored message and the toast use the same text, so change both together.
     PayResultMessageHolder.setMessage("请先登录后购买")
     anyLiveData(this, "key_vip_buy").value = -1
-    TimeNoteApp.getInstance().showToast("请先登录后购买")
+    TimeNoteApp.instance.showToast("请先登录后购买")
 }

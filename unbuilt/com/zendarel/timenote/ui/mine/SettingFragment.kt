@@ -28,13 +28,13 @@ class SettingFragment : BaseFragment() {
         return mBinding.root
     }
 
-    override fun initListeners() {
+    override fun initFragment() {
         initEvent(mBinding)
     }
 
     private fun initEvent(viewBinding: FragmentSettingBinding) {
         viewBinding.toolbar.setNavigationOnClickListener {
-            getNavController().popBackStack()
+            mNavigation.popBackStack()
         }
         viewBinding.editSelectionLocation.apply {
             // The stored flag is the inverse of the view state, so selected means stored false.
@@ -58,7 +58,7 @@ class SettingFragment : BaseFragment() {
         }
 
         viewBinding.darkMode.setClickListener {
-            getNavController().navigate(R.id.darkModeFragment)
+            mNavigation.navigate(R.id.darkModeFragment)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun CoroutineScope.showWechatPayPreOrderError(result: ResponseData) {
     PayResultMessageHolder.setMessage(result.msg)
     anyLiveData(this, "key_vip_buy").value = -1
-    val app = TimeNoteApp.getInstance()
+    val app = TimeNoteApp.instance
     // A null msg skips only the toast, because the message and the state were already reset above.
     val msg = result.msg ?: return
     app.showToast(msg)

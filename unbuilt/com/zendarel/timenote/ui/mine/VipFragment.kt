@@ -175,9 +175,9 @@ class VipFragment : BaseFragment() {
             // Storage items pass isLimitTime = true, so they always show the open text.
             val openText =
                 if (NoteHelper.isVip() && !isLimitTime) {
-                    SpannableStringBuilder(TimeNoteApp.getAppContext().resources.getString(R.string.vip_renewal))
+                    SpannableStringBuilder(TimeNoteApp.appContext.resources.getString(R.string.vip_renewal))
                 } else {
-                    SpannableStringBuilder(TimeNoteApp.getAppContext().resources.getString(R.string.open_vip))
+                    SpannableStringBuilder(TimeNoteApp.appContext.resources.getString(R.string.open_vip))
                 }
             openText.setSpan(StyleSpan(Typeface.BOLD), 0, openText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.append(openText)

@@ -181,7 +181,7 @@ class AiImageSelectResultFragment : BaseFragment() {
             .setPopUpTo(R.id.aiImageSelectResultFragment, true)
             .build()
         
-        navController.navigate(R.id.aiRecognizeProgressFragment, args, navOptions)
+        mNavigation.navigate(R.id.aiRecognizeProgressFragment, args, navOptions)
     }
 
     private fun showAbandonDialog() {
@@ -194,7 +194,7 @@ class AiImageSelectResultFragment : BaseFragment() {
                         "stage" to "selection",
                         "reason" to "user_cancel"
                     )
-                    navController.popBackStack()
+                    mNavigation.popBackStack()
                 }
             )
             abandonDialog?.show()
@@ -625,7 +625,7 @@ class AiImageSelectResultFragment : BaseFragment() {
         val authority = "${context.packageName}.fileprovider"
         val photoUri = FileProvider.getUriForFile(context, authority, photoFile)
         
-        this.requestPermission(onDenied = {}) {
+        this.checkCameraPermissions(onDenied = {}) {
             NightMode.setSwitchingNightMode(true)
             // The URI is recorded only once permission is granted, right before the camera is
             // launched.

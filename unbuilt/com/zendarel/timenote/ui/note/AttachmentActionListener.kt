@@ -57,7 +57,7 @@ class AttachmentActionListener(
                 // The file goes into the note's own subdirectory and is named after the URL's file
                 // name.
                 val desFile = File(StorageDirectories.ensureSubDir(recover.getNoteIdOf()), data.att.path.getFileNameFromUrl())
-                Download.download(data.att.path, FileUploadSource(TimeNoteApp.appContext(), desFile)).collect(DownloadCollector(data, recover))
+                Download.download(data.att.path, FileUploadSource(TimeNoteApp.appContext, desFile)).collect(DownloadCollector(data, recover))
             }
         } else {
             recover.listener.openAttachment(data.att)

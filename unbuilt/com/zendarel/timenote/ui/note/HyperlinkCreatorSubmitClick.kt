@@ -14,12 +14,12 @@ private class HyperlinkCreatorSubmitClick(
     override fun invoke(v: View) {
         // Emptiness is checked before URL format, so an empty link gets this message.
         if (binding.inputLink.text.isEmpty() || binding.inputTitle.text.isEmpty()) {
-            fragment.getHostActivity()?.showToast("链接或标题不能为空！")
+            fragment.mActivity?.showToast("链接或标题不能为空！")
             return
         }
         // A null text fails here, since only an explicit true passes.
         if (binding.inputLink.text?.toString()?.isWebUrl() != true) {
-            fragment.getHostActivity()?.showToast("请检查网址拼写是否正确")
+            fragment.mActivity?.showToast("请检查网址拼写是否正确")
             return
         }
         // The link is validated as typed but passed on after addHttpPrefix, as (link, title).

@@ -32,7 +32,7 @@ internal class InsertMarkdownPictureCallback(
             if (NoteHelper.isNonVipAttachmentLimited(currentCount + index)) {
                 shouldFocusEditor = false
                 interrupted = true
-                VipWindowFragment.navigateTo(owner.mNavController, VipEquity.ATTACHMENT)
+                VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.ATTACHMENT)
                 break
             }
             // 单个文件大小检查
@@ -41,7 +41,7 @@ internal class InsertMarkdownPictureCallback(
             // running total.
             if (NoteHelper.isFileSizeOverLimit(fileSize)) {
                 if (NoteHelper.isVip()) {
-                    TimeNoteApp.instance().toast(owner.requireContext().getString(R.string.file_size_limit_vip))
+                    TimeNoteApp.instance.toast(owner.requireContext().getString(R.string.file_size_limit_vip))
                 } else {
                     shouldFocusEditor = false
                     VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.ATTACH_SIZE)
@@ -86,7 +86,7 @@ internal class InsertMarkdownPictureCallback(
         private fun focusEditorAndShowKeyboard(etBody: NoteEditText, owner: NoteEditFragment) {
             etBody.requestFocus()
             // 重新获取焦点并弹出软键盘
-            HyperLibUtils.showSoftInput(owner.activityOf!!, etBody)
+            HyperLibUtils.showSoftInput(owner.mActivity!!, etBody)
         }
     }
 }

@@ -32,14 +32,14 @@ internal class InsertPictureCallback(
         // registration nor refocus happens; return@forEachIndexed only skips the current URI.
         return it.forEachIndexed { index, uri ->
             if (NoteHelper.isNonVipAttachmentLimited(currentCount + index)) {
-                VipWindowFragment.navigateTo(owner.mNavController, VipEquity.ATTACHMENT)
+                VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.ATTACHMENT)
                 return@invoke
             }
             // 单个文件大小检查
             val fileSize = DocumentFile.fromSingleUri(owner.requireContext(), uri)?.length() ?: 0L
             if (NoteHelper.isFileSizeOverLimit(fileSize)) {
                 if (NoteHelper.isVip()) {
-                    TimeNoteApp.instance().toast(editText.context.getString(R.string.file_size_limit_vip))
+                    TimeNoteApp.instance.toast(editText.context.getString(R.string.file_size_limit_vip))
                 } else {
                     VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.ATTACH_SIZE)
                 }
@@ -80,7 +80,7 @@ internal class InsertPictureCallback(
                 // Collapses any selected range to its start.
                 setSelection(selectionStart)
                 // 重新获取焦点并弹出软键盘
-                HyperLibUtils.showSoftInput(owner.activityOf!!, editText)
+                HyperLibUtils.showSoftInput(owner.mActivity!!, editText)
             }
         }
     }

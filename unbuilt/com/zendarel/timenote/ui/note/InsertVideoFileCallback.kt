@@ -23,7 +23,7 @@ internal class InsertVideoFileCallback(
         owner.binding.loading.setGone()
         // A null file means the copy or resolve produced nothing.
         if (file == null) {
-            owner.activityOf?.toast("视频插入失败")
+            owner.mActivity?.toast("视频插入失败")
         } else {
             // Either check returning true means a limit was hit and it already handled the prompt,
             // so insertion stops.

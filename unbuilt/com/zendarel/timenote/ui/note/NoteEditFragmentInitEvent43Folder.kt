@@ -8,7 +8,7 @@ internal class NoteEditFragmentInitEvent43Folder (
 		override fun invoke() {
 				// This runs as the verify callback. It leaves the current screen, then applies the
 				// folder.
-				fragment.navController.popBackStack()
+				fragment.mNavigation.popBackStack()
 				if (fragment.isNoteTitleVisible) {
 						fragment.editBinding.h.text = data.name
 				}

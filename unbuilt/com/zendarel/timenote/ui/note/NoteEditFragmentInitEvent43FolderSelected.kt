@@ -10,7 +10,7 @@ internal class NoteEditFragmentInitEvent43FolderSelected (
 				// case the folder is applied in the callback, not here.
 				if (NoteHelper.isPasswordEnabled() && p1.isEncrypt) {
 						PasswordSetFragment.startVerify(
-								fragment.mNavController,
+								fragment.mNavigation,
 								"action_verify_read",
 								NoteEditFragmentInitEvent43Folder(fragment, p1)
 						)

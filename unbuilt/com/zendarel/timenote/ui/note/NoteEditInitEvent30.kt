@@ -11,12 +11,12 @@ class NoteEditInitEvent30(
     private val binding: NoteEditFragmentBinding
 ) : () -> Unit {
     override fun invoke() {
-        // hostActivity!! throws if the fragment has no host activity.
-        if (HyperLibUtils.isTablet(fragment.hostActivity!!)) {
+        // mActivity!! throws if the fragment has no host activity.
+        if (HyperLibUtils.isTablet(fragment.mActivity!!)) {
             // 平板模式
             binding.richToolContainer.tag = true
             with(binding) { writeTablet.setVisible() }
-            HyperLibUtils.applyTabletLayout(fragment.hostActivity!!)
+            HyperLibUtils.applyTabletLayout(fragment.mActivity!!)
         } else {
             // 跳转手写
             binding.writeTablet.setVisible()

@@ -13,7 +13,7 @@ class NoteEditInitEvent36(
     override fun invoke(it: View) {
         // The handwriting board is hidden before focus moves to the keyboard.
         binding.writeTablet.setGone()
-        HyperLibUtils.switchToKeyboard(fragment.hostActivity!!, binding.richToolContainer.richEditor)
+        HyperLibUtils.switchToKeyboard(fragment.mActivity!!, binding.richToolContainer.richEditor)
         Statistical.reportEventWithValue("shouxiegongnenglan", "切换键盘")
     }
 }

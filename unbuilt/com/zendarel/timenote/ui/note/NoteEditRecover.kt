@@ -484,7 +484,7 @@ class NoteEditRecover(
     private fun downloadResource(url: String, callback: (String) -> Unit) {
         fragment?.lifecycleScope?.launchWhenCreated {
             val file = File(StorageDirectories.ensureSubDir(noteId), getFileNameFromUrl(url))
-            Download.download(url, FileUploadSource(TimeNoteApp.getAppContext(), file))
+            Download.download(url, FileUploadSource(TimeNoteApp.appContext, file))
                 .collect {
                     when (it) {
                         is DownloadStatus.Success -> {
@@ -833,7 +833,7 @@ class NoteEditRecover(
                         if (noteBgId > 0) {
                             // 设置预设样式背景
                             val bg = context.getResIdByName("note_bg_${note.applyAllBg}")
-                            listener.getContentView().background = TimeNoteApp.getAppContext().loadDrawable(bg)
+                            listener.getContentView().background = TimeNoteApp.appContext.loadDrawable(bg)
                         } else {
                             // 处理自定义背景
                             listener.setTitle(note.customBg)
@@ -845,7 +845,7 @@ class NoteEditRecover(
                 note.backgorund > 0 -> {
                     // 设置预设样式背景
                     val bg = context.getResIdByName("note_bg_${note.backgorund}")
-                    listener.getContentView().background = TimeNoteApp.getAppContext().loadDrawable(bg)
+                    listener.getContentView().background = TimeNoteApp.appContext.loadDrawable(bg)
                 }
                 note.backgorund == -1 && note.customBg.isNotEmpty() -> {
                     // 处理自定义背景

@@ -69,7 +69,7 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : RichEditListener
             val bundle = DocumentBrowserFragmentArgs.Builder(att.path).build().toBundle()
             // Saved before navigating so unsaved edits survive leaving the editor.
             fragment.saveNoteBeforeNavigate()
-            fragment.getNavController().navigate(R.id.documentBrowserFragment, bundle)
+            fragment.mNavigation.navigate(R.id.documentBrowserFragment, bundle)
         } else {
             // Failures are caught and dropped, such as a path outside the provider's roots or no
             // app for the mime type.

@@ -109,7 +109,7 @@ class NoteMoreMenu : BaseFragment() {
         return if (enter) {
             null
         } else {
-            AnimationUtils.loadAnimation(fragmentContext(), R.anim.anim_fade_out)
+            AnimationUtils.loadAnimation(requireContext(), R.anim.anim_fade_out)
         }
     }
 
@@ -167,7 +167,7 @@ class NoteMoreMenu : BaseFragment() {
     private fun initEvents(binding: DialogNoteMoreBinding) {
         // A tap on the root outside the menu closes it.
         this.binding.root.setClickListener {
-            navController().popBackStack()
+            mNavigation.popBackStack()
         }
         binding.setToTop.setClickListener {
             dismiss()
@@ -248,7 +248,7 @@ class NoteMoreMenu : BaseFragment() {
         val isMarkDown = arguments?.getBoolean(KEY_IS_MARKDOWN, false) ?: false
         // Markdown hides saveCustomTemplate, so there is no anchor for the guide.
         if (!isMarkDown){
-            val activity = TimeNoteApp.topActivity
+            val activity = TimeNoteApp.currentActivity
             NewUserGuide.showSaveTemplateGuide(activity, binding.saveCustomTemplate)
         }
     }
@@ -261,7 +261,7 @@ class NoteMoreMenu : BaseFragment() {
 
     private fun applyMenuState() {
 
-        binding.container.animation = AnimationUtils.loadAnimation(fragmentContext(), R.anim.fragment_enter2)
+        binding.container.animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fragment_enter2)
         // Posted so the container is shown and the enter animation started after the first layout
         // pass.
         binding.container.post { revealContainer() }
@@ -302,7 +302,7 @@ class NoteMoreMenu : BaseFragment() {
     }
 
     private fun dismiss() {
-        navController().popBackStack()
+        mNavigation.popBackStack()
     }
 
     /**

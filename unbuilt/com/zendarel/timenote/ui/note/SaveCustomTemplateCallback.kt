@@ -15,7 +15,7 @@ internal class SaveCustomTemplateCallback(
             if (isNew) SolarManager.trackEvent("Count_Custom_Template", null, "保存自定义模板")
             fragment.templateSaver.isSaved = isNew
             fragment.needRefresh = true
-            fragment.navController.popBackStack()
+            fragment.mNavigation.popBackStack()
             // The counter goes up on every save, whether new or not.
             MMMKV.setValue("key_non_vip_used", lastCount + 1)
         }

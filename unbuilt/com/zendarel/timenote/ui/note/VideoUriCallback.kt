@@ -42,7 +42,7 @@ class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
                     fragment.binding.loading.hide()
                     // Only the uriToFile branch can yield null here.
                     if (videoFile == null) {
-                        fragment.hostActivity?.showToast("视频插入失败")
+                        fragment.mActivity?.showToast("视频插入失败")
                     } else {
                         // Either check returning true aborts the insert.
                         if (NoteHelper.checkFileSizeLimit(videoFile.length(), fragment.mNavigation)) return@uiThread

@@ -178,11 +178,11 @@ class NoteShareFragment : BaseFragment() {
                         // still pops.
                         shareBitmap(SHARE_MEDIA.valueOf(it), bitmap)
                     }
-                    navController.popBackStack()
+                    mNavigation.popBackStack()
                 }
                 SHARE_TYPE_ALBUM -> {
                     // The album save runs asynchronously, so popping here does not wait for it.
-                    saveBitmapToAlbum(bitmap, note);navController.popBackStack()
+                    saveBitmapToAlbum(bitmap, note);mNavigation.popBackStack()
                 }
                 SHARE_TYPE_PDF -> {
                     // This branch pops the back stack itself once the PDF coroutine finishes.
@@ -191,7 +191,7 @@ class NoteShareFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             mActivity?.showToast("分享失败")
-            navController.popBackStack()
+            mNavigation.popBackStack()
         }
     }
 
@@ -260,7 +260,7 @@ class NoteShareFragment : BaseFragment() {
         mPdfDocument.finishPage(page)
         try {
             val timeNoteApp =
-                TimeNoteApp.getApp()
+                TimeNoteApp.instance
             val externalFilesDir =
                 timeNoteApp.getExternalFilesDir(
                     Environment.DIRECTORY_DOCUMENTS
@@ -292,7 +292,7 @@ class NoteShareFragment : BaseFragment() {
             val safeActivity = mActivity ?: return@launchWhenCreated
             if (path.isBlank()) {
                 safeActivity.toast("分享失败")
-                navController.popBackStack()
+                mNavigation.popBackStack()
                 return@launchWhenCreated
             }
             val file = File(path)
@@ -310,7 +310,7 @@ class NoteShareFragment : BaseFragment() {
                     mimeType = "application/pdf"
                 )
             }
-            navController.popBackStack()
+            mNavigation.popBackStack()
         }
     }
 
@@ -335,7 +335,7 @@ class NoteShareFragment : BaseFragment() {
         )
         Looper.getMainLooper()?.let {
             // Draws after a fixed 3.5 s. The isAdded check stops a detached fragment from drawing
-            // or touching navController.
+            // or touching mNavigation.
             Handler(it).postDelayed({
                 if (isAdded) {
                     debugTagged("NoteShareFragment", "postDelayed")
@@ -356,7 +356,7 @@ class NoteShareFragment : BaseFragment() {
         val source = arguments.getParcelable<DocumentNote>(DATA_KEY)
         val data = when (source) {
             null -> pendingNote ?: run {
-                navController.popBackStack()
+                mNavigation.popBackStack()
                 return
             }
             else -> source
@@ -364,7 +364,7 @@ class NoteShareFragment : BaseFragment() {
         val drawmedia = arguments.getString(MEDIA_KEY)
         val type = arguments.getString(SHARE_TYPE_KEY)
             ?: run {
-                navController.popBackStack()
+                mNavigation.popBackStack()
                 return
             }
         val template = TemplateType.valueOf(data.template)
@@ -396,7 +396,7 @@ class NoteShareFragment : BaseFragment() {
         // its description.
         doAsync {
             MediaStore.Images.Media.insertImage(
-                TimeNoteApp.getApp().contentResolver,
+                TimeNoteApp.instance.contentResolver,
                 bitmap, data.title, data.title
             )
         }
@@ -425,7 +425,7 @@ class NoteShareFragment : BaseFragment() {
                             drawmedia?.let {
                                 shareBitmap(SHARE_MEDIA.valueOf(it), bitmap)
                             }
-                            navController.popBackStack()
+                            mNavigation.popBackStack()
                         }
                     }
                 }
@@ -442,7 +442,7 @@ class NoteShareFragment : BaseFragment() {
                     binding.shareContent.draw(canvas)
                     canvas.restore()
                     saveBitmapToAlbum(bitmap, data)
-                    navController.popBackStack()
+                    mNavigation.popBackStack()
                 }
                 SHARE_TYPE_PDF -> {
                     exportPdfAndShare(data, drawmedia)
@@ -450,7 +450,7 @@ class NoteShareFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             mActivity?.showToast("分享失败")
-            navController.popBackStack()
+            mNavigation.popBackStack()
         }
     }
 
@@ -583,7 +583,7 @@ class NoteShareFragment : BaseFragment() {
         }
     }
 
-    override fun initView() {
+    override fun initFragment() {
         val editInfoBar = editBinding.noteInfoBar
         editInfoBar.setGone()
         setDisplayed(false)
@@ -626,7 +626,7 @@ class NoteShareFragment : BaseFragment() {
         super.onPause()
         if (NightMode.skipUiModeCheck) {
             // Undoes the forced day mode on the current top activity and drops the night mask.
-            setDayMode(TimeNoteApp.getTopActivity(), false)
+            setDayMode(TimeNoteApp.currentActivity, false)
             LiveDataStore.get().with<Boolean>("key_night_mask").setValue(false)
         }
     }

@@ -18,13 +18,13 @@ class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<Share
     override fun invoke(asyncContext: AnkoAsyncContext<ShareUtils>) {
         // A null note throws here, before any file is written.
         val bitmap = ShareUtils.renderNoteBitmap(note!!)
-        val context = TimeNoteApp.getApp()
+        val context = TimeNoteApp.instance
         val outDirs = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
         val outFile = File(outDirs, "${note.title}.jpg")
         val result = saveToFile(bitmap, outFile)
         // This runs off the main thread, so the toast is posted back to the UI thread.
         context.runOnUiThread {
-            if (result) TimeNoteApp.getApp().showToast("保存成功") else TimeNoteApp.getApp().showToast("保存失败")
+            if (result) TimeNoteApp.instance.showToast("保存成功") else TimeNoteApp.instance.showToast("保存失败")
         }
         debugTagged("saveToAlbum", "result:$result")
         // Registers the written file in the shared image store so it appears in the gallery.

@@ -14,7 +14,7 @@ class EmptyFragment : BaseFragment() {
     private lateinit var binding: ViewEmptyBinding
 
 
-    override fun initData() {
+    override fun initFragment() {
 
         // Observing starts 300 ms late, so layout passes in the first 300 ms after data init are
         // never seen.
@@ -36,7 +36,7 @@ class EmptyFragment : BaseFragment() {
         var oldDiff = 0
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
             // 获取根布局可视区域
-            val rootView = hostActivity()?.window?.decorView ?: return@addOnGlobalLayoutListener
+            val rootView = mActivity?.window?.decorView ?: return@addOnGlobalLayoutListener
             rootView.getWindowVisibleDisplayFrame(rect)
             // 计算差值
             val diff = rootView.height - rect.height()
@@ -49,7 +49,7 @@ class EmptyFragment : BaseFragment() {
                 oldDiff = diff
                 if (!open) {
                     // Any change to a hidden height of 350 px or less finishes the host activity.
-                    hostActivity()?.finish()
+                    mActivity?.finish()
                 }
             }
         }

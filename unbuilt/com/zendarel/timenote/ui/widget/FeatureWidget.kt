@@ -56,7 +56,7 @@ class FeatureWidget : AppWidgetProvider() {
             }
             this@FeatureWidget.connection = connection
             val intent = Intent(context, ToDoListBindService::class.java)
-            bound = TimeNoteApp.getInstance().bindServiceSafely(connection, intent, Context.BIND_AUTO_CREATE)
+            bound = TimeNoteApp.instance.bindServiceSafely(connection, intent, Context.BIND_AUTO_CREATE)
         } else {
             callback(dataService!!)
         }

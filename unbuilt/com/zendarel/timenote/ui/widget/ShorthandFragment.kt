@@ -136,15 +136,15 @@ class ShorthandFragment : BaseFragment() {
         }
         binding.shorthandRecord.singleClick {
             isBack = false
-            HyperLibUtils.hideKeyboard(getHostActivity()!!)
+            HyperLibUtils.hideKeyboard(mActivity!!)
             onRecordClick()
         }
         binding.shorthandComplete.singleClick {
-            getHostActivity()?.showSuccessToast("保存成功")
+            mActivity?.showSuccessToast("保存成功")
             // Saved before the activity is finished, while the editor content still exists.
             repository.saveNote(noteId, binding.mRichContent, addedAttachents)
-            HyperLibUtils.hideKeyboard(getHostActivity()!!)
-            getHostActivity()?.finish()
+            HyperLibUtils.hideKeyboard(mActivity!!)
+            mActivity?.finish()
         }
         binding.root.singleClick {
             handleExit()
@@ -166,13 +166,13 @@ class ShorthandFragment : BaseFragment() {
         toolImage.attachEditText(binding.mRichContent)
         binding.shorthandComplete.isEnabled = false
         binding.mRichContent.postDelayed({
-            HyperLibUtils.showKeyboard(getHostActivity(), binding.mRichContent)
+            HyperLibUtils.showKeyboard(mActivity, binding.mRichContent)
             binding.mRichContent.requestFocus()
             binding.mRichContent.setSelection(0)
         }, 100)
         binding.root.postDelayed({
-            getHostActivity()?.window?.setBackgroundDrawableResource(R.color.translucent)
-            getHostActivity()?.window?.statusBarColor = context!!.getColorCompat(R.color.translucent)
+            mActivity?.window?.setBackgroundDrawableResource(R.color.translucent)
+            mActivity?.window?.statusBarColor = context!!.getColorCompat(R.color.translucent)
         }, 300)
 
         binding.mRichContent.setOnSelectionListener(object : RichEditText.OnSelectionListener {
@@ -200,7 +200,7 @@ class ShorthandFragment : BaseFragment() {
     }
 
     private fun insertPicture() {
-        requestStoragePermission {
+        checkImagePermissions {
             pickImage { uri ->
                 (toolImage as RichToolImage).insertLocalImage(uri, RichImageSpan.ImageType.URI)
             }
@@ -220,7 +220,7 @@ class ShorthandFragment : BaseFragment() {
         val captureUri = FileProvider.getUriForFile(
             packageManager, "${packageManager.packageName}.fileprovider", tmpFile
         )
-        requestCameraPermission {
+        checkOnlyCameraPermissions {
             NightMode.setSwitchingNightMode(true)
             takePictureLauncher.launch(captureUri)
             // Assigned just after launch; the result callback only runs once the camera returns,
@@ -232,7 +232,7 @@ class ShorthandFragment : BaseFragment() {
     private fun onRecordClick() {
         // Only one recording or playback at a time.
         if (onRecordingOrPlay) {
-            getHostActivity()?.showToast("请停止当前录音后再操作")
+            mActivity?.showToast("请停止当前录音后再操作")
             return
         }
         requestRecordPermission { startRecord() }
@@ -349,7 +349,7 @@ class ShorthandFragment : BaseFragment() {
         val rectLast = Rect()
         var oldDiff = 0
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-            val decorView: View = getHostActivity()?.window?.decorView
+            val decorView: View = mActivity?.window?.decorView
                 ?: return@addOnGlobalLayoutListener
             decorView.getWindowVisibleDisplayFrame(rectLast)
             val diff = decorView.height - rectLast.height()
@@ -373,10 +373,10 @@ class ShorthandFragment : BaseFragment() {
         // Attachments alone do not trigger the confirmation.
         if (text?.isNotEmpty() == true && !clickExit) {
             clickExit = true
-            getHostActivity()?.showToast("再次点击或返回退出")
+            mActivity?.showToast("再次点击或返回退出")
         } else {
-            HyperLibUtils.hideKeyboard(getHostActivity()!!)
-            getHostActivity()?.finish()
+            HyperLibUtils.hideKeyboard(mActivity!!)
+            mActivity?.finish()
         }
     }
 

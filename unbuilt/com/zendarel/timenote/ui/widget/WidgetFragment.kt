@@ -53,7 +53,7 @@ class WidgetFragment:BaseFragment() {
         WidgetHelpDialog(requireContext())
     }
 
-    override fun initView() {
+    override fun initFragment() {
         SkinManager.getInstance().refresh()
         binding.apply {
             if (context?.isPad()==true){
@@ -76,7 +76,7 @@ class WidgetFragment:BaseFragment() {
 
     private fun initEvents(binding: FragmentWidgetBinding)= binding.run{
         toolbar.setNavigationOnClickListener {
-            navController.popBackStack()
+            mNavigation.popBackStack()
         }
         //添加小携便签
         addNoteWidget.click {
@@ -137,7 +137,7 @@ class WidgetFragment:BaseFragment() {
         val bundle = Bundle()
         // The settings destination reads the widget class name under this key.
         bundle.putString("key_setting_widget", widget)
-        navController.navigate(R.id.widgetSetting, bundle)
+        mNavigation.navigate(R.id.widgetSetting, bundle)
     }
 
     //开始申请添加桌面小秘

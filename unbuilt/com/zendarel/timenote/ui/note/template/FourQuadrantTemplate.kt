@@ -289,7 +289,7 @@ open class FourQuadrantTemplate(
             ce.itemEdit.setMultimediaEnable(false)
         }
         // Focus is posted so it happens after the new row is attached; large screens wait 200 ms.
-        if (isLargeScreen(TimeNoteApp.AppContext)) {
+        if (isLargeScreen(TimeNoteApp.appContext)) {
             ce.itemEdit.postDelayed({
                 ce.itemEdit.requestFocus()
             }, 200L)
@@ -375,7 +375,7 @@ open class FourQuadrantTemplate(
                     val edittext = nextItemLayout.allViews.filterIsInstance<NoteEditText>().firstOrNull()
                     edittext?.run {
                         // On large screens, focus is requested after 200 ms instead of right away.
-                        if (isLargeScreen(TimeNoteApp.AppContext)) {
+                        if (isLargeScreen(TimeNoteApp.appContext)) {
                             postDelayed({
                                 requestFocus()
                                 setSelection(length())

@@ -950,7 +950,7 @@ open class MeetingMinutesTemplate(
                         views.elementAtOrNull(viewIndex + 1)?.apply {
                             // On large screens the focus request is delayed 200 ms, as on the add
                             // paths.
-                            if (isLargeScreen(TimeNoteApp.getAppContext())) {
+                            if (isLargeScreen(TimeNoteApp.appContext)) {
                                 postDelayed(
                                     { requestFocus() },
                                     200
@@ -1106,7 +1106,7 @@ open class MeetingMinutesTemplate(
             newItem.itemEdit.setMultimediaEnable(false)
         }
         // On large screens focus waits 200 ms. Elsewhere it waits for one post.
-        if (isLargeScreen(TimeNoteApp.getAppContext())) {
+        if (isLargeScreen(TimeNoteApp.appContext)) {
             focusTodoItemDelayed(newItem)
         } else {
             // Focus is posted so that it runs after the addView below has attached the row.
@@ -1153,7 +1153,7 @@ open class MeetingMinutesTemplate(
             newItem.itemEdit.setupWithToolContainer(it)
             newItem.itemEdit.setMultimediaEnable(false)
         }
-        if (isLargeScreen(TimeNoteApp.getAppContext())) {
+        if (isLargeScreen(TimeNoteApp.appContext)) {
             focusListItemDelayed(newItem)
         } else {
             newItem.itemEdit.post {

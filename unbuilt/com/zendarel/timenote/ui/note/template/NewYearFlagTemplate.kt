@@ -173,7 +173,7 @@ class NewYearFlagTemplate(
                 itemEdit.setupWithToolContainer(it)
                 itemEdit.setMultimediaEnable(false)
             }
-            if (TimeNoteApp.app.appContext.isTablet()) {
+            if (TimeNoteApp.appContext.isTablet()) {
                 // On tablets focus is requested 200 ms later instead of on the next frame.
                 itemEdit.postDelayed({ itemEdit.requestFocus() }, 200)
             } else {

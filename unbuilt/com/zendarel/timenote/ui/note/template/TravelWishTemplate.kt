@@ -355,7 +355,7 @@ open class TravelWishTemplate(
                         if (it is NoteEditText) {
                             // On large screens focus is moved after 200ms rather than at once. The
                             // same delay is used when a new row is added.
-                            if (TimeNoteApp.getAppContext().isLargeScreen()) {
+                            if (TimeNoteApp.appContext.isLargeScreen()) {
                                 it.postDelayed({
                                     it.requestFocus()
                                     it.setSelection(it.length())
@@ -414,7 +414,7 @@ open class TravelWishTemplate(
                 itemEdit.setMultimediaEnable(false)
             }
 
-            if (TimeNoteApp.getAppContext().isLargeScreen()) {
+            if (TimeNoteApp.appContext.isLargeScreen()) {
                 itemEdit.postDelayed({
                     postItemFocus(this)
                 }, 200)

@@ -7,5 +7,5 @@ import com.zendarel.timenote.TimeNoteApp
  * Uses the application context, so callers need no Activity or view.
  */
 fun showCreateNewVoiceNoteSuccess() {
-    TimeNoteApp.getContext().showToast("笔记保存成功")
+    TimeNoteApp.appContext.showToast("笔记保存成功")
 }

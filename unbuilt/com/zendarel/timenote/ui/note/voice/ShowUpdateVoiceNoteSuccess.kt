@@ -7,5 +7,5 @@ import com.zendarel.timenote.TimeNoteApp
  * Same toast path as note creation, but with a shorter message for updates.
  */
 fun showUpdateVoiceNoteSuccess() {
-    TimeNoteApp.getContext().showToast("保存成功")
+    TimeNoteApp.appContext.showToast("保存成功")
 }

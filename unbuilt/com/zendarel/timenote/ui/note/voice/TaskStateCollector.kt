@@ -33,8 +33,8 @@ class TaskStateCollector(
                 fragment.cancelling = true
                 fragment.draftText = ""
                 fragment.resetRecordingState()
-                // hostActivity is nullable, so the toast is skipped when the fragment has no host.
-                fragment.hostActivity?.showToast(message)
+                // mActivity is nullable, so the toast is skipped when the fragment has no host.
+                fragment.mActivity?.showToast(message)
             }
             else -> Unit
         }

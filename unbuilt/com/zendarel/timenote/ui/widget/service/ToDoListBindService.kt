@@ -88,7 +88,7 @@ class ToDoListBindService : Hilt_ToDoListBindService() {
         // Styles 0 to size-2 load a drawable named by index, such as bg_widget_2. The last index
         // and out-of-range values fall back to bg_widget.
         val bgRes = if (widgetSetting.style in 0..widgetStyleNamesSize - 2) {
-            getDrawableId(TimeNoteApp.context, "bg_widget_${widgetSetting.style}")
+            getDrawableId(TimeNoteApp.appContext, "bg_widget_${widgetSetting.style}")
         } else {
             R.drawable.bg_widget
         }

@@ -19,14 +19,14 @@ class AssociatedNoteSpan(
     /**
      * Icon is a fixed 15dp square. Both getSize and the title's x position read its bounds width.
      */
-    private val icon = getDrawable(TimeNoteApp.getAppContext(), R.drawable.icon_associated).apply {
+    private val icon = getDrawable(TimeNoteApp.appContext, R.drawable.icon_associated).apply {
         this?.setBounds(0, 0, 15f.dpToPx(), 15f.dpToPx())
     }
     private val iconSpacing = 7f.dpToPx()
 
     init {
         paint.apply {
-            color = TimeNoteApp.getAppContext().getColorRes(R.color.associated_note)
+            color = TimeNoteApp.appContext.getColorRes(R.color.associated_note)
             flags = Paint.UNDERLINE_TEXT_FLAG
         }
     }

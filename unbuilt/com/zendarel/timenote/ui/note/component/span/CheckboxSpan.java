@@ -32,7 +32,7 @@ public class CheckboxSpan implements IndentMarginSpan, CheckableSpan {
     public boolean checked;
 
     // 默认缩进宽度
-    public int defaultIndent = com.zendarel.base.ext.ContextExtKt.dp2px(TimeNoteApp.Companion.getApp(), 30);
+    public int defaultIndent = com.zendarel.base.ext.ContextExtKt.dp2px(TimeNoteApp.Companion.getInstance(), 30);
 
     // 动态缩进宽度：居中/居右对齐时设为 0，禁用缩进
     public int leadingWidth = defaultIndent;
@@ -40,7 +40,7 @@ public class CheckboxSpan implements IndentMarginSpan, CheckableSpan {
     /**
      * 复选框图标尺寸
      */
-    public int boxSize = com.zendarel.base.ext.ContextExtKt.dp2px(TimeNoteApp.Companion.getApp(), 16);
+    public int boxSize = com.zendarel.base.ext.ContextExtKt.dp2px(TimeNoteApp.Companion.getInstance(), 16);
 
     /**
      * 上次绘制时的选中状态
@@ -360,7 +360,7 @@ public class CheckboxSpan implements IndentMarginSpan, CheckableSpan {
 
         if (text.length() != 0 && start != end && text.charAt(start) == '\u200B') {
             // 绘制复选框图标
-            Drawable drawable = AppCompatResources.getDrawable(TimeNoteApp.Companion.getContext(), checkboxIconRes(checked));
+            Drawable drawable = AppCompatResources.getDrawable(TimeNoteApp.Companion.getAppContext(), checkboxIconRes(checked));
 
             if (drawable != null) {
                 drawable.setBounds(0, 0, boxSize, boxSize);

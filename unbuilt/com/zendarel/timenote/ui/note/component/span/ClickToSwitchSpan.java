@@ -37,9 +37,9 @@ public class ClickToSwitchSpan implements RichMarginSpan {
     /**
      * Converted from dp to px once, at construction, using the application context.
      */
-    public int defaultMargin = ContextExtKt.dpToPx(TimeNoteApp.Companion.getApp(), 30);
+    public int defaultMargin = ContextExtKt.dpToPx(TimeNoteApp.Companion.getInstance(), 30);
     public int leadingMargin = this.defaultMargin;
-    public int boxSize = ContextExtKt.dpToPx(TimeNoteApp.Companion.getApp(), 16);
+    public int boxSize = ContextExtKt.dpToPx(TimeNoteApp.Companion.getInstance(), 16);
     public boolean checked;//任务是否完成
     //记录上次选中状态
     public boolean lastChecked = false;
@@ -335,7 +335,7 @@ public class ClickToSwitchSpan implements RichMarginSpan {
             }
 
             if (text.length() != 0 && start != end && (text.charAt(start) == '\u200B')) { //零宽字符
-                Drawable sourceDrawable = AppCompatResources.getDrawable(TimeNoteApp.Companion.getContext(), getCheckIcon(checked));
+                Drawable sourceDrawable = AppCompatResources.getDrawable(TimeNoteApp.Companion.getAppContext(), getCheckIcon(checked));
                 //设置边界
                 if(sourceDrawable != null){
                     sourceDrawable.setBounds(0, 0, boxSize, boxSize);

@@ -22,7 +22,7 @@ class HyperlinkSpan(
      */
     private var pillWidth = 0
     private val paint = Paint()
-    private val icon = getDrawable(TimeNoteApp.getAppContext(), R.drawable.icon_hyperlink).apply {
+    private val icon = getDrawable(TimeNoteApp.appContext, R.drawable.icon_hyperlink).apply {
         this?.setBounds(0, 0, 18f.dpToPx(), 18f.dpToPx())
     }
     private val iconSpacing = 7f.dpToPx()
@@ -30,7 +30,7 @@ class HyperlinkSpan(
 
     init {
         paint.apply {
-            color = TimeNoteApp.getAppContext().getColorRes(R.color.hyperlink)
+            color = TimeNoteApp.appContext.getColorRes(R.color.hyperlink)
         }
     }
 
@@ -58,7 +58,7 @@ class HyperlinkSpan(
         paint: Paint
     ) {
         // 圆角背景
-        this.paint.color = TimeNoteApp.getAppContext().getColorRes(R.color.hyperlink)
+        this.paint.color = TimeNoteApp.appContext.getColorRes(R.color.hyperlink)
         this.paint.isAntiAlias = true
         val roundTop = y.toFloat()
         // The pill reaches 10px past the font's ascent and descent, inside the 20px that getSize
@@ -84,7 +84,7 @@ class HyperlinkSpan(
         if (title.isNotEmpty()) {
             // Title is drawn one pixel smaller than the surrounding text.
             this.paint.textSize = paint.textSize - 1
-            this.paint.color = TimeNoteApp.getAppContext().getColorRes(R.color.black2)
+            this.paint.color = TimeNoteApp.appContext.getColorRes(R.color.black2)
             canvas.drawText(
                 title, 0, title.length,
                 x + padding + iconSpacing + icon.bounds.width(), roundTop,

@@ -242,7 +242,7 @@ public class ListNumberSpan implements RichMarginSpan {
     public ListNumberSpan() {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(ContextExtKt.spToPx(16));
-        paint.setColor(ContextCompat.getColor(TimeNoteApp.Companion.getContext(), R.color.black2));
+        paint.setColor(ContextCompat.getColor(TimeNoteApp.Companion.getAppContext(), R.color.black2));
         baseMargin = 100;
         margin = 100;
         unalignedMargin = 100;

@@ -50,7 +50,7 @@ class MarkdownFootnoteRefSpan(val number: Int) : ReplacementSpan(), LabeledActio
         this.paint.set(basePaint)
         // At 0.62, base text of 20 px draws the number at 12.4 px.
         paint.textSize = basePaint.textSize * TEXT_SCALE
-        paint.color = TimeNoteApp.getAppContext().getColorCompat(R.color.markdown_footnote)
+        paint.color = TimeNoteApp.appContext.getColorCompat(R.color.markdown_footnote)
     }
 
     override fun getSize(

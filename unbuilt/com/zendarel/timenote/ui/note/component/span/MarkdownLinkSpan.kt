@@ -53,7 +53,7 @@ class MarkdownLinkSpan(
      * The drawable is mutated so tinting it in applyLinkStyle does not change other users of the
      * same icon resource.
      */
-    private val icon: Drawable? = TimeNoteApp.currentActivity().contextDrawable(R.drawable.icon_hyperlink)?.mutate()?.apply {
+    private val icon: Drawable? = TimeNoteApp.currentActivity.contextDrawable(R.drawable.icon_hyperlink)?.mutate()?.apply {
         val size = 18f.dpToPx()
         setBounds(0, 0, size, size)
     }
@@ -124,11 +124,11 @@ class MarkdownLinkSpan(
     }
 
     private fun applyLinkStyle(paint: Paint) {
-        backgroundPaint.color = TimeNoteApp.appContext().contextColor(R.color.markdown_link_bg)
+        backgroundPaint.color = TimeNoteApp.appContext.contextColor(R.color.markdown_link_bg)
         // Takes size and typeface from the host paint, then overrides the color. Colors are read
         // again on every measure and draw.
         textPaint.set(paint)
-        textPaint.color = TimeNoteApp.appContext().contextColor(R.color.markdown_link_text)
+        textPaint.color = TimeNoteApp.appContext.contextColor(R.color.markdown_link_text)
         textPaint.isUnderlineText = true
         icon?.let { DrawableCompat.setTint(it, textPaint.color) }
     }
@@ -276,9 +276,9 @@ class MarkdownLinkSpan(
         private fun openUrl(url: String, title: String) {
             val validUrl = toValidUrl(url)
             // A failure to get the current activity becomes null and shows the error toast.
-            val activity = runCatching { TimeNoteApp.currentActivity() }.getOrNull() as BaseActivity?
+            val activity = runCatching { TimeNoteApp.currentActivity }.getOrNull() as BaseActivity?
             if (validUrl == null || activity == null) {
-                TimeNoteApp.appContext().showToast("超链接地址有误无法打开")
+                TimeNoteApp.appContext.showToast("超链接地址有误无法打开")
                 return
             }
             // A blank title falls back to the raw url.

@@ -93,7 +93,7 @@ public class NumberedListSpan implements IndentMarginSpan {
 
     public NumberedListSpan() {
         paint.setStyle(Paint.Style.FILL);
-        int color = ContextCompat.getColor(TimeNoteApp.Companion.getContext(), R.color.black2);
+        int color = ContextCompat.getColor(TimeNoteApp.Companion.getAppContext(), R.color.black2);
         paint.setTextSize(ContextExtKt.dpToPx(16));
         paint.setColor(color);
     }

@@ -115,7 +115,7 @@ public class RichImageTool extends RichToolItem {
      * Insert an image from a uri, url or resource.
      */
     public void insertImage(Object imgUri, RichImageSpan.ImageType type) {
-        Context context = TimeNoteApp.app.getContext();
+        Context context = TimeNoteApp.Companion.getAppContext();
         EditDataMapper<Bitmap> resTarget = new EditDataMapper<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, ResourceTransition<? super Bitmap> transition) {
@@ -242,7 +242,7 @@ public class RichImageTool extends RichToolItem {
      * 初始化本地图片
      */
     public void insertLocalImage(Object imgUri, RichImageSpan.ImageType type) {
-        Context context = TimeNoteApp.app.getContext();
+        Context context = TimeNoteApp.Companion.getAppContext();
         Object source = imgUri;
         // A URI whose path lies under the app's external DCIM folder is reduced to that path
         // string. On Harmony other URIs become file paths. Anything else stays a Uri.

@@ -2,34 +2,37 @@ package com.zendarel.timenote.base;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
-import mg.h_2;
-import mg.i_2;
-
-import og.e_2;
-
-import qg.f_2;
-
-@dh.a_2(
+@OriginatingElement(
     topLevelClass = BaseViewModel.class
 )
 public final class BaseViewModelHiltModules {
-  @h_2
-  @e_2(f_2.class)
+  @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class ViewModelBindingModule {
-    @mg.a_2
-    @th.d_2
-    @th.h_2("com.zendarel.timenote.base.BaseViewModel")
+    @Binds
+    @IntoMap
+    @StringKey("com.zendarel.timenote.base.BaseViewModel")
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(BaseViewModel vm);
   }
 
-  @h_2
-  @e_2(qg.b_2.class)
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class ViewModelKeyModule {
-    @i_2
-    @th.e_2
+    @Provides
+    @IntoSet
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Must stay identical to the class-name string on bindViewModel above; renaming

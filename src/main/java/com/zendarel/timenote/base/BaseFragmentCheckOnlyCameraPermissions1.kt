@@ -3,7 +3,7 @@ package com.zendarel.timenote.base
 import android.Manifest
 import android.view.View
 import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
-import x9.c_2
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 只选择拍照权限申请
@@ -16,14 +16,14 @@ internal class BaseFragmentCheckOnlyCameraPermissions1(
     override fun invoke(it: View) {
         // The prompt is dismissed before the camera request starts.
         dialog.dismiss()
-        c_2.b(fragment).b(Manifest.permission.CAMERA).p { scope, deniedList ->
+        PermissionX.init(fragment).permissions(Manifest.permission.CAMERA).onForwardToSettings { scope, deniedList ->
             val deniedDialog = DeniedPermissionRequestDialog(
                 deniedList,
                 fragment.requireContext()
             )//引导用户去开启被拒绝的权限
-            scope.d(deniedDialog)
-        }.r { allGranted, _, _ ->
-            if (!allGranted)return@r
+            scope.showForwardToSettingsDialog(deniedDialog)
+        }.request { allGranted, _, _ ->
+            if (!allGranted)return@request
             // Runs only when camera permission was granted; a denial ends here with no further
             // callback.
             callbackParam()

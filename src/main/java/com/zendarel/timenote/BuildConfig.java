@@ -3,7 +3,7 @@ package com.zendarel.timenote;
 /**
  * The build info for the app module.
  */
-public final class TimeNoteBuildConfig {
+public final class BuildConfig {
     public static final String LIBRARY_PACKAGE_NAME = "com.zendarel.timenote";
     public static final boolean DEBUG = false;
     public static final String BUILD_TYPE = "release";

@@ -2,16 +2,16 @@ package com.zendarel.timenote.base;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Stateless, so one shared instance serves every caller; each get() still builds a fresh
  * BaseViewModel instead of caching one.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@r_2
+@ScopeMetadata
 public final class BaseViewModelFactory implements Factory<BaseViewModel> {
   @Override
   public BaseViewModel get() {

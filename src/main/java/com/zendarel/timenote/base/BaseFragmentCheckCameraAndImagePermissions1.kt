@@ -3,7 +3,7 @@ package com.zendarel.timenote.base
 import android.Manifest
 import android.view.View
 import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
-import x9.c_2
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 选择图片或拍照权限申请
@@ -17,18 +17,18 @@ internal class BaseFragmentCheckCameraAndImagePermissions1(
     override fun invoke(it: View) {
         // The prompt is dismissed before the request, whatever the outcome.
         dialog.dismiss()
-        c_2.b(fragment).a(permissions).p { scope, deniedList ->
+        PermissionX.init(fragment).permissions(permissions).onForwardToSettings { scope, deniedList ->
             val dialog = DeniedPermissionRequestDialog(
                 deniedList,
                 fragment.requireContext()
             )//引导用户去开启被拒绝的权限
-            scope.d(dialog)
-        }.r { allGranted, _, _ ->
+            scope.showForwardToSettingsDialog(dialog)
+        }.request { allGranted, _, _ ->
             //无论是选择相机还是相册，均认定为选择相机。
             if (!fragment.hasPermission(Manifest.permission.CAMERA) || !fragment.isPermissionPageActive()) {
                 // Camera permission alone decides, so a gallery-only grant never reaches the
                 // callback; allGranted is not read.
-                return@r
+                return@request
             }
             callbackParam()
         }

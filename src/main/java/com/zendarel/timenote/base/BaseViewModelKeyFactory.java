@@ -2,13 +2,13 @@ package com.zendarel.timenote.base;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.o_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
 
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
+@ScopeMetadata
 public final class BaseViewModelKeyFactory implements Factory<String> {
   @Override
   public String get() {
@@ -20,11 +20,11 @@ public final class BaseViewModelKeyFactory implements Factory<String> {
   }
 
   /**
-   * Takes ViewModelKeyModule.provideKey() and passes it through o_2.f, so the key text is kept
+   * Takes ViewModelKeyModule.provideKey() and passes it through Preconditions.checkNotNullFromProvides, so the key text is kept
    * only in that module.
    */
   public static String provideKeySet() {
-    return o_2.f(BaseViewModelHiltModules.ViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(BaseViewModelHiltModules.ViewModelKeyModule.provideKey());
   }
 
   public static final class InstanceHolder {

@@ -2,7 +2,7 @@ package com.zendarel.timenote.base
 
 import android.view.View
 import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
-import x9.c_2
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 图片权限申请
@@ -17,18 +17,18 @@ internal class BaseFragmentCheckImagePermissions2(
     override fun invoke(it: View) {
         dialog.dismiss()
         // The spread copies the array into a list of the same permissions.
-        c_2.b(fragment).a(listOf(*permissions)).p { scope, deniedList ->
+        PermissionX.init(fragment).permissions(listOf(*permissions)).onForwardToSettings { scope, deniedList ->
             val deniedDialog = DeniedPermissionRequestDialog(
                 deniedList,
                 fragment.requireContext()
             )//引导用户去开启被拒绝的权限
-            scope.d(deniedDialog)
-        }.r { allGranted, _, _ ->
+            scope.showForwardToSettingsDialog(deniedDialog)
+        }.request { allGranted, _, _ ->
             if (!fragment.isPermissionPageActive()) {
                 // Only isPermissionPageActive() picks between onDenied and callbackParam;
                 // allGranted is not read.
                 onDenied()
-                return@r
+                return@request
             }
             callbackParam()
         }

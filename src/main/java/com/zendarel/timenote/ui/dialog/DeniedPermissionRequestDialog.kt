@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.DialogDeniedPermissionBinding
-import dialog.BaseDialog
+import com.permissionx.guolindev.dialog.RationaleDialog
 
 /**
  * A blank msg, ok, cancel or title keeps the layout's own text for that view.
  */
 class DeniedPermissionRequestDialog(private val permissionList: List<String>, context: Context
-,val msg: String = "",val ok: String = "",val cancel: String = "",var title: String="") : BaseDialog(context, R.style.commonDialog) {
+,val msg: String = "",val ok: String = "",val cancel: String = "",var title: String="") : RationaleDialog(context, R.style.commonDialog) {
 
     private val permissionNames = mapOf(
         Manifest.permission.READ_EXTERNAL_STORAGE to "存储",
@@ -62,9 +62,9 @@ class DeniedPermissionRequestDialog(private val permissionList: List<String>, co
         }
     }
 
-    override fun getCancelButton() = mViewBinding.dontAgree
+    override fun getNegativeButton() = mViewBinding.dontAgree
 
-    override fun getConfirmButton() = mViewBinding.agree
+    override fun getPositiveButton() = mViewBinding.agree
 
-    override fun getPermissionList() = permissionList
+    override fun getPermissionsToRequest() = permissionList
 }

@@ -1,12 +1,9 @@
 package com.zendarel.timenote;
 
-import hiltcodegen.OriginatingElement;
-
-import hiltcomponents.ActivityComponent;
-
-import hiltcore.InstallIn;
-
-import hiltinternal.GeneratedEntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 @OriginatingElement(
     topLevelClass = MainActivity.class

@@ -1,96 +1,27 @@
 package com.zendarel.timenote;
 
-import com.zendarel.database.RoomModule;
-import com.zendarel.timenote.base.BaseViewModelModules;
-import com.zendarel.timenote.bridge.BridgeEntryPoint;
-import com.zendarel.timenote.di.AppModule;
-import com.zendarel.timenote.di.NetWorkModule;
-import com.zendarel.timenote.netservice.NetServiceLocator;
-import com.zendarel.timenote.ui.dialog.DialogFragmentInjector;
-import com.zendarel.timenote.ui.drawer.DrawerFragmentInjector1;
-import com.zendarel.timenote.ui.drawer.DrawerFragmentInjector2;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector1;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector10;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector11;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector12;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector2;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector3;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector4;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector5;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector6;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector7;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector8;
-import com.zendarel.timenote.ui.home.HomeFragmentInjector9;
-import com.zendarel.timenote.ui.home.HomeViewModelModules1;
-import com.zendarel.timenote.ui.home.HomeViewModelModules2;
-import com.zendarel.timenote.ui.home.HomeViewModelModules3;
-import com.zendarel.timenote.ui.home.HomeViewModelModules4;
-import com.zendarel.timenote.ui.mine.MineActivityInjector1;
-import com.zendarel.timenote.ui.mine.MineActivityInjector2;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector1;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector10;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector11;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector12;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector2;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector3;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector4;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector5;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector6;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector7;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector8;
-import com.zendarel.timenote.ui.mine.MineFragmentInjector9;
-import com.zendarel.timenote.ui.mine.MineViewModelModules1;
-import com.zendarel.timenote.ui.mine.MineViewModelModules2;
-import com.zendarel.timenote.ui.note.NoteActivityInjector;
-import com.zendarel.timenote.ui.note.NoteBgSelector;
-import com.zendarel.timenote.ui.note.NoteFragmentInjector1;
-import com.zendarel.timenote.ui.note.NoteFragmentInjector2;
-import com.zendarel.timenote.ui.note.NoteFragmentInjector3;
-import com.zendarel.timenote.ui.note.NoteFragmentInjector4;
-import com.zendarel.timenote.ui.note.NoteViewModelModules1;
-import com.zendarel.timenote.ui.note.NoteViewModelModules2;
-import com.zendarel.timenote.ui.note.ocr.OcrFragmentInjector1;
-import com.zendarel.timenote.ui.note.ocr.OcrFragmentInjector2;
-import com.zendarel.timenote.ui.note.ocr.OcrViewModelModules;
-import com.zendarel.timenote.ui.note.voice.VoiceFragmentInjector1;
-import com.zendarel.timenote.ui.note.voice.VoiceFragmentInjector2;
-import com.zendarel.timenote.ui.note.voice.VoiceFragmentInjector3;
-import com.zendarel.timenote.ui.note.voice.VoiceFragmentInjector4;
-import com.zendarel.timenote.ui.note.voice.VoiceFragmentInjector5;
-import com.zendarel.timenote.ui.note.voice.VoiceServiceInjector;
-import com.zendarel.timenote.ui.note.voice.VoiceViewModelModules1;
-import com.zendarel.timenote.ui.note.voice.VoiceViewModelModules2;
-import com.zendarel.timenote.ui.note.voice.VoiceViewModelModules3;
-import com.zendarel.timenote.ui.share.ShareFragmentInjector;
-import com.zendarel.timenote.ui.widget.WidgetActivityInjector1;
-import com.zendarel.timenote.ui.widget.WidgetActivityInjector2;
-import com.zendarel.timenote.ui.widget.WidgetActivityInjector3;
-import com.zendarel.timenote.ui.widget.WidgetFragmentInjector1;
-import com.zendarel.timenote.ui.widget.WidgetFragmentInjector2;
-import com.zendarel.timenote.ui.widget.WidgetViewModelModules;
-import com.zendarel.timenote.widget.aifloat.AiFloatWindowImpl;
-import com.zendarel.timenote.worker.NoteWork;
+import com.zendarel.timenote.base.BaseViewModelHiltModules;
 
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
-import com.zendarel.timenote.ActivityRetainedComponent;
-import com.zendarel.timenote.FragmentComponent;
-import com.zendarel.timenote.ServiceComponent;
-import com.zendarel.timenote.ViewComponent;
-import com.zendarel.timenote.ViewModelComponent;
-import com.zendarel.timenote.ViewWithFragmentComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-import com.zendarel.timenote.ActivityRetainedComponentBuilder;
-import com.zendarel.timenote.FragmentComponentBuilder;
-import com.zendarel.timenote.ServiceComponentBuilder;
-import com.zendarel.timenote.ViewComponentBuilder;
-import com.zendarel.timenote.ViewModelComponentBuilder;
-import com.zendarel.timenote.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
@@ -111,7 +42,7 @@ import dagger.hilt.android.scopes.FragmentScoped;
 import dagger.hilt.android.scopes.ServiceScoped;
 import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.scopes.ViewScoped;
-import com.zendarel.timenote.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.migration.DisableInstallInCheck;
 
@@ -120,7 +51,7 @@ import javax.inject.Singleton;
 /**
  * TimeNoteApp 的 Hilt 组件层级：单例组件及其各级子组件与对应的构建器模块。
  */
-public final class TimeNoteComponents {
+public final class TimeNoteApp_HiltComponents {
   @Subcomponent
   @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
@@ -138,17 +69,7 @@ public final class TimeNoteComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentC implements DialogFragmentInjector, DrawerFragmentInjector1,
-      DrawerFragmentInjector2, HomeFragmentInjector1, HomeFragmentInjector2, HomeFragmentInjector3,
-      HomeFragmentInjector4, HomeFragmentInjector5, HomeFragmentInjector6, HomeFragmentInjector7,
-      HomeFragmentInjector8, HomeFragmentInjector9, HomeFragmentInjector10, HomeFragmentInjector11,
-      HomeFragmentInjector12, MineFragmentInjector1, MineFragmentInjector2, MineFragmentInjector3,
-      MineFragmentInjector4, MineFragmentInjector5, MineFragmentInjector6, MineFragmentInjector7,
-      MineFragmentInjector8, MineFragmentInjector9, MineFragmentInjector10, MineFragmentInjector11,
-      MineFragmentInjector12, NoteFragmentInjector1, NoteFragmentInjector2, NoteFragmentInjector3,
-      NoteFragmentInjector4, OcrFragmentInjector1, OcrFragmentInjector2, VoiceFragmentInjector1,
-      VoiceFragmentInjector2, VoiceFragmentInjector3, VoiceFragmentInjector4, VoiceFragmentInjector5,
-      ShareFragmentInjector, WidgetFragmentInjector1, WidgetFragmentInjector2, FragmentComponent,
+  public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -174,21 +95,8 @@ public final class TimeNoteComponents {
    */
   @Subcomponent(
       modules = {
-          NoteViewModelModules1.BindsModule.class,
-          VoiceViewModelModules1.BindsModule.class,
-          VoiceViewModelModules2.BindsModule.class,
-          BaseViewModelModules.BindsModule.class,
-          HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-          HomeViewModelModules1.BindsModule.class,
-          HomeViewModelModules2.BindsModule.class,
-          NoteViewModelModules2.BindsModule.class,
-          HomeViewModelModules3.BindsModule.class,
-          OcrViewModelModules.BindsModule.class,
-          HomeViewModelModules4.BindsModule.class,
-          MineViewModelModules1.BindsModule.class,
-          MineViewModelModules2.BindsModule.class,
-          VoiceViewModelModules3.BindsModule.class,
-          WidgetViewModelModules.BindsModule.class
+          BaseViewModelHiltModules.ViewModelBindingModule.class,
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )
   @ViewModelScoped
@@ -213,10 +121,8 @@ public final class TimeNoteComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements TimeNoteActivityInjector, MineActivityInjector1,
-      MineActivityInjector2, NoteActivityInjector, WidgetActivityInjector1, WidgetActivityInjector2,
-      WidgetActivityInjector3, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+  public abstract static class ActivityC implements MainActivityComponent, ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -231,23 +137,10 @@ public final class TimeNoteComponents {
    */
   @Subcomponent(
       modules = {
-          NoteViewModelModules1.KeyModule.class,
-          VoiceViewModelModules1.KeyModule.class,
-          VoiceViewModelModules2.KeyModule.class,
-          BaseViewModelModules.KeyModule.class,
+          BaseViewModelHiltModules.ViewModelKeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          HomeViewModelModules1.KeyModule.class,
-          HomeViewModelModules2.KeyModule.class,
-          NoteViewModelModules2.KeyModule.class,
-          HomeViewModelModules3.KeyModule.class,
-          OcrViewModelModules.KeyModule.class,
-          HomeViewModelModules4.KeyModule.class,
           ActivityCBuilderModule.class,
-          ViewModelCBuilderModule.class,
-          MineViewModelModules1.KeyModule.class,
-          MineViewModelModules2.KeyModule.class,
-          VoiceViewModelModules3.KeyModule.class,
-          WidgetViewModelModules.KeyModule.class
+          ViewModelCBuilderModule.class
       }
   )
   @ActivityRetainedScoped
@@ -265,8 +158,7 @@ public final class TimeNoteComponents {
    */
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceC implements VoiceServiceInjector, xf.a_2, ServiceComponent,
-      GeneratedComponent {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }
@@ -276,17 +168,12 @@ public final class TimeNoteComponents {
   @Component(
       modules = {
           ApplicationContextModule.class,
-          AppModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-          NetWorkModule.class,
-          RoomModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class
       }
   )
-  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, BridgeEntryPoint,
-      NetServiceLocator.NetServiceEntryPoint, NoteBgSelector.NoteBgSelectorEntryPoint,
-      AiFloatWindowImpl.ResourceEntryPoint, NoteWork.NoteWorkEntryPoint,
+  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {

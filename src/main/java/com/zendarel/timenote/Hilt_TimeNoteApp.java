@@ -4,15 +4,13 @@ import androidx.annotation.CallSuper;
 
 import com.zendarel.base.BaseApplication;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.TypeCaster;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltmanagers.ApplicationComponentManager;
-import hiltmanagers.ComponentSupplier;
-
-import hiltmodules.ApplicationModule;
-
-public abstract class Hilt_TimeNoteApp extends BaseApplication implements GeneratedComponentManager {
+public abstract class Hilt_TimeNoteApp extends BaseApplication implements GeneratedComponentManagerHolder {
     /**
      * The component is built only when the supplier's get() runs, and this application is handed
      * to its module.
@@ -22,7 +20,7 @@ public abstract class Hilt_TimeNoteApp extends BaseApplication implements Genera
                 @Override
                 public Object get() {
                     return com.zendarel.timenote.TimeNoteComponent.builder()
-                            .applicationModule(new ApplicationModule(Hilt_TimeNoteApp.this)).build();
+                            .applicationContextModule(new ApplicationContextModule(Hilt_TimeNoteApp.this)).build();
                 }
             });
 
@@ -51,7 +49,7 @@ public abstract class Hilt_TimeNoteApp extends BaseApplication implements Genera
         // Only the first call injects; later calls do nothing.
         if (!injected) {
             injected = true;
-            ((TimeNoteAppComponent)generatedComponent()).inject((TimeNoteApp) TypeCaster.cast(this));
+            ((TimeNoteAppInjector)generatedComponent()).inject(UnsafeCasts.<TimeNoteApp>unsafeCast(this));
 
         }
     }

@@ -9,16 +9,15 @@ import com.zendarel.timenote.base.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.TypeCaster;
-
-import hiltmanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Creates the activity's component lazily and injects MainActivity's fields once, as soon as a
  * context is available.
  */
-public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -65,7 +64,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
         // Stops a second injection if the listener fires more than once.
         if (!injected) {
             injected = true;
-            ((MainActivityComponent)generatedComponent()).injectMainActivity((MainActivity) TypeCaster.cast(this));
+            ((MainActivityComponent)generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
         }
     }
     @Override

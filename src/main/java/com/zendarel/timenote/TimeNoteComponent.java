@@ -1,0 +1,669 @@
+package com.zendarel.timenote;
+
+import android.app.Activity;
+import android.app.Service;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.zendarel.timenote.base.BaseViewModel;
+import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+
+@DaggerGenerated
+public final class TimeNoteComponent {
+    /**
+     * Each call returns a new builder. Components built from separate builders hold separate
+     * copies of every cached object.
+     */
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
+
+    /**
+     * Builder for {@link TimeNoteApp_HiltComponents.TimeNoteAppComponent}.
+     */
+    public static final class AppComponentBuilder {
+
+        public ApplicationContextModule applicationContextModule;
+
+        public AppComponentBuilder() {
+        }
+
+        public AppComponentBuilder applicationContextModule(
+                ApplicationContextModule applicationContextModule) {
+            // Null is rejected at once with NullPointerException rather than later at build().
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        // The module is not kept by the component; the argument is only checked for null.
+        @Deprecated
+        public AppComponentBuilder hiltWrapperModule(
+                HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule) {
+            Preconditions.checkNotNull(hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule);
+            return this;
+        }
+
+        /**
+         * Creates an instance of {@code SingletonCImpl}.
+         */
+        public TimeNoteApp_HiltComponents.TimeNoteAppComponent build() {
+            // applicationContextModule has no default, and build() throws IllegalStateException if
+            // it was never set.
+            Preconditions.checkBuilderRequirement(applicationContextModule,
+                    ApplicationContextModule.class);
+            return new SingletonCImpl(applicationContextModule);
+        }
+    }
+
+    /**
+     * Implementation of the {@link TimeNoteApp_HiltComponents.TimeNoteAppComponent} component.
+     */
+    public static final class SingletonCImpl extends TimeNoteApp_HiltComponents.TimeNoteAppComponent {
+
+        public final ApplicationContextModule applicationContextModule;
+
+        /**
+         * This reference is passed to every child builder and provider so they reach the app-level
+         * providers. Child components never create their own copies of those objects.
+         */
+        public final SingletonCImpl singletonCImpl = this;
+
+        public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
+            this.applicationContextModule = applicationContextModuleParam;
+
+            // initialize() only stores providers, so no network or database object exists until it
+            // is first requested.
+            initialize(applicationContextModuleParam);
+
+        }
+
+        @SuppressWarnings("unchecked")
+        public final void initialize(final ApplicationContextModule applicationContextModuleParam) {
+            // The assignments follow dependency order (OkHttpClient, Retrofit, ApiService,
+            // ResourceRepository), but the order is not required. SwitchingProvider reads the
+            // sibling fields only when get() runs. What is required is that every field is
+            // assigned before any get() call; a field still null at that time throws
+            // NullPointerException. DoubleCheck makes each case run at most once per component,
+            // and later calls return the cached instance.
+        }
+
+        @Override
+        public void inject(TimeNoteApp timeNoteApp) {
+            injectTimeNoteApp(timeNoteApp);
+        }
+
+        /**
+         * Always empty, so callers iterating it see no elements.
+         */
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.<Boolean>emptySet();
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            // A new builder per call; each service gets its own ServiceCImpl over the same
+            // app-level objects.
+            return new ServiceCBuilder(singletonCImpl);
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            // A new builder per call; each retained component is separate but shares the app-level
+            // objects.
+            return new ActivityRetainedCBuilder(singletonCImpl);
+        }
+
+        /**
+         * Asking for ResourceRepository here forces OkHttpClient, Retrofit and ApiService to be
+         * built during application injection, because the repository needs ApiService.
+         */
+        public final TimeNoteApp injectTimeNoteApp(TimeNoteApp instance) {
+            return instance;
+        }
+
+    }
+
+    public static final class ViewWithFragmentCBuilder implements TimeNoteApp_HiltComponents.ViewWithFragmentC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl;
+
+        public final FragmentCImpl fragmentCImpl;
+
+        public View view;
+
+        public ViewWithFragmentCBuilder(SingletonCImpl singletonCImpl,
+                                         ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                                         FragmentCImpl fragmentCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+        }
+
+        @Override
+        public ViewWithFragmentCBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.ViewWithFragmentC build() {
+            // The view is required; build() throws IllegalStateException if it was never set.
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl,
+                    fragmentCImpl, view);
+        }
+    }
+
+    public static final class ViewWithFragmentCImpl extends TimeNoteApp_HiltComponents.ViewWithFragmentC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl;
+
+        public final FragmentCImpl fragmentCImpl;
+
+        public final ViewWithFragmentCImpl viewWithFragmentCImpl = this;
+
+        public ViewWithFragmentCImpl(SingletonCImpl singletonCImpl,
+                                      ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                                      FragmentCImpl fragmentCImpl, View viewParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+
+
+        }
+    }
+
+    public static final class FragmentCBuilder implements TimeNoteApp_HiltComponents.FragmentC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl;
+
+        public Fragment fragment;
+
+        public FragmentCBuilder(SingletonCImpl singletonCImpl,
+                                 ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.FragmentC build() {
+            // The fragment is required; build() throws IllegalStateException if it was never set.
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+        }
+    }
+
+    public static final class FragmentCImpl extends TimeNoteApp_HiltComponents.FragmentC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl;
+
+        public final FragmentCImpl fragmentCImpl = this;
+
+        public FragmentCImpl(SingletonCImpl singletonCImpl,
+                              ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                              Fragment fragmentParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+
+
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Fragments reuse the hosting activity's factory and so see the same view model key
+            // set. The fragment component adds nothing to it.
+            return activityCImpl.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            // A new builder per call, tied to this fragment's component and its activity.
+            return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl,
+                    fragmentCImpl);
+        }
+    }
+
+    public static final class ActivityCBuilder implements TimeNoteApp_HiltComponents.ActivityC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public Activity activity;
+
+        public ActivityCBuilder(SingletonCImpl singletonCImpl,
+                                 ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.ActivityC build() {
+            // The activity is required; build() throws IllegalStateException if it was never set.
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+        }
+    }
+
+    public static final class ActivityCImpl extends TimeNoteApp_HiltComponents.ActivityC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl = this;
+
+        public ActivityCImpl(SingletonCImpl singletonCImpl,
+                              ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+
+
+        }
+
+        /**
+         * Delegates to injectMainActivity2, which fills the fields.
+         */
+        @Override
+        public void injectMainActivity(MainActivity mainActivity) {
+            injectMainActivity2(mainActivity);
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            // A fragment component holds this activity component, which holds the retained
+            // component, so a fragment's injector reaches all three levels.
+            return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            // View model components are built against the retained component, not this activity
+            // component. The builder takes no ActivityCImpl, so view models cannot depend on
+            // activity-level objects.
+            return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+        }
+
+        /**
+         * All three come from the app component. MainActivity gets the same DocumentNoteRepository
+         * and AiVoiceTaskManager instances as the fragments and view models.
+         */
+        public final MainActivity injectMainActivity2(MainActivity instance) {
+            return instance;
+        }
+
+        // Keys of all view models this component can create.
+        @Override
+        public Set<String> getViewModelKeys() {
+            // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
+            // would leave a single entry.
+            return SetBuilder.<String>newSetBuilder(1).add(BaseViewModelKeyFactory.provideKeySet()).build();
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Every call builds a new ViewModelCBuilder. Each view model created through the
+            // returned factory then gets its own ViewModelCImpl and fresh providers.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+                    new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+        }
+    }
+
+    public static final class ViewCBuilder implements TimeNoteApp_HiltComponents.ViewC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl;
+
+        public View view;
+
+        public ViewCBuilder(SingletonCImpl singletonCImpl,
+                             ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public ViewCBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.ViewC build() {
+            // The view is required; build() throws IllegalStateException if it was never set.
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
+        }
+    }
+
+    public static final class ViewCImpl extends TimeNoteApp_HiltComponents.ViewC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ActivityCImpl activityCImpl;
+
+        public final ViewCImpl viewCImpl = this;
+
+        public ViewCImpl(SingletonCImpl singletonCImpl,
+                          ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                          View viewParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+
+
+        }
+    }
+
+    public static final class ViewModelCBuilder implements TimeNoteApp_HiltComponents.ViewModelC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public SavedStateHandle savedStateHandle;
+
+        public ViewModelLifecycle viewModelLifecycle;
+
+        public ViewModelCBuilder(SingletonCImpl singletonCImpl,
+                                  ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            // Null is rejected at once with NullPointerException.
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.ViewModelC build() {
+            // Both the SavedStateHandle and the lifecycle must be set, or build() throws
+            // IllegalStateException naming the missing type.
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+        }
+    }
+
+    public static final class ViewModelCImpl extends TimeNoteApp_HiltComponents.ViewModelC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl;
+
+        public final ViewModelCImpl viewModelCImpl = this;
+
+        public Provider<BaseViewModel> baseViewModelProvider;
+
+        public ViewModelCImpl(SingletonCImpl singletonCImpl,
+                               ActivityRetainedCImpl activityRetainedCImpl,
+                               SavedStateHandle savedStateHandleParam,
+                               ViewModelLifecycle viewModelLifecycleParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+
+            initialize(savedStateHandleParam, viewModelLifecycleParam);
+
+        }
+
+        @SuppressWarnings("unchecked")
+        public final void initialize(final SavedStateHandle savedStateHandleParam,
+                                final ViewModelLifecycle viewModelLifecycleParam) {
+            // These providers are not wrapped in DoubleCheck, so each get() constructs a new view
+            // model. Only the repositories and services passed into the constructors are shared.
+            // Each ViewModelCImpl also has its own set of these providers.
+            this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        @Override
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            // Keys are the view model classes' full names written as text, so renaming or moving a
+            // class does not update them. The expected size is only a capacity hint. Each call
+            // builds a new map over the same provider fields.
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(1)
+                    .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .build();
+        }
+
+        /**
+         * One class serves all view model bindings, with ids 0 to 13. It holds the app and
+         * retained components so each case can reach the shared providers.
+         */
+        public static final class SwitchingProvider<T> implements Provider<T> {
+
+            public final SingletonCImpl singletonCImpl;
+
+            public final ActivityRetainedCImpl activityRetainedCImpl;
+
+            public final ViewModelCImpl viewModelCImpl;
+
+            public final int id;
+
+            public SwitchingProvider(SingletonCImpl singletonCImpl,
+                              ActivityRetainedCImpl activityRetainedCImpl, ViewModelCImpl viewModelCImpl,
+                              int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.viewModelCImpl = viewModelCImpl;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                // Dispatch mirrors initialize(): id n here must be the type given with n there,
+                // because the cast to T is unchecked. Example: id 4 builds a HomeNoteViewModel. If
+                // no earlier caller asked for AiVoiceTaskManager, that first creation also builds
+                // it and everything it needs.
+                switch (id) {
+                    case 3:
+                        // BaseViewModel takes nothing from the graph.
+                        return (T) new BaseViewModel();
+
+                    default:
+                        // An id outside 0 to 13 fails at once, with the id as the message.
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    public static final class ServiceCBuilder implements TimeNoteApp_HiltComponents.ServiceC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public Service service;
+
+        public ServiceCBuilder(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+        }
+
+        @Override
+        public ServiceCBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.ServiceC build() {
+            // The service is required; build() throws IllegalStateException if it was never set.
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new ServiceCImpl(singletonCImpl, service);
+        }
+    }
+
+    public static final class ServiceCImpl extends TimeNoteApp_HiltComponents.ServiceC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ServiceCImpl serviceCImpl = this;
+
+        public ServiceCImpl(SingletonCImpl singletonCImpl, Service serviceParam) {
+            this.singletonCImpl = singletonCImpl;
+
+
+        }
+
+    }
+
+    public static final class ActivityRetainedCBuilder implements TimeNoteApp_HiltComponents.ActivityRetainedC.Builder {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+        }
+
+        @Override
+        public TimeNoteApp_HiltComponents.ActivityRetainedC build() {
+            // Every build() returns a new retained component with its own state holder. Separate
+            // retained components share only the app-level objects.
+            return new ActivityRetainedCImpl(singletonCImpl);
+        }
+    }
+
+    public static final class ActivityRetainedCImpl extends TimeNoteApp_HiltComponents.ActivityRetainedC {
+
+        public final SingletonCImpl singletonCImpl;
+
+        public final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+        public Provider<ActivityRetainedLifecycle> retainedStateHolderProvider;
+
+        public ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+
+            initialize();
+
+        }
+
+        @SuppressWarnings("unchecked")
+        public final void initialize() {
+            // The holder is built on the first getActivityRetainedLifecycle() call and then cached for the
+            // life of this retained component. Each new ActivityRetainedCImpl gets its own.
+            this.retainedStateHolderProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return retainedStateHolderProvider.get();
+        }
+
+        public static final class SwitchingProvider<T> implements Provider<T> {
+
+            public final SingletonCImpl singletonCImpl;
+
+            public final ActivityRetainedCImpl activityRetainedCImpl;
+
+            public final int id;
+
+            public SwitchingProvider(SingletonCImpl singletonCImpl,
+                              ActivityRetainedCImpl activityRetainedCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                // Only id 0 exists; any other id throws AssertionError.
+                switch (id) {
+                    case 0:
+                        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+}
