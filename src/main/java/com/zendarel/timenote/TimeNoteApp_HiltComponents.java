@@ -1,5 +1,6 @@
 package com.zendarel.timenote;
 
+import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModelHiltModules;
 
 import dagger.Binds;
@@ -169,6 +170,7 @@ public final class TimeNoteApp_HiltComponents {
       modules = {
           ApplicationContextModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+          RoomModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class
       }

@@ -8,6 +8,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.zendarel.database.AppDataBase;
+import com.zendarel.database.AppDataBaseFactory;
+import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
 
@@ -31,6 +34,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
@@ -72,6 +76,13 @@ public final class TimeNoteComponent {
             return this;
         }
 
+        // The module is not kept by the component; the argument is only checked for null.
+        @Deprecated
+        public AppComponentBuilder roomModule(RoomModule roomModule) {
+            Preconditions.checkNotNull(roomModule);
+            return this;
+        }
+
         /**
          * Creates an instance of {@code SingletonCImpl}.
          */
@@ -97,6 +108,8 @@ public final class TimeNoteComponent {
          */
         public final SingletonCImpl singletonCImpl = this;
 
+        public Provider<AppDataBase> appDataBaseProvider;
+
         public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
 
@@ -114,6 +127,7 @@ public final class TimeNoteComponent {
             // assigned before any get() call; a field still null at that time throws
             // NullPointerException. DoubleCheck makes each case run at most once per component,
             // and later calls return the cached instance.
+            this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
         }
 
         @Override
@@ -151,6 +165,39 @@ public final class TimeNoteComponent {
             return instance;
         }
 
+        /**
+         * One class serves all app-level bindings, with ids 0 to 10. The id selects what get()
+         * builds. The reference to the component lets a case read sibling providers at call time.
+         */
+        public static final class SwitchingProvider<T> implements Provider<T> {
+
+            public final SingletonCImpl singletonCImpl;
+
+            public final int id;
+
+            public SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                // Dispatches on the id given in initialize(). Each id must match the type the
+                // provider was created with, because the cast to T is unchecked and a wrong
+                // pairing only fails where the result is used.
+                switch (id) {
+                    case 5:
+                        // The database is cached like the rest, so every repository, view model
+                        // and DevelopTestFragment sees the same AppDataBase instance.
+                        return (T) AppDataBaseFactory.provideAppDataBase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+
+                    default:
+                        // An id outside 0 to 10 fails at once, with the id as the message.
+                        throw new AssertionError(id);
+                }
+            }
+        }
     }
 
     public static final class ViewWithFragmentCBuilder implements TimeNoteApp_HiltComponents.ViewWithFragmentC.Builder {

@@ -22,7 +22,11 @@ class StartTest {
         val app = ApplicationProvider.getApplicationContext<TimeNoteApp>()
         assertSame(app, TimeNoteApp.instance)
         assertTrue(app.injected)
-        assertTrue(app.generatedComponent() is TimeNoteApp_HiltComponents.TimeNoteAppComponent)
+        val component = app.generatedComponent() as TimeNoteComponent.SingletonCImpl
+        // One database for the whole app, built from the app's own context.
+        val db = component.appDataBaseProvider.get()
+        assertSame(db, component.appDataBaseProvider.get())
+        assertTrue(db.openHelper.writableDatabase.isOpen)
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
