@@ -10,7 +10,7 @@ internal suspend fun MainActivity.importMarkdownNote(uri: Uri, fileName: String)
     val size = afd?.use { it.length } ?: -1L
     // Files whose size is known are rejected here, before any content is read.
     if (size > 102400L) {
-            throw MainActivity.MarkdownFileTooLargeException("Markdown 文件超过1MB，暂不支持导入")
+            throw MainActivity.MarkdownFileTooLargeException("Markdown 文件超过100KB，暂不支持导入")
         }
 
         val markdown = contentResolver.openInputStream(uri)
@@ -21,7 +21,7 @@ internal suspend fun MainActivity.importMarkdownNote(uri: Uri, fileName: String)
         // An unknown size (-1) is checked here instead, using the UTF-8 byte count after reading,
         // against the same 102400-byte limit.
         if (size < 0 && markdown.toByteArray(Charsets.UTF_8).size > 102400L) {
-            throw MainActivity.MarkdownFileTooLargeException("Markdown 文件超过1MB，暂不支持导入")
+            throw MainActivity.MarkdownFileTooLargeException("Markdown 文件超过100KB，暂不支持导入")
         }
 
         // Strips one trailing .md or .MD, e.g. notes.md becomes notes.
