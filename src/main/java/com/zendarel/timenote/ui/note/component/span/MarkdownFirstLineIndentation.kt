@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.text.Layout
 import android.text.Spanned
 import android.text.style.LeadingMarginSpan
-import com.zendarel.base.ext.dp
+import com.zendarel.base.ext.dpToPx
 
 /**
  * @param level indentation level; values below 1 count as 1
@@ -15,7 +15,7 @@ class MarkdownFirstLineIndentation(val level: Int = 1) : LeadingMarginSpan {
     companion object {
         const val maxLines = 3
 
-        val indentWidth = 35f.dp
+        val indentWidth = 35f.dpToPx()
 
         /**
          * Levels 0 and 1 both give one indentWidth; level 3 gives three.

@@ -10,7 +10,7 @@ import android.text.TextPaint
 import android.text.style.LineBackgroundSpan
 import android.text.style.MetricAffectingSpan
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.dpToPxF
+import com.zendarel.base.ext.dpToPxFloat
 import kotlin.math.max
 import kotlin.math.min
 
@@ -18,7 +18,7 @@ import kotlin.math.min
 class InlineCodeSpan : MetricAffectingSpan(), LineBackgroundSpan {
     private val horizontalPadding = dpToPx(3f).toFloat()
     private var verticalPadding = 0f
-    private val cornerRadius = dpToPxF(4f)
+    private val cornerRadius = 4f.dpToPxFloat()
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = BACKGROUND_COLOR
         style = Paint.Style.FILL

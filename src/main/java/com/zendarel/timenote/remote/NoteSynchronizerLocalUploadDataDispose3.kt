@@ -1,6 +1,6 @@
 package com.zendarel.timenote.remote
 
-import eventbus.anyLiveData
+import app.common.anyLiveData
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.localUploadDataDispose3() {

@@ -1,8 +1,8 @@
 package com.zendarel.timenote.remote
 
 import android.content.Context
-import com.zendarel.base.ext.toast
+import com.zendarel.base.ext.showToast
 
 private val setUploadState11: Context.() -> Unit = {
-    toast("正在同步")
+    showToast("正在同步")
 }
