@@ -72,7 +72,7 @@ class NoteDetailInverseMapper : NoteConverter<MediationNormalNote, DocumentNote>
             id = input.noteid
             title = input.title
             content = normalizeContent(input)
-            top = input.isTop
+            isTop = input.top
             backgorund = input.paperindex
             customBg = input.bg
         }
@@ -1182,7 +1182,7 @@ class NoteDetailInverseMapper : NoteConverter<MediationNormalNote, DocumentNote>
             // Width and height are truncated toward zero.
             width = rich.width.toInt()
             height = rich.height.toInt()
-            checked = rich.isSel
+            isChecked = rich.check
         }
         when (spanType) {
             "BACKGROUND" -> {
@@ -1192,8 +1192,8 @@ class NoteDetailInverseMapper : NoteConverter<MediationNormalNote, DocumentNote>
             "HEADLINE" -> span.index = rich.value.toIntOrNull() ?: 0
             "SIZE" -> {
                 // A font size of 0 means none was given, and the span keeps its default size.
-                if (rich.fontSize != 0) {
-                    span.textSize = rich.fontSize
+                if (rich.textSize != 0) {
+                    span.textSize = rich.textSize
                 }
             }
             "COLOR" -> {
@@ -1213,7 +1213,7 @@ class NoteDetailInverseMapper : NoteConverter<MediationNormalNote, DocumentNote>
             "ALIGNMENT" -> {
                 // 0 maps to normal, 1 to center, 2 to opposite. Unknown codes map to normal. The
                 // enum name is stored as a string.
-                val align = when (rich.aligment) {
+                val align = when (rich.parphstyle) {
                     0 -> Layout.Alignment.ALIGN_NORMAL
                     1 -> Layout.Alignment.ALIGN_CENTER
                     2 -> Layout.Alignment.ALIGN_OPPOSITE

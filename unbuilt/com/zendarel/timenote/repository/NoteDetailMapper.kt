@@ -181,8 +181,8 @@ class NoteDetailMapper : NoteConverter<DocumentNote, MediationNormalNote> {
                         span.start,
                         span.end - span.start,
                         span.source ?: "",
-                        width = span.width,
-                        height = span.height
+                        width = span.width.toDouble(),
+                        height = span.height.toDouble()
                     )
                 )
             }
@@ -242,8 +242,8 @@ class NoteDetailMapper : NoteConverter<DocumentNote, MediationNormalNote> {
                     span.start,
                     span.end - span.start,
                     span.source.orEmpty(),
-                    width = span.width,
-                    height = span.height
+                    width = span.width.toDouble(),
+                    height = span.height.toDouble()
                 )
             )
 

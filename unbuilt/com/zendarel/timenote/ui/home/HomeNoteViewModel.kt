@@ -505,7 +505,7 @@ class HomeNoteViewModel @Inject constructor(
     }
 
     suspend fun fetchOssCleanupStatus(): OssCleanupStatusEntity? =
-        resourceRepository.fetchCleanupStatus()
+        resourceRepository.fetchOssCleanupStatus()
 
     fun clearImageCache() {
         resourceRepository.clearImageCache()

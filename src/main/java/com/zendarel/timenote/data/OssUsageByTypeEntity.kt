@@ -8,5 +8,6 @@ data class OssUsageByTypeEntity(
     val availableOssKb: Long = 0,
     val usedToken: Long = 0,
     val totalToken: Long = 0,
-    val spaceBagProductId: String? = null
+    val spaceBagProductId: String? = null,
+    val vipPackageProductId: String? = null
 )

@@ -94,8 +94,8 @@ class ToDoListBindService : Hilt_ToDoListBindService() {
         }
         return WidgetStyle(
             alpha = alphaFromPercent(widgetSetting.alpha),
-            bgRes = bgRes,
-            titleColor = getWidgetStyleColor(widgetName)
+            background = bgRes,
+            textColor = getWidgetStyleColor(widgetName)
         )
     }
 
