@@ -45,7 +45,7 @@ class StandInState {
 
         /** The user JSON getUserInfo answers (UserEntity's fields). */
         fun toJson() = JsonObject().apply {
-            addProperty("id", id)
+            addProperty("id", id.toString())
             addProperty("nickName", nickName)
             addProperty("photo", photo)
             addProperty("sex", sex)

@@ -1,0 +1,36 @@
+package com.zendarel.timenote.base
+
+import android.view.View
+import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
+import com.permissionx.guolindev.PermissionX
+
+/**
+ * 图片权限申请
+ */
+internal class BaseFragmentCheckImagePermissions2(
+    private val dialog: DeniedPermissionRequestDialog,
+    private val fragment: BaseFragment,
+    private val permissions: Array<String>,
+    private val callbackParam: () -> Unit,
+    private val onDenied: () -> Unit
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        dialog.dismiss()
+        // The spread copies the array into a list of the same permissions.
+        PermissionX.init(fragment).permissions(listOf(*permissions)).onForwardToSettings { scope, deniedList ->
+            val deniedDialog = DeniedPermissionRequestDialog(
+                deniedList,
+                fragment.requireContext()
+            )//引导用户去开启被拒绝的权限
+            scope.showForwardToSettingsDialog(deniedDialog)
+        }.request { allGranted, _, _ ->
+            if (!fragment.isPermissionPageActive()) {
+                // Only isPermissionPageActive() picks between onDenied and callbackParam;
+                // allGranted is not read.
+                onDenied()
+                return@request
+            }
+            callbackParam()
+        }
+    }
+}
