@@ -2,6 +2,8 @@ package com.zendarel.timenote;
 
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModelHiltModules;
+import com.zendarel.timenote.di.NetWorkModule;
+import com.zendarel.timenote.netservice.FileUploadSource;
 
 import dagger.Binds;
 import dagger.Component;
@@ -170,13 +172,14 @@ public final class TimeNoteApp_HiltComponents {
       modules = {
           ApplicationContextModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+          NetWorkModule.class,
           RoomModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class
       }
   )
   public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector,
-      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      FileUploadSource.ApiComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
   }

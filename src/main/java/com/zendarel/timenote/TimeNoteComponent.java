@@ -13,6 +13,10 @@ import com.zendarel.database.AppDataBaseFactory;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+import com.zendarel.timenote.di.ApiServiceFactory;
+import com.zendarel.timenote.di.OkHttpClientFactory;
+import com.zendarel.timenote.di.RetrofitFactory;
+import com.zendarel.timenote.netservice.ApiService;
 
 import java.util.Collections;
 import java.util.Map;
@@ -40,6 +44,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 @DaggerGenerated
 public final class TimeNoteComponent {
@@ -108,7 +116,13 @@ public final class TimeNoteComponent {
          */
         public final SingletonCImpl singletonCImpl = this;
 
+        public Provider<ApiService> apiServiceProvider;
+
         public Provider<AppDataBase> appDataBaseProvider;
+
+        public Provider<OkHttpClient> okHttpClientProvider;
+
+        public Provider<Retrofit> retrofitProvider;
 
         public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
@@ -127,6 +141,9 @@ public final class TimeNoteComponent {
             // assigned before any get() call; a field still null at that time throws
             // NullPointerException. DoubleCheck makes each case run at most once per component,
             // and later calls return the cached instance.
+            this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 3));
+            this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 2));
+            this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonCImpl, 1));
             this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
         }
 
@@ -141,6 +158,14 @@ public final class TimeNoteComponent {
         @Override
         public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.<Boolean>emptySet();
+        }
+
+        /**
+         * Every call returns the one cached ApiService of apiServiceProvider.
+         */
+        @Override
+        public ApiService provideApi() {
+            return apiServiceProvider.get();
         }
 
         @Override
@@ -187,6 +212,18 @@ public final class TimeNoteComponent {
                 // provider was created with, because the cast to T is unchecked and a wrong
                 // pairing only fails where the result is used.
                 switch (id) {
+                    case 1:
+                        return (T) ApiServiceFactory.provideApiService(singletonCImpl.retrofitProvider.get());
+
+                    case 2:
+                        // Retrofit is built on the scoped OkHttpClient. The client injected
+                        // directly into AiVoiceRecordingService and AiVoiceRecordingViewModel is
+                        // therefore the same instance the API calls run on.
+                        return (T) RetrofitFactory.provideRetrofit(singletonCImpl.okHttpClientProvider.get());
+
+                    case 3:
+                        return (T) OkHttpClientFactory.provideOkHttpClient();
+
                     case 5:
                         // The database is cached like the rest, so every repository, view model
                         // and DevelopTestFragment sees the same AppDataBase instance.

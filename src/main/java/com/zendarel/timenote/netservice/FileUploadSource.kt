@@ -1,13 +1,17 @@
 package com.zendarel.timenote.netservice
 
 import android.content.Context
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.io.File
 import javax.inject.Inject
 
 class FileUploadSource(val context: Context, private val file: File): UploadSource() {
 
-    @og.e_2(eh.a_2::class)
-    @og.b_2
+    @InstallIn(SingletonComponent::class)
+    @EntryPoint
     interface ApiComponent {
         fun provideApi(): ApiService
     }
@@ -18,7 +22,7 @@ class FileUploadSource(val context: Context, private val file: File): UploadSour
     init {
         // Fills the injected field by hand at construction, so api is set before any override can
         // be called.
-        api = og.c_2.a(context, ApiComponent::class.java).provideApi()
+        api = EntryPoints.get(context, ApiComponent::class.java).provideApi()
     }
 
     override fun api(): ApiService {

@@ -5,7 +5,7 @@ import app.common.LiveDataStore
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.safeLaunch
-import com.zendarel.base.ext.versionName
+import com.zendarel.base.ext.getVersionName
 import com.zendarel.base.utils.GsonUtil
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.data.UserEntity
@@ -18,6 +18,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -40,6 +41,13 @@ import javax.inject.Singleton
 object NetWorkModule :CoroutineScope {
 
     private val scope: CoroutineScope = MainScope()
+
+    /**
+     * The server's base URL. The system property "timenote.api.baseUrl" points the app at another
+     * server (the local stand-in in runs and tests); without it the app's own address is used.
+     */
+    val baseUrl: String
+        get() = System.getProperty("timenote.api.baseUrl") ?: "https://api.service.example"
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -75,7 +83,7 @@ object NetWorkModule :CoroutineScope {
         return Retrofit.Builder()
                 .client(okhttpClient)
                 .addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
-                .baseUrl("https://api.service.example")
+                .baseUrl(baseUrl)
                 .build()
     }
 
@@ -126,12 +134,12 @@ object NetWorkModule :CoroutineScope {
             try {
                 debugTagged("HttpCodeInterceptor", "code:${response.code}")
                 // Only a 401 from this host posts true to the "key_login_other" store.
-                if (response.code == 401 && response.request.url.host == "api.service.example")
-                    LiveDataStore.get().getStore("key_login_other").postValue(true)
+                if (response.code == 401 && response.request.url.host == baseUrl.toHttpUrl().host)
+                    LiveDataStore.getInstance().liveData<Boolean>("key_login_other").postValue(true)
                 // Other failing codes from this host are reported with the request body. 401 and
                 // 404 are left out here.
                 if (response.code != 200 && response.code != 401 && response.code != 404
-                        && response.request.url.host == "api.service.example") {
+                        && response.request.url.host == baseUrl.toHttpUrl().host) {
                     val buffer = Buffer()
                     request.body?.writeTo(buffer)
                     // A null body leaves the buffer empty, so the report shows an empty body. The
@@ -159,7 +167,7 @@ object NetWorkModule :CoroutineScope {
             return
         }
         safeLaunch(Dispatchers.IO) {
-            execute {
+            block {
                 val jsonObject = JSONObject()
                 var content = "Android error $info"
                 val userInfo = MMMKV.getString("KEY_USERINFO")
@@ -174,7 +182,7 @@ object NetWorkModule :CoroutineScope {
                         content = "$content\n解析用户信息异常:${e.message},userInfoJson:$userInfo"
                     }
                 }
-                content = "$content\nuserId:${id},channel:${ChannelHelper.getChannel()},v:${TimeNoteApp.instance.versionName()},android版本：${android.os.Build.VERSION.RELEASE}，型号：${android.os.Build.MODEL}"
+                content = "$content\nuserId:${id},channel:${ChannelHelper.channel},v:${TimeNoteApp.instance.getVersionName()},android版本：${android.os.Build.VERSION.RELEASE}，型号：${android.os.Build.MODEL}"
                 jsonObject.put("content", "上传数据服务:$content")
                 val json = JSONObject()
                 json.put("text", jsonObject)
