@@ -10,7 +10,8 @@
  * answered HTTP 401. Billing never succeeds here: pre-orders, pay requests and Alipay signing are
  * answered unpaid, and a user is no VIP unless /admin/setVip (a test's own call) says so.
  *
- * Run: mvn -B -q compile exec:java -Dexec.mainClass=standin.api.ApiStandInServer -Dexec.args="--port 8800"
+ * Run (after a build; port 0 or none takes a free one):
+ *   mvn -B -q compile && mvn -B -q exec:java -Dexec.mainClass=standin.api.ApiStandInServer -Dexec.args="--port 8800"
  */
 package standin.api
 
