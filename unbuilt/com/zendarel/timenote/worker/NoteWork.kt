@@ -268,10 +268,10 @@ class NoteWork : CoroutineScope {
                 debugTagged("downloadApkAndInstall", "progress:$p")
                 setDownloadProgress(p)
             }
-            override fun onFail(msg: String) {
+            override fun onFailure(msg: String) {
                 debugTagged("downloadApkAndInstall", "onDownloadFail$msg")
             }
-            override fun onSuccess(file: File) {
+            override fun onComplete(file: File) {
                 debugTagged("downloadApkAndInstall", "onDownloadSuccess")
                 setDownloadProgress(100)
                 if (isDone)  return

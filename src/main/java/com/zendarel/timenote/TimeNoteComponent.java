@@ -17,6 +17,7 @@ import com.zendarel.timenote.di.ApiServiceFactory;
 import com.zendarel.timenote.di.OkHttpClientFactory;
 import com.zendarel.timenote.di.RetrofitFactory;
 import com.zendarel.timenote.netservice.ApiService;
+import com.zendarel.timenote.repository.ResourceRepository;
 
 import java.util.Collections;
 import java.util.Map;
@@ -118,6 +119,8 @@ public final class TimeNoteComponent {
 
         public Provider<ApiService> apiServiceProvider;
 
+        public Provider<ResourceRepository> resourceRepositoryProvider;
+
         public Provider<AppDataBase> appDataBaseProvider;
 
         public Provider<OkHttpClient> okHttpClientProvider;
@@ -144,6 +147,7 @@ public final class TimeNoteComponent {
             this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 3));
             this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 2));
             this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonCImpl, 1));
+            this.resourceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ResourceRepository>(singletonCImpl, 0));
             this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
         }
 
@@ -168,6 +172,10 @@ public final class TimeNoteComponent {
             return apiServiceProvider.get();
         }
 
+        public ResourceRepository resourceRepository() {
+            return resourceRepositoryProvider.get();
+        }
+
         @Override
         public ServiceComponentBuilder serviceComponentBuilder() {
             // A new builder per call; each service gets its own ServiceCImpl over the same
@@ -187,6 +195,7 @@ public final class TimeNoteComponent {
          * built during application injection, because the repository needs ApiService.
          */
         public final TimeNoteApp injectTimeNoteApp(TimeNoteApp instance) {
+            TimeNoteAppMembersInjectorFactory.injectResourceRepository(instance, resourceRepositoryProvider.get());
             return instance;
         }
 
@@ -210,8 +219,14 @@ public final class TimeNoteComponent {
             public T get() {
                 // Dispatches on the id given in initialize(). Each id must match the type the
                 // provider was created with, because the cast to T is unchecked and a wrong
-                // pairing only fails where the result is used.
+                // pairing only fails where the result is used. Example: the first
+                // resourceRepository() call runs case 0. That needs ApiService (case 1), which
+                // needs Retrofit (case 2), which needs OkHttpClient (case 3). The four objects are
+                // built innermost first, once each.
                 switch (id) {
+                    case 0:
+                        return (T) new ResourceRepository(singletonCImpl.apiServiceProvider.get());
+
                     case 1:
                         return (T) ApiServiceFactory.provideApiService(singletonCImpl.retrofitProvider.get());
 

@@ -18,7 +18,7 @@ import java.io.OutputStream
 
 object Download {
 
-    fun download(url: String, build: UploadSource.Build): Flow<SyncState> = flow {
+    fun download(url: String, build: UploadSource): Flow<SyncState> = flow {
         try {
             build.api().downloadFile(url).body()?.let { responseBody ->
                 val contentLength = responseBody.contentLength()
@@ -36,7 +36,7 @@ object Download {
                     emit(SyncState.Failure(RuntimeException("下载出错")))
                     return@flow
                 }
-                var progress = 0
+                var progress = 0L
                 val data = ByteArray(8192)
                 val input = BufferedInputStream(inputStream, 8192)
                 do {
@@ -64,7 +64,7 @@ object Download {
         }
     }.flowOn(Dispatchers.IO)
 
-    private fun outputStream(build: UploadSource.Build, contentType: String): OutputTarget {
+    private fun outputStream(build: UploadSource, contentType: String): OutputTarget {
         val context = build.context()
         val uri = build.resolveUri(contentType)
         // Target priority is fixed: a file from the builder wins, then a content URI resolved from
@@ -83,7 +83,7 @@ object Download {
     }
 
     fun downloadToCache(fileUrl: String, callback: (File?) -> Unit) {
-        val fileName = getFileNameFromUrl(fileUrl)
+        val fileName = fileUrl.getFileNameFromUrl()
         val targetFile = File(StorageDirectories.getTempDir(), fileName)
         val bean = DownloadFileBean().apply {
             url = fileUrl
@@ -91,21 +91,19 @@ object Download {
         }
         DownloadTaskListener(1).startDownload(bean, object : DownloadListener {
             var finished = false
-            override fun onProgress(bytesLoaded: Long, bytesTotal: Long, percent: Long) {}
-            override fun onError(msg: String) {
+            override fun onProgress(speed: Long, currentSize: Long, totalSize: Long) {}
+            override fun onFailure(msg: String) {
                 callback.invoke(null)
             }
 
             override fun onComplete(file: File) {
-                // The flag limits the callback to the first onComplete call; onError is not
+                // The flag limits the callback to the first onComplete call; onFailure is not
                 // guarded by it.
                 if (!finished) {
                     callback.invoke(file)
                     finished = true  // 更新布尔变量
                 }
             }
-
-            override fun onPausedChanged(paused: Boolean) {}
         })
     }
 

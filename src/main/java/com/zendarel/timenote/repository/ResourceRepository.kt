@@ -2,7 +2,7 @@ package com.zendarel.timenote.repository
 
 import app.common.ChannelHelper
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.appVersionName
+import com.zendarel.base.ext.getVersionName
 import com.zendarel.base.utils.GsonUtil
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.data.OssCleanupStatusEntity
@@ -111,14 +111,14 @@ class ResourceRepository @Inject constructor(
         val ossJson = MMMKV.getString(ossUsageCacheKey)
         if (ossJson.isNotEmpty()) {
             try {
-                ossUsage = GsonUtil.getGson().fromJson(ossJson, OssUsageByTypeEntity::class.java)
+                ossUsage = GsonUtil.gson.fromJson(ossJson, OssUsageByTypeEntity::class.java)
             } catch (_: Throwable) { }
         }
 
         val resourceJson = MMMKV.getString(resourceAndUseCacheKey)
         if (resourceJson.isNotEmpty()) {
             try {
-                resourceAndUse = GsonUtil.getGson().fromJson(resourceJson, ResourceAndUseEntity::class.java)
+                resourceAndUse = GsonUtil.gson.fromJson(resourceJson, ResourceAndUseEntity::class.java)
             } catch (_: Throwable) { }
         }
 
@@ -220,13 +220,13 @@ class ResourceRepository @Inject constructor(
             val res = api.getResourceAndUse(
                 token,
                 TimeNoteApp.instance.packageName,
-                ChannelHelper.getChannel(),
-                TimeNoteApp.instance.appVersionName()
+                ChannelHelper.channel,
+                TimeNoteApp.instance.getVersionName()
             )
             // "10000" is the success code. Any other code leaves the cached resourceAndUse and its
             // time untouched.
             if (res.code == "10000") {
-                val newData = GsonUtil.getGson().fromJson(res.data, ResourceAndUseEntity::class.java)
+                val newData = GsonUtil.gson.fromJson(res.data, ResourceAndUseEntity::class.java)
                 val oldResource = resourceAndUse
                 resourceAndUse = newData
                 resourceAndUseFetchTime = System.currentTimeMillis()
@@ -261,11 +261,11 @@ class ResourceRepository @Inject constructor(
                     val res = api.getResourceAndUse(
                         token,
                         TimeNoteApp.instance.packageName,
-                        ChannelHelper.getChannel(),
-                        TimeNoteApp.instance.appVersionName()
+                        ChannelHelper.channel,
+                        TimeNoteApp.instance.getVersionName()
                     )
                     if (res.code == "10000") {
-                        val data = GsonUtil.getGson().fromJson(res.data, ResourceAndUseEntity::class.java)
+                        val data = GsonUtil.gson.fromJson(res.data, ResourceAndUseEntity::class.java)
                         resourceAndUse = data
                         resourceAndUseFetchTime = System.currentTimeMillis()
                         MMMKV.setValue(resourceAndUseCacheKey, res.data ?: "")
@@ -329,11 +329,11 @@ class ResourceRepository @Inject constructor(
             val res: ResponseData = api.getOssUsageByType(
                 token,
                 TimeNoteApp.instance.packageName,
-                ChannelHelper.getChannel(),
-                TimeNoteApp.instance.appVersionName()
+                ChannelHelper.channel,
+                TimeNoteApp.instance.getVersionName()
             )
             if (res.code == "10000") {
-                val data = GsonUtil.getGson().fromJson(res.data, OssUsageByTypeEntity::class.java)
+                val data = GsonUtil.gson.fromJson(res.data, OssUsageByTypeEntity::class.java)
                 // getOssUsage loads the persisted copy first, so the comparison is not against an
                 // unloaded null.
                 val oldData = getOssUsage()
@@ -375,11 +375,11 @@ class ResourceRepository @Inject constructor(
             val res: ResponseData = api.getOssCleanupStatus(
                 token,
                 TimeNoteApp.instance.packageName,
-                ChannelHelper.getChannel(),
-                TimeNoteApp.instance.appVersionName()
+                ChannelHelper.channel,
+                TimeNoteApp.instance.getVersionName()
             )
             if (res.code == "10000") {
-                GsonUtil.getGson().fromJson(res.data, OssCleanupStatusEntity::class.java)
+                GsonUtil.gson.fromJson(res.data, OssCleanupStatusEntity::class.java)
             } else {
                 null
             }

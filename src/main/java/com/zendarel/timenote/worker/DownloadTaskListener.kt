@@ -1,15 +1,20 @@
 package com.zendarel.timenote.worker
 
 import android.os.Handler
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 import com.zendarel.base.ext.debugAny
 import java.io.File
-import z7.i_2
 
 /**
  * 下载监听
  */
-class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
+class DownloadTaskListener(connectionCount: Int) : DownloadListener4WithSpeed() {
     companion object {
         const val DEFAULT_BLOCK_COUNT = 16 // 切割成多少块
         const val DEFAULT_THREAD_COUNT = 8
@@ -18,7 +23,7 @@ class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
     // 为 0 时使用默认分块数
     private val connectionCount: Int = if (connectionCount == 0) DEFAULT_BLOCK_COUNT else connectionCount
 
-    var task: com.liulishuo.okdownload.b_2? = null
+    var task: DownloadTask? = null
 
     var callback: DownloadListener? = null // 下载结果回调
 
@@ -33,27 +38,27 @@ class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
 
     var completed: Boolean =false
 
-    private fun createTask(url: String, filePath: String): com.liulishuo.okdownload.b_2? {
+    private fun createTask(url: String, filePath: String): DownloadTask? {
         val fileName = File(filePath).name
         // A path with no parent, such as "a.txt", yields no task. The start methods then return
         // without notifying either callback.
         val parentFile = File(filePath).parentFile ?: return null
 
-        return com.liulishuo.okdownload.b_2.a_2(url, parentFile)
-            .e(fileName) // 文件名
-            .f(false)
-            .j(true)
-            .d(connectionCount)
-            .k(false)
-            .i(100)
-            .p(false)
-            .c(true)
-            .l(0)
-            .m(4096)
-            .g(16384)
-            .o(65536)
-            .n(2000)
-            .b() // 得到一个任务
+        return DownloadTask.Builder(url, parentFile)
+            .setFilename(fileName) // 文件名
+            .setFilenameFromResponse(false)
+            .setPassIfAlreadyCompleted(true)
+            .setConnectionCount(connectionCount)
+            .setPreAllocateLength(false)
+            .setMinIntervalMillisCallbackProcess(100)
+            .setWifiRequired(false)
+            .setAutoCallbackToUIThread(true)
+            .setPriority(0)
+            .setReadBufferSize(4096)
+            .setFlushBufferSize(16384)
+            .setSyncBufferSize(65536)
+            .setSyncBufferIntervalMillis(2000)
+            .build() // 得到一个任务
     }
 
     /**
@@ -66,9 +71,9 @@ class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
         val task = createTask(mCurUrl, this.mFilePath) ?: return
         this.task= task
         this.callback = callback
-        // onStart(false) is sent here and again from override a, so listeners can receive it
+        // onStart(false) is sent here and again from taskStart, so listeners can receive it
         // twice.
-        task.o(this)
+        task.enqueue(this)
         callback.onStart(false)
     }
 
@@ -83,30 +88,30 @@ class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
         completionCallback = callback
         val task = createTask(mCurUrl, this.mFilePath) ?: return
         this.task= task
-        task.o(this)
+        task.enqueue(this)
     }
 
-    override fun a(task: com.liulishuo.okdownload.b_2) {
-        debugAny("taskStart:${task.b()}")
+    override fun taskStart(task: DownloadTask) {
+        debugAny("taskStart:${task.filename}")
         callback?.onStart(false)
     }
 
 
 
-    override fun f(
-        task: com.liulishuo.okdownload.b_2,
+    override fun taskEnd(
+        task: DownloadTask,
         cause: EndCause,
         e: Exception?,
-        taskSpeed: i_2
+        taskSpeed: SpeedCalculator
     ) {
-        debugAny("taskEnd:${task.b()}")
+        debugAny("taskEnd:${task.filename}")
         // COMPLETED with a null file notifies nobody. CANCELED notifies only completionCallback,
         // with null. ERROR passes the message, or "" when there is none.
         when (cause) {
             EndCause.COMPLETED -> {
-                val file = task.s()
+                val file = task.file
                 if (file != null) {
-                    // Setting this flag keeps override d from posting a delayed onComplete. This
+                    // Setting this flag keeps fetchEnd from posting a delayed onComplete. This
                     // branch does not read the flag itself.
                     completed = true
                     callback?.onComplete(file)
@@ -130,57 +135,57 @@ class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
         }
     }
 
-    override fun c(
-        task: com.liulishuo.okdownload.b_2,
-        info: b8.b_2,
+    override fun infoReady(
+        task: DownloadTask,
+        info: BreakpointInfo,
         fromBreakpoint: Boolean,
-        model: j8.c_2.b_2
+        model: Listener4SpeedAssistExtend.Listener4SpeedModel
     ) {
-        debugAny("infoReady:${task.b()}")
+        debugAny("infoReady:${task.filename}")
     }
 
-    override fun l(
-        task: com.liulishuo.okdownload.b_2,
+    override fun progressBlock(
+        task: DownloadTask,
         blockIndex: Int,
         currentBlockOffset: Long,
-        blockSpeed: i_2
+        blockSpeed: SpeedCalculator
     ) {
-        val blockInfo = task.w()?.e(blockIndex) ?: return
-        blockInfo.c()
-        blockInfo.b()
-        task.w()?.let {
-            it.l()
-            this.task?.r()
+        val blockInfo = task.info?.getBlock(blockIndex) ?: return
+        blockInfo.currentOffset
+        blockInfo.contentLength
+        task.info?.let {
+            it.totalLength
+            this.task?.connectionCount
         }
     }
 
-    override fun j(
-        task: com.liulishuo.okdownload.b_2,
+    override fun blockEnd(
+        task: DownloadTask,
         blockIndex: Int,
-        block: b8.a_2?,
-        blockSpeed: i_2
+        block: BlockInfo?,
+        blockSpeed: SpeedCalculator
     ) {
         debugAny("blockEnd blockIndex:$blockIndex")
     }
 
-    override fun w(
-        task: com.liulishuo.okdownload.b_2,
+    override fun connectStart(
+        task: DownloadTask,
         blockIndex: Int,
         requestHeaderFields: MutableMap<String, MutableList<String>>
     ) {
         debugAny("connectStart:${blockIndex}")
     }
 
-    override fun q(task: com.liulishuo.okdownload.b_2, currentOffset: Long, taskSpeed: i_2) {
-        debugAny("progressAKJ totalOffset:${task.w()?.m()}")
-        debugAny("progressAKJ totalLength:${task.w()?.l()}")
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
+        debugAny("progressAKJ totalOffset:${task.info?.totalOffset}")
+        debugAny("progressAKJ totalLength:${task.info?.totalLength}")
         // The first argument is always 0L.
-        callback?.onProgress(0L, task.w()?.m()?:0L, task.w()?.l()?:0L)
+        callback?.onProgress(0L, task.info?.totalOffset?:0L, task.info?.totalLength?:0L)
         this.currentOffset = currentOffset
     }
 
-    override fun s(
-        task: com.liulishuo.okdownload.b_2,
+    override fun connectEnd(
+        task: DownloadTask,
         blockIndex: Int,
         responseCode: Int,
         responseHeaderFields: MutableMap<String, MutableList<String>>
@@ -189,17 +194,17 @@ class DownloadTaskListener(connectionCount: Int) : i8.e_2() {
     }
 
 
-    override fun d(task: com.liulishuo.okdownload.b_2, blockCount: Int, newLength: Long) {
+    override fun fetchEnd(task: DownloadTask, blockCount: Int, newLength: Long) {
 
-        super.d(task, blockCount, newLength)
+        super.fetchEnd(task, blockCount, newLength)
         debugAny("fetchEnd:$blockCount---->contentLength:$newLength")
         if (!completed){
             // When the reported length equals the file length, completion is posted after 6000 ms.
             // Handler() binds to the Looper of the calling thread.
-            if (task.w()?.l() == task.s()?.length()){
+            if (task.info?.totalLength == task.file?.length()){
                 completed = true
                 // 延迟通知下载完毕
-                Handler().postDelayed({ callback?.onComplete(task.s()!!) }, 6000L)
+                Handler().postDelayed({ callback?.onComplete(task.file!!) }, 6000L)
             }
         }
     }
