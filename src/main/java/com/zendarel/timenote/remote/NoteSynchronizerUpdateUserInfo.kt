@@ -6,6 +6,6 @@ import com.zendarel.timenote.data.UserEntity
 
 suspend fun updateUserInfoData(userData: UserEntity?) {
     // A null user is written as the JSON text "null", not removed.
-    val json = GsonUtil.gson().toJson(userData)
+    val json = GsonUtil.gson.toJson(userData)
     MMMKV.setValue("KEY_USERINFO", json)
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.isLandscape
 import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.screenHeight
@@ -42,15 +42,15 @@ class CustomTemplateNameDialog(context: Context) : Dialog(context, R.style.commo
         setContentView(mBinding.root)
         window?.attributes?.apply {
             gravity = Gravity.CENTER
-            if (isTablet(context)) {
+            if (context.isTablet()) {
                 // Tablets get 60% of a screen dimension, using the height in landscape, e.g. 1600
                 // px gives 960 px.
-                val countWidth = if (isLandscape(context)) screenHeight(context) else screenWidth(context)
+                val countWidth = if (context.isLandscape()) context.screenHeight() else context.screenWidth()
                 width = (countWidth * 0.6).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
-                val deviceWidth = screenWidth(context)
-                val innerPadding = dp2px(70f)
+                val deviceWidth = context.screenWidth()
+                val innerPadding = dpToPx(70f)
                 width = deviceWidth - innerPadding
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.mine
 
-import common.anyLiveData
+import app.common.anyLiveData
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.TimeNoteApp
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal fun CoroutineScope.promptLoginBeforeBuy() {
     // The stored message and the toast use the same text, so change both together.
     PayResultMessageHolder.setMessage("请先登录后购买")
-    anyLiveData(this, "key_vip_buy").value = -1
+    this.anyLiveData("key_vip_buy").value = -1
     TimeNoteApp.instance.showToast("请先登录后购买")
 }

@@ -65,16 +65,16 @@ class CreateNoteTypePopup(
         // Any earlier window is closed first, so repeated calls keep at most one popup open.
         dismiss()
         val popupView = LayoutInflater.from(context).inflate(R.layout.popup_create_note_type, null)
-        popupView.findViewById<View>(R.id.create_ordinary_note).visibility =
+        popupView.findViewById<View>(R.id.create_ordinary_note)!!.visibility =
             if (ordinaryNoteVisible) View.VISIBLE else View.GONE
-        popupView.findViewById<View>(R.id.create_ordinary_note_divider).visibility =
+        popupView.findViewById<View>(R.id.create_ordinary_note_divider)!!.visibility =
             if (ordinaryNoteVisible) View.VISIBLE else View.GONE
         val density = context.resources.displayMetrics.density
         val screenW = context.resources.displayMetrics.widthPixels
         // Example: density 3 and screenW 1080 give edgeMargin 36 px and popupContentWidth 1008 px.
         val edgeMargin = (12 * density).toInt()  // 窗口与屏幕左右间隔 12dp
         val popupContentWidth = screenW - 2 * edgeMargin
-        val markdownNoteView = popupView.findViewById<View>(R.id.create_markdown_note)
+        val markdownNoteView = popupView.findViewById<View>(R.id.create_markdown_note)!!
         markdownNoteView.measure(
             View.MeasureSpec.makeMeasureSpec(popupContentWidth, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -142,27 +142,27 @@ class CreateNoteTypePopup(
         popupView.alpha = 0f
         dimRoot.addView(popupView, contentParams)
 
-        popupView.findViewById<View>(R.id.create_ordinary_note).setOnClickListener {
+        popupView.findViewById<View>(R.id.create_ordinary_note)!!.setOnClickListener {
             if (restoreAnchorPressed) anchor.isPressed = false
             dismiss()
             listener?.onCreateOrdinaryNote()
         }
-        popupView.findViewById<View>(R.id.create_markdown_note).setOnClickListener {
+        popupView.findViewById<View>(R.id.create_markdown_note)!!.setOnClickListener {
             if (restoreAnchorPressed) anchor.isPressed = false
             dismiss()
             listener?.onCreateMarkdownNote()
         }
-        popupView.findViewById<View>(R.id.select_audio_file).setOnClickListener {
+        popupView.findViewById<View>(R.id.select_audio_file)!!.setOnClickListener {
             if (restoreAnchorPressed) anchor.isPressed = false
             dismiss()
             listener?.onSelectAudioFile()
         }
-        popupView.findViewById<View>(R.id.add_file).setOnClickListener {
+        popupView.findViewById<View>(R.id.add_file)!!.setOnClickListener {
             if (restoreAnchorPressed) anchor.isPressed = false
             dismiss()
             listener?.onAddFile()
         }
-        popupView.findViewById<View>(R.id.upload_photo).setOnClickListener {
+        popupView.findViewById<View>(R.id.upload_photo)!!.setOnClickListener {
             if (restoreAnchorPressed) anchor.isPressed = false
             dismiss()
             listener?.onUploadPhoto()

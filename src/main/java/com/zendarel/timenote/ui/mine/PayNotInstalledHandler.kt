@@ -1,7 +1,7 @@
 package com.zendarel.timenote.ui.mine
 
 import android.content.Context
-import common.anyLiveData
+import app.common.anyLiveData
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.TimeNoteApp
 
@@ -10,6 +10,6 @@ internal object PayNotInstalledHandler : (Context) -> Unit {
         // The stored message and the toast share this text, so keep both in sync.
         PayResultMessageHolder.setMessage("请安装支付宝")
         TimeNoteApp.instance.showToast("请安装支付宝")
-        anyLiveData(context, "key_vip_buy").value = -1
+        context.anyLiveData("key_vip_buy").value = -1
     }
 }
