@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import com.zendarel.timenote.base.BaseFragment
 import com.zendarel.timenote.databinding.FragmentUserCloseAccountAgreementBinding
 

@@ -14,9 +14,9 @@ internal class NoteShareFactoryProducer(
         // the fragment's own default factory.
         return ownerDelegate.value.let { owner ->
             if (owner is HasDefaultViewModelProviderFactory)
-                owner.getDefaultViewModelProviderFactory()
+                owner.defaultViewModelProviderFactory
             else
-                thisViewModels.getDefaultViewModelProviderFactory()
+                thisViewModels.defaultViewModelProviderFactory
         }
     }
 }

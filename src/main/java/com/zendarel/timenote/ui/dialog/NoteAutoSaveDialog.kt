@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.screenWidth
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.DialogAutoSaveBinding
 
@@ -28,11 +28,11 @@ class NoteAutoSaveDialog(context: Context) : Dialog(context, R.style.commonDialo
         lp?.let {
             // Leaves 70dp in total beside the dialog. For example, at density 3 on a 1080 px
             // screen the width is 1080 - 210 = 870 px.
-            it.width = context.screenWidth() - 70f.dp2px()
+            it.width = context.screenWidth() - 70f.dpToPx()
             it.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        binding.autoSaveOk.setClickListener {
-            this.dismiss()
+        binding.okButton.setClickListener {
+            this@NoteAutoSaveDialog.dismiss()
         }
     }
 }

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.zendarel.base.ext.isLandscape
-import com.zendarel.base.ext.isLargeScreen
+import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setVisible
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.DialogUpdateAppBinding
-import viewclick.setDebounceClick
+import com.zendarel.base.ext.setDebounceClick
 
 class AppUpdateDialog(context: Context) : Dialog(context, R.style.commonDialog) {
 
@@ -41,13 +41,13 @@ class AppUpdateDialog(context: Context) : Dialog(context, R.style.commonDialog) 
         setCancelable(false)
         window?.setGravity(Gravity.CENTER)
         window?.attributes?.run {
-            if (isLargeScreen(context)) {
+            if (context.isTablet()) {
                 // On large screens the width is 60% of the screen width, or of the screen height
                 // in landscape. For example, a 1600 px value gives 960 px.
-                val dialogWidth = if (isLandscape(context)) {
-                    screenHeight(context).toDouble()
+                val dialogWidth = if (context.isLandscape()) {
+                    context.screenHeight().toDouble()
                 } else {
-                    screenWidth(context).toDouble()
+                    context.screenWidth().toDouble()
                 }
                 width = (dialogWidth * 0.6).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -59,15 +59,15 @@ class AppUpdateDialog(context: Context) : Dialog(context, R.style.commonDialog) 
 
         binding.run {
             //关闭
-            upgradeClose.setDebounceClick {
+            upgradeCloseButton.setDebounceClick {
                 dismiss()
             }
             //立即下载
-            upgradeImmediately.setDebounceClick {
+            upgradeImmediatelyButton.setDebounceClick {
                 // The callback gets the progress bar and label to report progress into. Hiding the
                 // button keeps a second tap from invoking it again.
                 callback?.invoke(downloadProgress, progressText)
-                upgradeImmediately.setGone()
+                upgradeImmediatelyButton.setGone()
                 downloadProgressLayout.setVisible()
             }
         }

@@ -12,5 +12,5 @@ class ActivityViewModelStoreProvider(
      * fragment. It throws if the fragment is detached.
      */
     override fun invoke(): ViewModelStore =
-        fragment.requireActivity().getViewModelStore()
+        fragment.requireActivity().viewModelStore
 }

@@ -12,5 +12,5 @@ class ActivityViewModelFactoryProvider(
      * fragment is detached.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

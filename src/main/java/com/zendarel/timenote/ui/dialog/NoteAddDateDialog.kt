@@ -40,20 +40,20 @@ class NoteAddDateDialog(context: Context) : AppCompatDialog(context, R.style.com
         binding.attachmentPreview.setClickListener {
             // Each action dismisses first, then notifies. With no listener set, the dialog only
             // closes.
-            this.dismiss()
+            this@NoteAddDateDialog.dismiss()
             listener?.onDismiss()
         }
         binding.attachmentRename.setClickListener {
-            this.dismiss()
+            this@NoteAddDateDialog.dismiss()
             listener?.onConfirm()
         }
         binding.attachmentDelete.setClickListener {
-            this.dismiss()
+            this@NoteAddDateDialog.dismiss()
             listener?.onDelete()
         }
         binding.attachmentCancel.setClickListener {
             // Cancel closes the dialog without notifying the listener.
-            this.dismiss()
+            this@NoteAddDateDialog.dismiss()
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import click.setDebounceClick
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.timenote.R
@@ -36,10 +36,10 @@ class VipLogoDialog(context: Context) : Dialog(context, R.style.commonDialog) {
         window?.setGravity(Gravity.CENTER)
         window?.attributes?.apply {
             // The dialog is the screen width minus 70dp, e.g. 360dp wide on a 430dp screen.
-            width = context.screenWidth() - 70f.dpToPx
+            width = context.screenWidth() - 70f.dpToPx()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        binding.iKnow.setDebounceClick {
+        binding.iKnowText.setDebounceClick {
             dismiss()
             callback?.invoke()
         }
