@@ -2,7 +2,7 @@ package com.zendarel.timenote.ui.note.template;
 
 import android.graphics.drawable.Drawable;
 
-import bv.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.zendarel.database.entities.EditSpan;
 import com.zendarel.database.entities.EditView;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Saves a list of EditViews and builds a new list from a span-to-drawable map.
  */
 public interface EditViewListProvider {
-    void saveEditViews(@k_2 List<EditView> editViews);
+    void saveEditViews(@NotNull List<EditView> editViews);
 
-    @k_2 List<EditView> createEditViews(@k_2 Map<EditSpan, Drawable> colorSpanDrawableMap);
+    @NotNull List<EditView> createEditViews(@NotNull Map<EditSpan, Drawable> colorSpanDrawableMap);
 }

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.voice;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Recording events; nothing here fixes the order of onStop, onResult, onError and onCancel.
  */
@@ -10,7 +12,7 @@ public interface VoiceRecordingCallback {
      */
     void onProgress(int recordTime, int volume);
     void onStop();
-    void onResult(@bv.k_2 String filePath);
-    void onError(@bv.k_2 String msg);
+    void onResult(@NotNull String filePath);
+    void onError(@NotNull String msg);
     void onCancel();
 }

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.repository;
 
-import bv.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface NoteConverter<I, O> {
 

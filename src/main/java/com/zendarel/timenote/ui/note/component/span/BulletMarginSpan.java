@@ -150,7 +150,7 @@ public class BulletMarginSpan implements IndentMarginSpan {
             }
 
             if (start != end) {
-                float bulletRadius = ContextExtKt.dpToPxF(2.4f);
+                float bulletRadius = ContextExtKt.dpToPxFloat(2.4f);
                 // The center is lifted 0.22 of the text size above the baseline, so a 40px text
                 // size puts it 8.8px up.
                 float bulletY = baseline - p.getTextSize() * 0.22f;
@@ -163,7 +163,7 @@ public class BulletMarginSpan implements IndentMarginSpan {
                     c.drawCircle(bulletX, bulletY, bulletRadius, p);
                 } else if (level == 1) {
                     p.setStyle(Paint.Style.STROKE);
-                    p.setStrokeWidth(ContextExtKt.dpToPxF(1f));
+                    p.setStrokeWidth(ContextExtKt.dpToPxFloat(1f));
                     c.drawCircle(bulletX, bulletY, bulletRadius, p);
                     p.setStrokeWidth(prevStrokeWidth);
                 } else {

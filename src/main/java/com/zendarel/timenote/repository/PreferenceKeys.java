@@ -1,6 +1,6 @@
 package com.zendarel.timenote.repository;
 
-import bv.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * These strings are preference keys. Changing a value means anything already stored under the old

@@ -132,7 +132,7 @@ public class BulletListSpan implements RichMarginSpan {
         float textSize = p.getTextSize();
 
         p.setStyle(Paint.Style.FILL);
-        p.setTextSize(ContextExtKt.sp2px(18));
+        p.setTextSize(ContextExtKt.spToPx(18));
 
         // The bullet copies its size and colour from the character after the zero-width space.
         // Empty spans are ignored.
@@ -142,7 +142,7 @@ public class BulletListSpan implements RichMarginSpan {
             if (cspan instanceof AbsoluteSizeSpan) {
                 AbsoluteSizeSpan sizeSpan = (AbsoluteSizeSpan) cspan;
                 // The span size is treated as sp, and the bullet is made 2 px larger.
-                p.setTextSize(ContextExtKt.sp2px(sizeSpan.getSize()) + 2);
+                p.setTextSize(ContextExtKt.spToPx(sizeSpan.getSize()) + 2);
             } else if (cspan instanceof ForegroundColorSpan) {
                 ForegroundColorSpan colorSpan = (ForegroundColorSpan) cspan;
                 p.setColor(colorSpan.getForegroundColor());

@@ -47,7 +47,7 @@ public class ScreenShotView extends View {
 
     private boolean mIsTouchOnCorner;
     private Azimuth mTouchAzimuth;
-    private final float cornerPaintWidth = ContextExtKt.dp2px(4f);
+    private final float cornerPaintWidth = ContextExtKt.dpToPx(4f);
     /**
      * Raw pixels, used three ways: half the side of each corner touch zone, the length of each
      * drawn corner arm, and the minimum width and height of the selection.
