@@ -3,7 +3,7 @@ package com.zendarel.timenote.ui.note.component.span
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
-import com.zendarel.base.ext.colorRes
+import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
@@ -15,7 +15,7 @@ class HorizontalLineSpan(
     val width: Int
 ) : ReplacementSpan() {
 
-    private val color: Int = TimeNoteApp.instance.colorRes(R.color.gray15)
+    private val color: Int = TimeNoteApp.instance.getColorCompat(R.color.gray15)
 
     private val strokeWidth = dpToPx(0.5f).toFloat()
 

@@ -20,7 +20,7 @@ public class RichSplitLineSpan extends ReplacementSpan {
     /**
      * The stroke is 0.5 dp thick. Its colour is read from the app context once per span.
      */
-    public final float strokeWidth = ContextExtKt.dp2px(0.5F);
+    public final float strokeWidth = ContextExtKt.dpToPxFloat(0.5F);
     public final int lineColor = ContextExtKt.getColorCompat(TimeNoteApp.Companion.getAppContext(), R.color.gray15);
     public LineType lineType;
     public int length;

@@ -44,7 +44,7 @@ class UrlClickableSpan(
      */
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = getColorCompat(TimeNoteApp.appContext, R.color.associated_note) // 链接颜色
+        ds.color = TimeNoteApp.appContext.getColorCompat(R.color.associated_note) // 链接颜色
         ds.isUnderlineText = true // 显示下划线
     }
 }

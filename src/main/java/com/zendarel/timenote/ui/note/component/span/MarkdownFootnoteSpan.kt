@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.text.Layout
 import android.text.Spannable
 import android.text.SpannableStringBuilder
-import com.zendarel.base.ext.color
-import com.zendarel.base.ext.dp
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 
@@ -14,8 +14,8 @@ class MarkdownFootnoteSpan(val number: Int) : IndentMarginSpan {
 
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
-        textSize = 16f.dp.toFloat()
-        color = color(TimeNoteApp.instance, R.color.markdown_footnote)
+        textSize = 16f.dpToPx().toFloat()
+        color = TimeNoteApp.instance.getColorCompat(R.color.markdown_footnote)
     }
 
     companion object {
@@ -23,7 +23,7 @@ class MarkdownFootnoteSpan(val number: Int) : IndentMarginSpan {
 
         const val indentWidth = 64
 
-        private val labelPadding = 10f.dp.toFloat()
+        private val labelPadding = 10f.dpToPx().toFloat()
     }
 
     /**
