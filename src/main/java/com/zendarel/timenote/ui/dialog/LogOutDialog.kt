@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import com.zendarel.base.ext.setVisible
 import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setClickListener
-import com.zendarel.base.ext.isPad
-import com.zendarel.base.ext.isLargeScreen
+import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.timenote.R
@@ -89,8 +88,8 @@ class LogOutDialog(context: Context) : Dialog(context, R.style.commonDialog) {
         window?.setGravity(Gravity.CENTER)
         val lp = window?.attributes
         lp?.let {
-            if (context.isLargeScreen()) {
-                val maxWidth = if (context.isPad()) context.screenHeight() else context.screenWidth()
+            if (context.isTablet()) {
+                val maxWidth = if (context.isTablet()) context.screenHeight() else context.screenWidth()
                 // For example, a 1600 px base gives a width of 960 px.
                 it.width = (maxWidth * 0.6).toInt()
                 it.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -113,7 +112,7 @@ class LogOutDialog(context: Context) : Dialog(context, R.style.commonDialog) {
         }
 
         binding.logoutCancel.setClickListener {
-            this.dismiss()
+            this@LogOutDialog.dismiss()
         }
     }
 
