@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Builds a new AiTranscriptViewModel on every get() call, fetching ApiService from the provider
  * each time.
  */
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
-public final class AiTranscriptViewModelFactory implements dagger.internal.h_2<AiTranscriptViewModel> {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
+public final class AiTranscriptViewModelFactory implements dagger.internal.Factory<AiTranscriptViewModel> {
   public final Provider<ApiService> api;
 
   public AiTranscriptViewModelFactory(Provider<ApiService> api) {

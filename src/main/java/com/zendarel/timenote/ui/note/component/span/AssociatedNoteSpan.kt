@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.getColorRes
-import com.zendarel.base.ext.getDrawable
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 
@@ -19,14 +19,14 @@ class AssociatedNoteSpan(
     /**
      * Icon is a fixed 15dp square. Both getSize and the title's x position read its bounds width.
      */
-    private val icon = getDrawable(TimeNoteApp.appContext, R.drawable.icon_associated).apply {
+    private val icon = TimeNoteApp.appContext.getDrawableCompat(R.drawable.icon_associated).apply {
         this?.setBounds(0, 0, 15f.dpToPx(), 15f.dpToPx())
     }
     private val iconSpacing = 7f.dpToPx()
 
     init {
         paint.apply {
-            color = TimeNoteApp.appContext.getColorRes(R.color.associated_note)
+            color = TimeNoteApp.appContext.getColorCompat(R.color.associated_note)
             flags = Paint.UNDERLINE_TEXT_FLAG
         }
     }

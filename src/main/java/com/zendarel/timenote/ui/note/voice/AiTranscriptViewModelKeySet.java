@@ -4,16 +4,16 @@ package com.zendarel.timenote.ui.note.voice;
  * Supplies the key string from AiTranscriptViewModelKeyModule; create() always hands back the one
  * shared instance.
  */
-@dagger.internal.e_2
-@dagger.internal.q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@dagger.internal.r_2
-public final class AiTranscriptViewModelKeySet implements dagger.internal.h_2<String> {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@dagger.internal.ScopeMetadata
+public final class AiTranscriptViewModelKeySet implements dagger.internal.Factory<String> {
   public static AiTranscriptViewModelKeySet create() {
     return InstanceHolder.getInstance();
   }
 
   public static String keys() {
-    return dagger.internal.o_2.f(AiTranscriptViewModelModule.AiTranscriptViewModelKeyModule.provideViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AiTranscriptViewModelModule.AiTranscriptViewModelKeyModule.provideViewModelClassName());
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.graphics.RectF
 import android.text.style.ReplacementSpan
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.dpToPxFloat
-import com.zendarel.base.ext.getColorRes
-import com.zendarel.base.ext.getDrawable
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 
@@ -22,7 +22,7 @@ class HyperlinkSpan(
      */
     private var pillWidth = 0
     private val paint = Paint()
-    private val icon = getDrawable(TimeNoteApp.appContext, R.drawable.icon_hyperlink).apply {
+    private val icon = TimeNoteApp.appContext.getDrawableCompat(R.drawable.icon_hyperlink).apply {
         this?.setBounds(0, 0, 18f.dpToPx(), 18f.dpToPx())
     }
     private val iconSpacing = 7f.dpToPx()
@@ -30,7 +30,7 @@ class HyperlinkSpan(
 
     init {
         paint.apply {
-            color = TimeNoteApp.appContext.getColorRes(R.color.hyperlink)
+            color = TimeNoteApp.appContext.getColorCompat(R.color.hyperlink)
         }
     }
 
@@ -58,7 +58,7 @@ class HyperlinkSpan(
         paint: Paint
     ) {
         // 圆角背景
-        this.paint.color = TimeNoteApp.appContext.getColorRes(R.color.hyperlink)
+        this.paint.color = TimeNoteApp.appContext.getColorCompat(R.color.hyperlink)
         this.paint.isAntiAlias = true
         val roundTop = y.toFloat()
         // The pill reaches 10px past the font's ascent and descent, inside the 20px that getSize
@@ -84,7 +84,7 @@ class HyperlinkSpan(
         if (title.isNotEmpty()) {
             // Title is drawn one pixel smaller than the surrounding text.
             this.paint.textSize = paint.textSize - 1
-            this.paint.color = TimeNoteApp.appContext.getColorRes(R.color.black2)
+            this.paint.color = TimeNoteApp.appContext.getColorCompat(R.color.black2)
             canvas.drawText(
                 title, 0, title.length,
                 x + padding + iconSpacing + icon.bounds.width(), roundTop,
