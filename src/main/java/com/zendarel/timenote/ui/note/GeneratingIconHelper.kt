@@ -10,6 +10,7 @@ import android.util.SparseArray
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.annotation.RequiresApi
+import com.github.penfeizhou.animation.loader.ByteBufferLoader
 import com.github.penfeizhou.animation.webp.WebPDrawable
 import com.zendarel.timenote.R
 import java.nio.ByteBuffer
@@ -153,11 +154,11 @@ object GeneratingIconHelper {
     }
 
     /** 以缓存字节提供 ByteBuffer 的加载器，避免重新读取资源 */
-    private class CachedWebPSource(private val cached: ByteArray) : w4.b_2() {
+    private class CachedWebPSource(private val cached: ByteArray) : ByteBufferLoader() {
         /**
          * Each call wraps the shared array in a new buffer at position 0, so every drawable reads
          * from the start.
          */
-        override fun b(): ByteBuffer = ByteBuffer.wrap(cached)
+        override fun getByteBuffer(): ByteBuffer = ByteBuffer.wrap(cached)
     }
 }
