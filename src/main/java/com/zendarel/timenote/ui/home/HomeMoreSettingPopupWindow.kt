@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.getCompatColor
-import com.zendarel.base.ext.getScreenHeight
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setVisible
@@ -41,7 +41,7 @@ class HomeMoreSettingPopupWindow(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
-            setBackgroundDrawable(ColorDrawable(context.getCompatColor(R.color.translucent)))
+            setBackgroundDrawable(ColorDrawable(context.getColorCompat(R.color.translucent)))
             animationStyle = R.style.dialogFadeAnim
             isOutsideTouchable = true
             // Focusable with a background set, so the back key and outside touches dismiss the
@@ -50,7 +50,7 @@ class HomeMoreSettingPopupWindow(
             // Clipping is off and the height is set to the full screen height so the translucent
             // backdrop can extend past the normal window bounds.
             isClippingEnabled = false
-            height = context.getScreenHeight()
+            height = context.screenHeight()
             // The clipboard guide never outlives the popup.
             setOnDismissListener {
                 binding?.guideBackground?.setGone()
@@ -63,7 +63,7 @@ class HomeMoreSettingPopupWindow(
             root.setClickListener { popupWindow?.dismiss() }
 
             // With no stored value, the all-notes option starts as the checked one.
-            val listAll = MMMKV.getV("key_home_note_listall", true)
+            val listAll = MMMKV.getValue("key_home_note_listall", true)
             homeNoteListAllTag.setVisibleOrGone(listAll)
             homeNoteListFolderTag.setVisibleOrGone(!listAll)
 
@@ -87,7 +87,7 @@ class HomeMoreSettingPopupWindow(
 
             // True means sort by creation time, reported as tab 1. False, the default, means sort
             // by update time, reported as tab 0.
-            val listDateOrder = MMMKV.getV("key_home_list_sort", false)
+            val listDateOrder = MMMKV.getValue("key_home_list_sort", false)
 
             sortCreateTimeTag.setVisibleOrGone(listDateOrder)
             sortUpdateTimeTag.setVisibleOrGone(!listDateOrder)
@@ -110,7 +110,7 @@ class HomeMoreSettingPopupWindow(
                 callback?.invoke()
             }
 
-            listItemContent.isSelected = MMMKV.getV("key_home_list_intro", true)
+            listItemContent.isSelected = MMMKV.getValue("key_home_list_intro", true)
             listItemContent.setClickListener {
                 listItemContent.isSelected = !listItemContent.isSelected
                 MMMKV.setValue("key_home_list_intro", listItemContent.isSelected)
@@ -118,7 +118,7 @@ class HomeMoreSettingPopupWindow(
                 callback?.invoke()
             }
 
-            clipboardGenerateNote.isSelected = MMMKV.getV("key_clipboard_note_enable", true)
+            clipboardGenerateNote.isSelected = MMMKV.getValue("key_clipboard_note_enable", true)
             // This option is only persisted; it does not notify mMoreSetting or the callback.
             clipboardGenerateNote.setClickListener {
                 clipboardGenerateNote.isSelected = !clipboardGenerateNote.isSelected

@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatDialog
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.isLandscape
-import com.zendarel.base.ext.isPad
+import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setClickListener
@@ -80,16 +80,16 @@ class CreateNoteFolder(private val context: Activity) :
         window?.attributes?.also { params ->
             //高度自适应
             //宽度适配不同屏幕宽度
-            if (context.isPad()) {
+            if (context.isTablet()) {
                 // In landscape the height is used instead, so the pad dialog width follows the
                 // screen's other side; e.g. 1200 px × 0.6 = 720 px.
                 val width =
-                    if (context.isLandscape()) context.screenHeight else context.screenWidth
+                    if (context.isLandscape()) context.screenHeight() else context.screenWidth()
                 params.width = (width * 0.6).toInt()
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 // Leaves 70dp of total horizontal margin on phones.
-                params.width = context.screenWidth - dp2px(70f)
+                params.width = context.screenWidth() - dpToPx(70f)
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }

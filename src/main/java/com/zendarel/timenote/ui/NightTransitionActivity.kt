@@ -65,7 +65,7 @@ class NightTransitionActivity : AppCompatActivity() {
         super.onPostCreate(savedInstanceState)
         // The overlay path skips both animators and ignores closeWithoutTransition.
         if (dismissAfterDelay) {
-            binding.background.setBackgroundColor(getColorCompat(this, R.color.white))
+            binding.background.setBackgroundColor(getColorCompat(R.color.white))
             // Closes 1000 ms after layout is posted, with no listener or cancellation.
             binding.root.postDelayed({
                 finish()
