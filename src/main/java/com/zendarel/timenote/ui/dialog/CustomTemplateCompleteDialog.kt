@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zendarel.base.ext.isLandscape
-import com.zendarel.base.ext.isPad
+import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setClickListener
@@ -46,11 +46,11 @@ class CustomTemplateCompleteDialog(context: Context) :
             params.gravity = Gravity.CENTER
             //高度自适应 宽度match_parent
             //宽度适配平板
-            if (context.isPad()) {
+            if (context.isTablet()) {
                 // Pads use 60% of the width, or of the height in landscape; e.g. 1200 px gives 720
                 // px.
                 val width =
-                    if (context.isLandscape()) context.screenHeight else context.screenWidth
+                    if (context.isLandscape()) context.screenHeight() else context.screenWidth()
                 params.width = (width * 0.6).toInt()
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.R
@@ -25,7 +25,7 @@ class CustomTemplateDeleteDialog(context: Context) : Dialog(context, R.style.com
         show()
         // Every occurrence of the literal "name" in the resource string is replaced by the
         // template name.
-        mBinding.templateNameView.text = context.resources.getString(R.string.delete_custom_template).replace("name", templateName)
+        mBinding.templateName.text = context.resources.getString(R.string.delete_custom_template).replace("name", templateName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,8 +34,8 @@ class CustomTemplateDeleteDialog(context: Context) : Dialog(context, R.style.com
         setContentView(mBinding.root)
         window?.attributes?.apply {
             this.gravity = Gravity.CENTER
-            val deviceWidth = screenWidth(context)
-            val innerPadding = dp2px(70f)
+            val deviceWidth = context.screenWidth()
+            val innerPadding = dpToPx(70f)
             // Screen width minus dp2px(70f), leaving side margins, e.g. 1080 px less 210 px gives
             // 870 px.
             width = deviceWidth - innerPadding

@@ -20,7 +20,7 @@ class ContactCustomerServiceActivity : BaseActivity() {
         // the existing one, and replacing it again would lose its saved state.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, ContactCustomerServiceFragment())
+                .replace(R.id.contentView, ContactCustomerServiceFragment())
                 .commit()
         }
     }

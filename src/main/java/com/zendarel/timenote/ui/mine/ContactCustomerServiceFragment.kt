@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zendarel.base.ext.toast
+import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.base.BaseFragment
@@ -71,7 +71,7 @@ class ContactCustomerServiceFragment : BaseFragment() {
             requireContext().contentResolver,
             file.absolutePath, file.name, "来自指尖笔记"
         )
-        TimeNoteApp.instance.toast(requireContext().getString(R.string.save_success))
+        TimeNoteApp.instance.showToast(requireContext().getString(R.string.save_success))
     }
 
 }
