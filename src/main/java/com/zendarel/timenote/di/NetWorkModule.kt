@@ -133,13 +133,14 @@ object NetWorkModule :CoroutineScope {
             val response = chain.proceed(request)
             try {
                 debugTagged("HttpCodeInterceptor", "code:${response.code}")
+                val fromApiHost = response.request.url.host == baseUrl.toHttpUrl().host
                 // Only a 401 from this host posts true to the "key_login_other" store.
-                if (response.code == 401 && response.request.url.host == baseUrl.toHttpUrl().host)
+                if (response.code == 401 && fromApiHost)
                     LiveDataStore.getInstance().liveData<Boolean>("key_login_other").postValue(true)
                 // Other failing codes from this host are reported with the request body. 401 and
                 // 404 are left out here.
                 if (response.code != 200 && response.code != 401 && response.code != 404
-                        && response.request.url.host == baseUrl.toHttpUrl().host) {
+                        && fromApiHost) {
                     val buffer = Buffer()
                     request.body?.writeTo(buffer)
                     // A null body leaves the buffer empty, so the report shows an empty body. The
