@@ -24,8 +24,7 @@ import androidx.core.view.WindowInsetsCompat
  */
 
 // dp 转 px（取整），按系统屏幕密度换算，不需要 Context
-fun dpToPx(dp: Float): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics).toInt()
+fun dpToPx(dp: Float): Int = dp.dpToPxFloat().toInt()
 
 @JvmName("floatDpToPx")
 fun Float.dpToPx(): Int = dpToPx(this)
