@@ -24,7 +24,7 @@ class CreateNoteByClipInitDialog3(
 
         val uuid: String = UUID.randomUUID().toString()
         val note = DocumentNote(uuid)
-        NoteHelper.instance.addNote("", text)
+        NoteHelper.addNote("", text)
         note.content = text
         val currentTime = System.currentTimeMillis()
         note.createTime = currentTime

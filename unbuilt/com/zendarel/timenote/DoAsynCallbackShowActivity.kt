@@ -6,7 +6,7 @@ import com.zendarel.timenote.ui.note.NoteHelper
 
 suspend fun doAsynCallbackShowActivity(activity: MainActivity) {
 
-    val noteHelper = NoteHelper.instance
+    val noteHelper = NoteHelper
     // Widget launches skip the dialog and leave the shown flag unset.
     if (noteHelper.isLaunchedFromWidget()) {
         return

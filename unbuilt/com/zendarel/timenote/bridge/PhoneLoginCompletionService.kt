@@ -97,10 +97,10 @@ class PhoneLoginCompletionService(
         // Action 1 counts as a registration; any other value is a login of an existing user.
         if (action == 1L) {
             onEvent("zhucechenggong")
-            SolarManager.logEvent("Succeed_Register", message = "注册成功")
+            SolarManager.trackEvent("Succeed_Register", description = "注册成功")
             AdSparkUtil.uploadRegister(userInfo.createTime, loginWay)
         } else {
-            SolarManager.logEvent("Succeed_Login", "手机号", "登录成功")
+            SolarManager.trackEvent("Succeed_Login", "手机号", "登录成功")
             MMMKV.setValue("key_is_new_user", false)
         }
     }

@@ -85,7 +85,7 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
         Log.d(TAG, "getVipPageData")
         // The in-memory user is used first. The stored JSON copy is used only when no current user
         // is set.
-        val user = NoteHelper.instance.getCurrentUser() ?: loadUserEntity()
+        val user = NoteHelper.getCurrentUser() ?: loadUserEntity()
         return VipPageData(
             user = buildVipPageUser(user),
             products = getVipProducts()
@@ -130,7 +130,7 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
             nickName = user.nickName,
             photoUrl = user.photo,
             isLogin = true,
-            isVip = NoteHelper.instance.isVipUser(user),
+            isVip = NoteHelper.isVipUser(user),
             expireTime = user.memEndTs,
             currentContinuousPackageProductId = getOssUsageCache()
         )

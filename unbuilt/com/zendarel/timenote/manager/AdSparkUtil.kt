@@ -158,7 +158,7 @@ object AdSparkUtil {
         lastPurchaseTime = now
         // Succeed_pay is sent before the try block, so it is recorded even if the purchase upload
         // below fails.
-        if (buySource.isNotBlank()) SolarManager.onEvent("Succeed_pay", buySource, "购买成功")
+        if (buySource.isNotBlank()) SolarManager.trackEvent("Succeed_pay", buySource, "购买成功")
         // Known product IDs are renamed for the report. Any other ID passes through unchanged.
         val productIdNew = when (productId) {
             "permanent" -> "permanentVIP98"

@@ -204,7 +204,7 @@ class NoteWork : CoroutineScope {
         shortcutManager.setDynamicShortcuts(
             shorts.mapIndexed { index, (name, icon, url) ->
                 Intent().apply {
-                    component = ComponentName(activity, NoteHelper.currentAppIconComponent)
+                    component = ComponentName(activity, NoteHelper.getCurrentAppIconComponent())
                     action = Intent.ACTION_VIEW
                     data = Uri.parse(url)
                 }.let { intent ->

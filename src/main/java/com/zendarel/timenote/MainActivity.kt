@@ -1,10 +1,13 @@
 package com.zendarel.timenote
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.databinding.ActivityMainBinding
+import com.zendarel.timenote.manager.NightMode
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 /**
  * 主页面：承载 my_main_nav_host_fragment，各个页面都在这个导航宿主里切换。
@@ -25,6 +28,16 @@ class MainActivity : Hilt_MainActivity() {
         setContentView(binding.root)
         val navHost = supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         mNavigationController = navHost.navController
+        // 换肤：页面挂上窗口时按日/夜间应用皮肤，离开窗口时注销
+        binding.root.addOnAttachStateChangeListener(OnAttachNightModeListener(binding.root, this))
+        binding.root.addOnAttachStateChangeListener(OnDetachListener(binding.root, this))
+        // 按保存的日/夜间设置显示，切换后（nightModeState 1 日间、2 夜间）重新应用
+        NightMode.applyNightTheme(this)
+        lifecycleScope.launch {
+            NightMode.nightModeState.collect { state ->
+                if (state != 0) NightMode.applyNightTheme(this@MainActivity)
+            }
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ class AppIconsChooseDialog(context: Context) : Dialog(context, R.style.commonDia
     }
 
     /**
-     * Order matters: a list index is what gets compared with NoteHelper.currentAppIconIndex and
+     * Order matters: a list index is what gets compared with NoteHelper.getIntentClassNameIndex() and
      * passed to NoteHelper.switchAppIcon.
      */
     val iconResIds = arrayListOf(
@@ -68,7 +68,7 @@ class AppIconsChooseDialog(context: Context) : Dialog(context, R.style.commonDia
 
         // Shared by every icon's click listener, so the latest tap wins when the VIP dialog's
         // callback runs later.
-        var lastSelectIconIndex = NoteHelper.currentAppIconIndex
+        var lastSelectIconIndex = NoteHelper.getIntentClassNameIndex()
         var lastSelectView: View? = null
 
         iconResIds.forEachIndexed { index, resId ->

@@ -191,7 +191,7 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
             payWx.click { updatePayMethodViews(false) }
 
             buyImmediately.click {
-                if (!NoteHelper.isLogin()) {
+                if (!NoteHelper.isLoggedIn()) {
                     navController.navigate(R.id.loginFragment, bundleOf("key_form" to 6))
                     // The callback reopens this dialog after login and then clears itself, so it
                     // fires only once.

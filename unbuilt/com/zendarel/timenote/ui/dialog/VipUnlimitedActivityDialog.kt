@@ -205,7 +205,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
                 showToast(TimeNoteApp.appContext, "需要同意协议")
                 return@onClick
             }
-            if (!NoteHelper.isLogin()) {
+            if (!NoteHelper.isLoggedIn()) {
                 val bundle = Bundle().apply {
                     putInt("key_form", 5)
                 }

@@ -15,7 +15,7 @@ internal class FolderHolderClickListener(
     override fun invoke(it: View) {
         // Non-VIP users and unencrypted folders open directly; the password check applies only to
         // encrypted folders of VIP users.
-        if (!NoteHelper.instance.isVip() || !data.isEncrypt) {
+        if (!NoteHelper.isVip() || !data.isEncrypt) {
             openFolderDetail(fragment, data)
             return
         }

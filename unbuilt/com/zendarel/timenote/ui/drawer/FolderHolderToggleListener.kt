@@ -22,7 +22,7 @@ internal class FolderHolderToggleListener(
         val takeIf = folder?.m() == true
 
         // Expanding an encrypted folder asks for the read password first
-        if (takeIf && NoteHelper.instance.hasNotePassword() && data.isEncrypt) {
+        if (takeIf && NoteHelper.hasNotePassword() && data.isEncrypt) {
             PasswordSetFragment.navigateToVerify(
                 fragment.mNavigation,
                 "action_verify_read",

@@ -80,7 +80,7 @@ class CreateTemplateNote : Hilt_CreateTemplateNote() {
         }
 
         binding.templateSearch.h {
-            SolarManager.trackEvent("Search_Template_Keyword", desc = "模版搜索关键词")
+            SolarManager.trackEvent("Search_Template_Keyword", description = "模版搜索关键词")
             mNavigation.navigate(R.id.templateSearchFragment)
         }
 

@@ -42,7 +42,7 @@ class FolderClickListener(
                 fragment.activity?.let { it.showToast("该笔记已在当前文件夹内~") }
             } else {
                 //根据加密状态判断是否需要密码
-                if (data.isEncrypt && NoteHelper.instance.hasNotePassword()) {
+                if (data.isEncrypt && NoteHelper.hasNotePassword()) {
                     // Verification is needed only when the folder is encrypted and a note password
                     // exists.
                     PasswordSetFragment.navigate(fragment.mNavigation, "action_verify_read") {
@@ -59,7 +59,7 @@ class FolderClickListener(
             }
         } else {
             //根据加密状态判断是否需要密码
-            if (data.isEncrypt && NoteHelper.instance.hasNotePassword()) {
+            if (data.isEncrypt && NoteHelper.hasNotePassword()) {
                 PasswordSetFragment.navigate(fragment.mNavigation, "action_verify_read") {
                     fragment.mNavigation.popBackStack()
                     holder.binding.root.post {

@@ -14,7 +14,7 @@ fun buildFolderDataList(
 ): List<NoteFolderData> {
 
     // Read once per call, not once per folder.
-    val isEnabledNotePassword = NoteHelper.instance.hasNotePassword()
+    val isEnabledNotePassword = NoteHelper.hasNotePassword()
 
     // sortedWith is stable, so folders with equal sort keep their input order.
     return list.sortedWith(FetchFolderSortComparator()).map {

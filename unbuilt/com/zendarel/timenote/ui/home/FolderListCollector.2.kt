@@ -21,7 +21,7 @@ internal class FolderListCollector(
         withContext(Dispatchers.IO) {
             // Read once per emission, so every entry uses the same value. Without a password,
             // nothing is masked or flagged as encrypted.
-            val hasPwd = NoteHelper.instance.hasNotePassword()
+            val hasPwd = NoteHelper.hasNotePassword()
 
             val folderCache: MutableList<Pair<NoteFolderData, List<NoteFolderData>>> =
                 value.sortedWith(FolderCreateTimeComparator())

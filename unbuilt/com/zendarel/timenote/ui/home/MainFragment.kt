@@ -449,7 +449,7 @@ class MainFragment : BaseFragment() {
             if (WidgetFragment.isShowing()) {
                 return@observe
             }
-            if (NoteHelper.hasCustomLockPassword()) {
+            if (NoteHelper.hasLockPassword()) {
                 // The check avoids opening a second password page over one already shown.
                 if (!PasswordSetFragment.isShowing()) {
                     val controller = mNavigation

@@ -49,7 +49,7 @@ class NoteTypeListenerImpl(
     }
 
     override fun onAddFile() {
-        SolarManager.track(
+        SolarManager.trackEvent(
             "import_file",
             if (fragment.currentFolder != null) "知识库详情页" else "首页",
             "点击导入文件入口"
@@ -102,7 +102,7 @@ class NoteTypeListenerImpl(
     }
 
     override fun onCreateMarkdownNote() {
-        SolarManager.track("md_note_create", desc = "创建 Markdown 笔记")
+        SolarManager.trackEvent("md_note_create", description = "创建 Markdown 笔记")
         // This is the same storage gate as for ordinary notes. The event is tracked before the
         // gate, so blocked attempts are counted too.
         if (NoteHelper.isLoggedIn() && fragment.isStorageLimited()) {

@@ -577,7 +577,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             fun bind(i: Int, toDoData: ToDoData) {
                 // The border is reapplied on every bind, so a theme-skin change, which triggers a
                 // full rebind, picks up the new resource.
-                binding.root.background = binding.root.context.getDrawable(NoteHelper.getThemeSkinBorderRes())
+                binding.root.background = binding.root.context.getDrawable(NoteHelper.getThemeSkinBorder())
                 binding.itemMultiSelect.setVisibleOrGone(isMultiSelectMode)
                 binding.itemCheckBox.setVisibleOrGone(!isMultiSelectMode)
                 if (isMultiSelectMode) {

@@ -60,12 +60,12 @@ class DevelopTestFragment : BaseFragment() {
         // Each switch sends its own new state plus the other switch's current state, so both guide
         // flags are always written together.
         viewBinding.vipButton.setOnCheckedChangeListener { _, isChecked ->
-            NoteHelper.setGuideFlags(isChecked, viewBinding.vipSwitchButton.isChecked)
+            NoteHelper.updateShowFlags(isChecked, viewBinding.vipSwitchButton.isChecked)
         }
         // Mirrors the listener above with the argument order kept the same: vipButton first,
         // vipSwitchButton second.
         viewBinding.vipSwitchButton.setOnCheckedChangeListener { _, isChecked ->
-            NoteHelper.setGuideFlags(viewBinding.vipButton.isChecked, isChecked)
+            NoteHelper.updateShowFlags(viewBinding.vipButton.isChecked, isChecked)
         }
         viewBinding.test.setClickListener {
             Log.i("哈哈哈", "就开始快上课")

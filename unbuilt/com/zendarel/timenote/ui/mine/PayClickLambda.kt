@@ -16,7 +16,7 @@ class PayClickLambda(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Tracked on every click, before the agreement and login checks.
-        SolarManager.trackEvent("PopUp_VIP_Pay", desc = "功能付费弹窗点击")
+        SolarManager.trackEvent("PopUp_VIP_Pay", description = "功能付费弹窗点击")
         val isSelected = binding.agreeSelect.isSelected
         // Nothing else happens until the agreement mark is selected.
         if (!isSelected) {

@@ -48,13 +48,13 @@ suspend fun CoroutineScope.userLoginRequest(
     MMMKV.setValue("KEY_USERINFO", GsonUtil.gson.toJson(userBean))
     if (isNew) {
       onEvent("zhucechenggong")
-      SolarManager.track("Succeed_Register", fineTip = "注册成功")
+      SolarManager.trackEvent("Succeed_Register", description = "注册成功")
       AdSparkUtil.uploadRegister(userBean.createTime, platform)
     } else {
-      SolarManager.track(
+      SolarManager.trackEvent(
           "Succeed_Login",
           "${if (platform != "QQ") "微信" else "QQ"}",
-          fineTip = "登录成功"
+          description = "登录成功"
       )
       MMMKV.setValue("key_is_new_user", false)
     }

@@ -689,7 +689,7 @@ class VipFragment : BaseFragment() {
         // Set for the page on creation and restored in onDestroyView from the system night mode.
         StatusBarHelper.setStatusBarDarkTheme(mActivity!!, false)
         binding = FragmentVipBinding.inflate(inflater)
-        SolarManager.report("Page_VIP_Show", pageId = "会员页")
+        SolarManager.trackEvent("Page_VIP_Show", bizId = "会员页")
         return binding.root
     }
 

@@ -125,12 +125,12 @@ class VipViewModel @Inject constructor(
             
             // Token packs are checked first, so a type in both lists reports as a token purchase.
             when {
-                isToken -> SolarManager.reportPayResult("pay_token_result")
-                isSpaceBag -> SolarManager.reportPayResult("pay_space_result")
+                isToken -> SolarManager.trackEvent("pay_token_result")
+                isSpaceBag -> SolarManager.trackEvent("pay_space_result")
                 else -> {
                     // Looks up the price by the raw type, not by the mapped product name.
                     val price = getVipPrice(vipType)
-                    SolarManager.reportPayResult("pay_vip_result", price)
+                    SolarManager.trackEvent("pay_vip_result", price)
                 }
             }
             when (toProductName(vipType)) {

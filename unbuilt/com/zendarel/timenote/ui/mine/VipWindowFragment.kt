@@ -622,7 +622,7 @@ class VipWindowFragment :Hilt_VipWindowFragment() {
     ): View {
         StatusBarHelper.setStatusBarDarkTheme(mActivity!!, false)
         mBinding = FragmentVipWindowBinding.inflate(inflater)
-        SolarManager.trackEvent("PopUp_VIP_Show", desc = "功能付费弹窗弹出")
+        SolarManager.trackEvent("PopUp_VIP_Show", description = "功能付费弹窗弹出")
         return mBinding.root
     }
     override fun onConfigurationChanged(newConfig: Configuration) {

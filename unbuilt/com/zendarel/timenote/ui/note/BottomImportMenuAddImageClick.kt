@@ -18,6 +18,6 @@ private class BottomImportMenuAddImageClick(
         menu.dismiss()
         fragment.insertImage()
         onEventWithValue(binding, "caozuolantianjiaanniudianji", "插入图片")
-        SolarManager.trackEvent("Click_Note_Addimage", desc = "笔记添加照片")
+        SolarManager.trackEvent("Click_Note_Addimage", description = "笔记添加照片")
     }
 }

@@ -16,6 +16,6 @@ class ImportMenuInsertImage(
         menu.dismiss()
         fragment.pickImage()
         ViewEventTracker.onEvent(binding, "caozuolantianjiaanniudianji", "插入图片")
-        SolarManager.track("Click_Note_Addimage", description = "笔记添加照片")
+        SolarManager.trackEvent("Click_Note_Addimage", description = "笔记添加照片")
     }
 }

@@ -27,7 +27,7 @@ internal class InsertVideoFileCallback(
         } else {
             // Either check returning true means a limit was hit and it already handled the prompt,
             // so insertion stops.
-            if (NoteHelper.checkFileInsertLimit(file.length(), owner.mNavigation)) return@invoke
+            if (NoteHelper.insertFileCheck(file.length(), owner.mNavigation)) return@invoke
             if (owner.featureManager.checkInsertLimit(owner.mNavigation, file.length(), owner.editBinding.mRichContent, owner.allowsMultiInsert())) return@invoke
             // Prefers the URI's display name, falling back to the copied file's name.
             val fileName = DocumentFile.fromSingleUri(owner.requireContext(), uri)?.name ?: file.name

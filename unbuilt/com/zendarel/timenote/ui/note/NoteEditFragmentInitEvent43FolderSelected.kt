@@ -8,7 +8,7 @@ internal class NoteEditFragmentInitEvent43FolderSelected (
 		override fun invoke(p1: com.zendarel.timenote.data.NoteFolderData) {
 				// Encrypted folders need verification only when a password is enabled. In that
 				// case the folder is applied in the callback, not here.
-				if (NoteHelper.isPasswordEnabled() && p1.isEncrypt) {
+				if (NoteHelper.hasNotePassword() && p1.isEncrypt) {
 						PasswordSetFragment.startVerify(
 								fragment.mNavigation,
 								"action_verify_read",

@@ -41,7 +41,7 @@ private class NoteEditFragmentSelectFile(private val fragment: NoteEditFragment,
                 // A null or missing file is dropped without any message to the user.
                 file?.takeIf { it.exists() }?.let {
                     // Insertion only proceeds when both limit checks return false.
-                    if (!NoteHelper.checkFileInsertLimit(it.length(), mNavigation)) {
+                    if (!NoteHelper.insertFileCheck(it.length(), mNavigation)) {
                         if (!noteFeatureManager.checkAttachmentLimit(
                                 mNavigation,
                                 it.length(),

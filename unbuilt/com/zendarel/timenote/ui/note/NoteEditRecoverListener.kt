@@ -65,7 +65,7 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : RichEditListener
     override fun getTemplate(): NoteTemplate? = fragment.template
 
     override fun openAttachment(att: DocumentNote.Attachent) {
-        if (NoteHelper.isDocument(att.path)) {
+        if (NoteHelper.isDocumentFile(att.path)) {
             val bundle = DocumentBrowserFragmentArgs.Builder(att.path).build().toBundle()
             // Saved before navigating so unsaved edits survive leaving the editor.
             fragment.saveNoteBeforeNavigate()

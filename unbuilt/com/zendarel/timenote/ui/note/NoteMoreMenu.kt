@@ -213,14 +213,14 @@ class NoteMoreMenu : BaseFragment() {
         binding.shareNote.setClickListener {
             dismiss()
             listener?.onShare()
-            SolarManager.logEvent("Click_Note_Share", desc = "笔记分享")
+            SolarManager.trackEvent("Click_Note_Share", description = "笔记分享")
             Statistical.reportEventWithValue("bijishurushangfanggengduogongneng", "分享")
         }
         binding.moveNote.setClickListener {
             dismiss()
             listener?.onMove()
             Statistical.reportEventWithValue("bijishurushangfanggengduogongneng", "移动笔记")
-            SolarManager.logEvent("Click_Move_Note", desc = "移动笔记")
+            SolarManager.trackEvent("Click_Move_Note", description = "移动笔记")
             Statistical.reportEventWithValue("yidongbiji", "笔记详情更多功能页")
         }
 
@@ -230,7 +230,7 @@ class NoteMoreMenu : BaseFragment() {
             dismiss()
             listener?.onEncrypt()
             Statistical.reportEventWithValue("bijishurushangfanggengduogongneng", "加密笔记")
-            SolarManager.logEvent("Click_Note_Encrypt", desc = "笔记加密")
+            SolarManager.trackEvent("Click_Note_Encrypt", description = "笔记加密")
             Statistical.reportEventWithValue("bijijiami", "笔记加密")
         }
         // Delayed by 200 ms so the guide is shown after the menu has been laid out.

@@ -45,7 +45,7 @@ class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
                         fragment.mActivity?.showToast("视频插入失败")
                     } else {
                         // Either check returning true aborts the insert.
-                        if (NoteHelper.checkFileSizeLimit(videoFile.length(), fragment.mNavigation)) return@uiThread
+                        if (NoteHelper.insertFileCheck(videoFile.length(), fragment.mNavigation)) return@uiThread
                         if (fragment.featureManager.checkAttachmentFeature(
                                 fragment.mNavigation,
                                 videoFile.length(),

@@ -96,7 +96,7 @@ class ShorthandFragment : BaseFragment() {
                 val docFile = DocumentFile.fromSingleUri(requireContext(), it)
                 val size = docFile?.length() ?: 0L
                 // A true result means the file exceeds the insert limit, and the image is dropped.
-                if (NoteHelper.checkFileInsertLimit(size, mNavigation)) return@registerForActivityResult
+                if (NoteHelper.insertFileCheck(size, mNavigation)) return@registerForActivityResult
                 (toolImage as RichToolImage).insertLocalImage(it, RichImageSpan.ImageType.URI)
             }
         }
@@ -262,7 +262,7 @@ class ShorthandFragment : BaseFragment() {
             // A recording with no path is discarded before the size check.
             val fileSize = File(savePath.path ?: return@startRecording).length()
             // 插入文件前判断空间是否足够
-            if (NoteHelper.checkFileInsertLimit(fileSize, mNavigation)) return@startRecording
+            if (NoteHelper.insertFileCheck(fileSize, mNavigation)) return@startRecording
             val recordeAttachment =
                 DocumentNote.Attachent(savePath.path ?: return@startRecording, duration)
             val data = AttachentData(AttachentType.AUDIO, recordeAttachment)

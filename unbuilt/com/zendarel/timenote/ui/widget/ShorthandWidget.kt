@@ -104,7 +104,7 @@ class ShorthandWidget : AppWidgetProvider() {
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
         onEventWithValue("xiaozujiantianjia", "桌面速记组件")
-        NoteHelper.instance.updateWidgetCount()
+        NoteHelper.updateWidgetCount()
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -159,7 +159,7 @@ class AiAudioPickerHelper(
             scope.launch {
                 val result = withContext(Dispatchers.IO) {
                     runCatching {
-                        val isVip = NoteHelper.instance.isVip()
+                        val isVip = NoteHelper.isVip()
 
                         // 1. 复制到临时文件（后续校验复用同一 File）
                         val tmpSuffix = ".$ext"

@@ -10,13 +10,13 @@ object AudioAnalytics {
         val content = params
             .filter { (_, value) -> value != null && value.toString().isNotBlank() }
             .joinToString("&") { (key, value) -> "$key=$value" }
-        SolarManager.onEvent(event, content)
+        SolarManager.trackEvent(event, content)
     }
 
     fun reportRecordPermission(entry: String) {
         // The flag is stored before track runs, so only the first call ever reports. Later calls
         // return early, even if that report failed.
-        if (MMMKV.getV(permissionReportedKey, false)) return
+        if (MMMKV.getValue(permissionReportedKey, false)) return
         MMMKV.setValue(permissionReportedKey, true)
         track(
             "permission_request",

@@ -88,7 +88,7 @@ object NightMode {
     }
 
     fun isFollowingSystem(): Boolean =
-        MMMKV.getV("key_night_mode_follow_system", false)
+        MMMKV.getValue("key_night_mode_follow_system", false)
 
     fun isSystemNightActive(): Boolean {
         // skipUiModeCheck overrides both the system and the manual setting and always reports day.
@@ -107,7 +107,7 @@ object NightMode {
 
 
     fun isNightDayEnabled(): Boolean =
-        MMMKV.getV("key_night_day_mode", false)
+        MMMKV.getValue("key_night_day_mode", false)
 
     /**
      * 应用默认的夜间或日间模式。
@@ -153,7 +153,7 @@ object NightMode {
         // When following is turned off, the target is the stored manual choice rather than the
         // system theme.
         val targetNightMode = if (followSystem) isSystemNightTheme else isNightDayEnabled()
-        NightTransitionActivity.start(app.currentActivity, targetNightMode)
+        NightTransitionActivity.open(app.currentActivity, targetNightMode)
         // The state is emitted 250 ms after NightTransitionActivity is started, not immediately.
         mHandler.postDelayed({
             updateNightModeState(targetNightMode, followSystem)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.umeng.analytics.MobclickAgent
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.getColorInt
+import com.zendarel.base.ext.getColorCompat
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.data.CommonChar
@@ -617,7 +617,7 @@ object Statistical {
         mLayout.addView(editText)
 
         editText.apply {
-            setTextColor(getColorInt(TimeNoteApp.appContext, R.color.red2))
+            setTextColor(TimeNoteApp.appContext.getColorCompat(R.color.red2))
             // Not focusable or clickable, so it never raises the keyboard or reacts to taps. Its
             // text changes only through appendToTestInfoContainer.
             isFocusableInTouchMode = false

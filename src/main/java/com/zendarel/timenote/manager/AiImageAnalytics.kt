@@ -8,6 +8,6 @@ object AiImageAnalytics {
         val content = params
             .filter { (_, v) -> v != null && v.toString().isNotBlank() }
             .joinToString("&") { (k, v) -> "$k=$v" }
-        SolarManager.onEvent(event, content)
+        SolarManager.trackEvent(event, content)
     }
 }
