@@ -347,7 +347,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         // shorter than the largest end offset, 61.
         val pactSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                H5Activity.open(
+                H5Activity.start(
                     context, "http://privacy.app.example/note/zidongxufei.html",
                     builder.subSequence(7, 21).toString()
                 )
@@ -364,7 +364,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         //隐私协议
         val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                H5Activity.open(
+                H5Activity.start(
                     context, "http://privacy.app.example/note/yinsixieyi.html",
                     builder.subSequence(21, 31).toString()
                 )
@@ -379,7 +379,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         builder.setSpan(privacySpan, 21, 31, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         val autoRenewPactSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                H5Activity.open(
+                H5Activity.start(
                     context, "http://privacy.app.example/note/huiyuanfuwu.html",
                     builder.subSequence(22, 41).toString()
                 )
@@ -395,7 +395,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         //《购买须知》
         val agreementPactSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                H5Activity.open(
+                H5Activity.start(
                     context, "http://privacy.app.example/note/goumaixuzhi.html",
                     builder.subSequence(41, 49).toString()
                 )

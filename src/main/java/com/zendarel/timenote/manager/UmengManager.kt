@@ -24,7 +24,7 @@ object UmengManager {
      */
     class ShareAuthListener(val callback: ShareCallback?) : UMAuthListener {
         override fun onStart(platform: SHARE_MEDIA) {
-            debugAny(this, "onStart")
+            debugAny("onStart")
         }
 
         override fun onComplete(platform: SHARE_MEDIA, action: Int, data: MutableMap<String, String>) {

@@ -9,13 +9,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
+import android.os.Bundle
 import androidx.navigation.NavController
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.getDomainSuffix
 import com.zendarel.base.ext.showToast
-import com.zendarel.base.ext.showToastWithDuration
-import com.zendarel.base.ext.toPasswordHash
+import com.zendarel.base.ext.md5
 import com.zendarel.base.utils.TimeUtils
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
@@ -24,27 +24,21 @@ import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.dialog.VipEquity
-import com.zendarel.timenote.ui.mine.VipWindowFragment
-import com.zendarel.timenote.ui.widget.FeatureWidget
-import com.zendarel.timenote.ui.widget.ShorthandWidget
-import com.zendarel.timenote.ui.widget.ToDoWidgetLarge
-import com.zendarel.timenote.ui.widget.ToDoWidgetMiddle
-import com.zendarel.timenote.ui.widget.ToDoWidgetSmall
 import com.zhy.changeskin.ThemeSkin
-import livedata.anyLiveData
+import app.common.anyLiveData
 import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
-import skin.SkinController
+import skin.SkinManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 object NoteHelper {
     private val widgetClassNames = listOf(
-            ToDoWidgetSmall::class.java.name,
-            ToDoWidgetMiddle::class.java.name,
-            ToDoWidgetLarge::class.java.name,
-            FeatureWidget::class.java.name,
-            ShorthandWidget::class.java.name
+            "com.zendarel.timenote.ui.widget.ToDoWidgetSmall",
+            "com.zendarel.timenote.ui.widget.ToDoWidgetMiddle",
+            "com.zendarel.timenote.ui.widget.ToDoWidgetLarge",
+            "com.zendarel.timenote.ui.widget.FeatureWidget",
+            "com.zendarel.timenote.ui.widget.ShorthandWidget"
     )
 
     const val KEY_APP_START_TIME = "key_app_start_time"
@@ -54,7 +48,7 @@ object NoteHelper {
     /**
      * This is read once when the object is first used; later changes go through addTempOssSize.
      */
-    private var tempAddOssSize = MMMKV.getV(KEY_TEMP_ADD_OSS_SIZE, 0)
+    private var tempAddOssSize = MMMKV.getValue(KEY_TEMP_ADD_OSS_SIZE, 0)
 
     val activityStartCount by lazy {
         // The second comma-separated field is used, so the default "3,2" gives 2. An empty value,
@@ -77,7 +71,7 @@ object NoteHelper {
             val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             val clipData = ClipData.newPlainText("", "service_account_01")
             clipboardManager?.setPrimaryClip(clipData)
-            context?.showToastWithDuration("已复制客服微信号,前往微信粘贴添加好友", 1)
+            context?.showToast("已复制客服微信号,前往微信粘贴添加好友", 1)
             val intent = Intent()
             val cmp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
             intent.action = Intent.ACTION_MAIN
@@ -94,7 +88,7 @@ object NoteHelper {
     }
 
     fun incrementCumulativeBuyDialog() {
-        MMMKV.setValue(cumulativeBuyDialogKey, MMMKV.getV(cumulativeBuyDialogKey, 0) + 1)
+        MMMKV.setValue(cumulativeBuyDialogKey, MMMKV.getValue(cumulativeBuyDialogKey, 0) + 1)
     }
 
     val activityEndTimeFormat by lazy { SimpleDateFormat("yyyyMMddHHmm") }
@@ -192,13 +186,13 @@ object NoteHelper {
         if (!isVip()) return false
         val lockPw = getCurrentUser()?.lockPw
         // A stored value equal to the hash of the empty string counts as no password.
-        return !lockPw.isNullOrEmpty() && getCurrentUser()?.lockPw != "".toPasswordHash(true)
+        return !lockPw.isNullOrEmpty() && getCurrentUser()?.lockPw != md5("", true)
     }
 
     fun hasNotePassword(): Boolean {
         if (!isVip()) return false
         val notePw = getCurrentUser()?.notePw
-        return !notePw.isNullOrEmpty() && getCurrentUser()?.notePw != "".toPasswordHash(true)
+        return !notePw.isNullOrEmpty() && getCurrentUser()?.notePw != md5("", true)
     }
 
     fun addTempOssSize(size: Int) {
@@ -262,7 +256,7 @@ object NoteHelper {
     fun isStorageExceeded(uploadSize: Long): Boolean {
         // Missing usage data counts as not exceeded. Null fields become 0, so an available size of
         // 0 always reports exceeded. Reaching the limit exactly also counts as exceeded.
-        val ossUsage = resourceRepository?.ossUsage ?: return false
+        val ossUsage = resourceRepository?.getOssUsage() ?: return false
         val usedOssSize = ossUsage.usedOssKb ?: 0L
         val ableOssSize = ossUsage.availableOssKb ?: 0L
         val uploadOssSize = uploadSize / 1024
@@ -294,13 +288,13 @@ object NoteHelper {
 
     fun isChristmasOver(): Boolean = System.currentTimeMillis() > getChristmasEndTime()
 
-    fun getAppStartTime(): Int = MMMKV.getV(KEY_APP_START_TIME, 0)
+    fun getAppStartTime(): Int = MMMKV.getValue(KEY_APP_START_TIME, 0)
 
     fun getThemeSkinBorder(): Int {
-        if (NightMode.isNightMode()) {
+        if (NightMode.isSystemNightActive()) {
             return R.drawable.theme_skin_border_non
         }
-        return when (SkinController.getInstance().getCurrentSkin()) {
+        return when (SkinManager.getInstance().currentSkin) {
             ThemeSkin.CAT.skin -> R.drawable.theme_skin_border_cat
             ThemeSkin.DINOSAUR.skin -> R.drawable.theme_skin_border_dinosaur
             else -> R.drawable.theme_skin_border_non
@@ -308,7 +302,7 @@ object NoteHelper {
     }
 
     fun isCustomSkinInUse(): Boolean {
-        return isVip() && SkinController.getInstance().getCurrentSkin() != ThemeSkin.DEFAULT.skin
+        return isVip() && SkinManager.getInstance().currentSkin != ThemeSkin.DEFAULT.skin
     }
 
     /**
@@ -319,7 +313,7 @@ object NoteHelper {
      */
     fun shouldShowActivityDialog(): Boolean {
         if (isNewUser() || isVip()) {
-            if (isNewUser() && !isVip() && MMMKV.getV("key_school_activity_show", false)) {
+            if (isNewUser() && !isVip() && MMMKV.getValue("key_school_activity_show", false)) {
                 val triggerCondition = MMMKV.getString(
                         "key_old_user_activity_triggering", "0"
                 )
@@ -328,7 +322,7 @@ object NoteHelper {
                         true
                     } else false
                 } else {
-                    val adDate = MMMKV.getV("key_term_begins_activity_show_today", 0L)
+                    val adDate = MMMKV.getValue("key_term_begins_activity_show_today", 0L)
                     val todayAdDate = TimeUtils.formatMillis(adDate, TimeUtils.DATE_FORMAT)
                     val todayDate =
                             TimeUtils.formatMillis(System.currentTimeMillis(), TimeUtils.DATE_FORMAT)
@@ -338,7 +332,7 @@ object NoteHelper {
                 }
             } else {
                 val startCount = getAppStartTime()
-                val launchTime = MMMKV.getV("key_activity_create_count", 0)
+                val launchTime = MMMKV.getValue("key_activity_create_count", 0)
                 return if (isSummerActivityTriggered() && launchTime >= 2 && startCount == activityStartCount && !isTermBegun()) {
                     true
                 } else {
@@ -354,7 +348,7 @@ object NoteHelper {
         } else {
             // The dialog shows at most once per calendar day, by comparing formatted dates. The
             // default of 0L formats to the epoch date, so the first check in a day passes.
-            val adDate = MMMKV.getV("key_term_begins_activity_show_today", 0L)
+            val adDate = MMMKV.getValue("key_term_begins_activity_show_today", 0L)
             val todayAdDate = TimeUtils.formatMillis(adDate, TimeUtils.DATE_FORMAT)
             val todayDate = TimeUtils.formatMillis(System.currentTimeMillis(), TimeUtils.DATE_FORMAT)
             return if (!isTermBegun() && todayAdDate != todayDate) {
@@ -366,7 +360,7 @@ object NoteHelper {
     fun isSummerActivityTriggered(): Boolean {
         // Both sides have defaults: create count 1 and threshold "2", with an empty threshold
         // treated as "2". The check is strictly greater than.
-        return MMMKV.getV("key_activity_create_count", 1) > MMMKV.getString("key_summer_activity_conditions", "2").run {
+        return MMMKV.getValue("key_activity_create_count", 1) > MMMKV.getString("key_summer_activity_conditions", "2").run {
             if (isEmpty()) {
                 "2"
             } else {
@@ -416,7 +410,7 @@ object NoteHelper {
         }
         // The stored pending upload size is cleared only when the server's ossUpTs is newer than
         // the last one seen.
-        if (user != null && user.ossUpTs > MMMKV.getV(KEY_LAST_UPDATE_OSS_TS, 0L)) {
+        if (user != null && user.ossUpTs > MMMKV.getValue(KEY_LAST_UPDATE_OSS_TS, 0L)) {
             MMMKV.setValue(KEY_LAST_UPDATE_OSS_TS, user.ossUpTs)
             MMMKV.setValue(KEY_TEMP_ADD_OSS_SIZE, 0)
         }
@@ -445,17 +439,25 @@ object NoteHelper {
                     if (NoteHelper.isVip()) {
                         showToast(getString(R.string.file_size_limit_vip))
                     } else {
-                        VipWindowFragment.navigateTo(navigation, VipEquity.ATTACH_SIZE)
+                        openVipWindow(navigation, VipEquity.ATTACH_SIZE)
                     }
                 }
             }
             return true
         }
         if (isStorageExceeded(size)) {
-            VipWindowFragment.navigateTo(navigation, VipEquity.STORAGE)
+            openVipWindow(navigation, VipEquity.STORAGE)
             return true
         }
         return false
+    }
+
+    /**
+     * 打开会员弹窗（VipWindowFragment.navigateTo 的做法：带上触发的权益，购买框弹出次数加一）。
+     */
+    private fun openVipWindow(navigation: NavController, trigger: VipEquity) {
+        navigation.navigate(R.id.vipWindowFragment, Bundle().apply { putParcelable("KEY_TRIGGER", trigger) })
+        incrementCumulativeBuyDialog()
     }
 
     private fun isNonVipLimited(index: Int, key: String): Boolean {
@@ -484,13 +486,13 @@ object NoteHelper {
     fun getAvailableOssSize(): Long {
         // Returns 0 for signed-out or non-VIP users, whatever the repository holds.
         return if (currentUser != null && isVip()) {
-            resourceRepository?.ossUsage?.availableOssKb ?: 0L
+            resourceRepository?.getOssUsage()?.availableOssKb ?: 0L
         } else {
             0L
         }
     }
 
-    fun isNewUser() = MMMKV.getV("key_is_new_user", true)
+    fun isNewUser() = MMMKV.getValue("key_is_new_user", true)
 
     @SuppressLint("SimpleDateFormat")
     fun resolveTitle(title: String, content: String, suffix: String = ""): String {
