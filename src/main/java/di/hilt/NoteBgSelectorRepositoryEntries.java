@@ -1,0 +1,13 @@
+package di.hilt;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A nested entry-point interface, named by string under SingletonComponent.
+ */
+@AggregatedDeps(
+    components = {"dagger.hilt.components.SingletonComponent"},
+    entryPoints = {"com.zendarel.timenote.ui.note.NoteBgSelector.RepositoryEntries"}
+)
+public class NoteBgSelectorRepositoryEntries {
+}
