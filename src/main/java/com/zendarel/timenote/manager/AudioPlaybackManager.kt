@@ -363,7 +363,7 @@ object AudioPlaybackManager {
         // Only local .wav files are passed to PcmRecorder.
         if (actualPath.endsWith(".wav", ignoreCase = true) && !isRemoteUrl(actualPath)) {
             // 本地 wav 文件交给录音模块登记。
-            PcmRecorder.onPlayWav(actualPath)
+            PcmRecorder.repairWavHeader(actualPath)
         }
         resolvedPath = actualPath
         // This snapshot exposes resolvedPath before the player is started. The second snapshot
