@@ -15,7 +15,7 @@ import com.zendarel.timenote.databinding.FragmentCreateTemplateNoteBinding
 import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.manager.SolarManager
 import com.zendarel.timenote.repository.DocumentNoteRepository
-import dg.c_2
+import skin.SkinManager
 import javax.inject.Inject
 
 @pg.b_2
@@ -42,7 +42,7 @@ class CreateTemplateNote : Hilt_CreateTemplateNote() {
     }
 
     override fun initFragment() {
-        c_2.j().r()
+        SkinManager.getInstance().refresh()
         initView(mBinding)
     }
 

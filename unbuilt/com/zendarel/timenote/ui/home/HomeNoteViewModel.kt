@@ -259,7 +259,7 @@ class HomeNoteViewModel @Inject constructor(
         // Switching is deferred by 500 ms. It is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
             delay(500)
-            NightMode.setSwitchingNightMode(night)
+            NightMode.switchingNightMode = night
         }
     }
 

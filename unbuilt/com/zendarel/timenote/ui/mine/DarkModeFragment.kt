@@ -19,7 +19,7 @@ import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zhy.changeskin.ThemeSkin
-import dg.SkinManager
+import skin.SkinManager
 import kotlinx.coroutines.launch
 import unnamed.StatusBarHelper
 
@@ -132,7 +132,7 @@ class DarkModeFragment : BaseFragment() {
         if (followSystem) {
             // The switching flag is set before setDefaultNightMode, because that call can recreate
             // running AppCompat activities.
-            NightMode.setSwitchingNightMode(true)
+            NightMode.switchingNightMode = true
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
         // Masks uiMode down to its night bits, so only UI_MODE_NIGHT_YES counts as night. Kotlin

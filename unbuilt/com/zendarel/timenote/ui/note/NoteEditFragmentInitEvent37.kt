@@ -13,6 +13,6 @@ internal class NoteEditFragmentInitEvent37 (
 						if (it.selectionStart < 0) return
 						it.text?.insert(it.selectionStart, "\t")
 				}
-				Statistical.record("shouxiegongnenglan", "空格")
+				Statistical.reportEventWithValue("shouxiegongnenglan", "空格")
 		}
 }

@@ -22,6 +22,6 @@ internal class NoteEditFragmentInitEvent38 (
 								it.text?.insert(it.selectionStart, "\n")
 						}
 				}
-				Statistical.record("shouxiegongnenglan", "回车换行")
+				Statistical.reportEventWithValue("shouxiegongnenglan", "回车换行")
 		}
 }

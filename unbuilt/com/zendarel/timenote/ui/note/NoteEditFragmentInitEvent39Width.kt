@@ -11,7 +11,7 @@ internal class NoteEditFragmentInitEvent39Width (
 				if (p1 == 0) binding.S.isSelected = false
 				else {
 						binding.M0.setPaintWith(p1)
-						Statistical.record("shouxiegongnenglan", "笔触大小:" + p1)
+						Statistical.reportEventWithValue("shouxiegongnenglan", "笔触大小:" + p1)
 				}
 		}
 }

@@ -15,6 +15,6 @@ internal class NoteEditFragmentInitEvent41 (
 								it.text?.delete(index, index + 1)
 						}
 				}
-				Statistical.record("shouxiegongnenglan", "删除")
+				Statistical.reportEventWithValue("shouxiegongnenglan", "删除")
 		}
 }
