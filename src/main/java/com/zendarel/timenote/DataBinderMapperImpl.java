@@ -9,19 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zendarel.timenote.databinding.AdapterItemNoteAsrBindingImpl;
-import com.zendarel.timenote.databinding.AdapterItemNoteBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteDateBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteEmptyBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteFolderBindingImpl;
-import com.zendarel.timenote.databinding.AdapterItemNoteOcrBindingImpl;
-import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiFileBindingImpl;
-import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiVoiceBindingImpl;
-import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
-import com.zendarel.timenote.databinding.FragmentDocumentBindingImpl;
-import com.zendarel.timenote.databinding.FragmentNoteSearchBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
-import com.zendarel.timenote.databinding.FragmentVoiceShorthandBindingImpl;
-import com.zendarel.timenote.databinding.HomeNoteFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +26,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Internal ids start at 1 because SparseIntArray.get returns 0 for an unknown layout, and
    * getDataBinder treats 0 as a layout it does not handle.
    */
-  public static final int LAYOUT_ADAPTERITEMNOTE = 1;
-
   public static final int LAYOUT_ADAPTERITEMNOTEASR = 2;
 
   public static final int LAYOUT_ADAPTERITEMNOTEDATE = 3;
@@ -45,23 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ADAPTERITEMNOTEFOLDER = 5;
 
-  public static final int LAYOUT_ADAPTERITEMNOTEOCR = 6;
-
-  public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTE = 7;
-
-  public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE = 8;
-
-  public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE = 9;
-
-  public static final int LAYOUT_FRAGMENTDOCUMENT = 10;
-
-  public static final int LAYOUT_FRAGMENTNOTESEARCH = 11;
-
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
-
-  public static final int LAYOUT_FRAGMENTVOICESHORTHAND = 13;
-
-  public static final int LAYOUT_HOMENOTEFRAGMENT = 14;
 
   /**
    * Keyed by R.layout id, valued by one of the internal ids above. Every layout added here needs a
@@ -71,20 +44,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note, LAYOUT_ADAPTERITEMNOTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_asr, LAYOUT_ADAPTERITEMNOTEASR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_date, LAYOUT_ADAPTERITEMNOTEDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_empty, LAYOUT_ADAPTERITEMNOTEEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_folder, LAYOUT_ADAPTERITEMNOTEFOLDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_ocr, LAYOUT_ADAPTERITEMNOTEOCR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note, LAYOUT_ADAPTERITEMRECYCLEDNOTE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_document, LAYOUT_FRAGMENTDOCUMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_note_search, LAYOUT_FRAGMENTNOTESEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_shorthand, LAYOUT_FRAGMENTVOICESHORTHAND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_note_fragment, LAYOUT_HOMENOTEFRAGMENT);
   }
 
   @Override
@@ -100,14 +64,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ADAPTERITEMNOTE: {
-          // The tag names the layout and its variant. Only variant _0 is accepted, so any other
-          // tag, including one from a different layout, throws.
-          if ("layout/adapter_item_note_0".equals(tag)) {
-            return new AdapterItemNoteBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for adapter_item_note is invalid. Received: " + tag);
-        }
         case  LAYOUT_ADAPTERITEMNOTEASR: {
           if ("layout/adapter_item_note_asr_0".equals(tag)) {
             return new AdapterItemNoteAsrBindingImpl(component, view);
@@ -132,59 +88,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_item_note_folder is invalid. Received: " + tag);
         }
-        case  LAYOUT_ADAPTERITEMNOTEOCR: {
-          if ("layout/adapter_item_note_ocr_0".equals(tag)) {
-            return new AdapterItemNoteOcrBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for adapter_item_note_ocr is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ADAPTERITEMRECYCLEDNOTE: {
-          if ("layout/adapter_item_recycled_note_0".equals(tag)) {
-            return new AdapterItemRecycledNoteBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for adapter_item_recycled_note is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE: {
-          if ("layout/adapter_item_recycled_note_ai_file_0".equals(tag)) {
-            return new AdapterItemRecycledNoteAiFileBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for adapter_item_recycled_note_ai_file is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE: {
-          if ("layout/adapter_item_recycled_note_ai_voice_0".equals(tag)) {
-            return new AdapterItemRecycledNoteAiVoiceBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for adapter_item_recycled_note_ai_voice is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTDOCUMENT: {
-          if ("layout/fragment_document_0".equals(tag)) {
-            return new FragmentDocumentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_document is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTNOTESEARCH: {
-          if ("layout/fragment_note_search_0".equals(tag)) {
-            return new FragmentNoteSearchBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_note_search is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTVOICENOTEPREVIEW: {
           if ("layout/fragment_voice_note_preview_0".equals(tag)) {
             return new FragmentVoiceNotePreviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_voice_note_preview is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTVOICESHORTHAND: {
-          if ("layout/fragment_voice_shorthand_0".equals(tag)) {
-            return new FragmentVoiceShorthandBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_voice_shorthand is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOMENOTEFRAGMENT: {
-          if ("layout/home_note_fragment_0".equals(tag)) {
-            return new HomeNoteFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_note_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -260,20 +168,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
-      sKeys.put("layout/adapter_item_note_0", com.zendarel.timenote.R.layout.adapter_item_note);
       sKeys.put("layout/adapter_item_note_asr_0", com.zendarel.timenote.R.layout.adapter_item_note_asr);
       sKeys.put("layout/adapter_item_note_date_0", com.zendarel.timenote.R.layout.adapter_item_note_date);
       sKeys.put("layout/adapter_item_note_empty_0", com.zendarel.timenote.R.layout.adapter_item_note_empty);
       sKeys.put("layout/adapter_item_note_folder_0", com.zendarel.timenote.R.layout.adapter_item_note_folder);
-      sKeys.put("layout/adapter_item_note_ocr_0", com.zendarel.timenote.R.layout.adapter_item_note_ocr);
-      sKeys.put("layout/adapter_item_recycled_note_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note);
-      sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
-      sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
-      sKeys.put("layout/fragment_document_0", com.zendarel.timenote.R.layout.fragment_document);
-      sKeys.put("layout/fragment_note_search_0", com.zendarel.timenote.R.layout.fragment_note_search);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
-      sKeys.put("layout/fragment_voice_shorthand_0", com.zendarel.timenote.R.layout.fragment_voice_shorthand);
-      sKeys.put("layout/home_note_fragment_0", com.zendarel.timenote.R.layout.home_note_fragment);
     }
   }
 }

@@ -1,0 +1,129 @@
+package com.zendarel.timenote.databinding
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.zendarel.timenote.BR
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.data.NoteModel
+import com.zendarel.timenote.data.NoteType
+import com.zendarel.timenote.ui.home.DateViewHolderBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DataBindingTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val parent = FrameLayout(activity)
+
+    private fun <T : ViewDataBinding> inflate(layout: Int): T? =
+        DataBindingUtil.inflate(activity.layoutInflater, layout, parent, false)
+
+    @Test
+    fun dataBindingUtilInflatesTheImplWithItsBoundViews() {
+        val asr = inflate<AdapterItemNoteAsrBinding>(R.layout.adapter_item_note_asr)!!
+        assertTrue(asr is AdapterItemNoteAsrBindingImpl)
+        // Views found by their binding_N tag and by id, each in its own field.
+        assertEquals(R.id.title, asr.title.id)
+        assertEquals(R.id.note_content, asr.noteContent.id)
+        assertEquals(R.id.records_duration, asr.recordsDuration.id)
+        assertEquals(R.id.date_hour_minute, asr.dateHourMinute.id)
+        assertEquals(R.id.playrecordesProgress, asr.playRecordesProgress.id)
+        assertSame(asr.recordButton, asr.recordsPlayLayout.findViewById<View>(R.id.record_button))
+        assertSame(asr, DataBindingUtil.getBinding<ViewDataBinding>(asr.root))
+
+        val preview = inflate<FragmentVoiceNotePreviewBinding>(R.layout.fragment_voice_note_preview)!!
+        assertTrue(preview is FragmentVoiceNotePreviewBindingImpl)
+        assertSame(preview.voiceTextContainer, preview.voiceTextScrollView.getChildAt(0))
+        assertEquals(R.id.voiceRecord, preview.voiceRecord.id)
+
+        // The list's own holder binds a plainly inflated row through the same mapper.
+        val row = activity.layoutInflater.inflate(R.layout.adapter_item_note_date, parent, false)
+        val date = DateViewHolderBinding(row).invoke()
+        assertTrue(date is AdapterItemNoteDateBindingImpl)
+        assertSame(row, date.root)
+        assertEquals(R.id.date_text, (date as AdapterItemNoteDateBinding).dateText.id)
+
+        val folder = inflate<AdapterItemNoteFolderBinding>(R.layout.adapter_item_note_folder)!!
+        assertEquals(R.id.home_list_folder, folder.folderList.id)
+        assertEquals(R.id.title, folder.titleView.id)
+        assertTrue(inflate<AdapterItemNoteEmptyBinding>(R.layout.adapter_item_note_empty) is AdapterItemNoteEmptyBindingImpl)
+    }
+
+    @Test
+    fun theMapperKnowsOnlyDataBindingLayoutsAndTheirTags() {
+        // A ViewBinding layout is not a data-binding one: the mappers give no binding for it.
+        assertNull(inflate<ViewDataBinding>(R.layout.fragment_main))
+        // A root without its layout tag is refused.
+        val untagged = activity.layoutInflater.inflate(R.layout.adapter_item_note_empty, parent, false)
+        untagged.tag = null
+        assertThrows(IllegalArgumentException::class.java) { DataBindingUtil.bind<ViewDataBinding>(untagged) }
+        // So is a layout tag that no mapper lists.
+        val wrong = activity.layoutInflater.inflate(R.layout.adapter_item_note_empty, parent, false)
+        wrong.tag = "layout/no_such_layout_0"
+        assertThrows(IllegalArgumentException::class.java) {
+            DataBindingUtil.bind<ViewDataBinding>(wrong)
+        }
+        // Variable names come back through the merged mappers (the app's, base, base adapters).
+        assertEquals("viewModel", DataBindingUtil.convertBrIdToString(BR.viewModel))
+        assertEquals("_all", DataBindingUtil.convertBrIdToString(BR._all))
+    }
+
+    @Test
+    fun aNoteModelSetOnAnItemShowsInItsViews() {
+        val asr = inflate<AdapterItemNoteAsrBinding>(R.layout.adapter_item_note_asr)!!
+        val note = NoteModel("n1", NoteType.ASR, title = "周会录音").apply {
+            describe = "讨论下周计划"
+            duration = "03:25"
+            dateDisplay = "12月15日 20:30"
+        }
+        assertTrue(asr.setVariable(BR.noteModel, note))
+        asr.executePendingBindings()
+        assertSame(note, asr.noteModel)
+        assertEquals("周会录音", asr.title.text.toString())
+        assertEquals("讨论下周计划", asr.noteContent.text.toString())
+        assertEquals(View.VISIBLE, asr.noteContent.visibility)
+        assertEquals("03:25", asr.recordsDuration.text.toString())
+        assertEquals("12月15日 20:30", asr.dateHourMinute.text.toString())
+
+        // An empty summary hides its line; a new model replaces the old texts.
+        asr.setNoteModel(NoteModel("n2", NoteType.ASR, title = "采访").apply { describe = "" })
+        assertTrue(asr.hasPendingBindings())
+        asr.executePendingBindings()
+        assertEquals("采访", asr.title.text.toString())
+        assertEquals(View.GONE, asr.noteContent.visibility)
+        assertEquals("", asr.recordsDuration.text.toString())
+
+        // A variable the layout does not declare is refused.
+        assertFalse(asr.setVariable(BR.viewModel, Any()))
+
+        // A date row shows its date, which the list puts in the model's title.
+        val date = inflate<AdapterItemNoteDateBinding>(R.layout.adapter_item_note_date)!!
+        date.setVariable(BR.noteModel, NoteModel("2026-12", NoteType.DATE, "2026年12月"))
+        date.executePendingBindings()
+        assertEquals("2026年12月", date.dateText.text.toString())
+    }
+
+    @Test
+    fun theViewBindingsBroughtInFindEveryView() {
+        val inflater = activity.layoutInflater
+        val main = FragmentMainBinding.inflate(inflater, parent, false)
+        assertSame(main.root, main.drawerLayout)
+        main.drawerLayout.openDrawer(android.view.Gravity.LEFT, false)
+        assertTrue(main.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT))
+        val cropping = FragmentIamgeCroppingBinding.inflate(inflater, parent, false)
+        assertEquals(View.GONE, cropping.loadingLayout.visibility)
+        assertEquals("重拍", cropping.takeAgain.text.toString())
+        assertSame(ViewTemplateMeetingInfoBinding.inflate(inflater, parent, true).layout, parent.getChildAt(0))
+    }
+}
