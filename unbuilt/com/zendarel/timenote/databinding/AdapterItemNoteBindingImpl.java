@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.zendarel.timenote.R;
 import com.zendarel.timenote.data.NoteModel;
 
-import bindingadapters.TextHelper;
 
 public class AdapterItemNoteBindingImpl extends AdapterItemNoteBinding {
 
@@ -202,9 +201,8 @@ public class AdapterItemNoteBindingImpl extends AdapterItemNoteBinding {
             this.encryptState.setVisibility(encryptStateAndroidVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.imgSizeText, noteModelImgSize);
             this.imgSizeText.setVisibility(imgSizeTextAndroidVisibility);
-            // sourceImage gets the source string, possibly null, through the TextHelper adapter
-            // instead of an image setter.
-            TextHelper.setText(this.sourceImage, noteModelSource);
+            // sourceImage gets the source string, possibly null, through the source-image adapter.
+            com.zendarel.timenote.ext.BindingUtilsKt.setSourceImage(this.sourceImage, noteModelSource);
             this.sourceImage.setVisibility(sourceImageAndroidVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, noteModelTitle);
         }

@@ -116,7 +116,7 @@ public class AdapterItemNoteOcrBindingImpl extends AdapterItemNoteOcrBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ext.BindingUtilsKt.setSourceImage(this.mboundView2, noteSource);
+            com.zendarel.timenote.ext.BindingUtilsKt.setSourceImage(this.mboundView2, noteSource);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ocrText, noteTitle);
         }
     }

@@ -21,13 +21,11 @@ import com.zendarel.timenote.data.NoteModel;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
 import com.zendarel.timenote.widget.CheckBoxButton;
 
-import callback.CheckedChangeCallback;
-
 /**
- * Acts as the checkbox listener through CheckedChangeCallback, which calls onCheckedChanged with
- * source id 1.
+ * Acts as the checkbox listener through the generated OnCheckedChangeListener, which calls
+ * _internalCallbackOnCheckedChanged with source id 1.
  */
-public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycledNoteAiFileBinding implements CheckedChangeCallback.Listener {
+public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycledNoteAiFileBinding implements com.zendarel.timenote.generated.callback.OnCheckedChangeListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -75,7 +73,7 @@ public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycle
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Created before invalidateAll, so the first executeBindings (bit 0x10) can attach it.
-        mCallback1 = new CheckedChangeCallback(this, 1);
+        mCallback1 = new com.zendarel.timenote.generated.callback.OnCheckedChangeListener(this, 1);
         invalidateAll();
     }
 
@@ -250,7 +248,7 @@ public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycle
     }
 
     @Override
-    public final void onCheckedChanged(int sourceId, android.widget.CompoundButton button, boolean checked) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, android.widget.CompoundButton button, boolean checked) {
         // localize variables for thread safety
         com.zendarel.timenote.data.NoteModel note = mNote;
         com.zendarel.timenote.ui.home.NoteRecycleBinViewModel viewModel = mViewModel;

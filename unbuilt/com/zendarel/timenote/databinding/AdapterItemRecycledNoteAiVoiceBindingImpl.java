@@ -11,14 +11,12 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.zendarel.timenote.R;
 import com.zendarel.timenote.data.NoteModel;
 
-import callback.CheckedChangeHandler;
-
 /**
  * Binds one voice-note row in the recycle bin. Only the checkbox at slot 1 is driven by data: its
  * checked state follows `viewModel.selectNoteList`, and its visibility follows
  * `viewModel.isSelect`. All other views are only looked up.
  */
-public class AdapterItemRecycledNoteAiVoiceBindingImpl extends AdapterItemRecycledNoteAiVoiceBinding implements CheckedChangeHandler.Listener {
+public class AdapterItemRecycledNoteAiVoiceBindingImpl extends AdapterItemRecycledNoteAiVoiceBinding implements com.zendarel.timenote.generated.callback.OnCheckedChangeListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -88,12 +86,12 @@ public class AdapterItemRecycledNoteAiVoiceBindingImpl extends AdapterItemRecycl
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.ImageView) bindings[4]
             );
-        this.mboundView1.setTag(null);
+        this.favoriteIcon.setTag(null);
         this.rootLayout2 = (android.widget.LinearLayout) bindings[0];
         this.rootLayout2.setTag(null);
         setRootTag(root);
         // listeners
-        mboundView1androidCheckedAttrChanged = new CheckedChangeHandler(this, 1);
+        mboundView1androidCheckedAttrChanged = new com.zendarel.timenote.generated.callback.OnCheckedChangeListener(this, 1);
         // This runs after the listener field is assigned, so the first bind pass can attach it to
         // the checkbox.
         invalidateAll();
@@ -262,17 +260,17 @@ public class AdapterItemRecycledNoteAiVoiceBindingImpl extends AdapterItemRecycl
             // On the first pass this runs before the listener is attached below, so the initial
             // state does not call `onNoteCheckedChange`. On later passes the listener is in place,
             // and a state change made here does reach it.
-            CompoundButtonBindingAdapter.setChecked(this.mboundView1, viewModelSelectNoteListContainsNote);
+            CompoundButtonBindingAdapter.setChecked(this.favoriteIcon, viewModelSelectNoteListContainsNote);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.mboundView1.setVisibility(viewModelIsSelectNoteModelVISIBLEVISIBLEGONE);
+            this.favoriteIcon.setVisibility(viewModelIsSelectNoteModelVISIBLEVISIBLEGONE);
         }
         // Only a full refresh (0x10) sets the listener, so it is attached once per
         // `invalidateAll`.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            CompoundButtonBindingAdapter.setListeners(this.mboundView1, mboundView1androidCheckedAttrChanged, null);
+            CompoundButtonBindingAdapter.setListeners(this.favoriteIcon, mboundView1androidCheckedAttrChanged, null);
         }
     }
     // dirty flag

@@ -11,15 +11,11 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.zendarel.timenote.R;
 import com.zendarel.timenote.data.NoteModel;
 
-import callback.CheckedChangeHandler;
-
-import adapter.RadiusImageBindingAdapter;
-
 /**
  * Binds one note row in the recycle bin. Note fields fill title, date, description, source image
  * and lock icon. The view model drives the checkbox's checked state and visibility.
  */
-public class AdapterItemRecycledNoteBindingImpl extends AdapterItemRecycledNoteBinding implements CheckedChangeHandler.Listener {
+public class AdapterItemRecycledNoteBindingImpl extends AdapterItemRecycledNoteBinding implements com.zendarel.timenote.generated.callback.OnCheckedChangeListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -81,7 +77,7 @@ public class AdapterItemRecycledNoteBindingImpl extends AdapterItemRecycledNoteB
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mboundView1androidCheckedAttrChanged = new CheckedChangeHandler(this, 1);
+        mboundView1androidCheckedAttrChanged = new com.zendarel.timenote.generated.callback.OnCheckedChangeListener(this, 1);
         // This runs after the listener field is assigned, so the first pass can attach it to
         // `checkBox`.
         invalidateAll();
@@ -317,7 +313,7 @@ public class AdapterItemRecycledNoteBindingImpl extends AdapterItemRecycledNoteB
             this.describeEdit.setVisibility(noteDescribeIsEmptyViewGONEVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, noteDateDisplay);
             this.encryptIcon.setVisibility(noteEncryptViewVISIBLEViewVISIBLEGONE);
-            RadiusImageBindingAdapter.setImageSource(this.sourceImage, noteSource);
+            com.zendarel.timenote.ext.BindingUtilsKt.setSourceImage(this.sourceImage, noteSource);
             this.sourceImage.setVisibility(noteSourceIsEmptyViewGONEVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, noteTitle);
         }

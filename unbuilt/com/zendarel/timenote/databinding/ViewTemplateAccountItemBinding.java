@@ -88,39 +88,39 @@ public final class ViewTemplateAccountItemBinding implements ViewBinding {
     // A failed lookup breaks out with id still holding the view just searched for. Lookups stop at
     // the first miss, so only that one is named.
     missingId: {
-      id = R.IdRes.edit1;
+      id = R.id.edit1;
       // The field is edit1Layout, but the layout id is edit1.
-      FrameLayout edit1Layout = ViewBindings.findChildViewById(rootView, R.IdRes.edit1);
+      FrameLayout edit1Layout = ViewBindings.findChildViewById(rootView, R.id.edit1);
       if (edit1Layout == null) {
         break missingId;
       }
 
-      id = R.IdRes.edit2;
-      NoteEditText edit2Text = ViewBindings.findChildViewById(rootView, R.IdRes.edit2);
+      id = R.id.edit2;
+      NoteEditText edit2Text = ViewBindings.findChildViewById(rootView, R.id.edit2);
       if (edit2Text == null) {
         break missingId;
       }
 
-      id = R.IdRes.edit3;
-      NoteEditText edit3Text = ViewBindings.findChildViewById(rootView, R.IdRes.edit3);
+      id = R.id.edit3;
+      NoteEditText edit3Text = ViewBindings.findChildViewById(rootView, R.id.edit3);
       if (edit3Text == null) {
         break missingId;
       }
 
-      id = R.IdRes.edit_icon;
-      ImageView editIcon = ViewBindings.findChildViewById(rootView, R.IdRes.edit_icon);
+      id = R.id.edit_icon;
+      ImageView editIcon = ViewBindings.findChildViewById(rootView, R.id.edit_icon);
       if (editIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.line;
-      View line = ViewBindings.findChildViewById(rootView, R.IdRes.line);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         break missingId;
       }
 
-      id = R.IdRes.line2;
-      View line2 = ViewBindings.findChildViewById(rootView, R.IdRes.line2);
+      id = R.id.line2;
+      View line2 = ViewBindings.findChildViewById(rootView, R.id.line2);
       if (line2 == null) {
         break missingId;
       }

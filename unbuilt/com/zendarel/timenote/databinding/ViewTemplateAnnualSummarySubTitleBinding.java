@@ -67,14 +67,14 @@ public final class ViewTemplateAnnualSummarySubTitleBinding implements ViewBindi
     int id;
     // Whichever lookup fails first leaves its id set, and only that id is reported.
     missingId: {
-      id = R.IdRes.item_edit;
-      NoteEditText itemEditText = ViewBindings.findChildViewById(rootView, R.IdRes.item_edit);
+      id = R.id.item_edit;
+      NoteEditText itemEditText = ViewBindings.findChildViewById(rootView, R.id.item_edit);
       if (itemEditText == null) {
         break missingId;
       }
 
-      id = R.IdRes.item_title;
-      NoteEditText itemTitleText = ViewBindings.findChildViewById(rootView, R.IdRes.item_title);
+      id = R.id.item_title;
+      NoteEditText itemTitleText = ViewBindings.findChildViewById(rootView, R.id.item_title);
       if (itemTitleText == null) {
         break missingId;
       }

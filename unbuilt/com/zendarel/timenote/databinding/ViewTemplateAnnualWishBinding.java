@@ -62,15 +62,15 @@ public final class ViewTemplateAnnualWishBinding implements ViewBinding {
     int id;
     // The first missing view stops the search, and its id is the one named in the exception.
     missingId: {
-      id = R.IdRes.annual_wish_list;
+      id = R.id.annual_wish_list;
       // The field is annualWishList, but the id is annual_wish_list.
-      LinearLayout annualWishList = ViewBindings.findChildViewById(rootView, R.IdRes.annual_wish_list);
+      LinearLayout annualWishList = ViewBindings.findChildViewById(rootView, R.id.annual_wish_list);
       if (annualWishList == null) {
         break missingId;
       }
 
-      id = R.IdRes.sub_title;
-      NoteEditText subTitleText = ViewBindings.findChildViewById(rootView, R.IdRes.sub_title);
+      id = R.id.sub_title;
+      NoteEditText subTitleText = ViewBindings.findChildViewById(rootView, R.id.sub_title);
       if (subTitleText == null) {
         break missingId;
       }

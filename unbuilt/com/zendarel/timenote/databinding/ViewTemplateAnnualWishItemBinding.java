@@ -64,16 +64,16 @@ public final class ViewTemplateAnnualWishItemBinding implements ViewBinding {
     // The check box is searched first, so if both views are missing, item_check_box is the id
     // reported.
     missingId: {
-      id = R.IdRes.item_check_box;
-      CheckBoxButton itemCheckBox = ViewBindings.findChildViewById(rootView, R.IdRes.item_check_box);
+      id = R.id.item_check_box;
+      CheckBoxButton itemCheckBox = ViewBindings.findChildViewById(rootView, R.id.item_check_box);
       if (itemCheckBox == null) {
         break missingId;
       }
 
-      id = R.IdRes.item_edit;
+      id = R.id.item_edit;
       // The id item_edit also appears in the sub title layout. The search is limited to this
       // rootView, so each binding finds its own view.
-      NoteEditText itemEditText = ViewBindings.findChildViewById(rootView, R.IdRes.item_edit);
+      NoteEditText itemEditText = ViewBindings.findChildViewById(rootView, R.id.item_edit);
       if (itemEditText == null) {
         break missingId;
       }

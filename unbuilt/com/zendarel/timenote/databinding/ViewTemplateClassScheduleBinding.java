@@ -163,141 +163,141 @@ public final class ViewTemplateClassScheduleBinding implements ViewBinding {
     missingId: {
       // Several fields rename their ids: afternoonLayout comes from afternoon, forenoonLayout from
       // forenoon, and nightLayout from night.
-      id = R.IdRes.afternoon;
-      FrameLayout afternoonLayout = ViewBindings.findChildViewById(rootView, R.IdRes.afternoon);
+      id = R.id.afternoon;
+      FrameLayout afternoonLayout = ViewBindings.findChildViewById(rootView, R.id.afternoon);
       if (afternoonLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.afternoon_schedule;
-      LinearLayout afternoonSchedule = ViewBindings.findChildViewById(rootView, R.IdRes.afternoon_schedule);
+      id = R.id.afternoon_schedule;
+      LinearLayout afternoonSchedule = ViewBindings.findChildViewById(rootView, R.id.afternoon_schedule);
       if (afternoonSchedule == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_faculty;
-      NoteEditText facultyText = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_faculty);
+      id = R.id.class_schedule_faculty;
+      NoteEditText facultyText = ViewBindings.findChildViewById(rootView, R.id.class_schedule_faculty);
       if (facultyText == null) {
         break missingId;
       }
 
       // Day icons are looked up in id order, so Friday comes before Monday. That also decides
       // which missing icon gets reported.
-      id = R.IdRes.class_schedule_friday;
-      ImageView fridayIcon = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_friday);
+      id = R.id.class_schedule_friday;
+      ImageView fridayIcon = ViewBindings.findChildViewById(rootView, R.id.class_schedule_friday);
       if (fridayIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_grade;
-      NoteEditText gradeText = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_grade);
+      id = R.id.class_schedule_grade;
+      NoteEditText gradeText = ViewBindings.findChildViewById(rootView, R.id.class_schedule_grade);
       if (gradeText == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_header;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_header);
+      id = R.id.class_schedule_header;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.class_schedule_header);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_major;
-      NoteEditText majorText = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_major);
+      id = R.id.class_schedule_major;
+      NoteEditText majorText = ViewBindings.findChildViewById(rootView, R.id.class_schedule_major);
       if (majorText == null) {
         break missingId;
       }
 
       // The id is spelled class_schedule_Monday with a capital M, unlike the other days. Resource
       // ids are case-sensitive.
-      id = R.IdRes.class_schedule_Monday;
-      ImageView mondayIcon = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_Monday);
+      id = R.id.class_schedule_Monday;
+      ImageView mondayIcon = ViewBindings.findChildViewById(rootView, R.id.class_schedule_Monday);
       if (mondayIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_name;
-      NoteEditText nameText = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_name);
+      id = R.id.class_schedule_name;
+      NoteEditText nameText = ViewBindings.findChildViewById(rootView, R.id.class_schedule_name);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_semester;
-      NoteEditText semesterText = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_semester);
+      id = R.id.class_schedule_semester;
+      NoteEditText semesterText = ViewBindings.findChildViewById(rootView, R.id.class_schedule_semester);
       if (semesterText == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_thursday;
-      ImageView thursdayIcon = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_thursday);
+      id = R.id.class_schedule_thursday;
+      ImageView thursdayIcon = ViewBindings.findChildViewById(rootView, R.id.class_schedule_thursday);
       if (thursdayIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_tuesday;
-      ImageView tuesdayIcon = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_tuesday);
+      id = R.id.class_schedule_tuesday;
+      ImageView tuesdayIcon = ViewBindings.findChildViewById(rootView, R.id.class_schedule_tuesday);
       if (tuesdayIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.class_schedule_wednesday;
-      ImageView wednesdayIcon = ViewBindings.findChildViewById(rootView, R.IdRes.class_schedule_wednesday);
+      id = R.id.class_schedule_wednesday;
+      ImageView wednesdayIcon = ViewBindings.findChildViewById(rootView, R.id.class_schedule_wednesday);
       if (wednesdayIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.forenoon;
-      FrameLayout forenoonLayout = ViewBindings.findChildViewById(rootView, R.IdRes.forenoon);
+      id = R.id.forenoon;
+      FrameLayout forenoonLayout = ViewBindings.findChildViewById(rootView, R.id.forenoon);
       if (forenoonLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.forenoon_schedule;
-      LinearLayout forenoonSchedule = ViewBindings.findChildViewById(rootView, R.IdRes.forenoon_schedule);
+      id = R.id.forenoon_schedule;
+      LinearLayout forenoonSchedule = ViewBindings.findChildViewById(rootView, R.id.forenoon_schedule);
       if (forenoonSchedule == null) {
         break missingId;
       }
 
       // templateTitleText is bound from the id mTemplateTitle.
-      id = R.IdRes.mTemplateTitle;
-      NoteEditText templateTitleText = ViewBindings.findChildViewById(rootView, R.IdRes.mTemplateTitle);
+      id = R.id.mTemplateTitle;
+      NoteEditText templateTitleText = ViewBindings.findChildViewById(rootView, R.id.mTemplateTitle);
       if (templateTitleText == null) {
         break missingId;
       }
 
-      id = R.IdRes.night;
-      FrameLayout nightLayout = ViewBindings.findChildViewById(rootView, R.IdRes.night);
+      id = R.id.night;
+      FrameLayout nightLayout = ViewBindings.findChildViewById(rootView, R.id.night);
       if (nightLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.night_break;
+      id = R.id.night_break;
       // nightBreakText and noonBreakText are plain TextView, not NoteEditText.
-      TextView nightBreakText = ViewBindings.findChildViewById(rootView, R.IdRes.night_break);
+      TextView nightBreakText = ViewBindings.findChildViewById(rootView, R.id.night_break);
       if (nightBreakText == null) {
         break missingId;
       }
 
-      id = R.IdRes.night_schedule;
-      LinearLayout nightSchedule = ViewBindings.findChildViewById(rootView, R.IdRes.night_schedule);
+      id = R.id.night_schedule;
+      LinearLayout nightSchedule = ViewBindings.findChildViewById(rootView, R.id.night_schedule);
       if (nightSchedule == null) {
         break missingId;
       }
 
-      id = R.IdRes.noon_break;
-      TextView noonBreakText = ViewBindings.findChildViewById(rootView, R.IdRes.noon_break);
+      id = R.id.noon_break;
+      TextView noonBreakText = ViewBindings.findChildViewById(rootView, R.id.noon_break);
       if (noonBreakText == null) {
         break missingId;
       }
 
-      id = R.IdRes.schedule_week;
-      LinearLayout scheduleWeek = ViewBindings.findChildViewById(rootView, R.IdRes.schedule_week);
+      id = R.id.schedule_week;
+      LinearLayout scheduleWeek = ViewBindings.findChildViewById(rootView, R.id.schedule_week);
       if (scheduleWeek == null) {
         break missingId;
       }
 
-      id = R.IdRes.student_info;
+      id = R.id.student_info;
       // studentInfo must be a ConstraintLayout in the layout for this field type.
-      ConstraintLayout studentInfo = ViewBindings.findChildViewById(rootView, R.IdRes.student_info);
+      ConstraintLayout studentInfo = ViewBindings.findChildViewById(rootView, R.id.student_info);
       if (studentInfo == null) {
         break missingId;
       }

@@ -78,26 +78,26 @@ public final class ViewTemplateClassScheduleItemBinding implements ViewBinding {
     // missing one is reported.
     missingId: {
       // The field is courseText, but the id is just course.
-      id = R.IdRes.course;
-      NoteEditText courseText = ViewBindings.findChildViewById(rootView, R.IdRes.course);
+      id = R.id.course;
+      NoteEditText courseText = ViewBindings.findChildViewById(rootView, R.id.course);
       if (courseText == null) {
         break missingId;
       }
 
-      id = R.IdRes.course_index;
-      TextView courseIndexText = ViewBindings.findChildViewById(rootView, R.IdRes.course_index);
+      id = R.id.course_index;
+      TextView courseIndexText = ViewBindings.findChildViewById(rootView, R.id.course_index);
       if (courseIndexText == null) {
         break missingId;
       }
 
-      id = R.IdRes.course_place;
-      NoteEditText coursePlaceText = ViewBindings.findChildViewById(rootView, R.IdRes.course_place);
+      id = R.id.course_place;
+      NoteEditText coursePlaceText = ViewBindings.findChildViewById(rootView, R.id.course_place);
       if (coursePlaceText == null) {
         break missingId;
       }
 
-      id = R.IdRes.course_time;
-      TextView courseTimeText = ViewBindings.findChildViewById(rootView, R.IdRes.course_time);
+      id = R.id.course_time;
+      TextView courseTimeText = ViewBindings.findChildViewById(rootView, R.id.course_time);
       if (courseTimeText == null) {
         break missingId;
       }
