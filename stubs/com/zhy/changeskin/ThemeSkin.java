@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the skin-changing library (not served): its skin names, written from the app's callers.
+ */
 package com.zhy.changeskin;
 
 /**

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the skin-changing library (not served): the skin manager the app calls, written from its callers.
+ */
 package skin;
 
 import android.app.Activity;
