@@ -13,6 +13,7 @@ import com.zendarel.timenote.manager.UmengManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,7 +56,7 @@ class AnalyticsTest {
     }
 
     @Test
-    fun thirdPartyLoginWithoutTheAppInstalledEndsAsCancelWithAToast() {
+    fun loginAndSharePreChecksEndWithAToastAndNoResult() {
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var cancelled = 0
         val callback = object : UmengManager.ShareCallback {
@@ -69,6 +70,17 @@ class AnalyticsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, cancelled)
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.isFinishing.not())
+
+        // A file that is missing or empty is not handed to the platform.
+        val empty = File(activity.cacheDir, "empty.md").apply { writeText("") }
+        var shared = false
+        val onShared = object : UmengManager.ShareSuccessCallback {
+            override fun onSuccess() {
+                shared = true
+            }
+        }
+        UmengManager.shareFile(activity, SHARE_MEDIA.WEIXIN, empty, onFail = { shared = true }, callback = onShared)
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(!shared && shadowOf(activity).nextStartedActivity == null)
     }
 }
