@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.dp
-import com.zendarel.base.ext.getDrawable
+import com.zendarel.base.ext.dpToPx
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.ViewWriteSettingFloatBinding
@@ -34,7 +34,7 @@ class HeightLightColorSettingPopupWindow(private val context: Context) {
 
     private fun setupPopupWindow(context: Context) {
         binding = ViewWriteSettingFloatBinding.inflate(LayoutInflater.from(context))
-        popupWindow = PopupWindow(binding?.root, ViewGroup.LayoutParams.MATCH_PARENT, dp(50f))
+        popupWindow = PopupWindow(binding?.root, ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50f))
         // A background is set so outside touches can dismiss the window on older platform
         // versions.
         popupWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -52,14 +52,14 @@ class HeightLightColorSettingPopupWindow(private val context: Context) {
         var mDefaultFontColorPos = 0
         // The stored value is matched against colors[0], the day colour. If nothing matches,
         // mDefaultFontColorPos stays 0.
-        val v = MMMKV.getV("KEY_HEIGHT_LIGHT_COLOR",-3669)
-        RichToolContainer.highlightColors().forEachIndexed { i, colors ->
+        val v = MMMKV.getValue("KEY_HEIGHT_LIGHT_COLOR",-3669)
+        RichToolContainer.colorData.forEachIndexed { i, colors ->
             // 位置 0 留给“无”，颜色项从 1 开始
             val pos = i + 1
             val container = FrameLayout(context)
 
             val imageView = ImageView(context)
-            val layoutParams = FrameLayout.LayoutParams(dp(28f), dp(28f)).apply {
+            val layoutParams = FrameLayout.LayoutParams(dpToPx(28f), dpToPx(28f)).apply {
                 gravity = Gravity.CENTER
             }
             if (colors[0] == v) {
@@ -79,14 +79,14 @@ class HeightLightColorSettingPopupWindow(private val context: Context) {
                 if (pos == mDefaultFontColorPos) return@setClickListener
                 // Restore the previous selection's unselected look before marking this one.
                 if (mDefaultFontColorPos == 0) {
-                    val drawable = getDrawable(context, R.drawable.icon_highlight_color_wu)!!
+                    val drawable = context.getDrawableCompat(R.drawable.icon_highlight_color_wu)!!
                     val drawable1 = RichToolContainer.createIconDrawable(drawable,false)
                     (binding?.settingLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.background = drawable1
                 } else {
-                    val drawable = RichToolContainer.createColorDrawable(RichToolContainer.highlightColors()[mDefaultFontColorPos - 1],false)
+                    val drawable = RichToolContainer.createColorDrawable(RichToolContainer.colorData[mDefaultFontColorPos - 1],false)
                     (binding?.settingLayout?.getChildAt(mDefaultFontColorPos) as? ViewGroup)?.getChildAt(0)?.background = drawable
                 }
-                val drawable = RichToolContainer.createColorDrawable(RichToolContainer.highlightColors()[i],true)
+                val drawable = RichToolContainer.createColorDrawable(RichToolContainer.colorData[i],true)
                 (binding?.settingLayout?.getChildAt(pos) as? ViewGroup)?.getChildAt(0)?.background = drawable
                 mDefaultFontColorPos = pos
                 // This persists the day colour, the value matched on start, while the callback
@@ -104,16 +104,16 @@ class HeightLightColorSettingPopupWindow(private val context: Context) {
         val container = FrameLayout(context)
         val imageView = ImageView(context)
 
-        val layoutParams = FrameLayout.LayoutParams(dp(28f),dp(28f)).apply {
+        val layoutParams = FrameLayout.LayoutParams(dpToPx(28f),dpToPx(28f)).apply {
             gravity = Gravity.CENTER
         }
-        val drawable = getDrawable(context, R.drawable.icon_highlight_color_wu)!!
+        val drawable = context.getDrawableCompat(R.drawable.icon_highlight_color_wu)!!
         imageView.background = RichToolContainer.createIconDrawable(drawable,false)
         imageView.setClickListener {
             if (mDefaultFontColorPos == 0) return@setClickListener
-            val drawable = RichToolContainer.createColorDrawable(RichToolContainer.highlightColors()[mDefaultFontColorPos - 1],false)
+            val drawable = RichToolContainer.createColorDrawable(RichToolContainer.colorData[mDefaultFontColorPos - 1],false)
             (binding?.settingLayout?.getChildAt(mDefaultFontColorPos) as? ViewGroup)?.getChildAt(0)?.background = drawable
-            val drawable1 = getDrawable(context, R.drawable.icon_highlight_color_wu)!!
+            val drawable1 = context.getDrawableCompat(R.drawable.icon_highlight_color_wu)!!
             val drawable2 = RichToolContainer.createIconDrawable(drawable1,true)
             (binding?.settingLayout?.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.background = drawable2
             mDefaultFontColorPos = 0
@@ -135,7 +135,7 @@ class HeightLightColorSettingPopupWindow(private val context: Context) {
             this.callback = callback
             // A new callback is stored only when opening. The -10dp offset moves the window up to
             // overlap the anchor's bottom edge.
-            popupWindow?.showAsDropDown(parent, 0, dp(-10f))
+            popupWindow?.showAsDropDown(parent, 0, dpToPx(-10f))
         }
     }
 

@@ -9,10 +9,10 @@ import android.text.Spanned
 import android.text.style.ReplacementSpan
 import androidx.core.graphics.drawable.DrawableCompat
 import com.zendarel.base.ext.addHttpPrefix
-import com.zendarel.base.ext.contextColor
-import com.zendarel.base.ext.contextDrawable
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.dpToPxF
+import com.zendarel.base.ext.dpToPxFloat
 import com.zendarel.base.ext.isWebUrl
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
@@ -47,19 +47,18 @@ class MarkdownLinkSpan(
 
     private val iconSpacing = 7f.dpToPx().toFloat()
 
-    private val cornerRadius = 8f.dpToPxF()
+    private val cornerRadius = 8f.dpToPxFloat()
 
     /**
      * The drawable is mutated so tinting it in applyLinkStyle does not change other users of the
      * same icon resource.
      */
-    private val icon: Drawable? = TimeNoteApp.currentActivity.contextDrawable(R.drawable.icon_hyperlink)?.mutate()?.apply {
+    private val icon: Drawable? = TimeNoteApp.currentActivity.getDrawableCompat(R.drawable.icon_hyperlink)?.mutate()?.apply {
         val size = 18f.dpToPx()
         setBounds(0, 0, size, size)
     }
 
-    override val label: String
-        get() = "HyperlinkSpan"
+    override fun getLabel(): String = "HyperlinkSpan"
 
     override fun onTrigger() {
         openUrl(url, title)
@@ -124,11 +123,11 @@ class MarkdownLinkSpan(
     }
 
     private fun applyLinkStyle(paint: Paint) {
-        backgroundPaint.color = TimeNoteApp.appContext.contextColor(R.color.markdown_link_bg)
+        backgroundPaint.color = TimeNoteApp.appContext.getColorCompat(R.color.markdown_link_bg)
         // Takes size and typeface from the host paint, then overrides the color. Colors are read
         // again on every measure and draw.
         textPaint.set(paint)
-        textPaint.color = TimeNoteApp.appContext.contextColor(R.color.markdown_link_text)
+        textPaint.color = TimeNoteApp.appContext.getColorCompat(R.color.markdown_link_text)
         textPaint.isUnderlineText = true
         icon?.let { DrawableCompat.setTint(it, textPaint.color) }
     }

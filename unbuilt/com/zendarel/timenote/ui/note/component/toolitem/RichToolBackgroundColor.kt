@@ -9,7 +9,7 @@ import com.zendarel.base.ext.debugTagged
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.ui.dialog.HeightLightColorSettingPopupWindow
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.MarkdownLinkSpan
@@ -157,8 +157,8 @@ class RichToolBackgroundColor : RichToolItem(), View.OnClickListener {
             text.removeSpan(it)
             // Only the removed original span is posted for undo; the re-added remnants are not.
             if (isChangeApplied) {
-                EventBus.post(
-                    EditChangeRecord(
+                recorder.recordChange(
+                    EditChange(
                         editText,
                         EditChangeData(false, false, null, selectedStart, selectedEnd, it)
                     )
@@ -220,7 +220,7 @@ class RichToolBackgroundColor : RichToolItem(), View.OnClickListener {
 
             // When nothing is stored, the last colorData row is the default: column 1 in night
             // mode, column 0 otherwise.
-            var color: Int = MMMKV.getV(
+            var color: Int = MMMKV.getValue(
                 "KEY_HEIGHT_LIGHT_COLOR",
                 if (nowNightMode.isSystemNightActive()) {
                     RichToolContainer.colorData.last()[1]
@@ -260,8 +260,8 @@ class RichToolBackgroundColor : RichToolItem(), View.OnClickListener {
             if (color == 0) {
                 removeBackgroundSpans(selectionStart, selectionEnd, true)
             } else {
-                EventBus.post(
-                    EditChangeRecord(editText, applyColorSpans(selectionStart, selectionEnd))
+                recorder.recordChange(
+                    EditChange(editText, applyColorSpans(selectionStart, selectionEnd))
                 )
             }
         }
@@ -280,7 +280,7 @@ class RichToolBackgroundColor : RichToolItem(), View.OnClickListener {
         // 获取指定区间+首尾的背景，以便获取允许合并的背景
         val underlyingColors = text.getSpans(selStart - 1, selEnd + 1, BackgroundColorSpan::class.java)
         // 该操作是否发生在Link下
-        val applyFromLink = MarkdownLinkSpan.linkSpans(text, selStart, selEnd).let {
+        val applyFromLink = MarkdownLinkSpan.getRangesOutsideLinks(text, selStart, selEnd).let {
             // 选区恰好为一段文本范围，且被某个Link完整包含
             if (it.size == 1 && it[0].first == selStart && it[0].last == selEnd - 1) {
                 val links = text.getSpans(selStart, selEnd, MarkdownLinkSpan::class.java)
@@ -349,7 +349,7 @@ class RichToolBackgroundColor : RichToolItem(), View.OnClickListener {
         }
 
         // 计算新建背景色的实际范围
-        val newSpans = MarkdownLinkSpan.linkSpans(text, allowMergingStart, allowMergingEnd)
+        val newSpans = MarkdownLinkSpan.getRangesOutsideLinks(text, allowMergingStart, allowMergingEnd)
         if (newSpans.isEmpty()) {
             return null
         }

@@ -279,5 +279,5 @@ class MarkdownSyntaxHighlighter : TextWatcher {
     /**
      * 标记 span，用于区分由 highlighter 设置的颜色 span 和用户设置的其他 span
      */
-    private class MarkdownColorSpan(color: Int) : android.text.style.ForegroundColorSpan(color)
+    class MarkdownColorSpan(color: Int) : android.text.style.ForegroundColorSpan(color)
 }

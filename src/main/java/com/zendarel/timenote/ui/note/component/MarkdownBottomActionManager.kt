@@ -1,0 +1,243 @@
+package com.zendarel.timenote.ui.note.component
+
+import android.view.View
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Markdown 笔记的底部工具栏：按钮把对应的 Markdown 语法写进编辑框，编辑框的文字由
+ * MarkdownSyntaxHighlighter 着色。按钮由编辑页用 bindAction / bindSecondary 接上，
+ * 二级面板（字号、颜色、高亮、对齐、行距）用 registerPanel 登记。
+ */
+class MarkdownBottomActionManager(private val editText: NoteEditText) {
+
+    enum class Action {
+        BOLD, ITALIC, STRIKETHROUGH, UNDERLINE, CODE, HIGHLIGHT,
+        HEADING_1, HEADING_2, HEADING_3, HEADING_4, TEXT,
+        QUOTE, UNORDERED_LIST, ORDERED_LIST, TODO,
+        LINK, IMAGE, TABLE, DIVIDER, FOOTNOTE, CALENDAR,
+        INDENT, OUTDENT,
+        FONT_SIZE, FONT_COLOR, ALIGN, LINE_SPACING,
+        UNDO, REDO,
+        TABLE_ADD_ROW_ABOVE, TABLE_ADD_COLUMN_LEFT, TABLE_DELETE_ROW, TABLE_DELETE_COLUMN,
+        TABLE_MOVE_ROW_UP, TABLE_MOVE_ROW_DOWN, TABLE_MOVE_COLUMN_LEFT, TABLE_MOVE_COLUMN_RIGHT
+    }
+
+    enum class SecondaryPanel { FONT_SIZE, FONT_COLOR, HIGHLIGHT, ALIGN, LINE_SPACING }
+
+    fun interface ActionListener {
+        fun perform(action: Action)
+    }
+
+    /** 默认把语法写进编辑框；编辑页可换成自己的（例如先打点再调用 apply） */
+    var actionListener: ActionListener = ActionListener { apply(it) }
+
+    /** 表格里、或不允许改字号时为 false：字号面板点了无反应 */
+    var isFontSizeEnabled = true
+
+    val highlighter = MarkdownSyntaxHighlighter()
+
+    private val panels = mutableMapOf<SecondaryPanel, View>()
+    private var featureEnabled = true
+
+    init {
+        editText.isMarkdownMode = true
+        editText.addTextChangedListener(highlighter)
+        highlighter.highlight(editText.editableText)
+    }
+
+    fun bindAction(view: View, action: Action) {
+        view.setOnClickListener { if (featureEnabled) actionListener.perform(action) }
+    }
+
+    /** 带二级面板的按钮：先展开面板再执行 */
+    fun bindSecondary(view: View, panel: SecondaryPanel, action: Action) {
+        val click = SecondaryActionClickListener(panel, this, action)
+        view.setOnClickListener { if (featureEnabled) click.invoke(it) }
+    }
+
+    fun registerPanel(panel: SecondaryPanel, view: View) {
+        panels[panel] = view
+    }
+
+    /** 只显示指定面板，再点一次同一面板则收起 */
+    fun showSecondaryPanel(panel: SecondaryPanel) {
+        val target = panels[panel]
+        val showing = target?.visibility == View.VISIBLE
+        panels.values.forEach { it.visibility = View.GONE }
+        if (target != null && !showing) {
+            target.visibility = View.VISIBLE
+        }
+    }
+
+    /** 只读或预览时关掉所有按钮 */
+    fun setFeatureEnabled(enabled: Boolean) {
+        featureEnabled = enabled
+        if (!enabled) panels.values.forEach { it.visibility = View.GONE }
+    }
+
+    /** 把一个动作写进编辑框 */
+    fun apply(action: Action) {
+        when (action) {
+            Action.BOLD -> wrap("**", "**")
+            Action.ITALIC -> wrap("*", "*")
+            Action.STRIKETHROUGH -> wrap("~~", "~~")
+            Action.UNDERLINE -> wrap("<u>", "</u>")
+            Action.CODE -> wrap("`", "`")
+            Action.HIGHLIGHT -> wrap("==", "==")
+            Action.HEADING_1 -> setLinePrefix("# ", HEADING)
+            Action.HEADING_2 -> setLinePrefix("## ", HEADING)
+            Action.HEADING_3 -> setLinePrefix("### ", HEADING)
+            Action.HEADING_4 -> setLinePrefix("#### ", HEADING)
+            Action.TEXT -> setLinePrefix("", HEADING)
+            Action.QUOTE -> toggleLinePrefix("> ")
+            Action.UNORDERED_LIST -> toggleLinePrefix("- ")
+            Action.ORDERED_LIST -> numberLines()
+            Action.TODO -> toggleLinePrefix("- [ ] ")
+            Action.LINK -> insertLink()
+            Action.IMAGE -> insertBlock("![]()", 4)
+            Action.TABLE -> insertBlock("| 标题 | 标题 |\n| --- | --- |\n|  |  |", 2)
+            Action.DIVIDER -> insertBlock("---", 3)
+            Action.FOOTNOTE -> insertFootnote()
+            Action.CALENDAR -> replaceSelection(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()))
+            Action.INDENT -> indentLines()
+            Action.OUTDENT -> outdentLines()
+            Action.UNDO -> editText.edieChangeRecord?.undo()
+            Action.REDO -> editText.edieChangeRecord?.redo()
+            else -> Unit
+        }
+    }
+
+    private val text get() = editText.editableText
+
+    private fun selection(): Pair<Int, Int> {
+        val start = editText.selectionStart.coerceAtLeast(0)
+        val end = editText.selectionEnd.coerceAtLeast(start)
+        return start to end
+    }
+
+    /** 选区前后加标记；已加过则去掉 */
+    private fun wrap(open: String, close: String) {
+        val (start, end) = selection()
+        val text = text
+        val wrapped = start >= open.length && end + close.length <= text.length &&
+                text.substring(start - open.length, start) == open &&
+                text.substring(end, end + close.length) == close
+        if (wrapped) {
+            text.delete(end, end + close.length)
+            text.delete(start - open.length, start)
+            editText.setSelection(start - open.length, end - open.length)
+            return
+        }
+        text.insert(end, close)
+        text.insert(start, open)
+        editText.setSelection(start + open.length, end + open.length)
+    }
+
+    private fun replaceSelection(value: String) {
+        val (start, end) = selection()
+        text.replace(start, end, value)
+        editText.setSelection(start + value.length)
+    }
+
+    /** 选区覆盖的每一行的行首位置（从后往前，改动不影响前面的位置） */
+    private fun lineStarts(): List<Int> {
+        val (start, end) = selection()
+        val text = text
+        val starts = mutableListOf<Int>()
+        var lineStart = if (start == 0) 0 else text.lastIndexOf('\n', start - 1) + 1
+        while (true) {
+            starts.add(lineStart)
+            val next = text.indexOf('\n', lineStart)
+            if (next < 0 || next + 1 >= end) break
+            lineStart = next + 1
+        }
+        return starts.reversed()
+    }
+
+    private fun Int.lineEnd(): Int = text.indexOf('\n', this).let { if (it < 0) text.length else it }
+
+    /** 每行换成指定前缀（先去掉 pattern 匹配的旧前缀） */
+    private fun setLinePrefix(prefix: String, pattern: Regex) {
+        lineStarts().forEach { lineStart ->
+            val line = text.substring(lineStart, lineStart.lineEnd())
+            val old = pattern.find(line)?.value ?: ""
+            text.replace(lineStart, lineStart + old.length, prefix)
+        }
+        editText.setSelection(selection().second)
+    }
+
+    /** 所有行都有前缀则去掉，否则给没有的行加上 */
+    private fun toggleLinePrefix(prefix: String) {
+        val starts = lineStarts()
+        val all = starts.all { text.substring(it, it.lineEnd()).startsWith(prefix) }
+        starts.forEach { lineStart ->
+            val has = text.substring(lineStart, lineStart.lineEnd()).startsWith(prefix)
+            if (all) {
+                text.delete(lineStart, lineStart + prefix.length)
+            } else if (!has) {
+                text.insert(lineStart, prefix)
+            }
+        }
+    }
+
+    private fun numberLines() {
+        val starts = lineStarts()
+        val all = starts.all { ORDERED.containsMatchIn(text.substring(it, it.lineEnd())) }
+        starts.forEachIndexed { index, lineStart ->
+            val line = text.substring(lineStart, lineStart.lineEnd())
+            val old = ORDERED.find(line)?.value ?: ""
+            // starts 从后往前，序号要倒过来
+            val number = starts.size - index
+            text.replace(lineStart, lineStart + old.length, if (all) "" else "$number. ")
+        }
+    }
+
+    private fun indentLines() {
+        lineStarts().forEach { text.insert(it, INDENT) }
+    }
+
+    private fun outdentLines() {
+        lineStarts().forEach { lineStart ->
+            val line = text.substring(lineStart, lineStart.lineEnd())
+            val spaces = line.takeWhile { it == ' ' }.length.coerceAtMost(INDENT.length)
+            if (spaces > 0) text.delete(lineStart, lineStart + spaces)
+        }
+    }
+
+    private fun insertLink() {
+        val (start, end) = selection()
+        val label = text.substring(start, end)
+        val link = "[$label]()"
+        text.replace(start, end, link)
+        // 光标停在括号里，等输入地址
+        editText.setSelection(start + link.length - 1)
+    }
+
+    /** 独占一行的块：前后补换行，光标停在块内 cursorOffset 处 */
+    private fun insertBlock(block: String, cursorOffset: Int) {
+        val (start, end) = selection()
+        val text = text
+        val before = if (start > 0 && text[start - 1] != '\n') "\n" else ""
+        val after = if (end < text.length && text[end] != '\n') "\n" else ""
+        text.replace(start, end, before + block + after)
+        editText.setSelection(start + before.length + cursorOffset)
+    }
+
+    private fun insertFootnote() {
+        val number = FOOTNOTE_REF.findAll(text).count() + 1
+        val (start, end) = selection()
+        text.replace(start, end, "[^$number]")
+        val definition = (if (text.isNotEmpty() && text[text.length - 1] != '\n') "\n" else "") + "[^$number]: "
+        text.append(definition)
+        editText.setSelection(text.length)
+    }
+
+    companion object {
+        private val HEADING = Regex("^#{1,6}\\s+")
+        private val ORDERED = Regex("^\\d+[.)]\\s+")
+        private val FOOTNOTE_REF = Regex("\\[\\^\\d+](?!:)")
+        private const val INDENT = "    "
+    }
+}
