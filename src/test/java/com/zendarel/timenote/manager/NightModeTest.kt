@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import com.zendarel.timenote.MainActivity
 import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.ui.NightTransitionActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NightModeTest {
@@ -62,16 +64,24 @@ class NightModeTest {
     }
 
     @Test
-    fun followingTheSystemReadsTheSystemUiModeInsteadOfTheStoredChoice() {
+    fun followingANightSystemFromDayShowsTheTransitionAndThenReportsNight() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The system turns night while the stored choice stays day.
+        RuntimeEnvironment.setQualifiers("+night")
+        assertFalse(NightMode.isSystemNightActive())
+
         NightMode.setFollowingSystem(true)
         assertTrue(NightMode.isFollowingSystem())
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
-        assertFalse(NightMode.isSystemNightActive())
-
-        // The system turns night while the stored choice stays day.
-        RuntimeEnvironment.setQualifiers("+night")
-        assertFalse(NightMode.isNightDayEnabled())
+        assertEquals(
+            NightTransitionActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component?.className
+        )
         assertTrue(NightMode.isSystemNightActive())
+        // The new state follows the transition screen by 250 ms.
+        assertEquals(0, NightMode.nightModeState.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertEquals(2, NightMode.nightModeState.value)
 
         // Pages that must draw in day colours (share images) switch the check off.
         NightMode.skipUiModeCheck = true
