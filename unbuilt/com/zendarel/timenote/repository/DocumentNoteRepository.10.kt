@@ -30,69 +30,6 @@ class DocumentNoteRepository(
     private var currentFolderId = ""
     private var isLocalOnly = false
 
-    fun getAllNotes() = mDatabase.noteDao().getAllNotes()
-    fun updateToDo(todo:ToDoEntity) {
-        mDatabase.toDoDao().update(todo)
-    }
-
-    fun getConfigEntity(paramKey:String) = mDatabase.configDao().getConfigByName(paramKey)
-
-    fun getOcrCount():Int {
-        val ocrCount = getConfigEntity("ocrCount")
-        // A missing entry or a value that is not a number counts as 0.
-        return ocrCount?.value?.toIntOrNull() ?: 0
-    }
-
-    // Returns the image links of all markdown images (![alt](link)) in the text
-    fun extractMarkdownImages(content:String):List<String> {
-        if (content.isEmpty()) {
-            return emptyList()
-        }
-        // For example, "![a](x.png) ![b]( )" gives ["x.png"]. A link ends at the first ')', and
-        // blank links are dropped.
-        return Regex("!\\[[^\\]]*\\]\\(([^)]+)\\)").findAll(content)
-            .map { it.groupValues[1] }
-            .filter { it.isNotBlank() }
-            .toList()
-    }
-
-    @OptIn(ExperimentalPagingApi::class)
-    fun fetchAllNoteList(pageConfig:PagingConfig):Flow<PagingData<NoteModel>> {
-        return Pager(
-            config = pageConfig,
-            remoteMediator = NoteRemoteMediator(mDatabase, netService),
-            pagingSourceFactory = { mDatabase.noteDao().pagingAllNotes() }
-        ).flow.map { pagingData -> pagingData.map { NoteModel(it) } }
-    }
-
-    @OptIn(ExperimentalPagingApi::class)
-    fun fetchNoteList(pageConfig:PagingConfig):Flow<PagingData<NoteModel>> {
-        return Pager(
-            config = pageConfig,
-            remoteMediator = NoteRemoteMediator(mDatabase, netService),
-            pagingSourceFactory = {
-                val isRootFolder = currentFolderId.isEmpty()
-                if (isLocalOnly) {
-                    if (isRootFolder) {
-                        // The all-notes flag only matters at the root; a named folder always lists
-                        // just its own notes.
-                        if (isAllNotesShown) mDatabase.noteDao().pagingAllLocalNotes()
-                        else mDatabase.noteDao().pagingRootLocalNotes()
-                    } else {
-                        mDatabase.noteDao().pagingLocalNotesInFolder(currentFolderId)
-                    }
-                } else {
-                    if (isRootFolder) {
-                        if (isAllNotesShown) mDatabase.noteDao().pagingAllNotes()
-                        else mDatabase.noteDao().pagingRootNotes()
-                    } else {
-                        mDatabase.noteDao().pagingNotesInFolder(currentFolderId)
-                    }
-                }
-            }
-        ).flow.map { pagingData -> pagingData.map { NoteModel(it) } }
-    }
-
     suspend fun queryCustomTemplateByKey(key:String):DocumentNote? = withContext(Dispatchers.IO) {
         val note = mDatabase.documentNoteDao().findById(key)
         if (note == null) {
@@ -122,13 +59,6 @@ class DocumentNoteRepository(
         }
         note
     }
-
-    suspend fun queryNoteFlow(noteId:String) = mDatabase.noteDao().observeNoteById(noteId)
-    suspend fun getNoteFolders():Flow<List<NoteFolder>> = mDatabase.noteFolderDao().observeRootFolders()
-    fun getNoteFolder(folderId:String) = mDatabase.noteFolderDao().getFolderById(folderId)
-    fun getChildFolders(parentId:String) = mDatabase.noteFolderDao().getChildFolders(parentId)
-
-    fun getNotesByFolder(folderId:String) = mDatabase.noteDao().getNotesInFolder(folderId)
 
     companion object {
         const val PAGE_SIZE = 200

@@ -78,30 +78,6 @@ class DocumentNoteRepository(
         }
     }
 
-    /**
-     * A note counts as encrypted if it, its folder or that folder's parent is encrypted.
-     */
-    fun reloadEncryptData(noteId: String): Boolean {
-        val entity = database.noteDao().getNoteByNoteId(noteId)
-        var encrypted = entity?.isEncrypt ?: false
-        if (entity != null && entity.folder.isNotEmpty()) {
-            val folder = database.noteFolderDao().getFolderById(entity.folder)
-            if (folder != null && folder.isEncrypt) {
-                encrypted = true
-            }
-            // Only the direct parent folder is checked, so a note is not treated as encrypted
-            // because of a grandparent folder.
-            val parentId = folder?.parentId
-            if (!parentId.isNullOrEmpty()) {
-                val parentFolder = database.noteFolderDao().getFolderById(parentId)
-                if (parentFolder?.isEncrypt ?: false) {
-                    encrypted = true
-                }
-            }
-        }
-        return encrypted
-    }
-
     fun reLoadByNoteId(noteId: String): NoteModel? {
         val entity = database.noteDao().getNoteByNoteId(noteId) ?: return null
         val model = toNoteModel(entity, true)
@@ -114,12 +90,6 @@ class DocumentNoteRepository(
             model.imgSize = "0"
         }
         return model
-    }
-
-    fun setCurrentFolderId(folderId: String) {
-        if (currentFolderId != folderId) {
-            currentFolderId = folderId
-        }
     }
 
     suspend fun createNote(type: String, note: DocumentNote, isTop: Boolean, isSave: Boolean, applyAll: Boolean) {
@@ -219,41 +189,6 @@ class DocumentNoteRepository(
 
 
     }
-
-    fun setListAll(isListAll: Boolean) {
-        isEditing = isListAll
-        // The flag is persisted so the list mode survives restarts.
-        MMMKV.setValue("key_home_note_listall", isListAll)
-    }
-
-    fun updateNoteEntity(entity: NoteEntity) {
-        database.noteDao().insertOrReplaceNote(entity)
-    }
-
-    fun setIntroShown(shown: Boolean) {
-        introShown = shown
-    }
-
-    suspend fun setNoteToTop(noteId: String, isTop: Boolean) {
-        // The read, change and update run in one transaction, so a concurrent write cannot fall
-        // between them.
-        database.withTransaction {
-
-            database.noteDao().getNoteByNoteId(noteId)?.also { note ->
-                note.isTop = isTop
-                // Unpinning keeps the previous setTopTime, which is refreshed only when pinning.
-                if (isTop) note.setTopTime = System.currentTimeMillis()
-                note.status = "edit"
-            }?.run {
-                database.noteDao().updateNote(this)
-
-            }
-
-        }
-
-
-    }
-
     fun createFolder(noteBook: NoteFolderData): NoteFolderData {
         val noteFolder = NoteFolder(noteBook.name).apply {
             // A cover is resolved only for a top-level folder whose non-empty cover does not start
@@ -277,19 +212,6 @@ class DocumentNoteRepository(
             description = noteFolder.description
         }
         return folder
-    }
-
-    fun setPendingRefresh(pending: Boolean) {
-        pendingRefresh = pending
-    }
-
-    fun saveToDo(todo: ToDoEntity) {
-        database.toDoDao().insert(todo)
-        synchronizer.startSync()
-    }
-
-    fun sync(autoTriggered: Boolean) {
-        synchronizer.startSync(autoTriggered = autoTriggered)
     }
 
 }

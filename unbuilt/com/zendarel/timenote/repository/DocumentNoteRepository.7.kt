@@ -43,63 +43,6 @@ class DocumentNoteRepository(
         private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
     }
 
-    suspend fun isAiImportedNote(noteId: String): Boolean = withContext(Dispatchers.IO) {
-        // A missing note gives false.
-        database.documentNoteDao().loadById(noteId)?.source == "airecognize"
-    }
-
-    fun logFolderChange(type: NoteOpType, folderId: String, deleteNotes: Boolean) {
-        val entity = database.noteFolderDao().getFolderById(folderId) ?: return
-
-        // A folder with a parent is logged as level 2 under that parent
-        val firstId = if (entity.parentId.isNotEmpty()) entity.parentId else folderId
-        // For folder B under parent A, this gives level1 = A and level2 = B. A top-level folder
-        // gives level1 = itself and level2 = "".
-        val secondId = if (entity.parentId.isNotEmpty()) folderId else ""
-        val firstFolder = database.noteFolderDao().getFolderById(firstId)
-        // A missing folder row prints its id in place of the name.
-        val resolvedFirstName = firstFolder?.name ?: firstId
-
-        val resolvedSecondName = if (secondId.isNotEmpty()) {
-            val secondFolder = database.noteFolderDao().getFolderById(secondId)
-            secondFolder?.name ?: secondId
-        } else {
-            "(无)"
-        }
-
-            debugTagged("NoteOp", "[${type.name}] folderId=$folderId name=${entity.name} deleteNotes=$deleteNotes | level1=[$firstId]$resolvedFirstName | level2=[$secondId]$resolvedSecondName")
-    }
-
-    suspend fun deleteNote(noteId: String) {
-        Companion.deleteNote(database, noteId, noteSynchronizer.syncState())
-    }
-
-    fun logNoteOperation(
-        type: NoteOpType,
-        level1FolderId: String,
-        level2FolderId: String,
-        noteId: String,
-        noteType: String,
-        noteTitle: String,
-        fromFolderId1: String? = null,
-        fromFolderId2: String? = null
-    ) {
-        // The fallback text is used only for a null id, so an empty id prints as empty.
-        fun folderLabel(id: String?, fallback: String) = id ?: fallback
-
-        val msg = buildString {
-            append("[${type.name}] noteId=$noteId type=$noteType title=${noteTitle.take(30)}")
-            if (type == NoteOpType.MOVE) {
-                append(" | from: level1=[$fromFolderId1]${folderLabel(fromFolderId1, "(全部笔记)")} level2=[$fromFolderId2]${folderLabel(fromFolderId2, "(无)")}")
-                append(" | to: level1=[$level1FolderId]${folderLabel(level1FolderId, "(全部笔记)")} level2=[$level2FolderId]${folderLabel(level2FolderId, "(无)")}")
-            } else {
-                append(" | level1=[$level1FolderId]${folderLabel(level1FolderId, "(全部笔记)")}")
-                append(" | level2=[$level2FolderId]${folderLabel(level2FolderId, "(无)")}")
-            }
-        }
-            debugTagged("NoteOp", msg)
-    }
-
     suspend fun updateNote( documentNote: DocumentNote, isTop: Boolean , hasSetTop: Boolean, synchronous:Boolean,onlySetTop:Boolean) {
         val existing = database.noteDao().getNoteByNoteId(documentNote.id)
         // The stored folder wins over the incoming one. With neither present, the folder id is "".

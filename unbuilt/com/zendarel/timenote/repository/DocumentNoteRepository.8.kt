@@ -31,11 +31,6 @@ class DocumentNoteRepository constructor(
         hashMapOf()
     }
 
-    fun updateNote2(note: NoteEntity) {
-        // Writes the entity as given. Unlike updateFolder, it sets no status and starts no sync.
-        database.noteDao().updateNote(note)
-    }
-
     /**
      * 将NoteEntity转化为NoteModel
      */
@@ -219,25 +214,28 @@ class DocumentNoteRepository constructor(
         }
     }
 
-    /**
-     * 标题脱敏：只显示标题的第一位和最后一位，中间用（***）隐藏
-     */
-    fun maskTitle(title: String): String {
-        return when {
-            // An empty title is returned as is rather than masked.
-            title.isEmpty() -> title
-            else -> {
-                "${title.firstOrNull()?.toString() ?: ""}***${
-                    title.lastOrNull()?.toString() ?: ""
-                }"
+    // From DocumentNoteRepository.kt: waits for toNoteModel above.
+    fun fetchNoteList(
+        pageConfig: PagingConfig,
+        folderId: String
+    ): Flow<PagingData<NoteModel>> {
+        return Pager(
+            pageConfig,
+            remoteMediator = NoteRemoteMediator(db, api),
+            pagingSourceFactory = {
+                when (folderId) {
+                    "" -> {
+                        db.noteDao().pagingSource()
+                    }
+                    else -> {
+                        db.noteDao().pagingSourceByFolder(folderId)
+                    }
+                }
+            }
+        ).flow.map { pagingData ->
+            pagingData.map { entity ->
+                toNoteModel(entity, false)
             }
         }
-    }
-
-    /**
-     * 删除文件夹
-     */
-    fun deleteFolders(folder: List<NoteFolder>) {
-        database.noteFolderDao().deleteFolders(folder)
     }
 }

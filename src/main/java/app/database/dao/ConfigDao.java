@@ -1,6 +1,7 @@
 package app.database.dao;
 
 import androidx.room.Dao;
+import java.util.List;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -25,4 +26,8 @@ public interface ConfigDao {
 
     @Update
     void updateConfig(ConfigEntity config);
+
+    /** 同步时上传本地的全部配置 */
+    @Query("SELECT * FROM ConfigEntity")
+    List<ConfigEntity> getAll();
 }

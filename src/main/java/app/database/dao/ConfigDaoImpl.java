@@ -153,6 +153,24 @@ public final class ConfigDaoImpl implements ConfigDao {
     }
   }
 
+  @Override
+  public List<ConfigEntity> getAll() {
+    final String _sql = "SELECT * FROM ConfigEntity";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<ConfigEntity> _result = new ArrayList<ConfigEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comZendarelDatabaseEntitiesConfigEntity(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   private ConfigEntity __entityCursorConverter_comZendarelDatabaseEntitiesConfigEntity(@NonNull final Cursor cursor) {
     final ConfigEntity _entity;
     final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");

@@ -1,6 +1,7 @@
 package app.database.dao;
 
 import androidx.room.Dao;
+import java.util.List;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -21,4 +22,8 @@ public interface CustomTemplateDao {
      */
     @Query("SELECT * FROM CustomTemplate where templateId = :key limit 1")
     CustomTemplate queryTemplateByKey(String key);
+
+    /** 同步时上传本地的全部自定义模板 */
+    @Query("SELECT * FROM CustomTemplate")
+    List<CustomTemplate> getAll();
 }

@@ -117,6 +117,24 @@ public final class CustomTemplateDaoImpl implements CustomTemplateDao {
     }
   }
 
+  @Override
+  public List<CustomTemplate> getAll() {
+    final String _sql = "SELECT * FROM CustomTemplate";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<CustomTemplate> _result = new ArrayList<CustomTemplate>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comZendarelDatabaseEntitiesCustomTemplate(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   private CustomTemplate __entityCursorConverter_comZendarelDatabaseEntitiesCustomTemplate(@NonNull final Cursor cursor) {
     final CustomTemplate _entity;
     final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");

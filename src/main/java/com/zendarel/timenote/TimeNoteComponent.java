@@ -17,7 +17,10 @@ import com.zendarel.timenote.di.ApiServiceFactory;
 import com.zendarel.timenote.di.OkHttpClientFactory;
 import com.zendarel.timenote.di.RetrofitFactory;
 import com.zendarel.timenote.netservice.ApiService;
+import com.zendarel.timenote.remote.NoteSynchronizer;
+import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.ResourceRepository;
+import com.zendarel.timenote.repository.VoiceNoteRepository;
 
 import java.util.Collections;
 import java.util.Map;
@@ -123,7 +126,13 @@ public final class TimeNoteComponent {
 
         public Provider<AppDataBase> appDataBaseProvider;
 
+        public Provider<NoteSynchronizer> noteSynchronizerProvider;
+
+        public Provider<DocumentNoteRepository> documentNoteRepositoryProvider;
+
         public Provider<OkHttpClient> okHttpClientProvider;
+
+        public Provider<VoiceNoteRepository> voiceNoteRepositoryProvider;
 
         public Provider<Retrofit> retrofitProvider;
 
@@ -149,6 +158,9 @@ public final class TimeNoteComponent {
             this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonCImpl, 1));
             this.resourceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ResourceRepository>(singletonCImpl, 0));
             this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
+            this.noteSynchronizerProvider = DoubleCheck.provider(new SwitchingProvider<NoteSynchronizer>(singletonCImpl, 6));
+            this.documentNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DocumentNoteRepository>(singletonCImpl, 4));
+            this.voiceNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VoiceNoteRepository>(singletonCImpl, 10));
         }
 
         @Override
@@ -167,6 +179,21 @@ public final class TimeNoteComponent {
         /**
          * Every call returns the one cached ApiService of apiServiceProvider.
          */
+        public DocumentNoteRepository getDocumentNoteRepository() {
+            return documentNoteRepositoryProvider.get();
+        }
+
+        /**
+         * Same cached instance as getDocumentNoteRepository().
+         */
+        public DocumentNoteRepository documentNoteRepository() {
+            return documentNoteRepositoryProvider.get();
+        }
+
+        public NoteSynchronizer getNoteSynchronizer() {
+            return noteSynchronizerProvider.get();
+        }
+
         @Override
         public ApiService provideApi() {
             return apiServiceProvider.get();
@@ -239,10 +266,26 @@ public final class TimeNoteComponent {
                     case 3:
                         return (T) OkHttpClientFactory.provideOkHttpClient();
 
+                    case 4:
+                        // DocumentNoteRepository needs NoteSynchronizer (case 6), which needs
+                        // ResourceRepository (case 0). Asking for the repository first therefore
+                        // builds the whole network chain plus the database. These cases form no
+                        // cycle. A case that asked, directly or through others, for its own
+                        // provider would re-enter get() before the first instance exists.
+                        // Built as RepositoryModule.provideDocumentNoteRepository does, until the
+                        // module comes in with OcrNoteRepository.
+                        return (T) new DocumentNoteRepository(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
                     case 5:
                         // The database is cached like the rest, so every repository, view model
                         // and DevelopTestFragment sees the same AppDataBase instance.
                         return (T) AppDataBaseFactory.provideAppDataBase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+
+                    case 6:
+                        return (T) new NoteSynchronizer(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 10:
+                        return (T) new VoiceNoteRepository(singletonCImpl.appDataBaseProvider.get());
 
                     default:
                         // An id outside 0 to 10 fails at once, with the id as the message.

@@ -59,6 +59,14 @@ interface ApiService {
     @GET("getOssToken")
     fun getOssToken(@Header("token") token: String): Call<ResponseData>
 
+    /** 拉取云端同步数据, data 为 NoteSynchronousData */
+    @GET("getSyncData")
+    suspend fun getSyncData(@Header("token") token: String): ResponseData
+
+    /** 上传本地改动: {notes, todos, appconfig, notebooks, templateList} */
+    @POST("uploadSyncData")
+    suspend fun uploadSyncData(@Header("token") token: String, @Body body: RequestBody): ResponseData
+
     @GET("pullDocumentNoteDetail")
     suspend fun pullDocumentNoteDetail(@Query("localId") localId: String): Response<ResponseBody>
 

@@ -3,6 +3,6 @@ package com.zendarel.timenote.remote
 import android.content.Context
 import com.zendarel.base.ext.showToast
 
-private val setUploadState11: Context.() -> Unit = {
+internal val setUploadState11: Context.() -> Unit = {
     showToast("正在同步")
 }

@@ -2,7 +2,7 @@ package com.zendarel.timenote.repository
 
 import androidx.lifecycle.MutableLiveData
 
-private object LoadingCloudLiveDataFactory : () -> MutableLiveData<Int> {
+internal object LoadingCloudLiveDataFactory : () -> MutableLiveData<Int> {
     /**
      * Each call makes a new holder with no value set yet.
      */

@@ -1,0 +1,406 @@
+package com.zendarel.timenote.remote
+
+import com.google.gson.JsonObject
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ext.debugTagged
+import com.zendarel.base.ext.safeLaunch
+import com.zendarel.base.utils.GsonUtil
+import com.zendarel.database.AppDataBase
+import com.zendarel.database.entities.ConfigEntity
+import com.zendarel.database.entities.CustomTemplate
+import com.zendarel.database.entities.NoteEntity
+import com.zendarel.database.entities.NoteFolder
+import com.zendarel.database.entities.ToDoEntity
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.data.MediationCustomTemplate
+import com.zendarel.timenote.data.NoteConfigSynchronData
+import com.zendarel.timenote.data.NoteHomeListData
+import com.zendarel.timenote.data.NoteSyncFolderData
+import com.zendarel.timenote.data.NoteSynchronousData
+import com.zendarel.timenote.data.ResponseData
+import com.zendarel.timenote.data.ToDoSynchronousData
+import com.zendarel.timenote.data.UploadState
+import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.netservice.ApiService
+import com.zendarel.timenote.repository.DocumentNoteRepository
+import com.zendarel.timenote.repository.ResourceRepository
+import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * 笔记同步: 笔记、笔记本、待办、配置与自定义模板与服务器双向同步。
+ * 本地有改动 (status 为 edit / update / del) 或云端没有的数据上传, 云端的数据写回本地;
+ * 删除以 status "del" 上传, 另一端同步时删除本地数据。
+ */
+class NoteSynchronizer(
+    private val db: AppDataBase,
+    val apiService: ApiService,
+    private val resourceRepository: ResourceRepository,
+) {
+
+    /** 同步结束回调 */
+    interface SynchronousCallback {
+        fun onSynchronousFinish(success: Boolean)
+    }
+
+    /** 同步失败原因 */
+    class SyncError(val isNetworkError: Boolean, val message: String?)
+
+    /** 服务器拒绝同步 (code 不为 "10000") */
+    class SyncException(message: String?) : Exception(message)
+
+    companion object {
+        const val TAG = "NoteSynchronizer"
+    }
+
+    /** 同步结束后容量检查前的等待时间 */
+    var waitTime: Long = 0
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val syncLock = Mutex()
+    private val callbacks = CopyOnWriteArrayList<SynchronousCallback>()
+
+    /** 手动同步时提示同步结果 */
+    @Volatile
+    private var manualSync = false
+
+    private val userInfo: MutableStateFlow<UserEntity?> by lazy { MutableStateFlow(getLocalUser()) }
+
+    fun logTag() = TAG
+
+    /** 登录后才同步 */
+    fun isSyncEnabled(): Boolean = MMMKV.getString("key_user_token").isNotEmpty()
+
+    /** 删除时是否保留 "del" 记录等待同步 */
+    fun syncState(): Boolean = isSyncEnabled()
+
+    fun addCallback(callback: SynchronousCallback) {
+        callbacks.add(callback)
+    }
+
+    fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
+
+    fun getLocalUser(): UserEntity? {
+        val json = MMMKV.getString("KEY_USERINFO")
+        if (json.isEmpty()) return null
+        return try {
+            GsonUtil.gson.fromJson(json, UserEntity::class.java)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** 延迟后自动同步 */
+    fun requestSync(delay: Long = 0L) {
+        if (!isSyncEnabled()) return
+        scope.launch {
+            delay(delay)
+            synchronizerNoteData(auto = true)
+        }
+    }
+
+    /** 先检查同步权限, 成功或失败都开启同步 */
+    private fun synchronizerNoteData(auto: Boolean) {
+        scope.safeLaunch {
+            block { synchronizerNoteData11(auto) }
+            onError(synchronizerNoteData12(auto))
+        }
+    }
+
+    /**
+     * 开始同步。[auto] 为 false 时是用户手动同步, 提示同步中与同步结果。
+     */
+    fun startSync(auto: Boolean = true, isNetworkError: Boolean = false) {
+        if (!isSyncEnabled()) return
+        if (isNetworkError) {
+            finishSynchronize(auto = auto, error = SyncError(true, null))
+            return
+        }
+        if (!auto) {
+            manualSync = true
+            scope.launch(Dispatchers.Main) { TimeNoteApp.appContext.setUploadState11() }
+        }
+        doSynchronizerNoteData(0L, auto)
+    }
+
+    private fun doSynchronizerNoteData(delay: Long, auto: Boolean) {
+        scope.safeLaunch(init = SynchronizerNoteDataCallback(delay, this, auto))
+    }
+
+    fun syncNoteDataBlock(delay: Long, synchronizer: NoteSynchronizer): suspend () -> Unit = {
+        delay(delay)
+        synchronizer.syncNotes()
+        synchronizer.finishSync()
+    }
+
+    /** 同步成功结束 */
+    fun finishSync() {
+        callbacks.forEach { it.onSynchronousFinish(true) }
+        if (manualSync) {
+            manualSync = false
+            scope.launch(Dispatchers.Main) { DoSynchronizerNoteDataCallback(TimeNoteApp.appContext) }
+        }
+    }
+
+    /** 同步失败结束; 手动同步时提示失败原因 */
+    fun finishSynchronize(auto: Boolean, error: SyncError?) {
+        debugTagged(TAG, "finishSynchronize auto:$auto error:${error?.message}")
+        callbacks.forEach { it.onSynchronousFinish(error == null) }
+        if (!auto) {
+            manualSync = false
+            val networkError = error?.isNetworkError ?: false
+            scope.launch(Dispatchers.Main) { onSynchronousFail3(networkError)(TimeNoteApp.appContext) }
+        }
+    }
+
+    fun toSyncError(t: Throwable): SyncError = SyncError(isNetworkError(t), t.message)
+
+    fun isNetworkError(t: Throwable): Boolean = t is IOException
+
+    /**
+     * 完整同步一次: 拉取云端数据写回本地, 再上传本地改动。失败时抛出, 本地数据不变。
+     */
+    suspend fun syncNotes() = syncLock.withLock {
+        withContext(Dispatchers.IO) {
+            val token = MMMKV.getString("key_user_token")
+            if (token.isEmpty()) return@withContext
+            val cloud = fetchCloudData(token)
+            mergeCloudNotes(cloud)
+            mergeCloudFolders(cloud)
+            mergeCloudToDos(cloud)
+            mergeCloudConfigs(cloud)
+            mergeCloudTemplates(cloud)
+            uploadLocalData(token, cloud, onlyToDos = false)
+            scope.launch(Dispatchers.Main) { localUploadDataDispose3() }
+            updateUserInfo(token)
+        }
+    }
+
+    /** 只同步待办 */
+    suspend fun syncTodoData() = syncLock.withLock {
+        withContext(Dispatchers.IO) {
+            val token = MMMKV.getString("key_user_token")
+            if (token.isEmpty()) return@withContext
+            val cloud = fetchCloudData(token)
+            mergeCloudToDos(cloud)
+            uploadLocalData(token, cloud, onlyToDos = true)
+        }
+    }
+
+    private suspend fun fetchCloudData(token: String): NoteSynchronousData {
+        val result = apiService.getSyncData(token)
+        val data = result.checked().data ?: throw SyncException("no sync data")
+        return GsonUtil.gson.fromJson(data, NoteSynchronousData::class.java)
+    }
+
+    private fun ResponseData.checked(): ResponseData {
+        if (code != "10000") throw SyncException(msg)
+        return this
+    }
+
+    private suspend fun updateUserInfo(token: String) {
+        val user = apiService.getUserInfo(token)
+        updateUserInfoData(user)
+        userInfo.value = user
+    }
+
+    // region 云端 -> 本地
+
+    private suspend fun mergeCloudNotes(cloud: NoteSynchronousData) {
+        cloud.notes?.forEach { remote ->
+            val local = db.noteDao().getNoteByNoteId(remote.guid)
+            when {
+                remote.status == "del" -> if (local != null) DocumentNoteRepository.deleteNote(db, remote.guid)
+                local == null -> db.noteDao().insertOrReplaceNote(remote.copyTo(NoteEntity()))
+                // 本地有未上传的改动时以本地为准
+                local.status.isEmpty() -> db.noteDao().updateNote(remote.copyTo(local))
+            }
+        }
+    }
+
+    private fun NoteHomeListData.copyTo(entity: NoteEntity): NoteEntity = entity.also {
+        it.noteId = guid
+        it.noteType = noteType
+        it.title = title
+        it.inRecycle = inRecycle
+        it.createTime = createTime
+        it.realCreateTime = realCreateTime
+        it.isTop = isTop
+        it.setTopTime = setTopTime
+        it.folder = folder
+        it.summary = summary
+        it.thumbnails = thumbnails
+        it.templateType = templateType
+        it.isEncrypt = isEncrypt
+        it.bg = bg
+        it.status = ""
+        it.upload = UploadState.UPLOADED.ordinal
+    }
+
+    private fun mergeCloudFolders(cloud: NoteSynchronousData) {
+        cloud.notebooks?.forEach { remote ->
+            val local = db.noteFolderDao().getFolderById(remote.guid)
+            when {
+                remote.status == "del" -> if (local != null) db.noteFolderDao().deleteFolderById(remote.guid)
+                local == null || local.status.isEmpty() -> db.noteFolderDao().insertOrReplaceFolder(
+                    NoteFolder(
+                        remote.guid, remote.name, local?.amount ?: 0, remote.createTime, remote.updateTime, "",
+                        remote.isEncrypt, remote.cover, remote.parentId, remote.sort, remote.description
+                    )
+                )
+            }
+        }
+    }
+
+    private fun mergeCloudToDos(cloud: NoteSynchronousData) {
+        cloud.todos?.forEach { remote ->
+            val local = db.toDoDao().findById(remote.guid)
+            when {
+                remote.status == "del" -> if (local != null) db.toDoDao().deleteById(remote.guid)
+                local == null || local.status.isEmpty() -> db.toDoDao().insert(
+                    ToDoEntity(remote.guid, remote.content, remote.isChecked, remote.createTime, remote.updateTime, "")
+                )
+            }
+        }
+    }
+
+    private fun mergeCloudConfigs(cloud: NoteSynchronousData) {
+        cloud.appconfig?.forEach { remote ->
+            if (remote.status == "del") return@forEach
+            val local = db.configDao().getConfigByName(remote.name)
+            if (local == null || local.status.isEmpty()) {
+                // 同名配置只保留一条, 以云端的 id 为准
+                db.configDao().insertConfig(
+                    ConfigEntity(remote.guid, remote.name, remote.value, remote.createTime, remote.updateTime, "")
+                )
+            }
+        }
+    }
+
+    private fun mergeCloudTemplates(cloud: NoteSynchronousData) {
+        cloud.templateList.orEmpty().forEach { remote ->
+            if (remote.status == "del") return@forEach
+            val local = db.customTemplateDao().queryTemplateByKey(remote.noteId)
+            if (local == null || local.status.isEmpty()) {
+                db.customTemplateDao().insert(CustomTemplate(remote.templateId).apply {
+                    title = remote.title
+                    cover = remote.cover
+                    type = remote.type
+                    templateId = remote.noteId
+                    remoteUrl = remote.remoteUrl
+                    createTime = remote.createTime
+                    updateTime = remote.updateTime
+                    upload = UploadState.UPLOADED.ordinal
+                })
+            }
+        }
+    }
+
+    // endregion
+
+    // region 本地 -> 云端
+
+    private suspend fun uploadLocalData(token: String, cloud: NoteSynchronousData, onlyToDos: Boolean) {
+        val inCloudToDo = LocalUploadToDoFilter(cloud.todos.orEmpty())
+        val todos = db.toDoDao().getAll().filter { it.status.isNotEmpty() || !inCloudToDo(it) }
+        var notes = emptyList<NoteEntity>()
+        var folders = emptyList<NoteFolder>()
+        var configs = emptyList<ConfigEntity>()
+        var templates = emptyList<CustomTemplate>()
+        if (!onlyToDos) {
+            val inCloudNote = LocalUploadNoteFilter(cloud.notes.orEmpty())
+            // 月份日期卡片与占位只在本地
+            notes = db.noteDao().getAllNotes().filter {
+                it.noteType != "DATE" && it.noteType != "PLACEHOLDER" && it.noteId.isNotEmpty() &&
+                    (it.status.isNotEmpty() || !inCloudNote(it))
+            }
+            val inCloudFolder = LocalUploadFolderFilter(cloud.notebooks.orEmpty())
+            folders = db.noteFolderDao().getFoldersWithStatus() +
+                db.noteFolderDao().getActiveFolders().filter { it.status.isEmpty() && !inCloudFolder(it) }
+            val inCloudConfig = LocalUploadConfigFilter(cloud.appconfig.orEmpty())
+            configs = db.configDao().getAll().filter { it.status.isNotEmpty() || !inCloudConfig(it) }
+            val inCloudTemplate = LocalUploadTemplateFilter(cloud.templateList.orEmpty())
+            templates = db.customTemplateDao().getAll().filter { it.status.isNotEmpty() || !inCloudTemplate(it) }
+        }
+        if (todos.isEmpty() && notes.isEmpty() && folders.isEmpty() && configs.isEmpty() && templates.isEmpty()) return
+
+        val gson = GsonUtil.gson
+        val body = JsonObject().apply {
+            add("notes", gson.toJsonTree(notes.map { it.toSyncData() }))
+            add("todos", gson.toJsonTree(todos.map {
+                ToDoSynchronousData(it.id, it.content, it.isChecked, it.createTime, it.updateTime, it.status)
+            }))
+            add("appconfig", gson.toJsonTree(configs.map {
+                NoteConfigSynchronData(it.id, it.name, it.value, it.createTime, it.updateTime, it.status)
+            }))
+            add("notebooks", gson.toJsonTree(folders.map {
+                NoteSyncFolderData(
+                    it.id, it.name, it.createTime, it.updateTime, it.status, it.isEncrypt, it.cover,
+                    it.parentId, it.sort, it.description
+                )
+            }))
+            add("templateList", gson.toJsonTree(templates.map {
+                MediationCustomTemplate(
+                    it.id, it.title, it.cover, it.status, it.type, it.templateId, it.remoteUrl,
+                    it.createTime, it.updateTime
+                )
+            }))
+        }
+        debugTagged(TAG, "upload notes:${notes.size} todos:${todos.size} folders:${folders.size}")
+        apiService.uploadSyncData(token, body.toString().toRequestBody("application/json".toMediaType())).checked()
+
+        // 上传成功: 删除记录移除, 其余标记为已同步
+        notes.forEach {
+            if (it.status == "del") {
+                db.noteDao().deleteNote(it)
+            } else {
+                it.status = ""
+                it.upload = UploadState.UPLOADED.ordinal
+                db.noteDao().updateNote(it)
+            }
+        }
+        folders.forEach {
+            if (it.status == "del") {
+                db.noteFolderDao().deleteFolderById(it.id)
+            } else {
+                it.status = ""
+                db.noteFolderDao().updateFolder(it)
+            }
+        }
+        todos.forEach {
+            if (it.status == "del") {
+                db.toDoDao().deleteById(it.id)
+            } else {
+                it.status = ""
+                db.toDoDao().update(it)
+            }
+        }
+        configs.forEach {
+            it.status = ""
+            db.configDao().updateConfig(it)
+        }
+        templates.forEach {
+            it.status = ""
+            it.upload = UploadState.UPLOADED.ordinal
+            db.customTemplateDao().insert(it)
+        }
+    }
+
+    private fun NoteEntity.toSyncData() = NoteHomeListData(
+        noteId, noteType, title, status, inRecycle, createTime, realCreateTime, isTop, setTopTime, folder,
+        summary, thumbnails, templateType, isEncrypt, bg
+    )
+
+    // endregion
+}

@@ -1,0 +1,194 @@
+package com.zendarel.timenote.remote
+
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.database.AppDataBase
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.database.entities.NoteEntity
+import com.zendarel.database.entities.NoteFolder
+import com.zendarel.database.entities.ToDoEntity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.api.ApiStandInServer
+
+/**
+ * Cloud sync (J40) of the app's own NoteSynchronizer and DocumentNoteRepository (from the app's component)
+ * against the local stand-in server; a second, fresh database plays the user's other device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NoteSynchronizerStandInTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private lateinit var app: TimeNoteApp
+    private lateinit var component: TimeNoteComponent.SingletonCImpl
+    private lateinit var otherDevice: AppDataBase
+
+    @Before
+    fun setUp() {
+        app = ApplicationProvider.getApplicationContext()
+        component = app.generatedComponent() as TimeNoteComponent.SingletonCImpl
+        otherDevice = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
+    }
+
+    @After
+    fun tearDown() {
+        otherDevice.close()
+        MMMKV.clear()
+    }
+
+    private fun login(openId: String): String {
+        val body = """{"openId":"$openId","nickName":"小明","snsPlatform":"WEIXIN"}"""
+        val token = runBlocking {
+            component.provideApi().loginByPlatform(body.toRequestBody("application/json".toMediaType()))!!["token"]!!
+        }
+        MMMKV.setValue("key_user_token", token)
+        return token
+    }
+
+    private fun note(noteId: String, title: String, folder: String = "") = NoteEntity("DOCUMENT", title, noteId).apply {
+        this.folder = folder
+        summary = "$title 的摘要"
+        status = "edit"
+    }
+
+    private fun otherSynchronizer() =
+        NoteSynchronizer(otherDevice, component.provideApi(), component.resourceRepository())
+
+    @Test
+    fun notesAFolderAToDoAndACustomTemplateSyncUpAndDownToAFreshDatabase() = runBlocking {
+        login("open-sync")
+        val repository = component.getDocumentNoteRepository()
+        val db = repository.database
+        val folder = NoteFolder("读书").apply { status = "edit"; description = "书单" }
+        db.noteFolderDao().insertOrReplaceFolder(folder)
+        repository.updateNoteEntity(note("note-1", "周一计划", folder.id).apply { isTop = true; setTopTime = 5L })
+        repository.updateNoteEntity(note("note-2", "购物清单"))
+        repository.saveToDo(ToDoEntity("todo-1", "交房租").apply { status = "edit" })
+        repository.saveAsTemplate(DocumentNote("tpl-note", "我的模板", "模板正文"), "cover.png", "周报模板")
+
+        component.getNoteSynchronizer().syncNotes()
+        // Synced rows carry no pending status any more.
+        assertTrue(db.noteDao().getAllNotes().filter { it.noteType != "DATE" }.all { it.status.isEmpty() })
+
+        otherSynchronizer().syncNotes()
+
+        fun NoteEntity.comparable() = copy(id = 0)
+        assertEquals(
+            db.noteDao().getAllNotes().filter { it.noteType != "DATE" }.map { it.comparable() }.sortedBy { it.noteId },
+            otherDevice.noteDao().getAllNotes().map { it.comparable() }.sortedBy { it.noteId }
+        )
+        assertEquals(db.noteFolderDao().getActiveFolders(), otherDevice.noteFolderDao().getActiveFolders())
+        assertEquals("交房租", otherDevice.toDoDao().findById("todo-1")!!.content)
+        val template = otherDevice.customTemplateDao().queryTemplateByKey("tpl-note")!!
+        assertEquals("周报模板", template.title)
+        assertEquals("cover.png", template.cover)
+        assertEquals(db.customTemplateDao().queryTemplateByKey("tpl-note")!!.id, template.id)
+    }
+
+    @Test
+    fun aNoteDeletedOnOneDeviceIsGoneOnTheOtherAfterSync() = runBlocking {
+        login("open-delete")
+        val repository = component.getDocumentNoteRepository()
+        val synchronizer = component.getNoteSynchronizer()
+        repository.updateNoteEntity(note("note-del", "要删的笔记"))
+        repository.updateNoteEntity(note("note-keep", "留下的笔记"))
+        synchronizer.syncNotes()
+        val other = otherSynchronizer()
+        other.syncNotes()
+        assertEquals(setOf("note-del", "note-keep"), otherDevice.noteDao().getAllNotes().map { it.noteId }.toSet())
+
+        // Deleted for good while logged in: kept as "del" until the next sync tells the server.
+        repository.deleteNote("note-del")
+        assertEquals("del", repository.database.noteDao().getNoteByNoteId("note-del")!!.status)
+        synchronizer.syncNotes()
+        assertNull(repository.database.noteDao().getNoteByNoteId("note-del"))
+
+        other.syncNotes()
+        assertEquals(listOf("note-keep"), otherDevice.noteDao().getAllNotes().map { it.noteId })
+
+        // And the other way round: a to-do deleted on the other device goes here too.
+        otherDevice.toDoDao().insert(ToDoEntity("todo-del", "旧待办").apply { status = "edit" })
+        other.syncNotes()
+        synchronizer.syncNotes()
+        assertEquals("旧待办", repository.database.toDoDao().findById("todo-del")!!.content)
+        otherDevice.toDoDao().update(otherDevice.toDoDao().findById("todo-del")!!.apply { status = "del" })
+        other.syncNotes()
+        synchronizer.syncNotes()
+        assertNull(repository.database.toDoDao().findById("todo-del"))
+    }
+
+    @Test
+    fun aFailingServerLeavesTheLocalDataAsItWasAndTellsAManualSync() {
+        login("open-fail")
+        val repository = component.getDocumentNoteRepository()
+        val db = repository.database
+        repository.updateNoteEntity(note("note-local", "本地笔记"))
+        db.noteFolderDao().insertOrReplaceFolder(NoteFolder("本地文件夹").apply { status = "edit" })
+        val notesBefore = db.noteDao().getAllNotes()
+        val foldersBefore = db.noteFolderDao().getActiveFolders()
+
+        // The server no longer knows this login.
+        MMMKV.setValue("key_user_token", "expired-token")
+        val finished = CountDownLatch(1)
+        val results = java.util.concurrent.CopyOnWriteArrayList<Boolean>()
+        val synchronizer = component.getNoteSynchronizer()
+        synchronizer.addCallback(object : NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) {
+                results.add(success)
+                finished.countDown()
+            }
+        })
+        synchronizer.startSync(auto = false)
+        assertTrue(finished.await(10, TimeUnit.SECONDS))
+        assertEquals(listOf(false), results)
+        // The failure toast is posted to the main thread.
+        val deadline = System.currentTimeMillis() + 5000
+        while (ShadowToast.getTextOfLatestToast() != app.getString(R.string.synchronous_fail) &&
+            System.currentTimeMillis() < deadline
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(app.getString(R.string.synchronous_fail), ShadowToast.getTextOfLatestToast())
+        assertEquals(notesBefore, db.noteDao().getAllNotes())
+        assertEquals(foldersBefore, db.noteFolderDao().getActiveFolders())
+    }
+}
