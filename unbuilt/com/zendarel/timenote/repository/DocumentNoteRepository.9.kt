@@ -41,46 +41,4 @@ class DocumentNoteRepository constructor(
     private var syncing = false
 
 
-
-
-    // region nonVip限制
-    fun canAddNonVipForm(): Boolean {
-        val noteHelper = NoteHelper
-        // A VIP always gets false here. For others the result is whatever NoteHelper decides for
-        // the stored count.
-        if (noteHelper.isVip()) return false
-
-        val countStr = database.configDao().getConfigByName("nonVipFormCount")?.value
-        // A missing config row or a non-numeric value counts as 0.
-        val count = countStr?.toIntOrNull() ?: 0
-        return noteHelper.isNonVipFormLimited(count)
-    }
-
-    fun canAddNonVipTemplate(): Boolean {
-        val noteHelper = NoteHelper
-        if (noteHelper.isVip()) return false
-
-        val countStr = database.configDao().getConfigByName("nonVipTemplateCount")?.value
-        val count = countStr?.toIntOrNull() ?: 0
-        return noteHelper.isNonVipTemplateLimited(count)
-    }
-
-    fun canAddNonVipBackground(): Boolean {
-        val noteHelper = NoteHelper
-        if (noteHelper.isVip()) return false
-
-        val countStr = database.configDao().getConfigByName("nonVipBgCount")?.value
-        val count = countStr?.toIntOrNull() ?: 0
-        return noteHelper.isNonVipBackgroundLimited(count)
-    }
-
-    fun canRestoreNonVipNote(): Boolean {
-        val noteHelper = NoteHelper
-        if (noteHelper.isVip()) return false
-
-        val countStr = database.configDao().getConfigByName("nonVipRestoreCount")?.value
-        val count = countStr?.toIntOrNull() ?: 0
-        return noteHelper.isNonVipRecycleBinLimited(count)
-    }
-
 }

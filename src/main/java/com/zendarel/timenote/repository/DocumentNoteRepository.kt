@@ -29,7 +29,13 @@ import com.zendarel.database.entities.NoteEntity
 import com.zendarel.database.entities.NoteFolder
 import com.zendarel.database.entities.TemplateData
 import com.zendarel.database.entities.ToDoEntity
+import com.zendarel.base.ext.infoAny
 import com.zendarel.timenote.data.CommonChar
+import com.zendarel.timenote.data.NoteType
+import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.data.UploadState
+import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.component.toolitem.RichSplitLineTool
 import com.zendarel.timenote.data.NoteModel
 import com.zendarel.timenote.data.NoteOpType
 import com.zendarel.timenote.manager.StorageDirectories
@@ -200,6 +206,8 @@ class DocumentNoteRepository(
     }
     /** 首页列表按真实创建时间排序 (key_home_list_sort) 时, 分页取 realCreateTime 排序的数据 */
     fun isCloudEnabled(): Boolean = homeListSort
+
+    fun database(): AppDataBase = database
 
     /** 笔记在知识库 (文件夹) 中的变化记录, 交给 recordVectorOp */
     private fun logNoteChange(
@@ -863,6 +871,46 @@ class DocumentNoteRepository(
     }
 
 
+    // region nonVip限制
+    fun canAddNonVipForm(): Boolean {
+        val noteHelper = NoteHelper
+        // A VIP always gets false here. For others the result is whatever NoteHelper decides for
+        // the stored count.
+        if (noteHelper.isVip()) return false
+
+        val countStr = database.configDao().getConfigByName("nonVipFormCount")?.value
+        // A missing config row or a non-numeric value counts as 0.
+        val count = countStr?.toIntOrNull() ?: 0
+        return noteHelper.isNonVipFormLimited(count)
+    }
+
+    fun canAddNonVipTemplate(): Boolean {
+        val noteHelper = NoteHelper
+        if (noteHelper.isVip()) return false
+
+        val countStr = database.configDao().getConfigByName("nonVipTemplateCount")?.value
+        val count = countStr?.toIntOrNull() ?: 0
+        return noteHelper.isNonVipTemplateLimited(count)
+    }
+
+    fun canAddNonVipBackground(): Boolean {
+        val noteHelper = NoteHelper
+        if (noteHelper.isVip()) return false
+
+        val countStr = database.configDao().getConfigByName("nonVipBgCount")?.value
+        val count = countStr?.toIntOrNull() ?: 0
+        return noteHelper.isNonVipBackgroundLimited(count)
+    }
+
+    fun canRestoreNonVipNote(): Boolean {
+        val noteHelper = NoteHelper
+        if (noteHelper.isVip()) return false
+
+        val countStr = database.configDao().getConfigByName("nonVipRestoreCount")?.value
+        val count = countStr?.toIntOrNull() ?: 0
+        return noteHelper.isNonVipRecycleBinLimited(count)
+    }
+
     /**
      * A missing row starts at "1". Otherwise the stored value goes up by one, e.g. "4" becomes
      * "5". A non-numeric value counts as 0, so it becomes "1".
@@ -1135,6 +1183,510 @@ class DocumentNoteRepository(
     fun getChildFolders(parentId:String) = database.noteFolderDao().getChildFolders(parentId)
 
     fun getNotesByFolder(folderId:String) = database.noteDao().getNotesInFolder(folderId)
+
+
+
+
+    fun toPlainText(note: DocumentNote): String {
+        when {
+            note.template.isEmpty() || note.template == "NON" -> {
+                var content = StringBuilder(note.content)
+                // Only task spans are kept, sorted by start, so that the running offset in
+                // extraLen only ever grows from left to right.
+                val spanList = mutableListOf<EditSpan>().apply {
+                    note.spanList.forEach {
+                        if (it.spanType == "LIST_TASK") {
+                            add(it)
+                        }
+                    }
+                }.sortedWith(SpanStartComparator())
+                var extraLen = 0
+                // Each task marker replaces one placeholder character and may be longer than it,
+                // so later span starts shift by the marker length minus one per earlier span. With
+                // a two-character marker, the third span moves right by two.
+                spanList.forEach { span ->
+                    val checkStr = if (span.isChecked) {
+                        val spanStart = span.start + extraLen
+                        content = content.replace(spanStart, spanStart + 1, CommonChar.TASK_T)
+                        CommonChar.TASK_T
+                    } else {
+                        val spanStart = span.start + extraLen
+                        content = content.replace(spanStart, spanStart + 1, CommonChar.TASK_F)
+                        CommonChar.TASK_F
+                    }
+                    extraLen += checkStr.length - 1
+                }
+                return cleanText(content.toString().replace(CommonChar.PH_Zero, CommonChar.EMPTY))
+            }
+
+            else -> {
+                // Raw content with spans is used only when there is no view list. Otherwise the
+                // views are the text source.
+                val allText = if (note.content.length > 0 && note.viewList.isEmpty()) {
+                    expandSpanContent(note.content, note.spanList)
+                } else {
+                    generateSketchFromeViewData(note.viewList)
+                }
+                var rawText = allText.replace("[image]\n", "")
+                rawText = rawText.replace(RichSplitLineTool.SPLIT_TEXT, "")
+                rawText = rawText.replace(CommonChar.PH_Zero, CommonChar.EMPTY)//占位
+                // The title is cut only when the text really begins with it, so a body that does
+                // not repeat the title is kept whole.
+                if (note.template.isNotEmpty() && note.template != "NON" && rawText.startsWith(note.title)) {
+                    rawText = rawText.substring(note.title.length, rawText.length)//去标题
+                }
+
+                return cleanText(rawText)
+            }
+        }
+    }
+
+    @OptIn(ExperimentalPagingApi::class)
+    fun searchNoteList(pageConfig: PagingConfig, keyword: String, folderId: String): Flow<PagingData<NoteModel>> {
+        return Pager(
+            pageConfig,
+            null,
+            NoteRemoteMediator(database, netService)
+        ) {
+            // Paging calls this factory again after each invalidation, so it must return a new
+            // PagingSource every time.
+            SearchNoteListPagingSourceFactory(folderId, this, keyword).invoke()
+        }.flow.map {
+            it.map { noteEntity ->
+                val note = noteEntity.toNoteModel(true)
+                // Masking happens only while a note password exists. Encrypted rows keep their
+                // title shape but lose source and image count, so the list shows none of their
+                // content.
+                if (NoteHelper.hasNotePassword() && reloadEncryptData(note.noteId)) {
+                    note.isEncrypt = true
+                    if (note.title.isNotBlank()) {
+                        note.title = maskTitle(note.title)
+                    }
+                    note.source = ""
+                    note.imgSize = "0"
+                }
+                note
+            }
+        }
+    }
+
+    fun reLoadByNoteId(noteId: String): NoteModel? {
+        val entity = database.noteDao().getNoteByNoteId(noteId) ?: return null
+        val model = entity.toNoteModel(true)
+        if (NoteHelper.hasNotePassword() && reloadEncryptData(noteId)) {
+            model.isEncrypt = true
+            if (model.title.isNotBlank()) {
+                model.title = maskTitle(model.title)
+            }
+            model.source = ""
+            model.imgSize = "0"
+        }
+        return model
+    }
+
+    suspend fun createNote(type: String, note: DocumentNote, isTop: Boolean, isSave: Boolean, applyAll: Boolean) {
+
+        // A null or empty folderId falls back to the folder currently selected in the list.
+        val parentId = note.folderId?.takeIf { it.isNotEmpty() } ?: currentFolderId
+        val (folderId, parentFolderId) = resolveFolderAndParent(parentId)
+        logNoteOperation(NoteOpType.CREATE, folderId, parentFolderId, note.id, type, note.title)
+        logNoteChange(note.id, folderId, "edit", noteType = type, createTime = note.createTime)
+        database.documentNoteDao().insert(note)
+        database.templateDataDao().insert(TemplateData(note.id, note.templateDataJson))
+
+
+        if (note.bgApplyAllNote) {
+            //设置背景壁纸
+            if (database.configDao().getConfigByName("GeneralWallpaper")?.also {
+                    if (note.customBg.isNotEmpty())
+                        it.value = note.customBg
+                    else it.value = note.backgorund.toString()
+                    it.status = "edit"
+                    database.configDao().updateConfig(it)
+                } == null) {
+                database.configDao().insertConfig(
+                    ConfigEntity(
+                        UUID.randomUUID().toString(),
+                        "GeneralWallpaper",
+                        note.customBg.ifEmpty { note.backgorund.toString() },
+                        System.currentTimeMillis(),
+                        System.currentTimeMillis(),
+                        "edit"
+                    )
+                )
+            }
+            //应用全局背景
+            database.noteDao().getAllNotes().forEach {
+                if (note.customBg.isNotEmpty()) {
+                    it.bg = note.customBg
+                } else it.bg = note.applyAllBg
+                it.status = "edit"
+                database.noteDao().updateNote(it)
+            }
+        }
+
+
+        val item =
+            NoteEntity(type, note.title, note.id).also {
+                it.isTop = isTop
+                if (note.summary.isEmpty()) {
+                    // Without a given summary, one is built from the note's plain text, with
+                    // markdown stripped and truncated per type.
+                    it.summary = truncateSummary(stripMarkdown(toPlainText(note), type), type)
+                } else {
+                    it.summary = truncateSummary(stripMarkdown(note.summary, type), type)
+                }
+                it.templateType = note.template
+
+                // Markdown notes take thumbnails from image references in content. Other types
+                // take them from spans and views.
+                val tempList = if (type == "MARKDOWN")
+                    extractMarkdownImages(note.content).toMutableList()
+                else collectImageSources(note.spanList, note.viewList).toMutableList()
+
+                it.thumbnails = tempList
+                it.status = "edit"
+                // The stored createTime is the insertion time, not note.createTime, which is only
+                // passed to logNote. realCreateTime starts out equal to it.
+                it.createTime = System.currentTimeMillis()
+                it.realCreateTime = it.createTime
+                if (!note.folderId.isNullOrEmpty()) {
+                    it.folder = note.folderId ?: ""
+                } else {
+                    it.folder = currentFolderId
+                }
+                if (note.isEncrypt != null) {
+                    it.isEncrypt = note.isEncrypt!!
+                }
+
+                note.folderId?.let { folder ->
+                    it.folder = folder
+                }
+
+                if (note.bgApplyAllNote) {
+                    it.bg = note.applyAllBg
+                }
+
+                // applyAll replaces bg only when applyAllBg is non-empty.
+                if (applyAll) {
+                    if (note.applyAllBg.isNotEmpty())
+                        it.bg = note.applyAllBg
+                }
+            }
+
+        database.noteDao().insertOrReplaceNote(item)
+
+        // Sync starts only for explicit saves, while the local rows are written either way.
+        if (isSave) synchronizer.startSync()
+
+
+    }
+
+    suspend fun updateNote( documentNote: DocumentNote, isTop: Boolean , hasSetTop: Boolean, synchronous:Boolean,onlySetTop:Boolean) {
+        val existing = database.noteDao().getNoteByNoteId(documentNote.id)
+        // The stored folder wins over the incoming one. With neither present, the folder id is "".
+        val folderId = existing?.folder ?: documentNote.folderId.takeIf { !it.isNullOrEmpty() } ?: ""
+        val (level1Id, level2Id) = resolveFolderAndParent(folderId)
+        logNoteOperation(NoteOpType.UPDATE, level1Id, level2Id, documentNote.id, existing?.noteType ?: "", documentNote.title)
+
+        if (!onlySetTop) {
+            logNoteChange(
+                noteId     = documentNote.id,
+                folderId   = level1Id,
+                action     = "edit",
+                noteType   = existing?.noteType ?: "",
+                createTime = existing?.realCreateTime ?: 0L
+            )
+        }
+
+        val curTime = System.currentTimeMillis()
+        // A top-only change leaves both updateTime and createTime untouched.
+        if (!onlySetTop) {
+            documentNote.updateTime = curTime
+        }
+
+        // Storing the note under "key_temp_note" happens after the UPDATE log and edit action are
+        // already written, so a note with no stored row is still logged but nothing else is
+        // changed.
+        val note = database.documentNoteDao().loadById(documentNote.id)
+        if (note == null) {
+            // Keep the unsaved note so it can be restored later
+            MMMKV.setValue("key_temp_note", GsonUtil.gson.toJson(documentNote))
+            return
+        }
+
+        if (documentNote.bgApplyAllNote) {
+            val globalConfig = database.configDao().getConfigByName("GeneralWallpaper")
+            if (globalConfig == null) {
+                // When the config row is first created, an empty customBg falls back to the
+                // backgorund value as text. When the row already exists, the fallback is
+                // applyAllBg instead.
+                val wallpaperValue = if (documentNote.customBg.isEmpty()) documentNote.backgorund.toString() else documentNote.customBg
+                database.configDao().insertConfig(ConfigEntity(UUID.randomUUID().toString(), "GeneralWallpaper", wallpaperValue, System.currentTimeMillis(), System.currentTimeMillis(), "edit"))
+            } else {
+                globalConfig.value = if (documentNote.customBg.isNotEmpty()) documentNote.customBg else documentNote.applyAllBg
+                globalConfig.status = "edit"
+                database.configDao().updateConfig(globalConfig)
+            }
+            // Every note row gets the shared background and status "edit", so all of them are
+            // marked as changed, not only this one.
+            val noteList = database.noteDao().getAllNotes()
+            noteList.forEach {
+                it.bg = if (documentNote.customBg.isNotEmpty()) documentNote.customBg else documentNote.applyAllBg
+                it.status = "edit"
+                database.noteDao().updateNote(it)
+            }
+        }
+
+        database.documentNoteDao().update(documentNote)
+        val templateData = database.templateDataDao().findByNoteId(documentNote.id)
+        if (templateData != null) {
+            templateData.dataJson = documentNote.templateDataJson
+            database.templateDataDao().update(templateData)
+        } else {
+            database.templateDataDao().insert(TemplateData(documentNote.id,documentNote.templateDataJson))
+        }
+
+        val simpleData = database.noteDao().getNoteByNoteId(documentNote.id)
+        if (simpleData != null) {
+            simpleData.isTop = isTop
+
+            if (!onlySetTop) {
+                // createTime is overwritten with the edit time on each full edit, while the
+                // original creation time is read from realCreateTime for the action log.
+                simpleData.createTime = curTime
+            }
+            // setTopTime moves only when pinning was changed.
+            if (hasSetTop) simpleData.setTopTime = curTime
+
+            // Unless the background is being applied to all notes, this note's own bg is reset to
+            // empty.
+            if (!documentNote.bgApplyAllNote) {
+                simpleData.bg = ""
+            }
+
+            simpleData.thumbnails = if (simpleData.noteType == "MARKDOWN") {
+                extractMarkdownImages(documentNote.content).toMutableList()
+            } else {
+                collectImageSources(documentNote.spanList, documentNote.viewList).toMutableList()
+            }
+
+            // The stored summary is used only for notes with a template other than "NON".
+            // Otherwise the summary is built from the content.
+            simpleData.summary = if (documentNote.summary.isNotEmpty() && documentNote.template.isNotEmpty() && documentNote.template != "NON") {
+                truncateSummary(stripMarkdown(documentNote.summary, simpleData.noteType), simpleData.noteType)
+            } else {
+                truncateSummary(stripMarkdown(toPlainText(documentNote), simpleData.noteType), simpleData.noteType)
+            }
+
+            simpleData.title = documentNote.title
+
+            // Drop the OCR source picture once it is no longer among the note's images
+            if (documentNote.ocrPicture.isNotEmpty()) {
+                val noteImgList = documentNote.spanList.filter { it.spanType == "IMAGE" }
+                val isFind = noteImgList.any { it.source == documentNote.ocrPicture }
+                if (!isFind) {
+                    // Once the OCR picture is gone from the image spans, the note is no longer
+                    // treated as an OCR type and the file is deleted.
+                    simpleData.noteType = "DOCUMENT"
+                    val originalFilePath = documentNote.ocrPicture
+                    FileUtils.deleteFile(File(originalFilePath))
+                    documentNote.ocrPicture = ""
+                    // This is a second write of the same note after the one above, needed so the
+                    // cleared ocrPicture is also stored.
+                    database.documentNoteDao().update(documentNote)
+                }
+            }
+
+            simpleData.status = "edit"
+            simpleData.templateType = documentNote.template
+            // A null isEncrypt or folderId keeps the value already stored on the row.
+            documentNote.isEncrypt?.let { simpleData.isEncrypt = it }
+            documentNote.folderId?.let { simpleData.folder = it }
+
+            database.noteDao().updateNote(simpleData)
+        }
+
+        if (synchronous) synchronizer.requestSync()
+    }
+
+    //内存Cache
+    private val lazyDraftCache: Lazy<HashMap<String, String>> = lazy {
+        hashMapOf()
+    }
+
+    /**
+     * 将NoteEntity转化为NoteModel
+     */
+    fun NoteEntity.toNoteModel(decryptThumbnails: Boolean = true): NoteModel {
+        // An unknown noteType makes valueOf throw here, before the try block, so the exception
+        // reaches the caller instead of being logged.
+        val model = NoteModel(noteId, NoteType.valueOf(noteType))
+        val isLogin = NoteHelper.isLoggedIn()
+        // Any failure below is only logged, and the model is returned with whatever fields were
+        // already set, so callers may get partly filled models.
+        try {
+            model.isTop = isTop
+            when (noteType) {
+                "DOCUMENT",
+                "MARKDOWN",
+                "OCR" -> {
+                    model.noteId = noteId
+                    model.folder = folder
+                    val effectiveTime = getEffectiveCreateTime(this)
+                    // 计算显示所用的日期时间
+                    model.dateDay = extractDayOfMonth(effectiveTime).toString()
+                    model.dateHourMinute = formatHourMinute(effectiveTime)
+                    // 根据当前条目的置顶状态决定主页面时间显示的内容
+                    model.dateDisplay = if (model.isTop) {
+                        formatFullDateTime(effectiveTime)
+                    } else {
+                        formatShortDateTime(effectiveTime)
+                    }
+                    // The encrypted flag only counts while a note password is set. Without one, an
+                    // encrypted note shows its full title and thumbnails.
+                    model.isEncrypt = NoteHelper.hasNotePassword() && isEncrypt
+                    if (model.isEncrypt) {
+                        // Keeps only the first and last characters, e.g. "Budget" -> "B***t" and
+                        // "x" -> "x***x". Unlike maskTitle, an empty title gives "***".
+                        model.title = "${this.title.firstOrNull()?.toString() ?: ""}***${this.title.lastOrNull()?.toString() ?: ""}"
+                    } else {
+                        model.title = this.title
+                        model.source = this.thumbnails.firstOrNull() ?: ""
+                        model.imgSize = "共" + this.thumbnails.size + "张"
+                    }
+                    // An unrecognised templateType throws in valueOf. The catch below then skips
+                    // every field after this one.
+                    if (templateType.isNotEmpty()) {
+                        model.templateType = TemplateType.valueOf(templateType)
+                    }
+                    // Logged-out users always see UN_UPLOAD, whatever the stored upload flag says.
+                    if (isLogin) {
+                        model.uploadState = this.upload
+                    } else {
+                        model.uploadState = UploadState.UN_UPLOAD.ordinal
+                    }
+                    // The summary is filled only when thumbnails are requested, and for encrypted
+                    // notes only for non-VIP users.
+                    if (decryptThumbnails && (!model.isEncrypt || !NoteHelper.isVip())) {
+                        val describe = this.summary
+                        model.describe = describe
+                        if ((templateType == "NON" || templateType.isEmpty())
+                            && (describe.contains(CommonChar.TASK_T)
+                                    || describe.contains(CommonChar.TASK_F))
+                        ) {
+                            model.templateType = TemplateType.TODO
+                            model.describe =
+                                model.describe?.replace(CommonChar.PH_Zero, CommonChar.EMPTY)
+                            model.describe = model.describe?.replace(
+                                CommonChar.TASK_T,
+                                CommonChar.ZeroLength
+                            )
+                            model.describe = model.describe?.replace(
+                                CommonChar.TASK_F,
+                                CommonChar.ZeroLength2
+                            )
+                        } else {
+                            // Trimming happens before the markers are removed, so whitespace left
+                            // behind by the removals is kept.
+                            model.describe = model.describe?.trim()
+                            model.describe =
+                                model.describe?.replace(CommonChar.PH_Zero, CommonChar.EMPTY)
+                            model.describe =
+                                model.describe?.replace(CommonChar.TASK_T, CommonChar.EMPTY)
+                            model.describe =
+                                model.describe?.replace(CommonChar.TASK_F, CommonChar.EMPTY)
+                            model.describe = model.describe?.replace(
+                                "${CommonChar.NEWLINE}${CommonChar.NEWLINE}",
+                                CommonChar.EMPTY
+                            )
+                        }
+                    }
+
+
+                    model.sortTime = effectiveTime
+                    if (noteType == "MARKDOWN") {
+                        val albumEntity = database.documentNoteDao().findById(noteId)
+                        if (albumEntity != null) {
+                            if (!albumEntity.audioSource.isNullOrEmpty()) {
+                                model.audioSource = albumEntity.audioSource!!
+                            }
+                        }
+                        if (albumEntity != null) {
+                            if (albumEntity.audioLength > 0) {
+                                // 音频文件的播放时长
+                                val length = (albumEntity.audioLength / 1000L).toInt().coerceAtLeast(0)
+                                model.duration =
+                                    if (length < 60) "${length}s" else String.format(
+                                        "%d:%02d", length / 60, length % 60
+                                    )
+                            }
+                        }
+                        if (albumEntity != null) {
+                            if (!albumEntity.playbackUrl.isNullOrEmpty()) {
+                                model.playbackUrl = albumEntity.playbackUrl!!
+                            }
+                        }
+                        model.sourceSubType = albumEntity?.sourceSubType ?: ""
+
+                        model.sourceFileName = albumEntity?.sourceFileName ?: ""
+                    }
+                }
+                "DATE" -> {
+                    model.title = this.title
+                }
+                "ASR" -> {
+                    val data = database.voiceNoteDao().queryById(noteId)
+                    if (data != null) {
+                        model.noteId = data.id
+                        model.title = data.name
+                        // ASR previews are capped at the first 60 characters of the transcript.
+                        if (data.speechText.length > 60) {
+                            model.describe = data.speechText.substring(0, 60)
+                        } else {
+                            model.describe = data.speechText
+                        }
+                        model.describe = cleanText(model.describe)
+                        // The voice duration is used as seconds, with no minute formatting.
+                        model.duration = "${data.duration}s"
+                        val effectiveTime = getEffectiveCreateTime(this)
+                        // 计算显示所用的日期时间
+                        model.dateDay = extractDayOfMonth(effectiveTime).toString()
+                        model.dateHourMinute = formatHourMinute(effectiveTime)
+                        // 根据当前条目的置顶状态决定主页面时间显示的内容
+                        model.dateDisplay = if (model.isTop) {
+                            formatFullDateTime(effectiveTime)
+                        } else {
+                            formatShortDateTime(effectiveTime)
+                        }
+                        model.sortTime = effectiveTime
+                        model.data = data
+                    }
+                }
+                else -> {}
+            }
+        } catch (ex: Exception) {
+            this@DocumentNoteRepository.infoAny(ex.toString())
+        }
+        return model
+    }
+
+    @OptIn(ExperimentalPagingApi::class)
+    fun fetchNoteList(
+        pageConfig: PagingConfig,
+        folderId: String
+    ): Flow<PagingData<NoteModel>> {
+        return Pager(
+            pageConfig,
+            remoteMediator = NoteRemoteMediator(database, netService),
+            pagingSourceFactory = FetchNoteListPagingSourceFactory(folderId, this)
+        ).flow.map { pagingData ->
+            pagingData.map(FetchNoteListMapper2(this))
+        }
+    }
+
+
+
 
     /**
      * 仅记录加载请求，不加载远程数据，直接返回已到末尾

@@ -3,11 +3,11 @@ package com.zendarel.timenote.repository
 import com.zendarel.database.entities.NoteEntity
 import com.zendarel.timenote.data.NoteModel
 
-private class FetchNoteListMapper2(private val repository: DocumentNoteRepository) :
+internal class FetchNoteListMapper2(private val repository: DocumentNoteRepository) :
     suspend (NoteEntity) -> NoteModel {
     /**
      * Reads the repository's fetch context anew for every entity it maps.
      */
     override suspend fun invoke(entity: NoteEntity): NoteModel =
-        repository.toNoteModel(entity, repository.fetchContext())
+        with(repository) { entity.toNoteModel(false) }
 }

@@ -3,12 +3,12 @@ package com.zendarel.timenote.repository
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.utils.encodeBytes
-import com.zendarel.base.utils.gson
+import com.zendarel.base.utils.GsonUtil
 import com.zendarel.database.AppDataBase
 import com.zendarel.database.entities.ConfigEntity
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.ui.note.NoteHelper
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
@@ -56,7 +56,7 @@ class OcrNoteRepository constructor(private val db: AppDataBase, private val api
                 hash["validity"] = tempValidity.toString()
                 hash["token"] = token
                 // Saved in the same shape the validity check parses, so later calls can reuse it.
-                MMMKV.setValue("key_ocr_accesstoken", gson.toJson(hash))
+                MMMKV.setValue("key_ocr_accesstoken", GsonUtil.gson.toJson(hash))
                 // From here on accessToken holds the bare token, not the stored JSON.
                 accessToken = token
             } else {
@@ -68,7 +68,7 @@ class OcrNoteRepository constructor(private val db: AppDataBase, private val api
             val encodeImg = URLEncoder.encode(encode, "UTF-8")
             val all = "image=$encodeImg&detect_direction=true"
             val requestBody =
-                all.toRequestBody(MediaType.d("multipart/form-data;, application/x-www-form-urlencoded; charset=utf-8"))
+                all.toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
             val response = api.getOcrResult(accessToken, requestBody)
 
             if (response.isNullOrEmpty()) {
@@ -118,6 +118,6 @@ class OcrNoteRepository constructor(private val db: AppDataBase, private val api
         val value = db.configDao().getConfigByName(COUNT_KEY)
         // A missing row or unparsable value counts as 0 uses.
         val count = value?.value?.toIntOrNull() ?: 0
-        return NoteHelper.instance.isNonVipOcrLimited(count)
+        return NoteHelper.isNonVipOcrLimited(count)
     }
 }

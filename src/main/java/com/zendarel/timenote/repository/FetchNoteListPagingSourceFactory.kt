@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 
 import com.zendarel.database.entities.NoteEntity
 
-private class FetchNoteListPagingSourceFactory(
+internal class FetchNoteListPagingSourceFactory(
     private val folderId: String,
     private val repository: DocumentNoteRepository,
 ) : () -> PagingSource<Int, NoteEntity> {
@@ -16,11 +16,11 @@ private class FetchNoteListPagingSourceFactory(
         val isRoot = folderId.isEmpty()
         // Cloud mode is read per call, so a change applies to the next source.
         return if (repository.isCloudEnabled()) {
-            if (isRoot) repository.database.noteDao().cloudNotesPaged()
-            else repository.database.noteDao().cloudNotesPagedByFolder(folderId)
+            if (isRoot) repository.database.noteDao().pageRootNotesByRealCreateTime()
+            else repository.database.noteDao().pageNotesInFolderByRealCreateTime(folderId)
         } else {
-            if (isRoot) repository.database.noteDao().localNotesPaged()
-            else repository.database.noteDao().localNotesPagedByFolder(folderId)
+            if (isRoot) repository.database.noteDao().pageRootNotes()
+            else repository.database.noteDao().pageNotesInFolder(folderId)
         }
     }
 }
