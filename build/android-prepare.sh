@@ -55,7 +55,7 @@ fix_res() { # dir: rewrite a staged res folder in place
   find "$d" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r perl -pi -e 's{"\@id/}{"\@+id/}g; s{\@navigation/}{\@xml/}g'
 }
 RES_ARGS=()
-PKGS=()
+PKGS=(com.zendarel.calendarview)  # the calendar/picker fork's own R (its views read com.zendarel.calendarview.R)
 if [ -d "$ROOT/src/main/res" ]; then
   cp -r "$ROOT/src/main/res" "$STAGE/app"
   # aapt v1 knows no res/navigation: the graphs go in as res/xml (R.navigation is added below).

@@ -8,8 +8,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.dp
-import com.zendarel.base.ext.dpInt
+import com.zendarel.base.ext.dpToPxFloat
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.calendarview.Calendar
 import com.zendarel.calendarview.MonthView
 import com.zendarel.timenote.R
@@ -64,7 +64,7 @@ class SelfDisciplineMonthView(context: Context?) : MonthView(context) {
     }
 
     init {
-        textPaint.textSize = dp(8f)
+        textPaint.textSize = 8f.dpToPxFloat()
         textPaint.color = -0x1
         textPaint.isAntiAlias = true
         textPaint.isFakeBoldText = true
@@ -75,17 +75,17 @@ class SelfDisciplineMonthView(context: Context?) : MonthView(context) {
         schemeBasicPaint.color = -0x12acad
         mCurDayTextPaint.color = Color.parseColor("#6A7E74")
         schemeBasicPaint.isFakeBoldText = true
-        schemeBasicPaint.textSize = dp(10f)
-        radius = dp(7f)
-        padding = dpInt(4f)
+        schemeBasicPaint.textSize = 10f.dpToPxFloat()
+        radius = 7f.dpToPxFloat()
+        padding = dpToPx(4f)
         val metrics = schemeBasicPaint.fontMetrics
         // 标记文字的基线位置
-        schemeBaseLine = radius - metrics.descent + (metrics.bottom - metrics.top) / 2 + dpInt(1f)
+        schemeBaseLine = radius - metrics.descent + (metrics.bottom - metrics.top) / 2 + dpToPx(1f)
 
-        mSelectedPaint.strokeWidth = dp(1.5f)
+        mSelectedPaint.strokeWidth = 1.5f.dpToPxFloat()
 
         borderPaint.color = Color.parseColor("#CDE3DA")
-        borderPaint.strokeWidth = dp(1f)
+        borderPaint.strokeWidth = 1f.dpToPxFloat()
     }
 
     override fun onDrawSelectedBackground(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean) {
@@ -128,10 +128,10 @@ class SelfDisciplineMonthView(context: Context?) : MonthView(context) {
 
         // The icon box is 22dp wide, centred in the cell, and runs from 16dp above the text
         // baseline to 6dp below it.
-        val startX = x + mItemWidth / 2 - dpInt(11f)
-        val startY = (y + mTextBaseLine - dpInt(16f)).toInt()
-        val endX = x + mItemWidth / 2 + dpInt(11f)
-        val endY = (y + mTextBaseLine + dpInt(6f)).toInt()
+        val startX = x + mItemWidth / 2 - dpToPx(11f)
+        val startY = (y + mTextBaseLine - dpToPx(16f)).toInt()
+        val endX = x + mItemWidth / 2 + dpToPx(11f)
+        val endY = (y + mTextBaseLine + dpToPx(6f)).toInt()
         val rect = Rect(startX, startY, endX, endY)
         if (calendar.isCurrentMonth) {
             // Any scheme other than "not_clock" is drawn as completed.
@@ -153,7 +153,7 @@ class SelfDisciplineMonthView(context: Context?) : MonthView(context) {
     override fun onDrawSelectedRing(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean): Boolean {
         mSelectedPaint.style = Paint.Style.STROKE
         // The outline is inset by padding on every side and has 12dp corners.
-        canvas.drawRoundRect((x + padding).toFloat(), (y + padding).toFloat(), (x + mItemWidth - padding).toFloat(), (y + mItemHeight - padding).toFloat(), dp(12f), dp(12f), mSelectedPaint)
+        canvas.drawRoundRect((x + padding).toFloat(), (y + padding).toFloat(), (x + mItemWidth - padding).toFloat(), (y + mItemHeight - padding).toFloat(), 12f.dpToPxFloat(), 12f.dpToPxFloat(), mSelectedPaint)
         return true
     }
 

@@ -9,12 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BasePickerView;
-
-import listener.DateChangeListener;
-
-import options.PickerConfig;
-
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zendarel.calendarview.R;
 
@@ -659,7 +653,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
                     try {
                         if (wheelPicker != null) {
                             Date date = WheelTimePicker.DATE_FORMAT.parse(wheelPicker.getTime());
-                            config.timeSelectListener.onTimeSelect(date);
+                            config.timeSelectListener.onTimeSelect(date, v);
                         }
                     } catch (ParseException ex) {
                         ex.printStackTrace();

@@ -47,7 +47,7 @@ class DateSelectorDialog(context: Context) : Dialog(context, R.style.commonDialo
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        binding.calendarView.findViewById<View>(R.id.vp_month).setVisible()
+        binding.calendarView.findViewById<View>(R.id.vp_month)?.setVisible()
         binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(calendar: com.zendarel.calendarview.Calendar?) {
 

@@ -47,7 +47,7 @@ class TimePickerDialog(context: Context) : Dialog(context, R.style.commonDialog)
             }
         }
         // vp_month is looked up inside the calendar view's own layout and forced visible.
-        val vpMonth = binding.calendarView.findViewById<View>(R.id.vp_month)
+        val vpMonth = binding.calendarView.findViewById<View>(R.id.vp_month)!!
         vpMonth.setVisible()
         binding.calendarView.setOnCalendarSelectListener(object :
             CalendarView.OnCalendarSelectListener {
