@@ -35,6 +35,10 @@ public abstract class BaseMonthView extends View {
     protected Paint mCurDayLunarTextPaint = textPaint(0xFF489DFF);
     protected Paint mSelectTextPaint = textPaint(Color.WHITE);
     protected Paint mSelectedLunarTextPaint = textPaint(Color.WHITE);
+    /** The fork's extra paints: the band across a selected range, today's circle, today's text. */
+    protected Paint mRangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mCurDayBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mCurDayTextPaint2 = textPaint(0xFF489DFF);
 
     CalendarView calendarView;
     int year;
@@ -45,7 +49,7 @@ public abstract class BaseMonthView extends View {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         for (Paint p : new Paint[]{mCurMonthTextPaint, mOtherMonthTextPaint, mSchemeTextPaint,
-                mCurDayTextPaint, mSelectTextPaint}) {
+                mCurDayTextPaint, mSelectTextPaint, mCurDayTextPaint2}) {
             p.setTextSize(15 * density);
         }
         for (Paint p : new Paint[]{mCurMonthLunarTextPaint, mOtherMonthLunarTextPaint,
@@ -56,6 +60,10 @@ public abstract class BaseMonthView extends View {
         mSelectedPaint.setColor(0xFF489DFF);
         mSchemePaint.setStyle(Paint.Style.FILL);
         mSchemePaint.setColor(0xFFFF7A45);
+        mRangePaint.setStyle(Paint.Style.FILL);
+        mRangePaint.setColor(0x33489DFF);
+        mCurDayBackgroundPaint.setStyle(Paint.Style.FILL);
+        mCurDayBackgroundPaint.setColor(0x22489DFF);
         mItemHeight = (int) (56 * density);
     }
 

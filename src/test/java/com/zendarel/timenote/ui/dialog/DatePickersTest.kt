@@ -1,6 +1,8 @@
 package com.zendarel.timenote.ui.dialog
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.GregorianCalendar
 
@@ -75,7 +78,37 @@ class DatePickersTest {
     }
 
     @Test
-    fun timePickerDialogWithoutATimeOpensOnTodayAndTappingAnotherMonthsDayMovesThere() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun dateDialogDrawsTheSelectedDayInTheRangeStyleUnderAChineseWeekdayHeader() {
+        val dialog = DateSelectorDialog(activity())
+        dialog.showForDate(millis(2024, 2, 14)) { }
+        ShadowLooper.idleMainLooper()
+        val calendarView = dialog.findViewById<CalendarView>(R.id.calendarView)!!
+        val month = calendarView.findViewById<ViewGroup>(R.id.vp_month)!!.getChildAt(0)
+        assertEquals("CustomRangeMonthView", month.javaClass.simpleName)
+
+        // The header names the days from Sunday, and highlights the selected day's column (Thursday).
+        val header = (month.parent.parent as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals("日一二三四五六", (0 until 7).joinToString("") { (header.getChildAt(it) as TextView).text })
+        assertEquals(listOf(4), (0 until 7).filter { header.getChildAt(it).isSelected })
+
+        val bitmap = Bitmap.createBitmap(month.width, month.height, Bitmap.Config.ARGB_8888)
+        month.draw(Canvas(bitmap))
+        val cellW = month.width / 7
+        val cellH = month.height / 6
+        val index = GregorianCalendar(2024, 2, 1).get(java.util.Calendar.DAY_OF_WEEK) - 1 + 13
+        val cx = (index % 7) * cellW + cellW / 2
+        val cy = (index / 7) * cellH + cellH / 2
+        val radius = (minOf(cellW, cellH) - 20) / 2
+        // Inside the selected circle, left of the day number: the selection colour.
+        assertEquals(0xFF489DFF.toInt(), bitmap.getPixel(cx - radius * 4 / 5, cy))
+        // The same spot of the next day's cell stays unpainted.
+        assertEquals(0, bitmap.getPixel(cx + cellW - radius * 4 / 5, cy))
+    }
+
+    @Test
+    fun timePickerDialogReportsADayOfTheNextMonthTappedInTheGridAndMovesThere() {
         val dialog = TimePickerDialog(activity())
         val picked = mutableListOf<Long>()
         dialog.pickDate(millis(2023, 0, 31)) { picked += it }

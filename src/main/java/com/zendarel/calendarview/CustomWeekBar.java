@@ -17,17 +17,17 @@ public class CustomWeekBar extends WeekBar {
     public int currentIndex;
 
     @Override
-    public void c(Calendar calendar, int startWeek, boolean isWeekEnd) {
+    public void onDateSelected(Calendar calendar, int startWeek, boolean isWeekEnd) {
         // The previous highlight is cleared first. currentIndex starts at 0, so the first call
         // clears child 0.
         getChildAt(currentIndex).setSelected(false);
-        int index = a(calendar, startWeek);
+        int index = getViewIndexByCalendar(calendar, startWeek);
         getChildAt(index).setSelected(true);
         currentIndex = index;
     }
 
     @Override
-    public void d(int startWeek) {
+    public void onWeekStartChange(int startWeek) {
         // Every child must be a TextView, otherwise the cast throws ClassCastException.
         for (int i = 0; i < getChildCount(); i++) {
             TextView textView = (TextView) getChildAt(i);

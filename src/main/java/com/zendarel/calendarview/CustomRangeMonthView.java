@@ -75,14 +75,14 @@ public class CustomRangeMonthView extends RangeMonthView {
 
 
     @Override
-    public void h() {
+    public void onPreviewHook() {
         // The lunar-line paints copy d's text size as it is at this call, so festival and
         // solar-term text match the default lunar text.
-        solarPaint.setTextSize(d.getTextSize());
-        festivalPaint.setTextSize(d.getTextSize());
+        solarPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        festivalPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // The diameter is 20px less than the smaller of u and t, e.g. u=100 and t=80 give 30. If
         // that minimum is under 20, the radius goes negative.
-        circleRadius = (Math.min(u, t) - 20) / 2;
+        circleRadius = (Math.min(mItemWidth, mItemHeight) - 20) / 2;
     }
 
     /**
@@ -95,16 +95,16 @@ public class CustomRangeMonthView extends RangeMonthView {
      * @param isSelected 是否为选中日期
      */
     @Override
-    public void x(Canvas canvas,Calendar calendar, int x, int y, boolean isSelected) {
+    public void onDrawScheme(Canvas canvas,Calendar calendar, int x, int y, boolean isSelected) {
         // dotPaint is shared by all cells, so its color is reset on every call.
-        if (e(calendar)){
+        if (isSelected(calendar)){
             dotPaint.setColor(Color.WHITE);
         }else{
             dotPaint.setColor(0xF0B5B5C0);
         }
         // The dot is centred horizontally, 3 * schemeMargin above the cell bottom, e.g. 18px when
         // schemeMargin is 6.
-        canvas.drawCircle(x + u / 2, y + t - schemeMargin * 3, dotRadius, dotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - schemeMargin * 3, dotRadius, dotPaint);
     }
 
     /**
@@ -120,43 +120,43 @@ public class CustomRangeMonthView extends RangeMonthView {
      * @return 是否绘制标记
      */
     @Override
-    public boolean y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isSelectedNext) {
-        int centerx = x + u / 2;
-        int centery = y + t / 2;
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isSelectedNext) {
+        int centerx = x + mItemWidth / 2;
+        int centery = y + mItemHeight / 2;
         if (isSelected) {
             if (isSelectedNext) {//范围内部
                 // In-range days get a full-width band. Saturday (6) ends a row with a rounded
                 // right end, and Sunday (0) starts one with a rounded left end.
                 if (calendar.getWeek() != 6) {
                     if (calendar.getWeek() != 0) {
-                        canvas.drawRect(x, centery - circleRadius, x + u, centery + circleRadius, k);
+                        canvas.drawRect(x, centery - circleRadius, x + mItemWidth, centery + circleRadius, mRangePaint);
                     } else {//周日：左侧圆角
                         // The oval spans x to x+u-25, so its centre is x+u/2-12.5. The rect starts
                         // exactly there, so the left half-arc and the rect join without a gap.
                         canvas.drawArc(x , centery - circleRadius,
-                                x + u - 25, circleRadius + centery, 90, 180, false, k);
-                        canvas.drawRect(x + u / 2 - 12.5f, centery - circleRadius, x + u, centery + circleRadius, k);
+                                x + mItemWidth - 25, circleRadius + centery, 90, 180, false, mRangePaint);
+                        canvas.drawRect(x + mItemWidth / 2 - 12.5f, centery - circleRadius, x + mItemWidth, centery + circleRadius, mRangePaint);
                     }
                 }else{//周六：右侧圆角
                     // This mirrors Sunday: the rect ends at x+u/2+12.5, which is the centre of the
                     // oval spanning x+25 to x+u.
-                    canvas.drawRect(x, centery - circleRadius , x + u / 2 + 12.5f ,  circleRadius + centery, k);
+                    canvas.drawRect(x, centery - circleRadius , x + mItemWidth / 2 + 12.5f ,  circleRadius + centery, mRangePaint);
                     canvas.drawArc(x  + 25, centery - circleRadius,
-                            x + u, circleRadius + centery, -90, 180, false, k);
+                            x + mItemWidth, circleRadius + centery, -90, 180, false, mRangePaint);
                 }
             } else {//结束日期
                 // The half band is drawn before the circle, so the circle covers the band's inner
                 // end.
-                canvas.drawRect(x, centery - circleRadius , centerx , circleRadius + centery, k);
-                canvas.drawCircle(centerx, centery, circleRadius, j);
+                canvas.drawRect(x, centery - circleRadius , centerx , circleRadius + centery, mRangePaint);
+                canvas.drawCircle(centerx, centery, circleRadius, mSelectedPaint);
             }
         } else {
             if (isSelectedNext) {//开始日期
                 // The start day's band runs from the centre to the right edge. The circle drawn
                 // next sits on top of it.
-                canvas.drawRect(centerx, centery - circleRadius, x + u, centery + circleRadius, k);
+                canvas.drawRect(centerx, centery - circleRadius, x + mItemWidth, centery + circleRadius, mRangePaint);
             }
-            canvas.drawCircle(centerx, centery, circleRadius,j);
+            canvas.drawCircle(centerx, centery, circleRadius,mSelectedPaint);
         }
         // This returns false whatever hasScheme is.
         return false;
@@ -173,20 +173,20 @@ public class CustomRangeMonthView extends RangeMonthView {
      * @param isSelected 是否选中
      */
     @Override
-    public void z(Canvas canvas,
+    public void onDrawText(Canvas canvas,
                                    Calendar calendar, int x, int y,
                                    boolean hasScheme, boolean isSelected) {
-        int centerx = x + u / 2;
-        int centery = y + t / 2;
+        int centerx = x + mItemWidth / 2;
+        int centery = y + mItemHeight / 2;
         // The day number is drawn at v - t/6 and the lunar line at v + t/10, e.g. t=120 gives v-20
         // and v+12.
-        int top = -t / 6;
+        int top = -mItemHeight / 6;
         calendar.isCurrentDay();
         // A scheme color of 0 suppresses the badge even when hasScheme is true.
         if (hasScheme && calendar.getSchemeColor() != 0) {
             schemeCirclePaint.setColor(calendar.getSchemeColor());
             // With u=100, margin 6 and radius 14, the badge centre is at (x+87, y+20).
-            canvas.drawCircle(x + u - schemeMargin - schemeRadius / 2f,schemeMargin + y + schemeRadius , schemeRadius, schemeCirclePaint);
+            canvas.drawCircle(x + mItemWidth - schemeMargin - schemeRadius / 2f,schemeMargin + y + schemeRadius , schemeRadius, schemeCirclePaint);
             schemeTextPaint.setColor(0xFFFFFFFF);
 
             String txt = calendar.getScheme();
@@ -194,26 +194,26 @@ public class CustomRangeMonthView extends RangeMonthView {
             if (calendar.getScheme().contains("记")){
                 txt = calendar.getScheme().substring(2,txt.length());
             }
-            canvas.drawText(txt, x + u - schemeMargin - schemeRadius - 1,
+            canvas.drawText(txt, x + mItemWidth - schemeMargin - schemeRadius - 1,
                     y + schemeMargin + schemeTextY - 1, schemeTextPaint);
         }
-        final boolean isS = f(calendar);
+        final boolean isS = onCalendarIntercept(calendar);
         // b, d, m, h, g and c keep their colors between cells. Each branch must set all six, or
         // one cell's colors carry into the next.
         if (calendar.isWeekend() && calendar.isCurrentMonth() && !isS) {
-            b.setColor(getResources().getColor(R.color.orangeColor));
-            d.setColor(0xFFCFCFCF);
-            m.setColor(getResources().getColor(R.color.orangeColor));
-            h.setColor(0xFF489DFF);
-            g.setColor(0xFF489DFF);
-            c.setColor(0xFF489DFF);
+            mCurMonthTextPaint.setColor(getResources().getColor(R.color.orangeColor));
+            mCurMonthLunarTextPaint.setColor(0xFFCFCFCF);
+            mSchemeTextPaint.setColor(getResources().getColor(R.color.orangeColor));
+            mSchemeLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthTextPaint.setColor(0xFF489DFF);
         } else {
-            b.setColor(0xFF333333);
-            d.setColor(0xFFCFCFCF);
-            m.setColor(0xFF333333);
-            h.setColor(0xFFCFCFCF);
-            c.setColor(0xFFE1E1E1);
-            g.setColor(0xFFE1E1E1);
+            mCurMonthTextPaint.setColor(0xFF333333);
+            mCurMonthLunarTextPaint.setColor(0xFFCFCFCF);
+            mSchemeTextPaint.setColor(0xFF333333);
+            mSchemeLunarTextPaint.setColor(0xFFCFCFCF);
+            mOtherMonthTextPaint.setColor(0xFFE1E1E1);
+            mOtherMonthLunarTextPaint.setColor(0xFFE1E1E1);
         }
         if (calendar.isCurrentMonth() && !isS) {
             solarPaint.setColor(getResources().getColor(R.color.solarTermsLunarTextColor));
@@ -228,39 +228,39 @@ public class CustomRangeMonthView extends RangeMonthView {
             isToday = true;
             sDay = getResources().getString(R.string.current_day_hint);
         }
-        boolean isstart = v(calendar);
-        boolean isend = w(calendar);
+        boolean isstart = isSelectPreCalendar(calendar);
+        boolean isend = isSelectNextCalendar(calendar);
         //绘制范围内
         if (isSelected&&!isstart||isSelected&&!isend) {
-            canvas.drawText(sDay, centerx, y + top + v, o);
-            canvas.drawText(calendar.getLunar(), centerx, y + t/10+ v, this.f);
+            canvas.drawText(sDay, centerx, y + top + mTextBaseLine, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), centerx, y + mItemHeight/10+ mTextBaseLine, this.mSelectedLunarTextPaint);
         }
         else if (hasScheme) {//有事件标记
             if (isToday){//今天
-                canvas.drawText(sDay, centerx , y + top + v, n);
-                canvas.drawText(calendar.getLunar(), centerx, y + t/10+ v, e);
+                canvas.drawText(sDay, centerx , y + top + mTextBaseLine, mCurDayTextPaint);
+                canvas.drawText(calendar.getLunar(), centerx, y + mItemHeight/10+ mTextBaseLine, mCurDayLunarTextPaint);
             }else {
-                canvas.drawText(sDay, centerx , y + top + v, isS || !calendar.isCurrentMonth()? c : m);
+                canvas.drawText(sDay, centerx , y + top + mTextBaseLine, isS || !calendar.isCurrentMonth()? mOtherMonthTextPaint : mSchemeTextPaint);
                 // The lunar paint is chosen in this order: f(calendar) gives solarPaint, a
                 // festival gives festivalPaint, a solar term gives solarPaint, then d for the
                 // displayed month or g otherwise.
                 Paint paint = isS ? solarPaint
                         : !TextUtils.isEmpty(calendar.getTraditionFestival()) || !TextUtils.isEmpty(calendar.getGregorianFestival()) ? festivalPaint
                         : !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarPaint :
-                        calendar.isCurrentMonth() ? d : g;
-                canvas.drawText(calendar.getLunar(), centerx, y + t/ 10 + v,paint);
+                        calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint;
+                canvas.drawText(calendar.getLunar(), centerx, y + mItemHeight/ 10 + mTextBaseLine,paint);
             }
         } else if (isToday){
-                canvas.drawText(sDay, centerx , y + top + v, n);
-                canvas.drawText(calendar.getLunar(), centerx, y + t/10 + v, e);
+                canvas.drawText(sDay, centerx , y + top + mTextBaseLine, mCurDayTextPaint);
+                canvas.drawText(calendar.getLunar(), centerx, y + mItemHeight/10 + mTextBaseLine, mCurDayLunarTextPaint);
         } else {
-            canvas.drawText(sDay, centerx , y + top + v, isS ? c
-                    :calendar.isCurrentDay() && calendar.isCurrentMonth() ? p:calendar.isCurrentMonth()?b:c);
+            canvas.drawText(sDay, centerx , y + top + mTextBaseLine, isS ? mOtherMonthTextPaint
+                    :calendar.isCurrentDay() && calendar.isCurrentMonth() ? mCurDayTextPaint2:calendar.isCurrentMonth()?mCurMonthTextPaint:mOtherMonthTextPaint);
             Paint paint = isS ? solarPaint
                     : !TextUtils.isEmpty(calendar.getTraditionFestival()) || !TextUtils.isEmpty(calendar.getGregorianFestival()) ? festivalPaint
                     : !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarPaint :
-                    calendar.isCurrentMonth() ? d :g;
-            canvas.drawText(calendar.getLunar(), centerx, y + t / 10  + v, paint);
+                    calendar.isCurrentMonth() ? mCurMonthLunarTextPaint :mOtherMonthLunarTextPaint;
+            canvas.drawText(calendar.getLunar(), centerx, y + mItemHeight / 10  + mTextBaseLine, paint);
         }
         if (calendar.isCurrentDay())
         {
