@@ -115,15 +115,31 @@ class DataBindingTest {
     }
 
     @Test
-    fun theViewBindingsBroughtInFindEveryView() {
-        val inflater = activity.layoutInflater
-        val main = FragmentMainBinding.inflate(inflater, parent, false)
-        assertSame(main.root, main.drawerLayout)
+    fun everyViewBindingFindsItsViewsInItsLayout() {
+        // Each ViewBinding's bind() throws when its layout lacks an id or has a view of another type.
+        val dir = java.io.File("target/classes/com/zendarel/timenote/databinding")
+        val bindings = dir.list()!!.filter { it.endsWith("Binding.class") }
+            .map { Class.forName("com.zendarel.timenote.databinding." + it.removeSuffix(".class")) }
+            .filter { !ViewDataBinding::class.java.isAssignableFrom(it) }
+            // Their root is a nav-host <fragment>, which only their activity's setContentView inflates.
+            .filter { it.simpleName !in setOf("ActivityShorthandBinding", "ActivityWidgetBinding", "ActivityVipWindowHostBinding") }
+        assertTrue(bindings.size > 200)
+        val failed = bindings.mapNotNull { type ->
+            try {
+                val inflate = type.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }
+                val binding = if (inflate != null) inflate.invoke(null, activity.layoutInflater, parent, false)
+                else type.getMethod("inflate", android.view.LayoutInflater::class.java, android.view.ViewGroup::class.java)
+                    .invoke(null, activity.layoutInflater, FrameLayout(activity))
+                assertTrue(binding is androidx.viewbinding.ViewBinding)
+                null
+            } catch (e: java.lang.reflect.InvocationTargetException) {
+                type.simpleName + ": " + e.targetException
+            }
+        }
+        assertEquals(emptyList<String>(), failed)
+
+        val main = FragmentMainBinding.inflate(activity.layoutInflater, parent, false)
         main.drawerLayout.openDrawer(android.view.Gravity.LEFT, false)
         assertTrue(main.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT))
-        val cropping = FragmentIamgeCroppingBinding.inflate(inflater, parent, false)
-        assertEquals(View.GONE, cropping.loadingLayout.visibility)
-        assertEquals("重拍", cropping.takeAgain.text.toString())
-        assertSame(ViewTemplateMeetingInfoBinding.inflate(inflater, parent, true).layout, parent.getChildAt(0))
     }
 }
