@@ -6,7 +6,7 @@ object MarkdownCompatibilityNormalizer {
         return markdown
             .replace("\r\n", "\n")
             .replace('\r', '\n')
-            .split(*charArrayOf())
+            .split('\n')
             .normalizeBlocks()
             .normalizeFootnoteIds()
     }
@@ -288,7 +288,7 @@ object MarkdownCompatibilityNormalizer {
 
     // Replaces non-numeric footnote ids with the lowest positive numbers not already in use.
     private fun String.normalizeFootnoteIds(): String {
-        val original = split(*charArrayOf())
+        val original = split('\n')
         val usedNumericIds = linkedSetOf<Int>()
         val namedIds = linkedSetOf<String>()
         original.forEachLineOutsideCodeFence { line ->
@@ -362,14 +362,17 @@ object MarkdownCompatibilityNormalizer {
         return result.toString()
     }
 
-    private val headingLine = Regex("")
-    private val tableSeparator = Regex("")
-    private val footnoteReference = Regex("")
-    private val linkReference = Regex("")
-    private val emphasisPattern = Regex("")
-    private val boldItalic = Regex("")
-    private val bold = Regex("")
-    private val strikethrough = Regex("")
+    // The pattern literals: an ATX heading (indent, hashes, content), a table separator cell, a
+    // footnote reference or definition label, a link reference definition, a line that is all
+    // emphasis, and the underscore / single-tilde aliases of bold-italic, bold and strikethrough.
+    private val headingLine = Regex("^([ \\t]*)(#{1,6})(?:[ \\t]+(.*))?$")
+    private val tableSeparator = Regex("^:?-+:?$")
+    private val footnoteReference = Regex("\\[\\^([^\\]\\s]+)]")
+    private val linkReference = Regex("^\\s*\\[[^\\]]+]:\\s*\\S+")
+    private val emphasisPattern = Regex("^[*_]{1,3}[^*_]+[*_]{1,3}$")
+    private val boldItalic = Regex("___(?=\\S)(.+?)(?<=\\S)___")
+    private val bold = Regex("__(?=\\S)(.+?)(?<=\\S)__")
+    private val strikethrough = Regex("(?<!~)~(?!~)(?=\\S)(.+?)(?<=\\S)~(?!~)")
 
     private data class Fence(val marker: Char, val length: Int)
 }

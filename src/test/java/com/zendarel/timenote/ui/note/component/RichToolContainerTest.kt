@@ -1,0 +1,220 @@
+package com.zendarel.timenote.ui.note.component
+
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.AlignmentSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.ui.note.component.span.HorizontalLineSpan
+import com.zendarel.timenote.ui.note.component.span.IntValueHolder
+import com.zendarel.timenote.ui.note.component.span.QuoteSpan
+import com.zendarel.timenote.ui.note.component.span.RichGroupSpan
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J17: the rich-text tool bar on a selection, with NoteEditText set up the way the editor does it
+ * (setupWithToolContainer, then focus), and undo/redo through the shared MultiEditChangeRecorder.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RichToolContainerTest {
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
+    private val editor = NoteEditText(activity)
+    private val toolbar = RichToolContainer(activity)
+
+    init {
+        val page = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        page.addView(editor, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        page.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        activity.setContentView(page)
+        editor.setupWithToolContainer(toolbar)
+        editor.requestFocus()
+        idle()
+    }
+
+    // Past the recorder's 36 ms replay window, as a user's next edit would be.
+
+    // The app keeps a stack of its activities (night-mode switches recreate them all): end ours.
+    @After
+    fun closePage() {
+        controller.destroy()
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+    private fun type(text: String) {
+        editor.text!!.insert(editor.selectionEnd, text)
+        idle()
+    }
+
+    private inline fun <reified T> spans(): List<T> =
+        editor.text!!.let { text -> text.getSpans(0, text.length, T::class.java).filter { text.getSpanStart(it) < text.getSpanEnd(it) } }
+
+    private fun range(span: Any) = editor.text!!.getSpanStart(span) to editor.text!!.getSpanEnd(span)
+
+    private fun textViews(view: android.view.View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun bold() = spans<StyleSpan>().filter { it.style == Typeface.BOLD }
+
+    @Test
+    fun boldOnASelectionGivesItsSpanAndTheButtonFollowsTheCursor() {
+        type("hello world")
+        assertEquals(editor, toolbar.richEditor)
+        editor.setSelection(0, 5)
+        toolbar.binding.boldTextButton.performClick()
+
+        assertEquals(listOf(0 to 5), bold().map(::range))
+        editor.setSelection(3)
+        assertTrue(toolbar.binding.boldTextButton.isSelected)
+        editor.setSelection(8)
+        assertFalse(toolbar.binding.boldTextButton.isSelected)
+    }
+
+    @Test
+    fun sizeAndColourOptionsStyleTheSelection() {
+        type("size and colour")
+        editor.setSelection(0, 4)
+        val size20 = (0 until toolbar.binding.textSizeSettingList.childCount)
+            .map { toolbar.binding.textSizeSettingList.getChildAt(it) as TextView }
+            .first { it.text == "20" }
+        size20.performClick()
+        // Typed text carries the editor's own size; the picked size covers just the selection.
+        val size = spans<AbsoluteSizeSpan>().single { it.size == 20 }
+        assertEquals(0 to 4, range(size))
+        assertTrue(spans<AbsoluteSizeSpan>().filter { it !== size }.none { range(it).first < 4 })
+
+        editor.setSelection(9, 15)
+        toolbar.binding.textColorSettingList.getChildAt(2).performClick()
+        val colour = spans<ForegroundColorSpan>().single { it.foregroundColor == RichToolContainer.swatchColors()[2] }
+        assertEquals(9 to 15, range(colour))
+    }
+
+    @Test
+    fun quoteMarksEachLineAndTheButtonShowsItAtTheCursor() {
+        type("first\nsecond")
+        editor.setSelection(0, 12)
+        toolbar.binding.textListQuote.performClick()
+
+        val quotes = spans<QuoteSpan>().sortedBy { range(it).first }
+        assertEquals(2, quotes.size)
+        // Each quoted line starts with its zero-width marker.
+        quotes.forEach { assertEquals('\u200b', editor.text!![range(it).first]) }
+        assertEquals("\u200bfirst\n\u200bsecond", editor.text.toString())
+        editor.setSelection(3)
+        assertTrue(toolbar.binding.textListQuote.isSelected)
+        // Quote and group are exclusive: grouping the line drops its quote.
+        toolbar.binding.textListGroup.performClick()
+        assertEquals(1, spans<RichGroupSpan>().size)
+        assertEquals(1, spans<QuoteSpan>().size)
+    }
+
+    @Test
+    fun headlineAlignmentSplitLineAndDateTools() {
+        type("title\nbody")
+        editor.setSelection(0, 5)
+        toolbar.binding.textListH2.performClick()
+        val level = spans<IntValueHolder>().single()
+        assertEquals(2, level.value)
+        assertEquals(0 to 5, range(level))
+        editor.setSelection(2)
+        assertTrue(toolbar.binding.textListH2.isSelected)
+        assertFalse(toolbar.binding.textListH0.isSelected)
+
+        editor.setSelection(8)
+        toolbar.binding.textAlignCenter.performClick()
+        val align = spans<AlignmentSpan>().single()
+        assertEquals(android.text.Layout.Alignment.ALIGN_CENTER, align.alignment)
+        assertTrue(toolbar.binding.textAlignCenter.isSelected)
+
+        editor.setSelection(editor.length())
+        toolbar.binding.textSplitLine.performClick()
+        assertEquals(1, spans<HorizontalLineSpan>().size)
+
+        val before = editor.length()
+        toolbar.binding.textAddDate.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as RichToolContainer.NoteAddDateDialog
+        val firstDate = textViews(dialog.window!!.decorView).first { Regex("\\d{4}-\\d{2}-\\d{2}").matches(it.text) }
+        val date = firstDate.text.toString()
+        firstDate.performClick()
+        assertFalse(dialog.isShowing)
+        assertTrue(Regex("\\d{4}-\\d{2}-\\d{2}").matches(date))
+        assertTrue(editor.text.toString().endsWith(date))
+        assertEquals(before + date.length, editor.length())
+    }
+
+    @Test
+    fun undoAndRedoRestoreTextAndSpans() {
+        val recorder = toolbar.changeRecorder
+        type("abc")
+        editor.setSelection(0, 3)
+        toolbar.binding.boldTextButton.performClick()
+        assertEquals(1, bold().size)
+
+        assertTrue(recorder.undo())
+        idle()
+        assertTrue(bold().isEmpty())
+        assertEquals("abc", editor.text.toString())
+
+        assertTrue(recorder.undo())
+        idle()
+        assertEquals("", editor.text.toString())
+
+        assertTrue(recorder.redo())
+        idle()
+        assertEquals("abc", editor.text.toString())
+        assertTrue(recorder.redo())
+        idle()
+        assertEquals(listOf(0 to 3), bold().map(::range))
+        assertFalse(recorder.redo())
+    }
+
+    @Test
+    fun aNewEditAfterUndoDropsTheRedoHistory() {
+        val recorder = toolbar.changeRecorder
+        type("one")
+        recorder.undo()
+        idle()
+        type("two")
+        assertFalse(recorder.hasNext())
+        assertTrue(recorder.undo())
+        idle()
+        assertEquals("", editor.text.toString())
+    }
+
+    @Test
+    fun undoOfAParagraphToolRevertsTheWholeGroup() {
+        val recorder = toolbar.changeRecorder
+        type("a\nb")
+        editor.setSelection(0, 3)
+        toolbar.binding.textListGroup.performClick()
+        assertEquals(2, spans<RichGroupSpan>().size)
+
+        recorder.undo()
+        idle()
+        assertTrue(spans<RichGroupSpan>().isEmpty())
+        // The two marker insertions are undone one by one.
+        recorder.undo()
+        idle()
+        recorder.undo()
+        idle()
+        assertEquals("a\nb", editor.text.toString())
+    }
+}
