@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.note.component
 
 import android.view.View
+import com.zendarel.timenote.ui.note.MarkdownEditorAnalytics
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -47,8 +48,13 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         highlighter.highlight(editText.editableText)
     }
 
-    fun bindAction(view: View, action: Action) {
-        view.setOnClickListener { if (featureEnabled) actionListener.perform(action) }
+    /** toolbar 是按钮所在的栏（主栏、表格栏等），随点击一起上报 */
+    fun bindAction(view: View, action: Action, toolbar: String = TOOLBAR_MAIN) {
+        view.setOnClickListener {
+            if (!featureEnabled) return@setOnClickListener
+            MarkdownEditorAnalytics.trackToolbarAction(action, toolbar)
+            actionListener.perform(action)
+        }
     }
 
     /** 带二级面板的按钮：先展开面板再执行 */
@@ -239,5 +245,7 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         private val ORDERED = Regex("^\\d+[.)]\\s+")
         private val FOOTNOTE_REF = Regex("\\[\\^\\d+](?!:)")
         private const val INDENT = "    "
+        const val TOOLBAR_MAIN = "main"
+        const val TOOLBAR_TABLE = "table"
     }
 }

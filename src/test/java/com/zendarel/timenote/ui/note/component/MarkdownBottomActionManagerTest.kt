@@ -8,6 +8,7 @@ import com.zendarel.timenote.ui.note.component.MarkdownBottomActionManager.Secon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import standin.attribution.AttributionStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +62,9 @@ class MarkdownBottomActionManagerTest {
         button.performClick()
         assertEquals("note **bold**", editor.text.toString())
         assertEquals(listOf("**bold**"), colouredRanges())
+        assertTrue(AttributionStandIn.trackedEvents().any {
+            it.name == "markdown_editor_toolbar_action" && it.properties["biz_id"] == "action=bold&toolbar=main"
+        })
 
         editor.setSelection(0)
         manager.actionListener.perform(Action.HEADING_2)

@@ -18,7 +18,7 @@ internal class TableRowRemover(
         val changeList = mutableListOf<EditChangeData>()
         binding.tabLayout.forEach {
             val row = it as LinearLayout
-            row.children.lastOrNull().also { last ->
+            row.children.lastOrNull()?.also { last ->
                 row.removeView(last)
                 changeList.add(EditChangeData(ViewChange(last, row), EditChangeData.ActionType.REMOVE_VIEW))
             }
