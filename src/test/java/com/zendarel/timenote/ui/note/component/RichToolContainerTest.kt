@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.ui.note.component.span.HorizontalLineSpan
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
+import com.zendarel.timenote.ui.note.component.span.ListNumberSpan
 import com.zendarel.timenote.ui.note.component.span.QuoteSpan
 import com.zendarel.timenote.ui.note.component.span.RichGroupSpan
 import org.junit.Assert.assertEquals
@@ -197,6 +198,26 @@ class RichToolContainerTest {
         assertTrue(recorder.undo())
         idle()
         assertEquals("", editor.text.toString())
+    }
+
+    @Test
+    fun enterInANumberedItemStartsTheNextAndOneUndoTakesItBack() {
+        type("one")
+        editor.setSelection(0, 3)
+        toolbar.binding.textListNumber.performClick()
+        assertEquals(1, spans<ListNumberSpan>().size)
+        assertTrue(toolbar.binding.textListNumber.isSelected)
+
+        editor.setSelection(editor.length())
+        type("\n")
+        assertEquals("\u200bone\n\u200b", editor.text.toString())
+        assertEquals(2, spans<ListNumberSpan>().size)
+
+        // Undo takes the new item's span away first.
+        toolbar.changeRecorder.undo()
+        idle()
+        assertEquals(1, spans<ListNumberSpan>().size)
+        assertFalse(toolbar.binding.textListNumber.isSelected)
     }
 
     @Test

@@ -90,7 +90,7 @@ public class RichBulletListItem extends RichToolItem {
                     } else { // 在一个已经创建的列表中间换行
                         // item1 describes the inserted marker and item2 the new span. Both are
                         // passed to the dispatcher in a single addRecords call.
-                        EditChangeData item1 = new EditChangeData(true, true, "\u200B", end, end + 1, null);
+                        EditChangeData item1 = new EditChangeData(true, true, "\u200B", end, end + 1, null, getEditText());
 
                         BulletMarginSpan span = new BulletMarginSpan();
                         int lineEnd = BitmapUtils.getParagraphEnd(end, getEditText());
@@ -105,7 +105,7 @@ public class RichBulletListItem extends RichToolItem {
                             text.insert(end, "\u200B");
                             text.setSpan(span, end, lineEnd, Spanned.SPAN_POINT_MARK);
                         }
-                        EditChangeData item2 = new EditChangeData(false, true, null, end, lineEnd, span);
+                        EditChangeData item2 = new EditChangeData(false, true, null, end, lineEnd, span, getEditText());
                         ArrayList<EditChangeData> items = new ArrayList<>();
                         items.add(item1);
                         items.add(item2);

@@ -82,7 +82,7 @@ public class RichNumberListTool extends RichToolItem {
                     } else {
                         // The newline split an item, so the text after it becomes a new item
                         // starting with its own marker.
-                        EditChangeData data = new EditChangeData(true, true, "\u200b", end, end + 1, null);
+                        EditChangeData data = new EditChangeData(true, true, "\u200b", end, end + 1, null, getEditText());
                         NumberedListSpan newSpan = new NumberedListSpan();
                         int paraEnd = BitmapUtils.getParagraphEnd(end, getEditText());
                         // paraEnd is measured before the marker is inserted. The span gets one
@@ -94,7 +94,7 @@ public class RichNumberListTool extends RichToolItem {
                             editable.insert(end, "\u200b");
                             editable.setSpan(newSpan, end, spanTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        EditChangeData spanData = new EditChangeData(false, true, null, end, spanTo, newSpan);
+                        EditChangeData spanData = new EditChangeData(false, true, null, end, spanTo, newSpan, getEditText());
                         ArrayList<EditChangeData> list = new ArrayList<>();
                         list.add(data);
                         list.add(spanData);
@@ -128,7 +128,7 @@ public class RichNumberListTool extends RichToolItem {
                         recorder.recordChange(new EditChange(getEditText(), data));
                     }
                 } else {
-                    EditChangeData data = new EditChangeData(true, true, "\u200b", end, end + 1, null);
+                    EditChangeData data = new EditChangeData(true, true, "\u200b", end, end + 1, null, getEditText());
                     ListNumberSpan newSpan = new ListNumberSpan();
                     int paraEnd = BitmapUtils.getParagraphEnd(end, getEditText());
                     int spanTo = paraEnd - end == 1 ? paraEnd + 1 : paraEnd;
@@ -136,7 +136,7 @@ public class RichNumberListTool extends RichToolItem {
                         editable.insert(end, "\u200b");
                         editable.setSpan(newSpan, end, spanTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    EditChangeData spanData = new EditChangeData(false, true, null, end, spanTo, newSpan);
+                    EditChangeData spanData = new EditChangeData(false, true, null, end, spanTo, newSpan, getEditText());
                     ArrayList<EditChangeData> list = new ArrayList<>();
                     list.add(data);
                     list.add(spanData);
