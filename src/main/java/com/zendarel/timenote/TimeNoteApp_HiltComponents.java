@@ -4,6 +4,9 @@ import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModelHiltModules;
 import com.zendarel.timenote.di.NetWorkModule;
 import com.zendarel.timenote.netservice.FileUploadSource;
+import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
+import com.zendarel.timenote.ui.mine.UserViewModelHiltModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -72,7 +75,8 @@ public final class TimeNoteApp_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentC implements FragmentComponent,
+  public abstract static class FragmentC implements SettingFragmentEntryPoint,
+      DevelopTestFragmentSubcomponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -99,6 +103,7 @@ public final class TimeNoteApp_HiltComponents {
   @Subcomponent(
       modules = {
           BaseViewModelHiltModules.ViewModelBindingModule.class,
+          UserViewModelHiltModule.ViewModelBindingModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )
@@ -141,6 +146,7 @@ public final class TimeNoteApp_HiltComponents {
   @Subcomponent(
       modules = {
           BaseViewModelHiltModules.ViewModelKeyModule.class,
+          UserViewModelHiltModule.ViewModelKeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class

@@ -19,6 +19,11 @@ import com.zendarel.timenote.di.RetrofitFactory;
 import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
+import com.zendarel.timenote.ui.mine.DevelopTestFragment;
+import com.zendarel.timenote.ui.mine.DevelopTestFragmentMembersInjector;
+import com.zendarel.timenote.ui.mine.HiltViewModelKeySetFactory;
+import com.zendarel.timenote.ui.mine.SettingFragment;
+import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
 
@@ -419,6 +424,22 @@ public final class TimeNoteComponent {
             return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl,
                     fragmentCImpl);
         }
+
+        @Override
+        public void injectSettingFragment(SettingFragment settingFragment) {
+        }
+
+        @Override
+        public void inject(DevelopTestFragment developTestFragment) {
+            injectDevelopTestFragment(developTestFragment);
+        }
+
+        public final DevelopTestFragment injectDevelopTestFragment(DevelopTestFragment instance) {
+            // Gets the AppDataBase directly, the same instance the repositories use.
+            DevelopTestFragmentMembersInjector.injectDb(instance, singletonCImpl.appDataBaseProvider.get());
+            DevelopTestFragmentMembersInjector.injectApi(instance, singletonCImpl.apiServiceProvider.get());
+            return instance;
+        }
     }
 
     public static final class ActivityCBuilder implements TimeNoteApp_HiltComponents.ActivityC.Builder {
@@ -506,7 +527,8 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(1).add(BaseViewModelKeyFactory.provideKeySet()).build();
+            return SetBuilder.<String>newSetBuilder(2).add(BaseViewModelKeyFactory.provideKeySet())
+                    .add(HiltViewModelKeySetFactory.provideKeySet()).build();
         }
 
         @Override
@@ -619,6 +641,8 @@ public final class TimeNoteComponent {
 
         public Provider<BaseViewModel> baseViewModelProvider;
 
+        public Provider<UserViewModel> userViewModelProvider;
+
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandleParam,
@@ -637,6 +661,7 @@ public final class TimeNoteComponent {
             // model. Only the repositories and services passed into the constructors are shared.
             // Each ViewModelCImpl also has its own set of these providers.
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+            this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -645,8 +670,9 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(1)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .build();
         }
 
@@ -684,6 +710,9 @@ public final class TimeNoteComponent {
                     case 3:
                         // BaseViewModel takes nothing from the graph.
                         return (T) new BaseViewModel();
+
+                    case 10:
+                        return (T) new UserViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.

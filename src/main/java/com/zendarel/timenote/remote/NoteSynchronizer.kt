@@ -1,5 +1,6 @@
 package com.zendarel.timenote.remote
 
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
@@ -90,6 +91,11 @@ class NoteSynchronizer(
     }
 
     fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
+
+    /** 界面观察的当前用户 (登录、资料修改、同步后更新) */
+    private val currentUserLiveData: MutableLiveData<UserEntity?> by lazy { MutableLiveData(getLocalUser()) }
+
+    fun getUserLiveData(): MutableLiveData<UserEntity?> = currentUserLiveData
 
     fun getLocalUser(): UserEntity? {
         val json = MMMKV.getString("KEY_USERINFO")
@@ -213,6 +219,7 @@ class NoteSynchronizer(
         val user = apiService.getUserInfo(token)
         updateUserInfoData(user)
         userInfo.value = user
+        currentUserLiveData.postValue(user)
     }
 
     // region 云端 -> 本地

@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import mg.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets DevelopTestFragment's db and api fields. Both providers are read on every injectMembers

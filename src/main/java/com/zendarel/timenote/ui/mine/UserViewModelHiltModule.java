@@ -4,20 +4,20 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import dh.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import mg.Binds;
-import mg.Module;
-import mg.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
-import og.InstallIn;
+import dagger.hilt.InstallIn;
 
-import qg.ActivityRetainedComponent;
-import qg.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import th.IntoMap;
-import th.IntoSet;
-import th.StringKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = UserViewModel.class

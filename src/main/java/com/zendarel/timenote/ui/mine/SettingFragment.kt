@@ -4,20 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ca.h
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.R
-import com.zendarel.timenote.base.BaseFragment
 import com.zendarel.timenote.databinding.FragmentSettingBinding
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.s1_2
-import kotlinx.coroutines.t1_2
 
 @AndroidEntryPoint
-@s1_2
-@t1_2
-class SettingFragment : BaseFragment() {
+class SettingFragment : Hilt_SettingFragment() {
     private lateinit var mBinding: FragmentSettingBinding
 
     override fun onCreateView(
@@ -40,7 +35,7 @@ class SettingFragment : BaseFragment() {
             // The stored flag is the inverse of the view state, so selected means stored false.
             // With the default false, the view starts selected.
             isSelected = !MMMKV.getValue("key_edit_selection_location", defaultValue = false)
-            h {
+            setDebounceClick {
                 viewBinding.editSelectionLocation.isSelected =
                     !viewBinding.editSelectionLocation.isSelected
                 // Stores the negation of the new selected state to keep that inversion.

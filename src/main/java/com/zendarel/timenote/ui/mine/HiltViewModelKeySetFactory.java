@@ -26,7 +26,7 @@ public final class HiltViewModelKeySetFactory implements Factory<String> {
   }
 
   public static String provideKeySet() {
-    return Preconditions.f(UserViewModelHiltModule.ViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(UserViewModelHiltModule.ViewModelKeyModule.provideKey());
   }
 
   /**

@@ -12,20 +12,15 @@ import com.zendarel.base.ext.getVersionName
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.utils.TimeUtils
 import com.zendarel.database.AppDataBase
-import com.zendarel.timenote.base.BaseFragment
 import com.zendarel.timenote.databinding.FragmentDevelopTestBinding
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.ui.note.NoteHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.s1_2
-import kotlinx.coroutines.t1_2
 
 @AndroidEntryPoint
-@s1_2
-@t1_2
-class DevelopTestFragment : BaseFragment() {
+class DevelopTestFragment : Hilt_DevelopTestFragment() {
     private lateinit var mBinding: FragmentDevelopTestBinding
 
     @Inject

@@ -1,0 +1,146 @@
+package com.zendarel.timenote.ui.mine
+
+import android.content.pm.PackageInfo
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.ui.note.NoteHelper
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.api.ApiStandInServer
+
+/**
+ * J35/J36: sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
+ * factory) logs in against the server stand-in; the nickname and guide updates reach the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineAccountTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
+
+    @After
+    fun tearDown() {
+        MMMKV.clear()
+        NoteHelper.setCurrentUser(null)
+    }
+
+    private fun <T> awaitMain(block: suspend (done: (T) -> Unit) -> Unit): T {
+        var result: Any? = Unset
+        activity.lifecycleScope.launch { block { result = it } }
+        val end = System.currentTimeMillis() + 10_000
+        while (result === Unset && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("no answer in time", result !== Unset)
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private object Unset
+
+    private fun installApp(media: SHARE_MEDIA) {
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = media.packageName })
+    }
+
+    /** The platform's sign-in answer, from the Umeng stand-in as LoginFragment asks for it. */
+    private fun signIn(media: SHARE_MEDIA): MutableMap<String, String> {
+        var info: MutableMap<String, String>? = null
+        UmengManager.authorize(activity, media, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) { info = data }
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() = Unit
+        })
+        return info ?: error("sign-in gave no answer")
+    }
+
+    private fun serverUsers(): String {
+        val conn = URL(server.baseUrl.trimEnd('/') + "/admin/users").openConnection() as HttpURLConnection
+        return conn.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun weChatLoginStoresTheServersUserAndNicknameChangeReachesTheServer() {
+        installApp(SHARE_MEDIA.WEIXIN)
+        val info = signIn(SHARE_MEDIA.WEIXIN)
+
+        val ok = awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)) }
+
+        assertTrue(ok)
+        assertTrue(MMMKV.getString("key_user_token").isNotEmpty())
+        assertTrue(NoteHelper.isLoggedIn())
+        assertEquals(info["name"], viewModel.getUserLiveData().value?.nickName)
+        assertFalse("billing stand-in: a new user is no VIP", NoteHelper.isVip())
+
+        val renamed = awaitMain<Boolean> { done -> viewModel.updateUserName("新昵称", done) }
+        assertTrue(renamed)
+        assertEquals("新昵称", viewModel.getUserLiveData().value?.nickName)
+        assertEquals("新昵称", NoteHelper.getCurrentUser()?.nickName)
+        assertTrue(serverUsers().contains("新昵称"))
+    }
+
+    @Test
+    fun withoutTheAppSignInFailsAndWithoutTokenUpdatesAreRefused() {
+        var cancelled = false
+        UmengManager.authorize(activity, SHARE_MEDIA.QQ, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) = Unit
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() { cancelled = true }
+        })
+        assertTrue(cancelled)
+
+        assertFalse(awaitMain<Boolean> { done -> viewModel.updateUserName("谁", done) })
+        assertFalse(awaitMain<Boolean> { done -> viewModel.updateUserGuide(1, done) })
+        assertFalse(NoteHelper.isLoggedIn())
+    }
+
+    @Test
+    fun emptyNicknameIsRefusedByTheServerAndTheLocalNameStays() {
+        installApp(SHARE_MEDIA.QQ)
+        val info = signIn(SHARE_MEDIA.QQ)
+        assertTrue(awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.QQ, info)) })
+
+        assertFalse(awaitMain<Boolean> { done -> viewModel.updateUserName(" ", done) })
+        assertEquals(info["name"], viewModel.getUserLiveData().value?.nickName)
+        assertNotNull(NoteHelper.getCurrentUser())
+
+        assertTrue(awaitMain<Boolean> { done -> viewModel.updateUserGuide(1, done) })
+        assertEquals(1, viewModel.getUserLiveData().value?.guideCompleted)
+    }
+}

@@ -1,0 +1,77 @@
+package com.zendarel.timenote.ui.mine
+
+import android.view.View
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J37 settings and J4's dark-mode screen, opened as nav destinations of MainActivity's nav controller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    @After
+    fun tearDown() = MMMKV.clear()
+
+    private fun open(destination: Int): View {
+        val activity = controller.get()
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        if (nav.currentDestination?.id != destination) nav.navigate(destination)
+        ShadowLooper.idleMainLooper()
+        return activity.findViewById<View>(R.id.my_main_nav_host_fragment)!!
+    }
+
+    @Test
+    fun buttonSoundAndCursorSwitchesAreKeptAndDarkModeOpens() {
+        var page = open(R.id.settingFragment)
+        val sound = page.findViewById<View>(R.id.button_sound)!!
+        assertTrue(sound.isSelected)
+        sound.performClick()
+        assertFalse(MMMKV.getValue("KEY_button_sound_switch", defaultValue = true))
+        page.findViewById<View>(R.id.edit_selection_location)!!.performClick()
+        assertTrue(MMMKV.getValue("key_edit_selection_location", defaultValue = false))
+
+        // Opened again, the page shows what was kept.
+        controller.get().mNavigationController.navigate(R.id.darkModeFragment)
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.darkModeFragment, controller.get().mNavigationController.currentDestination?.id)
+        controller.get().mNavigationController.popBackStack()
+        ShadowLooper.idleMainLooper()
+        page = controller.get().findViewById<View>(R.id.my_main_nav_host_fragment)!!
+        assertFalse(page.findViewById<View>(R.id.button_sound)!!.isSelected)
+        assertFalse(page.findViewById<View>(R.id.edit_selection_location)!!.isSelected)
+    }
+
+    @Test
+    fun darkModeScreenSwitchesToNightAndBackToFollowingTheSystem() {
+        val page = open(R.id.darkModeFragment)
+        val follow = page.findViewById<View>(R.id.nightModeFollowSystem)!!
+        val night = page.findViewById<View>(R.id.switch_night_mode)!!
+        assertFalse(follow.isSelected)
+        assertEquals(View.VISIBLE, night.visibility)
+
+        night.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(MMMKV.getValue("key_night_day_mode", false))
+
+        val again = controller.get().findViewById<View>(R.id.my_main_nav_host_fragment)!!
+        again.findViewById<View>(R.id.nightModeFollowSystem)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(MMMKV.getValue("key_night_mode_follow_system", false))
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.my_main_nav_host_fragment)!!
+            .findViewById<View>(R.id.switch_night_mode)!!.visibility)
+    }
+}
