@@ -5,6 +5,7 @@ import com.zendarel.timenote.base.BaseViewModelHiltModules;
 import com.zendarel.timenote.di.NetWorkModule;
 import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.UserViewModelHiltModule;
 
@@ -76,7 +77,7 @@ public final class TimeNoteApp_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements SettingFragmentEntryPoint,
-      DevelopTestFragmentSubcomponent, FragmentComponent,
+      DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -22,6 +22,8 @@ import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.ui.mine.DevelopTestFragment;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.HiltViewModelKeySetFactory;
+import com.zendarel.timenote.ui.mine.MoreHelpFragment;
+import com.zendarel.timenote.ui.mine.MoreHelpFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.repository.ResourceRepository;
@@ -432,6 +434,16 @@ public final class TimeNoteComponent {
         @Override
         public void inject(DevelopTestFragment developTestFragment) {
             injectDevelopTestFragment(developTestFragment);
+        }
+
+        @Override
+        public void inject(MoreHelpFragment moreHelpFragment) {
+            injectMoreHelpFragment(moreHelpFragment);
+        }
+
+        public final MoreHelpFragment injectMoreHelpFragment(MoreHelpFragment instance) {
+            MoreHelpFragmentMembersInjector.injectNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
+            return instance;
         }
 
         public final DevelopTestFragment injectDevelopTestFragment(DevelopTestFragment instance) {

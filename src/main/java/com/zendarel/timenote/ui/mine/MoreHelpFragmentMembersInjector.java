@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import mg.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets MoreHelpFragment.noteSynchronizer, reading the provider again on every injectMembers call.

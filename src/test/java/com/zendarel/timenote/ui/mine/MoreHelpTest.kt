@@ -1,0 +1,103 @@
+package com.zendarel.timenote.ui.mine
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.api.ApiStandInServer
+
+/**
+ * J37 more help: the version shown, and the update check against the server stand-in answered with the
+ * "latest version" or the "new version" dialog; feedback opens contact service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoreHelpTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun page(): View {
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        nav.navigate(R.id.moreHelpFragment)
+        ShadowLooper.idleMainLooper()
+        return activity.findViewById<View>(R.id.my_main_nav_host_fragment)!!
+    }
+
+    private fun awaitDialog(before: Dialog?): Dialog {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            val latest = ShadowDialog.getLatestDialog()
+            if (latest != null && latest !== before && latest.isShowing) return latest
+            Thread.sleep(5)
+        }
+        error("no dialog")
+    }
+
+    private fun publishRelease(versionCode: Long) {
+        val url = URL(server.baseUrl.trimEnd('/') + "/admin/release?versionCode=$versionCode&version=9.9.9")
+        (url.openConnection() as HttpURLConnection).inputStream.close()
+    }
+
+    @Test
+    fun updateCheckSaysLatestUntilANewerReleaseIsPublished() {
+        val page = page()
+        assertEquals("V3.6.19", page.findViewById<android.widget.TextView>(R.id.cur_version)!!.text.toString())
+
+        page.findViewById<View>(R.id.cur_version_box)!!.performClick()
+        val latest = awaitDialog(null)
+        assertTrue(latest is MoreHelpFragment.VersionUnUpdateDialog)
+        latest.findViewById<View>(R.id.i_know)!!.performClick()
+        assertFalse(latest.isShowing)
+
+        publishRelease(20260905)
+        page.findViewById<View>(R.id.cur_version_box)!!.performClick()
+        val update = awaitDialog(latest)
+        assertTrue(update is MoreHelpFragment.VersionUpdateDialog)
+        update.findViewById<View>(R.id.edit_note_confirm)!!.performClick()
+        assertFalse(update.isShowing)
+        val market = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, market.action)
+        assertEquals("market://details?id=${activity.packageName}", market.dataString)
+    }
+
+    @Test
+    fun feedbackOpensContactService() {
+        page().findViewById<View>(R.id.feedback)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.contactCustomerServiceFragment, activity.mNavigationController.currentDestination?.id)
+    }
+}
