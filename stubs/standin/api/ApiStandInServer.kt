@@ -77,6 +77,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
     private fun route(call: Call) {
         val name = call.path.trimStart('/')
         if (name.startsWith("oss/")) return objectStore(call, name.removePrefix("oss/"))
+        if (name == OSS_BUCKET || name.startsWith("$OSS_BUCKET/")) return ossBucket(call, name.removePrefix(OSS_BUCKET).trimStart('/'))
         if (name.startsWith("admin/")) return synchronized(state) { admin(call, name.removePrefix("admin/")) }
         // The refine stream is written outside the lock, so a slow reader holds nobody up.
         if (name == "refineNoteStream") return refineNoteStream(call)
@@ -237,7 +238,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         return ok(JsonObject().apply {
             addProperty("accessKeyId", "STS." + state.newSecret(8))
             addProperty("accessKeySecret", state.newSecret())
-            addProperty("token", state.newSecret(32))
+            addProperty("token", state.newSecret(32).also { state.ossSecurityTokens[it] = user.id })
             addProperty("expiration", StandInState.isoUtc(now + 3_600_000))
             addProperty("path", user.ossPath())
         })
@@ -460,6 +461,76 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         respond(call, 200, ok())
     }
 
+    /**
+     * The sync bucket in the Aliyun OSS protocol (path style, as the app's OSS SDK sends it): PUT and
+     * GET of an object, ListObjects (GET ?prefix=) and DeleteMultipleObjects (POST ?delete). Writes,
+     * lists and deletes need an STS security token handed out by getOssToken and stay under its
+     * user's path; objects are read without one. It shares the object store with /oss/.
+     */
+    private fun ossBucket(call: Call, key: String) {
+        val method = call.exchange.requestMethod
+        if (method == "GET" && key.isNotEmpty()) {
+            val bytes = synchronized(state) { state.objects[key] } ?: return ossError(call, 404, "NoSuchKey")
+            call.exchange.responseHeaders.set("ETag", "\"" + md5Hex(bytes) + "\"")
+            return respondBytes(call, 200, "application/octet-stream", bytes)
+        }
+        val user = synchronized(state) {
+            call.exchange.requestHeaders.getFirst("x-oss-security-token")?.let { state.ossSecurityTokens[it] }?.let { state.users[it] }
+        } ?: return ossError(call, 403, "InvalidAccessKeyId")
+        val root = user.ossPath() + "/"
+        when {
+            method == "PUT" -> {
+                if (!key.startsWith(root)) return ossError(call, 403, "AccessDenied")
+                synchronized(state) {
+                    state.objects[key] = call.body
+                    user.ossUpTs = System.currentTimeMillis()
+                }
+                call.exchange.responseHeaders.set("ETag", "\"" + md5Hex(call.body) + "\"")
+                call.exchange.responseHeaders.set("x-oss-request-id", state.newSecret(12))
+                respondBytes(call, 200, "application/xml", ByteArray(0))
+            }
+            method == "GET" -> {
+                val prefix = call.q("prefix")
+                val found = synchronized(state) {
+                    state.objects.filterKeys { it.startsWith(prefix) && it.startsWith(root) }.toList()
+                }
+                val xml = buildString {
+                    append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ListBucketResult><Name>").append(OSS_BUCKET)
+                    append("</Name><Prefix>").append(xmlText(prefix)).append("</Prefix><Marker></Marker><MaxKeys>100</MaxKeys>")
+                    append("<Delimiter></Delimiter><IsTruncated>false</IsTruncated>")
+                    found.forEach { (k, bytes) ->
+                        append("<Contents><Key>").append(xmlText(k)).append("</Key><LastModified>")
+                        append(StandInState.isoUtc(user.ossUpTs).removeSuffix("Z")).append(".000Z</LastModified><ETag>&quot;")
+                        append(md5Hex(bytes)).append("&quot;</ETag><Type>Normal</Type><Size>").append(bytes.size)
+                        append("</Size><StorageClass>Standard</StorageClass><Owner><ID>").append(user.id)
+                        append("</ID><DisplayName>").append(user.id).append("</DisplayName></Owner></Contents>")
+                    }
+                    append("</ListBucketResult>")
+                }
+                respondBytes(call, 200, "application/xml", xml.toByteArray(Charsets.UTF_8))
+            }
+            method == "POST" && call.query.containsKey("delete") -> {
+                val keys = Regex("<Key>(.*?)</Key>").findAll(String(call.body, Charsets.UTF_8))
+                    .map { it.groupValues[1].replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") }.toList()
+                synchronized(state) { keys.filter { it.startsWith(root) }.forEach { state.objects.remove(it) } }
+                respondBytes(call, 200, "application/xml",
+                    "<?xml version=\"1.0\" encoding=\"UTF-8\"?><DeleteResult></DeleteResult>".toByteArray(Charsets.UTF_8))
+            }
+            else -> ossError(call, 405, "MethodNotAllowed")
+        }
+    }
+
+    private fun ossError(call: Call, status: Int, code: String) {
+        call.exchange.responseHeaders.set("x-oss-request-id", state.newSecret(12))
+        respondBytes(call, status, "application/xml",
+            "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>$code</Code><Message>$code</Message></Error>".toByteArray(Charsets.UTF_8))
+    }
+
+    private fun xmlText(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
+    private fun md5Hex(bytes: ByteArray) =
+        java.security.MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02X".format(it) }
+
     /** For tests and a person at the console: set VIP, publish a release or an ad image, read what was kept. */
     private fun admin(call: Call, name: String) {
         val answer: JsonElement = when (name) {
@@ -500,6 +571,9 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
     }
 
     companion object {
+        /** The bucket sync keeps attachments in. */
+        const val OSS_BUCKET = "zhijiannote"
+
         /** Starts the stand-in on 127.0.0.1; port 0 takes a free one. */
         @JvmStatic
         @JvmOverloads

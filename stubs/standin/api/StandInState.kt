@@ -74,6 +74,8 @@ class StandInState {
     private val usersByIdentity = HashMap<String, User>()
     private val tokens = HashMap<String, Long>()
     private val ocrTokens = HashMap<String, Long>()
+    /** STS security tokens handed out by getOssToken, to the user they write for. */
+    val ossSecurityTokens = HashMap<String, Long>()
     val objects = LinkedHashMap<String, ByteArray>()
     val orders = JsonArray()
     val events = JsonArray()

@@ -13,6 +13,7 @@ import app.database.dao.ResourceMappingDao
 import app.database.dao.TemplateDataDao
 import app.database.dao.ToDoEntityDao
 import app.database.dao.VoiceNoteDao2
+import app.database.dao.WidgetSettingDao
 import com.zendarel.database.entities.ConfigEntity
 import com.zendarel.database.entities.CustomTemplate
 import com.zendarel.database.entities.DocumentNote
@@ -68,4 +69,6 @@ abstract class AppDataBase : RoomDatabase() {
     abstract fun knowledgeVectorOpDao(): KnowledgeVectorOpDao
 
     abstract fun resourceMappingDao(): ResourceMappingDao
+
+    abstract fun widgetSettingDao(): WidgetSettingDao
 }

@@ -29,6 +29,8 @@ import app.database.dao.NoteDaoImpl;
 import app.database.dao.NoteEntityDaoImpl;
 import app.database.dao.NoteFolderDaoImpl;
 import app.database.dao.ResourceMappingDaoImpl;
+import app.database.dao.WidgetSettingDao;
+import app.database.dao.WidgetSettingDaoImpl;
 import app.database.dao.TemplateDataDaoImpl;
 import app.database.dao.ToDoEntityDaoImpl;
 import app.database.dao.VoiceNoteDao2Impl;
@@ -66,6 +68,8 @@ public final class AppDataBase_Impl extends AppDataBase {
   private volatile KnowledgeVectorOpDao _knowledgeVectorOpDao;
 
   private volatile ResourceMappingDao _resourceMappingDao;
+
+  private volatile WidgetSettingDao _widgetSettingDao;
 
   @Override
   @NonNull
@@ -411,6 +415,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     _typeConvertersMap.put(VoiceNoteDao2.class, VoiceNoteDao2Impl.getRequiredConverters());
     _typeConvertersMap.put(KnowledgeVectorOpDao.class, KnowledgeVectorOpDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ResourceMappingDao.class, ResourceMappingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(WidgetSettingDao.class, WidgetSettingDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -564,6 +569,20 @@ public final class AppDataBase_Impl extends AppDataBase {
           _resourceMappingDao = new ResourceMappingDaoImpl(this);
         }
         return _resourceMappingDao;
+      }
+    }
+  }
+
+  @Override
+  public WidgetSettingDao widgetSettingDao() {
+    if (_widgetSettingDao != null) {
+      return _widgetSettingDao;
+    } else {
+      synchronized(this) {
+        if(_widgetSettingDao == null) {
+          _widgetSettingDao = new WidgetSettingDaoImpl(this);
+        }
+        return _widgetSettingDao;
       }
     }
   }

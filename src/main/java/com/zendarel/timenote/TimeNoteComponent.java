@@ -14,13 +14,21 @@ import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
 import com.zendarel.timenote.di.ApiServiceFactory;
+import com.zendarel.timenote.di.DocumentNoteRepositoryFactory;
+import com.zendarel.timenote.di.NoteSynchronizerFactory;
+import com.zendarel.timenote.di.OcrNoteRepositoryFactory;
 import com.zendarel.timenote.di.OkHttpClientFactory;
+import com.zendarel.timenote.di.RepositoryModule;
 import com.zendarel.timenote.di.RetrofitFactory;
+import com.zendarel.timenote.di.VoiceNoteRepositoryFactory;
+import com.zendarel.timenote.di.WidgetRepositoryFactory;
 import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
+import com.zendarel.timenote.repository.OcrNoteRepository;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
+import com.zendarel.timenote.repository.WidgetRepository;
 
 import java.util.Collections;
 import java.util.Map;
@@ -70,6 +78,8 @@ public final class TimeNoteComponent {
 
         public ApplicationContextModule applicationContextModule;
 
+        public RepositoryModule dataSourceModule;
+
         public AppComponentBuilder() {
         }
 
@@ -77,6 +87,14 @@ public final class TimeNoteComponent {
                 ApplicationContextModule applicationContextModule) {
             // Null is rejected at once with NullPointerException rather than later at build().
             this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        /**
+         * Optional. If it is never called, build() supplies a new RepositoryModule.
+         */
+        public AppComponentBuilder dataSourceModule(RepositoryModule dataSourceModule) {
+            this.dataSourceModule = Preconditions.checkNotNull(dataSourceModule);
             return this;
         }
 
@@ -103,7 +121,13 @@ public final class TimeNoteComponent {
             // it was never set.
             Preconditions.checkBuilderRequirement(applicationContextModule,
                     ApplicationContextModule.class);
-            return new SingletonCImpl(applicationContextModule);
+            // A module passed in through dataSourceModule(...) is kept. Only a missing one is
+            // replaced. That one instance is then passed to every repository and synchronizer
+            // factory.
+            if (dataSourceModule == null) {
+                this.dataSourceModule = new RepositoryModule();
+            }
+            return new SingletonCImpl(applicationContextModule, dataSourceModule);
         }
     }
 
@@ -111,6 +135,8 @@ public final class TimeNoteComponent {
      * Implementation of the {@link TimeNoteApp_HiltComponents.TimeNoteAppComponent} component.
      */
     public static final class SingletonCImpl extends TimeNoteApp_HiltComponents.TimeNoteAppComponent {
+
+        public final RepositoryModule dataSourceModule;
 
         public final ApplicationContextModule applicationContextModule;
 
@@ -130,23 +156,30 @@ public final class TimeNoteComponent {
 
         public Provider<DocumentNoteRepository> documentNoteRepositoryProvider;
 
+        public Provider<WidgetRepository> widgetRepositoryProvider;
+
         public Provider<OkHttpClient> okHttpClientProvider;
+
+        public Provider<OcrNoteRepository> ocrNoteRepositoryProvider;
 
         public Provider<VoiceNoteRepository> voiceNoteRepositoryProvider;
 
         public Provider<Retrofit> retrofitProvider;
 
-        public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
+        public SingletonCImpl(ApplicationContextModule applicationContextModuleParam,
+                               RepositoryModule dataSourceModuleParam) {
+            this.dataSourceModule = dataSourceModuleParam;
             this.applicationContextModule = applicationContextModuleParam;
 
             // initialize() only stores providers, so no network or database object exists until it
             // is first requested.
-            initialize(applicationContextModuleParam);
+            initialize(applicationContextModuleParam, dataSourceModuleParam);
 
         }
 
         @SuppressWarnings("unchecked")
-        public final void initialize(final ApplicationContextModule applicationContextModuleParam) {
+        public final void initialize(final ApplicationContextModule applicationContextModuleParam,
+                                final RepositoryModule dataSourceModuleParam) {
             // The assignments follow dependency order (OkHttpClient, Retrofit, ApiService,
             // ResourceRepository), but the order is not required. SwitchingProvider reads the
             // sibling fields only when get() runs. What is required is that every field is
@@ -160,6 +193,8 @@ public final class TimeNoteComponent {
             this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
             this.noteSynchronizerProvider = DoubleCheck.provider(new SwitchingProvider<NoteSynchronizer>(singletonCImpl, 6));
             this.documentNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DocumentNoteRepository>(singletonCImpl, 4));
+            this.widgetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<WidgetRepository>(singletonCImpl, 8));
+            this.ocrNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OcrNoteRepository>(singletonCImpl, 9));
             this.voiceNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VoiceNoteRepository>(singletonCImpl, 10));
         }
 
@@ -272,9 +307,7 @@ public final class TimeNoteComponent {
                         // builds the whole network chain plus the database. These cases form no
                         // cycle. A case that asked, directly or through others, for its own
                         // provider would re-enter get() before the first instance exists.
-                        // Built as RepositoryModule.provideDocumentNoteRepository does, until the
-                        // module comes in with OcrNoteRepository.
-                        return (T) new DocumentNoteRepository(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+                        return (T) DocumentNoteRepositoryFactory.provideDocumentNoteRepository(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     case 5:
                         // The database is cached like the rest, so every repository, view model
@@ -282,10 +315,19 @@ public final class TimeNoteComponent {
                         return (T) AppDataBaseFactory.provideAppDataBase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
                     case 6:
-                        return (T) new NoteSynchronizer(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+                        return (T) NoteSynchronizerFactory.provideNoteSynchronizer(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 8:
+                        // WidgetRepository pulls in both the synchronizer and the document
+                        // repository. The first widget, to-do or shorthand injection can therefore
+                        // trigger construction of most of the graph.
+                        return (T) WidgetRepositoryFactory.provideWidgetRepository(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());
+
+                    case 9:
+                        return (T) OcrNoteRepositoryFactory.provideOcrNoteRepository(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get());
 
                     case 10:
-                        return (T) new VoiceNoteRepository(singletonCImpl.appDataBaseProvider.get());
+                        return (T) VoiceNoteRepositoryFactory.provideVoiceNoteRepository(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get());
 
                     default:
                         // An id outside 0 to 10 fails at once, with the id as the message.

@@ -1,5 +1,10 @@
 package com.zendarel.timenote.remote
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.google.gson.JsonObject
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
@@ -21,9 +26,12 @@ import com.zendarel.timenote.data.ResponseData
 import com.zendarel.timenote.data.ToDoSynchronousData
 import com.zendarel.timenote.data.UploadState
 import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +45,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.jetbrains.anko.doAsync
 
 /**
  * 笔记同步: 笔记、笔记本、待办、配置与自定义模板与服务器双向同步。
@@ -60,9 +69,26 @@ class NoteSynchronizer(
     /** 服务器拒绝同步 (code 不为 "10000") */
     class SyncException(message: String?) : Exception(message)
 
+    /** 上传选项: 图片压缩到 targetKbSize 以内 */
+    class UploadOptions(val targetKbSize: Int)
+
     companion object {
         const val TAG = "NoteSynchronizer"
+
+        /** 附件所在的 OSS bucket */
+        const val OSS_BUCKET = "zhijiannote"
     }
+
+    /** OSS 的 STS 凭证, 由服务器的 getOssToken 发放 */
+    val ossCredentials: OssTokenProvider by lazy { OssTokenProvider(apiService) }
+
+    /** OSS 与服务器同一地址, 以路径方式访问 bucket */
+    val ossClient: OSSClient by lazy {
+        val conf = ClientConfiguration().apply { isPathStyleAccessEnable = true }
+        OSSClient(TimeNoteApp.appContext, ossEndpoint(), ossCredentials, conf)
+    }
+
+    private fun ossEndpoint() = NetWorkModule.baseUrl.trimEnd('/')
 
     /** 同步结束后容量检查前的等待时间 */
     var waitTime: Long = 0
@@ -215,6 +241,43 @@ class NoteSynchronizer(
         userInfo.value = user
     }
 
+    /**
+     * 上传文件到 OSS 的 [folder] 目录 (在用户的路径下), 返回文件地址。
+     * compress 为 "img" 时图片按 [extraOptions] 压缩后上传。
+     */
+    suspend fun uploadFileToOss(
+        folder: String,
+        filePath: String,
+        compress: String = "",
+        extraOptions: UploadOptions? = null,
+    ): String = withContext(Dispatchers.IO) {
+        val file = File(filePath)
+        var bytes = file.readBytes()
+        if (compress == "img" && extraOptions != null && bytes.size > extraOptions.targetKbSize) {
+            bytes = compressImage(bytes, extraOptions.targetKbSize)
+        }
+        // 路径随凭证下发, 还没有时先取一次
+        if (ossCredentials.path.isEmpty()) ossCredentials.fetchToken()
+        val key = ossCredentials.path + "/" + folder + "/" + file.name
+        ossClient.putObject(PutObjectRequest(OSS_BUCKET, key, bytes))
+        debugTagged(TAG, "uploadFileToOss:$key")
+        ossEndpoint() + "/" + OSS_BUCKET + "/" + key
+    }
+
+    /** JPEG 质量逐步降低, 直到不超过 maxBytes */
+    private fun compressImage(bytes: ByteArray, maxBytes: Int): ByteArray {
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return bytes
+        var quality = 90
+        var out: ByteArray
+        do {
+            val stream = ByteArrayOutputStream()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)
+            out = stream.toByteArray()
+            quality -= 10
+        } while (out.size > maxBytes && quality > 10)
+        return out
+    }
+
     // region 云端 -> 本地
 
     private suspend fun mergeCloudNotes(cloud: NoteSynchronousData) {
@@ -363,6 +426,8 @@ class NoteSynchronizer(
         // 上传成功: 删除记录移除, 其余标记为已同步
         notes.forEach {
             if (it.status == "del") {
+                // 删除笔记在 OSS 上的附件
+                doAsync(task = localUploadDataDispose41(it))
                 db.noteDao().deleteNote(it)
             } else {
                 it.status = ""

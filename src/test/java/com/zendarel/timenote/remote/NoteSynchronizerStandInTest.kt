@@ -12,6 +12,7 @@ import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -19,6 +20,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -190,5 +192,40 @@ class NoteSynchronizerStandInTest {
         assertEquals(app.getString(R.string.synchronous_fail), ShadowToast.getTextOfLatestToast())
         assertEquals(notesBefore, db.noteDao().getAllNotes())
         assertEquals(foldersBefore, db.noteFolderDao().getActiveFolders())
+    }
+
+    @Test
+    fun anAttachmentIsUploadedToOssFetchedBackAndDeletedWithItsNote() = runBlocking {
+        login("open-oss")
+        val synchronizer = component.getNoteSynchronizer()
+        val repository = component.getDocumentNoteRepository()
+        val api = component.provideApi()
+        val file = File(app.cacheDir, "voice.m4a").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
+        repository.updateNoteEntity(note("note-att", "带录音的笔记"))
+        synchronizer.syncNotes()
+
+        val url = synchronizer.uploadFileToOss(folder = "note-att", filePath = file.path)
+        assertArrayEquals(file.readBytes(), api.downloadFile(url).body()!!.bytes())
+
+        repository.deleteNote("note-att")
+        synchronizer.syncNotes()
+        // The note's objects are listed and deleted off the sync thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (api.downloadFile(url).isSuccessful && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(404, api.downloadFile(url).code())
+    }
+
+    @Test
+    fun theStorageUsageTheAppShowsCountsWhatWasSyncedAndUploaded() = runBlocking {
+        login("open-usage")
+        val resources = component.resourceRepository()
+        val before = resources.fetchOssUsageForced()!!.usedOssKb
+        val picture = File(app.cacheDir, "photo.bin").apply { writeBytes(ByteArray(300 * 1024) { (it % 7).toByte() }) }
+        component.getDocumentNoteRepository().updateNoteEntity(note("note-usage", "有大图的笔记"))
+        component.getNoteSynchronizer().syncNotes()
+        component.getNoteSynchronizer().uploadFileToOss(folder = "note-usage", filePath = picture.path)
+
+        val after = resources.fetchOssUsageForced()!!.usedOssKb
+        assertTrue("used $before KB, then $after KB", after - before >= 300)
     }
 }

@@ -5,18 +5,18 @@ import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@q_2
-@e_2
-@r_2("javax.inject.Singleton")
-public final class DocumentNoteRepositoryFactory implements h_2<DocumentNoteRepository> {
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("javax.inject.Singleton")
+public final class DocumentNoteRepositoryFactory implements Factory<DocumentNoteRepository> {
   public final Provider<NoteSynchronizer> noteSynchronizerProvider;
 
   public final Provider<AppDataBase> appDataBaseProvider;
@@ -47,6 +47,6 @@ public final class DocumentNoteRepositoryFactory implements h_2<DocumentNoteRepo
 
   public static DocumentNoteRepository provideDocumentNoteRepository(RepositoryModule instance,
       AppDataBase appDataBase, ApiService apiService, NoteSynchronizer noteSynchronizer) {
-    return o_2.f(instance.provideDocumentNoteRepository(appDataBase, apiService, noteSynchronizer));
+    return Preconditions.checkNotNullFromProvides(instance.provideDocumentNoteRepository(appDataBase, apiService, noteSynchronizer));
   }
 }

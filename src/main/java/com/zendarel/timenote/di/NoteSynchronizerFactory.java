@@ -5,18 +5,18 @@ import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.repository.ResourceRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@q_2
-@e_2
-@r_2("javax.inject.Singleton")
-public final class NoteSynchronizerFactory implements h_2<NoteSynchronizer> {
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("javax.inject.Singleton")
+public final class NoteSynchronizerFactory implements Factory<NoteSynchronizer> {
   public final Provider<ResourceRepository> resourceRepositoryProvider;
 
   public final Provider<AppDataBase> appDataBaseProvider;
@@ -47,6 +47,6 @@ public final class NoteSynchronizerFactory implements h_2<NoteSynchronizer> {
 
   public static NoteSynchronizer provideNoteSynchronizer(RepositoryModule instance,
       AppDataBase appDataBase, ApiService apiService, ResourceRepository resourceRepository) {
-    return o_2.f(instance.provideNoteSynchronizer(appDataBase, apiService, resourceRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideNoteSynchronizer(appDataBase, apiService, resourceRepository));
   }
 }

@@ -4,11 +4,12 @@ import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest
 import com.alibaba.sdk.android.oss.model.ListObjectsRequest
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.database.entities.NoteEntity
+import com.zendarel.timenote.remote.NoteSynchronizer.Companion.TAG
 import org.jetbrains.anko.AnkoAsyncContext
 
 internal fun NoteSynchronizer.localUploadDataDispose41(noteEntity: NoteEntity): AnkoAsyncContext<NoteSynchronizer>.() -> Unit = {
     val listObjectsRequest = ListObjectsRequest("zhijiannote").apply {
-        prefix = ossCredentials.pathPrefix() + "/" + noteEntity.noteId
+        prefix = ossCredentials.path + "/" + noteEntity.noteId
     }
     val listObjects = ossClient.listObjects(listObjectsRequest)
     val needDeleteObject = ArrayList<String>(listObjects.objectSummaries.size)

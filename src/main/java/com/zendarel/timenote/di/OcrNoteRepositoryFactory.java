@@ -4,18 +4,18 @@ import com.zendarel.database.AppDataBase;
 import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.repository.OcrNoteRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@q_2
-@e_2
-@r_2("javax.inject.Singleton")
-public final class OcrNoteRepositoryFactory implements h_2<OcrNoteRepository> {
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("javax.inject.Singleton")
+public final class OcrNoteRepositoryFactory implements Factory<OcrNoteRepository> {
   public final Provider<ApiService> apiServiceProvider;
 
   public final Provider<AppDataBase> appDataBaseProvider;
@@ -41,6 +41,6 @@ public final class OcrNoteRepositoryFactory implements h_2<OcrNoteRepository> {
 
   public static OcrNoteRepository provideOcrNoteRepository(RepositoryModule instance,
       AppDataBase appDataBase, ApiService apiService) {
-    return o_2.f(instance.provideOcrNoteRepository(appDataBase, apiService));
+    return Preconditions.checkNotNullFromProvides(instance.provideOcrNoteRepository(appDataBase, apiService));
   }
 }

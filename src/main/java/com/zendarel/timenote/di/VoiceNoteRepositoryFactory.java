@@ -3,18 +3,18 @@ package com.zendarel.timenote.di;
 import com.zendarel.database.AppDataBase;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@q_2
-@e_2
-@r_2("javax.inject.Singleton")
-public final class VoiceNoteRepositoryFactory implements h_2<VoiceNoteRepository> {
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("javax.inject.Singleton")
+public final class VoiceNoteRepositoryFactory implements Factory<VoiceNoteRepository> {
   public final Provider<AppDataBase> appDataBaseProvider;
 
   public final RepositoryModule module;
@@ -37,6 +37,6 @@ public final class VoiceNoteRepositoryFactory implements h_2<VoiceNoteRepository
 
   public static VoiceNoteRepository provideVoiceNoteRepository(RepositoryModule instance,
       AppDataBase appDataBase) {
-    return o_2.f(instance.provideVoiceNoteRepository(appDataBase));
+    return Preconditions.checkNotNullFromProvides(instance.provideVoiceNoteRepository(appDataBase));
   }
 }

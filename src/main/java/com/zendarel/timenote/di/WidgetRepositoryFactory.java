@@ -6,18 +6,18 @@ import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.WidgetRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@q_2
-@e_2
-@r_2("javax.inject.Singleton")
-public final class WidgetRepositoryFactory implements h_2<WidgetRepository> {
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata("javax.inject.Singleton")
+public final class WidgetRepositoryFactory implements Factory<WidgetRepository> {
   public final Provider<AppDataBase> appDataBaseProvider;
 
   public final Provider<ApiService> apiServiceProvider;
@@ -54,6 +54,6 @@ public final class WidgetRepositoryFactory implements h_2<WidgetRepository> {
   public static WidgetRepository provideWidgetRepository(RepositoryModule instance,
       AppDataBase appDataBase, ApiService apiService, NoteSynchronizer noteSynchronizer,
       DocumentNoteRepository documentNoteRepository) {
-    return o_2.f(instance.provideWidgetRepository(appDataBase, apiService, noteSynchronizer, documentNoteRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideWidgetRepository(appDataBase, apiService, noteSynchronizer, documentNoteRepository));
   }
 }
