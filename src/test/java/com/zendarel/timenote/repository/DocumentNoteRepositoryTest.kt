@@ -109,8 +109,33 @@ class DocumentNoteRepositoryTest {
         assertEquals(1, repository.countNotesInFolder(secret.id))
     }
 
+    @Test
+    fun searchFindsNotesByTitleSummaryAndBodyAndCanStayInOneFolder() = runBlocking {
+        val repository = repository()
+        val db = repository.database
+        val work = NoteFolder("工作")
+        db.noteFolderDao().insertOrReplaceFolder(work)
+        fun note(id: String, title: String, summary: String = "", folder: String = "") =
+            NoteEntity("DOCUMENT", title, id).apply { this.summary = summary; this.folder = folder }
+        repository.updateNoteEntity(note("by-title", "周报草稿", folder = work.id))
+        repository.updateNoteEntity(note("by-summary", "杂记", summary = "下周的周报要点"))
+        repository.updateNoteEntity(note("by-body", "会议"))
+        db.documentNoteDao().insert(com.zendarel.database.entities.DocumentNote("by-body", "会议", "记得写周报"))
+        repository.updateNoteEntity(note("other", "菜谱", summary = "红烧肉"))
+        repository.deleteNoteToTrash("other")
+
+        assertEquals(setOf("by-title", "by-summary", "by-body"),
+            repository.searchNoteList(PagingConfig(20), "周报", "").ids().toSet())
+        assertEquals(listOf("by-title"), repository.searchNoteList(PagingConfig(20), "周报", work.id).ids())
+        // A trashed note is not found.
+        assertEquals(emptyList<String>(), repository.searchNoteList(PagingConfig(20), "红烧肉", "").idsOrEmpty())
+    }
+
+    /** Like [ids], for a list that is expected to stay empty: what the adapter holds once loading settles. */
+    private suspend fun Flow<PagingData<NoteModel>>.idsOrEmpty(): List<String> = ids(allowEmpty = true)
+
     /** What a list adapter would show of the paged notes: their ids in order. */
-    private suspend fun Flow<PagingData<NoteModel>>.ids(): List<String> {
+    private suspend fun Flow<PagingData<NoteModel>>.ids(allowEmpty: Boolean = false): List<String> {
         val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         val differ = AsyncPagingDataDiffer(
             object : DiffUtil.ItemCallback<NoteModel>() {
@@ -130,10 +155,12 @@ class DocumentNoteRepositoryTest {
                 val job = launch(dispatcher) { collectLatest { differ.submitData(it) } }
                 val result = withTimeout(10_000) {
                     var items: List<NoteModel>
+                    var rounds = 0
                     do {
                         delay(50)
                         items = differ.snapshot().items
-                    } while (items.isEmpty())
+                        rounds++
+                    } while (items.isEmpty() && !(allowEmpty && rounds > 20))
                     items.map { it.noteId }
                 }
                 job.cancel()
