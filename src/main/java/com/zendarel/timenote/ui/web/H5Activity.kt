@@ -60,6 +60,10 @@ class H5Activity : BaseActivity() {
                 }
             }
             webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                    binding.h5ProgressBar.progress = newProgress
+                }
+
                 override fun onReceivedTitle(view: WebView?, title: String?) {
                     // 没有传标题时用网页自己的标题
                     if (binding.titleView.text.isNullOrEmpty() && !title.isNullOrEmpty()) {
