@@ -104,6 +104,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
                     val value = call.q("guideCompleted").toIntOrNull()
                     if (value == null) result("10001", "guideCompleted 无效") else { u.guideCompleted = value; ok() }
                 }
+                "closeAccount" -> { state.closeAccount(user(call)); ok() }
                 "reportPushToken" -> reportPushToken(user(call), call.json())
                 "checkSyncPermission" -> user(call).let { u ->
                     ok(JsonObject().apply { addProperty("currVersion", u.syncVersion.toString()) })

@@ -107,6 +107,14 @@ class StandInState {
 
     fun userOf(token: String?): User? = token?.let { tokens[it] }?.let { users[it] }
 
+    /** Closes an account: the user, its identity, its tokens and its stored objects are gone. */
+    fun closeAccount(user: User) {
+        users.remove(user.id)
+        usersByIdentity.values.remove(user)
+        tokens.values.removeAll { it == user.id }
+        objects.keys.removeAll { it.startsWith(user.ossPath() + "/") }
+    }
+
     fun newOcrToken(lifetimeSeconds: Long, now: Long): String {
         val token = "24." + newSecret() + "." + lifetimeSeconds
         ocrTokens[token] = now + lifetimeSeconds * 1000

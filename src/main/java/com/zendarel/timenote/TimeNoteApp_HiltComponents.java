@@ -7,6 +7,7 @@ import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
+import com.zendarel.timenote.ui.mine.UserCloseAccountFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.UserViewModelHiltModule;
 
 import dagger.Binds;
@@ -77,7 +78,8 @@ public final class TimeNoteApp_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements SettingFragmentEntryPoint,
-      DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent, FragmentComponent,
+      DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
+      UserCloseAccountFragmentSubcomponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

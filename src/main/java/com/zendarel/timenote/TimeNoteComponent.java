@@ -32,6 +32,7 @@ import com.zendarel.timenote.ui.mine.HiltViewModelKeySetFactory;
 import com.zendarel.timenote.ui.mine.MoreHelpFragment;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.SettingFragment;
+import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -476,6 +477,10 @@ public final class TimeNoteComponent {
         @Override
         public void inject(DevelopTestFragment developTestFragment) {
             injectDevelopTestFragment(developTestFragment);
+        }
+
+        @Override
+        public void inject(UserCloseAccountFragment userCloseAccountFragment) {
         }
 
         @Override

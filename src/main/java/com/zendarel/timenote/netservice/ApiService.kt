@@ -47,6 +47,10 @@ interface ApiService {
     @POST("updateGuide")
     suspend fun updateGuide(@Header("token") token: String, @Query("guideCompleted") guideCompleted: Int): ResponseData
 
+    /** 注销账号：账号与云端数据一并删除 */
+    @POST("closeAccount")
+    suspend fun closeAccount(@Header("token") token: String): ResponseData
+
     @POST("reportPushToken")
     suspend fun reportPushToken(@Header("token") token: String, @Body request: PushReportRequest): ResponseData
 

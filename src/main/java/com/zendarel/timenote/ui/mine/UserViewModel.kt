@@ -153,6 +153,42 @@ class UserViewModel @Inject constructor(
       }
     }
 
+    /**
+     * 退出登录: 清除本机的用户信息与笔记数据
+     */
+    suspend fun logout() {
+        withContext(Dispatchers.IO) { db.clearAllTables() }
+        MMMKV.setValue("key_user_token", null)
+        MMMKV.setValue("KEY_USERINFO", null)
+        NoteHelper.setCurrentUser(null)
+        noteSynchronizer.userInfoState().value = null
+        getUserLiveData().value = null
+        recordEvent("logout")
+    }
+
+    /**
+     * 注销账号: 服务器删除账号后退出登录
+     */
+    suspend fun closeAccount(callback: (success: Boolean) -> Unit) {
+        val token = MMMKV.getString("key_user_token")
+        if (token.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
+        try {
+            val response = apiService.closeAccount(token)
+            if (response.code != "10000") {
+                callback.invoke(false)
+                return
+            }
+            logout()
+            callback.invoke(true)
+        } catch (e: Exception) {
+            callback.invoke(false)
+            reportError(e)
+        }
+    }
+
     suspend fun updateUserName(userName: String,callback: (success: Boolean) -> Unit) {
       val token = MMMKV.getString("key_user_token")
       // An empty token fails at once without contacting the server.

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.data.MMMKV
+import android.view.View
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.net.HttpURLConnection
@@ -142,5 +144,61 @@ class MineAccountTest {
 
         assertTrue(awaitMain<Boolean> { done -> viewModel.updateUserGuide(1, done) })
         assertEquals(1, viewModel.getUserLiveData().value?.guideCompleted)
+    }
+
+    private fun loginWithWeChat(): MutableMap<String, String> {
+        installApp(SHARE_MEDIA.WEIXIN)
+        val info = signIn(SHARE_MEDIA.WEIXIN)
+        assertTrue(awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)) })
+        return info
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    @Test
+    fun logoutClearsTheUserAndTheLocalNotes() {
+        loginWithWeChat()
+        val db = viewModel.db
+        db.noteFolderDao().insertOrReplaceFolder(com.zendarel.database.entities.NoteFolder(id = "f1", name = "工作"))
+
+        awaitMain<Unit> { done -> viewModel.logout(); done(Unit) }
+
+        assertFalse(NoteHelper.isLoggedIn())
+        assertEquals(null, viewModel.getUserLiveData().value)
+        assertTrue(MMMKV.getString("key_user_token").isEmpty())
+        assertEquals(null, db.noteFolderDao().getFolderById("f1"))
+    }
+
+    @Test
+    fun closingTheAccountNeedsTheAgreementThenRemovesItOnTheServer() {
+        val info = loginWithWeChat()
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        nav.navigate(R.id.userCloseAccountReminderFragment)
+        ShadowLooper.idleMainLooper()
+        fun view(id: Int) = activity.findViewById<View>(id)!!
+
+        view(R.id.next).performClick()
+        assertEquals(View.VISIBLE, view(R.id.tip).visibility)
+        assertEquals(R.id.userCloseAccountReminderFragment, nav.currentDestination?.id)
+
+        view(R.id.privacy_policy_check).performClick()
+        view(R.id.next).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.userCloseAccountFragment, nav.currentDestination?.id)
+
+        assertTrue(serverUsers().contains(info["name"]!!))
+        view(R.id.cancel_account).performClick()
+        waitUntil { nav.currentDestination?.id != R.id.userCloseAccountFragment }
+
+        assertFalse(NoteHelper.isLoggedIn())
+        assertFalse(serverUsers().contains(info["name"]!!))
     }
 }

@@ -22,7 +22,7 @@ class UserCloseAccountReminderFragment : BaseFragment() {
 
     private lateinit var binding: FragmentUserCloseAccountReminderBinding
 
-    private fun onBackClick(view: View) = findNavController().popBackStack()
+    private fun onBackClick(view: View) = mNavigation.popBackStack()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUserCloseAccountReminderBinding.inflate(inflater, container, false)
@@ -32,11 +32,11 @@ class UserCloseAccountReminderFragment : BaseFragment() {
     override fun initFragment() {
         // With no parseable user info stored, the parse yields null: the page pops back and
         // returns before any view is wired.
-        val userEntity = GsonUtil.gson().fromJson(
+        val userEntity = GsonUtil.gson.fromJson(
             MMMKV.getString("KEY_USERINFO"),
             UserEntity::class.java
         ) ?: run {
-            findNavController().popBackStack()
+            mNavigation.popBackStack()
             return
         }
         binding.closeUserPhoto.loadUserAvatar(userEntity.photo)
@@ -53,15 +53,15 @@ class UserCloseAccountReminderFragment : BaseFragment() {
             }
             // Without agreement this only shows the tip. Navigation happens only when next is
             // selected.
-            it.next.setClickListener { _ ->
+            it.next.setClickListener {
                 if (!it.next.isSelected) {
                     it.tip.setVisible()
                 } else {
-                    findNavController().navigate(R.id.userCloseAccountFragment)
+                    mNavigation.navigate(R.id.userCloseAccountFragment)
                 }
             }
             it.privacyPolicy.setClickListener {
-                findNavController().navigate(R.id.userCloseAccountAgreementFragment)
+                mNavigation.navigate(R.id.userCloseAccountAgreementFragment)
             }
         }
     }
