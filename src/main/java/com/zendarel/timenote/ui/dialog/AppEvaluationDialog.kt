@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.getScreenHeight
-import com.zendarel.base.ext.getScreenWidth
+import com.zendarel.base.ext.screenHeight
+import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.isLandscape
 import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.setClickListener
@@ -60,10 +60,10 @@ class AppEvaluationDialog(context: Context) : Dialog(context, R.style.commonDial
         setCancelable(false)
         window?.setGravity(Gravity.CENTER)
         window?.attributes?.apply {
-            if (isTablet(context)) {
+            if (context.isTablet()) {
                 // On tablets the width is 60% of the screen width in landscape, otherwise of the
                 // screen height. For example, 2000 px gives 1200 px. Phones use the full width.
-                val width = (if (isLandscape(context)) context.getScreenWidth() else context.getScreenHeight()) * 0.6
+                val width = (if (context.isLandscape()) context.screenWidth() else context.screenHeight()) * 0.6
                 this.width = width.toInt()
                 this.height = WindowManager.LayoutParams.WRAP_CONTENT
             } else {
@@ -71,19 +71,19 @@ class AppEvaluationDialog(context: Context) : Dialog(context, R.style.commonDial
                 this.height = WindowManager.LayoutParams.WRAP_CONTENT
             }
         }
-        binding.toFeedback.setClickListener {
+        binding.feedbackButton.setClickListener {
             dismiss()
             callBack?.invoke(false, false)
             Statistical.reportEventWithValue(statisticsTag, "点击反馈")
         }
 
-        binding.toEvaluate.setClickListener {
+        binding.evaluateButton.setClickListener {
             dismiss()
             callBack?.invoke(true, false)
             Statistical.reportEventWithValue(statisticsTag, "点击好评")
         }
 
-        binding.evaluateClose.setClickListener {
+        binding.closeButton.setClickListener {
             dismiss()
             callBack?.invoke(true, true)
             Statistical.reportEventWithValue(statisticsTag, "点击拒绝")

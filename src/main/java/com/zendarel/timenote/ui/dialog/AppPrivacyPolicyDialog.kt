@@ -52,7 +52,7 @@ class AppPrivacyPolicyDialog(context: Context, callBackParam: PolicyCallback) :
             setGravity(Gravity.CENTER)
             attributes?.apply {
                 // On tablets the dialog takes 60% of a screen dimension instead of the full width
-                if (isTablet(context)) {
+                if (context.isTablet()) {
                     if (context.isLandscape()) {
                         width = (context.screenWidth() * 0.6).toInt()
                     } else {

@@ -37,19 +37,19 @@ class ChoosePaymentMethodDialog(context: Context) :
         }
 
         //微信选项
-        binding.wechatPay.setClickListener {
+        binding.wechatPayOption.setClickListener {
             dismiss()
-            this.mCallback?.invoke(true)
+            mCallback?.invoke(true)
         }
 
         //支付宝选项
-        binding.aliPay.setClickListener {
+        binding.aliPayOption.setClickListener {
             dismiss()
-            this.mCallback?.invoke(false)
+            mCallback?.invoke(false)
         }
 
         //取消
-        binding.payCancel.setClickListener {
+        binding.cancelButton.setClickListener {
             dismiss()
         }
     }
@@ -59,6 +59,6 @@ class ChoosePaymentMethodDialog(context: Context) :
         show()
         // binding is only assigned in onCreate, which the first show() triggers, so visibility
         // must be set after show(); touching it earlier throws on the uninitialized lateinit.
-        binding.wechatPay.setVisibleOrGone(showWx)
+        binding.wechatPayOption.setVisibleOrGone(showWx)
     }
 }
