@@ -79,6 +79,7 @@ class RichToolContainer @JvmOverloads constructor(
     val toolStrikethrough = StrikethroughTool()
     val toolTextSize: RichToolItem = TextSizeTool()
     val toolTextColor: RichToolItem = TextColorTool()
+    val toolHighLight = HighLightToolFactory()
     val toolHeadLine = HeadLineToolFactory()
     val toolBullet = RichBulletListItem()
     val toolNumber = RichNumberListTool()
@@ -94,7 +95,7 @@ class RichToolContainer @JvmOverloads constructor(
 
     private val tools: List<RichToolItem> = listOf(
         toolBold, toolItalic, toolUnderline, toolStrikethrough, toolTextSize, toolTextColor,
-        toolHeadLine, toolBullet, toolNumber, toolTodo, toolQuote, toolGroup,
+        toolHighLight, toolHeadLine, toolBullet, toolNumber, toolTodo, toolQuote, toolGroup,
         toolIndentation, toolSplitLine, toolAlignment, imageTool
     )
 
@@ -106,6 +107,7 @@ class RichToolContainer @JvmOverloads constructor(
             toolItalic.bindView(textItalicsButton)
             toolUnderline.bindView(textUnderline)
             toolStrikethrough.bindView(textStrikethrough)
+            toolHighLight.bindView(textHighLight)
             toolBullet.bindView(textListBullet)
             toolNumber.bindView(textListNumber)
             toolQuote.bindView(textListQuote)

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.AlignmentSpan
+import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.ViewGroup
@@ -106,6 +107,21 @@ class RichToolContainerTest {
         toolbar.binding.textColorSettingList.getChildAt(2).performClick()
         val colour = spans<ForegroundColorSpan>().single { it.foregroundColor == RichToolContainer.swatchColors()[2] }
         assertEquals(9 to 15, range(colour))
+    }
+
+    @Test
+    fun highlightPaintsTheSelectionWithTheDefaultColour() {
+        type("plain marked")
+        editor.setSelection(6, 12)
+        toolbar.binding.textHighLight.performClick()
+        idle()
+        val mark = spans<BackgroundColorSpan>().single()
+        assertEquals(6 to 12, range(mark))
+        assertEquals(RichToolContainer.colorData.last()[0], mark.backgroundColor)
+        editor.setSelection(9)
+        assertTrue(toolbar.binding.textHighLight.isSelected)
+        editor.setSelection(3)
+        assertFalse(toolbar.binding.textHighLight.isSelected)
     }
 
     @Test
