@@ -184,8 +184,8 @@ public class RectangleIndicator extends View {
         if (null == attrs) { return; }
 
         // The numbers passed to getInt, getDimensionPixelSize and getColor are positions within
-        // R.styleable.N2.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.N2);
+        // R.styleable.RectangleIndicator.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectangleIndicator);
         int modeIndex = typedArray.getInt(2, DEFAULT_INDICATOR_MODE);
         // An XML value outside the enum's range throws ArrayIndexOutOfBoundsException here.
         mMode = Mode.values()[modeIndex];
