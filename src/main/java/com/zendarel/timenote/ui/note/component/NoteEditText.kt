@@ -46,6 +46,16 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
     /** 是否可插入附件等多媒体（模板里的小编辑框关闭） */
     var isMultimediaEnable = true
 
+    /** 为 false 时（如模板里的标题）获得焦点也不挂工具栏，工具不作用于它 */
+    private var richEnable = true
+
+    private var selectionListener: OnSelectionListener? = null
+
+    /** 选区变化：选中的文字、起止位置、是否全选 */
+    interface OnSelectionListener {
+        fun onSelectionUpdate(selected: CharSequence?, selStart: Int, selEnd: Int, isSelectAll: Boolean)
+    }
+
     /** Markdown 笔记：字符样式由 Markdown 语法表示 */
     var isMarkdownMode = false
 
@@ -57,7 +67,7 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
         initInputConnection()
         setupView()
         super.setOnFocusChangeListener { v, hasFocus ->
-            if (hasFocus) {
+            if (hasFocus && richEnable) {
                 toolContainer?.attachEditor(this)
             }
             focusChangeListener?.invoke(v, hasFocus)
@@ -147,6 +157,13 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
         // 游标选定的起点与终点
         val start = selStart
         val end = selEnd
+        selectionListener?.let {
+            val text = text
+            it.onSelectionUpdate(
+                if (text != null && start in 0..end && end <= text.length) text.subSequence(start, end) else null,
+                start, end, text != null && text.isNotEmpty() && start == 0 && end == text.length
+            )
+        }
         if (!editable || replaying) {
             return
         }
@@ -170,7 +187,7 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setupWithToolContainer(toolContainer: RichToolContainer) {
         this.toolContainer = toolContainer
         edieChangeRecord = toolContainer.changeRecorder
-        if (hasFocus()) {
+        if (hasFocus() && richEnable) {
             toolContainer.attachEditor(this)
         }
     }
@@ -284,6 +301,14 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setFocusChangeListener(listener: ((View, Boolean) -> Unit)?) {
         this.focusChangeListener = listener
+    }
+
+    fun setOnSelectionListener(listener: OnSelectionListener?) {
+        this.selectionListener = listener
+    }
+
+    fun setRichEnable(enable: Boolean) {
+        richEnable = enable
     }
 
     fun setWriteEnable(enable: Boolean) {

@@ -91,6 +91,28 @@ class RichToolContainerTest {
     }
 
     @Test
+    fun theToolsFollowTheFocusedEditorButNotOneWithRichTextOff() {
+        val cell = NoteEditText(activity).apply { setText("cell") }
+        val title = NoteEditText(activity).apply { setText("title"); setRichEnable(false) }
+        (editor.parent as LinearLayout).addView(cell)
+        (editor.parent as LinearLayout).addView(title)
+        cell.setupWithToolContainer(toolbar)
+        title.setupWithToolContainer(toolbar)
+
+        cell.requestFocus()
+        assertEquals(cell, toolbar.richEditor)
+        cell.setSelection(0, 4)
+        toolbar.binding.boldTextButton.performClick()
+        assertEquals(1, cell.text!!.getSpans(0, 4, StyleSpan::class.java).size)
+
+        title.requestFocus()
+        assertEquals(cell, toolbar.richEditor)
+        title.setSelection(0, 5)
+        toolbar.binding.textItalicsButton.performClick()
+        assertTrue(title.text!!.getSpans(0, 5, StyleSpan::class.java).isEmpty())
+    }
+
+    @Test
     fun sizeAndColourOptionsStyleTheSelection() {
         type("size and colour")
         editor.setSelection(0, 4)
