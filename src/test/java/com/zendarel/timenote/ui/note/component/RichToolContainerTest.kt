@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.ui.note.component.span.CheckboxSpan
+import com.zendarel.timenote.ui.note.component.span.FirstLineIndentation
 import com.zendarel.timenote.ui.note.component.span.HorizontalLineSpan
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
 import com.zendarel.timenote.ui.note.component.span.ListNumberSpan
@@ -197,6 +199,28 @@ class RichToolContainerTest {
         assertTrue(Regex("\\d{4}-\\d{2}-\\d{2}").matches(date))
         assertTrue(editor.text.toString().endsWith(date))
         assertEquals(before + date.length, editor.length())
+    }
+
+    @Test
+    fun todoAndIndentationTools() {
+        type("milk\neggs")
+        // The to-do button sits in the editor page's bottom bar; it is bound the same way.
+        val todoButton = android.view.View(activity)
+        toolbar.toolTodo.bindView(todoButton)
+        editor.setSelection(0, 9)
+        todoButton.performClick()
+        val boxes = spans<CheckboxSpan>()
+        assertEquals(2, boxes.size)
+        boxes.forEach { assertEquals('\u200b', editor.text!![range(it).first]) }
+        editor.setSelection(2)
+        assertTrue(todoButton.isSelected)
+
+        toolbar.binding.textListIndentation.performClick()
+        val indent = spans<FirstLineIndentation>().single()
+        assertEquals(0 to editor.length(), range(indent))
+        assertTrue(toolbar.binding.textListIndentation.isSelected)
+        toolbar.binding.textListIndentation.performClick()
+        assertTrue(spans<FirstLineIndentation>().isEmpty())
     }
 
     @Test
