@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 
 /**
- * 网页加载时标题栏下方的横向进度条
+ * 网页加载进度条：横向进度条，进度变化时以动画过渡。
  */
 class AnimatedProgressBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal) {
 
-    init {
-        isIndeterminate = true
+    override fun setProgress(progress: Int) {
+        setProgress(progress, true)
     }
 }
