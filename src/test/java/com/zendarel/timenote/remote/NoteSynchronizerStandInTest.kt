@@ -19,12 +19,14 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,9 +41,23 @@ import standin.api.ApiStandInServer
 @RunWith(RobolectricTestRunner::class)
 class NoteSynchronizerStandInTest {
 
-    // A server for each test: a background sync that an earlier test's saves started ends at its own,
-    // stopped server and can't upload that test's notes under this test's login.
-    private lateinit var server: ApiStandInServer
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
 
     private lateinit var app: TimeNoteApp
     private lateinit var component: TimeNoteComponent.SingletonCImpl
@@ -49,8 +65,6 @@ class NoteSynchronizerStandInTest {
 
     @Before
     fun setUp() {
-        server = ApiStandInServer.start()
-        System.setProperty("timenote.api.baseUrl", server.baseUrl)
         app = ApplicationProvider.getApplicationContext()
         component = app.generatedComponent() as TimeNoteComponent.SingletonCImpl
         otherDevice = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
@@ -58,8 +72,9 @@ class NoteSynchronizerStandInTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("timenote.api.baseUrl")
-        server.stop()
+        // The saves start background syncs; one more sync waits behind them on the synchronizer's lock, so none
+        // is left to upload this test's notes under the next test's login.
+        runCatching { runBlocking { component.getNoteSynchronizer().syncNotes() } }
         otherDevice.close()
         MMMKV.clear()
     }
