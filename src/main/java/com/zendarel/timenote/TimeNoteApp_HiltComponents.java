@@ -5,9 +5,11 @@ import com.zendarel.timenote.base.BaseViewModelHiltModules;
 import com.zendarel.timenote.di.NetWorkModule;
 import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.HomeMineFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.UserInformationFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.UserViewModelHiltModule;
 
 import dagger.Binds;
@@ -79,7 +81,8 @@ public final class TimeNoteApp_HiltComponents {
   @FragmentScoped
   public abstract static class FragmentC implements SettingFragmentEntryPoint,
       DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
-      UserCloseAccountFragmentSubcomponent, FragmentComponent,
+      UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
+      UserInformationFragmentSubcomponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -29,10 +29,13 @@ import com.zendarel.timenote.repository.OcrNoteRepository;
 import com.zendarel.timenote.ui.mine.DevelopTestFragment;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.HiltViewModelKeySetFactory;
+import com.zendarel.timenote.ui.mine.HomeMineFragment;
+import com.zendarel.timenote.ui.mine.HomeMineFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.MoreHelpFragment;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
+import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -477,6 +480,23 @@ public final class TimeNoteComponent {
         @Override
         public void inject(DevelopTestFragment developTestFragment) {
             injectDevelopTestFragment(developTestFragment);
+        }
+
+        @Override
+        public void injectHomeMineFragment(HomeMineFragment homeMineFragment) {
+            injectHomeMineFragment2(homeMineFragment);
+        }
+
+        public final HomeMineFragment injectHomeMineFragment2(HomeMineFragment instance) {
+            // The order affects only construction. Asking for NoteSynchronizer first also builds
+            // ResourceRepository, which the next line then reads from cache.
+            HomeMineFragmentMembersInjector.injectNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
+            HomeMineFragmentMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(UserInformationFragment userInformationFragment) {
         }
 
         @Override

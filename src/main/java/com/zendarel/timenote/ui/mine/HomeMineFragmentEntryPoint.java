@@ -1,18 +1,18 @@
 package com.zendarel.timenote.ui.mine;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import generated.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import components.ComponentModule;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Hilt entry point through which the generated component injects the fields of HomeMineFragment.
  */
 @GeneratedEntryPoint
-@InstallIn(ComponentModule.class)
+@InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = HomeMineFragment.class)
 public interface HomeMineFragmentEntryPoint {
     void injectHomeMineFragment(HomeMineFragment homeMineFragment);

@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import mg.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets HomeMineFragment's two injected fields. Each provider is asked once per injectMembers call.

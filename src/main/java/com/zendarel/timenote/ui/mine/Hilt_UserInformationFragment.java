@@ -16,19 +16,19 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.GeneratedComponentManager;
-import fh.Preconditions;
-import fh.TypeCaster;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import rg.HiltContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wg.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for UserInformationFragment that wires it into Hilt. The subclass gets its fields when
  * inject() runs during attach.
  */
-public abstract class Hilt_UserInformationFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class Hilt_UserInformationFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
   public Hilt_UserInformationFragment() {
     super();
@@ -78,7 +78,7 @@ public abstract class Hilt_UserInformationFragment extends BaseFragment implemen
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned onto a context built from this fragment, so inflated views do not see
     // only the host's plain context.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -112,7 +112,7 @@ public abstract class Hilt_UserInformationFragment extends BaseFragment implemen
     // The wrapper is built once from the first attached context and reused afterwards.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      needsGetContextFix = HiltContextChecker.isHiltContext(super.getContext());
+      needsGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class Hilt_UserInformationFragment extends BaseFragment implemen
     // The flag is set before injecting, so a re-entrant call cannot inject twice.
     if (!injected) {
       injected = true;
-      ((UserInformationFragmentSubcomponent) generatedComponent()).inject((UserInformationFragment) TypeCaster.cast(this));
+      ((UserInformationFragmentSubcomponent) generatedComponent()).inject((UserInformationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -133,7 +133,7 @@ public abstract class Hilt_UserInformationFragment extends BaseFragment implemen
     // On first attach the wrapper is null. Afterwards it must unwrap to this same activity, or
     // checkArgument fails with the message below.
     Preconditions.checkArgument(wrappedContext == null
-          || FragmentComponentManager.unwrapActivity(wrappedContext) == activity,
+          || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
     inject();

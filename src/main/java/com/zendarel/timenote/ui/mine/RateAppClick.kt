@@ -9,6 +9,6 @@ class RateAppClick(private val binding: HomeMineFragmentBinding) : Function1<Vie
     override fun invoke(it: View) {
         // Opens the app market first, then logs the click under this fixed event key.
         AppMarketUtils.jumpToAppMarket()
-        onEvent(binding, "shezhihaopingdianji")
+        binding.onEvent("shezhihaopingdianji")
     }
 }

@@ -1,0 +1,164 @@
+package com.zendarel.timenote.ui.mine
+
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.ui.dialog.LogOutDialog
+import com.zendarel.timenote.ui.note.NoteHelper
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.api.ApiStandInServer
+
+/**
+ * J34/J36 from MainActivity: after a WeChat sign-in the mine tab shows the nickname; the profile page
+ * renames against the server and logs out, and the mine tab follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val nav get() = activity.mNavigationController
+
+    @After
+    fun tearDown() {
+        MMMKV.clear()
+        NoteHelper.setCurrentUser(null)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun view(id: Int): View = activity.findViewById<View>(id)!!
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+
+    private fun openMineTab() {
+        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        if (nav.currentDestination?.id != R.id.homeMineFragment) nav.navigate(R.id.homeMineFragment)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun signInWithWeChat(): String {
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
+        var info: MutableMap<String, String>? = null
+        UmengManager.authorize(activity, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) { info = data }
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() = Unit
+        })
+        val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
+        var ok: Boolean? = null
+        activity.lifecycleScope.launch { ok = viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info!!) }
+        waitUntil { ok != null }
+        assertEquals(true, ok)
+        return info!!["name"]!!
+    }
+
+    private fun serverUsers(): String {
+        val conn = URL(server.baseUrl.trimEnd('/') + "/admin/users").openConnection() as HttpURLConnection
+        return conn.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun mineTabShowsTheSignedInNicknameAndTheProfileRenamesAndLogsOut() {
+        openMineTab()
+        assertEquals("点击登录", text(R.id.profile_name))
+
+        val name = signInWithWeChat()
+        waitUntil { text(R.id.profile_name) == name }
+        assertEquals("普通用户", text(R.id.profile_user_time))
+
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.userInformationFragment, nav.currentDestination?.id)
+        assertEquals(name, text(R.id.user_name))
+
+        view(R.id.user_name).performClick()
+        val editor = ShadowDialog.getLatestDialog() as AlertDialog
+        findEditText(editor.window!!.decorView)!!.setText("小红")
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { text(R.id.user_name) == "小红" }
+        assertTrue(serverUsers().contains("小红"))
+
+        view(R.id.log_out).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as LogOutDialog
+        confirm.findViewById<View>(R.id.logout_confirm)!!.performClick()
+        waitUntil { nav.currentDestination?.id == R.id.homeMineFragment }
+        assertFalse(NoteHelper.isLoggedIn())
+        assertTrue(MMMKV.getString("key_user_token").isEmpty())
+        waitUntil { text(R.id.profile_name) == "点击登录" }
+    }
+
+    private fun findEditText(v: View): EditText? = when (v) {
+        is EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEditText(v.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun menuEntriesOpenTheirPagesAndTheDeveloperPageStaysHiddenInRelease() {
+        openMineTab()
+        assertEquals(View.GONE, view(R.id.test_debugging).visibility)
+        for ((entry, page) in listOf(
+            R.id.note_setting to R.id.settingFragment,
+            R.id.more_help to R.id.moreHelpFragment,
+            R.id.contact_pm to R.id.contactCustomerServiceFragment,
+        )) {
+            view(entry).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(page, nav.currentDestination?.id)
+            nav.popBackStack()
+            ShadowLooper.idleMainLooper()
+        }
+        // Not signed in, the profile card stays on the tab until the login page comes into the graph.
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.homeMineFragment, nav.currentDestination?.id)
+    }
+}
