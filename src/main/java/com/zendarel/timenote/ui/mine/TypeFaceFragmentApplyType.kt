@@ -22,8 +22,9 @@ internal suspend fun TypeFaceFragment.applyTypeFaceChange(scope: CoroutineScope)
     NightTransitionActivity.openWithOverlay(activity!!)
     scope.onEventWithValue("xuanzeziti", "默认字体")
     delay(350)
-    NoteHelper.applyCustomTypeface(activity!!)
+    // The key is cleared before applying, so the default font is what gets applied.
     MMMKV.setValue("key_type_face", "")
+    NoteHelper.applyCustomTypeface(activity!!)
     parentFragmentManager.popBackStack()
     // This safe call skips recreate when detached, rather than throwing.
     activity?.recreate()
