@@ -16,14 +16,13 @@ internal class BannerPreviewClick(
         // page.
         fragment.mBinding.previewImage
             .setImageResource(
-                fragment.themePreviewImageArray[fragment.mBinding.imageViewPager.currentItem],
+                fragment.themePreviewImageArray[fragment.mBinding.imagePager.currentItem],
             )
         // Reports the preview under "zhutipifu" with the theme's name, the second element of its
         // triple.
-        onEventWithValue(
-            adapter,
+        adapter.onEventWithValue(
             "zhutipifu",
-            "预览-${fragment.themeSkinTriples[fragment.mBinding.imageViewPager.currentItem].second}",
+            "预览-${fragment.themeSkinTriples[fragment.mBinding.imagePager.currentItem].second}",
         )
     }
 
