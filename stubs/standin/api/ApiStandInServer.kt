@@ -83,6 +83,10 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         if (name == "refineNoteStream") return refineNoteStream(call)
         val now = System.currentTimeMillis()
         val answer: Any = synchronized(state) {
+            state.failNext[name]?.takeIf { it > 0 }?.let {
+                state.failNext[name] = it - 1
+                throw HttpError(503, "服务繁忙，请稍后重试")
+            }
             when (name) {
                 "loginByPlatform" -> loginByPlatform(call, now)
                 "getUserInfo" -> user(call).toJson()
@@ -145,6 +149,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
                 "getOcrResult" -> ocrResult(call, now)
                 "startMeetingSummary" -> startMeetingSummary(user(call), call, now)
                 "getTranscript" -> transcript(call)
+                "meeting-note/recognize-v2" -> recognizeNote(user(call), call.json(), now)
+                "meeting/summary/stop-v2" -> stopMeetingSummary(user(call), call.json(), now)
                 else -> throw HttpError(404, "没有这个接口: $name")
             }
         }
@@ -398,6 +404,59 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         })
     }
 
+    /** An object of this server's store by its URL (the sync bucket's or /oss/). */
+    private fun objectAt(url: String): ByteArray? {
+        val key = url.substringAfter("/$OSS_BUCKET/", "").ifEmpty { url.substringAfter("/oss/", "") }
+        return state.objects[key]
+    }
+
+    /** AI note of an imported audio (UPLOAD), document (FILE) or images (IMAGE), computed from the uploaded objects. */
+    private fun recognizeNote(user: StandInState.User, body: JsonObject, now: Long): JsonElement {
+        if (user.usedToken >= state.totalToken(user, now)) return result("10004", "AI 能量不足")
+        val text = when (val kind = body.str("kind")) {
+            "IMAGE" -> {
+                val urls = body.get("imageUrls")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+                if (urls.isEmpty()) return result("10001", "没有图片")
+                val images = urls.map { objectAt(it) ?: return result("10002", "图片不存在") }
+                images.flatMap { StandInCompute.ocrLines(it).orEmpty() }.joinToString("\n")
+            }
+            "UPLOAD", "FILE" -> {
+                val bytes = objectAt(body.str("fileUrl")) ?: return result("10002", "文件不存在")
+                if (kind == "UPLOAD") StandInCompute.speechText(bytes) else StandInCompute.documentText(bytes)
+            }
+            else -> return result("10001", "不支持的类型 $kind")
+        }
+        if (text.isNullOrBlank()) return result("10005", "未识别到有效内容")
+        return aiNoteResult(user, body.str("title"), text, state.newMeetingId())
+    }
+
+    /** Ends a live meeting: the note of the transcript the app sends (or, without one, of its recording). */
+    private fun stopMeetingSummary(user: StandInState.User, body: JsonObject, now: Long): JsonElement {
+        val dataId = body.str("dataId")
+        val meeting = state.meetings[dataId]
+        if (meeting == null || meeting.get("userId").asLong != user.id) return result("10002", "会议不存在")
+        val text = body.str("text").trim().ifEmpty { objectAt(body.str("audioUrl"))?.let { StandInCompute.speechText(it) }.orEmpty() }
+        if (text.isBlank()) return result("10005", "未识别到有效内容")
+        meeting.addProperty("status", "stopped")
+        meeting.addProperty("stopTime", now)
+        return aiNoteResult(user, body.str("title"), text, dataId)
+    }
+
+    /** Keeps the note and the transcript under the user's OSS path and answers their URLs. */
+    private fun aiNoteResult(user: StandInState.User, title: String, text: String, dataId: String): JsonElement {
+        val noteTitle = title.ifBlank { StandInCompute.titleOf(text) }
+        val root = user.ossPath() + "/meeting-note/" + dataId
+        state.objects["$root/note.md"] = StandInCompute.aiNote(noteTitle, text).toByteArray(Charsets.UTF_8)
+        state.objects["$root/transcript.txt"] = text.toByteArray(Charsets.UTF_8)
+        user.usedToken++
+        return ok(JsonObject().apply {
+            addProperty("dataId", dataId)
+            addProperty("title", noteTitle)
+            addProperty("noteUrl", baseUrl + "oss/$root/note.md")
+            addProperty("transcriptUrl", baseUrl + "oss/$root/transcript.txt")
+        })
+    }
+
     /** A transcript is the text object kept at ossUrl (a URL of this server's /oss/ store, or the key itself). */
     private fun transcript(call: Call): Raw {
         val ossUrl = call.q("ossUrl")
@@ -550,6 +609,10 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
             }
             "adImage" -> {
                 state.adImages[call.q("name")] = call.q("image")
+                ok()
+            }
+            "failNext" -> {
+                state.failNext[call.q("path")] = call.q("times").toIntOrNull() ?: 1
                 ok()
             }
             "users" -> JsonArray().apply { state.users.values.forEach { add(it.toJson()) } }

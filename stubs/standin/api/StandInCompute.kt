@@ -2,7 +2,9 @@
  * STAND-IN (not part of the app): the answers of the AI endpoints of the local replacement of
  * TimeNote's server, each computed from its input. OCR reads the words of a text payload, one
  * result per line (pixels of a real picture are not read: an image gives no words); refine turns
- * the note text into a tidied, summarised or listed Markdown text as the prompt asks.
+ * the note text into a tidied, summarised or listed Markdown text as the prompt asks. Speech
+ * recognition reads an audio file the same way: the words its samples carry as text (real sound
+ * gives no words); an AI note is a summary of the recognised text followed by the text itself.
  */
 package standin.api
 
@@ -67,6 +69,37 @@ object StandInCompute {
             }
         }
     }
+
+    /** Speech recognition of an audio file: the text a WAV's data chunk (or a plain payload) carries; null when it carries none. */
+    fun speechText(bytes: ByteArray): String? = decodeText(wavData(bytes) ?: bytes)?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** The text of an imported document; only text payloads (txt, md, ...) are read. */
+    fun documentText(bytes: ByteArray): String? = decodeText(bytes)?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** The data chunk of a RIFF/WAVE file, or null when the bytes are no WAV. */
+    private fun wavData(bytes: ByteArray): ByteArray? {
+        if (bytes.size < 12 || String(bytes, 0, 4, Charsets.US_ASCII) != "RIFF" || String(bytes, 8, 4, Charsets.US_ASCII) != "WAVE") return null
+        var pos = 12
+        while (pos + 8 <= bytes.size) {
+            val id = String(bytes, pos, 4, Charsets.US_ASCII)
+            val size = ByteBuffer.wrap(bytes, pos + 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int
+            val start = pos + 8
+            val end = minOf(bytes.size, start + maxOf(size, 0))
+            if (id == "data") return bytes.copyOfRange(start, end)
+            pos = end + (size and 1)
+        }
+        return ByteArray(0)
+    }
+
+    /** The AI note of a recognised text: its title, the summary, then the text. */
+    fun aiNote(title: String, text: String): String = buildString {
+        append("# ").append(title).append("\n\n")
+        refine(text, "总结").forEach { append(it).append('\n') }
+        append("\n## 原文\n\n").append(text.trim()).append('\n')
+    }
+
+    /** A title for a note without one: its first line, at most 20 characters. */
+    fun titleOf(text: String): String = text.lineSequence().map { it.trim() }.firstOrNull { it.isNotEmpty() }.orEmpty().take(20)
 
     private fun firstSentence(text: String): String {
         val end = text.indexOfFirst { it in "。！？!?." }

@@ -24,6 +24,7 @@ import com.zendarel.timenote.di.VoiceNoteRepositoryFactory;
 import com.zendarel.timenote.di.WidgetRepositoryFactory;
 import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
+import com.zendarel.timenote.manager.AiVoiceTaskManager;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.OcrNoteRepository;
 import com.zendarel.timenote.repository.ResourceRepository;
@@ -156,6 +157,8 @@ public final class TimeNoteComponent {
 
         public Provider<DocumentNoteRepository> documentNoteRepositoryProvider;
 
+        public Provider<AiVoiceTaskManager> aiVoiceTaskManagerProvider;
+
         public Provider<WidgetRepository> widgetRepositoryProvider;
 
         public Provider<OkHttpClient> okHttpClientProvider;
@@ -193,6 +196,7 @@ public final class TimeNoteComponent {
             this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
             this.noteSynchronizerProvider = DoubleCheck.provider(new SwitchingProvider<NoteSynchronizer>(singletonCImpl, 6));
             this.documentNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DocumentNoteRepository>(singletonCImpl, 4));
+            this.aiVoiceTaskManagerProvider = DoubleCheck.provider(new SwitchingProvider<AiVoiceTaskManager>(singletonCImpl, 7));
             this.widgetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<WidgetRepository>(singletonCImpl, 8));
             this.ocrNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OcrNoteRepository>(singletonCImpl, 9));
             this.voiceNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VoiceNoteRepository>(singletonCImpl, 10));
@@ -316,6 +320,12 @@ public final class TimeNoteComponent {
 
                     case 6:
                         return (T) NoteSynchronizerFactory.provideNoteSynchronizer(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 7:
+                        // The task manager receives the same ApiService, NoteSynchronizer,
+                        // DocumentNoteRepository and ResourceRepository instances that the view
+                        // models and fragments receive.
+                        return (T) new AiVoiceTaskManager(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     case 8:
                         // WidgetRepository pulls in both the synchronizer and the document

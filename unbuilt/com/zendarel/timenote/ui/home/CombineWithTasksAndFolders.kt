@@ -8,4 +8,4 @@ import com.zendarel.timenote.manager.AiVoiceTaskManager
 /**
  * Packs the three combined values into a Triple, unchanged.
  */
-internal suspend fun combineWithTasksAndFolders(pagingData: PagingData<NoteModel>, tasks: List<AiVoiceTaskManager.Task>, childFolders: List<NoteFolderData>)= Triple(pagingData,tasks,childFolders)
+internal suspend fun combineWithTasksAndFolders(pagingData: PagingData<NoteModel>, tasks: List<AiVoiceTaskManager.AiVoiceTask2>, childFolders: List<NoteFolderData>)= Triple(pagingData,tasks,childFolders)

@@ -115,7 +115,7 @@ class HomeNoteViewModel @Inject constructor(
         folderId: String,
         showAllWhenFolderEmpty: Boolean = false
     ): Flow<List<AiVoiceTaskManager.AiVoiceTask2>> =
-        aiVoiceTaskManager.getStatuses()
+        aiVoiceTaskManager.tasks
             .map { current ->
                 if (showAllWhenFolderEmpty && folderId.isEmpty()) {
                     current
@@ -598,13 +598,13 @@ class HomeNoteViewModel @Inject constructor(
             return NoteModel(
                 noteId = taskId,
                 noteType = NoteType.AI_FILE_DRAFT,
-                title = title.ifBlank { "文件笔记草稿" },
+                title = noteName.ifBlank { "文件笔记草稿" },
                 day = day,
                 time = time,
                 category = DocumentNoteRepository.formatDate(createdAt),
                 createTime = createdAt,
                 documentFileType = fileExt,
-                isSynced = isSynced,
+                isSynced = isSyncedFlag,
                 aiGeneratedContent = transcriptText
             )
         }
@@ -613,12 +613,12 @@ class HomeNoteViewModel @Inject constructor(
             return NoteModel(
                 noteId = taskId,
                 noteType = NoteType.AI_IMAGE_DRAFT,
-                title = title.ifBlank { "图片笔记草稿" },
+                title = noteName.ifBlank { "图片笔记草稿" },
                 day = day,
                 time = time,
                 category = DocumentNoteRepository.formatDate(createdAt),
                 createTime = createdAt,
-                isSynced = isSynced,
+                isSynced = isSyncedFlag,
                 aiGeneratedContent = transcriptText
             )
         }
@@ -641,13 +641,13 @@ class HomeNoteViewModel @Inject constructor(
         return NoteModel(
             noteId = taskId,
             noteType = NoteType.AI_VOICE_DRAFT,
-            title = title.ifBlank { "语音笔记草稿" },
+            title = noteName.ifBlank { "语音笔记草稿" },
             day = day,
             time = time,
             category = DocumentNoteRepository.formatDate(createdAt),
             tip = durationText,
             createTime = createdAt,
-            isSynced = isSynced,
+            isSynced = isSyncedFlag,
             aiGeneratedContent = transcriptText,
             audioSource = audioSourceResolved
         )

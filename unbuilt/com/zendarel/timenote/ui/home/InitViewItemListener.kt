@@ -81,21 +81,21 @@ class InitViewItemListener(
     /** Reopens the recognition progress screen for an AI draft task. */
     private fun openAiTask(id: String) {
         // Returns silently if the task is no longer in the manager's list.
-        val task = fragment.aiTaskManager.tasks.value.firstOrNull { it.id == id } ?: return
+        val task = fragment.aiTaskManager.tasks.value.firstOrNull { it.taskId == id } ?: return
         if (task.kind == "LIVE") {
             val pending = AiVoiceRecordingController.pendingTaskFlow.value
             // Keep the max-duration flag only if the pending recording belongs to this task
             val maxReached = pending?.takeIf {
                 // A pending recording with a blank task id is matched by dataId instead. Otherwise
                 // the flag resets to false.
-                it.taskId == task.id || (it.taskId.isBlank() && it.dataId == task.dataId)
+                it.taskId == task.taskId || (it.taskId.isBlank() && it.dataId == task.dataId)
             }?.maxReached ?: false
             AiVoiceRecordingController.setPendingTask(
-                taskId = task.id,
+                taskId = task.taskId,
                 noteName = task.noteName,
                 dataId = task.dataId,
                 audioPath = task.audioPath,
-                startedAt = task.startedAt,
+                startedAt = task.duration,
                 maxReached = maxReached
             )
         }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class PagingCombineCollector(
     private val viewModel: HomeNoteViewModel,
     private val scope: LiveDataScope<PagingData<NoteModel>>,
-) : FlowCollector<Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask>, List<NoteFolderData>>> {
-    override suspend fun emit(value: Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask>, List<NoteFolderData>>) {
+) : FlowCollector<Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask2>, List<NoteFolderData>>> {
+    override suspend fun emit(value: Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask2>, List<NoteFolderData>>) {
         val (pagingData, taskList, folderList) = value
         var noteList: PagingData<NoteModel> = viewModel.mergeTaskNotes(pagingData, taskList)
         val hasAiTask = taskList.isNotEmpty()

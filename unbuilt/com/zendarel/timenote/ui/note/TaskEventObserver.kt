@@ -11,7 +11,7 @@ class TaskEventObserver(private val fragment: AiRecognizeProgressFragment) {
                 is AiVoiceTaskManager.TaskEvent.Completed -> fragment.showCompleted(event.noteUrl, event.dataId)
                 is AiVoiceTaskManager.TaskEvent.Failure -> {
                     // 任务列表中已标记失败时由任务流处理，忽略失败事件
-                    if (fragment.viewModel.tasks.value.any { it.id == fragment.taskId && it.isSyncedFlag }) return@collect
+                    if (fragment.viewModel.tasks.value.any { it.taskId == fragment.taskId && it.isSyncedFlag }) return@collect
                     // The error flag is shared with TaskFlowCollector, so whichever path fails
                     // first shows the error.
                     if (fragment.isErrorShown) return@collect

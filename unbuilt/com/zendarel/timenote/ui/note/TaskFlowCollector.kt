@@ -6,7 +6,7 @@ class TaskFlowCollector(private val fragment: AiRecognizeProgressFragment) {
     suspend fun collectTasks() {
         fragment.viewModel.tasks
             .combine(fragment.viewModel.statuses) { tasks, statuses ->
-                val task = tasks.firstOrNull { it.id == fragment.taskId }
+                val task = tasks.firstOrNull { it.taskId == fragment.taskId }
                 // A task with no status yields an empty transcript, leaving the title unchanged.
                 val transcript = statuses[fragment.taskId].orEmpty()
                 task to transcript
@@ -35,7 +35,7 @@ class TaskFlowCollector(private val fragment: AiRecognizeProgressFragment) {
                 if (task.isSyncedFlag) {
                     if (!fragment.isErrorShown) {
                         fragment.setErrorShown(true)
-                        val message = task.transcript?.takeIf { it.isNotBlank() } ?: "识别失败，请稍后重试"
+                        val message = task.transcriptText.takeIf { it.isNotBlank() } ?: "识别失败，请稍后重试"
                         fragment.showError(message)
                     }
                     return@collect

@@ -148,6 +148,17 @@ interface ApiService {
     @GET("getTranscript")
     suspend fun getTranscript(@Query("ossUrl") ossUrl: String): Response<ResponseBody>
 
+    /**
+     * AI 笔记识别 (导入的音频、文件或图片), 等到识别完成才返回。
+     * body {taskId, kind, title, fileUrl, fileExt, imageUrls}; data {dataId, title, noteUrl, transcriptUrl}
+     */
+    @POST("meeting-note/recognize-v2")
+    suspend fun recognizeMeetingNote(@Header("token") token: String, @Body body: RequestBody): ResponseData
+
+    /** 结束实时录音并生成笔记; body {dataId, audioUrl, text}; data 同 recognizeMeetingNote */
+    @POST("meeting/summary/stop-v2")
+    suspend fun stopMeetingSummary(@Header("token") token: String, @Body body: RequestBody): ResponseData
+
     // ==================== 应用 ====================
 
     @GET("checkUpdate")

@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -262,6 +263,19 @@ class NoteSynchronizer(
         ossClient.putObject(PutObjectRequest(OSS_BUCKET, key, bytes))
         debugTagged(TAG, "uploadFileToOss:$key")
         ossEndpoint() + "/" + OSS_BUCKET + "/" + key
+    }
+
+    /**
+     * 上传 AI 任务 [taskId] 的录音或文件到 OSS 的 [ossPath] 目录 (为空时为 meeting-note/<taskId>), 返回文件地址;
+     * 上传失败时返回空串。
+     */
+    suspend fun uploadRecording(taskId: String, audioPath: String, ossPath: String = ""): String = try {
+        uploadFileToOss(folder = ossPath.ifEmpty { "meeting-note/$taskId" }, filePath = audioPath)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        debugTagged(TAG, "uploadRecording failed: $e")
+        ""
     }
 
     /** JPEG 质量逐步降低, 直到不超过 maxBytes */

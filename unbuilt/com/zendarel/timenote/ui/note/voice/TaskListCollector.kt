@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.note.voice
 
-import com.zendarel.timenote.manager.AiVoiceTaskManager.AiVoiceTask
+import com.zendarel.timenote.manager.AiVoiceTaskManager.AiVoiceTask2
 import com.zendarel.timenote.manager.AiVoiceTaskManager.Stage
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TaskListCollector(
     private val fragment: AiVoiceRecordingFragment,
-) : FlowCollector<List<AiVoiceTask>> {
+) : FlowCollector<List<AiVoiceTask2>> {
 
     /**
      * 收集到新的任务列表时调用。
      *
      * @param value 当前全局任务列表
      */
-    override suspend fun emit(value: List<AiVoiceTask>) {
+    override suspend fun emit(value: List<AiVoiceTask2>) {
         // With no pendingTaskId, or no matching task in the list, the dialog is left unchanged.
         applyTaskList(value)
     }
@@ -31,11 +31,11 @@ class TaskListCollector(
      *
      * @param list 所有解析任务的列表
      */
-    private suspend fun applyTaskList(list: List<AiVoiceTask>) {
+    private suspend fun applyTaskList(list: List<AiVoiceTask2>) {
         // 当前 Fragment 是否有关联的解析任务
         val pendingId = fragment.pendingTaskId ?: return
         // 在最新列表中查找对应 ID 的任务
-        val task = list.firstOrNull { it.id == pendingId } ?: return
+        val task = list.firstOrNull { it.taskId == pendingId } ?: return
         // 根据任务当前阶段更新界面
         when (Stage.valueOf(task.status)) {
             // Stage.valueOf throws IllegalArgumentException if status is not an exact Stage name.

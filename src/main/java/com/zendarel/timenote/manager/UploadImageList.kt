@@ -1,5 +1,6 @@
 package com.zendarel.timenote.manager
 
+import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.remote.NoteSynchronizer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ internal suspend fun AiVoiceTaskManager.uploadImages(task: AiVoiceTaskManager.Ai
                 )
             )
             if (returnUrl.startsWith("https://media.example/") || returnUrl.startsWith(
-                    "https://"
+                    NetWorkModule.baseUrl.substringBefore("://") + "://"
                 )
             ) {
                 result.add(element = returnUrl)

@@ -1,5 +1,6 @@
 package com.zendarel.timenote.manager
 
+import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.ui.note.voice.PcmRecorder
 import java.io.File
 
@@ -30,13 +31,14 @@ internal suspend fun AiVoiceTaskManager.uploadAudio(task: AiVoiceTaskManager.AiV
         )
     ) {
         // Runs before the upload call so that the file sent already carries the repaired header.
-        PcmRecorder.fixWavHeader(task.audioPath)
+        PcmRecorder.repairWavHeader(task.audioPath)
     }
     // 上传音频文件
-    val uploadUrl = synchronizer.uploadRecording(task.id, task.audioPath, ossPath = task.ossPath)
-    // Only an https address counts as a successful upload.
+    val uploadUrl = synchronizer.uploadRecording(task.taskId, task.audioPath, ossPath = task.ossPath)
+    // Only an address with the configured server's scheme (https, unless timenote.api.baseUrl says
+    // otherwise) counts as a successful upload.
     if (uploadUrl.startsWith("https://media.example/") || uploadUrl.startsWith(
-            "https://"
+            NetWorkModule.baseUrl.substringBefore("://") + "://"
         )
     ) {
         return uploadUrl
