@@ -30,6 +30,7 @@ import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
+import com.zendarel.timenote.ui.note.NoteHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -117,6 +118,18 @@ class NoteSynchronizer(
     }
 
     fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
+
+    /**
+     * 退出登录: 先把 VIP 皮肤换回默认 (此时仍按登录用户判断), 再清除登录信息与 OSS 路径。
+     */
+    suspend fun clear() {
+        withContext(Dispatchers.Main) { CleanUserDataCallback(TimeNoteApp.appContext) }
+        NoteHelper.setCurrentUser(null)
+        MMMKV.setValue("key_user_token", "")
+        MMMKV.setValue("KEY_USERINFO", "")
+        MMMKV.setValue("key_user_path", "")
+        ossCredentials.path = ""
+    }
 
     fun getLocalUser(): UserEntity? {
         val json = MMMKV.getString("KEY_USERINFO")

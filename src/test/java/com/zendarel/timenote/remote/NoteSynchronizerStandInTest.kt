@@ -12,9 +12,14 @@ import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.note.NoteHelper
+import com.zhy.changeskin.ThemeSkin
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import skin.SkinManager
 import standin.api.ApiStandInServer
 
 /**
@@ -227,5 +233,26 @@ class NoteSynchronizerStandInTest {
 
         val after = resources.fetchOssUsageForced()!!.usedOssKb
         assertTrue("used $before KB, then $after KB", after - before >= 300)
+    }
+
+    @Test
+    fun loggingOutPutsAVipSkinBackToTheDefaultAndForgetsTheLogin() {
+        val token = login("open-logout")
+        val api = component.provideApi()
+        val userId = runBlocking { api.getUserInfo(token).id }
+        java.net.URL(server.baseUrl + "admin/setVip?userId=$userId&vip=1").readText()
+        NoteHelper.setCurrentUser(runBlocking { api.getUserInfo(token) })
+        SkinManager.getInstance().currentSkin = ThemeSkin.CAT.skin
+
+        // The app logs out off the main thread; the skin is put back on it.
+        val logout = CoroutineScope(Dispatchers.IO).async { component.getNoteSynchronizer().clear() }
+        while (!logout.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        runBlocking { logout.await() }
+        assertEquals(ThemeSkin.DEFAULT.skin, SkinManager.getInstance().currentSkin)
+        assertEquals("", MMMKV.getString("key_user_token"))
+        assertFalse(NoteHelper.isLoggedIn())
     }
 }
