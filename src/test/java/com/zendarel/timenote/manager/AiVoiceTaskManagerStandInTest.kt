@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.MeetingSummaryStartRequest
 import com.zendarel.timenote.manager.AiVoiceTaskManager.FailureReason
 import com.zendarel.timenote.manager.AiVoiceTaskManager.TaskEvent
 import java.io.ByteArrayOutputStream
@@ -33,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.ApiStandInServer
@@ -168,6 +170,33 @@ class AiVoiceTaskManagerStandInTest {
         // The recording was uploaded and the note plays it from there.
         assertTrue(note.playbackUrl.startsWith(server.baseUrl))
         assertEquals(audio.readBytes().size, runBlocking { component.provideApi().downloadFile(note.playbackUrl).body()!!.bytes().size })
+    }
+
+    @Test
+    fun aFinishedLiveRecordingBecomesTheNoteOfItsMeetingWithItsRecordingRepaired() {
+        val api = component.provideApi()
+        val token = MMMKV.getString("key_user_token")
+        val dataId = runBlocking {
+            JSONObject(api.startMeetingSummary(token, MeetingSummaryStartRequest("session-1"), app.packageName, "test", "device-1").data!!)
+                .getString("dataId")
+        }
+        // The recorder stopped before it wrote the data size into the WAV header.
+        val recording = file("live.wav", wav("现场录音").also { it.fill(0, 40, 44) })
+
+        val (_, event) = runTask {
+            manager.enqueueLiveRecording("周会", dataId, recording.path, "本周完成登录改版。\n\n下周开始支付联调。", 65_000, "")
+        }
+
+        val completed = event as TaskEvent.Completed
+        assertEquals(dataId, completed.dataId)
+        val note = component.getDocumentNoteRepository().database.documentNoteDao().findById(completed.noteUrl)!!
+        assertEquals(
+            "# 周会\n\n## 摘要\n- 本周完成登录改版。\n- 下周开始支付联调。\n\n## 原文\n\n本周完成登录改版。\n\n下周开始支付联调。\n",
+            note.content
+        )
+        assertEquals(65_000L, note.audioLength)
+        val uploaded = runBlocking { api.downloadFile(note.playbackUrl).body()!!.bytes() }
+        assertEquals(uploaded.size - 44, ByteBuffer.wrap(uploaded, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int)
     }
 
     @Test
