@@ -81,7 +81,7 @@ class InitViewItemListener(
     /** Reopens the recognition progress screen for an AI draft task. */
     private fun openAiTask(id: String) {
         // Returns silently if the task is no longer in the manager's list.
-        val task = fragment.aiTaskManager.tasks.value.firstOrNull { it.taskId == id } ?: return
+        val task = fragment.aiVoiceTaskManager.tasks.value.firstOrNull { it.taskId == id } ?: return
         if (task.kind == "LIVE") {
             val pending = AiVoiceRecordingController.pendingTaskFlow.value
             // Keep the max-duration flag only if the pending recording belongs to this task

@@ -18,7 +18,7 @@ class PagingCombineCollector(
         var noteList: PagingData<NoteModel> = viewModel.mergeTaskNotes(pagingData, taskList)
         val hasAiTask = taskList.isNotEmpty()
         // 最近一条语音任务的时间，没有任务时为 0
-        val latestAiTaskTime = if (hasAiTask) taskList.maxByOrNull { it.taskTime }?.taskTime ?: 0L else 0L
+        val latestAiTaskTime = if (hasAiTask) taskList.maxByOrNull { it.createdAt }?.createdAt ?: 0L else 0L
         // 语音任务分组
         noteList = noteList.insertSeparators { before, after ->
             if (hasAiTask && before == null && after != null) {

@@ -21,7 +21,7 @@ class PostOfDataCollector(
         val hasDraftTasks = tasks.isNotEmpty()
 
         // 找到排序时间最晚的草稿任务（用于与笔记比较日期）
-        val lastDraftSortTime = tasks.maxByOrNull { it.sortKey }?.sortKey ?: 0L
+        val lastDraftSortTime = tasks.maxByOrNull { it.createdAt }?.createdAt ?: 0L
 
         // 插入日期分割线
         val insertSeparators =

@@ -23,7 +23,7 @@ class AbandonCleanupAction(
         if (hasPendingQuery) {
             // hasPendingQuery was captured when this action was built, so pendingTaskId may
             // already be null here; orEmpty keeps the call non-null either way.
-            fragment.taskManager.cancelTask(fragment.pendingTaskId.orEmpty())
+            fragment.aiVoiceTaskManager.cancelTask(fragment.pendingTaskId.orEmpty())
             fragment.pendingTaskId = null
         }
 

@@ -14,7 +14,7 @@ class DoCompleteAction(
         var autoId = ""
         // A note is created only when a dataId exists; otherwise autoId stays empty.
         if (auto && dataId.isNotEmpty()) {
-            autoId = service.taskManager().createNoteFromRecording(
+            autoId = service.taskManager.createNoteFromRecording(
                 service.currentTitle, dataId, service.currentFullText, elapsed
             )
             service.setFinishing(true)
