@@ -78,6 +78,9 @@ class NoteSynchronizerStandInTest {
 
     @After
     fun tearDown() {
+        // The saves start background syncs; one more sync waits behind them on the synchronizer's lock, so none
+        // is left to upload this test's notes under the next test's login.
+        runCatching { runBlocking { component.getNoteSynchronizer().syncNotes() } }
         otherDevice.close()
         MMMKV.clear()
     }
