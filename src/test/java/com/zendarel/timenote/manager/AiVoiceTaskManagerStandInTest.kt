@@ -85,6 +85,8 @@ class AiVoiceTaskManagerStandInTest {
 
     @After
     fun tearDown() {
+        // Imported notes start background syncs; one more sync waits behind them, so none outlives this login.
+        runCatching { runBlocking { component.getNoteSynchronizer().syncNotes() } }
         MMMKV.clear()
     }
 
