@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import com.zendarel.database.entities.DocumentNote;
 import com.zendarel.timenote.ui.note.component.RichToolContainer;
-import com.zendarel.timenote.ui.note.template.TemplateNote;
+import com.zendarel.timenote.ui.note.template.NoteTemplate;
 
 public interface NoteEditView {
 
@@ -32,7 +32,7 @@ public interface NoteEditView {
     View getContentView();
 
     @Nullable
-    TemplateNote getTemplatePanel();
+    NoteTemplate getTemplatePanel();
 
     void addAttachment(@NotNull DocumentNote.Attachent attachent);
 

@@ -29,7 +29,7 @@ class AddAccountItemClick(
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             // Recorded as an ADD_VIEW change holding the row, its parent and that index.
-            template.changeRecorder?.record(EditChange(
+            template.changeRecorder?.recordChange(EditChange(
                 null,
                 cData = EditChangeData(
                     cViewChange = ViewChange(itemBinding.root, list, index),

@@ -9,8 +9,8 @@ import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoItemBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.EditChangeData.ActionType.ADD_VIEW
 
@@ -43,10 +43,10 @@ class AddItemAction(
 
         // Recorded only after the row is added, with the row and its parent list; skipped when the
         // template has no recorder.
-        DailyToDoTemplate.getRecorderOf(template)?.record(
-                EditChangeRecord(
+        DailyToDoTemplate.getRecorderOf(template)?.recordChange(
+                EditChange(
                         noteBinding.richContent,
-                        EditChangeData(CheckChangeInfo(itemBinding.root, binding.dailyTodoList), ADD_VIEW)
+                        EditChangeData(ViewChange(itemBinding.root, binding.dailyTodoList), ADD_VIEW)
                 )
         )
     }

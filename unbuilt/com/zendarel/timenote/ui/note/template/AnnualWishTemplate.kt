@@ -35,8 +35,8 @@ import com.zendarel.timenote.databinding.ViewTemplateAnnualWishBinding
 import com.zendarel.timenote.databinding.ViewTemplateAnnualWishItemBinding
 import com.zendarel.timenote.repository.EditDataMapper
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditView
@@ -54,16 +54,16 @@ class AnnualWishTemplate(
     private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
-) : TemplateNote, EditSpanHandler {
+) : NoteTemplate, EditSpanHandler {
     private var titleEditText: NoteEditText? = null
     private var dirty = false
     /**
      * Records every check change so it can be undone through the recorder.
      */
     private val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val cdata = CheckChangeInfo(buttonView, isChecked = isChecked)
+        val cdata = ViewChange(buttonView, isChecked = isChecked)
         val editChangeData = EditChangeData(cdata, EditChangeData.ActionType.VIEW_CHECK)
-        recorder?.record(EditChangeRecord(data = editChangeData))
+        recorder?.recordChange(EditChange(data = editChangeData))
     }
 
     private fun collectEditData(
@@ -295,10 +295,10 @@ class AnnualWishTemplate(
             if (index != -1) {
                 itemContainer.removeView(itemView)
                 // The original index is recorded so the item can be put back at the same position.
-                val changeData = CheckChangeInfo(itemView, itemContainer, index)
+                val changeData = ViewChange(itemView, itemContainer, index)
                 val editChangeData =
                     EditChangeData(changeData, EditChangeData.ActionType.REMOVE_VIEW)
-                recorder?.record(EditChangeRecord(text, editChangeData))
+                recorder?.recordChange(EditChange(text, editChangeData))
             }
             // Focus goes to the previous item if there is one. Otherwise it goes to the new first
             // item, or the keyboard is hidden when the list is empty.
@@ -387,9 +387,9 @@ class AnnualWishTemplate(
             ViewGroup.LayoutParams(-1, -2)
         )
         // The insertion index is recorded so undo can remove the same view.
-        val addData = CheckChangeInfo(itemViewBinding.root, itemContainer, index)
+        val addData = ViewChange(itemViewBinding.root, itemContainer, index)
         val editChangeData = EditChangeData(addData, EditChangeData.ActionType.ADD_VIEW)
-        recorder?.record(EditChangeRecord(itemViewBinding.itemEdit, editChangeData))
+        recorder?.recordChange(EditChange(itemViewBinding.itemEdit, editChangeData))
     }
 
     companion object {

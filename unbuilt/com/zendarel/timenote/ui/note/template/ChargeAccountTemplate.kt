@@ -41,7 +41,7 @@ import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.widget.GridItemDecoration
 import java.text.SimpleDateFormat
@@ -52,7 +52,7 @@ import kotlin.math.abs
 
 class ChargeAccountTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -422,8 +422,8 @@ class ChargeAccountTemplate(
         // skipped entirely when noteContainer is null.
         binding.root.post {
             binding.root.allViews.forEach {
-                if (it is NoteEditText && noteListener.noteContainer != null) {
-                    it.setupWithToolContainer(noteListener.noteContainer!!)
+                if (it is NoteEditText && noteListener.contentView != null) {
+                    it.setupWithToolContainer(noteListener.contentView!!)
                     // IME_ACTION_GO is set only by setupAmountInput, so it marks amount fields
                     // here. Those fields get multimedia disabled.
                     if (it.imeOptions == EditorInfo.IME_ACTION_GO) {

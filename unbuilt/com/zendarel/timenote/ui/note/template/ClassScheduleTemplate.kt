@@ -35,14 +35,14 @@ import com.zendarel.timenote.databinding.ViewTemplateClassScheduleItemBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import wheel.ListWheelAdapter
 import java.util.Calendar
 
 class ClassScheduleTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {

@@ -33,7 +33,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import java.text.SimpleDateFormat
@@ -42,7 +42,7 @@ import java.util.Date
 @SuppressLint("SetTextI18n")
 open class CornellNoteTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val noteFragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate,
@@ -308,7 +308,7 @@ open class CornellNoteTemplate(
 
     class EmptyCornellNoteTemplate(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteListener,
+        private val noteListener: NoteEditView,
         private val noteFragment: NoteEditFragment? = null,
         private val changeRecorder: MultiEditChangeRecorder? = null
     ) : CornellNoteTemplate(

@@ -34,7 +34,7 @@ import java.util.Stack
 class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
                            private val noteListener: NoteEditView,
                            private val fragment: NoteEditFragment? = null,
-                           private val recorder: MultiEditChangeRecorder? = null) : TemplateNote, EditViewListProvider {
+                           private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider {
 
     /**
      * This is set only in appendTemplateData; getTemplateTitle before that throws
@@ -106,14 +106,14 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             templateTitle.setWriteEnable(false)
             // Each pop on a non-null stack throws EmptyStackException if fewer than three views
             // were saved. A null stack restores nothing, so the defaults are used.
-            TemplateNote.restoreEditData(templateTitle, stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover())
+            NoteTemplate.restoreEditData(templateTitle, stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover())
             setDate(date, stack?.pop()?.editDatas?.firstOrNull())
             val datas = stack?.pop()?.editDatas?.copyToStack()
             // Editors are restored in traversal order, the same order buildEditView saved them in.
             // More editors than saved entries makes pop throw.
             cornellContainer.allViews.forEach {
                 if (it is NoteEditText) {
-                    TemplateNote.restoreEditData(it, datas?.pop(), noteListener.getRecover())
+                    NoteTemplate.restoreEditData(it, datas?.pop(), noteListener.getRecover())
                 }
             }
             // Attach every editor of the template to the rich text toolbar once laid out

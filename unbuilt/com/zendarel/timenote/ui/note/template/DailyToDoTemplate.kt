@@ -42,12 +42,12 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoTitleBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.RichToolContainer
@@ -61,10 +61,10 @@ import java.util.Stack
  */
 class DailyToDoTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
-) : TemplateCallback, NoteTemplate {
+) : EditSpanHandler, NoteTemplate {
 
     companion object {
         const val TITLE_TAG = "title"
@@ -156,7 +156,7 @@ class DailyToDoTemplate(
                 val editable = viewBinding.mRichContent.editableText
                 val titleView = createTitleView(viewBinding, editable, start, endIndex)
                 val data = view.editDatas?.firstOrNull() ?: return
-                TemplateCallback.restoreEditData(titleView, data, noteListener.recover)
+                EditSpanHandler.restoreEditData(titleView, data, noteListener.recover)
             }
             TODO_TAG -> {
                 val start = editSpan.start
@@ -220,7 +220,7 @@ class DailyToDoTemplate(
         }
         val text = content.toString()
         // An empty introduction becomes a single space rather than "".
-        return TemplateCallback.cleanContent(text).trim().ifEmpty { CommonChar.SPACE }
+        return EditSpanHandler.cleanContent(text).trim().ifEmpty { CommonChar.SPACE }
     }
 
     override fun getTemplateTitle(): String {
@@ -337,9 +337,9 @@ class DailyToDoTemplate(
             todoTitleBinding.headerRemark.setMultimediaEnable(false)
         }
         if (!stack.isNullOrEmpty()) {
-            TemplateCallback.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
-            TemplateCallback.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
-            TemplateCallback.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
+            EditSpanHandler.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
+            EditSpanHandler.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
+            EditSpanHandler.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
         }
         templateBinding.dailyTodoList.addView(
             todoTitleBinding.root,
@@ -347,10 +347,10 @@ class DailyToDoTemplate(
         )
 
         val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     data = EditChangeData(
-                        CheckChangeInfo(view = buttonView, checkState = isChecked),
+                        ViewChange(view = buttonView, checkState = isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
@@ -372,8 +372,8 @@ class DailyToDoTemplate(
                 todoItemBinding.itemTodo.hint = "例会"
                 todoItemBinding.itemRemark.hint = "提交文案"
             } else {
-                TemplateCallback.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
-                TemplateCallback.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
+                EditSpanHandler.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
+                EditSpanHandler.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
             }
             todoItemBinding.itemTodoClick.setClickListener { todoItemBinding.itemTodo.requestFocus() }
             todoItemBinding.itemRemarkClick.setClickListener { todoItemBinding.itemRemark.requestFocus() }

@@ -28,7 +28,7 @@ import com.zendarel.timenote.databinding.ViewTemplateEbbinghausItemBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,7 +36,7 @@ import java.util.Locale
 
 class EbbinghausTemplate(
     private val noteEditBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {

@@ -35,7 +35,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                                 private val noteListener: NoteEditView,
                                 private val fragment: NoteEditFragment? = null,
                                 private val recorder: MultiEditChangeRecorder? = null
-) : TemplateNote, EditViewListProvider {
+) : NoteTemplate, EditViewListProvider {
 
     /**
      * Set by inflateTemplate. Reading it before appendTemplate or saveEditViews has run throws.
@@ -231,9 +231,9 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         containerToAdd.addView(parent)
         // The three records (removal with the old index, new check state, addition) let the
         // recorder replay the move as one change.
-        recorder?.record(EditChange(null, EditChangeData(ViewChange(box.parent as View, readlyAdd, lastPos), EditChangeData.ActionType.REMOVE_VIEW)))
-        recorder?.record(EditChange(editChangeData = EditChangeData(ViewChange(box, isChecked = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
-        recorder?.record(EditChange(null, EditChangeData(ViewChange(box.parent as View, containerToAdd), EditChangeData.ActionType.ADD_VIEW)))
+        recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, readlyAdd, lastPos), EditChangeData.ActionType.REMOVE_VIEW)))
+        recorder?.recordChange(EditChange(editChangeData = EditChangeData(ViewChange(box, isChecked = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
+        recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, containerToAdd), EditChangeData.ActionType.ADD_VIEW)))
     }
 
     /**
@@ -440,7 +440,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         itemView.itemEdit.post { focusTodoEdit(itemView) }
         container.addView(itemView.root, i, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT))
-        recorder?.record(
+        recorder?.recordChange(
             EditChange(itemView.itemEdit, EditChangeData(
                 ViewChange(
                     itemView.root, container, i

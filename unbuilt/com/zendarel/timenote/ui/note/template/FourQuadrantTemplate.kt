@@ -38,12 +38,12 @@ import com.zendarel.timenote.databinding.ViewTemplateQuadrantItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateQuadrantsBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewReplacementSpan
@@ -55,11 +55,11 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 open class FourQuadrantTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) :
-    NoteTemplate, TemplateCallback {
+    NoteTemplate, EditSpanHandler {
 
     /**
      * Null when the binding's root has no context. The picker is built on the first tap.
@@ -299,8 +299,8 @@ open class FourQuadrantTemplate(
         // The added row is recorded with its parent and its index.
         recorder?.apply {
             val item =
-                EditChangeData(CheckChangeInfo(ce.root, parent, index), EditChangeData.ActionType.ADD_VIEW)
-            record(EditChangeRecord(ce.itemEdit, item))
+                EditChangeData(ViewChange(ce.root, parent, index), EditChangeData.ActionType.ADD_VIEW)
+            record(EditChange(ce.itemEdit, item))
         }
     }
 
@@ -325,8 +325,8 @@ open class FourQuadrantTemplate(
                     if (index != -1) {
                         mainParent.removeView(parentLayout)
                         // The removed row is recorded with its parent and its former index.
-                        val item = EditChangeData(CheckChangeInfo(parentLayout, mainParent, index), EditChangeData.ActionType.REMOVE_VIEW)
-                        recorder?.record(EditChangeRecord(editText, item))
+                        val item = EditChangeData(ViewChange(parentLayout, mainParent, index), EditChangeData.ActionType.REMOVE_VIEW)
+                        recorder?.recordChange(EditChange(editText, item))
                     }
                     // Focus moves to the end of the previous row if there is one. Otherwise it
                     // goes to the first edit, or to the first visible NoteEditText.
@@ -587,7 +587,7 @@ open class FourQuadrantTemplate(
     @SuppressLint("SetTextI18n")
     class FourQuadrantTemplateImpl(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteListener,
+        private val noteListener: NoteEditView,
         private val fragment: NoteEditFragment? = null,
         private val recorder: MultiEditChangeRecorder? = null
     ) : FourQuadrantTemplate(viewBinding, noteListener, fragment, recorder),

@@ -20,18 +20,18 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateLearningNoteBinding
 import com.zendarel.timenote.databinding.ViewTemplateLearningNoteItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateLearningNoteItemCellBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class LearningNoteTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -393,11 +393,11 @@ class LearningNoteTemplate(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         // 记录新增行，用于撤销/重做
-        recorder?.addRecord(
-            EditChangeRecord(
+        recorder?.recordChange(
+            EditChange(
                 cell.itemEdit,
                 EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         cell.root,
                         container,
                         index

@@ -17,18 +17,18 @@ import com.zendarel.timenote.data.CommonChar
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateLearningRecordBinding
 import com.zendarel.timenote.databinding.ViewTemplateLearningRecordItemTodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class LearningRecordTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -560,11 +560,11 @@ class LearningRecordTemplate(
             val buttonIndex = unCompleteContainer.indexOfChild(buttonGroup)
             unCompleteContainer.removeView(buttonGroup)
             container.addView(buttonGroup)
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     null,
                     EditChangeData(
-                        CheckChangeInfo(
+                        ViewChange(
                             buttonView.parent as View,
                             unCompleteContainer,
                             buttonIndex,
@@ -573,21 +573,21 @@ class LearningRecordTemplate(
                     )
                 )
             )
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     changeData = EditChangeData(
-                        CheckChangeInfo(
+                        ViewChange(
                             buttonView,
                             checked = buttonView.isChecked
                         ), EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
             )
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     null,
                     EditChangeData(
-                        CheckChangeInfo(
+                        ViewChange(
                             buttonView.parent as View,
                             container
                         ), EditChangeData.ActionType.ADD_VIEW
@@ -598,11 +598,11 @@ class LearningRecordTemplate(
             val buttonIndex = container.indexOfChild(buttonGroup)
             container.removeView(buttonGroup)
             unCompleteContainer.addView(buttonGroup)
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     null,
                     EditChangeData(
-                        CheckChangeInfo(
+                        ViewChange(
                             buttonView.parent as View,
                             container,
                             buttonIndex
@@ -611,21 +611,21 @@ class LearningRecordTemplate(
                     )
                 )
             )
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     changeData = EditChangeData(
-                        CheckChangeInfo(
+                        ViewChange(
                             buttonView,
                             checked = buttonView.isChecked
                         ), EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
             )
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     null,
                     EditChangeData(
-                        CheckChangeInfo(
+                        ViewChange(
                             buttonView.parent as View,
                             unCompleteContainer
                         ), EditChangeData.ActionType.ADD_VIEW
@@ -697,11 +697,11 @@ class LearningRecordTemplate(
         }
         container.addView(todoItem.root, index, ViewGroup.LayoutParams(-1, -2))
         // The edit field is recorded with the position it was inserted at.
-        recorder?.addRecord(
-            EditChangeRecord(
+        recorder?.recordChange(
+            EditChange(
                 todoItem.itemEdit,
                 EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         todoItem.root,
                         container,
                         index

@@ -49,7 +49,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timepicker.view.TimePickerBuilder
 import com.zendarel.timepicker.view.TimePickerView
@@ -64,7 +64,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class LoseWeightTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider, TextHolder {

@@ -42,12 +42,12 @@ import com.zendarel.timenote.databinding.ViewTemplateMeetingTitleDateBinding
 import com.zendarel.timenote.databinding.ViewTemplateMeetingTodoItemBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -58,10 +58,10 @@ import java.util.Stack
 
 open class MeetingMinutesTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     private var enabled = false
 
@@ -537,7 +537,7 @@ open class MeetingMinutesTemplate(
     @SuppressLint("SetTextI18n")
     class Transform(
         viewBinding: LayoutNoteEditBinding,
-        noteListener: NoteListener,
+        noteListener: NoteEditView,
         fragment: NoteEditFragment? = null,
         recorder: MultiEditChangeRecorder? = null
     ) : MeetingMinutesTemplate(viewBinding, noteListener, fragment, recorder), EditViewListProvider {
@@ -704,10 +704,10 @@ open class MeetingMinutesTemplate(
                 parentParentViewGroup.removeView(parentViewGroup)
                 // The removal is recorded with the original index so it can be reinserted at the
                 // same position.
-                changeRecorder?.record(
-                    EditChangeRecord(
+                changeRecorder?.recordChange(
+                    EditChange(
                         editText, EditChangeData(
-                            CheckChangeInfo(parentViewGroup, parentParentViewGroup, index),
+                            ViewChange(parentViewGroup, parentParentViewGroup, index),
                             EditChangeData.ActionType.REMOVE_VIEW
                         )
                     )
@@ -1084,10 +1084,10 @@ open class MeetingMinutesTemplate(
             isChecked: Boolean
         ) {
             val changeData = EditChangeData(
-                CheckChangeInfo(buttonView, check = isChecked),
+                ViewChange(buttonView, check = isChecked),
                 EditChangeData.ActionType.VIEW_CHECK
             )
-            it.changeRecorder?.record(EditChangeRecord(data = changeData))
+            it.changeRecorder?.recordChange(EditChange(data = changeData))
         }
     }
 
@@ -1123,10 +1123,10 @@ open class MeetingMinutesTemplate(
             )
         )
         // The ADD_VIEW record keeps the insertion index for undo.
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 newItem.itemEdit, EditChangeData(
-                    CheckChangeInfo(newItem.root, group, index),
+                    ViewChange(newItem.root, group, index),
                     EditChangeData.ActionType.ADD_VIEW
                 )
             )
@@ -1166,10 +1166,10 @@ open class MeetingMinutesTemplate(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         )
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 newItem.itemEdit, EditChangeData(
-                    CheckChangeInfo(newItem.root, group, index),
+                    ViewChange(newItem.root, group, index),
                     EditChangeData.ActionType.ADD_VIEW
                 )
             )

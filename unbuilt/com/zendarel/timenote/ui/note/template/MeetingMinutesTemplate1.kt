@@ -31,12 +31,12 @@ import com.zendarel.timenote.databinding.ViewTemplateMeetingListItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateMeetingMinutesBinding
 import com.zendarel.timenote.databinding.ViewTemplateMeetingTodoItemBinding
 import com.zendarel.timenote.ui.dialog.DateSelectorDialog
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -49,10 +49,10 @@ import java.util.Stack
  */
 class MeetingMinutesTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null,
-) : BaseTemplate,
+) : NoteTemplate,
     EditViewListProvider {
     private lateinit var mTemplateBinding: ViewTemplateMeetingMinutesBinding
 
@@ -72,10 +72,10 @@ class MeetingMinutesTemplate1(
      * Every checkbox toggle is logged with the change recorder as a VIEW_CHECK action.
      */
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 data = EditChangeData(
-                    CheckChangeInfo(buttonView = buttonView, checkedState = isChecked),
+                    ViewChange(buttonView = buttonView, checkedState = isChecked),
                     EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -96,7 +96,7 @@ class MeetingMinutesTemplate1(
         // createEditViews saves. java.util.Stack.pop throws EmptyStackException on an empty stack,
         // so only a null stack falls back to defaults.
         inputDatas?.takeIf { it.isNotEmpty() }?.let { stack ->
-            BaseTemplate.restoreEditData(
+            NoteTemplate.restoreEditData(
                 mTemplateBinding.templateTitle,
                 stack.pop().editDatas?.firstOrNull(),
                 noteListener.recover
@@ -104,7 +104,7 @@ class MeetingMinutesTemplate1(
         }
         setDate(mTemplateBinding, inputDatas?.pop()?.editDatas?.firstOrNull())
         fillMeetingInfo(mTemplateBinding, inputDatas?.pop()?.editDatas?.copyToStack())
-        BaseTemplate.restoreEditData(
+        NoteTemplate.restoreEditData(
             mTemplateBinding.meetingContentSubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
@@ -115,7 +115,7 @@ class MeetingMinutesTemplate1(
             inputDatas?.pop()?.editDatas?.copyToStack()
         )
 
-        BaseTemplate.restoreEditData(
+        NoteTemplate.restoreEditData(
             mTemplateBinding.meetingSummarySubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
@@ -126,7 +126,7 @@ class MeetingMinutesTemplate1(
             inputDatas?.pop()?.editDatas?.copyToStack()
         )
 
-        BaseTemplate.restoreEditData(
+        NoteTemplate.restoreEditData(
             mTemplateBinding.meetingLegacySubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
@@ -241,7 +241,7 @@ class MeetingMinutesTemplate1(
             // Saved entries are handed out one per NoteEditText in traversal order. Once they run
             // out, the remaining edits keep their layout defaults.
             if (it is NoteEditText && !data.isNullOrEmpty())
-                BaseTemplate.restoreEditData(
+                NoteTemplate.restoreEditData(
                     it,
                     data.pop(),
                     noteListener.recover
@@ -307,10 +307,10 @@ class MeetingMinutesTemplate1(
                     // Records the removed row, its container and its former index.
                     changeRecorder?.apply {
                         record(
-                            EditChangeRecord(
+                            EditChange(
                                 editText,
                                 EditChangeData(
-                                    CheckChangeInfo(parent, grandParent, index),
+                                    ViewChange(parent, grandParent, index),
                                     EditChangeData.ActionType.REMOVE_VIEW
                                 )
                             )
@@ -407,10 +407,10 @@ class MeetingMinutesTemplate1(
         // Logs the inserted row with its container and index as an ADD_VIEW action.
         changeRecorder?.apply {
             record(
-                EditChangeRecord(
+                EditChange(
                     listItemBinding.itemEdit,
                     EditChangeData(
-                        CheckChangeInfo(listItemBinding.root, listContainer, index),
+                        ViewChange(listItemBinding.root, listContainer, index),
                         EditChangeData.ActionType.ADD_VIEW
                     )
                 )
@@ -439,10 +439,10 @@ class MeetingMinutesTemplate1(
 
         changeRecorder?.apply {
             record(
-                EditChangeRecord(
+                EditChange(
                     listItemBinding.itemEdit,
                     EditChangeData(
-                        CheckChangeInfo(listItemBinding.root, listContainer, index),
+                        ViewChange(listItemBinding.root, listContainer, index),
                         EditChangeData.ActionType.ADD_VIEW
                     )
                 )
@@ -469,7 +469,7 @@ class MeetingMinutesTemplate1(
             // the order the row's views are saved in.
             item.listNum.text = date?.pop()?.content ?: "$i."
             //恢复文本
-            BaseTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
             setupLineEditor(item.itemEdit, ::addNewLineView)
             content.addView(item.root)
         }
@@ -508,7 +508,7 @@ class MeetingMinutesTemplate1(
                 item.itemEdit.hint = "此处输入遗留问题及任务内容"
             }
             //恢复文本
-            BaseTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
             setupLineEditor(item.itemEdit, ::addNewLineTodoView)
             binding.meetingLegacy.addView(item.root)
         }

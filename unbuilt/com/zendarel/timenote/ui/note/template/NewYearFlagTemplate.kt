@@ -25,12 +25,12 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateFlagBinding
 import com.zendarel.timenote.databinding.ViewTemplateFlagItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateFlagTodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.util.Stack
@@ -38,7 +38,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class NewYearFlagTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -49,10 +49,10 @@ class NewYearFlagTemplate(
      * Every checkbox toggle is recorded with its view and new state so it can be undone.
      */
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 editData = EditChangeData(
-                    checkChangeInfo = CheckChangeInfo(checkView = buttonView, checkState = isChecked),
+                    checkChangeInfo = ViewChange(checkView = buttonView, checkState = isChecked),
                     actionType = EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -148,10 +148,10 @@ class NewYearFlagTemplate(
                 .forEach {
                     (it as EditText).hint = CommonChar.EMPTY
                 }
-            changeRecorder?.record(EditChangeRecord(
+            changeRecorder?.recordChange(EditChange(
                 null,
                 EditChangeData(
-                    checkChangeInfo = CheckChangeInfo(checkView = root, container = container),
+                    checkChangeInfo = ViewChange(checkView = root, container = container),
                     actionType = EditChangeData.ActionType.ADD_VIEW
                 )
             ))
@@ -179,8 +179,8 @@ class NewYearFlagTemplate(
             } else {
                 itemEdit.post { itemEdit.requestFocus() }
             }
-            changeRecorder?.record(EditChangeRecord(itemEdit, EditChangeData(
-                checkChangeInfo = CheckChangeInfo(checkView = root, container = container, index = editType),
+            changeRecorder?.recordChange(EditChange(itemEdit, EditChangeData(
+                checkChangeInfo = ViewChange(checkView = root, container = container, index = editType),
                 actionType = EditChangeData.ActionType.ADD_VIEW
             )))
         }
@@ -193,10 +193,10 @@ class NewYearFlagTemplate(
         // The view is removed before recording, so the record keeps the detached view and its
         // container for undo.
         container.removeView(view)
-        changeRecorder?.record(EditChangeRecord(
+        changeRecorder?.recordChange(EditChange(
             null,
             EditChangeData(
-                checkChangeInfo = CheckChangeInfo(checkView = view, container = container),
+                checkChangeInfo = ViewChange(checkView = view, container = container),
                 actionType = EditChangeData.ActionType.REMOVE_VIEW
             )
         ))
@@ -272,10 +272,10 @@ class NewYearFlagTemplate(
                 // 模板标题
                 templateTitle.apply {
                     setWriteEnable(false)
-                    restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getOldDataRecover())
+                    restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
                 }
                 // 加载副标题
-                binding.templateSubTitle.restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getOldDataRecover())
+                binding.templateSubTitle.restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
                 // 加载目标列表
                 val todoList = viewDatas.pop()?.editDatas?.copyToStack()
                 val size = todoList?.size ?: 0
@@ -284,7 +284,7 @@ class NewYearFlagTemplate(
                     val itemViewBinding = ViewTemplateFlagTodoBinding.inflate(inflate, flagListContainer, true)
                     itemViewBinding.run {
                         itemCheckBox.bindCheckState(editData)
-                        itemEdit.restoreEditData(editData, noteListener.getOldDataRecover())
+                        itemEdit.restoreEditData(editData, noteListener.getRecover())
                         setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, text ->
                             addNewLineView(index, mTemplateBinding.flagListContainer, text)
                         }
@@ -309,7 +309,7 @@ class NewYearFlagTemplate(
                                     // Each NoteEditText consumes one entry in allViews traversal
                                     // order. This must match the traversal in buildEditDatas or
                                     // text lands in the wrong field.
-                                    popAndRestore(entityList, noteListener.getOldDataRecover())
+                                    popAndRestore(entityList, noteListener.getRecover())
                                 }
                             }
                         // Flag子标题

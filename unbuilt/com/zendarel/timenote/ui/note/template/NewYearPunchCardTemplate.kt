@@ -48,7 +48,7 @@ open class NewYearPunchCardTemplate(
     private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null,
-) : TemplateNote, EditSpanHandler {
+) : NoteTemplate, EditSpanHandler {
 
     private var titleEditText: EditText? = null
 
@@ -76,7 +76,7 @@ open class NewYearPunchCardTemplate(
 
         val editText = viewBinding.itemEdit
         // New rows are wired with the same add-line callback, so each row can add the next one.
-        TemplateNote.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
+        NoteTemplate.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
 
         noteListener.toolContainer?.apply {
             viewBinding.itemEdit.setupWithToolContainer(this)
@@ -98,7 +98,7 @@ open class NewYearPunchCardTemplate(
             ViewChange(viewBinding.root, categoryList, index),
             EditChangeData.ActionType.ADD_VIEW
         )
-        changeRecorder?.record(EditChange(viewBinding.itemEdit, change))
+        changeRecorder?.recordChange(EditChange(viewBinding.itemEdit, change))
     }
 
     private fun toEditData(view: View, tempDrawableMap: Map<EditSpan, Drawable>): EditData? {
@@ -287,7 +287,7 @@ open class NewYearPunchCardTemplate(
         val headerView = createHeaderView(headerSpannableString, 0, headerSpannableString.length)
         // The header title is restored from the first EditData of the first saved view, if there
         // is one.
-        TemplateNote.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
+        NoteTemplate.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
         viewBinding.mRichContent.append(headerSpannableString)
         viewBinding.mRichContent.append(CommonChar.NEWLINE)
         viewBinding.mRichContent.append(CommonChar.NEWLINE)
@@ -313,7 +313,7 @@ open class NewYearPunchCardTemplate(
             // Inflates a new header over the same start..end of the editable and fills its title
             // from the first saved EditData.
             val headerBinding = createHeaderView(viewBinding.mRichContent.editableText, span.start, span.end)
-            TemplateNote.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
+            NoteTemplate.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
             setupEditTexts(headerBinding.root)
         } else if (editView.viewType == ITEM_TYPE) {
             // Rebuilds the item list over the span's range from the saved title and rows.
@@ -343,7 +343,7 @@ open class NewYearPunchCardTemplate(
             // image carries the category index as text. A missing or unparseable value means 0,
             // and an index outside categories leaves the icon unchanged.
             val index = editData.image?.toIntOrNull() ?: 0
-            TemplateNote.restoreEditData(categoryListView.subTitle, editData, noteListener.recover)
+            NoteTemplate.restoreEditData(categoryListView.subTitle, editData, noteListener.recover)
             categoryListView.titleIcon.setTag(R.id.view_int, index)
             categories.getOrNull(index)?.let {
                 categoryListView.titleIcon.setImageResource(it.third)
@@ -360,11 +360,11 @@ open class NewYearPunchCardTemplate(
                         val lineContent = stack.pop()
                         // Check state is restored before checkListener is attached, so loading a
                         // note records no VIEW_CHECK changes.
-                        TemplateNote.bindCheckState(itemCheckBox, lineContent)
-                        TemplateNote.restoreEditData(itemEdit, lineContent, noteListener.recover)
+                        NoteTemplate.bindCheckState(itemCheckBox, lineContent)
+                        NoteTemplate.restoreEditData(itemEdit, lineContent, noteListener.recover)
                         itemCheckBox.setOnCheckedChangeListener(checkListener)//加载完勾选状态后再绑定监听
                         fragment?.activity?.let {
-                            TemplateNote.setupEditorWithAdd(itemEdit, changeRecorder, it, this@NewYearPunchCardTemplate::addNewLineView)
+                            NoteTemplate.setupEditorWithAdd(itemEdit, changeRecorder, it, this@NewYearPunchCardTemplate::addNewLineView)
                         }
                     }
                 }
@@ -441,14 +441,14 @@ open class NewYearPunchCardTemplate(
             }
         }
         // Never returns an empty string; empty content becomes CommonChar.SPACE.
-        return TemplateNote.cleanContent(content.toString()).trim().ifEmpty { CommonChar.SPACE }
+        return NoteTemplate.cleanContent(content.toString()).trim().ifEmpty { CommonChar.SPACE }
     }
 
     /**
      * Every user toggle is recorded as a VIEW_CHECK change carrying the new state.
      */
     private val checkListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
+        changeRecorder?.recordChange(
             EditChange(
                 null,
                 EditChangeData(

@@ -19,12 +19,12 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplatePunchCardBinding
 import com.zendarel.timenote.databinding.ViewTemplatePunchCardItemBinding
 import com.zendarel.timenote.databinding.ViewTemplatePunchCardTodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.util.Stack
@@ -32,7 +32,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class NewYearPunchCardTemplate1 constructor(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -43,9 +43,9 @@ class NewYearPunchCardTemplate1 constructor(
      * Every checkbox toggle is recorded as a VIEW_CHECK change so it can be undone and redone.
      */
     private val itemCheckListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val changeInfo = CheckChangeInfo(buttonView, isChecked = isChecked)
+        val changeInfo = ViewChange(buttonView, isChecked = isChecked)
         val changeData = EditChangeData(changeInfo, EditChangeData.ActionType.VIEW_CHECK)
-        recorder?.record(EditChangeRecord(changeData = changeData))
+        recorder?.recordChange(EditChange(changeData = changeData))
     }
 
     private val templateGroups = listOf(
@@ -273,9 +273,9 @@ class NewYearPunchCardTemplate1 constructor(
             itemEdit.post { itemEdit.requestFocus() }
             // The container and position are stored with the ADD_VIEW record so the added row can
             // be located again when the change is replayed.
-            val changeInfo = CheckChangeInfo(root, listContainer, position)
+            val changeInfo = ViewChange(root, listContainer, position)
             val changeData = EditChangeData(changeInfo, EditChangeData.ActionType.ADD_VIEW)
-            recorder?.record(EditChangeRecord(itemEdit, changeData))
+            recorder?.recordChange(EditChange(itemEdit, changeData))
         }
     }
 

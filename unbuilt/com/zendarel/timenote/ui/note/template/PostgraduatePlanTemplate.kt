@@ -44,7 +44,7 @@ class PostgraduatePlanTemplate(
     private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
-) : TemplateNote, EditViewListProvider {
+) : NoteTemplate, EditViewListProvider {
     private lateinit var mTemplateBinding: ViewTemplatePostgraduatePlanBinding
 
     /**
@@ -361,7 +361,7 @@ class PostgraduatePlanTemplate(
             }
         }
         // New rows get the same enter-to-add behaviour, so rows can be chained.
-        TemplateNote.setupEditorWithAdd(
+        NoteTemplate.setupEditorWithAdd(
             todoItValue.itemEdit,
             recorder,
             fragment!!.activity
@@ -383,7 +383,7 @@ class PostgraduatePlanTemplate(
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         // The insertion index is recorded so undo can remove this exact row.
-        recorder?.record(
+        recorder?.recordChange(
             EditChange(
                 todoItValue.itemEdit,
                 EditChangeData(
@@ -405,7 +405,7 @@ class PostgraduatePlanTemplate(
             )
             mTemplateBinding.apply {
                 val templateTitleData = list.getOrNull(0)?.editDatas?.firstOrNull()
-                TemplateNote.restoreEditData(mTemplateTitle, templateTitleData, noteListener.toRecover())
+                NoteTemplate.restoreEditData(mTemplateTitle, templateTitleData, noteListener.getRecover())
 
                 val examTimeData =
                     list.getOrNull(1)?.editDatas?.firstOrNull()?.content
@@ -421,10 +421,10 @@ class PostgraduatePlanTemplate(
 
                 val todayPlan = list.getOrNull(2)?.dataViews
                 val todayPlanTitleData = todayPlan?.getOrNull(0)?.editDatas?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     subTitleTodayPlan,
                     todayPlanTitleData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
 
                 planItems.forEachIndexed { index, planItem ->
@@ -444,15 +444,15 @@ class PostgraduatePlanTemplate(
                             // subtitle. Within a row, entry 0 fills info and entry 1 fills remark.
                             val itemData =
                                 todayPlan?.getOrNull(index + 1)?.editDatas
-                            TemplateNote.restoreEditData(
+                            NoteTemplate.restoreEditData(
                                 info,
                                 itemData?.getOrNull(0),
-                                noteListener.toRecover()
+                                noteListener.getRecover()
                             )
-                            TemplateNote.restoreEditData(
+                            NoteTemplate.restoreEditData(
                                 remark,
                                 itemData?.getOrNull(1),
-                                noteListener.toRecover()
+                                noteListener.getRecover()
                             )
                         }
                 }
@@ -461,10 +461,10 @@ class PostgraduatePlanTemplate(
                 val tmp = todayComplete?.getOrNull(0)?.editDatas
                 val todayCompleteData =
                     tmp?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     planListCompleteTitle,
                     todayCompleteData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
 
 
@@ -502,7 +502,7 @@ class PostgraduatePlanTemplate(
                         // added in root.post below), so restoring does not trigger
                         // moveCheckedItem.
                         itemCheckBox.isChecked = true
-                        TemplateNote.restoreEditData(itemEdit, data, noteListener.toRecover())
+                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
                     }
                 }
                 // Entry 1 of the list group is the uncompleted list. Its first EditData is the
@@ -510,10 +510,10 @@ class PostgraduatePlanTemplate(
                 val todayUnComplete = todayComplete?.getOrNull(1)
                 val todayUnCompleteData =
                     todayUnComplete?.editDatas?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     planListUnCompleteTitle,
                     todayUnCompleteData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
                 val tmp2 = todayUnComplete?.editDatas
                 val uncompleteLen = maxOf(tmp2?.size ?: 4, 3)
@@ -542,7 +542,7 @@ class PostgraduatePlanTemplate(
                         if (i == 1) {
                             itemEdit.setHint("在此输入今日未完成的计划")
                         }
-                        TemplateNote.restoreEditData(itemEdit, data, noteListener.toRecover())
+                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
                     }
                 }
 
@@ -550,10 +550,10 @@ class PostgraduatePlanTemplate(
                 val summary = list.getOrNull(4)
                 val tmp3 = summary?.editDatas
                 val summaryData = tmp3?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     subTitleTodaySummary,
                     summaryData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
 
                 val studySummaryItems = todaySummaryContainer.allViews.filter { it is NoteEditText }.toList()
@@ -564,7 +564,7 @@ class PostgraduatePlanTemplate(
                     val data = tmp3?.getOrNull(i)
                     val target = studySummaryItems[i - 1] as NoteEditText
                     debugTagged("studySummaryViewData", "item:" + data)
-                    TemplateNote.restoreEditData(target, data, noteListener.toRecover())
+                    NoteTemplate.restoreEditData(target, data, noteListener.getRecover())
                 }
 
                 // Deferred until after restore and layout. Check listeners and enter-to-add wiring
@@ -594,7 +594,7 @@ class PostgraduatePlanTemplate(
                     planListCompleteContainer.tag = true
                     planListCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
                         val view = it as NoteEditText
-                        TemplateNote.setupEditorWithAdd(
+                        NoteTemplate.setupEditorWithAdd(
                             view,
                             recorder,
                             fragment?.activity
@@ -607,7 +607,7 @@ class PostgraduatePlanTemplate(
                     planListUnCompleteContainer.allViews.filter { it is NoteEditText }
                         .forEach {
                             val view = it as NoteEditText
-                            TemplateNote.setupEditorWithAdd(
+                            NoteTemplate.setupEditorWithAdd(
                                 view,
                                 recorder,
                                 fragment?.activity
@@ -641,7 +641,7 @@ class PostgraduatePlanTemplate(
             unCompleteLayout.removeView(targetContainer)
             completeLayout.addView(targetContainer)
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
@@ -651,7 +651,7 @@ class PostgraduatePlanTemplate(
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     changeData = EditChangeData(
                         ViewChange(target, checked = target.isChecked),
@@ -660,7 +660,7 @@ class PostgraduatePlanTemplate(
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
@@ -676,7 +676,7 @@ class PostgraduatePlanTemplate(
             completeLayout.removeView(targetContainer)
             unCompleteLayout.addView(targetContainer)
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
@@ -686,7 +686,7 @@ class PostgraduatePlanTemplate(
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     changeData = EditChangeData(
                         ViewChange(target, checked = target.isChecked),
@@ -695,7 +695,7 @@ class PostgraduatePlanTemplate(
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(

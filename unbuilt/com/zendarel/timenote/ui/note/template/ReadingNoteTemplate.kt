@@ -44,12 +44,12 @@ import com.zendarel.timenote.databinding.ViewTemplateReadingAbstractBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadingItemBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -62,10 +62,10 @@ import java.util.Stack
  */
 open class ReadingNoteTemplate(
     val viewBinding: LayoutNoteEditBinding,
-    val noteListener: NoteListener,
+    val noteListener: NoteEditView,
     val fragment: NoteEditFragment? = null,
     val recorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     /**
      * The counter below lives in the companion object, so every instance and every serialization
@@ -278,10 +278,10 @@ open class ReadingNoteTemplate(
                         // The removal is recorded with the row's old index so the recorder can put
                         // it back at the same position.
                         val data = EditChangeData(
-                            CheckChangeInfo(itemView, group, currentIndex),
+                            ViewChange(itemView, group, currentIndex),
                             EditChangeData.ActionType.REMOVE_VIEW
                         )
-                        recorder?.record(EditChangeRecord(editText, data))
+                        recorder?.recordChange(EditChange(editText, data))
                     }
                     if (focus != null) {
                         focus.requestFocus()
@@ -362,8 +362,8 @@ open class ReadingNoteTemplate(
         // tool container.
         view.post {
             view.allViews.forEach {
-                if (it is NoteEditText && noteListener.getRichToolContainer() != null) {
-                    it.setupWithToolContainer(noteListener.getRichToolContainer()!!)
+                if (it is NoteEditText && noteListener.getToolContainer() != null) {
+                    it.setupWithToolContainer(noteListener.getToolContainer()!!)
                 }
             }
         }
@@ -381,7 +381,7 @@ open class ReadingNoteTemplate(
         if (text != null) {
             listItemBinding.itemEdit.setText(text)
         }
-        noteListener.getRichToolContainer()?.let {
+        noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
             listItemBinding.itemEdit.setMultimediaEnable(false)
         }
@@ -404,10 +404,10 @@ open class ReadingNoteTemplate(
             )
             // Recorded as ADD_VIEW with the insertion index so the recorder can undo it.
             val data = EditChangeData(
-                CheckChangeInfo(listItemBinding.root, listContainer, index),
+                ViewChange(listItemBinding.root, listContainer, index),
                 EditChangeData.ActionType.ADD_VIEW
             )
-            recorder?.record(EditChangeRecord(listItemBinding.itemEdit, data))
+            recorder?.recordChange(EditChange(listItemBinding.itemEdit, data))
         }
     }
 
@@ -861,7 +861,7 @@ open class ReadingNoteTemplate(
     @SuppressLint("SetTextI18n")
     class Transform(
         viewBinding: LayoutNoteEditBinding,
-        noteListener: NoteListener,
+        noteListener: NoteEditView,
         fragment: NoteEditFragment? = null,
         recorder: MultiEditChangeRecorder? = null
     ) : ReadingNoteTemplate(viewBinding, noteListener, fragment, recorder), EditViewListProvider {

@@ -27,12 +27,12 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadindNoteBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadingAbstractBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadingItemBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -44,7 +44,7 @@ import kotlinx.coroutines.t1_2
 @t1_2
 class ReadingNoteTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null,
 ) : NoteTemplate, EditViewListProvider {
@@ -264,7 +264,7 @@ class ReadingNoteTemplate1(
         }
         line.addView(newLineBinding.root, index, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // Recorded with the container and index so the insertion can be undone.
-        recorder?.addRecord(EditChangeRecord(newLineBinding.itemEdit, EditChangeData(CheckChangeInfo(newLineBinding.root, line, index), EditChangeData.ActionType.ADD_VIEW)))
+        recorder?.recordChange(EditChange(newLineBinding.itemEdit, EditChangeData(ViewChange(newLineBinding.root, line, index), EditChangeData.ActionType.ADD_VIEW)))
     }
 
     private fun configureLineEdit(editText: NoteEditText, onAdd: (Int, ViewGroup, CharSequence?) -> Unit) {
@@ -291,8 +291,8 @@ class ReadingNoteTemplate1(
                 if (index != -1) {
                     lineContainer.removeView(line)
                     // The original index is recorded so undo can put the row back in place.
-                    val changeData = EditChangeData(CheckChangeInfo(line, lineContainer, index), EditChangeData.ActionType.REMOVE_VIEW)
-                    recorder?.addRecord(EditChangeRecord(editText, changeData))
+                    val changeData = EditChangeData(ViewChange(line, lineContainer, index), EditChangeData.ActionType.REMOVE_VIEW)
+                    recorder?.recordChange(EditChange(editText, changeData))
                 }
                 if (preEdit != null) {
                     preEdit.requestFocus()

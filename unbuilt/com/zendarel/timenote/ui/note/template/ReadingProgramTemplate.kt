@@ -30,11 +30,11 @@ import com.zendarel.timenote.databinding.ViewTemplateReadingRecordItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadingWishItemBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -43,10 +43,10 @@ import java.util.Stack
 
 class ReadingProgramTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     private var dirty: Boolean = false
 
@@ -367,8 +367,8 @@ class ReadingProgramTemplate(
      * Only check changes are recorded here; nothing is recorded when changeRecorder is null.
      */
     private val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 data = EditChangeData(
                     ViewChange(buttonView, isChecked = isChecked),
                     EditChangeData.ActionType.VIEW_CHECK

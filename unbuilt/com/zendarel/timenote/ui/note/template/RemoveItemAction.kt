@@ -3,8 +3,8 @@ package com.zendarel.timenote.ui.note.template
 import android.view.View
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.EditChangeData.ActionType.REMOVE_VIEW
 
@@ -23,10 +23,10 @@ class RemoveItemAction(
         binding.dailyTodoList.removeView(removeView)
         // The removed row and its former parent list are recorded together as a REMOVE_VIEW
         // change.
-        DailyToDoTemplate.getRecorderOf(template)?.record(
-                EditChangeRecord(
+        DailyToDoTemplate.getRecorderOf(template)?.recordChange(
+                EditChange(
                         noteBinding.richContent,
-                        EditChangeData(CheckChangeInfo(removeView, binding.dailyTodoList), REMOVE_VIEW)
+                        EditChangeData(ViewChange(removeView, binding.dailyTodoList), REMOVE_VIEW)
                 )
         )
     }

@@ -20,18 +20,18 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateReviewPlanBinding
 import com.zendarel.timenote.databinding.ViewTemplateReviewPlanInfoItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateReviewPlanTodoItemBinding
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class ReviewPlanTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -178,7 +178,7 @@ class ReviewPlanTemplate(
             binding.reviewScheduleContainer.addView(newTodoItem.root, index, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             // The recorded index is the slot the view was inserted at, so the change can be
             // replayed at the same position.
-            recorder?.record(EditChangeRecord(null, EditChangeData(ViewChange(newTodoItem.root, binding.reviewScheduleContainer, index), EditChangeData.ActionType.ADD_VIEW)))
+            recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(newTodoItem.root, binding.reviewScheduleContainer, index), EditChangeData.ActionType.ADD_VIEW)))
         }
 
         binding.reviewScheduleSubtract.setClickListener {
@@ -190,7 +190,7 @@ class ReviewPlanTemplate(
             // original index.
             val itemView = container[index]
             container.removeViewAt(index)
-            recorder?.record(EditChangeRecord(null, EditChangeData(ViewChange(itemView, container, index), EditChangeData.ActionType.REMOVE_VIEW)))
+            recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(itemView, container, index), EditChangeData.ActionType.REMOVE_VIEW)))
         }
 
         // Apply the tool container to all newly created NoteEditText views

@@ -23,12 +23,12 @@ import com.zendarel.timenote.data.CommonChar
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateQuadrantItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateSwotBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -36,7 +36,7 @@ import java.util.Stack
 
 class SWOTTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -264,10 +264,10 @@ class SWOTTemplate(
         }
         // Recorded as ADD_VIEW with the row, its quadrant and its index.
         changeRecorder?.recordChange(
-            EditChangeRecord(
+            EditChange(
                 viewBinding.itemEdit,
                 EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         viewBinding.root,
                         parent,
                         position
@@ -344,10 +344,10 @@ class SWOTTemplate(
                         if (index != -1) {
                             swotTemplateLayout.removeView(quadrantLayout)
                             changeRecorder?.recordChange(
-                                EditChangeRecord(
+                                EditChange(
                                     this,
                                     EditChangeData(
-                                        CheckChangeInfo(quadrantLayout, swotTemplateLayout, index),
+                                        ViewChange(quadrantLayout, swotTemplateLayout, index),
                                         EditChangeData.ActionType.REMOVE_VIEW
                                     )
                                 )

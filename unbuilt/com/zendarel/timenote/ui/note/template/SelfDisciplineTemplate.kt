@@ -45,7 +45,7 @@ import com.zendarel.timenote.databinding.ViewTemplateSelfDisciplineBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.widget.WeightFlowLayout
 import com.zendarel.timepicker.view.TimePickerBuilder
@@ -55,7 +55,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 // 自律型任务模板
-class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, private val noteListener: NoteListener, private val fragment: NoteEditFragment? = null, private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider, TextHolder {
+class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, private val noteListener: NoteEditView, private val fragment: NoteEditFragment? = null, private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider, TextHolder {
 
     private lateinit var mTemplateBinding: ViewTemplateSelfDisciplineBinding
 

@@ -3,8 +3,8 @@ package com.zendarel.timenote.ui.note.template
 import android.widget.TextView
 import com.zendarel.base.utils.TimeUtils
 import com.zendarel.timenote.R
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.EditChangeData.ActionType.VIEW_CHANGE
 import java.util.Date
@@ -24,10 +24,10 @@ class SetDateAction(
         dateView.setTag(R.id.change_current, dateView.text)
         // The record holds no rich-content view, only the date view, and is skipped without a
         // recorder.
-        DailyToDoTemplate.getRecorderOf(template)?.record(
-                EditChangeRecord(
+        DailyToDoTemplate.getRecorderOf(template)?.recordChange(
+                EditChange(
                         null,
-                        EditChangeData(CheckChangeInfo(dateView), VIEW_CHANGE)
+                        EditChangeData(ViewChange(dateView), VIEW_CHANGE)
                 )
         )
     }

@@ -3,8 +3,8 @@ package com.zendarel.timenote.ui.note.template
 import android.widget.TextView
 import com.zendarel.base.utils.TimeUtils
 import com.zendarel.timenote.R
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import java.util.Date
 
@@ -24,11 +24,11 @@ class SetDateCallback(
         dateView.setTag(R.id.change_current, dateView.text)
         template.mTemplateBinding.date.let {
             // Nothing is recorded when recorder is null; the date text still changes.
-            template.recorder?.record(
-                EditChangeRecord(
+            template.recorder?.recordChange(
+                EditChange(
                     null,
                     EditChangeData(
-                        CheckChangeInfo(it),
+                        ViewChange(it),
                         EditChangeData.ActionType.VIEW_CHANGE
                     )
                 )

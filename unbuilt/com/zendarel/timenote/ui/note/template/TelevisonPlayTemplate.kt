@@ -38,8 +38,8 @@ import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import com.zendarel.timenote.ui.note.ViewChange
-import com.zendarel.timenote.ui.note.EditChangeRecord
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.EditChange
+import com.zendarel.timenote.ui.note.NoteEditView
 import java.util.Stack
 
 /**
@@ -48,10 +48,10 @@ import java.util.Stack
  */
 class TelevisonPlayTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     /**
      * Row labels for the record view, one row per weekday from Monday to Sunday.
@@ -65,7 +65,7 @@ class TelevisonPlayTemplate(
     private val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         val change = ViewChange(view = buttonView, isCheck = isChecked)
         changeRecorder?.recordGroup(
-            EditChangeRecord(
+            EditChange(
                 change = EditChangeData(
                     change,
                     EditChangeData.ActionType.VIEW_CHECK

@@ -28,10 +28,10 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateTravelWishBinding
 import com.zendarel.timenote.databinding.ViewTemplateTravelWishItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateTravleWishTodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -41,7 +41,7 @@ import java.util.Stack
 
 class TravelWIshTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -316,11 +316,11 @@ class TravelWIshTemplate1(
 
         // 记录添加视图操作
         val changeData = EditChangeData(
-            CheckChangeInfo(listBinding.root, container, index),
+            ViewChange(listBinding.root, container, index),
             EditChangeData.ActionType.ADD_VIEW
         )
         // The ADD_VIEW record holds the row, the container and the insert index for undo.
-        recorder?.record(EditChangeRecord(listBinding.itemEdit, changeData))
+        recorder?.recordChange(EditChange(listBinding.itemEdit, changeData))
     }
 
     private fun requestItemLayout(wishBinding: ViewTemplateTravelWishItemBinding) {
@@ -363,10 +363,10 @@ class TravelWIshTemplate1(
         isChecked: Boolean
     ) {
         // Only the new checkbox state is recorded. The previous state is implied by the flip.
-        recorder?.record(
-            EditChangeRecord(
+        recorder?.recordChange(
+            EditChange(
                 checkChangData = EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         accessView = buttonView,
                         checkBoxState = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
@@ -410,15 +410,15 @@ class TravelWIshTemplate1(
         if (index != -1) {
             container.removeView(content)
 
-            val checkInfo = CheckChangeInfo(
+            val checkInfo = ViewChange(
                 accessView = content,
                 checkLayout = container,
                 index = index
             )
             val changeData =
                 EditChangeData(checkInfo, EditChangeData.ActionType.REMOVE_VIEW)
-            recorder?.record(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     editText,
                     changeData
                 )

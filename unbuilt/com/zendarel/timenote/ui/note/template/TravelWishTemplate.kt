@@ -45,9 +45,9 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -58,10 +58,10 @@ import java.util.Stack
 
 open class TravelWishTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val noteFragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     private var titleEdit: EditText? = null
 
@@ -230,9 +230,9 @@ open class TravelWishTemplate(
     // 记录勾选状态的变化
     private val checkListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         changeRecorder?.recordGroup(
-            EditChangeRecord(
+            EditChange(
                 changeData = EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         buttonView,
                         isChecked = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
@@ -265,7 +265,7 @@ open class TravelWishTemplate(
             if (indexOfChild != -1) {
                 grandParent.removeView(parent)
                 val changeData = EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         parent,
                         grandParent,
                         indexOfChild
@@ -274,7 +274,7 @@ open class TravelWishTemplate(
                 // Recorded with the row's old index so the removal can be undone at the same
                 // position.
                 changeRecorder?.recordGroup(
-                    EditChangeRecord(
+                    EditChange(
                         text, changeData
                     )
                 )
@@ -435,12 +435,12 @@ open class TravelWishTemplate(
 
         // Recorded as ADD_VIEW with its index so undo can remove the same row.
         val changeData = EditChangeData(
-            CheckChangeInfo(
+            ViewChange(
                 childBinding.root, parent, newIndex
             ), EditChangeData.ActionType.ADD_VIEW
         )
         changeRecorder?.recordGroup(
-            EditChangeRecord(
+            EditChange(
                 childBinding.itemEdit, changeData
             )
         )
@@ -847,7 +847,7 @@ open class TravelWishTemplate(
     @SuppressLint("SetTextI18n")
      class Transform(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteListener,
+        private val noteListener: NoteEditView,
         private val transformFragment: NoteEditFragment? = null,
         private val transformRecorder: MultiEditChangeRecorder? = null
     ) : TravelWishTemplate(viewBinding, noteListener, transformFragment, transformRecorder),EditViewListProvider {

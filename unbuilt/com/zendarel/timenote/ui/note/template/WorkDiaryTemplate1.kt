@@ -32,7 +32,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -44,7 +44,7 @@ import java.util.Stack
 @SuppressLint("SimpleDateFormat")
 class WorkDiaryTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -154,7 +154,7 @@ class WorkDiaryTemplate1(
                 ViewChange(root, parent, index),
                 EditChangeData.ActionType.ADD_VIEW
             ).let { editChangeData ->
-                recorder?.record(EditChange(itemEdit, editChangeData))
+                recorder?.recordChange(EditChange(itemEdit, editChangeData))
             }
         }
     }
@@ -195,7 +195,7 @@ class WorkDiaryTemplate1(
                 ViewChange(root, parent, index),
                 EditChangeData.ActionType.ADD_VIEW
             ).let { editChangeData ->
-                recorder?.record(EditChange(itemEdit, editChangeData))
+                recorder?.recordChange(EditChange(itemEdit, editChangeData))
             }
         }
     }
@@ -593,7 +593,7 @@ class WorkDiaryTemplate1(
                         ViewChange(parent, gradParent, index),
                         EditChangeData.ActionType.REMOVE_VIEW
                     ).let { editChangeData ->
-                        recorder?.record(EditChange(editText, editChangeData))
+                        recorder?.recordChange(EditChange(editText, editChangeData))
                     }
                 }
 
@@ -685,20 +685,20 @@ class WorkDiaryTemplate1(
                 ViewChange(checkBox.parent as View, fromLayout, index),
                 EditChangeData.ActionType.REMOVE_VIEW
             ).let { editChangeData ->
-                recorder?.record(EditChange(null, editChangeData))
+                recorder?.recordChange(EditChange(null, editChangeData))
             }
             EditChangeData(
                 ViewChange(checkBox, null, 0, checkBox.isChecked),
                 EditChangeData.ActionType.VIEW_CHECK
             ).let { editChangeData ->
-                recorder?.record(EditChange(null, editChangeData))
+                recorder?.recordChange(EditChange(null, editChangeData))
             }
             // No index is given for the add, because addView above always appends at the end.
             EditChangeData(
                 ViewChange(checkBox.parent as View, toLayout),
                 EditChangeData.ActionType.ADD_VIEW
             ).let { editChangeData ->
-                recorder?.record(EditChange(null, editChangeData))
+                recorder?.recordChange(EditChange(null, editChangeData))
             }
         }else {
             val index = toLayout.indexOfChild(child)
@@ -708,19 +708,19 @@ class WorkDiaryTemplate1(
                 ViewChange(checkBox.parent as View, toLayout, index),
                 EditChangeData.ActionType.REMOVE_VIEW
             ).let { editChangeData ->
-                recorder?.record(EditChange(null, editChangeData))
+                recorder?.recordChange(EditChange(null, editChangeData))
             }
             EditChangeData(
                 ViewChange(checkBox, null, 0, checkBox.isChecked),
                 EditChangeData.ActionType.VIEW_CHECK
             ).let { editChangeData ->
-                recorder?.record(EditChange(null, editChangeData))
+                recorder?.recordChange(EditChange(null, editChangeData))
             }
             EditChangeData(
                 ViewChange(checkBox.parent as View, fromLayout),
                 EditChangeData.ActionType.ADD_VIEW
             ).let { editChangeData ->
-                recorder?.record(EditChange(null, editChangeData))
+                recorder?.recordChange(EditChange(null, editChangeData))
             }
         }
     }
