@@ -961,24 +961,24 @@ class LoseWeightTemplate(
         get() = TimePickerBuilder(
             viewBinding.root.context
         ) { _, _ -> }
-            .setOnDateSelectedListener { }
-            .setOnTimeSelectedListener { date, _, _ ->
+            .setTimeSelectChangeListener { }
+            .setSubmitListener { date, _, _ ->
                 //選中日期後跳轉日曆並更新月份
                 if (date == null) {
-                    return@setOnTimeSelectedListener
+                    return@setSubmitListener
                 }
                 // Jumps the calendar to the picked date and updates the month title to match.
                 templateBinding.calendarView.setSelectStartCalendar(Calendar(date.time))
                 templateBinding.currentMonth.text = TimeUtils.formatDate(date, dateFormat)
             }
-            .setShowTitle(true)
+            .isDialog(true)
             .setShowBorder(true)
-            .setCancelable(false)
-            .setCyclic(true)
-            .setLabelVisible(false)
-            .setScaleOffset(1.9f)
-            .setMultiSelect(false)
-            .setOnViewClickListener { }
+            .setOutSideCancelable(false)
+            .isCyclic(true)
+            .isCenterLabel(false)
+            .setLineSpacingMultiplier(1.9f)
+            .isAlphaGradient(false)
+            .setLayoutClickListener { }
             .build()
 
     companion object {

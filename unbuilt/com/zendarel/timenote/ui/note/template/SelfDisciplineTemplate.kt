@@ -242,19 +242,19 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
     @SuppressLint("SetTextI18n")
     private fun createTimePicker(): TimePickerView? {
         return TimePickerBuilder(viewBinding.root.context) { date, v -> }
-            .setOnTimeChangeListener { date -> }
-            .setOnRangeChangeListener { startDate, _, _ ->
-                startDate ?: return@setOnRangeChangeListener
+            .setTimeSelectChangeListener { date -> }
+            .setSubmitListener { startDate, _, _ ->
+                startDate ?: return@setSubmitListener
                 mTemplateBinding.calendarView.setSelectStartCalendar(Calendar(startDate.time))
             }
-            .setRangeEnabled(true)
-            .setRepeatEnabled(false)
-            .setLunarEnabled(false)
-            .setCustomTimeEnabled(false)
-            .setItemSpacing(1.9F)
-            .setPreviewEnabled(false)
-            .setVisibleColumns(booleanArrayOf(true, true, false, false, false, false))
-            .setOnTimePickerClickListener { }
+            .isDialog(true)
+            .setOutSideCancelable(false)
+            .isCyclic(false)
+            .isCenterLabel(false)
+            .setLineSpacingMultiplier(1.9F)
+            .isAlphaGradient(false)
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setLayoutClickListener { }
             .build()
     }
 
