@@ -107,17 +107,27 @@ public abstract class BaseMonthView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(width, mItemHeight * ROWS);
+        setMeasuredDimension(width, mItemHeight * rowCount());
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mItemWidth = w / 7;
-        mItemHeight = h / ROWS;
+        mItemHeight = h / rowCount();
         Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
         mTextBaseLine = mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2;
         onPreviewHook();
+    }
+
+    /** Rows drawn: the whole month here, one week in a WeekView. */
+    int rowCount() {
+        return ROWS;
+    }
+
+    /** Grid index of the first day drawn. */
+    int firstIndex() {
+        return 0;
     }
 
     /** Called once the cell size is known, before drawing. */
@@ -140,8 +150,8 @@ public abstract class BaseMonthView extends View {
         }
         if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0) {
             int col = Math.min(6, (int) (event.getX() / mItemWidth));
-            int row = Math.min(ROWS - 1, (int) (event.getY() / mItemHeight));
-            Calendar day = itemAt(row * 7 + col);
+            int row = Math.min(rowCount() - 1, (int) (event.getY() / mItemHeight));
+            Calendar day = itemAt(firstIndex() + row * 7 + col);
             if (!onCalendarIntercept(day) && calendarView != null) {
                 calendarView.select(day.getYear(), day.getMonth(), day.getDay(), true);
             }

@@ -61,29 +61,29 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public void h() {
-        solarPaint.setTextSize(d.getTextSize());
-        festivalPaint.setTextSize(d.getTextSize());
+    public void onPreviewHook() {
+        solarPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        festivalPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // The radius is half the smaller of u and t with no inset, e.g. u=100 and t=80 give 40.
-        circleRadius = Math.min(u,t) / 2;
+        circleRadius = Math.min(mItemWidth,mItemHeight) / 2;
     }
 
     /**
      * 为今天绘制圆形背景
      */
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    public void onDrawTodayBackground(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // Only today in the displayed month gets the background circle.
         if (calendar.isCurrentDay()&&calendar.isCurrentMonth()){
-            canvas.drawCircle(x + u/2,t /2,circleRadius,l);
+            canvas.drawCircle(x + mItemWidth/2,mItemHeight /2,circleRadius,mCurDayBackgroundPaint);
         }
     }
     /**
      * 绘制事件标记的小圆点
      */
     @Override
-    public void v(Canvas canvas, Calendar calendar, int x) {
-        if (e(calendar)){
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        if (isSelected(calendar)){
             schemeDotPaint.setColor(Color.WHITE);
         }else{
             // The alpha is 0x80, about half opaque. The paint is shared, so it is set on every
@@ -91,16 +91,16 @@ public class CustomWeekView extends WeekView {
             schemeDotPaint.setColor(0x80B5B5C0);
         }
         // The dot sits 3 * dotMargin above the row bottom, e.g. t=120 and margin 6 give 102.
-        canvas.drawCircle(x + u / 2, t - dotMargin * 3, dotRadius, schemeDotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - dotMargin * 3, dotRadius, schemeDotPaint);
     }
 
     /**
      * 绘制选中日期的圆形背景
      */
     @Override
-    public boolean w(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // This returns true for every selected cell.
-        canvas.drawCircle(x + u/2 ,t /2,circleRadius,j);
+        canvas.drawCircle(x + mItemWidth/2 ,mItemHeight /2,circleRadius,mSelectedPaint);
         return true;
     }
 
@@ -108,41 +108,41 @@ public class CustomWeekView extends WeekView {
      * 绘制文本
      */
     @Override
-    public void x(Canvas canvas,Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int centerx = x + u / 2;
-        int centery = t / 2;
-        int top = -t / 6;
+    public void onDrawText(Canvas canvas,Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int centerx = x + mItemWidth / 2;
+        int centery = mItemHeight / 2;
+        int top = -mItemHeight / 6;
         boolean isToday = false;
         calendar.isCurrentDay();
         if (hasScheme&&calendar.getSchemeColor()!=0) {
             schemeCirclePaint.setColor(calendar.getSchemeColor());
             // With u=100, margin 6 and radius 14, the badge centre is at (x+87, 20).
-            canvas.drawCircle(x + u - dotMargin - schemeRadius / 2, dotMargin + schemeRadius, schemeRadius, schemeCirclePaint);
+            canvas.drawCircle(x + mItemWidth - dotMargin - schemeRadius / 2, dotMargin + schemeRadius, schemeRadius, schemeCirclePaint);
             schemeTextPaint.setColor(0xFFFFFFFF);
             String txt = calendar.getScheme();
             if (calendar.getScheme().contains("记")){
                 // Schemes containing 记 lose their first two characters before drawing.
                 txt = calendar.getScheme().substring(2,txt.length());
             }
-            canvas.drawText(txt, x + u -  dotMargin - schemeRadius - 1,
+            canvas.drawText(txt, x + mItemWidth -  dotMargin - schemeRadius - 1,
                     dotMargin + schemeTextY-1, schemeTextPaint);
         }
         // Unlike the range month view, weekend coloring here depends only on the weekend and
         // displayed-month flags. All six shared paints are reset for each cell.
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            b.setColor(getResources().getColor(R.color.orangeColor));
-            d.setColor(0xFFCFCFCF);
-            m.setColor(getResources().getColor(R.color.orangeColor));
-            h.setColor(0xFF489DFF);
-            g.setColor(0xFF489DFF);
-            c.setColor(0xFF489DFF);
+            mCurMonthTextPaint.setColor(getResources().getColor(R.color.orangeColor));
+            mCurMonthLunarTextPaint.setColor(0xFFCFCFCF);
+            mSchemeTextPaint.setColor(getResources().getColor(R.color.orangeColor));
+            mSchemeLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthTextPaint.setColor(0xFF489DFF);
         } else {
-            b.setColor(0xFF333333);
-            d.setColor(0xFFCFCFCF);
-            m.setColor(0xFF333333);
-            h.setColor(0xFFCFCFCF);
-            c.setColor(0xFFE1E1E1);
-            g.setColor(0xFFE1E1E1);
+            mCurMonthTextPaint.setColor(0xFF333333);
+            mCurMonthLunarTextPaint.setColor(0xFFCFCFCF);
+            mSchemeTextPaint.setColor(0xFF333333);
+            mSchemeLunarTextPaint.setColor(0xFFCFCFCF);
+            mOtherMonthTextPaint.setColor(0xFFE1E1E1);
+            mOtherMonthLunarTextPaint.setColor(0xFFE1E1E1);
         }
         if (calendar.isCurrentMonth()) {
             solarPaint.setColor(getResources().getColor(R.color.solarTermsLunarTextColor));
@@ -159,31 +159,31 @@ public class CustomWeekView extends WeekView {
         // Selected takes priority over scheme and today, so a selected today shows the today label
         // in o.
         if (isSelected) {//选中
-            canvas.drawText(sDay, centerx , top + v, o);
-            canvas.drawText(calendar.getLunar(), centerx, t /10 + v, this.f);
+            canvas.drawText(sDay, centerx , top + mTextBaseLine, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), centerx, mItemHeight /10 + mTextBaseLine, this.mSelectedLunarTextPaint);
         }
         else if (hasScheme) {//有事件标记
             if (isToday){//今天
-                canvas.drawText(sDay, centerx , top + v, n);
-                canvas.drawText(calendar.getLunar(), centerx, t/10+ v, e);
+                canvas.drawText(sDay, centerx , top + mTextBaseLine, mCurDayTextPaint);
+                canvas.drawText(calendar.getLunar(), centerx, mItemHeight/10+ mTextBaseLine, mCurDayLunarTextPaint);
             }else {
-                canvas.drawText(sDay, centerx , top + v, calendar.isCurrentMonth() ? m:c);
+                canvas.drawText(sDay, centerx , top + mTextBaseLine, calendar.isCurrentMonth() ? mSchemeTextPaint:mOtherMonthTextPaint);
                 // The lunar paint priority is: festival, then solar term, then d for the displayed
                 // month or g otherwise.
                 Paint paint = !TextUtils.isEmpty(calendar.getTraditionFestival()) || !TextUtils.isEmpty(calendar.getGregorianFestival()) ? festivalPaint
                         : !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarPaint :
-                        calendar.isCurrentMonth() ? d : g;
-                canvas.drawText(calendar.getLunar(), centerx, t/ 10 + v,paint);
+                        calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint;
+                canvas.drawText(calendar.getLunar(), centerx, mItemHeight/ 10 + mTextBaseLine,paint);
             }
         } else if (isToday){
-            canvas.drawText(sDay, centerx , top + v, n);
-            canvas.drawText(calendar.getLunar(), centerx, t/10 + v, e);
+            canvas.drawText(sDay, centerx , top + mTextBaseLine, mCurDayTextPaint);
+            canvas.drawText(calendar.getLunar(), centerx, mItemHeight/10 + mTextBaseLine, mCurDayLunarTextPaint);
         } else {
-            canvas.drawText(sDay, centerx , top + v, calendar.isCurrentDay()?p:calendar.isCurrentMonth() ? b : c);
+            canvas.drawText(sDay, centerx , top + mTextBaseLine, calendar.isCurrentDay()?mCurDayTextPaint2:calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             Paint paint = !TextUtils.isEmpty(calendar.getTraditionFestival()) || !TextUtils.isEmpty(calendar.getGregorianFestival()) ? festivalPaint
                     : !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarPaint :
-                    calendar.isCurrentMonth() ? d :g;
-            canvas.drawText(calendar.getLunar(), centerx, t / 10  + v, paint);
+                    calendar.isCurrentMonth() ? mCurMonthLunarTextPaint :mOtherMonthLunarTextPaint;
+            canvas.drawText(calendar.getLunar(), centerx, mItemHeight / 10  + mTextBaseLine, paint);
         }
     }
 }
