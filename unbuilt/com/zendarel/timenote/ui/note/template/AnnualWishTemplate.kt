@@ -246,7 +246,7 @@ class AnnualWishTemplate(
             paddingH,
             dpToPx(100f),
             container,
-            WishSpanListener(container)
+            TravelWishOffsetListener(container, 0)
         )
         editable.setSpan(
             viewSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -214,17 +214,13 @@ class EbbinghausTemplate(
         ebbinghausBinding.date.setClickListener {
             dateSelector?.apply {
                 // The picker always opens at the current time, not at the date already shown.
-                selectDateTime = SelectDate().also {
-                    it.timeInMilliSeconds = System.currentTimeMillis()
-                }
                 // A confirmed pick is the only place that sets modified. It rewrites the date text
                 // and recomputes every end time from the picked millis.
-                positiveClickListener = { select ->
+                showAt(System.currentTimeMillis()) { select ->
                     modified = true
                     ebbinghausBinding.date.setText(timeSimpleFormat.format(Date(select)))
                     updateDurationTexts(ebbinghausBinding, this@EbbinghausTemplate, select)
                 }
-                show()
             }
         }
         ebbinghausBinding.blockButton.setClickListener {

@@ -134,7 +134,7 @@ open class NewYearPunchCardTemplate(
                     ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
             dpToPx(50f),
             view,
-            PlacementListener(view)
+            TravelWishOffsetListener(view, 0)
         )
 
         // Keeps the placeholder height equal to the real view height. It does nothing while the

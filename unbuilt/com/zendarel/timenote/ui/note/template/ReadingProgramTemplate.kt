@@ -323,7 +323,7 @@ class ReadingProgramTemplate(
                 ?.let { it.marginStart + it.marginEnd } ?: 0)
         // 50dp is only the starting height; the layout listener replaces it with the view's
         // measured height.
-        val viewSpan = ViewSpan(screenWidth, dp2px(50F), view, ViewSpanListener(view))
+        val viewSpan = ViewSpan(screenWidth, dp2px(50F), view, TravelWishOffsetListener(view, 0))
         view.addOnLayoutChangeListener { v, _, top, _, bottom, _, _, _, _ ->
             onSpanLayoutChanged(view, viewSpan, v, top, bottom)
         }

@@ -558,11 +558,9 @@ class WeekSummaryTemplate(
     private fun showDatePicker(view: TextView) {
         // The shown text is parsed with the same dateFormat that wrote it. dateSelector is null
         // when there is no context, and then nothing opens.
-        dateSelector?.showAt(TimeUtils.parseMillis(view.text.toString(), dateFormat), object : DateSelectCallback {
-            override fun onDateSelect(dateMills: Long) {
-                view.text = TimeUtils.formatDate(dateMills, dateFormat)
-            }
-        })
+        dateSelector?.showAt(TimeUtils.parseMillis(view.text.toString(), dateFormat)) { dateMills ->
+            view.text = TimeUtils.formatDate(dateMills, dateFormat)
+        }
     }
 
     /**
