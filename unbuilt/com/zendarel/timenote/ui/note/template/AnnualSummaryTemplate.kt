@@ -52,7 +52,7 @@ import java.util.Stack
 
 /**
  * Lays out the annual summary note as a title, an event review block and three summary sections,
- * each shown as a view attached to a placeholder span in mRichContent. It also turns those views
+ * each shown as a view attached to a placeholder span in richContent. It also turns those views
  * into EditView data and rebuilds them from that data.
  */
 class AnnualSummaryTemplate(
@@ -86,7 +86,7 @@ class AnnualSummaryTemplate(
     override val noteIntroduction: String
         get() {
             // A null text gives "", while every other path falls back to CommonChar.SPACE.
-            val text = binding.mRichContent.text ?: return ""
+            val text = binding.richContent.text ?: return ""
 
             val strContent = StringBuilder(text)
             var difference = 0
@@ -186,7 +186,7 @@ class AnnualSummaryTemplate(
      */
     override fun removeSpan(span: EditSpan) {
         val view = span.view ?: return
-        val content = binding.mRichContent.editableText
+        val content = binding.richContent.editableText
         when (view.viewType) {
             TYPE_TITLE -> {
                 val edit = createTitleEditText(binding, content, span.start, span.end)
@@ -237,9 +237,9 @@ class AnnualSummaryTemplate(
             editable.setSpan(StyleSpan(Typeface.BOLD), 0, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val alignmentSpan = AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER)
             editable.setSpan(alignmentSpan, 0, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // This newline goes into mRichContent, not `editable`, so the title placeholder must
+            // This newline goes into richContent, not `editable`, so the title placeholder must
             // already be appended there.
-            mRichContent.append("\n")
+            richContent.append("\n")
         }
     }
 
@@ -249,30 +249,30 @@ class AnnualSummaryTemplate(
             val memoImage = NoteEditText(context, null)
             memoImage.isMultimediaEnable = false
             // When the span goes away, its attached view goes as well
-            val span = ViewSpan(mRichContent.layout.width, 50f.dpToPx(), memoImage) {
+            val span = ViewSpan(richContent.layout.width, 50f.dpToPx(), memoImage) {
                 attachmentLayout.removeView(memoImage)
             }
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             toolContainer?.let { memoImage.setupWithToolContainer(it) }
-            val params = ViewGroup.LayoutParams(mRichContent.layout.width, WRAP_CONTENT)
+            val params = ViewGroup.LayoutParams(richContent.layout.width, WRAP_CONTENT)
             memoImage.apply {
                 // Removing and re-setting the span at the same range makes the text lay out again
                 // with the new height. A start or end of -1 means the span has left the text, so
                 // nothing is re-set.
                 addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
                     if (parent == null) return@addOnLayoutChangeListener
-                    mRichContent.text?.run {
+                    richContent.text?.run {
                         val spanStart = getSpanStart(span)
                         val spanEnd = getSpanEnd(span)
                         if (spanStart != -1 && spanEnd != -1) {
-                            mRichContent.text?.removeSpan(span)
+                            richContent.text?.removeSpan(span)
                             span.height = bottom - top
-                            mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            mRichContent.measure(0, 0)
+                            richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            richContent.measure(0, 0)
                         }
                     }
                 }
-                maxWidth = mRichContent.layout.width
+                maxWidth = richContent.layout.width
                 gravity = Gravity.CENTER
                 textSize = 18f
                 typeface = Typeface.DEFAULT_BOLD
@@ -294,7 +294,7 @@ class AnnualSummaryTemplate(
     private fun appendEventReview(binding: LayoutNoteEditBinding, editable: Editable, start: Int, end: Int, stack: Stack<EditData>? = null) {
         with(binding) {
             val context = root.context
-            mRichContent.append("\n")
+            richContent.append("\n")
             val group = AnnualSummaryEventView(context).apply {
                 isClickable = true
                 orientation = LinearLayout.VERTICAL
@@ -349,24 +349,24 @@ class AnnualSummaryTemplate(
             group.addView(bottom.root, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             // Same sizing as the title span: 100dp until the first layout, then the group's
             // measured height.
-            val span = ViewSpan(mRichContent.layout.width, 100f.dpToPx(), group) {
+            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), group) {
                 attachmentLayout.removeView(group)
             }
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val params = ViewGroup.LayoutParams(mRichContent.layout.width, WRAP_CONTENT)
+            val params = ViewGroup.LayoutParams(richContent.layout.width, WRAP_CONTENT)
             group.background = context.getDrawableCompat(R.drawable.bg_template_summary_item)
             group.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
                 debugTagged("addOnLayoutChangeListener", "bottom:${bottom}")
                 if (group.parent == null) return@addOnLayoutChangeListener
-                mRichContent.text?.run {
+                richContent.text?.run {
                     val spanStart = getSpanStart(span)
                     val spanEnd = getSpanEnd(span)
                     if (spanStart != -1 && spanEnd != -1) {
-                        mRichContent.text?.removeSpan(span)
+                        richContent.text?.removeSpan(span)
                         span.height = bottom - top
-                        mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        mRichContent.measure(0, 0)
+                        richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        richContent.measure(0, 0)
                     }
                 }
             }
@@ -387,7 +387,7 @@ class AnnualSummaryTemplate(
                 sub.itemEdit.setupWithToolContainer(it)
             }
             val edit = sub.itemEdit
-            val span = ViewSpan(mRichContent.layout.width, 100f.dpToPx(), sub.root) {
+            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), sub.root) {
                 (sub.root.parent as? ViewGroup)?.removeView(sub.root)
             }
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -399,14 +399,14 @@ class AnnualSummaryTemplate(
                 addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
                     debugTagged("addOnLayoutChangeListener", "bottom:${bottom}")
                     if (parent == null) return@addOnLayoutChangeListener
-                    mRichContent.text?.run {
+                    richContent.text?.run {
                         val spanStart = getSpanStart(span)
                         val spanEnd = getSpanEnd(span)
                         if (spanStart != -1 && spanEnd != -1) {
-                            mRichContent.text?.removeSpan(span)
+                            richContent.text?.removeSpan(span)
                             span.height = bottom - top
-                            mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            mRichContent.measure(0, 0)
+                            richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            richContent.measure(0, 0)
                         }
                     }
                 }
@@ -446,11 +446,11 @@ class AnnualSummaryTemplate(
             val ctx = root.context
             resetNote()
             // Each block is a one-placeholder builder carrying its ViewSpan. Appending it to
-            // mRichContent carries the same span object over, so the layout listeners find it with
-            // getSpanStart on mRichContent.text.
+            // richContent carries the same span object over, so the layout listeners find it with
+            // getSpanStart on richContent.text.
             val titleBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
             val holder = createTitleEditText(binding, titleBuilder, 0, titleBuilder.length)
-            mRichContent.append(titleBuilder)
+            richContent.append(titleBuilder)
             val titleContentBuilder = SpannableStringBuilder("XXX个人年度总结")
             applyTitleStyle(binding, titleContentBuilder)
             // The title text is styled before it goes into the title view, so only this initial
@@ -459,9 +459,9 @@ class AnnualSummaryTemplate(
 
             val summaryTitleBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
             appendEventReview(binding, summaryTitleBuilder, 0, summaryTitleBuilder.length)
-            // appendEventReview has already appended a newline to mRichContent, so this
+            // appendEventReview has already appended a newline to richContent, so this
             // placeholder lands after it.
-            mRichContent.append(summaryTitleBuilder)
+            richContent.append(summaryTitleBuilder)
 
             val data = arrayOf(
                 "生活总结" to arrayOf("理财：", "兴趣爱好：", "健身运动：", "情感："),
@@ -478,11 +478,11 @@ class AnnualSummaryTemplate(
                     appendLabeledLine(binding, it, holder.itemEdit)
                     holder.itemEdit.append("\n")
                 }
-                mRichContent.append("\n\n\n")
-                mRichContent.append(itemBuilder)
-                mRichContent.append("\n\n\n")
+                richContent.append("\n\n\n")
+                richContent.append(itemBuilder)
+                richContent.append("\n\n\n")
             }
-            mRichContent.append("\n\n\n\n\n\n")
+            richContent.append("\n\n\n\n\n\n")
         }
     }
 

@@ -110,11 +110,11 @@ class AnnualWishTemplate(
             // 反转后出栈顺序与保存顺序一致
             temView.editDatas?.toMutableList()?.reversed()?.let { popData.addAll(it) } ?: return
             generateWishListView(
-                viewBinding, viewBinding.mRichContent.editableText,
+                viewBinding, viewBinding.richContent.editableText,
                 editSpan.start, editSpan.end, popData
             )
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(needClear: Boolean) {
@@ -126,9 +126,9 @@ class AnnualWishTemplate(
         generateWishListView(
             viewBinding, editable, 0, editable.length
         )
-        viewBinding.mRichContent.append(editable)
-        viewBinding.mRichContent.append("\n\n\n")
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.append(editable)
+        viewBinding.richContent.append("\n\n\n")
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun resetNote() {
@@ -141,7 +141,7 @@ class AnnualWishTemplate(
     override fun hasContent() = dirty
 
     override fun getNoteIntroduction(): String {
-        val origin = viewBinding.mRichContent.text ?: return ""
+        val origin = viewBinding.richContent.text ?: return ""
         val builder = StringBuilder(origin)
         val length = origin.length
         var spareLen = 0
@@ -189,7 +189,7 @@ class AnnualWishTemplate(
         popData: Stack<EditData>? = null
     ) {
         val context = binding.root.context
-        binding.mRichContent.append(NEWLINE)
+        binding.richContent.append(NEWLINE)
         val viewBinding = ViewTemplateAnnualWishBinding.inflate(LayoutInflater.from(context))
         val container = viewBinding.root
 
@@ -239,7 +239,7 @@ class AnnualWishTemplate(
             viewBinding.annualWishList.addView(itemViewBinding.root, lp)
         }
         val paddingH =
-            binding.mRichContent.width - binding.mRichContent.paddingStart - binding.mRichContent.paddingEnd
+            binding.richContent.width - binding.richContent.paddingStart - binding.richContent.paddingEnd
         // Width is the text area minus its horizontal padding. The 100dp height is only a starting
         // value that the layout listener replaces.
         viewSpan = ViewSpan(
@@ -259,7 +259,7 @@ class AnnualWishTemplate(
             // Skips layouts that happen while the container is detached.
             if (container.parent == null) return@addOnLayoutChangeListener
             // 重新测量
-            binding.mRichContent.text?.run {
+            binding.richContent.text?.run {
                 val start1 = getSpanStart(viewSpan)
                 val end1 = getSpanEnd(viewSpan)
                 // The span may already have been removed from the text. Then there is nothing to
@@ -267,12 +267,12 @@ class AnnualWishTemplate(
                 if (start1 == -1 || end1 == -1) {
                     return@addOnLayoutChangeListener
                 }
-                binding.mRichContent.text?.removeSpan(viewSpan)
+                binding.richContent.text?.removeSpan(viewSpan)
                 viewSpan.height = bottom - top
-                binding.mRichContent.text?.setSpan(
+                binding.richContent.text?.setSpan(
                     viewSpan, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                binding.mRichContent.measure(0, 0)
+                binding.richContent.measure(0, 0)
             }
         }
         layoutParams.marginStart = dpToPx(15f)

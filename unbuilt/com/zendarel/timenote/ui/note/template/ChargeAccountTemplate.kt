@@ -268,7 +268,7 @@ class ChargeAccountTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.contentView.setBackgroundColor(Color.parseColor("#FEE55F"))
             // The layout params are replaced, so earlier constraints are dropped. Only the top
             // stays anchored, to noteInfoBar.

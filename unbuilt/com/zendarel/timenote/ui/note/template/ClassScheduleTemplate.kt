@@ -164,7 +164,7 @@ class ClassScheduleTemplate(
             setGone(noteTitleEditView)
             setGone(titleBoottomLine)
             setGone(titleBoottomLine2)
-            setGone(mRichContent)
+            setGone(richContent)
             noteListener.getContentView().background =
                 viewBinding.root.context.getDrawableCompat(R.drawable.bg_timetable)
             // A height of 0 in ConstraintLayout means the size comes from the constraints, here

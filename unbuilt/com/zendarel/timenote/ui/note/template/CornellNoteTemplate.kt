@@ -135,7 +135,7 @@ open class CornellNoteTemplate(
      * blank template is built with today's date.
      */
     fun appendTemplateData(viewDatas: List<EditView>? = null) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // The placeholder char only carries the view span; the header view covers its whole
         // length.
         val newSpan = SpannableStringBuilder(CommonChar.PH_Zero)
@@ -146,10 +146,10 @@ open class CornellNoteTemplate(
             noteListener.recover
         )
         setDate(header.date, viewDatas?.getOrNull(1)?.editDatas?.firstOrNull())
-        viewBinding.mRichContent.append(newSpan)
+        viewBinding.richContent.append(newSpan)
 
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         val newContentSpan = SpannableStringBuilder(CommonChar.PH_Zero)
         val content = inflateContentView(newContentSpan, 0, newContentSpan.length)
@@ -179,16 +179,16 @@ open class CornellNoteTemplate(
             }
         }
 
-        viewBinding.mRichContent.append(newContentSpan)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(newContentSpan)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // Tool-container wiring is posted so it runs after the inflated views are attached.
         viewBinding.attachmentLayout.postSetupEditTexts()
 
         // Both this path and removeSpan end with the host editor disabled once the template views
         // are in place.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     fun inflateContentView(
@@ -274,9 +274,9 @@ open class CornellNoteTemplate(
         // when the layout params carry no margins. For example, 1080 px minus 16 and 16 gives 1048
         // px.
         val screenWidth =
-            getScreenWidth(view.context) - ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
+            getScreenWidth(view.context) - ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
                 ?: 0) -
-                    ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
+                    ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
 
         // 50dp is only the starting height. The layout listener below replaces it with the view's
         // measured height.
@@ -290,18 +290,18 @@ open class CornellNoteTemplate(
         view.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (view.parent == null) return@addOnLayoutChangeListener
 
-            val start = viewBinding.mRichContent.text?.getSpanStart(span) ?: return@addOnLayoutChangeListener
-            val end = viewBinding.mRichContent.text?.getSpanEnd(span) ?: return@addOnLayoutChangeListener
+            val start = viewBinding.richContent.text?.getSpanStart(span) ?: return@addOnLayoutChangeListener
+            val end = viewBinding.richContent.text?.getSpanEnd(span) ?: return@addOnLayoutChangeListener
             // getSpanStart and getSpanEnd return -1 once the span is no longer in the text. A view
             // whose span was deleted must not put it back.
             if (start == -1 || end == -1) {
                 return@addOnLayoutChangeListener
             }
 
-            viewBinding.mRichContent.text?.removeSpan(span)
+            viewBinding.richContent.text?.removeSpan(span)
             span.setHeight(bottom - top)
-            viewBinding.mRichContent.text?.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            viewBinding.mRichContent.measure(0, 0)
+            viewBinding.richContent.text?.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            viewBinding.richContent.measure(0, 0)
         }
         return span
     }
@@ -363,7 +363,7 @@ open class CornellNoteTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val spanTxt = viewBinding.mRichContent.text ?: return ""
+        val spanTxt = viewBinding.richContent.text ?: return ""
         val rebuiltSpan = StringBuilder(spanTxt)
         val spans = spanTxt.getSpans(0, spanTxt.length, ViewSpan::class.java)
         var offsetChar = 0
@@ -450,7 +450,7 @@ open class CornellNoteTemplate(
             // The view is re-inflated over the same text range the saved span covered, and its
             // data is restored by index.
             val header = inflateHeaderView(
-                viewBinding.mRichContent.editableText,
+                viewBinding.richContent.editableText,
                 editSpan.start,
                 editSpan.end
             )
@@ -459,7 +459,7 @@ open class CornellNoteTemplate(
             header.root.postSetupEditTexts()
         } else if (viewSpan.viewType == CONTENT_TYPE) {
             val content = inflateContentView(
-                viewBinding.mRichContent.editableText,
+                viewBinding.richContent.editableText,
                 editSpan.start,
                 editSpan.end
             )
@@ -488,7 +488,7 @@ open class CornellNoteTemplate(
             content.root.postSetupEditTexts()
         }
 
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     fun View.postSetupEditTexts() {

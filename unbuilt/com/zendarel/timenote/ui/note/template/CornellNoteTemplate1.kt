@@ -77,7 +77,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             // Wrap-content height lets the inflated template decide the layout's height.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noteListener.getContentView().setBackgroundColor(root.context.getColorCompat(R.color.F4FAFA))

@@ -194,7 +194,7 @@ class DailyFitnessTemplate(
             viewBinding.root.context.getDrawableById(R.drawable.bg_fit)
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         // The new params replace the old ones, so only the top constraint set here applies. A
         // height of 0 is match-constraint inside ConstraintLayout.
         viewBinding.attachmentLayout.layoutParams =

@@ -136,15 +136,15 @@ class DailyToDoTemplate(
         var builder = SpannableStringBuilder(CommonChar.PH_Zero)
         createTitleView(viewBinding, builder, start, builder.length)
             .setText("每日待办事项")
-        viewBinding.mRichContent.append(builder)
+        viewBinding.richContent.append(builder)
 
         start = 0
         builder = SpannableStringBuilder(CommonChar.PH_Zero)
         addDailyTodoView(viewBinding, builder, start, builder.length)
-        viewBinding.mRichContent.append(builder)
-        viewBinding.mRichContent.append("\n\n\n")
+        viewBinding.richContent.append(builder)
+        viewBinding.richContent.append("\n\n\n")
         // The host text is disabled, so input goes to the embedded views only.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun removeSpan(editSpan: EditSpan) {
@@ -153,7 +153,7 @@ class DailyToDoTemplate(
             TITLE_TAG -> {
                 val start = editSpan.start
                 val endIndex = editSpan.end
-                val editable = viewBinding.mRichContent.editableText
+                val editable = viewBinding.richContent.editableText
                 val titleView = createTitleView(viewBinding, editable, start, endIndex)
                 val data = view.editDatas?.firstOrNull() ?: return
                 EditSpanHandler.restoreEditData(titleView, data, noteListener.recover)
@@ -161,7 +161,7 @@ class DailyToDoTemplate(
             TODO_TAG -> {
                 val start = editSpan.start
                 val endIndex = editSpan.end
-                val editable = viewBinding.mRichContent.editableText
+                val editable = viewBinding.richContent.editableText
                 val stack = Stack<EditData>()
                 // The list is pushed reversed so that pop() returns the first saved entry first.
                 // If there is no data, no block is rebuilt.
@@ -169,7 +169,7 @@ class DailyToDoTemplate(
                 addDailyTodoView(viewBinding, editable, start, endIndex, stack)
             }
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun resetNote() {
@@ -189,7 +189,7 @@ class DailyToDoTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val spanned = viewBinding.mRichContent.text ?: return ""
+        val spanned = viewBinding.richContent.text ?: return ""
         val content = StringBuilder(spanned)
         val length = spanned.length
         val spans = spanned.getSpans(0, length, ViewSpan::class.java)
@@ -263,7 +263,7 @@ class DailyToDoTemplate(
         val context = binding.root.context
         val editView = NoteEditText(context, null)
         editView.setMultimediaEnable(false)
-        val layoutWidth = binding.mRichContent.layout.width
+        val layoutWidth = binding.richContent.layout.width
         // This is the starting height only. The layout listener below replaces it with the
         // measured height.
         val height = 50f.dpToPx()
@@ -276,20 +276,20 @@ class DailyToDoTemplate(
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         editView.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (editView.parent == null) return@addOnLayoutChangeListener
-            val text = binding.mRichContent.text
+            val text = binding.richContent.text
             text?.let {
                 val start = it.getSpanStart(span)
                 val endIndex = it.getSpanEnd(span)
                 if (start == -1 || endIndex == -1) return@addOnLayoutChangeListener
                 // The span is removed and set again so the text relayouts with the new height.
                 // Changing height alone does not.
-                binding.mRichContent.text?.removeSpan(span)
+                binding.richContent.text?.removeSpan(span)
                 span.height = bottom - top
-                binding.mRichContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                binding.richContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             }
         }
-        editView.maxWidth = binding.mRichContent.layout.width
+        editView.maxWidth = binding.richContent.layout.width
         // The title is capped at 20 characters.
         editView.filters = arrayOf(InputFilter.LengthFilter(20))
         editView.setTextColor(context.getColorCompat(R.color.black2))
@@ -316,7 +316,7 @@ class DailyToDoTemplate(
     ) {
         val context = binding.root.context
         // A newline is appended before the block, so it starts on its own line.
-        binding.mRichContent.append("\n")
+        binding.richContent.append("\n")
         val templateBinding = ViewTemplateDailytodoBinding.inflate(LayoutInflater.from(context))
         val rootView = templateBinding.root
 
@@ -407,7 +407,7 @@ class DailyToDoTemplate(
         // The block is as wide as the text area inside its padding. Its height is left
         // unconstrained, so it measures to its content.
         val measuredWidth =
-            binding.mRichContent.width - binding.mRichContent.paddingStart - binding.mRichContent.paddingEnd
+            binding.richContent.width - binding.richContent.paddingStart - binding.richContent.paddingEnd
         // measure
         rootView.measure(
             View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
@@ -431,15 +431,15 @@ class DailyToDoTemplate(
             // The rules match the title view's listener: detached views and spans missing from the
             // text are ignored. Otherwise the span is reset with the new height.
             if (rootView.parent == null) return@addOnLayoutChangeListener
-            val text = binding.mRichContent.text
+            val text = binding.richContent.text
             text?.let {
                 val start = it.getSpanStart(span)
                 val endIndex = it.getSpanEnd(span)
                 if (start == -1 || endIndex == -1) return@addOnLayoutChangeListener
-                binding.mRichContent.text?.removeSpan(span)
+                binding.richContent.text?.removeSpan(span)
                 span.height = bottom - top
-                binding.mRichContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                binding.richContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             }
         }
         lp.marginStart = 15f.dpToPx()
@@ -450,7 +450,7 @@ class DailyToDoTemplate(
     }
 
     private fun appendTitleText() {
-        viewBinding.mRichContent.append("\n")
+        viewBinding.richContent.append("\n")
         val builder = SpannableStringBuilder("每日待办事项")
         val context = viewBinding.root.context
         val textColor = context.getColorCompat(R.color.textColor)
@@ -459,8 +459,8 @@ class DailyToDoTemplate(
         builder.setSpan(StyleSpan(Typeface.BOLD), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val spannable = AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER)
         builder.setSpan(spannable, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.mRichContent.append(builder)
-        viewBinding.mRichContent.append("\n")
+        viewBinding.richContent.append(builder)
+        viewBinding.richContent.append("\n")
     }
 
     private fun bindDateText(view: TextView, data: EditData? = null) {

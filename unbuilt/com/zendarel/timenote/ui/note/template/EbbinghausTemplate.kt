@@ -138,7 +138,7 @@ class EbbinghausTemplate(
             noteEditBinding.root.context.getDrawableCompat(R.drawable.bg_ebbinghaus)
         noteEditBinding.titleBoottomLine.setGone()
         noteEditBinding.titleBoottomLine2.setGone()
-        noteEditBinding.mRichContent.setGone()
+        noteEditBinding.richContent.setGone()
         // Replacing the layout params drops earlier constraints, so the top constraint has to be
         // set again afterwards.
         noteEditBinding.attachmentLayout.layoutParams =

@@ -402,7 +402,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFF5F4"))
         viewBinding.attachmentLayout.layoutParams =
             ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)

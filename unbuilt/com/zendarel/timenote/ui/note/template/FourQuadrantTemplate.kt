@@ -112,14 +112,14 @@ open class FourQuadrantTemplate(
         val view = editSpan.view ?: return
         when (view.viewType) {
             TITLE_WIDGET_TYPE -> {
-                addTitleWidget(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end).apply {
+                addTitleWidget(viewBinding.richContent.editableText, editSpan.start, editSpan.end).apply {
                     NoteTemplate.restoreEditData(templateTitle, view.editDatas?.getOrNull(0), noteListener.recover)
                     setDate(date, view.editDatas?.getOrNull(1))
                     postSetupToolContainers(root)
                 }
             }
             CONTENT_WIDGET_TYPE -> {
-                addContentWidget(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end).apply {
+                addContentWidget(viewBinding.richContent.editableText, editSpan.start, editSpan.end).apply {
                     // The four pops go to quadrants 1 to 4 in turn, so the stack must yield the
                     // quadrant views in the order buildEditData saved them. java.util.Stack.pop
                     // throws EmptyStackException if fewer than four views were saved.
@@ -141,7 +141,7 @@ open class FourQuadrantTemplate(
                 }
             }
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(reset: Boolean) {
@@ -164,7 +164,7 @@ open class FourQuadrantTemplate(
     override fun hasContent() = false
 
     override fun getNoteIntroduction(): String {
-        val editable = viewBinding.mRichContent.text ?: return ""
+        val editable = viewBinding.richContent.text ?: return ""
         val viewSpans = editable.getSpans(0, editable.length, ViewReplacementSpan::class.java)
         val introductionBuilder = StringBuilder(editable)
         val currentOffset = 0
@@ -237,8 +237,8 @@ open class FourQuadrantTemplate(
      */
     private fun createSpan(widgetView: View) = ViewReplacementSpan(
         screenWidth(widgetView.context) -
-            viewBinding.mRichContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0 } -
-            viewBinding.mRichContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0 },
+            viewBinding.richContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0 } -
+            viewBinding.richContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0 },
         dp(50f), widgetView, viewSpanListener(widgetView)
     ).apply {
         // The span's height follows the widget's laid-out height. The span is removed and set
@@ -247,14 +247,14 @@ open class FourQuadrantTemplate(
         // -1).
         widgetView.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (widgetView.parent == null) return@addOnLayoutChangeListener
-            viewBinding.mRichContent.text?.let { editable ->
+            viewBinding.richContent.text?.let { editable ->
                 val start = editable.getSpanStart(this@apply)
                 val end = editable.getSpanEnd(this@apply)
                 if (start != -1 && end != -1) {
-                    viewBinding.mRichContent.text?.removeSpan(this@apply)
+                    viewBinding.richContent.text?.removeSpan(this@apply)
                     height = bottom - top
-                    viewBinding.mRichContent.text?.setSpan(this@apply, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    viewBinding.mRichContent.measure(0, 0)
+                    viewBinding.richContent.text?.setSpan(this@apply, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    viewBinding.richContent.measure(0, 0)
                 }
             }
         }
@@ -468,7 +468,7 @@ open class FourQuadrantTemplate(
     }
 
     fun appendTemplateData(list: List<EditView>? = null) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // Each widget is carried by one placeholder character with a ViewReplacementSpan over it.
         // The newlines around it keep the widgets on their own lines.
         val titleBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
@@ -478,9 +478,9 @@ open class FourQuadrantTemplate(
             NoteTemplate.restoreEditData(templateTitle, list?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
             setDate(date, list?.getOrNull(1)?.editDatas?.firstOrNull())
         }
-        viewBinding.mRichContent.append(titleBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(titleBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         val contentBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
         addContentWidget(contentBuilder, 0, contentBuilder.length).apply {
             appendTemplateItemData(quadrant1, list?.getOrNull(2)?.editDatas?.copyToStack())
@@ -488,14 +488,14 @@ open class FourQuadrantTemplate(
             appendTemplateItemData(quadrant3, list?.getOrNull(4)?.editDatas?.copyToStack())
             appendTemplateItemData(quadrant4, list?.getOrNull(5)?.editDatas?.copyToStack())
         }
-        viewBinding.mRichContent.append(contentBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(contentBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // Posted so the edits are set up with the tool container after the widgets are attached.
         postSetupToolContainers(viewBinding.attachmentLayout)
         // The host editor is disabled once the widgets are inserted; the same happens after
         // removeSpan rebuilds a widget.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     companion object {

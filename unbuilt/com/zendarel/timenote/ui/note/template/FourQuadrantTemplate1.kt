@@ -72,7 +72,7 @@ class FourQuadrantTemplate1(
         viewBinding.noteTitleEditView.gone()
         viewBinding.titleBoottomLine.gone()
         viewBinding.titleBoottomLine2.gone()
-        viewBinding.mRichContent.gone()
+        viewBinding.richContent.gone()
         // The attachment area is widened to full width and sized to its content so the quadrants
         // fill the screen.
         viewBinding.attachmentLayout.layoutParams =

@@ -113,7 +113,7 @@ class LearningNoteTemplate(
             setGone(noteTitleEditView)
             setGone(titleBoottomLine)
             setGone(titleBoottomLine2)
-            setGone(mRichContent)
+            setGone(richContent)
             noteListener.contentView.setBackgroundColor(Color.parseColor("#F2F9E7"))
             // Height 0 lets the constraints set the height. Because the old params are replaced,
             // topToBottom must be set again afterwards.

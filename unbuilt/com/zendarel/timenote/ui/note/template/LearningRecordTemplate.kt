@@ -86,7 +86,7 @@ class LearningRecordTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.contentView.setBackgroundColor(Color.parseColor("#FFF4ED"))
             // Replacing the layout params drops every constraint the view had, so topToBottom has
             // to be set again below. A height of 0 lets the constraints decide the height.

@@ -453,7 +453,7 @@ class LoseWeightTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFEFF6"))
             // -1 is MATCH_PARENT width. A height of 0 lets the constraint below decide the height.
             val constraintLayout = ConstraintLayout.LayoutParams(-1, 0)

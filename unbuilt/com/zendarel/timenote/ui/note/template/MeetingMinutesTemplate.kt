@@ -157,7 +157,7 @@ open class MeetingMinutesTemplate(
         // end) of the current rich text.
         when (editSpan.view?.viewType) {
             VIEW_TYPE_TITLE_DATE -> {
-                val editableText = viewBinding.mRichContent.editableText
+                val editableText = viewBinding.richContent.editableText
                 val temp =
                     createTemplateTitleAndDateView(editableText, editSpan.start, editSpan.end)
                 val datas = editSpan.view?.editDatas?.copyToStack()
@@ -174,21 +174,21 @@ open class MeetingMinutesTemplate(
             }
             VIEW_TYPE_INFO -> {
                 val datas = editSpan.view?.editDatas?.copyToStack()
-                val editableText = viewBinding.mRichContent.editableText
+                val editableText = viewBinding.richContent.editableText
                 val temp =
                     createInfoBlock(datas, editableText, editSpan.start, editSpan.end)
                 setupToolContainers(temp.root)
             }
             VIEW_TYPE_LIST -> {
                 val datas = editSpan.view?.editDatas?.copyToStack()
-                val editableText = viewBinding.mRichContent.editableText
+                val editableText = viewBinding.richContent.editableText
                 val temp =
                     createListBlock(datas, editableText, editSpan.start, editSpan.end)
                 setupToolContainers(temp.root)
             }
             VIEW_TYPE_TASK -> {
                 val datas = editSpan.view?.editDatas?.copyToStack()
-                val editableText = viewBinding.mRichContent.editableText
+                val editableText = viewBinding.richContent.editableText
                 val temp =
                     createTemplateMinutesTaskContent(datas, editableText, editSpan.start, editSpan.end)
                 setupToolContainers(temp.root)
@@ -218,7 +218,7 @@ open class MeetingMinutesTemplate(
 
     fun fillTemplate(createStack: Stack<EditView>?) {
         // 标题&日期
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         val startTitleIndex = 0
         val endTitlePosition = CommonChar.PH_Zero.length
         val spanTitleBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
@@ -239,9 +239,9 @@ open class MeetingMinutesTemplate(
             stackTitle?.pop()
         }
         setDate(temp0.date, stackData)
-        viewBinding.mRichContent.append(spanTitleBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(spanTitleBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // 信息块
         val startInfoIndex = 0
@@ -256,9 +256,9 @@ open class MeetingMinutesTemplate(
             stackMember, spanMemberBuilder, startInfoIndex,
             startInfoIndex + endInfoPosition
         )
-        viewBinding.mRichContent.append(spanMemberBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(spanMemberBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // 会议内容
         val startContentIndex = 0
         val endContentPosition = CommonChar.PH_Zero.length
@@ -276,9 +276,9 @@ open class MeetingMinutesTemplate(
         if (stackContent == null) {
             temp2.meetingSubtitle.setText("会议内容")
         }
-        viewBinding.mRichContent.append(spanContentBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(spanContentBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // 会议总结
         val startSummaryIndex = 0
         val endSummaryPosition = CommonChar.PH_Zero.length
@@ -295,9 +295,9 @@ open class MeetingMinutesTemplate(
         if (stackContent == null) {
             temp3.meetingSubtitle.setText("会议总结")
         }
-        viewBinding.mRichContent.append(spanSummaryBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(spanSummaryBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // 遗留问题及任务
         val startNotesIndex = 0
         val endNotesPosition = CommonChar.PH_Zero.length
@@ -315,9 +315,9 @@ open class MeetingMinutesTemplate(
         if (stackContent == null) {
             notesBlock.meetingSubtitle.setText("遗留问题及任务")
         }
-        viewBinding.mRichContent.append(spanNotesBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(spanNotesBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // This is posted so that it runs after the new views have been added.
         setupToolContainers(viewBinding.attachmentLayout)
     }
@@ -457,7 +457,7 @@ open class MeetingMinutesTemplate(
      */
     private fun createSpan(v: View) =
         ViewSpan(
-            viewBinding.mRichContent.run {
+            viewBinding.richContent.run {
                 (screenWidth(v.context) -
                     ((layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
                     ((layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0))
@@ -604,7 +604,7 @@ open class MeetingMinutesTemplate(
 
     override fun getNoteIntroduction(): String {
         val spannable =
-            viewBinding.mRichContent.text ?: return ""
+            viewBinding.richContent.text ?: return ""
         val builder = StringBuilder(spannable)
         var offset = 0
         val temp =
@@ -1029,21 +1029,21 @@ open class MeetingMinutesTemplate(
             if (v.parent == null)
                 return
             val startSpan =
-                template.viewBinding.mRichContent.text?.getSpanStart(span) ?: return
+                template.viewBinding.richContent.text?.getSpanStart(span) ?: return
             val endSpan =
-                template.viewBinding.mRichContent.text?.getSpanEnd(span) ?: return
+                template.viewBinding.richContent.text?.getSpanEnd(span) ?: return
             if (startSpan == -1 || endSpan == -1) {
                 return
             }
             // The span is removed and set again over the same range, so the text picks up the new
             // height. The measure call then forces the rich text view to remeasure.
-            template.viewBinding.mRichContent.text?.removeSpan(span)
+            template.viewBinding.richContent.text?.removeSpan(span)
             span.setHeight(bottom - top)
-            template.viewBinding.mRichContent.text?.setSpan(
+            template.viewBinding.richContent.text?.setSpan(
                 span, startSpan, endSpan
                 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            template.viewBinding.mRichContent.measure(
+            template.viewBinding.richContent.measure(
                 View.MeasureSpec.UNSPECIFIED,
                 View.MeasureSpec.UNSPECIFIED
             )

@@ -206,7 +206,7 @@ class MeetingMinutesTemplate1(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
             noteListener.getContentView().setBackgroundColor(

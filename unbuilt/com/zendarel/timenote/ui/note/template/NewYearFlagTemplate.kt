@@ -103,7 +103,7 @@ class NewYearFlagTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.getContentView().setBackgroundColor(Color.parseColor("#ECD1D1"))
             // Replacing the LayoutParams drops all earlier constraints, so the top constraint has
             // to be set again afterwards. A height of 0 lets the constraints size the view.

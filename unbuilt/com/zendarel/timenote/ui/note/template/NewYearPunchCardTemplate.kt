@@ -130,8 +130,8 @@ open class NewYearPunchCardTemplate(
         // is only a starting value that the layout listener below corrects.
         val placementSpan = ViewSpan(
             screenWidth(view.context) -
-                    ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
-                    ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
+                    ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
+                    ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
             dpToPx(50f),
             view,
             TravelWishOffsetListener(view, 0)
@@ -142,23 +142,23 @@ open class NewYearPunchCardTemplate(
         view.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (view.parent == null)
                 return@addOnLayoutChangeListener
-            val text = viewBinding.mRichContent.text ?: return@addOnLayoutChangeListener
+            val text = viewBinding.richContent.text ?: return@addOnLayoutChangeListener
             val start = text.getSpanStart(placementSpan)
             val end = text.getSpanEnd(placementSpan)
             if (start == -1 || end == -1)
                 return@addOnLayoutChangeListener
             // The span is removed and set again rather than only resized, so the editable sees a
             // span change and lays the text out again with the new height.
-            viewBinding.mRichContent.text?.removeSpan(placementSpan)
+            viewBinding.richContent.text?.removeSpan(placementSpan)
             placementSpan.height = bottom - top
-            viewBinding.mRichContent.text?.setSpan(
+            viewBinding.richContent.text?.setSpan(
                 placementSpan,
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // measure(0, 0) asks the rich content to measure again after the span height changed.
-            viewBinding.mRichContent.measure(0, 0)
+            viewBinding.richContent.measure(0, 0)
         }
         return placementSpan
     }
@@ -179,9 +179,9 @@ open class NewYearPunchCardTemplate(
                 0,
                 spannableString.length
             )
-            viewBinding.mRichContent.append(spannableString)
-            viewBinding.mRichContent.append(CommonChar.NEWLINE)
-            viewBinding.mRichContent.append(CommonChar.NEWLINE)
+            viewBinding.richContent.append(spannableString)
+            viewBinding.richContent.append(CommonChar.NEWLINE)
+            viewBinding.richContent.append(CommonChar.NEWLINE)
         }
     }
 
@@ -282,28 +282,28 @@ open class NewYearPunchCardTemplate(
     )
 
     fun appendTemplateData(viewStack: Stack<EditView>? = null) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         val headerSpannableString = SpannableStringBuilder(CommonChar.PH_Zero)
         val headerView = createHeaderView(headerSpannableString, 0, headerSpannableString.length)
         // The header title is restored from the first EditData of the first saved view, if there
         // is one.
         NoteTemplate.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
-        viewBinding.mRichContent.append(headerSpannableString)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(headerSpannableString)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         if (viewStack != null && viewStack.isNotEmpty()) {
             viewStack.forEach {
                 val spannableString = SpannableStringBuilder(CommonChar.PH_Zero)
                 createPunchCardItemListView(viewStack.pop().editDatas?.copyToStack() ?: Stack(), spannableString, 0, spannableString.length)
-                viewBinding.mRichContent.append(spannableString)
-                viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                viewBinding.richContent.append(spannableString)
+                viewBinding.richContent.append(CommonChar.NEWLINE)
             }
         } else {
             appendCategories()
         }
         // setupEditTexts covers the whole attachmentLayout, so every editor added above is wired
         // in one pass.
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         setupEditTexts(viewBinding.attachmentLayout)
     }
 
@@ -312,7 +312,7 @@ open class NewYearPunchCardTemplate(
         if (editView.viewType == HEADER_TYPE) {
             // Inflates a new header over the same start..end of the editable and fills its title
             // from the first saved EditData.
-            val headerBinding = createHeaderView(viewBinding.mRichContent.editableText, span.start, span.end)
+            val headerBinding = createHeaderView(viewBinding.richContent.editableText, span.start, span.end)
             NoteTemplate.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
             setupEditTexts(headerBinding.root)
         } else if (editView.viewType == ITEM_TYPE) {
@@ -320,7 +320,7 @@ open class NewYearPunchCardTemplate(
             val categoryListView =
                 createPunchCardItemListView(
                     editView.editDatas?.copyToStack() ?: Stack(),
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     span.start,
                     span.end
                 )
@@ -415,7 +415,7 @@ open class NewYearPunchCardTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val contentText = viewBinding.mRichContent.text ?: return ""
+        val contentText = viewBinding.richContent.text ?: return ""
         val content = StringBuilder(contentText)
         var offset = 0
         val spans = contentText.getSpans(0, contentText.length, ViewSpan::class.java)

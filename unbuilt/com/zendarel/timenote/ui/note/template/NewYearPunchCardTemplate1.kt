@@ -163,7 +163,7 @@ class NewYearPunchCardTemplate1 constructor(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             // WRAP_CONTENT lets the attachment layout grow with the template, which is now the
             // only visible content.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(

@@ -36,7 +36,7 @@ class NoteTemplateEditor constructor(
 
     override fun resetNote() {
         viewBinding.titleBoottomLine.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         // The title line and rich content are hidden and can no longer anchor this layout. It gets
         // fresh params with earlier constraints cleared and its top pinned below titleBottomLine2.
         viewBinding.attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(
@@ -44,7 +44,7 @@ class NoteTemplateEditor constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
             reset()
-            topToBottom = viewBinding.titleBottomLine2.id
+            topToBottom = viewBinding.titleBoottomLine2.id
         }
         noteListener.getToolContainer()?.let {
             toDoListView.setRichToolContainer(it)

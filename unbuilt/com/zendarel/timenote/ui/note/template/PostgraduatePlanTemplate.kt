@@ -88,7 +88,7 @@ class PostgraduatePlanTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFFAED"))
             // Width -1 is MATCH_PARENT and height 0 is MATCH_CONSTRAINT. New params drop earlier
             // constraints, so the top anchor is set again on the next line.

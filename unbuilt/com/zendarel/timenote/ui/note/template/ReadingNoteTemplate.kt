@@ -423,13 +423,13 @@ open class ReadingNoteTemplate(
     }
 
     /**
-     * Wraps a template view in a ViewSpan as wide as mRichContent's area (screen width minus its
+     * Wraps a template view in a ViewSpan as wide as richContent's area (screen width minus its
      * start and end margins), starting 50dp tall.
      */
     private fun createRichSpan(view: View): ViewSpan {
         val span =
             ViewSpan(
-                view.context.screenWidth() - viewBinding.mRichContent.marginStart - viewBinding.mRichContent.marginEnd,
+                view.context.screenWidth() - viewBinding.richContent.marginStart - viewBinding.richContent.marginEnd,
                 50f.dp,
                 view
             ) { view }
@@ -439,7 +439,7 @@ open class ReadingNoteTemplate(
         view.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (view.parent == null) return@addOnLayoutChangeListener
             // 安全获取span位置
-            val text: Spanned = viewBinding.mRichContent.text
+            val text: Spanned = viewBinding.richContent.text
                 ?: return@addOnLayoutChangeListener
             val spanStart = text.getSpanStart(span).takeIf { it != -1 }
                 ?: return@addOnLayoutChangeListener
@@ -449,19 +449,19 @@ open class ReadingNoteTemplate(
 
             // The span is removed and set again over the same range so the text re-measures the
             // placeholder with the new height.
-            viewBinding.mRichContent.text?.removeSpan(span)
+            viewBinding.richContent.text?.removeSpan(span)
 
             // 动态调整高度
             span.setHeight(bottom - top)
 
-            viewBinding.mRichContent.text?.setSpan(
+            viewBinding.richContent.text?.setSpan(
                 span,
                 spanStart,
                 spanEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // 代码表示主动请求进行重新测量（measure）和布局（layout）。
-            viewBinding.mRichContent.measure(0, 0)
+            viewBinding.richContent.measure(0, 0)
         }
         return span
     }
@@ -672,7 +672,7 @@ open class ReadingNoteTemplate(
             VIEW_TYPE_INTRODUCTION -> {
                 createIntroductionView(
                     editView.editDatas?.copyToStack(),
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     editSpan.start,
                     editSpan.end
                 ).let {
@@ -680,7 +680,7 @@ open class ReadingNoteTemplate(
                 }
             }
             VIEW_TYPE_TITLE -> {
-                val binding = createTitleView(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end)
+                val binding = createTitleView(viewBinding.richContent.editableText, editSpan.start, editSpan.end)
                 NoteTemplate.setupEditData(
                     binding.templateTitle,
                     editView.editDatas?.firstOrNull(), noteListener.getRecover()
@@ -699,14 +699,14 @@ open class ReadingNoteTemplate(
                     createTemplateItem(
                         index,
                         stack,
-                        viewBinding.mRichContent.editableText,
+                        viewBinding.richContent.editableText,
                         editSpan.start,
                         editSpan.end
                     )
                 )
             }
             VIEW_TYPE_NAME -> {
-                val binding = createBookNameView(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end)
+                val binding = createBookNameView(viewBinding.richContent.editableText, editSpan.start, editSpan.end)
                 NoteTemplate.setupEditData(
                     binding.bookName,
                     editView.editDatas?.firstOrNull(), noteListener.getRecover()
@@ -715,7 +715,7 @@ open class ReadingNoteTemplate(
             }
         }
         // The host text stays disabled so only the inputs inside the template views take editing.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(sel: Boolean) {
@@ -743,7 +743,7 @@ open class ReadingNoteTemplate(
      * inputs it contains.
      */
     override fun getNoteIntroduction(): String {
-        val text: Editable = viewBinding.mRichContent.text ?: return ""
+        val text: Editable = viewBinding.richContent.text ?: return ""
 
         val content = StringBuilder(text)
 
@@ -799,7 +799,7 @@ open class ReadingNoteTemplate(
      * one entry per item. The top of the stack must be the title.
      */
     fun populateContent(stack: Stack<EditView>?) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //title
         SpannableStringBuilder(CommonChar.PH_Zero).let { spannable ->
@@ -808,10 +808,10 @@ open class ReadingNoteTemplate(
                 binding.templateTitle,
                 stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover()
             )
-            viewBinding.mRichContent.append(spannable)
+            viewBinding.richContent.append(spannable)
         }
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //name
         SpannableStringBuilder(CommonChar.PH_Zero).let {
@@ -820,10 +820,10 @@ open class ReadingNoteTemplate(
                 binding.bookName,
                 stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover()
             )
-            viewBinding.mRichContent.append(it)
+            viewBinding.richContent.append(it)
         }
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //introduction
         SpannableStringBuilder(CommonChar.PH_Zero).let {
@@ -831,10 +831,10 @@ open class ReadingNoteTemplate(
                 stack?.pop()?.editDatas?.copyToStack(),
                 it, 0, it.length
             )
-            viewBinding.mRichContent.append(it)
+            viewBinding.richContent.append(it)
         }
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //item
         (stack?.size ?: 3).let {
@@ -845,17 +845,17 @@ open class ReadingNoteTemplate(
                         if (stack.isNullOrEmpty()) null else stack.pop().editDatas?.copyToStack(),
                         spannable, 0, spannable.length
                     )
-                    viewBinding.mRichContent.append(spannable)
+                    viewBinding.richContent.append(spannable)
                 }
-                viewBinding.mRichContent.append(CommonChar.NEWLINE)
-                viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                viewBinding.richContent.append(CommonChar.NEWLINE)
+                viewBinding.richContent.append(CommonChar.NEWLINE)
             }
         }
 
         // Called once on the attachment layout after all template views exist, binding every input
         // at once.
         setupEditTexts(viewBinding.attachmentLayout)
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     @SuppressLint("SetTextI18n")

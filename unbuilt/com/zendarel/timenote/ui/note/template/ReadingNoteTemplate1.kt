@@ -110,7 +110,7 @@ class ReadingNoteTemplate1(
             noteListener.getContentView().setBackgroundColor(root.context.getCompatColor(R.color.FAFBFD))
             titleBoottomLine.gone()
             titleBoottomLine2.gone()
-            mRichContent.gone()
+            richContent.gone()
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noteListener.getContentView().background = root.context.loadDrawable(R.drawable.note_bg_what)
 

@@ -87,7 +87,7 @@ class ReadingProgramTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val editableText = viewBinding.mRichContent.text ?: return ""
+        val editableText = viewBinding.richContent.text ?: return ""
         val cloneSpan = StringBuilder(editableText)
 
         var offset = 0
@@ -154,8 +154,8 @@ class ReadingProgramTemplate(
             viewStack?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
         )
-        viewBinding.mRichContent.append(titleBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(titleBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         val wishBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
         val layoutInflater = LayoutInflater.from(viewBinding.root.context)
@@ -171,19 +171,19 @@ class ReadingProgramTemplate(
                 wishItemBinding.itemEdit2.hint = "XXX"
             }
         }
-        viewBinding.mRichContent.append(wishBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(wishBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         val recordBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
         recordBuilder.createRecordLayout(0, recordBuilder.length)
-        viewBinding.mRichContent.append(recordBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(recordBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         viewBinding.attachmentLayout.setupChildViews()
 
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
@@ -235,7 +235,7 @@ class ReadingProgramTemplate(
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_TITLE -> {
-                val pair = viewBinding.mRichContent.editableText.createTitleLayout(
+                val pair = viewBinding.richContent.editableText.createTitleLayout(
                     editSpan.start, editSpan.end
                 )
                 NoteTemplate.restoreEditData(
@@ -247,7 +247,7 @@ class ReadingProgramTemplate(
             }
 
             VIEW_TYPE_WISH -> {
-                val pair = viewBinding.mRichContent.editableText.createReadProgramWish(
+                val pair = viewBinding.richContent.editableText.createReadProgramWish(
                     editSpan.start, editSpan.end
                 )
 
@@ -295,7 +295,7 @@ class ReadingProgramTemplate(
             }
 
             VIEW_TYPE_RECORD -> {
-                val pair = viewBinding.mRichContent.editableText.createRecordLayout(
+                val pair = viewBinding.richContent.editableText.createRecordLayout(
                     editSpan.start, editSpan.end
                 )
                 val restoreStack = editView.editDatas?.copyToStack()
@@ -312,14 +312,14 @@ class ReadingProgramTemplate(
                 pair.root.setupChildViews()
             }
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     private fun createViewSpan(view: View): ViewSpan {
         // The span is as wide as the screen minus the editor's start and end margins, with 0 when
         // it has no margin layout params.
         val screenWidth = view.context.screenWidth() -
-            ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)
+            ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)
                 ?.let { it.marginStart + it.marginEnd } ?: 0)
         // 50dp is only the starting height; the layout listener replaces it with the view's
         // measured height.
@@ -477,7 +477,7 @@ class ReadingProgramTemplate(
         // View已经被移除了
         view.parent ?: return
 
-        val editable = viewBinding.mRichContent.text ?: return
+        val editable = viewBinding.richContent.text ?: return
 
         val start = editable.getSpanStart(span)
         val end = editable.getSpanEnd(span)
@@ -490,7 +490,7 @@ class ReadingProgramTemplate(
         editable.removeSpan(span)
         span.height = bottom - top
         editable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.mRichContent.measure(0, 0)
+        viewBinding.richContent.measure(0, 0)
     }
 
     companion object {

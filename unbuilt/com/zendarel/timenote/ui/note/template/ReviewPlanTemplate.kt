@@ -93,7 +93,7 @@ class ReviewPlanTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         noteListener.contentView.setBackgroundColor(Color.parseColor("#FFF5FD"))
         // This replaces the previous layout params, so any earlier constraints on attachmentLayout
         // are dropped. Only the top constraint set below applies.

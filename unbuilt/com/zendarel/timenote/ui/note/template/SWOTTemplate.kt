@@ -57,7 +57,7 @@ class SWOTTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         noteListener.getContentView().setBackgroundColor(Color.parseColor("#EFF6FF"))
         // Replacing layoutParams drops any earlier constraints, so the top constraint is set again
         // right after. A height of 0 in a ConstraintLayout means the size follows the constraints.

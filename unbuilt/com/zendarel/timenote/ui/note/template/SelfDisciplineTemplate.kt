@@ -388,7 +388,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             it.noteTitleEditView.setGone()
             it.titleBoottomLine.setGone()
             it.titleBoottomLine2.setGone()
-            it.mRichContent.setGone()
+            it.richContent.setGone()
             noteListener.contentView.background = getDrawableCompat(it.root.context, R.drawable.pic_bg_zilv)
             // -1 and 0 are MATCH_PARENT width and a constraint-driven height, so the layout fills
             // the space below noteInfoBar.

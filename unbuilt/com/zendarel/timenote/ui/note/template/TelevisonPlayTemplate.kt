@@ -82,7 +82,7 @@ class TelevisonPlayTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val edit = viewBinding.mRichContent.text ?: return ""
+        val edit = viewBinding.richContent.text ?: return ""
         val editBuilder = StringBuilder(edit)
         // Spans are handled in order of their start, and each replacement changes the builder's
         // length by the offset, so later spans are written at their original position plus the
@@ -156,13 +156,13 @@ class TelevisonPlayTemplate(
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_TITLE -> {
-                val editText = viewBinding.mRichContent.editableText
+                val editText = viewBinding.richContent.editableText
                 val titleLayout = createTitleView(editText, editSpan.start, editSpan.end)
                 NoteTemplate.restoreEditData(titleLayout.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
                 titleLayout.root.relayoutViews()
             }
             VIEW_TYPE_RECORD -> {
-                val editText = viewBinding.mRichContent.editableText
+                val editText = viewBinding.richContent.editableText
                 val recordLayout = createRecordView(editText, editSpan.start, editSpan.end)
                 val editDataStack = editView.editDatas?.toStack()
                 // The record layout already holds its seven weekday rows, so every saved entry has
@@ -178,7 +178,7 @@ class TelevisonPlayTemplate(
                 recordLayout.root.relayoutViews()
             }
             VIEW_TYPE_WISH -> {
-                val editText = viewBinding.mRichContent.editableText
+                val editText = viewBinding.richContent.editableText
                 val wishLayout = createReadProgramWish(editText, editSpan.start, editSpan.end)
                 val editDataStack = editView.editDatas?.toStack()
                 wishLayout.root.allViews.filter { it is NoteEditText || it is CheckBox }.forEach { childView ->
@@ -218,7 +218,7 @@ class TelevisonPlayTemplate(
         }
         // While template views are present, the host editor stays disabled and input goes to the
         // embedded fields.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(isNewNote: Boolean) {
@@ -239,15 +239,15 @@ class TelevisonPlayTemplate(
     private fun fillDefaultContent(oldStack: Stack<EditView>?) {
 
         // 设置标题
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // Each block is a single placeholder char carrying a ViewSpan. The span is set on its own
         // builder at 0 to its length before the builder is appended to the editor.
         val title = SpannableStringBuilder(CommonChar.PH_Zero)
         val titleLayout = createTitleView(title, 0, title.length)
         // oldStack is null when called from appendTemplate, so the title starts empty.
         NoteTemplate.restoreEditData(titleLayout.templateTitle, oldStack?.pop()?.editDatas?.firstOrNull(), noteListener.recover)
-        viewBinding.mRichContent.append(title)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(title)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //构造七个空的计划单元
         val wish = SpannableStringBuilder(CommonChar.PH_Zero)
@@ -261,19 +261,19 @@ class TelevisonPlayTemplate(
                 itemWrapper.itemEdit2.hint = "XXX"
             }
         }
-        viewBinding.mRichContent.append(wish)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(wish)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         val record = SpannableStringBuilder(CommonChar.PH_Zero)
         createRecordView(record, 0, record.length)
-        viewBinding.mRichContent.append(record)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(record)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // 为所有子控件设置工具栏和勾选监听
         viewBinding.attachmentLayout.relayoutViews()
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     /**  --------------------------  private methods --------------------------  **/
@@ -338,22 +338,22 @@ class TelevisonPlayTemplate(
     private fun View.createViewSpan(): ViewSpan {
         // The span width is the screen width minus the editor's start and end margins, or minus
         // zero when its layout params carry no margins.
-        val screenWidth = context.screenWidth() - ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
-                ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
+        val screenWidth = context.screenWidth() - ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
+                ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
         val span = ViewSpan(screenWidth, dpToPx(50f), this, { requestLayout() })
         val view = this
         // Once the embedded view is laid out, its real height replaces the initial 50dp. The span
         // is removed and set again at the same range so the text layout picks up the new height.
         view.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (view.parent == null) return@addOnLayoutChangeListener   // 如果 view 已被删除，那就不用重新布局了
-            val text = viewBinding.mRichContent.text
+            val text = viewBinding.richContent.text
             val start = text?.getSpanStart(span) ?: -1
             val end = text?.getSpanEnd(span) ?: -1
             if (start != -1 && end != -1) {
-                viewBinding.mRichContent.text?.removeSpan(span)
+                viewBinding.richContent.text?.removeSpan(span)
                 span.height = bottom - top
-                viewBinding.mRichContent.text?.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                viewBinding.mRichContent.measure(0, 0)
+                viewBinding.richContent.text?.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                viewBinding.richContent.measure(0, 0)
             }
         }
         return span

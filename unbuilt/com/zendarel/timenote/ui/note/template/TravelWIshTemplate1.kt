@@ -99,7 +99,7 @@ class TravelWIshTemplate1(
             noteTitleEditView.gone()
             titleBoottomLine.gone()
             titleBoottomLine2.gone()
-            mRichContent.gone()
+            richContent.gone()
             // The template root is added to attachmentLayout, so it wraps content instead of
             // keeping its earlier size.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -66,15 +66,15 @@ open class TravelWishTemplate(
     private var titleEdit: EditText? = null
 
     /**
-     * Builds the span that reserves room in mRichContent for an embedded view. The width is the
-     * screen width minus mRichContent's start and end margins, and the height starts at 50dp.
+     * Builds the span that reserves room in richContent for an embedded view. The width is the
+     * screen width minus richContent's start and end margins, and the height starts at 50dp.
      * spaceHeight goes to TravelWishOffsetListener.
      */
     fun createSpan(view: View, spaceHeight: Int = 0): ViewSpan {
         return ViewSpan(
-            view.context.screenWidth().minus(viewBinding.mRichContent.layoutParams.let {
+            view.context.screenWidth().minus(viewBinding.richContent.layoutParams.let {
                 if (it is ViewGroup.MarginLayoutParams) it.marginStart else 0
-            }).minus(viewBinding.mRichContent.layoutParams.let {
+            }).minus(viewBinding.richContent.layoutParams.let {
                     if (it is ViewGroup.MarginLayoutParams) it.marginEnd else 0
                 }), dpToPx(50f), view,TravelWishOffsetListener(view,spaceHeight)
         ).apply {
@@ -84,18 +84,18 @@ open class TravelWishTemplate(
             view.addOnLayoutChangeListener { v, left, top, right, bottom,
                                              oldLeft, oldTop, oldRight, oldBottom ->
                 if (view.parent == null) return@addOnLayoutChangeListener
-                val spannable = viewBinding.mRichContent.text ?: return@addOnLayoutChangeListener
+                val spannable = viewBinding.richContent.text ?: return@addOnLayoutChangeListener
                 val start = spannable.getSpanStart(this)
                 val end = spannable.getSpanEnd(this)
                 if (start == -1 || end == -1) return@addOnLayoutChangeListener
-                viewBinding.mRichContent.text?.removeSpan(this)
+                viewBinding.richContent.text?.removeSpan(this)
                 // 按新的布局高度更新 ViewSpan
                 this.setHeight(bottom - top)
-                viewBinding.mRichContent.text?.setSpan(
+                viewBinding.richContent.text?.setSpan(
                     this, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                // Measures again so mRichContent's own size follows the new span height.
-                viewBinding.mRichContent.measure(0, 0)
+                // Measures again so richContent's own size follows the new span height.
+                viewBinding.richContent.measure(0, 0)
             }
         }
     }
@@ -617,11 +617,11 @@ open class TravelWishTemplate(
     }
 
     /**
-     * Rebuilds the view for a saved span at its stored start/end in mRichContent.
+     * Rebuilds the view for a saved span at its stored start/end in richContent.
      */
     override fun removeSpan(editSpan: EditSpan) {
 
-        val editableText = viewBinding.mRichContent.editableText
+        val editableText = viewBinding.richContent.editableText
         editSpan.view?.run {
             when (viewType) {
                 GIRAFFE_TYPE -> {
@@ -678,7 +678,7 @@ open class TravelWishTemplate(
      */
     override fun getNoteIntroduction(): String {
         // 获取 Editable 对象（通常是 EditText 的内容）
-        val editable = viewBinding.mRichContent.text ?: return ""
+        val editable = viewBinding.richContent.text ?: return ""
 
         // 将原始文本转换为 StringBuilder 以便修改
         val sb = StringBuilder(editable)
@@ -723,7 +723,7 @@ open class TravelWishTemplate(
     fun fillTemplate(editViews: Stack<EditView>?) {
         // Layout is: newline, title, two newlines, giraffe, newline, then each wish group followed
         // by two newlines.
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // Each embedded view is anchored to one CommonChar.PH_Zero placeholder character.
         val titleStringBuilder = SpannableStringBuilder(CommonChar.PH_Zero).also {
@@ -737,18 +737,18 @@ open class TravelWishTemplate(
             }
         }
 
-        viewBinding.mRichContent.append(titleStringBuilder)
+        viewBinding.richContent.append(titleStringBuilder)
 
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // 插入长颈鹿
         val giraffeStringBuilder = SpannableStringBuilder(CommonChar.PH_Zero).also {
             insertGiraffeImage(it, 0, it.length)
         }
-        viewBinding.mRichContent.append(giraffeStringBuilder)
+        viewBinding.richContent.append(giraffeStringBuilder)
 
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         if (!editViews.isNullOrEmpty()) {
 
@@ -760,9 +760,9 @@ open class TravelWishTemplate(
                     insertWishList(dataStack, editable, 0, editable.length)
 
                 }.also { builder ->
-                    viewBinding.mRichContent.append(builder)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(builder)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
                 }
             }
 
@@ -780,9 +780,9 @@ open class TravelWishTemplate(
                     insertWishList(dataStack, editable, 0, editable.length)
 
                 }.also { builder ->
-                    viewBinding.mRichContent.append(builder)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(builder)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
                 }
 
             }

@@ -191,7 +191,7 @@ class WeekSummaryTemplate(
         val width = paint.measureText(builder, 0, builder.length)
         // Each pass adds one space at both ends until less than 36dp of the content width is left.
         // For example, with 300dp free and a 4dp space, about 33 passes run.
-        if (viewBinding.mRichContent.layout.width - width <= dpToPx(36f)) {
+        if (viewBinding.richContent.layout.width - width <= dpToPx(36f)) {
             return builder
         }
         builder.insert(0, SPACE)
@@ -221,7 +221,7 @@ class WeekSummaryTemplate(
             TYPE_DATE -> {
                 generateWeekSummaryDateView(
                     viewBinding,
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     editSpan.start,
                     editSpan.end,
                     editSpan.view?.editDatas
@@ -237,7 +237,7 @@ class WeekSummaryTemplate(
                 } ?: return
                 generateWorkInfoView(
                     viewBinding,
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     editSpan.start,
                     editSpan.end,
                     editDatas
@@ -252,11 +252,11 @@ class WeekSummaryTemplate(
                 debugTagged("attachmentLayout","createEditView editDatas:${editDatas}")
                 // The text under the span is passed as the subtitle, but it is only used when the
                 // stack has no entries.
-                viewBinding.mRichContent.text?.subSequence(editSpan.start, editSpan.end)?.toString()?.let {
+                viewBinding.richContent.text?.subSequence(editSpan.start, editSpan.end)?.toString()?.let {
                     generateWeekSummaryItemView(
                         viewBinding,
                         it,
-                        viewBinding.mRichContent.editableText,
+                        viewBinding.richContent.editableText,
                         editSpan.start,
                         editSpan.end,
                         editDatas
@@ -266,7 +266,7 @@ class WeekSummaryTemplate(
             TYPE_TITLE -> {
                 val titleView = createWeekSummaryTitle(
                     viewBinding,
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     editSpan.start,
                     editSpan.end
                 )
@@ -290,23 +290,23 @@ class WeekSummaryTemplate(
             val titleView = createWeekSummaryTitle(viewBinding, editText, 0, editText.length)
             titleEditText = titleView
             titleView.setText("周工作总结")
-            viewBinding.mRichContent.append("\n")
-            viewBinding.mRichContent.append(editText)
+            viewBinding.richContent.append("\n")
+            viewBinding.richContent.append(editText)
             //日期范围
             val editText2 = SpannableStringBuilder(CommonChar.PH_Zero)
             generateWeekSummaryDateView(viewBinding, editText2, 0, editText2.length)
-            viewBinding.mRichContent.append("\n\n")
-            viewBinding.mRichContent.append(editText2)
+            viewBinding.richContent.append("\n\n")
+            viewBinding.richContent.append(editText2)
             //工作情况说明
             val editText3 = SpannableStringBuilder(CommonChar.PH_Zero)
             generateWorkInfoView(viewBinding, editText3, 0, editText3.length)
-            viewBinding.mRichContent.append("\n\n")
-            viewBinding.mRichContent.append(editText3)
+            viewBinding.richContent.append("\n\n")
+            viewBinding.richContent.append(editText3)
             listOf("本周完成的主要工作", "未完成的工作及原因", "本周工作中遇到的问题或困难", "下周工作计划及备注", "建议及意见").forEach {
                 val editText4 = SpannableStringBuilder(CommonChar.PH_Zero)
                 generateWeekSummaryItemView(viewBinding, it, editText4, 0, editText4.length)
-                viewBinding.mRichContent.append("\n\n")
-                viewBinding.mRichContent.append(editText4)
+                viewBinding.richContent.append("\n\n")
+                viewBinding.richContent.append(editText4)
             }
         }
     }
@@ -327,7 +327,7 @@ class WeekSummaryTemplate(
 
     override val noteIntroduction: String
         get() {
-            return viewBinding.mRichContent.text?.let {
+            return viewBinding.richContent.text?.let {
                 val origin = StringBuilder(it)
                 val length = it.length
                 val spans = it.getSpans(0, length, ViewSpan::class.java)
@@ -437,7 +437,7 @@ class WeekSummaryTemplate(
             setMultimediaEnable(false)
         }
         val span = ViewSpan(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             dpToPx(50f),
             editText,
             WeekSummaryEditTextOffsetListener(editText, binding)
@@ -448,21 +448,21 @@ class WeekSummaryTemplate(
         toolContainer?.let {
             editText.setupWithToolContainer(it)
         }
-        val params = FrameLayout.LayoutParams(binding.mRichContent.layout.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val params = FrameLayout.LayoutParams(binding.richContent.layout.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The span's height starts at 50dp and is corrected here after real layout. The span is
         // removed and set again with the new height so the text reflows around it. The -1 check
         // skips views whose span has already left the text.
         editText.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (editText.parent != null) {
                 //布局变化时按新高度重新绑定span
-                val text = binding.mRichContent.text ?: return@addOnLayoutChangeListener
+                val text = binding.richContent.text ?: return@addOnLayoutChangeListener
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
                 if (spanStart != -1 && spanEnd != -1) {
-                    binding.mRichContent.text?.removeSpan(span)
+                    binding.richContent.text?.removeSpan(span)
                     span.height = bottom - top
-                    binding.mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                    binding.richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 }
             }
         }
@@ -473,7 +473,7 @@ class WeekSummaryTemplate(
             null
         )
         editText.apply {
-            maxWidth = binding.mRichContent.layout.width
+            maxWidth = binding.richContent.layout.width
             setTextColor(getColorRes(context, R.color.black2))
             gravity = Gravity.CENTER
             textSize = 20f
@@ -523,28 +523,28 @@ class WeekSummaryTemplate(
         }
         val root = dateBinding.root
         val span = ViewSpan(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             dpToPx(50f),
             root,
             WeekSummaryLayoutOffsetListener1(root, binding)
         )
         editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val params = ViewGroup.LayoutParams(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         //注册高度变化时更新spandiv高度
         root.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (root.parent != null) {
                 //布局变化时按新高度重新绑定span
-                val text = binding.mRichContent.text ?: return@addOnLayoutChangeListener
+                val text = binding.richContent.text ?: return@addOnLayoutChangeListener
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
                 if (spanStart != -1 && spanEnd != -1) {
-                    binding.mRichContent.text?.removeSpan(span)
+                    binding.richContent.text?.removeSpan(span)
                     span.height = bottom - top
-                    binding.mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                    binding.richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 }
             }
         }
@@ -602,28 +602,28 @@ class WeekSummaryTemplate(
             onItemViewClick(itemBinding)
         }
         val span = ViewSpan(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             dpToPx(50f),
             root,
             WeekSummaryLayoutOffsetListener2(root, binding)
         )
         editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val params = ViewGroup.LayoutParams(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         //注册高度变化时更新spandiv高度
         root.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (root.parent != null) {
                 //布局变化时按新高度重新绑定span
-                val text = binding.mRichContent.text ?: return@addOnLayoutChangeListener
+                val text = binding.richContent.text ?: return@addOnLayoutChangeListener
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
                 if (spanStart != -1 && spanEnd != -1) {
-                    binding.mRichContent.text?.removeSpan(span)
+                    binding.richContent.text?.removeSpan(span)
                     span.height = bottom - top
-                    binding.mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                    binding.richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 }
             }
         }
@@ -689,28 +689,28 @@ class WeekSummaryTemplate(
             }
         }
         val span = ViewSpan(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             dpToPx(50f),
             root,
             WeekSummaryLayoutOffsetListener3(root, binding)
         )
         editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val params = ViewGroup.LayoutParams(
-            binding.mRichContent.layout.width,
+            binding.richContent.layout.width,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         //注册高度变化时更新spandiv高度
         root.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (root.parent != null) {
                 //布局变化时按新高度重新绑定span
-                val text = binding.mRichContent.text ?: return@addOnLayoutChangeListener
+                val text = binding.richContent.text ?: return@addOnLayoutChangeListener
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
                 if (spanStart != -1 && spanEnd != -1) {
-                    binding.mRichContent.text?.removeSpan(span)
+                    binding.richContent.text?.removeSpan(span)
                     span.height = bottom - top
-                    binding.mRichContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                    binding.richContent.text?.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 }
             }
         }

@@ -85,7 +85,7 @@ class WorkDiaryTemplate1(
         )
         setGone(viewBinding.titleBoottomLine)
         setGone(viewBinding.titleBoottomLine2)
-        setGone(viewBinding.mRichContent)
+        setGone(viewBinding.richContent)
         viewBinding.attachmentLayout.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
