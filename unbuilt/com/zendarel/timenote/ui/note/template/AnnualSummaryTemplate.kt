@@ -69,8 +69,7 @@ class AnnualSummaryTemplate(
     private val toolContainer: RichToolContainer?
         get() = noteListener.getToolContainer()
 
-    override val templateTitle: String
-        get() {
+    override fun getTemplateTitle(): String {
             // The title is read only while the title view is attached, and a blank title falls
             // back to the fixed default.
             var title: String = CommonChar.EMPTY
@@ -83,8 +82,7 @@ class AnnualSummaryTemplate(
             return title
         }
 
-    override val noteIntroduction: String
-        get() {
+    override fun getNoteIntroduction(): String {
             // A null text gives "", while every other path falls back to CommonChar.SPACE.
             val text = binding.richContent.text ?: return ""
 

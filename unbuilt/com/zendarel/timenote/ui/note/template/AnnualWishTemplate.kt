@@ -307,7 +307,7 @@ class AnnualWishTemplate(
                 newFocusItem.setSelection(newFocusItem.length())
             } else {
                 if (itemContainer.childCount == 0) {
-                    (fragment?.activity)?.let { HyperLibUtils.hideKeyboard(it) }
+                    (fragment?.activity)?.let { HyperLibUtils.hideSoftInput(it) }
                 } else {
                     val nf = itemContainer.getChildAt(0)
                         .findViewById<View>(R.id.item_edit) as EditText

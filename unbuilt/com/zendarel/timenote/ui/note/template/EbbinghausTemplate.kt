@@ -189,8 +189,8 @@ class EbbinghausTemplate(
             .joinToString(separator = CommonChar.SPACE, transform = { (it as NoteEditText).text.toString() })
     }
 
-    override val templateTitle: String
-        get() = mTemplateBinding.mTemplateTitle.text?.toString() ?: ""
+    override fun getTemplateTitle(): String =
+            mTemplateBinding.mTemplateTitle.text?.toString() ?: ""
 
     fun appendTemplateView(list: List<EditView>) {
         val root = noteEditBinding.root

@@ -35,8 +35,8 @@ import java.util.Stack
 
 interface NoteTemplate {
 
-    val templateTitle: String
-    val noteIntroduction: String
+    fun getTemplateTitle(): String
+    fun getNoteIntroduction(): String
 
     fun appendTemplate(autoFocus: Boolean = true)
     fun resetNote()
@@ -207,20 +207,20 @@ interface NoteTemplate {
                             // No items are left, so the keyboard is hidden instead of anything
                             // being focused.
                             activity?.let {
-                                HyperLibUtils.hideKeyboard(it)
+                                HyperLibUtils.hideSoftInput(it)
                             }
                         } else {
                             val firstChild = grandParentContainer.getChildAt(0) as? EditText
                             if (firstChild == null) {
                                 // allViews walks the grandparent's whole subtree, so this finds
                                 // the first visible NoteEditText at any depth.
-                                val lastEdit = grandParentContainer.allViews.find {it is NoteEditText && it.isVisible}
+                                val lastEdit = grandParentContainer.allViews.find {it is NoteEditText && it.isVisible()}
                                 if (lastEdit != null) {
                                     lastEdit.requestFocus()
                                     (lastEdit as NoteEditText).setSelection(lastEdit.length())
                                 } else {
                                     activity?.let {
-                                        HyperLibUtils.hideKeyboard(it)
+                                        HyperLibUtils.hideSoftInput(it)
                                     }
                                 }
                             } else {
@@ -480,7 +480,7 @@ interface NoteTemplate {
                     // 如果没有找到前一个 EditText，尝试聚焦到第一个 EditText
                     if (grandParentContainer.childCount == 0) {
                         activity?.let {
-                            HyperLibUtils.hideKeyboard(it)
+                            HyperLibUtils.hideSoftInput(it)
                         }
                     } else {
                         // Unlike handleBackspace, this fallback does not require the editor to be

@@ -287,7 +287,7 @@ open class ReadingNoteTemplate(
                         focus.requestFocus()
                         focus.setSelection(focus.length())
                     } else if (group.childCount == 0) {
-                        fragment?.activity?.let { HyperLibUtils.hideKeyboard(it) }
+                        fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
                     } else {
                         val first = group.getChildAt(0) as? EditText
                         if (first != null) {
@@ -388,7 +388,7 @@ open class ReadingNoteTemplate(
         // With the keyboard already up, focus waits 200 ms; otherwise it is only posted to the
         // next frame.
         fragment?.activity?.let { activity ->
-            if (HyperLibUtils.isKeyboardShowing(activity)) {
+            if (HyperLibUtils.isSoftInputVisible(activity)) {
                 listItemBinding.itemEdit.postDelayed({
                     listItemBinding.itemEdit.requestFocus()
                 }, 200L)

@@ -361,7 +361,7 @@ class SWOTTemplate(
                             // keyboard is closed; otherwise focus goes to the first focusable edit
                             // text.
                             if (swotTemplateLayout.childCount == 0) {
-                                fragment?.activity?.let { HyperLibUtils.closeSoftKeyboard(it) }
+                                fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
                             } else {
                                 val firstChild: View? = swotTemplateLayout.getChildAt(0)
                                 if (firstChild is EditText) {

@@ -348,15 +348,15 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         }
     }
 
-    override val templateTitle: String
-        get() = mTemplateBinding.mTemplateTitle.text.toString()
+    override fun getTemplateTitle(): String =
+            mTemplateBinding.mTemplateTitle.text.toString()
 
     /**
      * The add button is an ImageView, so only type names are joined. After them comes the first
      * stored summary of type 0, if any.
      */
-    override val noteIntroduction: String
-        get() = mTemplateBinding.punchCardTypeContainer.allViews.filter { it is TextView }.joinToString(CommonChar.SPACE, transform = { (it as TextView).text }) + (summaryMapsByType[0]?.values?.firstOrNull()?.content ?: "")
+    override fun getNoteIntroduction(): String =
+            mTemplateBinding.punchCardTypeContainer.allViews.filter { it is TextView }.joinToString(CommonChar.SPACE, transform = { (it as TextView).text }) + (summaryMapsByType[0]?.values?.firstOrNull()?.content ?: "")
 
     override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val result = mutableListOf<EditView>()

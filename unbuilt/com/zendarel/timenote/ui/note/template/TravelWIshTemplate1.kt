@@ -45,10 +45,10 @@ class TravelWIshTemplate1(
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
-    override val templateTitle: String
-        get() = mTemplateBinding.templateTitle.text.toString()
-    override val noteIntroduction: String
-        get() = ""
+    override fun getTemplateTitle(): String =
+            mTemplateBinding.templateTitle.text.toString()
+    override fun getNoteIntroduction(): String =
+            ""
 
     private lateinit var mTemplateBinding: ViewTemplateTravelWishBinding
 
@@ -432,7 +432,7 @@ class TravelWIshTemplate1(
             }
         } else {
             if (container.childCount == 0) {
-                fragment?.activity?.let { HyperLibUtils.hideSoftKeyboard(it) }
+                fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
             } else {
                 (container.getChildAt(0) as? EditText)?.run {
                     requestFocus()

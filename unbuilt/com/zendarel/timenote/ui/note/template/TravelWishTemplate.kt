@@ -285,7 +285,7 @@ open class TravelWishTemplate(
                 preView.requestFocus()
                 preView.setSelection(preView.length())
             } else if (grandParent.childCount == 0) {
-                noteFragment?.activity?.let { HyperLibUtils.hideKeyboard(it) }
+                noteFragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
             } else {
                 (grandParent.getChildAt(0) as? EditText)?.apply {
                     requestFocus()

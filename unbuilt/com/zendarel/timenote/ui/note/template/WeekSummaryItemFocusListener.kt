@@ -15,7 +15,7 @@ internal class WeekSummaryItemFocusListener(
         // Without a fragment or an attached activity, focus still moves but no keyboard is shown.
         val activity = function.fragment?.activity ?: return
         // Bring up the soft keyboard for the focused field if it is not showing yet
-        if (!HyperLibUtils.isKeyboardShowing(activity)) {
+        if (!HyperLibUtils.isSoftInputVisible(activity)) {
             HyperLibUtils.showKeyboard(activity)
         }
     }

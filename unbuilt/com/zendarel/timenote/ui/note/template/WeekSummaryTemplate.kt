@@ -325,8 +325,7 @@ class WeekSummaryTemplate(
         return summaryReady
     }
 
-    override val noteIntroduction: String
-        get() {
+    override fun getNoteIntroduction(): String {
             return viewBinding.richContent.text?.let {
                 val origin = StringBuilder(it)
                 val length = it.length
@@ -364,8 +363,7 @@ class WeekSummaryTemplate(
             } ?: ""
         }
 
-    override val templateTitle: String
-        get() {
+    override fun getTemplateTitle(): String {
             return titleEditText?.text?.toString() ?: ""
         }
 

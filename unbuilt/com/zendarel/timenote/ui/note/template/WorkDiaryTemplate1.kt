@@ -539,10 +539,10 @@ class WorkDiaryTemplate1(
         appendTemplateData(copyToStack(viewDatas))
     }
 
-    override val templateTitle: String
-        get() = mTemplateBinding.templateTitle.text.toString()
+    override fun getTemplateTitle(): String =
+            mTemplateBinding.templateTitle.text.toString()
 
-    override val noteIntroduction = ""
+    override fun getNoteIntroduction() = ""
 
     private fun setupEditText(
         editText: NoteEditText,
