@@ -31,8 +31,8 @@ class AddAccountItemClick(
             // Recorded as an ADD_VIEW change holding the row, its parent and that index.
             template.changeRecorder?.recordChange(EditChange(
                 null,
-                cData = EditChangeData(
-                    cViewChange = ViewChange(itemBinding.root, list, index),
+                data = EditChangeData(
+                    view = ViewChange(itemBinding.root, list, index),
                     cActionType = EditChangeData.ActionType.ADD_VIEW
                 )
             ))

@@ -135,7 +135,7 @@ class AnnualSummaryTemplate(
     override fun createEditView(v: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         return if (v is NoteEditText) {
             val text = v.text.toString()
-            val result = NoteEditViewModel.collectEditData(v, null, null, tempDrawableMap)
+            val result = NoteEditViewModel.extractEditSpans(v, null, null, tempDrawableMap)
             // An untagged NoteEditText is saved with type "EDIT".
             val type = v.getTag(R.id.edit_type) as String? ?: "EDIT"
             EditView(type, arrayListOf(EditData(text, result)))
@@ -150,7 +150,7 @@ class AnnualSummaryTemplate(
                         if (memo !is NoteEditText) {
                             return@editText
                         } else {
-                            val result = NoteEditViewModel.collectEditData(memo, null, null, tempDrawableMap)
+                            val result = NoteEditViewModel.extractEditSpans(memo, null, null, tempDrawableMap)
                             val content = memo.text.toString()
                             editDataList.add(EditData(content, result))
                         }
@@ -166,7 +166,7 @@ class AnnualSummaryTemplate(
                 if (it !is NoteEditText) {
                     return@memo
                 } else {
-                    val result = NoteEditViewModel.collectEditData(it, null, null, tempDrawableMap)
+                    val result = NoteEditViewModel.extractEditSpans(it, null, null, tempDrawableMap)
                     val content = it.text.toString()
                     editDataList.add(EditData(content, result))
                 }

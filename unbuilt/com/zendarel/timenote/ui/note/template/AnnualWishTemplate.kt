@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popCheckState
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.text.Editable
@@ -61,7 +63,7 @@ class AnnualWishTemplate(
      * Records every check change so it can be undone through the recorder.
      */
     private val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val cdata = ViewChange(buttonView, isChecked = isChecked)
+        val cdata = ViewChange(buttonView, isCheck = isChecked)
         val editChangeData = EditChangeData(cdata, EditChangeData.ActionType.VIEW_CHECK)
         recorder?.recordChange(EditChange(data = editChangeData))
     }
@@ -80,7 +82,7 @@ class AnnualWishTemplate(
             }
         }
         if (view is NoteEditText) {
-            val data = NoteEditViewModel.getEditSpans(view, null, null, tempDrawableMap)
+            val data = NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
             dest.add(EditData(view.text.toString(), data))
         }
 

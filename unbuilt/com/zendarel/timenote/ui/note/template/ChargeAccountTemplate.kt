@@ -255,7 +255,7 @@ class ChargeAccountTemplate(
         return result
     }
 
-    override fun noteAppendTemplate(isClear: Boolean) {
+    override fun appendTemplate(isClear: Boolean) {
         if (isClear) {
             resetNote()
         }
@@ -281,7 +281,7 @@ class ChargeAccountTemplate(
         inflateTemplate(copyToStack(viewDatas))
     }
 
-    override fun hasEditViews(): Boolean {
+    override fun hasContent(): Boolean {
         return modified
     }
 
@@ -451,7 +451,7 @@ class ChargeAccountTemplate(
                 EditData(content = it.text.toString())
         }
         if (it is NoteEditText) {
-            val spans = NoteEditViewModel.getEditSpans(it, null, null, tempDrawableMap)
+            val spans = NoteEditViewModel.extractEditSpans(it, null, null, tempDrawableMap)
             data = EditData(content = it.text.toString(), spans = spans)
         }
         // Plain TextViews other than the date, such as labels, return null here and are dropped

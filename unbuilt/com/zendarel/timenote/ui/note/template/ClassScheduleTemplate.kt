@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import androidx.core.view.children
 import viewclick.click
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.forEachChild
 import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.setClickListener
@@ -62,35 +62,35 @@ class ClassScheduleTemplate(
                 EditView(), //课程内容
                 EditView(), //上课地点
             ),
-            isGroup = true
+            multView = true
         ),// 周二
         EditView(
             dataViews = arrayListOf(
                 EditView(), //课程内容
                 EditView(), //上课地点
             ),
-            isGroup = true
+            multView = true
         ),// 周三
         EditView(
             dataViews = arrayListOf(
                 EditView(), //课程内容
                 EditView(), //上课地点
             ),
-            isGroup = true
+            multView = true
         ),// 周四
         EditView(
             dataViews = arrayListOf(
                 EditView(), //课程内容
                 EditView(), //上课地点
             ),
-            isGroup = true
+            multView = true
         ),// 周五
         EditView(
             dataViews = arrayListOf(
                 EditView(), //课程内容
                 EditView(), //上课地点
             ),
-            isGroup = true
+            multView = true
         )
     )
 
@@ -108,19 +108,19 @@ class ClassScheduleTemplate(
     private val defaultData: ArrayList<EditView> = arrayListOf(
         EditView(), //课程表标题
         EditView(),//基础属性
-        EditView(dataViews = mClassScheduleData, isGroup = true),//课程表
+        EditView(dataViews = mClassScheduleData, multView = true),//课程表
         EditView(editDatas = arrayListOf()), //上下午时间
         EditView(editDatas = arrayListOf()),//中午自习课
         EditView(editDatas = arrayListOf()),//晚上自习课
     )
 
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         // Save the visible day first. mClassScheduleData holds only what was saved on the last day
         // switch, so edits on the current day would otherwise be lost.
         saveCurrentDayScheduleData()
         return mutableListOf<EditView>().apply {
             add(EditView(editDatas = arrayListOf(EditData(mBinding.mTemplateTitle.text.toString(),
-                NoteEditViewModel.buildEditSpans(
+                NoteEditViewModel.extractEditSpans(
                     mBinding.mTemplateTitle,
                     null,
                     null,
@@ -132,13 +132,13 @@ class ClassScheduleTemplate(
                         studentInfoView.editDatas?.add(
                             EditData(
                                 child.text.toString(),
-                                NoteEditViewModel.buildEditSpans(child, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(child, null, null, tempDrawableMap)
                             )
                         )
                     }
                 }
             })//基础属性
-            add(EditView(dataViews = mClassScheduleData, isGroup = true))//课程表
+            add(EditView(dataViews = mClassScheduleData, multView = true))//课程表
             // This clears and refills timeRowData from the cells on screen, so repeating it after
             // the save above adds no duplicates.
             saveAllScheduleTime()
@@ -307,7 +307,7 @@ class ClassScheduleTemplate(
                     if (index == 0) {
                         columnLayout.addView(
                             createHeaderCell(index, context),
-                            ViewGroup.LayoutParams(dp2px(50f), dp2px(25f))
+                            ViewGroup.LayoutParams(dpToPx(50f), dpToPx(25f))
                         )
                         // 添加1-10节的节数显示
                         for (i in 1..10) {
@@ -318,7 +318,7 @@ class ClassScheduleTemplate(
                                 typeface = Typeface.DEFAULT_BOLD
                                 gravity = Gravity.CENTER
                                 setTextColor(Color.parseColor("#333333"))
-                            }, ViewGroup.LayoutParams(dp2px(50f), dp2px(34f)))
+                            }, ViewGroup.LayoutParams(dpToPx(50f), dpToPx(34f)))
                         }
                     }
                     
@@ -326,7 +326,7 @@ class ClassScheduleTemplate(
                     if (index == 1) {
                         columnLayout.addView(
                             createHeaderCell(index, context),
-                            ViewGroup.LayoutParams(dp2px(81f), dp2px(25f))
+                            ViewGroup.LayoutParams(dpToPx(81f), dpToPx(25f))
                         )
                         // editViews[3] must exist. Missing times show as empty text.
                         val timeRow = editViews[3].editDatas
@@ -338,7 +338,7 @@ class ClassScheduleTemplate(
                                 textSize = 12f
                                 gravity = Gravity.CENTER
                                 setTextColor(Color.parseColor("#666666"))
-                            }, ViewGroup.LayoutParams(dp2px(81f), dp2px(34f)))
+                            }, ViewGroup.LayoutParams(dpToPx(81f), dpToPx(34f)))
                         }
                     }
                     
@@ -346,7 +346,7 @@ class ClassScheduleTemplate(
                     if (index >= 2) {
                         columnLayout.addView(
                             createHeaderCell(index, context),
-                            ViewGroup.LayoutParams(dp2px(135f), dp2px(25f))
+                            ViewGroup.LayoutParams(dpToPx(135f), dpToPx(25f))
                         )
                         // Column index minus 2 selects the day, so column 2 reads day 0. Child 0
                         // holds course names and child 1 holds places.
@@ -371,7 +371,7 @@ class ClassScheduleTemplate(
                                         maxLines = 1
                                         ellipsize = TextUtils.TruncateAt.END
                                         setTextColor(Color.parseColor("#333333"))
-                                        setPadding(dp2px(10f), 0, dp2px(10f), 0)
+                                        setPadding(dpToPx(10f), 0, dpToPx(10f), 0)
                                     })
                                     addView(TextView(context).apply {
                                         text = classScheduleListPlace?.getOrNull(i)?.content ?: ""
@@ -379,10 +379,10 @@ class ClassScheduleTemplate(
                                         textSize = 11f
                                         gravity = Gravity.CENTER
                                         setTextColor(Color.parseColor("#666666"))
-                                        setPadding(dp2px(10f), 0, dp2px(10f), 0)
+                                        setPadding(dpToPx(10f), 0, dpToPx(10f), 0)
                                     })
                                 },
-                                ViewGroup.LayoutParams(dp2px(135f), dp2px(34f))
+                                ViewGroup.LayoutParams(dpToPx(135f), dpToPx(34f))
                             )
                         }
                     }
@@ -502,13 +502,13 @@ class ClassScheduleTemplate(
                 it.allViews.filter { view -> view is NoteEditText }
                     .elementAtOrNull(0)?.also { v ->
                         val richContent =
-                            NoteEditViewModel.buildEditSpans(v as NoteEditText, null, null, mutableMapOf())
+                            NoteEditViewModel.extractEditSpans(v as NoteEditText, null, null, mutableMapOf())
                         EditData(v.text.toString(), richContent).also { editName?.editDatas?.add(it) }
                     }
                 it.allViews.filter { view -> view is NoteEditText }
                     .elementAtOrNull(1)?.also { v ->
                         val richContent =
-                            NoteEditViewModel.buildEditSpans(v as NoteEditText, null, null, mutableMapOf())
+                            NoteEditViewModel.extractEditSpans(v as NoteEditText, null, null, mutableMapOf())
                         EditData(v.text.toString(), richContent).also { editPlace?.editDatas?.add(it) }
                     }
             }

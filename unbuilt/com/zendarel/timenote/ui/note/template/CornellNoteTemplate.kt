@@ -16,7 +16,7 @@ import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.getScreenWidth
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.utils.GsonUtil
 import com.zendarel.base.utils.TimeUtils
@@ -166,7 +166,7 @@ open class CornellNoteTemplate(
                 content.cluesEdit.visibility = View.VISIBLE
                 content.cluesEdit.requestFocus()
             } else {
-                content.cluesEdit.gone()
+                content.cluesEdit.setGone()
             }
         }
 
@@ -175,7 +175,7 @@ open class CornellNoteTemplate(
                 content.noteEdit.visibility = View.VISIBLE
                 content.noteEdit.requestFocus()
             } else {
-                content.noteEdit.gone()
+                content.noteEdit.setGone()
             }
         }
 
@@ -349,11 +349,11 @@ open class CornellNoteTemplate(
 
     override fun resetNote() {
         viewBinding.run {
-            noteTitleEditView.gone()
-            titleBoottomLine.gone()
-            titleBoottomLine2.gone()
+            noteTitleEditView.setGone()
+            titleBoottomLine.setGone()
+            titleBoottomLine2.setGone()
 
-            noteListener.getContentView().setBackgroundColor(getColorCompat(root.context, R.color.F4FAFA))
+            noteListener.getContentView().setBackgroundColor(root.context.getColorCompat(R.color.F4FAFA))
         }
     }
 
@@ -406,7 +406,7 @@ open class CornellNoteTemplate(
     private fun createEditData(view: View, tempDrawableMap: Map<EditSpan, Drawable>): EditData? {
         return when (view) {
             is NoteEditText -> {
-                val spans = NoteEditViewModel.getEditSpans(view, null, null, tempDrawableMap)
+                val spans = NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
                 EditData(view.text.toString(), spans)
             }
             is TextView -> EditData(view.text.toString())

@@ -145,7 +145,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
     private fun buildEditData(view: View, map: Map<EditSpan, Drawable>): EditData? {
         var editData: EditData? = null
         if (view is NoteEditText) {
-            val spans = NoteEditViewModel.collectEditSpans(view, null, null, map)
+            val spans = NoteEditViewModel.extractEditSpans(view, null, null, map)
             editData = EditData(view.text.toString(), spans)
         }
         // NoteEditText is handled above with its spans; plain text views keep only their text.
@@ -161,7 +161,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             // allViews includes the group itself, so it is skipped and only nested editors are
             // saved.
             if (viewGroup != it && it is NoteEditText) {
-                val spans = NoteEditViewModel.collectEditSpans(it, null, null, map)
+                val spans = NoteEditViewModel.extractEditSpans(it, null, null, map)
                 datas.add(EditData(it.text.toString(), spans))
             }
         }

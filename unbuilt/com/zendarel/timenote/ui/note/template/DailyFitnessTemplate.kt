@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
-import clickext.setDebounceClick
+import com.zendarel.base.ext.setOnDebounceClickListener
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.getDrawableById
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.base.utils.TimeUtils
@@ -55,25 +55,25 @@ class DailyFitnessTemplate(
     private val mealNames = listOf("三餐", "早餐", "午餐", "晚餐", "加餐")
     private val sportNames = listOf("项目", "卧推", "俯卧撑", "瑜伽", "跳绳")
 
-    override fun getTemplateTitle() = mTemplateBinding.mTemplateTitle.text?.toString() ?: ""
+    override fun getTemplateTitle() = mTemplateBinding.templateTitle.text?.toString() ?: ""
 
     /**
      * Output order is fixed: 0 title, 1 date, 2 body status, 3 food, 4 sport. Inside each section,
      * values follow the `allViews` order of its NoteEditTexts, including rows added at runtime.
      * appendTemplateView reads them back by these same positions.
      */
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val viewList = arrayListOf<EditView>()
         with(mTemplateBinding) {
             //标题
             val titleSpanList =
-                NoteEditViewModel.buildSpanList(mTemplateTitle, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(templateTitle, null, null, tempDrawableMap)
             viewList.add(
                 EditView(
                     editDatas = arrayListOf(
                         EditData(
-                            content = mTemplateTitle.text.toString(),
-                            spanList = titleSpanList
+                            content = templateTitle.text.toString(),
+                            spans = titleSpanList
                         )
                     )
                 )
@@ -94,11 +94,11 @@ class DailyFitnessTemplate(
                     .forEach { editText ->
                         (editText as NoteEditText).apply {
                             val spanList =
-                                NoteEditViewModel.buildSpanList(this, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(this, null, null, tempDrawableMap)
                             editView.editDatas?.add(
                                 EditData(
                                     content = text?.toString() ?: "",
-                                    spanList = spanList
+                                    spans = spanList
                                 )
                             )
                         }
@@ -110,11 +110,11 @@ class DailyFitnessTemplate(
                     .forEach { editText ->
                         (editText as NoteEditText).apply {
                             val spanList =
-                                NoteEditViewModel.buildSpanList(this, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(this, null, null, tempDrawableMap)
                             editView.editDatas?.add(
                                 EditData(
                                     content = text?.toString() ?: "",
-                                    spanList = spanList
+                                    spans = spanList
                                 )
                             )
                         }
@@ -126,11 +126,11 @@ class DailyFitnessTemplate(
                     .forEach { editText ->
                         (editText as NoteEditText).apply {
                             val spanList =
-                                NoteEditViewModel.buildSpanList(this, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(this, null, null, tempDrawableMap)
                             editView.editDatas?.add(
                                 EditData(
                                     content = text?.toString() ?: "",
-                                    spanList = spanList
+                                    spans = spanList
                                 )
                             )
                         }
@@ -191,7 +191,7 @@ class DailyFitnessTemplate(
     override fun resetNote() {
         viewBinding.noteTitleEditView.setGone()
         noteListener.getContentView().background =
-            viewBinding.root.context.getDrawableById(R.drawable.bg_fit)
+            viewBinding.root.context.getDrawableCompat(R.drawable.bg_fit)
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
         viewBinding.richContent.setGone()
@@ -224,7 +224,7 @@ class DailyFitnessTemplate(
             ViewTemplateDailyFitnessBinding.inflate(inflater, viewBinding.attachmentLayout, true)
         mTemplateBinding.run {
             //标题
-            NoteTemplate.restoreEditData(mTemplateTitle, editViews.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.getRecover())
+            NoteTemplate.restoreEditData(templateTitle, editViews.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.getRecover())
             //日期
             val dateContent = editViews.getOrNull(1)?.editDatas?.firstOrNull()?.content
             // A saved date wins. Otherwise the field falls back to today in MM月dd日 form.
@@ -238,7 +238,7 @@ class DailyFitnessTemplate(
             date.setClickListener {
                 // The picker is created lazily on the first click. It is null when the binding
                 // root has no context, and then the click does nothing.
-                mDateSelector?.show(date) { time ->
+                mDateSelector?.show { time ->
                     date.text = TimeUtils.formatMillis(time, timeSimpleFormat)
                 }
             }
@@ -300,7 +300,7 @@ class DailyFitnessTemplate(
                 }
             }
             //增加饮食记录的按钮
-            addFoodRecords.setDebounceClick {
+            addFoodRecords.setOnDebounceClickListener {
                 ViewTemplateDailyFitnessItemFoodBinding.inflate(
                     LayoutInflater.from(context), foodRecordsContainer, true
                 ).root.allViews.forEach { view ->

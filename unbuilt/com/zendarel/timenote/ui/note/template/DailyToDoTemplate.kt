@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -29,7 +31,7 @@ import com.zendarel.base.ext.dpFloat
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.getDrawableCompat
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setCornerRadius
 import com.zendarel.base.utils.TimeUtils
@@ -83,7 +85,7 @@ class DailyToDoTemplate(
     private val toolContainer: RichToolContainer?
         get() = noteListener.toolContainer
 
-    override fun getEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val tag = view?.getTag(R.id.edit_type) ?: return null
         val editList = ArrayList<EditData>()
         if (tag == TITLE_TAG) {
@@ -156,7 +158,7 @@ class DailyToDoTemplate(
                 val editable = viewBinding.richContent.editableText
                 val titleView = createTitleView(viewBinding, editable, start, endIndex)
                 val data = view.editDatas?.firstOrNull() ?: return
-                EditSpanHandler.restoreEditData(titleView, data, noteListener.recover)
+                NoteTemplate.restoreEditData(titleView, data, noteListener.recover)
             }
             TODO_TAG -> {
                 val start = editSpan.start
@@ -173,9 +175,9 @@ class DailyToDoTemplate(
     }
 
     override fun resetNote() {
-        viewBinding.noteTitleEditView.gone()
-        viewBinding.titleBoottomLine.gone()
-        viewBinding.titleBoottomLine2.gone()
+        viewBinding.noteTitleEditView.setGone()
+        viewBinding.titleBoottomLine.setGone()
+        viewBinding.titleBoottomLine2.setGone()
         with(noteListener) {
             contentView.background = viewBinding.root.context.getDrawableCompat(R.drawable.note_bg_diary)
         }
@@ -245,7 +247,7 @@ class DailyToDoTemplate(
         // branch only handles views that are not NoteEditText.
         val isRestore = editText is NoteEditText
         if (editText is NoteEditText) {
-            val viewSpanList = NoteEditViewModel.getViewSpanList(editText, null, null, tempDrawableMap)
+            val viewSpanList = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
             editData = EditData(editText.text.toString(), viewSpanList)
         }
         if (editText is TextView && !isRestore) {
@@ -337,9 +339,9 @@ class DailyToDoTemplate(
             todoTitleBinding.headerRemark.setMultimediaEnable(false)
         }
         if (!stack.isNullOrEmpty()) {
-            EditSpanHandler.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
-            EditSpanHandler.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
-            EditSpanHandler.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
         }
         templateBinding.dailyTodoList.addView(
             todoTitleBinding.root,
@@ -350,7 +352,7 @@ class DailyToDoTemplate(
             recorder?.recordChange(
                 EditChange(
                     data = EditChangeData(
-                        ViewChange(view = buttonView, checkState = isChecked),
+                        ViewChange(view = buttonView, isCheck = isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
@@ -372,8 +374,8 @@ class DailyToDoTemplate(
                 todoItemBinding.itemTodo.hint = "例会"
                 todoItemBinding.itemRemark.hint = "提交文案"
             } else {
-                EditSpanHandler.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
-                EditSpanHandler.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
+                NoteTemplate.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
+                NoteTemplate.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
             }
             todoItemBinding.itemTodoClick.setClickListener { todoItemBinding.itemTodo.requestFocus() }
             todoItemBinding.itemRemarkClick.setClickListener { todoItemBinding.itemRemark.requestFocus() }

@@ -51,9 +51,9 @@ class EbbinghausTemplate(
                 EditView(
                     editDatas = arrayListOf(
                         EditData(
-                            mTemplateBinding.mTemplateTitle.text.toString(),
-                            spans = NoteEditViewModel.buildEditSpans(
-                                mTemplateBinding.mTemplateTitle,
+                            mTemplateBinding.templateTitle.text.toString(),
+                            spans = NoteEditViewModel.extractEditSpans(
+                                mTemplateBinding.templateTitle,
                                 null,
                                 null,
                                 tempDrawableMap
@@ -84,7 +84,7 @@ class EbbinghausTemplate(
                             view.allViews.forEach { child ->
                                 if (child is NoteEditText) {
                                     editData.spans =
-                                        NoteEditViewModel.buildEditSpans(child, null, null, tempDrawableMap)
+                                        NoteEditViewModel.extractEditSpans(child, null, null, tempDrawableMap)
                                     // If a column holds several NoteEditTexts, the last one wins.
                                     editData.content = child.text?.toString() ?: ""
                                 }
@@ -106,7 +106,7 @@ class EbbinghausTemplate(
                         .forEach { view ->
                             view as NoteEditText
                             val spans =
-                                NoteEditViewModel.buildEditSpans(view, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
                             val editData = EditData(view.text?.toString() ?: "", spans)
                             it.editDatas?.add(editData)
                         }
@@ -190,7 +190,7 @@ class EbbinghausTemplate(
     }
 
     override fun getTemplateTitle(): String =
-            mTemplateBinding.mTemplateTitle.text?.toString() ?: ""
+            mTemplateBinding.templateTitle.text?.toString() ?: ""
 
     fun appendTemplateView(list: List<EditView>) {
         val root = noteEditBinding.root
@@ -202,8 +202,8 @@ class EbbinghausTemplate(
         ).also {
             mTemplateBinding = it
         }
-        NoteTemplate.setAreaContent(
-            ebbinghausBinding.mTemplateTitle,
+        NoteTemplate.restoreEditData(
+            ebbinghausBinding.templateTitle,
             list.getOrNull(0)?.editDatas?.firstOrNull(),
             noteListener.recover
         )
@@ -242,7 +242,7 @@ class EbbinghausTemplate(
             )
             durationBinding.run {
                 this.duration.setText(duration)
-                NoteTemplate.setAreaContent(endTime, durationList?.getOrNull(index), noteListener.recover)
+                NoteTemplate.restoreEditData(endTime, durationList?.getOrNull(index), noteListener.recover)
                 completionStateContainer.setClickListener {
                     completionState.isSelected = !completionState.isSelected
                     setCheckIcon(completionState)
@@ -269,12 +269,12 @@ class EbbinghausTemplate(
         if (wordList.isNullOrEmpty()) {
             ebbinghausBinding.blockButton.isSelected = true
         } else {
-            NoteTemplate.setAreaContent(
+            NoteTemplate.restoreEditData(
                 ebbinghausBinding.headerWord,
                 wordList.getOrNull(0),
                 noteListener.recover
             )
-            NoteTemplate.setAreaContent(
+            NoteTemplate.restoreEditData(
                 ebbinghausBinding.headerMeaning,
                 wordList.getOrNull(1),
                 noteListener.recover
@@ -291,12 +291,12 @@ class EbbinghausTemplate(
             ).apply {
                 item1.setText(index.toString())
 
-                NoteTemplate.setAreaContent(
+                NoteTemplate.restoreEditData(
                     item2,
                     wordList?.getOrNull(index * 2),
                     noteListener.recover
                 )
-                NoteTemplate.setAreaContent(
+                NoteTemplate.restoreEditData(
                     item3,
                     wordList?.getOrNull(index * 2 + 1),
                     noteListener.recover
@@ -404,7 +404,7 @@ class EbbinghausTemplate(
                     val millis = startMillis + it.second
                     // Options containing D show only the date. For example, a start of 3-05 10:00
                     // gives 3-05 10:30 for "30M" and 3-07 for "2D".
-                    view.setText((if (it.first.contains("D")) TimeUtils.timeFormat(millis, template.daySimpleFormat) else TimeUtils.timeFormat(millis, template.minuteSimpleFormat)))
+                    view.setText((if (it.first.contains("D")) TimeUtils.formatMillis(millis, template.daySimpleFormat) else TimeUtils.formatMillis(millis, template.minuteSimpleFormat)))
                 }
             }
         }

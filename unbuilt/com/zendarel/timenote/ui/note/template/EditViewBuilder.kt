@@ -29,7 +29,7 @@ internal class EditViewBuilder(
 				// other order fails these casts.
 				val checkBox = itemTodoEditView.getChildAt(0) as CheckBox
 				val editText = itemTodoEditView.getChildAt(1) as NoteEditText
-				val editSpans = NoteEditViewModel.collectEditSpans(editText, null, null, tempDrawableMap)
+				val editSpans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
 				editView.editDatas?.add(
 					EditData(
 						editText.text.toString(),

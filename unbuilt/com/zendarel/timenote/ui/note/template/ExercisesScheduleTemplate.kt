@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.setupEditorWithAdd
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -232,7 +234,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         // The three records (removal with the old index, new check state, addition) let the
         // recorder replay the move as one change.
         recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, readlyAdd, lastPos), EditChangeData.ActionType.REMOVE_VIEW)))
-        recorder?.recordChange(EditChange(editChangeData = EditChangeData(ViewChange(box, isChecked = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
+        recorder?.recordChange(EditChange(editChangeData = EditChangeData(ViewChange(box, isCheck = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
         recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, containerToAdd), EditChangeData.ActionType.ADD_VIEW)))
     }
 
@@ -249,7 +251,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
      * date and course, 2 today's plan, 3 finished and unfinished lists as nested dataViews, 4
      * summary, 5 tomorrow's plan.
      */
-    override fun getEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val editViews = arrayListOf<EditView>()
 
         // 标题
@@ -258,7 +260,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 editDatas = arrayListOf(
                     EditData(
                         templateBinding.mTemplateTitle.text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             templateBinding.mTemplateTitle, null, null, tempDrawableMap
                         )
                     )
@@ -275,7 +277,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 editDatas?.add(EditData(timeTv))
                 editDatas?.add(EditData(
                     templateBinding.exercisesCourse.text.toString(),
-                    NoteEditViewModel.buildEditData(
+                    NoteEditViewModel.extractEditSpans(
                         templateBinding.exercisesCourse, null, null, tempDrawableMap)
                 ))
             }
@@ -286,7 +288,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
             EditView(editDatas = arrayListOf()).apply {
                 val todayPlanData = EditData(
                     templateBinding.subTitleTodayPlan.text.toString(),
-                    NoteEditViewModel.buildEditData(
+                    NoteEditViewModel.extractEditSpans(
                         templateBinding.subTitleTodayPlan, null, null, tempDrawableMap
                     )
                 )
@@ -294,7 +296,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.todayPlanContainer.allViews.filter { it is NoteEditText }.forEach {
                     editDatas?.add(EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             it, null, null, tempDrawableMap
                         )
                     ))
@@ -304,11 +306,11 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
 
         // 今日已学习
         editViews.add(
-            EditView(isDataViews = true, dataViews = arrayListOf()).apply {
+            EditView(multView = true, dataViews = arrayListOf()).apply {
                 val finishViews = EditView(editDatas = arrayListOf()).apply {
                     val todayFinishTitleViewData = EditData(
                         templateBinding.subTitleTodayFinish.text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             templateBinding.subTitleTodayFinish, null, null, tempDrawableMap
                         )
                     )
@@ -316,7 +318,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                     templateBinding.planListCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
                         editDatas?.add(EditData(
                             (it as NoteEditText).text.toString(),
-                            NoteEditViewModel.buildEditData(
+                            NoteEditViewModel.extractEditSpans(
                                 it, null, null, tempDrawableMap
                             )
                         ))
@@ -326,7 +328,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                     editDatas?.add(
                         EditData(
                             templateBinding.subTitleTodayUnFinish.text.toString(),
-                            NoteEditViewModel.buildEditData(
+                            NoteEditViewModel.extractEditSpans(
                                 templateBinding.subTitleTodayUnFinish, null, null, tempDrawableMap
                             )
                         )
@@ -334,7 +336,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                     templateBinding.planListUnCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
                         editDatas?.add(EditData(
                             (it as NoteEditText).text.toString(),
-                            NoteEditViewModel.buildEditData(
+                            NoteEditViewModel.extractEditSpans(
                                 it, null, null, tempDrawableMap
                             )
                         ))
@@ -350,14 +352,14 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 editDatas?.add(
                     EditData(
                         templateBinding.subTitleTodaySummary.text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             templateBinding.subTitleTodaySummary, null, null, tempDrawableMap)
                     )
                 )
                 templateBinding.todaySummaryContainer.allViews.filter { it is NoteEditText }.forEach {
                     editDatas?.add(EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             it, null, null, tempDrawableMap
                         )
                     ))
@@ -370,13 +372,13 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
             EditView(editDatas = arrayListOf()).apply {
                 editDatas?.add(EditData(
                     templateBinding.subTitleTomorrowPlan.text.toString(),
-                    NoteEditViewModel.buildEditData(
+                    NoteEditViewModel.extractEditSpans(
                         templateBinding.subTitleTomorrowPlan, null, null, tempDrawableMap)
                 ))
                 templateBinding.tomorrowPlanContainer.allViews.filter { it is NoteEditText }.forEach {
                     editDatas?.add(EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             it, null, null, tempDrawableMap
                         )
                     ))
@@ -428,7 +430,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.planListUnCompleteContainer
             )
         }
-        itemView.itemEdit.setupEditorWithAdd(recorder, fragment!!.activity) { index, group, text ->
+        setupEditorWithAdd(itemView.itemEdit, recorder, fragment!!.activity) { index, group, text ->
             addTodoItemView(index, group, text)
         }
         noteListener.getToolContainer()?.let {

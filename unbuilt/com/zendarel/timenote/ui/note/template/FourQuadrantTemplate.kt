@@ -72,7 +72,7 @@ open class FourQuadrantTemplate(
     @SuppressLint("SimpleDateFormat")
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val viewData = EditView()
         // A null or untagged view gives an empty EditView, not null.
         val tag = view?.getTag(R.id.edit_type) ?: return viewData
@@ -155,7 +155,7 @@ open class FourQuadrantTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        noteListener.contentView.setBackgroundColor(getColorCompat(viewBinding.root.context, R.color.F6F3EE))
+        noteListener.contentView.setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
     }
 
     /**
@@ -207,7 +207,7 @@ open class FourQuadrantTemplate(
         var editData: EditData? = null
         if (view is NoteEditText) {
             val spanDatas =
-                NoteEditViewModel.buildEditSpans(view, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
             editData = EditData(view.text.toString(), spanDatas)
         }
         // Plain TextViews such as the date keep only their text. NoteEditText also keeps its

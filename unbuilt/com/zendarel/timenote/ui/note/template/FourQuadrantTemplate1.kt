@@ -13,7 +13,7 @@ import androidx.core.view.allViews
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.getColorCompat
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.isVisible
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.utils.TimeUtils
@@ -69,15 +69,15 @@ class FourQuadrantTemplate1(
     }
 
     override fun resetNote() {
-        viewBinding.noteTitleEditView.gone()
-        viewBinding.titleBoottomLine.gone()
-        viewBinding.titleBoottomLine2.gone()
-        viewBinding.richContent.gone()
+        viewBinding.noteTitleEditView.setGone()
+        viewBinding.titleBoottomLine.setGone()
+        viewBinding.titleBoottomLine2.setGone()
+        viewBinding.richContent.setGone()
         // The attachment area is widened to full width and sized to its content so the quadrants
         // fill the screen.
         viewBinding.attachmentLayout.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        noteListener.contentView.setBackgroundColor(getColorCompat(viewBinding.root.context, R.color.F6F3EE))
+        noteListener.contentView.setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
     }
 
     override fun hasContent(): Boolean {
@@ -196,7 +196,7 @@ class FourQuadrantTemplate1(
                 ViewTemplateQuadrantItemBinding.inflate(LayoutInflater.from(context), quadrantLayout, true)
 
             itemViewBinding.itemListNum.text = "$i."
-            NoteTemplate.restoreFromStack(itemViewBinding.itemEdit, editData, noteListener.recover)
+            NoteTemplate.popAndRestore(itemViewBinding.itemEdit, editData, noteListener.recover)
             itemViewBinding.setupQuadrantEditText(itemViewBinding.itemEdit) { index, containerView, remainingText ->
                 addLineView(index, containerView, remainingText)
             }
@@ -350,7 +350,7 @@ class FourQuadrantTemplate1(
      */
     private fun View.buildEditData(tempDrawableMap: Map<EditSpan, Drawable?>): EditData? {
         val editData = if (this is NoteEditText) {
-            val editSpanList = NoteEditViewModel.collectEditSpans(
+            val editSpanList = NoteEditViewModel.extractEditSpans(
                 this,
                 null, null, tempDrawableMap
             )

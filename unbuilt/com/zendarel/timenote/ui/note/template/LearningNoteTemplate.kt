@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -42,13 +43,13 @@ class LearningNoteTemplate(
     private lateinit var mTemplateBinding: ViewTemplateLearningNoteBinding
     /**
      * Default layout read by index in appendTemplateData: 0 title, 1 course info, 2 outline, 3
-     * summary. buildEditDatas writes the same four entries in this order, so saved notes load back
+     * summary. createEditViews writes the same four entries in this order, so saved notes load back
      * the same way.
      */
     private val viewDatas = listOf(
         EditView(),
         EditView(),
-        EditView(isThreeLayers = true, dataViews = arrayListOf(
+        EditView(multView = true, dataViews = arrayListOf(
             EditView(
                 null,
                 arrayListOf(
@@ -76,7 +77,7 @@ class LearningNoteTemplate(
         ))
         ,
         EditView(
-            isThreeLayers = true,
+            multView = true,
             dataViews =
             arrayListOf(
                 EditView(
@@ -139,7 +140,7 @@ class LearningNoteTemplate(
      */
     override fun hasContent(): Boolean = false
 
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable?>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable?>): List<EditView> {
         val editViews = mutableListOf<EditView>()
 
         // 标题
@@ -148,7 +149,7 @@ class LearningNoteTemplate(
                 EditView(
                     editDatas = arrayListOf(EditData(
                         mTemplateBinding.mTemplateTitle.text.toString(),
-                        NoteEditViewModel.getEditSpans(mTemplateBinding.mTemplateTitle, null, null, tempDrawableMap)
+                        NoteEditViewModel.extractEditSpans(mTemplateBinding.mTemplateTitle, null, null, tempDrawableMap)
                     ))
                 )
             )
@@ -160,7 +161,7 @@ class LearningNoteTemplate(
 
             // 添加课程信息小标题编辑框
             val courseInfoSpans =
-                NoteEditViewModel.getEditSpans(mTemplateBinding.subTitleCourseInfo, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(mTemplateBinding.subTitleCourseInfo, null, null, tempDrawableMap)
             editView.editDatas?.add(EditData(
                 mTemplateBinding.subTitleCourseInfo.text.toString(), courseInfoSpans
             ))
@@ -169,7 +170,7 @@ class LearningNoteTemplate(
             forEachChild(mTemplateBinding.courseInfoContainer) { targetText ->
                 val editData = EditData(
                     targetText.text.toString(),
-                    NoteEditViewModel.getEditSpans(targetText, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(targetText, null, null, tempDrawableMap)
                 )
                 editView.editDatas?.add(editData)
             }
@@ -181,12 +182,12 @@ class LearningNoteTemplate(
         run {
             // dataViews entry 0 is the outline subtitle and each later entry is one section row.
             // appendTemplateData relies on this order to offset sections by one.
-            val editView = EditView(isThreeLayers = true, dataViews = arrayListOf())
+            val editView = EditView(multView = true, dataViews = arrayListOf())
 
             mTemplateBinding.let {
 
                 val outlineSpans =
-                    NoteEditViewModel.getEditSpans(mTemplateBinding.subTitleCourseOutline, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(mTemplateBinding.subTitleCourseOutline, null, null, tempDrawableMap)
                 editView.dataViews?.add(
                     EditView(
                         editDatas = arrayListOf(EditData(mTemplateBinding.subTitleCourseOutline.text.toString(),
@@ -205,7 +206,7 @@ class LearningNoteTemplate(
                             .forEach { childView ->
                                 val data = EditData(
                                     (childView as NoteEditText).text.toString(),
-                                    NoteEditViewModel.getEditSpans(childView, null, null, tempDrawableMap)
+                                    NoteEditViewModel.extractEditSpans(childView, null, null, tempDrawableMap)
                                 )
                                 lineEditView.editDatas?.add(data)
                             }
@@ -223,7 +224,7 @@ class LearningNoteTemplate(
 
             // 添加笔记总结小标题编辑框
             val summarySpans =
-                NoteEditViewModel.getEditSpans(mTemplateBinding.subTitleNoteSummary, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(mTemplateBinding.subTitleNoteSummary, null, null, tempDrawableMap)
             editView.editDatas?.add(EditData(
                 mTemplateBinding.subTitleNoteSummary.text.toString(), summarySpans
             ))
@@ -234,7 +235,7 @@ class LearningNoteTemplate(
                 .forEach {
                     val editData = EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.getEditSpans(it, null, null, tempDrawableMap)
+                        NoteEditViewModel.extractEditSpans(it, null, null, tempDrawableMap)
                     )
                     editView.editDatas?.add(editData)
                 }
@@ -268,10 +269,10 @@ class LearningNoteTemplate(
             viewBinding.attachmentLayout, true)
 
         // 标题
-        fillDbText(mTemplateBinding.mTemplateTitle, list[0].editDatas?.firstOrNull(), noteListener.recover)
+        restoreEditData(mTemplateBinding.mTemplateTitle, list[0].editDatas?.firstOrNull(), noteListener.recover)
 
         // 课程信息
-        fillDbText(mTemplateBinding.subTitleCourseInfo, list[1].editDatas?.firstOrNull(), noteListener.recover)
+        restoreEditData(mTemplateBinding.subTitleCourseInfo, list[1].editDatas?.firstOrNull(), noteListener.recover)
         // Entry 0 is the subtitle filled above, so entry i goes to the (i - 1)th edit in the
         // container. elementAt throws if the data has more entries than the layout has edits.
         // saveEditViews catches this, but appendTemplate does not.
@@ -279,7 +280,7 @@ class LearningNoteTemplate(
             for (i in 0..it.lastIndex) {
                 val editData = it[i]
                 if (i != 0) {
-                    fillDbText(mTemplateBinding.courseInfoContainer.allViews.filter { view ->
+                    restoreEditData(mTemplateBinding.courseInfoContainer.allViews.filter { view ->
                         view is NoteEditText
                     }.elementAt(i - 1) as NoteEditText,
                         editData, noteListener.recover)
@@ -293,7 +294,7 @@ class LearningNoteTemplate(
                 it[i].apply {
                     when (i) {
                         0 -> {
-                            fillDbText(mTemplateBinding.subTitleCourseOutline, editDatas?.firstOrNull(), noteListener.recover)
+                            restoreEditData(mTemplateBinding.subTitleCourseOutline, editDatas?.firstOrNull(), noteListener.recover)
                         }
                         else -> generateItemView(i - 1, mTemplateBinding.courseOutlineContainer, editDatas?.toList() ?: arrayListOf(), sectionTypes)
                     }
@@ -302,12 +303,12 @@ class LearningNoteTemplate(
         }
 
         // 笔记总结
-        fillDbText(mTemplateBinding.subTitleNoteSummary, list[3].editDatas?.firstOrNull(), noteListener.recover)
+        restoreEditData(mTemplateBinding.subTitleNoteSummary, list[3].editDatas?.firstOrNull(), noteListener.recover)
         list[3].editDatas?.let {
             for (i in 0..it.lastIndex) {
                 val editData = it[i]
                 if (i != 0) {
-                    fillDbText(mTemplateBinding.noteSummaryContainer.allViews.filter { view ->
+                    restoreEditData(mTemplateBinding.noteSummaryContainer.allViews.filter { view ->
                         view is NoteEditText
                     }.elementAt(i - 1) as NoteEditText,
                         editData, noteListener.recover)
@@ -337,7 +338,7 @@ class LearningNoteTemplate(
         //item 构建整体布局
         val titleLayout = ViewTemplateLearningNoteItemBinding.inflate(layoutInflater, container, true).apply {
             imgTitleIcon.setImageResource(titleList[index].first)
-            fillDbText(subItemTitle, EditData(titleList[index].second), noteListener.recover)
+            restoreEditData(subItemTitle, EditData(titleList[index].second), noteListener.recover)
         }
         //item布局下子布局数量
         val cellNum = if (dataList.size > 1) dataList.size else 4
@@ -346,7 +347,7 @@ class LearningNoteTemplate(
             ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater, titleLayout.llCellContainer, true).apply {
                 tvNum.text = "$i："
                 val dataItem = dataList.getOrNull(i)
-                fillDbText(itemEdit, dataItem, noteListener.recover)
+                restoreEditData(itemEdit, dataItem, noteListener.recover)
                 // fragment must be non-null here, or this throws.
                 bindHintPlaceChars(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
                     addNewLineView(position, parent, text)

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.setupEditorWithAdd
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -39,7 +41,7 @@ class LearningRecordTemplate(
      */
     private val editViews = mutableListOf(
         EditView(), EditView(), EditView(), EditView(
-            isMulti = true,
+            multView = true,
             dataViews = arrayListOf(
                 EditView(
                     editDatas = arrayListOf(
@@ -51,7 +53,7 @@ class LearningRecordTemplate(
             )
         ),
         EditView(
-            isMulti = true,
+            multView = true,
             dataViews = arrayListOf(
                 EditView(
                     editDatas = arrayListOf(
@@ -133,7 +135,7 @@ class LearningRecordTemplate(
                     editDatas = arrayListOf(
                         EditData(
                             mTemplateTitle.text.toString(),
-                            NoteEditViewModel.buildEditSpans(
+                            NoteEditViewModel.extractEditSpans(
                                 mTemplateTitle,
                                 null,
                                 null,
@@ -145,14 +147,14 @@ class LearningRecordTemplate(
             )
             //计划学习区
             editViewsList.add(EditView(
-                isMulti = true,
+                multView = true,
                 dataViews = arrayListOf<EditView>().apply {
                     this.add(
                         EditView(
                             editDatas = arrayListOf(
                                 EditData(
                                     subTitleStudyPlan.text.toString(),
-                                    NoteEditViewModel.buildEditSpans(
+                                    NoteEditViewModel.extractEditSpans(
                                         subTitleStudyPlan,
                                         null,
                                         null,
@@ -174,7 +176,7 @@ class LearningRecordTemplate(
                                         this.add(
                                             EditData(
                                                 editText.text.toString(),
-                                                NoteEditViewModel.buildEditSpans(
+                                                NoteEditViewModel.extractEditSpans(
                                                     editText,
                                                     null,
                                                     null,
@@ -198,7 +200,7 @@ class LearningRecordTemplate(
                             this.add(
                                 EditData(
                                     editText.text.toString(),
-                                    NoteEditViewModel.buildEditSpans(
+                                    NoteEditViewModel.extractEditSpans(
                                         editText,
                                         null,
                                         null,
@@ -213,13 +215,13 @@ class LearningRecordTemplate(
             //计划清单
             editViewsList.add(
                 EditView(
-                    isMulti = true, dataViews = arrayListOf<EditView>().apply {
+                    multView = true, dataViews = arrayListOf<EditView>().apply {
                         this.add(
                             EditView(
                                 editDatas = arrayListOf(
                                     EditData(
                                         subTitlePlanList.text.toString(),
-                                        NoteEditViewModel.buildEditSpans(
+                                        NoteEditViewModel.extractEditSpans(
                                             subTitlePlanList,
                                             null,
                                             null,
@@ -237,7 +239,7 @@ class LearningRecordTemplate(
                                     this.add(
                                         EditData(
                                             planListCompleteTitle.text.toString(),
-                                            NoteEditViewModel.buildEditSpans(
+                                            NoteEditViewModel.extractEditSpans(
                                                 planListCompleteTitle,
                                                 null,
                                                 null,
@@ -254,7 +256,7 @@ class LearningRecordTemplate(
                                             this.add(
                                                 EditData(
                                                     editText.text.toString(),
-                                                    NoteEditViewModel.buildEditSpans(
+                                                    NoteEditViewModel.extractEditSpans(
                                                         editText,
                                                         null,
                                                         null,
@@ -272,7 +274,7 @@ class LearningRecordTemplate(
                                     this.add(
                                         EditData(
                                             planListUnCompleteTitle.text.toString(),
-                                            NoteEditViewModel.buildEditSpans(
+                                            NoteEditViewModel.extractEditSpans(
                                                 planListUnCompleteTitle,
                                                 null,
                                                 null,
@@ -287,7 +289,7 @@ class LearningRecordTemplate(
                                             this.add(
                                                 EditData(
                                                     editText.text.toString(),
-                                                    NoteEditViewModel.buildEditSpans(
+                                                    NoteEditViewModel.extractEditSpans(
                                                         editText,
                                                         null,
                                                         null,
@@ -310,7 +312,7 @@ class LearningRecordTemplate(
                         this.add(
                             EditData(
                                 subTitleStudySummary.text.toString(),
-                                NoteEditViewModel.buildEditSpans(
+                                NoteEditViewModel.extractEditSpans(
                                     subTitleStudySummary,
                                     null,
                                     null,
@@ -325,7 +327,7 @@ class LearningRecordTemplate(
                                 this.add(
                                     EditData(
                                         editText.text.toString(),
-                                        NoteEditViewModel.buildEditSpans(
+                                        NoteEditViewModel.extractEditSpans(
                                             editText,
                                             null,
                                             null,
@@ -356,13 +358,13 @@ class LearningRecordTemplate(
             )
 
             mTemplateBinding.apply {
-                mTemplateTitle.restoreEditData(
+                restoreEditData(mTemplateTitle, 
                     viewDatas[0].editDatas?.firstOrNull(),
                     noteListener.recover
                 )
                 // 学习计划
                 val studyPlanViews = viewDatas[1].dataViews
-                subTitleStudyPlan.restoreEditData(
+                restoreEditData(subTitleStudyPlan, 
                     studyPlanViews?.getOrNull(0)?.editDatas?.firstOrNull(),
                     noteListener.recover
                 )
@@ -375,7 +377,7 @@ class LearningRecordTemplate(
                         .filter { it is NoteEditText }
                     repeat(this.size) { index ->
                         val editText = editViews.elementAt(index) as NoteEditText
-                        editText.restoreEditData(
+                        restoreEditData(editText, 
                             this[index],
                             noteListener.recover
                         )
@@ -383,19 +385,19 @@ class LearningRecordTemplate(
                 }
                 //学习笔记
                 viewDatas[2].editDatas?.firstOrNull()?.let {
-                    noteSummaryEditText.restoreEditData(it, noteListener.recover)
+                    restoreEditData(noteSummaryEditText, it, noteListener.recover)
                 }
 
                 val planListViews = viewDatas[3].dataViews
                 //计划清单
-                subTitlePlanList.restoreEditData(
+                restoreEditData(subTitlePlanList, 
                     planListViews?.firstOrNull()?.editDatas?.firstOrNull(),
                     noteListener.recover
                 )
                 // 已完成计划
                 val planCompleteItem = planListViews?.getOrNull(1)?.editDatas
 
-                planListCompleteTitle.restoreEditData(
+                restoreEditData(planListCompleteTitle, 
                     planCompleteItem?.firstOrNull(),
                     noteListener.recover
                 )
@@ -423,12 +425,12 @@ class LearningRecordTemplate(
                     // Checking here does not move the row: checkbox listeners are attached later,
                     // in the posted block.
                     todoItem.itemCheckBox.isChecked = true
-                    todoItem.itemEdit.restoreEditData(item, noteListener.recover)
+                    restoreEditData(todoItem.itemEdit, item, noteListener.recover)
                 }
 
                 //未完成计划
                 val planIncompleteView = planListViews?.getOrNull(2)
-                planListUnCompleteTitle.restoreEditData(
+                restoreEditData(planListUnCompleteTitle, 
                     planIncompleteView?.editDatas?.firstOrNull(),
                     noteListener.recover
                 )
@@ -451,10 +453,10 @@ class LearningRecordTemplate(
                     if (index == 1) {
                         todoItem.itemEdit.hint = "在此输入未完成的计划"
                     }
-                    todoItem.itemEdit.restoreEditData(item, noteListener.recover)
+                    restoreEditData(todoItem.itemEdit, item, noteListener.recover)
                 }
                 //学习总结
-                subTitleStudySummary.restoreEditData(
+                restoreEditData(subTitleStudySummary, 
                     viewDatas[4].editDatas?.firstOrNull(),
                     noteListener.recover
                 )
@@ -471,7 +473,7 @@ class LearningRecordTemplate(
                         val editText = studySummaryList[index - 1] as NoteEditText
                         val item = this.getOrNull(index)
                         debugTagged("studySummaryViewData", "item:${item}")
-                        editText.restoreEditData(item, noteListener.recover)
+                        restoreEditData(editText, item, noteListener.recover)
                     }
                 }
             }
@@ -512,7 +514,7 @@ class LearningRecordTemplate(
                         .filter { it is NoteEditText }
                         .forEach {
                             val editText = it as NoteEditText
-                            editText.setupEditorWithAdd(
+                            setupEditorWithAdd(editText, 
                                 recorder,
                                 fragment?.activity
                             ) { position, group, text ->
@@ -525,7 +527,7 @@ class LearningRecordTemplate(
                         .filter { it is NoteEditText }
                         .forEach {
                             val editText = it as NoteEditText
-                            editText.setupEditorWithAdd(
+                            setupEditorWithAdd(editText, 
                                 recorder,
                                 fragment?.activity
                             ) { position, group, text ->
@@ -575,10 +577,10 @@ class LearningRecordTemplate(
             )
             recorder?.recordChange(
                 EditChange(
-                    changeData = EditChangeData(
+                    data = EditChangeData(
                         ViewChange(
                             buttonView,
-                            checked = buttonView.isChecked
+                            isCheck = buttonView.isChecked
                         ), EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
@@ -613,10 +615,10 @@ class LearningRecordTemplate(
             )
             recorder?.recordChange(
                 EditChange(
-                    changeData = EditChangeData(
+                    data = EditChangeData(
                         ViewChange(
                             buttonView,
-                            checked = buttonView.isChecked
+                            isCheck = buttonView.isChecked
                         ), EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
@@ -680,7 +682,7 @@ class LearningRecordTemplate(
             )
         }
         // Throws if the template was created without a fragment.
-        todoItem.itemEdit.setupEditorWithAdd(
+        setupEditorWithAdd(todoItem.itemEdit, 
             recorder,
             fragment!!.activity
         ) { position, group, text ->

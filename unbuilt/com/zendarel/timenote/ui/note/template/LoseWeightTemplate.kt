@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -18,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import androidx.core.view.children
-import click.setDebounceClick
+import com.zendarel.base.ext.setOnDebounceClickListener
 import com.google.gson.reflect.TypeToken
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
@@ -198,7 +199,7 @@ class LoseWeightTemplate(
                     dateFormat
                 )
             //日曆點擊
-            currentMonth.setDebounceClick {
+            currentMonth.setOnDebounceClickListener {
                 // Each access to timePicker builds a new picker.
                 timePicker?.show()
             }
@@ -344,7 +345,7 @@ class LoseWeightTemplate(
         }
     }
 
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val list = ArrayList<EditView>()
         with(templateBinding) {
             // Order matters: title first, then the userInfo TextViews in layout order.
@@ -361,7 +362,7 @@ class LoseWeightTemplate(
         return list
     }
 
-    override fun getTemplateData(): String {
+    override fun getText2(): String {
         // Only the selected day is captured, and only if it changed since it was loaded. Other
         // days were already stored when the selection moved away from them.
         if (suppressChange) {
@@ -379,7 +380,7 @@ class LoseWeightTemplate(
         return text.replace(CommonChar.NEWLINE, CommonChar.SPACE)
     }
 
-    override fun restoreTemplateData(json: String) {
+    override fun setText2(json: String) {
         val dataMap: Map<String, Map<String, Any>> =
             GsonUtil.gson.fromJson(json, object : TypeToken<Map<String, Map<String, Any>>>() {}.type)
         loseWeightData.putAll(dataMap)
@@ -420,7 +421,7 @@ class LoseWeightTemplate(
             appendTemplateData(viewDatas.copyToStack())
             with(templateBinding) {
                 //標題
-                templateTitle.popAndRestore(editDataStack, noteListener.recover)
+                popAndRestore(templateTitle, editDataStack, noteListener.recover)
                 //年齡
                 editAge.setUnit(editDataStack)
                 //身高
@@ -514,7 +515,7 @@ class LoseWeightTemplate(
             is NoteEditText -> {
                 //richText
                 val nodeData =
-                    NoteEditViewModel.buildEditSpans(editView, null, null, drawableMap)
+                    NoteEditViewModel.extractEditSpans(editView, null, null, drawableMap)
                 EditData(editView.text.toString(), nodeData)
             }
 
@@ -617,13 +618,13 @@ class LoseWeightTemplate(
                             true
                         ).apply {
                             //標題
-                            itemEdit1.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit1, editDataStack, noteListener.recover)
                             //食物
-                            itemEdit2.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit2, editDataStack, noteListener.recover)
                             //時間
-                            itemEdit3.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit3, editDataStack, noteListener.recover)
                             //卡路里
-                            itemEdit4.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit4, editDataStack, noteListener.recover)
                             // Example hints go on the first row only, the same as in
                             // addDefaultItems.
                             if (index == 0) {
@@ -656,10 +657,10 @@ class LoseWeightTemplate(
                             motionRecords,
                             true
                         ).apply {
-                            itemEdit1.popAndRestore(editDataStack, noteListener.recover)
-                            itemEdit2.popAndRestore(editDataStack, noteListener.recover)
-                            itemEdit3.popAndRestore(editDataStack, noteListener.recover)
-                            itemEdit4.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit1, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit2, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit3, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit4, editDataStack, noteListener.recover)
                             if (index == 0) {
                                 itemEdit2.hint = "42分钟"
                                 itemEdit3.hint = "6千米"
@@ -1090,7 +1091,7 @@ class LoseWeightTemplate(
             val value = linkedMapOf<String, Any?>()
             map["value"] = value
             // Each call pops the next entry, so the five keys follow the same order as
-            // buildEditDatas.
+            // createEditViews.
             value["titleatt"] = mapper.toNoteWidget(editDataStack)
             value[KEY_AGE] = trimValueText(mapper.toNoteWidget(editDataStack))
             value[KEY_HEIGHT] = trimValueText(mapper.toNoteWidget(editDataStack))

@@ -76,7 +76,7 @@ open class MeetingMinutesTemplate(
         viewBinding.root.context?.let { MothDayPickerView(it) }
     }
 
-    override fun buildEditData(
+    override fun createEditView(
         view: View?,
         tempDrawableMap: MutableMap<EditSpan, Drawable>
     ): EditView? {
@@ -138,7 +138,7 @@ open class MeetingMinutesTemplate(
     ): EditData {
         return when {
             view is NoteEditText -> {
-                val editSpans = NoteEditViewModel.buildEditSpans(view, null, null, tempDrawableMap)
+                val editSpans = NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
                 EditData(view.text.toString(), editSpans)
             }
             // A NoteEditText keeps its spans. Any other TextView saves plain text only.
@@ -724,7 +724,7 @@ open class MeetingMinutesTemplate(
                 val preMainParent = parentParentViewGroup.getChildAt(0) as? EditText
                 if (preMainParent == null) {
                     val focusView = parentParentViewGroup.allViews.find {
-                        it is NoteEditText && it.isVisible
+                        it is NoteEditText && it.isVisible()
                     } ?: return false
                     focusView.requestFocus()
                     val area = focusView as NoteEditText
@@ -1084,7 +1084,7 @@ open class MeetingMinutesTemplate(
             isChecked: Boolean
         ) {
             val changeData = EditChangeData(
-                ViewChange(buttonView, check = isChecked),
+                ViewChange(buttonView, isCheck = isChecked),
                 EditChangeData.ActionType.VIEW_CHECK
             )
             it.changeRecorder?.recordChange(EditChange(data = changeData))

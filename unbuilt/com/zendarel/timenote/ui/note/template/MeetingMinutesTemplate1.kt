@@ -75,7 +75,7 @@ class MeetingMinutesTemplate1(
         changeRecorder?.recordChange(
             EditChange(
                 data = EditChangeData(
-                    ViewChange(buttonView = buttonView, checkedState = isChecked),
+                    ViewChange(view = buttonView, isCheck = isChecked),
                     EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -89,7 +89,7 @@ class MeetingMinutesTemplate1(
             .also { mTemplateBinding = it }
 
         viewBinding.attachmentLayout.addView(mTemplateBinding.root)
-        mTemplateBinding.templateTitle.setWriteEnable(write = false)
+        mTemplateBinding.templateTitle.setWriteEnable(false)
         // A non-null stack must hold nine entries, popped top-first in this fixed order: title,
         // date, meeting info, content subtitle, content list, summary subtitle, summary list,
         // legacy subtitle, legacy list. The order must match the top-level child order that
@@ -265,12 +265,10 @@ class MeetingMinutesTemplate1(
                     return@setClickListener
             }
             mDateSelector?.showForDate(
-                TimeUtils.parseMillis(binding.date.text.toString(), dateFormat),
-                object : DateSelectorDialog.DateSelectedCallback {
-                    override fun onDateSelected(millisOfDay: Long) {
-                        binding.date.text = TimeUtils.formatDate(Date(millisOfDay), dateFormat)
-                    }
-                })
+                TimeUtils.parseMillis(binding.date.text.toString(), dateFormat)
+            ) { millisOfDay ->
+                binding.date.text = TimeUtils.formatDate(Date(millisOfDay), dateFormat)
+            }
         }
         // Stores a listener under R.id.view_change that replays a click on the date.
         binding.date.setTag(R.id.view_change, object : View.OnClickListener {
@@ -306,7 +304,7 @@ class MeetingMinutesTemplate1(
                     grandParent.removeView(parent)
                     // Records the removed row, its container and its former index.
                     changeRecorder?.apply {
-                        record(
+                        recordChange(
                             EditChange(
                                 editText,
                                 EditChangeData(
@@ -406,7 +404,7 @@ class MeetingMinutesTemplate1(
 
         // Logs the inserted row with its container and index as an ADD_VIEW action.
         changeRecorder?.apply {
-            record(
+            recordChange(
                 EditChange(
                     listItemBinding.itemEdit,
                     EditChangeData(
@@ -438,7 +436,7 @@ class MeetingMinutesTemplate1(
 
 
         changeRecorder?.apply {
-            record(
+            recordChange(
                 EditChange(
                     listItemBinding.itemEdit,
                     EditChangeData(
@@ -520,7 +518,7 @@ class MeetingMinutesTemplate1(
         return if (view.visibility == View.GONE) {
             EditData(CommonChar.DELETE)
         } else if (view is NoteEditText) {
-            val editSpans = NoteEditViewModel.getEditSpans(
+            val editSpans = NoteEditViewModel.extractEditSpans(
                 view,
                 null,
                 null,
@@ -529,7 +527,7 @@ class MeetingMinutesTemplate1(
 
             EditData((view as EditText).text.toString(), editSpans)
         } else if (view is CheckBox) {
-            EditData(isChecked = view.isChecked)
+            EditData(isCheck = view.isChecked)
         } else if (view is TextView) {
             EditData(view.text.toString())
         } else

@@ -1,5 +1,8 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.setupEditorWithAdd
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -11,7 +14,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
-import clickext.setDebounceClick
+import com.zendarel.base.ext.setOnDebounceClickListener
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.forEachChild
 import com.zendarel.base.ext.isTablet
@@ -52,26 +55,26 @@ class NewYearFlagTemplate(
         changeRecorder?.recordChange(
             EditChange(
                 editData = EditChangeData(
-                    checkChangeInfo = ViewChange(checkView = buttonView, checkState = isChecked),
+                    checkChangeInfo = ViewChange(view = buttonView, isCheck = isChecked),
                     actionType = EditChangeData.ActionType.VIEW_CHECK
                 )
             )
         )
     }
 
-    override fun buildEditDatas(tempDrawableMap: MutableMap<EditSpan, Drawable>): MutableList<EditView> {
+    override fun createEditViews(tempDrawableMap: MutableMap<EditSpan, Drawable>): MutableList<EditView> {
         val viewDatas = mutableListOf<EditView>()
         mTemplateBinding.run {
-            val titleSpans = NoteEditViewModel.buildEditSpans(templateTitle, null, null, tempDrawableMap)
+            val titleSpans = NoteEditViewModel.extractEditSpans(templateTitle, null, null, tempDrawableMap)
             viewDatas.add(EditView(editDatas = arrayListOf(EditData(templateTitle.text.toString(), titleSpans))))
-            val subTitleSpans = NoteEditViewModel.buildEditSpans(templateSubTitle, null, null, tempDrawableMap)
+            val subTitleSpans = NoteEditViewModel.extractEditSpans(templateSubTitle, null, null, tempDrawableMap)
             val item2 = EditView(editDatas = arrayListOf(EditData(templateSubTitle.text.toString(), subTitleSpans)))
             viewDatas.add(item2)
             val item3 = EditView(editDatas = arrayListOf())
             viewDatas.add(item3)
             flagListContainer.forEachChild { child ->
                 val itemEdit = ViewTemplateFlagTodoBinding.bind(child).itemEdit
-                val spans = NoteEditViewModel.buildEditSpans(itemEdit, null, null, tempDrawableMap)
+                val spans = NoteEditViewModel.extractEditSpans(itemEdit, null, null, tempDrawableMap)
                 item3.editDatas?.add(EditData(itemEdit.text.toString(), spans))
             }
             flagsListLayout.forEachChild { child ->
@@ -82,7 +85,7 @@ class NewYearFlagTemplate(
                     .filter { it is NoteEditText }
                     .forEach { view ->
                         val editText = view as NoteEditText
-                        val spans = NoteEditViewModel.buildEditSpans(editText, null, null, tempDrawableMap)
+                        val spans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
                         flagDatas.add(EditData(editText.text.toString(), spans))
                     }
                 viewDatas.add(EditView(editDatas = flagDatas))
@@ -141,7 +144,7 @@ class NewYearFlagTemplate(
             // existing flag the label reads "Flag2：".
             flagNumber.text = "Flag${container.childCount}："
             // 2.绑定单击编辑点击事件
-            flagNumber.setDebounceClick(onClick = { itemViewBinding.templateFlagSubTitle.requestFocus() })
+            flagNumber.setOnDebounceClickListener { itemViewBinding.templateFlagSubTitle.requestFocus() }
             // 3.初始化文本框提示信息
             root.allViews
                 .filter { it is EditText }
@@ -151,7 +154,7 @@ class NewYearFlagTemplate(
             changeRecorder?.recordChange(EditChange(
                 null,
                 EditChangeData(
-                    checkChangeInfo = ViewChange(checkView = root, container = container),
+                    checkChangeInfo = ViewChange(view = root, container = container),
                     actionType = EditChangeData.ActionType.ADD_VIEW
                 )
             ))
@@ -180,7 +183,7 @@ class NewYearFlagTemplate(
                 itemEdit.post { itemEdit.requestFocus() }
             }
             changeRecorder?.recordChange(EditChange(itemEdit, EditChangeData(
-                checkChangeInfo = ViewChange(checkView = root, container = container, index = editType),
+                checkChangeInfo = ViewChange(view = root, container = container, index = editType),
                 actionType = EditChangeData.ActionType.ADD_VIEW
             )))
         }
@@ -196,7 +199,7 @@ class NewYearFlagTemplate(
         changeRecorder?.recordChange(EditChange(
             null,
             EditChangeData(
-                checkChangeInfo = ViewChange(checkView = view, container = container),
+                checkChangeInfo = ViewChange(view = view, container = container),
                 actionType = EditChangeData.ActionType.REMOVE_VIEW
             )
         ))
@@ -214,8 +217,8 @@ class NewYearFlagTemplate(
         mTemplateBinding = binding
         binding.run {
             // 设置控件回调
-            addFlag.setDebounceClick { addFlag(inflate, flagsListLayout) }
-            deleteFlag.setDebounceClick {
+            addFlag.setOnDebounceClickListener { addFlag(inflate, flagsListLayout) }
+            deleteFlag.setOnDebounceClickListener {
                 removeLastFlag(flagsListLayout)
             }
 
@@ -256,7 +259,7 @@ class NewYearFlagTemplate(
                     // Only the second default flag is relabelled and has its hints cleared. The
                     // first keeps whatever its layout declares.
                     flagNumber.text = "Flag2："
-                    flagNumber.setDebounceClick(onClick = { templateFlagSubTitle.requestFocus() })
+                    flagNumber.setOnDebounceClickListener { templateFlagSubTitle.requestFocus() }
 
                     root.allViews
                         .filter { it is EditText }
@@ -275,7 +278,7 @@ class NewYearFlagTemplate(
                     restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
                 }
                 // 加载副标题
-                binding.templateSubTitle.restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
+                restoreEditData(binding.templateSubTitle, viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
                 // 加载目标列表
                 val todoList = viewDatas.pop()?.editDatas?.copyToStack()
                 val size = todoList?.size ?: 0
@@ -284,7 +287,7 @@ class NewYearFlagTemplate(
                     val itemViewBinding = ViewTemplateFlagTodoBinding.inflate(inflate, flagListContainer, true)
                     itemViewBinding.run {
                         itemCheckBox.bindCheckState(editData)
-                        itemEdit.restoreEditData(editData, noteListener.getRecover())
+                        restoreEditData(itemEdit, editData, noteListener.getRecover())
                         setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, text ->
                             addNewLineView(index, mTemplateBinding.flagListContainer, text)
                         }
@@ -307,7 +310,7 @@ class NewYearFlagTemplate(
                                 (editText as NoteEditText).run {
                                     hint = CommonChar.EMPTY
                                     // Each NoteEditText consumes one entry in allViews traversal
-                                    // order. This must match the traversal in buildEditDatas or
+                                    // order. This must match the traversal in createEditViews or
                                     // text lands in the wrong field.
                                     popAndRestore(entityList, noteListener.getRecover())
                                 }

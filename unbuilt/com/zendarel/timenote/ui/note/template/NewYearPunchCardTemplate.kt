@@ -105,7 +105,7 @@ open class NewYearPunchCardTemplate(
         return when (view) {
             is NoteEditText -> {
                 val editDatas =
-                    NoteEditViewModel.collectEditDatas(
+                    NoteEditViewModel.extractEditSpans(
                         view,
                         null,
                         null,
@@ -185,7 +185,7 @@ open class NewYearPunchCardTemplate(
         }
     }
 
-    override fun buildEditData(
+    override fun createEditView(
         view: View?,
         tempDrawableMap: Map<EditSpan, Drawable>,
     ): EditView? {

@@ -43,9 +43,9 @@ class NewYearPunchCardTemplate1 constructor(
      * Every checkbox toggle is recorded as a VIEW_CHECK change so it can be undone and redone.
      */
     private val itemCheckListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val changeInfo = ViewChange(buttonView, isChecked = isChecked)
+        val changeInfo = ViewChange(buttonView, isCheck = isChecked)
         val changeData = EditChangeData(changeInfo, EditChangeData.ActionType.VIEW_CHECK)
-        recorder?.recordChange(EditChange(changeData = changeData))
+        recorder?.recordChange(EditChange(data = changeData))
     }
 
     private val templateGroups = listOf(
@@ -127,9 +127,9 @@ class NewYearPunchCardTemplate1 constructor(
         }
     }
 
-    override fun buildEditDatas(tempDrawableMap: MutableMap<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: MutableMap<EditSpan, Drawable>): List<EditView> {
         val editViews = mutableListOf<EditView>()
-        val titleSpans = NoteEditViewModel.createEditData(
+        val titleSpans = NoteEditViewModel.extractEditSpans(
             mTemplateBinding.templateTitle,
             null,
             null,
@@ -143,7 +143,7 @@ class NewYearPunchCardTemplate1 constructor(
             val itemDatas = arrayListOf<EditData>()
             punchCardList.children.forEach { todoView ->
                 val itemEdit = ViewTemplatePunchCardTodoBinding.bind(todoView).itemEdit
-                val itemSpans = NoteEditViewModel.createEditData(itemEdit, null, null, tempDrawableMap)
+                val itemSpans = NoteEditViewModel.extractEditSpans(itemEdit, null, null, tempDrawableMap)
                 itemDatas.add(EditData(itemEdit.text.toString(), itemSpans))
             }
             editViews.add(EditView(editDatas = itemDatas))
@@ -151,14 +151,14 @@ class NewYearPunchCardTemplate1 constructor(
         return editViews
     }
 
-    override fun onUpdateNote(isLocalSave: Boolean) {
+    override fun appendTemplate(isLocalSave: Boolean) {
         // onResetNote runs first so the default note views are hidden before the template is
         // added.
-        onResetNote()
+        resetNote()
         inflateTemplate()
     }
 
-    override fun onResetNote() {
+    override fun resetNote() {
         viewBinding.run {
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
@@ -174,7 +174,7 @@ class NewYearPunchCardTemplate1 constructor(
         }
     }
 
-    override fun onLocalRestore(editViews: List<EditView>) {
+    override fun saveEditViews(editViews: List<EditView>) {
         inflateTemplate(editViews.copyToStack())
     }
 
@@ -281,7 +281,7 @@ class NewYearPunchCardTemplate1 constructor(
 
     /**
      * Expects the stack with the title EditView on top, followed by one EditView per group, as
-     * buildEditDatas writes them.
+     * createEditViews writes them.
      */
     private fun appendDataToItems(
         templateBinding: ViewTemplatePunchCardBinding,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import androidx.core.view.children
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.drawableOf
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 /**
  * Note template that shows a fixed exam-plan form inside attachmentLayout instead of the normal
  * rich editor. It is saved as five EditViews in a fixed order: 0 title, 1 exam date, 2 today-plan
- * group, 3 completed/uncompleted lists, 4 summary. buildEditDatas and appendTemplateViewData must
+ * group, 3 completed/uncompleted lists, 4 summary. createEditViews and appendTemplateViewData must
  * use the same indices.
  */
 class PostgraduatePlanTemplate(
@@ -58,7 +58,7 @@ class PostgraduatePlanTemplate(
     }
     /**
      * Formats as year.month.day with dots, the same shape as the "xxxx.xx.xx" placeholder that
-     * buildEditDatas treats as unset.
+     * createEditViews treats as unset.
      */
     private val timeSimpleFormat by lazy { SimpleDateFormat("yyyy.MM.dd") }
     /**
@@ -101,12 +101,12 @@ class PostgraduatePlanTemplate(
      * Snapshots the form into the five-entry structure that appendTemplateViewData reads back.
      * Each section's heading is always its first EditData.
      */
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val editViews = ArrayList<EditView>()
         mTemplateBinding.also { binding ->
             // Template Title
             val title =
-                NoteEditViewModel.buildEditSpans(binding.mTemplateTitle, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(binding.mTemplateTitle, null, null, tempDrawableMap)
             editViews.add(
                 EditView(
                     editDatas = arrayListOf(
@@ -133,9 +133,9 @@ class PostgraduatePlanTemplate(
             // 今日计划 Title
             editViews.add(
                 EditView(
-                    isGroup = true,
+                    multView = true,
                     dataViews = arrayListOf<EditView>().also { dataViews ->
-                        val subTodayPlan = NoteEditViewModel.buildEditSpans(
+                        val subTodayPlan = NoteEditViewModel.extractEditSpans(
                             binding.subTitleTodayPlan,
                             null,
                             null,
@@ -164,7 +164,7 @@ class PostgraduatePlanTemplate(
                                         group.children.filter { it is NoteEditText }
                                             .forEach {
                                                 val edit = it as NoteEditText
-                                                val data = NoteEditViewModel.buildEditSpans(
+                                                val data = NoteEditViewModel.extractEditSpans(
                                                     edit,
                                                     null,
                                                     null,
@@ -183,13 +183,13 @@ class PostgraduatePlanTemplate(
             // Today Plan List
             editViews.add(
                 EditView(
-                    isGroup = true,
+                    multView = true,
                     dataViews = arrayListOf<EditView>().apply {
                         // Complete List
                         add(
                             EditView(
                                 editDatas = arrayListOf<EditData>().also { dataList ->
-                                    val planComplete = NoteEditViewModel.buildEditSpans(
+                                    val planComplete = NoteEditViewModel.extractEditSpans(
                                         binding.planListCompleteTitle,
                                         null,
                                         null,
@@ -209,7 +209,7 @@ class PostgraduatePlanTemplate(
                                     }.forEach {
                                         val edit = it as NoteEditText
                                         val data =
-                                            NoteEditViewModel.buildEditSpans(edit, null, null, tempDrawableMap)
+                                            NoteEditViewModel.extractEditSpans(edit, null, null, tempDrawableMap)
                                         dataList.add(EditData(edit.text.toString(), data))
                                     }
                                 }
@@ -220,7 +220,7 @@ class PostgraduatePlanTemplate(
                         add(
                             EditView(
                                 editDatas = arrayListOf<EditData>().also { dataList ->
-                                    val planUnComplete = NoteEditViewModel.buildEditSpans(
+                                    val planUnComplete = NoteEditViewModel.extractEditSpans(
                                         binding.planListUnCompleteTitle,
                                         null,
                                         null,
@@ -237,7 +237,7 @@ class PostgraduatePlanTemplate(
                                     }.forEach {
                                         val edit = it as NoteEditText
                                         val data =
-                                            NoteEditViewModel.buildEditSpans(edit, null, null, tempDrawableMap)
+                                            NoteEditViewModel.extractEditSpans(edit, null, null, tempDrawableMap)
                                         dataList.add(EditData(edit.text.toString(), data))
                                     }
                                 }
@@ -251,7 +251,7 @@ class PostgraduatePlanTemplate(
             editViews.add(
                 EditView(
                     editDatas = arrayListOf<EditData>().also { dataList ->
-                        val summaryTitle = NoteEditViewModel.buildEditSpans(
+                        val summaryTitle = NoteEditViewModel.extractEditSpans(
                             binding.subTitleTodaySummary,
                             null,
                             null,
@@ -269,7 +269,7 @@ class PostgraduatePlanTemplate(
                         }.forEach {
                             val edit = it as NoteEditText
                             val data =
-                                NoteEditViewModel.buildEditSpans(edit, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(edit, null, null, tempDrawableMap)
                             dataList.add(EditData(edit.text.toString(), data))
                         }
                     }
@@ -333,16 +333,10 @@ class PostgraduatePlanTemplate(
         )
         todoItValue.root.apply {
             dividerDrawable =
-                drawableOf(
-                    listContainer.context,
-                    R.drawable.bg_divider_template_postgraduate_plan
-                )
+                listContainer.context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
         }
         todoItValue.itemCheckBox.setButtonDrawable(
-            drawableOf(
-                listContainer.context,
-                R.drawable.check_box_postgraduate_plan
-            )
+            listContainer.context.getDrawableCompat(R.drawable.check_box_postgraduate_plan)
         )
         // The container tag is true for the completed list and false for the uncompleted one, so a
         // new row matches the list it is inserted into.
@@ -432,12 +426,9 @@ class PostgraduatePlanTemplate(
                         .run {
                             root.apply {
                                 dividerDrawable =
-                                    drawableOf(
-                                        context,
-                                        R.drawable.bg_divider_template_postgraduate_plan
-                                    )
+                                    context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
                             }
-                            itemName.setText(planItem.first)
+                            name.setText(planItem.first)
                             info.setHint(planItem.second)
 
                             // The entry index is offset by one because entry 0 of the group is the
@@ -483,16 +474,10 @@ class PostgraduatePlanTemplate(
                     ).apply {
                         root.apply {
                             dividerDrawable =
-                                drawableOf(
-                                    context,
-                                    R.drawable.bg_divider_template_postgraduate_plan
-                                )
+                                context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
                         }
                         itemCheckBox.setButtonDrawable(
-                            drawableOf(
-                                context,
-                                R.drawable.check_box_postgraduate_plan
-                            )
+                            context.getDrawableCompat(R.drawable.check_box_postgraduate_plan)
                         )
                         // Only the first row gets the prompt hint.
                         if (i == 1) {
@@ -528,16 +513,10 @@ class PostgraduatePlanTemplate(
                     ).apply {
                         root.apply {
                             dividerDrawable =
-                                drawableOf(
-                                    context,
-                                    R.drawable.bg_divider_template_postgraduate_plan
-                                )
+                                context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
                         }
                         itemCheckBox.setButtonDrawable(
-                            drawableOf(
-                                context,
-                                R.drawable.check_box_postgraduate_plan
-                            )
+                            context.getDrawableCompat(R.drawable.check_box_postgraduate_plan)
                         )
                         if (i == 1) {
                             itemEdit.setHint("在此输入今日未完成的计划")
@@ -653,8 +632,8 @@ class PostgraduatePlanTemplate(
 
             recorder?.recordChange(
                 EditChange(
-                    changeData = EditChangeData(
-                        ViewChange(target, checked = target.isChecked),
+                    data = EditChangeData(
+                        ViewChange(target, isCheck = target.isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
@@ -688,8 +667,8 @@ class PostgraduatePlanTemplate(
 
             recorder?.recordChange(
                 EditChange(
-                    changeData = EditChangeData(
-                        ViewChange(target, checked = target.isChecked),
+                    data = EditChangeData(
+                        ViewChange(target, isCheck = target.isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )

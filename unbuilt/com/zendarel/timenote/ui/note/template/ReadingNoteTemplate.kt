@@ -416,7 +416,7 @@ open class ReadingNoteTemplate(
         tempDrawableMap: Map<EditSpan, Drawable>
     ): EditData {
         if (view is NoteEditText) {
-            val spanDatas = NoteEditViewModel.getSpanDatas(view, null, null, tempDrawableMap)
+            val spanDatas = NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
             return EditData(view.text.toString(), spanDatas)
         }
         return EditData()
@@ -497,7 +497,7 @@ open class ReadingNoteTemplate(
         if (stack.isNullOrEmpty()) {
             binding.subTitleText.setText("简介")
         } else {
-            NoteTemplate.bindEditData(
+            NoteTemplate.restoreEditData(
                 binding.subTitleText,
                 stack, noteListener.getRecover()
             )
@@ -519,7 +519,7 @@ open class ReadingNoteTemplate(
             mReadIntroduction.forEach {
                 val templateBinding = ViewTemplateReadingAbstractBinding.inflate(LayoutInflater.from(context))
                 templateBinding.itemHead.setText(it)
-                NoteTemplate.bindEditData(
+                NoteTemplate.restoreEditData(
                     templateBinding.itemEdit,
                     stack, noteListener.getRecover()
                 )
@@ -557,7 +557,7 @@ open class ReadingNoteTemplate(
         root.tag = true
         spannable.setSpan(createRichSpan(root), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (!stack.isNullOrEmpty()) {
-            NoteTemplate.bindEditData(
+            NoteTemplate.restoreEditData(
                 subTitleText,
                 stack, noteListener.getRecover()
             )
@@ -568,7 +568,7 @@ open class ReadingNoteTemplate(
             (1 until it + 1).forEach { innerIndex ->
                 val templateBinding = ViewTemplateReadingItemBinding.inflate(LayoutInflater.from(context))
                 templateBinding.itemListNum.setText("$innerIndex：")
-                NoteTemplate.bindEditData(
+                NoteTemplate.restoreEditData(
                     templateBinding.itemEdit,
                     stack, noteListener.getRecover()
                 )
@@ -623,7 +623,7 @@ open class ReadingNoteTemplate(
      * Reads a template root back into an EditView by its edit_type tag. Untagged or null views
      * give an empty EditView.
      */
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val editView = EditView()
         val editType = view?.getTag(R.id.edit_type)
         editType ?: return editView
@@ -666,7 +666,7 @@ open class ReadingNoteTemplate(
     }
 
     // 反序列化方法 - 仅用于生成视图
-    override fun createEditView(editSpan: EditSpan) {
+    override fun removeSpan(editSpan: EditSpan) {
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_INTRODUCTION -> {
@@ -720,12 +720,12 @@ open class ReadingNoteTemplate(
 
     override fun appendTemplate(sel: Boolean) {
         if (sel) {
-            applyTemplateStyle()
+            resetNote()
         }
         populateContent(null)
     }
 
-    override fun applyTemplateStyle() {
+    override fun resetNote() {
         viewBinding.run {
             setGone(this.noteTitleEditView)
             noteListener.getContentView().background = root.context.getDrawableCompat(R.drawable.bg_readbook)
@@ -734,7 +734,7 @@ open class ReadingNoteTemplate(
         }
     }
 
-    override fun isEditable(): Boolean {
+    override fun hasContent(): Boolean {
         return editable
     }
 

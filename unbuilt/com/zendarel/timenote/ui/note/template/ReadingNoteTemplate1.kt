@@ -12,12 +12,11 @@ import android.widget.TextView
 import androidx.core.view.allViews
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.dp2px
-import com.zendarel.base.ext.getCompatColor
-import com.zendarel.base.ext.getCompatDrawable
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.dpToPx
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.getDrawableCompat
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.isVisible
-import com.zendarel.base.ext.loadDrawable
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
 import com.zendarel.database.entities.EditView
@@ -37,11 +36,7 @@ import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 import java.util.Stack
-import kotlinx.coroutines.s1_2
-import kotlinx.coroutines.t1_2
 
-@s1_2
-@t1_2
 class ReadingNoteTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
     private val noteListener: NoteEditView,
@@ -106,13 +101,13 @@ class ReadingNoteTemplate1(
 
     override fun resetNote() {
         with(viewBinding) {
-            noteTitleEditView.gone()
-            noteListener.getContentView().setBackgroundColor(root.context.getCompatColor(R.color.FAFBFD))
-            titleBoottomLine.gone()
-            titleBoottomLine2.gone()
-            richContent.gone()
+            noteTitleEditView.setGone()
+            noteListener.getContentView().setBackgroundColor(root.context.getColorCompat(R.color.FAFBFD))
+            titleBoottomLine.setGone()
+            titleBoottomLine2.setGone()
+            richContent.setGone()
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            noteListener.getContentView().background = root.context.loadDrawable(R.drawable.note_bg_what)
+            noteListener.getContentView().background = root.context.getDrawableCompat(R.drawable.note_bg_what)
 
         }
     }
@@ -197,14 +192,14 @@ class ReadingNoteTemplate1(
             mReadIntroduction.forEach {
                 val itemView = inflateAbstractBinding(context)
                 itemView.itemHead.text = it
-                binding.introductionLayout.addView(itemView.root)
+                binding.readIntroduction.addView(itemView.root)
             }
         } else {
             mReadIntroduction.forEach {
                 val itemView = inflateAbstractBinding(context)
                 itemView.itemHead.text = it
                 NoteTemplate.popAndRestore(itemView.itemEdit, stack, noteListener.getRecover())
-                binding.introductionLayout.addView(itemView.root)
+                binding.readIntroduction.addView(itemView.root)
             }
         }
 
@@ -240,9 +235,9 @@ class ReadingNoteTemplate1(
         // 构造新的item组件
         NoteEditText(context).apply {
             setTextSize(16f)
-            setTextColor(context.getCompatColor(R.color.gray5))
-            background = context.getCompatDrawable(R.drawable.bg_edittext_underline_gray5)
-            setPadding(0, dp2px(5f), 0, dp2px(5f))
+            setTextColor(context.getColorCompat(R.color.gray5))
+            background = context.getDrawableCompat(R.drawable.bg_edittext_underline_gray5)
+            setPadding(0, dpToPx(5f), 0, dpToPx(5f))
         }
         return itemView
     }
@@ -381,13 +376,13 @@ class ReadingNoteTemplate1(
             // NoteEditText must be checked before the generic TextView case below, since that case
             // excludes it. Its spans are saved together with its text.
             this is NoteEditText -> {
-                NoteEditViewModel.getEditSpans(this, null, null, map).let { spanList ->
+                NoteEditViewModel.extractEditSpans(this, null, null, map).let { spanList ->
                     EditData(text.toString(), spanList)
                 }
             }
 
             this is CheckBox -> {
-                EditData(check = isChecked)
+                EditData(isCheck = isChecked)
             }
             // Disabled TextViews yield null and are left out of the saved data.
             this is TextView && this !is NoteEditText && isEnabled -> {

@@ -13,7 +13,7 @@ import android.widget.EditText
 import androidx.core.view.allViews
 import com.google.gson.internal.LinkedTreeMap
 import com.zendarel.base.ext.copyToStack
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
@@ -186,7 +186,7 @@ class ReadingProgramTemplate(
         viewBinding.richContent.isEnabled = false
     }
 
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         return EditView().apply {
             // An untagged or unknown view gives an EditView with no viewType and no editDatas.
             when (view?.getTag(R.id.edit_type)) {
@@ -231,7 +231,7 @@ class ReadingProgramTemplate(
         }
     }
 
-    override fun createEditView(editSpan: EditSpan) {
+    override fun removeSpan(editSpan: EditSpan) {
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_TITLE -> {
@@ -260,7 +260,7 @@ class ReadingProgramTemplate(
                     .forEach {
                         if (restoreStack != null && restoreStack.isNotEmpty()) {
                             if (it is NoteEditText) {
-                                NoteTemplate.restoreEditDataFromStack(it, restoreStack, noteListener.recover)
+                                NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
                             } else if (it is CheckBox) {
                                 it.isChecked = restoreStack.pop()?.isCheck ?: false
                             }
@@ -280,7 +280,7 @@ class ReadingProgramTemplate(
                         .forEach {
                             if (restoreStack != null && restoreStack.isNotEmpty()) {
                                 if (it is NoteEditText) {
-                                    NoteTemplate.restoreEditDataFromStack(it, restoreStack, noteListener.recover)
+                                    NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
                                 } else if (it is CheckBox) {
                                     it.isChecked = restoreStack.pop()?.isCheck ?: false
                                 }
@@ -305,7 +305,7 @@ class ReadingProgramTemplate(
                     .filter { it is NoteEditText }
                     .forEach {
                         if (restoreStack != null && restoreStack.isNotEmpty() && it is NoteEditText) {
-                            NoteTemplate.restoreEditDataFromStack(it, restoreStack, noteListener.recover)
+                            NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
                         }
                     }
 
@@ -323,7 +323,7 @@ class ReadingProgramTemplate(
                 ?.let { it.marginStart + it.marginEnd } ?: 0)
         // 50dp is only the starting height; the layout listener replaces it with the view's
         // measured height.
-        val viewSpan = ViewSpan(screenWidth, dp2px(50F), view, TravelWishOffsetListener(view, 0))
+        val viewSpan = ViewSpan(screenWidth, dpToPx(50F), view, TravelWishOffsetListener(view, 0))
         view.addOnLayoutChangeListener { v, _, top, _, bottom, _, _, _, _ ->
             onSpanLayoutChanged(view, viewSpan, v, top, bottom)
         }
@@ -370,7 +370,7 @@ class ReadingProgramTemplate(
         changeRecorder?.recordChange(
             EditChange(
                 data = EditChangeData(
-                    ViewChange(buttonView, isChecked = isChecked),
+                    ViewChange(buttonView, isCheck = isChecked),
                     EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -458,7 +458,7 @@ class ReadingProgramTemplate(
         return if (view is NoteEditText) {
             EditData(
                 view.text.toString(),
-                NoteEditViewModel.collectEditDatas(view, null, null, map)
+                NoteEditViewModel.extractEditSpans(view, null, null, map)
             )
         } else if (view is CheckBox) {
             EditData(isCheck = view.isChecked)

@@ -44,18 +44,18 @@ class ReviewPlanTemplate(
 
     lateinit var mTemplateBinding: ViewTemplateReviewPlanBinding
 
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val list = ArrayList<EditView>()
 
         // --- Title ---
-        val titleSpans = NoteEditViewModel.buildEditSpans(mTemplateBinding.mTemplateTitle, null, null, tempDrawableMap)
+        val titleSpans = NoteEditViewModel.extractEditSpans(mTemplateBinding.mTemplateTitle, null, null, tempDrawableMap)
         // Entry 0 of the result is the title. appendTemplateData reads entries 0, 1 and 2 by
         // position, so this order must stay in step with it.
         list.add(EditView(editDatas = arrayListOf(EditData(mTemplateBinding.mTemplateTitle.text.toString(), titleSpans))))
 
         // --- Sub title and info rows ---
-        val infoView = EditView(isGroup = true, dataViews = arrayListOf())
-        val subTitleSpans = NoteEditViewModel.buildEditSpans(mTemplateBinding.subTitleExamCourse, null, null, tempDrawableMap)
+        val infoView = EditView(multView = true, dataViews = arrayListOf())
+        val subTitleSpans = NoteEditViewModel.extractEditSpans(mTemplateBinding.subTitleExamCourse, null, null, tempDrawableMap)
         // The subtitle always takes dataViews[0], so the info rows start at index 1.
         // appendTemplateData relies on this offset.
         infoView.dataViews?.add(EditView(editDatas = arrayListOf(EditData(mTemplateBinding.subTitleExamCourse.text.toString(), subTitleSpans))))
@@ -63,7 +63,7 @@ class ReviewPlanTemplate(
             val rowView = EditView(editDatas = arrayListOf())
             (row as LinearLayout).children.filter { it is NoteEditText }.forEach {
                 val editText = it as NoteEditText
-                val spans = NoteEditViewModel.buildEditSpans(editText, null, null, tempDrawableMap)
+                val spans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
                 rowView.editDatas?.add(EditData(editText.text.toString(), spans))
             }
             infoView.dataViews?.add(rowView)
@@ -76,7 +76,7 @@ class ReviewPlanTemplate(
             val item = it as LinearLayout
             val checked = (item[0] as CheckBox).isChecked
             val editText = item[1] as NoteEditText
-            val spans = NoteEditViewModel.buildEditSpans(editText, null, null, tempDrawableMap)
+            val spans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
             scheduleView.editDatas?.add(EditData(editText.text.toString(), spans, checked))
         }
         list.add(scheduleView)

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.InputType
@@ -81,16 +83,16 @@ class SWOTTemplate(
             result.add(EditView(editDatas = arrayListOf(
                 EditData(
                     mTemplateTitle.text.toString(),
-                    NoteEditViewModel.getEditSpans(mTemplateTitle, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(mTemplateTitle, null, null, tempDrawableMap)
                 )
             )))
             /**
              * 下方标题+内容（四个象限）
              */
-            EditView(isGroup = true, dataViews = arrayListOf()).run {
+            EditView(multView = true, dataViews = arrayListOf()).run {
                 dataViews?.add(EditView(editDatas = arrayListOf(EditData(
                     subTitleSwot.text.toString(),
-                    NoteEditViewModel.getEditSpans(subTitleSwot, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(subTitleSwot, null, null, tempDrawableMap)
                 ))))
                 collectQuadrantData(this, tempDrawableMap, quadrant1)
                 collectQuadrantData(this, tempDrawableMap, quadrant2)
@@ -105,11 +107,11 @@ class SWOTTemplate(
             EditView(editDatas = arrayListOf<EditData>().apply {
                 add(EditData(
                     swotSummaryTitle.text.toString(),
-                    NoteEditViewModel.getEditSpans(swotSummaryTitle, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(swotSummaryTitle, null, null, tempDrawableMap)
                 ))
                 add(EditData(
                     summaryEditText.text.toString(),
-                    NoteEditViewModel.getEditSpans(summaryEditText, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(summaryEditText, null, null, tempDrawableMap)
                 ))
             }).run {
                 result.add(this)
@@ -132,7 +134,7 @@ class SWOTTemplate(
                 val editText = it as NoteEditText
                 editDatas?.add(EditData(
                     editText.text.toString(),
-                    NoteEditViewModel.getEditSpans(editText, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
                 ))
             }
             groupView.dataViews?.add(this)
@@ -219,7 +221,7 @@ class SWOTTemplate(
             for (i in 1..quadrantNum) {
                 ViewTemplateQuadrantItemBinding.inflate(LayoutInflater.from(context), quadrantLayout, true).apply {
                     itemListNum.text = "$i:"
-                    itemEdit.popAndRestore(dataStack, noteListener.getRecover())
+                    popAndRestore(itemEdit, dataStack, noteListener.getRecover())
                     configureEditText(itemEdit, ::addNewLineView)
                 }
             }
@@ -370,7 +372,7 @@ class SWOTTemplate(
                                     return@setBackSpaceListener false
                                 }
                                 swotTemplateLayout.allViews.forEach {
-                                    if (it is NoteEditText && it.isVisible) {
+                                    if (it is NoteEditText && it.isVisible()) {
                                         it.requestFocus()
                                         it.setSelection(it.length())
                                         return@setBackSpaceListener false

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import com.google.gson.reflect.TypeToken
-import debounce.setDebounceClickWithInterval
+import com.zendarel.base.ext.setOnDebounceClickListener
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dp
@@ -106,7 +106,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             this.text = text
             gravity = Gravity.CENTER
             textSize = 14f
-            setTextColor(getColorCompat(context, R.color.color_template_self_discipline))
+            setTextColor(context.getColorCompat(R.color.color_template_self_discipline))
             setPadding(0, dp(6.5f), 0, dp(6.5f))
             setRadius(8f)
             maxLines = 1
@@ -162,7 +162,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         textView.setVisible()
         binding.calendarView.setSelectStartCalendar(today)
         binding.currentDate.text = TimeUtils.formatDate(Date(), monthFormat)
-        binding.currentDate.setDebounceClickWithInterval { createTimePicker()?.show() }
+        binding.currentDate.setOnDebounceClickListener { createTimePicker()?.show() }
         binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(pCalendar: Calendar?) {
             }
@@ -343,7 +343,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             val currentTimeKey = TimeUtils.formatMillis(timeMillis, monthFormat)
             val summaryMap = summaryMapsByType[selectedTypeIndex] ?: return
             val newMap = summaryMap.toMutableMap()
-            newMap[currentTimeKey] = EditData(mTemplateBinding.punchcardSummary.text.toString(), NoteEditViewModel.buildEditDataList(mTemplateBinding.punchcardSummary, null, null, mutableMapOf()))
+            newMap[currentTimeKey] = EditData(mTemplateBinding.punchcardSummary.text.toString(), NoteEditViewModel.extractEditSpans(mTemplateBinding.punchcardSummary, null, null, mutableMapOf()))
             summaryMapsByType[selectedTypeIndex] = newMap
         }
     }
@@ -361,7 +361,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
     override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val result = mutableListOf<EditView>()
         mTemplateBinding.also { binding ->
-            val titlePart = NoteEditViewModel.buildEditDataList(binding.mTemplateTitle, null, null, tempDrawableMap)
+            val titlePart = NoteEditViewModel.extractEditSpans(binding.mTemplateTitle, null, null, tempDrawableMap)
             result.add(EditView(editDatas = arrayListOf(EditData(binding.mTemplateTitle.text.toString(), titlePart))))
             val punchCardTypes = EditView(editDatas = arrayListOf())
             // This must mirror what inflateTemplate reads: element 0 holds the title, and element
@@ -515,7 +515,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 dimAmount = 0.3f
             }
-            binding.todoComplete.setDebounceClickWithInterval { submit() }
+            binding.todoComplete.setOnDebounceClickListener { submit() }
             binding.todoEdit.hint = "请输入打卡内容吧~"
             binding.todoEdit.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {

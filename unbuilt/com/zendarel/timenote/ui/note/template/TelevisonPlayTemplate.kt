@@ -123,7 +123,7 @@ class TelevisonPlayTemplate(
         return titleEditText?.text?.toString() ?: ""
     }
 
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val editView = EditView()
         // A null view gives an empty EditView, not null. Only a title with no NoteEditText inside
         // returns null.
@@ -152,7 +152,7 @@ class TelevisonPlayTemplate(
         return editView
     }
 
-    override fun createEditView(editSpan: EditSpan) {
+    override fun removeSpan(editSpan: EditSpan) {
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_TITLE -> {
@@ -282,7 +282,7 @@ class TelevisonPlayTemplate(
     private fun View.createEditData(tempDrawableMap: Map<EditSpan, Drawable>): EditData {
         return when (this) {
             is NoteEditText -> {
-                val editDatas = NoteEditViewModel.editSpannable2Data(this, null, null, tempDrawableMap)
+                val editDatas = NoteEditViewModel.extractEditSpans(this, null, null, tempDrawableMap)
                 EditData(text = text.toString(), spans = editDatas)
             }
             is CheckBox -> {

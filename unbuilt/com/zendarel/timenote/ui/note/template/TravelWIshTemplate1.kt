@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.view.KeyEvent
@@ -18,7 +20,7 @@ import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getColorRes
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
 import com.zendarel.database.entities.EditView
@@ -96,10 +98,10 @@ class TravelWIshTemplate1(
 
     override fun resetNote() {
         with(viewBinding) {
-            noteTitleEditView.gone()
-            titleBoottomLine.gone()
-            titleBoottomLine2.gone()
-            richContent.gone()
+            noteTitleEditView.setGone()
+            titleBoottomLine.setGone()
+            titleBoottomLine2.setGone()
+            richContent.setGone()
             // The template root is added to attachmentLayout, so it wraps content instead of
             // keeping its earlier size.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -178,7 +180,7 @@ class TravelWIshTemplate1(
                     // item. "证件类" has 7 strings, so it yields 1 + 6×2 = 13 entries, in the order
                     // appendItem pops them.
                     it.forEachIndexed { index, s ->
-                        if (index != 0) dataList.add(EditData(isChecked = false))
+                        if (index != 0) dataList.add(EditData(isCheck = false))
                         dataList.add(EditData(s))
                     }
 
@@ -186,7 +188,7 @@ class TravelWIshTemplate1(
                 }
             } else {
                 // 载入模板标题
-                templateTitle.restoreEditData(
+                restoreEditData(templateTitle, 
                     viewDatas.pop().editDatas?.firstOrNull(),
                     noteListener.recover
                 )
@@ -227,7 +229,7 @@ class TravelWIshTemplate1(
 
         // 载入数据并初始化视图
         if (dataList.isNotEmpty()) {
-            templateItem.itemTitle.popAndRestore(dataList, noteListener.recover)
+            popAndRestore(templateItem.itemTitle, dataList, noteListener.recover)
         }
         // 适配代办项
         repeat(dataList.size / 2) {
@@ -237,7 +239,7 @@ class TravelWIshTemplate1(
                 )
 
             listBinding.itemCheckBox.popCheckState(dataList)
-            listBinding.itemEdit.popAndRestore(dataList, noteListener.recover)
+            popAndRestore(listBinding.itemEdit, dataList, noteListener.recover)
             listBinding.itemEdit.setMultimediaEnable(false)
 
             // 监听checkbox状态
@@ -346,11 +348,11 @@ class TravelWIshTemplate1(
         var data: EditData? = null
         if (view is NoteEditText) {
             val editSpan =
-                NoteEditViewModel.getEditSpans(view, null, null, map)
+                NoteEditViewModel.extractEditSpans(view, null, null, map)
             data = EditData(view.text.toString(), editSpan)
         }
         if (view is CheckBox) {
-            data = EditData(isChecked = view.isChecked)
+            data = EditData(isCheck = view.isChecked)
         }
         // TextViews that are neither NoteEditText nor CheckBox give null and are skipped by the
         // caller.
@@ -367,7 +369,7 @@ class TravelWIshTemplate1(
             EditChange(
                 checkChangData = EditChangeData(
                     ViewChange(
-                        accessView = buttonView,
+                        view = buttonView,
                         checkBoxState = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
                 )
@@ -411,7 +413,7 @@ class TravelWIshTemplate1(
             container.removeView(content)
 
             val checkInfo = ViewChange(
-                accessView = content,
+                view = content,
                 checkLayout = container,
                 index = index
             )

@@ -191,7 +191,7 @@ open class TravelWishTemplate(
             // The title is restored only when the stack has entries. An empty stack gives an empty
             // title and no rows.
             if (items.isNotEmpty()) {
-                NoteTemplate.restoreEditDataFromStack(it.itemTitle, items, noteListener.getRecover())
+                NoteTemplate.popAndRestore(it.itemTitle, items, noteListener.getRecover())
             }
             // The count is read once, after the title restore, and each pass pops exactly one
             // entry.
@@ -231,10 +231,10 @@ open class TravelWishTemplate(
     private val checkListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         changeRecorder?.recordGroup(
             EditChange(
-                changeData = EditChangeData(
+                data = EditChangeData(
                     ViewChange(
                         buttonView,
-                        isChecked = isChecked
+                        isCheck = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -455,7 +455,7 @@ open class TravelWishTemplate(
             }
             if (view is NoteEditText) {
                 this.spans =
-                    NoteEditViewModel.collectSpans(view, null, null, fontDrawableMap)
+                    NoteEditViewModel.extractEditSpans(view, null, null, fontDrawableMap)
                 this.content = view.text.toString()
             }
             return this

@@ -402,7 +402,7 @@ class WeekSummaryTemplate(
         // second time as plain text below.
         val isEditor = view is NoteEditText
         if (isEditor) {
-            val textEditData = NoteEditViewModel.buildEditDatas(
+            val textEditData = NoteEditViewModel.extractEditSpans(
                 view as EditText,
                 null,
                 null,

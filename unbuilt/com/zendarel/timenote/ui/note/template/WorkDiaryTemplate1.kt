@@ -776,7 +776,7 @@ class WorkDiaryTemplate1(
             NoteEditViewModel.run {
                 editData = EditData(
                     content = view.text.toString(),
-                    spans = getEditSpans(view, null, null, tempDrawableMap)
+                    spans = extractEditSpans(view, null, null, tempDrawableMap)
                 )
             }
         if (view is TextView && view !is NoteEditText) {
@@ -785,7 +785,7 @@ class WorkDiaryTemplate1(
                 editData = EditData(content = view.text.toString())
         }
         if (view is CheckBox) {
-            editData = EditData(checked = view.isChecked)
+            editData = EditData(isCheck = view.isChecked)
         }
 
         return editData
