@@ -23,7 +23,7 @@ internal class EditViewBuilder(
 		if (it is LinearLayout) {
 			val editView = EditView(editDatas = ArrayList())
 			val punchCardList = it.findViewById<LinearLayout>(R.id.punch_card_list)
-			punchCardList.forEachChild { itemTodoView ->
+			punchCardList?.forEachChild { itemTodoView ->
 				val itemTodoEditView = itemTodoView as ViewGroup
 				// Each row must hold its CheckBox at index 0 and its NoteEditText at index 1; any
 				// other order fails these casts.

@@ -90,15 +90,13 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         }
         templateBinding.examTestTime.setClickListener {
             val selector = dateSelector ?: return@setClickListener
-            selector.setSelectDateListener { index, dateTime ->
+            // The callback is one-shot: it is replaced on each tap.
+            selector.show { dateTime ->
                 val timeStr = timeFormat.format(Date(dateTime))
                 templateBinding.examTestTime.text = (timeStr)
                 val daysLeft =  dateTime.calculateDaysLeft()
                 templateBinding.timeExamResidue.text = daysLeft.toString()
-                // The listener is one-shot: it is cleared after a pick and set again on each tap.
-                selector.setSelectDateListener(null)
             }
-            selector.show()
         }
         val todayAlreadyFinish = data.getOrNull(2)?.editDatas
         restoreEditData(templateBinding.subTitleTodayPlan, todayAlreadyFinish?.firstOrNull(), noteListener.getRecover())
@@ -191,13 +189,13 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
             // the matching check state.
             binding.planListCompleteContainer.tag = true
             binding.planListCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
-                (it as NoteEditText).setupEditorWithAdd(recorder, fragment?.activity) { index, group, text ->
+                setupEditorWithAdd(it as NoteEditText, recorder, fragment?.activity) { index, group, text ->
                     addTodoItemView(index, group, text)
                 }
             }
             binding.planListUnCompleteContainer.tag = false
             binding.planListUnCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
-                (it as NoteEditText).setupEditorWithAdd(recorder, fragment?.activity) { index, group, text ->
+                setupEditorWithAdd(it as NoteEditText, recorder, fragment?.activity) { index, group, text ->
                     addTodoItemView(index, group, text)
                 }
             }
@@ -234,7 +232,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         // The three records (removal with the old index, new check state, addition) let the
         // recorder replay the move as one change.
         recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, readlyAdd, lastPos), EditChangeData.ActionType.REMOVE_VIEW)))
-        recorder?.recordChange(EditChange(editChangeData = EditChangeData(ViewChange(box, isCheck = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
+        recorder?.recordChange(EditChange(data = EditChangeData(ViewChange(box, isCheck = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
         recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, containerToAdd), EditChangeData.ActionType.ADD_VIEW)))
     }
 

@@ -230,7 +230,7 @@ class NewYearPunchCardTemplate1 constructor(
                 true
             )
             groupItem.titleIcon.setImageResource(groupInfo.third)
-            groupItem.subTitle.text = groupInfo.first
+            groupItem.subTitle.setText(groupInfo.first)
             groupInfo.second.forEach { title ->
                 ViewTemplatePunchCardTodoBinding.inflate(
                     inflater,
@@ -309,7 +309,7 @@ class NewYearPunchCardTemplate1 constructor(
                 // getOrNull yields null for them.
                 val groupData = templateGroups.getOrNull(index)
                 groupData?.run {
-                    subTitle.text = first
+                    subTitle.setText(first)
                     titleIcon.setImageResource(third)
                 }
                 repeat(itemDatas.size) {
