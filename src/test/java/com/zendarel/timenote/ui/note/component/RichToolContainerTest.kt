@@ -4,12 +4,15 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.AlignmentSpan
+import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.ui.note.component.span.CheckboxSpan
+import com.zendarel.timenote.ui.note.component.span.FirstLineIndentation
 import com.zendarel.timenote.ui.note.component.span.HorizontalLineSpan
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
 import com.zendarel.timenote.ui.note.component.span.ListNumberSpan
@@ -90,6 +93,28 @@ class RichToolContainerTest {
     }
 
     @Test
+    fun theToolsFollowTheFocusedEditorButNotOneWithRichTextOff() {
+        val cell = NoteEditText(activity).apply { setText("cell") }
+        val title = NoteEditText(activity).apply { setText("title"); setRichEnable(false) }
+        (editor.parent as LinearLayout).addView(cell)
+        (editor.parent as LinearLayout).addView(title)
+        cell.setupWithToolContainer(toolbar)
+        title.setupWithToolContainer(toolbar)
+
+        cell.requestFocus()
+        assertEquals(cell, toolbar.richEditor)
+        cell.setSelection(0, 4)
+        toolbar.binding.boldTextButton.performClick()
+        assertEquals(1, cell.text!!.getSpans(0, 4, StyleSpan::class.java).size)
+
+        title.requestFocus()
+        assertEquals(cell, toolbar.richEditor)
+        title.setSelection(0, 5)
+        toolbar.binding.textItalicsButton.performClick()
+        assertTrue(title.text!!.getSpans(0, 5, StyleSpan::class.java).isEmpty())
+    }
+
+    @Test
     fun sizeAndColourOptionsStyleTheSelection() {
         type("size and colour")
         editor.setSelection(0, 4)
@@ -106,6 +131,21 @@ class RichToolContainerTest {
         toolbar.binding.textColorSettingList.getChildAt(2).performClick()
         val colour = spans<ForegroundColorSpan>().single { it.foregroundColor == RichToolContainer.swatchColors()[2] }
         assertEquals(9 to 15, range(colour))
+    }
+
+    @Test
+    fun highlightPaintsTheSelectionWithTheDefaultColour() {
+        type("plain marked")
+        editor.setSelection(6, 12)
+        toolbar.binding.textHighLight.performClick()
+        idle()
+        val mark = spans<BackgroundColorSpan>().single()
+        assertEquals(6 to 12, range(mark))
+        assertEquals(RichToolContainer.colorData.last()[0], mark.backgroundColor)
+        editor.setSelection(9)
+        assertTrue(toolbar.binding.textHighLight.isSelected)
+        editor.setSelection(3)
+        assertFalse(toolbar.binding.textHighLight.isSelected)
     }
 
     @Test
@@ -159,6 +199,28 @@ class RichToolContainerTest {
         assertTrue(Regex("\\d{4}-\\d{2}-\\d{2}").matches(date))
         assertTrue(editor.text.toString().endsWith(date))
         assertEquals(before + date.length, editor.length())
+    }
+
+    @Test
+    fun todoAndIndentationTools() {
+        type("milk\neggs")
+        // The to-do button sits in the editor page's bottom bar; it is bound the same way.
+        val todoButton = android.view.View(activity)
+        toolbar.toolTodo.bindView(todoButton)
+        editor.setSelection(0, 9)
+        todoButton.performClick()
+        val boxes = spans<CheckboxSpan>()
+        assertEquals(2, boxes.size)
+        boxes.forEach { assertEquals('\u200b', editor.text!![range(it).first]) }
+        editor.setSelection(2)
+        assertTrue(todoButton.isSelected)
+
+        toolbar.binding.textListIndentation.performClick()
+        val indent = spans<FirstLineIndentation>().single()
+        assertEquals(0 to editor.length(), range(indent))
+        assertTrue(toolbar.binding.textListIndentation.isSelected)
+        toolbar.binding.textListIndentation.performClick()
+        assertTrue(spans<FirstLineIndentation>().isEmpty())
     }
 
     @Test
