@@ -2,12 +2,13 @@ package com.zendarel.timenote.ui.note.template
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zendarel.calendarview.Calendar
-import com.zendarel.calendarview.CalendarView
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.databinding.ViewTemplateSelfDisciplineBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,10 +35,8 @@ class SelfDisciplineMonthViewTest {
     @Test
     fun checkInDaysShowTheirMarkAndOtherDaysTheirNumber() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.month_view, SelfDisciplineMonthView::class.java.name)
-            .build()
-        val calendarView = CalendarView(activity, attrs)
+        // The punch card's own layout names the month view its calendar draws with.
+        val calendarView = ViewTemplateSelfDisciplineBinding.inflate(LayoutInflater.from(activity)).calendarView
         calendarView.setSelectStartCalendar(2024, 3, 14)
         val marks = listOf("20240305" to "has_clock", "20240306" to "not_clock", "20240228" to "has_clock")
             .associate { (day, scheme) -> day to Calendar(day, "yyyyMMdd").apply { this.scheme = scheme } }
