@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 import com.zendarel.base.ext.setOnDebounceClickListener
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.dp
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.setClickListener
@@ -96,7 +96,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             setImageResource(R.drawable.icon_add_zilv)
             setClickListener { createToDoDialog.showForCreate() }
         }
-        val layoutParams = WeightFlowLayout.WeightLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(32f))
+        val layoutParams = WeightFlowLayout.WeightLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 32f.dpToPx())
         mTemplateBinding.punchCardTypeContainer.addView(button, layoutParams)
     }
 
@@ -107,18 +107,18 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             gravity = Gravity.CENTER
             textSize = 14f
             setTextColor(context.getColorCompat(R.color.color_template_self_discipline))
-            setPadding(0, dp(6.5f), 0, dp(6.5f))
+            setPadding(0, 6.5f.dpToPx(), 0, 6.5f.dpToPx())
             setRadius(8f)
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
-            background = getDrawableCompat(context, R.drawable.bg_template_self_discipline_item)
+            background = context.getDrawableCompat(R.drawable.bg_template_self_discipline_item)
             setClickListener{
-                switchPunchCardType(this)
+                switchPunchCardType(this@apply)
                 changed = true
             }
         }
         // 插在末尾的添加按钮之前
-        val layoutParams = WeightFlowLayout.WeightLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(32f))
+        val layoutParams = WeightFlowLayout.WeightLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 32f.dpToPx())
         // The add button is always the last child, so inserting at childCount - 1 keeps it at the
         // end. The returned index is both the child position and the key into schemeMapsByType and
         // summaryMapsByType, and it is -1 when there is no context.
@@ -159,7 +159,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         }
         val today = Calendar(System.currentTimeMillis())
         val textView = binding.calendarView.findViewById<View>(R.id.vp_month)
-        textView.setVisible()
+        textView?.setVisible()
         binding.calendarView.setSelectStartCalendar(today)
         binding.currentDate.text = TimeUtils.formatDate(Date(), monthFormat)
         binding.currentDate.setOnDebounceClickListener { createTimePicker()?.show() }
@@ -389,7 +389,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             it.titleBoottomLine.setGone()
             it.titleBoottomLine2.setGone()
             it.richContent.setGone()
-            noteListener.contentView.background = getDrawableCompat(it.root.context, R.drawable.pic_bg_zilv)
+            noteListener.contentView.background = it.root.context.getDrawableCompat(R.drawable.pic_bg_zilv)
             // -1 and 0 are MATCH_PARENT width and a constraint-driven height, so the layout fills
             // the space below noteInfoBar.
             it.attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(-1, 0)
@@ -402,8 +402,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
      * {typeIndex: {month: EditData JSON}}}. Gaps are filled and the open summary is saved before
      * serialising, so both end up in the output.
      */
-    override var text2: String
-        get() {
+    override fun getText2(): String {
             fillAllSchemeDays()
             val map = mapOf(PUNCH_CARD to schemeMapsByType.map { it.key to it.value.map { (day, calendar) -> day to "${calendar.scheme == HAS_CLOCK}" }.toMap() }.toMap().toMutableMap()) +
                     mapOf(SUMMARY to run {
@@ -412,7 +411,8 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
                     })
             return GsonUtil.gson.toJson(map)
         }
-        set(json) {
+
+    override fun setText2(json: String) {
             // Int type indexes become JSON object keys and are converted back to Int through the
             // TypeToken.
             val kvMap: Map<String, Map<Int, Map<String, String>>> = GsonUtil.gson.fromJson(json, object : TypeToken<Map<String, Map<Int, Map<String, String>>>>() {}.type)
@@ -515,11 +515,11 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 dimAmount = 0.3f
             }
-            binding.todoComplete.setOnDebounceClickListener { submit() }
-            binding.todoEdit.hint = "请输入打卡内容吧~"
-            binding.todoEdit.setOnEditorActionListener { _, actionId, _ ->
+            binding.completeImage.setOnDebounceClickListener { submit() }
+            binding.editText.hint = "请输入打卡内容吧~"
+            binding.editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (binding.todoComplete.isEnabled) {
+                    if (binding.completeImage.isEnabled) {
                         submit()
                     }
                 }
@@ -527,36 +527,36 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
                 // submitting.
                 false
             }
-            binding.todoEdit.addTextChangedListener(object : TextWatcher {
+            binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) { binding.todoComplete.isEnabled = s != null && s.isNotEmpty() }
+                override fun afterTextChanged(s: Editable?) { binding.completeImage.isEnabled = s != null && s.isNotEmpty() }
             })
             // Each show starts from an empty field. Edit mode shows the current type name, and
             // create mode restores the last draft stored under key_todo_edit_text if it is
             // non-empty.
             setOnShowListener {
-                binding.todoEdit.text.clear()
-                binding.todoComplete.isEnabled = false
+                binding.editText.text.clear()
+                binding.completeImage.isEnabled = false
                 if (editMode){
-                    binding.todoEdit.imeOptions = EditorInfo.IME_ACTION_DONE
-                    binding.todoEdit.setText(editText)
+                    binding.editText.imeOptions = EditorInfo.IME_ACTION_DONE
+                    binding.editText.setText(editText)
                 }else{
                     val lastText = MMMKV.getString("key_todo_edit_text")
                     if (lastText.isNotEmpty()){
-                        binding.todoEdit.setText(lastText)
+                        binding.editText.setText(lastText)
                     }
                 }
                 // Focus and the keyboard are requested after a 100 ms delay rather than directly
                 // in the show callback.
-                binding.todoEdit.postDelayed({
+                binding.editText.postDelayed({
                     KeyboardUtils.setSoftInputMode(this, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                    binding.todoEdit.isFocusable = true
-                    binding.todoEdit.isFocusableInTouchMode = true
-                    binding.todoEdit.requestFocus()
-                    KeyboardUtils.showKeyboard(binding.todoEdit)
-                    if (binding.todoEdit.text.isNotEmpty()) {
-                        binding.todoEdit.setSelection(binding.todoEdit.text?.length ?: 0)
+                    binding.editText.isFocusable = true
+                    binding.editText.isFocusableInTouchMode = true
+                    binding.editText.requestFocus()
+                    KeyboardUtils.showKeyboard(binding.editText)
+                    if (binding.editText.text.isNotEmpty()) {
+                        binding.editText.setSelection(binding.editText.text?.length ?: 0)
                     }
                 }, 100)
             }
@@ -583,7 +583,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         }
 
         private fun submit() {
-            binding.todoEdit.text.toString().also { content ->
+            binding.editText.text.toString().also { content ->
                 if (content.isEmpty()) {
                     context.showToast("输入内容不能为空！")
                     return
@@ -600,7 +600,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         override fun dismiss() {
             // The keyboard is hidden while the edit view is still attached, before the dialog
             // closes.
-            KeyboardUtils.hideKeyboard(binding.todoEdit)
+            KeyboardUtils.hideKeyboard(binding.editText)
             super.dismiss()
         }
     }

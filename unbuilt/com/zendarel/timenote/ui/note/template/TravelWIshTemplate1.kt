@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popCheckState
 import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.graphics.drawable.Drawable
@@ -19,7 +20,7 @@ import androidx.core.view.allViews
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.getColorRes
+import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
@@ -106,7 +107,7 @@ class TravelWIshTemplate1(
             // keeping its earlier size.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             noteListener.contentView.setBackgroundColor(
-                root.context.getColorRes(R.color.FFFBF8)
+                root.context.getColorCompat(R.color.FFFBF8)
             )
         }
     }
@@ -238,7 +239,7 @@ class TravelWIshTemplate1(
                     LayoutInflater.from(viewBinding.root.context)
                 )
 
-            listBinding.itemCheckBox.popCheckState(dataList)
+            popCheckState(listBinding.itemCheckBox, dataList)
             popAndRestore(listBinding.itemEdit, dataList, noteListener.recover)
             listBinding.itemEdit.setMultimediaEnable(false)
 
@@ -247,10 +248,10 @@ class TravelWIshTemplate1(
 
             // 设置编辑控件监听事件
             listBinding.itemEdit.setupEditText(::addNewLineView)
-            templateItem.wishContainer.addView(listBinding.root)
+            templateItem.itemWishContainer.addView(listBinding.root)
         }
         // The layout request is posted to run after all rows of this group have been added.
-        templateItem.wishContainer.post {
+        templateItem.itemWishContainer.post {
             requestItemLayout(templateItem)
         }
         // 添加该项目组到列表中
@@ -327,7 +328,7 @@ class TravelWIshTemplate1(
 
     private fun requestItemLayout(wishBinding: ViewTemplateTravelWishItemBinding) {
         with(wishBinding) {
-            wishContainer.requestLayout()
+            itemWishContainer.requestLayout()
         }
     }
 
@@ -367,10 +368,10 @@ class TravelWIshTemplate1(
         // Only the new checkbox state is recorded. The previous state is implied by the flip.
         recorder?.recordChange(
             EditChange(
-                checkChangData = EditChangeData(
+                data = EditChangeData(
                     ViewChange(
                         view = buttonView,
-                        checkBoxState = isChecked
+                        isCheck = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
                 )
             ))
@@ -414,7 +415,7 @@ class TravelWIshTemplate1(
 
             val checkInfo = ViewChange(
                 view = content,
-                checkLayout = container,
+                parent = container,
                 index = index
             )
             val changeData =
