@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popCheckState
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.text.Editable
@@ -35,8 +37,8 @@ import com.zendarel.timenote.databinding.ViewTemplateAnnualWishBinding
 import com.zendarel.timenote.databinding.ViewTemplateAnnualWishItemBinding
 import com.zendarel.timenote.repository.EditDataMapper
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditView
@@ -54,16 +56,16 @@ class AnnualWishTemplate(
     private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
-) : TemplateNote, EditSpanHandler {
+) : NoteTemplate, EditSpanHandler {
     private var titleEditText: NoteEditText? = null
     private var dirty = false
     /**
      * Records every check change so it can be undone through the recorder.
      */
     private val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val cdata = CheckChangeInfo(buttonView, isChecked = isChecked)
+        val cdata = ViewChange(buttonView, isCheck = isChecked)
         val editChangeData = EditChangeData(cdata, EditChangeData.ActionType.VIEW_CHECK)
-        recorder?.record(EditChangeRecord(data = editChangeData))
+        recorder?.recordChange(EditChange(data = editChangeData))
     }
 
     private fun collectEditData(
@@ -80,7 +82,7 @@ class AnnualWishTemplate(
             }
         }
         if (view is NoteEditText) {
-            val data = NoteEditViewModel.getEditSpans(view, null, null, tempDrawableMap)
+            val data = NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
             dest.add(EditData(view.text.toString(), data))
         }
 
@@ -110,11 +112,11 @@ class AnnualWishTemplate(
             // 反转后出栈顺序与保存顺序一致
             temView.editDatas?.toMutableList()?.reversed()?.let { popData.addAll(it) } ?: return
             generateWishListView(
-                viewBinding, viewBinding.mRichContent.editableText,
+                viewBinding, viewBinding.richContent.editableText,
                 editSpan.start, editSpan.end, popData
             )
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(needClear: Boolean) {
@@ -126,9 +128,9 @@ class AnnualWishTemplate(
         generateWishListView(
             viewBinding, editable, 0, editable.length
         )
-        viewBinding.mRichContent.append(editable)
-        viewBinding.mRichContent.append("\n\n\n")
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.append(editable)
+        viewBinding.richContent.append("\n\n\n")
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun resetNote() {
@@ -141,7 +143,7 @@ class AnnualWishTemplate(
     override fun hasContent() = dirty
 
     override fun getNoteIntroduction(): String {
-        val origin = viewBinding.mRichContent.text ?: return ""
+        val origin = viewBinding.richContent.text ?: return ""
         val builder = StringBuilder(origin)
         val length = origin.length
         var spareLen = 0
@@ -189,7 +191,7 @@ class AnnualWishTemplate(
         popData: Stack<EditData>? = null
     ) {
         val context = binding.root.context
-        binding.mRichContent.append(NEWLINE)
+        binding.richContent.append(NEWLINE)
         val viewBinding = ViewTemplateAnnualWishBinding.inflate(LayoutInflater.from(context))
         val container = viewBinding.root
 
@@ -239,14 +241,14 @@ class AnnualWishTemplate(
             viewBinding.annualWishList.addView(itemViewBinding.root, lp)
         }
         val paddingH =
-            binding.mRichContent.width - binding.mRichContent.paddingStart - binding.mRichContent.paddingEnd
+            binding.richContent.width - binding.richContent.paddingStart - binding.richContent.paddingEnd
         // Width is the text area minus its horizontal padding. The 100dp height is only a starting
         // value that the layout listener replaces.
         viewSpan = ViewSpan(
             paddingH,
             dpToPx(100f),
             container,
-            WishSpanListener(container)
+            TravelWishOffsetListener(container, 0)
         )
         editable.setSpan(
             viewSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -259,7 +261,7 @@ class AnnualWishTemplate(
             // Skips layouts that happen while the container is detached.
             if (container.parent == null) return@addOnLayoutChangeListener
             // 重新测量
-            binding.mRichContent.text?.run {
+            binding.richContent.text?.run {
                 val start1 = getSpanStart(viewSpan)
                 val end1 = getSpanEnd(viewSpan)
                 // The span may already have been removed from the text. Then there is nothing to
@@ -267,12 +269,12 @@ class AnnualWishTemplate(
                 if (start1 == -1 || end1 == -1) {
                     return@addOnLayoutChangeListener
                 }
-                binding.mRichContent.text?.removeSpan(viewSpan)
+                binding.richContent.text?.removeSpan(viewSpan)
                 viewSpan.height = bottom - top
-                binding.mRichContent.text?.setSpan(
+                binding.richContent.text?.setSpan(
                     viewSpan, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                binding.mRichContent.measure(0, 0)
+                binding.richContent.measure(0, 0)
             }
         }
         layoutParams.marginStart = dpToPx(15f)
@@ -295,10 +297,10 @@ class AnnualWishTemplate(
             if (index != -1) {
                 itemContainer.removeView(itemView)
                 // The original index is recorded so the item can be put back at the same position.
-                val changeData = CheckChangeInfo(itemView, itemContainer, index)
+                val changeData = ViewChange(itemView, itemContainer, index)
                 val editChangeData =
                     EditChangeData(changeData, EditChangeData.ActionType.REMOVE_VIEW)
-                recorder?.record(EditChangeRecord(text, editChangeData))
+                recorder?.recordChange(EditChange(text, editChangeData))
             }
             // Focus goes to the previous item if there is one. Otherwise it goes to the new first
             // item, or the keyboard is hidden when the list is empty.
@@ -307,7 +309,7 @@ class AnnualWishTemplate(
                 newFocusItem.setSelection(newFocusItem.length())
             } else {
                 if (itemContainer.childCount == 0) {
-                    (fragment?.activity)?.let { HyperLibUtils.hideKeyboard(it) }
+                    (fragment?.activity)?.let { HyperLibUtils.hideSoftInput(it) }
                 } else {
                     val nf = itemContainer.getChildAt(0)
                         .findViewById<View>(R.id.item_edit) as EditText
@@ -387,9 +389,9 @@ class AnnualWishTemplate(
             ViewGroup.LayoutParams(-1, -2)
         )
         // The insertion index is recorded so undo can remove the same view.
-        val addData = CheckChangeInfo(itemViewBinding.root, itemContainer, index)
+        val addData = ViewChange(itemViewBinding.root, itemContainer, index)
         val editChangeData = EditChangeData(addData, EditChangeData.ActionType.ADD_VIEW)
-        recorder?.record(EditChangeRecord(itemViewBinding.itemEdit, editChangeData))
+        recorder?.recordChange(EditChange(itemViewBinding.itemEdit, editChangeData))
     }
 
     companion object {

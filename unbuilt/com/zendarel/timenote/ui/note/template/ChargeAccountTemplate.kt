@@ -41,7 +41,7 @@ import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.widget.GridItemDecoration
 import java.text.SimpleDateFormat
@@ -52,7 +52,7 @@ import kotlin.math.abs
 
 class ChargeAccountTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -255,7 +255,7 @@ class ChargeAccountTemplate(
         return result
     }
 
-    override fun noteAppendTemplate(isClear: Boolean) {
+    override fun appendTemplate(isClear: Boolean) {
         if (isClear) {
             resetNote()
         }
@@ -268,7 +268,7 @@ class ChargeAccountTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.contentView.setBackgroundColor(Color.parseColor("#FEE55F"))
             // The layout params are replaced, so earlier constraints are dropped. Only the top
             // stays anchored, to noteInfoBar.
@@ -281,7 +281,7 @@ class ChargeAccountTemplate(
         inflateTemplate(copyToStack(viewDatas))
     }
 
-    override fun hasEditViews(): Boolean {
+    override fun hasContent(): Boolean {
         return modified
     }
 
@@ -422,8 +422,8 @@ class ChargeAccountTemplate(
         // skipped entirely when noteContainer is null.
         binding.root.post {
             binding.root.allViews.forEach {
-                if (it is NoteEditText && noteListener.noteContainer != null) {
-                    it.setupWithToolContainer(noteListener.noteContainer!!)
+                if (it is NoteEditText && noteListener.contentView != null) {
+                    it.setupWithToolContainer(noteListener.contentView!!)
                     // IME_ACTION_GO is set only by setupAmountInput, so it marks amount fields
                     // here. Those fields get multimedia disabled.
                     if (it.imeOptions == EditorInfo.IME_ACTION_GO) {
@@ -451,7 +451,7 @@ class ChargeAccountTemplate(
                 EditData(content = it.text.toString())
         }
         if (it is NoteEditText) {
-            val spans = NoteEditViewModel.getEditSpans(it, null, null, tempDrawableMap)
+            val spans = NoteEditViewModel.extractEditSpans(it, null, null, tempDrawableMap)
             data = EditData(content = it.text.toString(), spans = spans)
         }
         // Plain TextViews other than the date, such as labels, return null here and are dropped

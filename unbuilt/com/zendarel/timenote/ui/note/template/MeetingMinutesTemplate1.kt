@@ -31,12 +31,12 @@ import com.zendarel.timenote.databinding.ViewTemplateMeetingListItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateMeetingMinutesBinding
 import com.zendarel.timenote.databinding.ViewTemplateMeetingTodoItemBinding
 import com.zendarel.timenote.ui.dialog.DateSelectorDialog
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -49,10 +49,10 @@ import java.util.Stack
  */
 class MeetingMinutesTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null,
-) : BaseTemplate,
+) : NoteTemplate,
     EditViewListProvider {
     private lateinit var mTemplateBinding: ViewTemplateMeetingMinutesBinding
 
@@ -72,10 +72,10 @@ class MeetingMinutesTemplate1(
      * Every checkbox toggle is logged with the change recorder as a VIEW_CHECK action.
      */
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 data = EditChangeData(
-                    CheckChangeInfo(buttonView = buttonView, checkedState = isChecked),
+                    ViewChange(view = buttonView, isCheck = isChecked),
                     EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -89,14 +89,14 @@ class MeetingMinutesTemplate1(
             .also { mTemplateBinding = it }
 
         viewBinding.attachmentLayout.addView(mTemplateBinding.root)
-        mTemplateBinding.templateTitle.setWriteEnable(write = false)
+        mTemplateBinding.templateTitle.setWriteEnable(false)
         // A non-null stack must hold nine entries, popped top-first in this fixed order: title,
         // date, meeting info, content subtitle, content list, summary subtitle, summary list,
         // legacy subtitle, legacy list. The order must match the top-level child order that
         // createEditViews saves. java.util.Stack.pop throws EmptyStackException on an empty stack,
         // so only a null stack falls back to defaults.
         inputDatas?.takeIf { it.isNotEmpty() }?.let { stack ->
-            BaseTemplate.restoreEditData(
+            NoteTemplate.restoreEditData(
                 mTemplateBinding.templateTitle,
                 stack.pop().editDatas?.firstOrNull(),
                 noteListener.recover
@@ -104,7 +104,7 @@ class MeetingMinutesTemplate1(
         }
         setDate(mTemplateBinding, inputDatas?.pop()?.editDatas?.firstOrNull())
         fillMeetingInfo(mTemplateBinding, inputDatas?.pop()?.editDatas?.copyToStack())
-        BaseTemplate.restoreEditData(
+        NoteTemplate.restoreEditData(
             mTemplateBinding.meetingContentSubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
@@ -115,7 +115,7 @@ class MeetingMinutesTemplate1(
             inputDatas?.pop()?.editDatas?.copyToStack()
         )
 
-        BaseTemplate.restoreEditData(
+        NoteTemplate.restoreEditData(
             mTemplateBinding.meetingSummarySubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
@@ -126,7 +126,7 @@ class MeetingMinutesTemplate1(
             inputDatas?.pop()?.editDatas?.copyToStack()
         )
 
-        BaseTemplate.restoreEditData(
+        NoteTemplate.restoreEditData(
             mTemplateBinding.meetingLegacySubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
@@ -206,7 +206,7 @@ class MeetingMinutesTemplate1(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
             noteListener.getContentView().setBackgroundColor(
@@ -241,7 +241,7 @@ class MeetingMinutesTemplate1(
             // Saved entries are handed out one per NoteEditText in traversal order. Once they run
             // out, the remaining edits keep their layout defaults.
             if (it is NoteEditText && !data.isNullOrEmpty())
-                BaseTemplate.restoreEditData(
+                NoteTemplate.restoreEditData(
                     it,
                     data.pop(),
                     noteListener.recover
@@ -265,12 +265,10 @@ class MeetingMinutesTemplate1(
                     return@setClickListener
             }
             mDateSelector?.showForDate(
-                TimeUtils.parseMillis(binding.date.text.toString(), dateFormat),
-                object : DateSelectorDialog.DateSelectedCallback {
-                    override fun onDateSelected(millisOfDay: Long) {
-                        binding.date.text = TimeUtils.formatDate(Date(millisOfDay), dateFormat)
-                    }
-                })
+                TimeUtils.parseMillis(binding.date.text.toString(), dateFormat)
+            ) { millisOfDay ->
+                binding.date.text = TimeUtils.formatDate(Date(millisOfDay), dateFormat)
+            }
         }
         // Stores a listener under R.id.view_change that replays a click on the date.
         binding.date.setTag(R.id.view_change, object : View.OnClickListener {
@@ -306,11 +304,11 @@ class MeetingMinutesTemplate1(
                     grandParent.removeView(parent)
                     // Records the removed row, its container and its former index.
                     changeRecorder?.apply {
-                        record(
-                            EditChangeRecord(
+                        recordChange(
+                            EditChange(
                                 editText,
                                 EditChangeData(
-                                    CheckChangeInfo(parent, grandParent, index),
+                                    ViewChange(parent, grandParent, index),
                                     EditChangeData.ActionType.REMOVE_VIEW
                                 )
                             )
@@ -406,11 +404,11 @@ class MeetingMinutesTemplate1(
 
         // Logs the inserted row with its container and index as an ADD_VIEW action.
         changeRecorder?.apply {
-            record(
-                EditChangeRecord(
+            recordChange(
+                EditChange(
                     listItemBinding.itemEdit,
                     EditChangeData(
-                        CheckChangeInfo(listItemBinding.root, listContainer, index),
+                        ViewChange(listItemBinding.root, listContainer, index),
                         EditChangeData.ActionType.ADD_VIEW
                     )
                 )
@@ -438,11 +436,11 @@ class MeetingMinutesTemplate1(
 
 
         changeRecorder?.apply {
-            record(
-                EditChangeRecord(
+            recordChange(
+                EditChange(
                     listItemBinding.itemEdit,
                     EditChangeData(
-                        CheckChangeInfo(listItemBinding.root, listContainer, index),
+                        ViewChange(listItemBinding.root, listContainer, index),
                         EditChangeData.ActionType.ADD_VIEW
                     )
                 )
@@ -469,7 +467,7 @@ class MeetingMinutesTemplate1(
             // the order the row's views are saved in.
             item.listNum.text = date?.pop()?.content ?: "$i."
             //恢复文本
-            BaseTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
             setupLineEditor(item.itemEdit, ::addNewLineView)
             content.addView(item.root)
         }
@@ -508,7 +506,7 @@ class MeetingMinutesTemplate1(
                 item.itemEdit.hint = "此处输入遗留问题及任务内容"
             }
             //恢复文本
-            BaseTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
             setupLineEditor(item.itemEdit, ::addNewLineTodoView)
             binding.meetingLegacy.addView(item.root)
         }
@@ -520,7 +518,7 @@ class MeetingMinutesTemplate1(
         return if (view.visibility == View.GONE) {
             EditData(CommonChar.DELETE)
         } else if (view is NoteEditText) {
-            val editSpans = NoteEditViewModel.getEditSpans(
+            val editSpans = NoteEditViewModel.extractEditSpans(
                 view,
                 null,
                 null,
@@ -529,7 +527,7 @@ class MeetingMinutesTemplate1(
 
             EditData((view as EditText).text.toString(), editSpans)
         } else if (view is CheckBox) {
-            EditData(isChecked = view.isChecked)
+            EditData(isCheck = view.isChecked)
         } else if (view is TextView) {
             EditData(view.text.toString())
         } else

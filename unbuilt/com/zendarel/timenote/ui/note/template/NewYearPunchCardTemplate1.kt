@@ -19,12 +19,12 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplatePunchCardBinding
 import com.zendarel.timenote.databinding.ViewTemplatePunchCardItemBinding
 import com.zendarel.timenote.databinding.ViewTemplatePunchCardTodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.util.Stack
@@ -32,7 +32,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class NewYearPunchCardTemplate1 constructor(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -43,9 +43,9 @@ class NewYearPunchCardTemplate1 constructor(
      * Every checkbox toggle is recorded as a VIEW_CHECK change so it can be undone and redone.
      */
     private val itemCheckListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val changeInfo = CheckChangeInfo(buttonView, isChecked = isChecked)
+        val changeInfo = ViewChange(buttonView, isCheck = isChecked)
         val changeData = EditChangeData(changeInfo, EditChangeData.ActionType.VIEW_CHECK)
-        recorder?.record(EditChangeRecord(changeData = changeData))
+        recorder?.recordChange(EditChange(data = changeData))
     }
 
     private val templateGroups = listOf(
@@ -127,9 +127,9 @@ class NewYearPunchCardTemplate1 constructor(
         }
     }
 
-    override fun buildEditDatas(tempDrawableMap: MutableMap<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: MutableMap<EditSpan, Drawable>): List<EditView> {
         val editViews = mutableListOf<EditView>()
-        val titleSpans = NoteEditViewModel.createEditData(
+        val titleSpans = NoteEditViewModel.extractEditSpans(
             mTemplateBinding.templateTitle,
             null,
             null,
@@ -143,7 +143,7 @@ class NewYearPunchCardTemplate1 constructor(
             val itemDatas = arrayListOf<EditData>()
             punchCardList.children.forEach { todoView ->
                 val itemEdit = ViewTemplatePunchCardTodoBinding.bind(todoView).itemEdit
-                val itemSpans = NoteEditViewModel.createEditData(itemEdit, null, null, tempDrawableMap)
+                val itemSpans = NoteEditViewModel.extractEditSpans(itemEdit, null, null, tempDrawableMap)
                 itemDatas.add(EditData(itemEdit.text.toString(), itemSpans))
             }
             editViews.add(EditView(editDatas = itemDatas))
@@ -151,19 +151,19 @@ class NewYearPunchCardTemplate1 constructor(
         return editViews
     }
 
-    override fun onUpdateNote(isLocalSave: Boolean) {
+    override fun appendTemplate(isLocalSave: Boolean) {
         // onResetNote runs first so the default note views are hidden before the template is
         // added.
-        onResetNote()
+        resetNote()
         inflateTemplate()
     }
 
-    override fun onResetNote() {
+    override fun resetNote() {
         viewBinding.run {
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             // WRAP_CONTENT lets the attachment layout grow with the template, which is now the
             // only visible content.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(
@@ -174,7 +174,7 @@ class NewYearPunchCardTemplate1 constructor(
         }
     }
 
-    override fun onLocalRestore(editViews: List<EditView>) {
+    override fun saveEditViews(editViews: List<EditView>) {
         inflateTemplate(editViews.copyToStack())
     }
 
@@ -230,7 +230,7 @@ class NewYearPunchCardTemplate1 constructor(
                 true
             )
             groupItem.titleIcon.setImageResource(groupInfo.third)
-            groupItem.subTitle.text = groupInfo.first
+            groupItem.subTitle.setText(groupInfo.first)
             groupInfo.second.forEach { title ->
                 ViewTemplatePunchCardTodoBinding.inflate(
                     inflater,
@@ -273,15 +273,15 @@ class NewYearPunchCardTemplate1 constructor(
             itemEdit.post { itemEdit.requestFocus() }
             // The container and position are stored with the ADD_VIEW record so the added row can
             // be located again when the change is replayed.
-            val changeInfo = CheckChangeInfo(root, listContainer, position)
+            val changeInfo = ViewChange(root, listContainer, position)
             val changeData = EditChangeData(changeInfo, EditChangeData.ActionType.ADD_VIEW)
-            recorder?.record(EditChangeRecord(itemEdit, changeData))
+            recorder?.recordChange(EditChange(itemEdit, changeData))
         }
     }
 
     /**
      * Expects the stack with the title EditView on top, followed by one EditView per group, as
-     * buildEditDatas writes them.
+     * createEditViews writes them.
      */
     private fun appendDataToItems(
         templateBinding: ViewTemplatePunchCardBinding,
@@ -309,7 +309,7 @@ class NewYearPunchCardTemplate1 constructor(
                 // getOrNull yields null for them.
                 val groupData = templateGroups.getOrNull(index)
                 groupData?.run {
-                    subTitle.text = first
+                    subTitle.setText(first)
                     titleIcon.setImageResource(third)
                 }
                 repeat(itemDatas.size) {

@@ -44,12 +44,12 @@ import com.zendarel.timenote.databinding.ViewTemplateReadingAbstractBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadingItemBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -62,10 +62,10 @@ import java.util.Stack
  */
 open class ReadingNoteTemplate(
     val viewBinding: LayoutNoteEditBinding,
-    val noteListener: NoteListener,
+    val noteListener: NoteEditView,
     val fragment: NoteEditFragment? = null,
     val recorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     /**
      * The counter below lives in the companion object, so every instance and every serialization
@@ -278,16 +278,16 @@ open class ReadingNoteTemplate(
                         // The removal is recorded with the row's old index so the recorder can put
                         // it back at the same position.
                         val data = EditChangeData(
-                            CheckChangeInfo(itemView, group, currentIndex),
+                            ViewChange(itemView, group, currentIndex),
                             EditChangeData.ActionType.REMOVE_VIEW
                         )
-                        recorder?.record(EditChangeRecord(editText, data))
+                        recorder?.recordChange(EditChange(editText, data))
                     }
                     if (focus != null) {
                         focus.requestFocus()
                         focus.setSelection(focus.length())
                     } else if (group.childCount == 0) {
-                        fragment?.activity?.let { HyperLibUtils.hideKeyboard(it) }
+                        fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
                     } else {
                         val first = group.getChildAt(0) as? EditText
                         if (first != null) {
@@ -362,8 +362,8 @@ open class ReadingNoteTemplate(
         // tool container.
         view.post {
             view.allViews.forEach {
-                if (it is NoteEditText && noteListener.getRichToolContainer() != null) {
-                    it.setupWithToolContainer(noteListener.getRichToolContainer()!!)
+                if (it is NoteEditText && noteListener.getToolContainer() != null) {
+                    it.setupWithToolContainer(noteListener.getToolContainer()!!)
                 }
             }
         }
@@ -381,14 +381,14 @@ open class ReadingNoteTemplate(
         if (text != null) {
             listItemBinding.itemEdit.setText(text)
         }
-        noteListener.getRichToolContainer()?.let {
+        noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
             listItemBinding.itemEdit.setMultimediaEnable(false)
         }
         // With the keyboard already up, focus waits 200 ms; otherwise it is only posted to the
         // next frame.
         fragment?.activity?.let { activity ->
-            if (HyperLibUtils.isKeyboardShowing(activity)) {
+            if (HyperLibUtils.isSoftInputVisible(activity)) {
                 listItemBinding.itemEdit.postDelayed({
                     listItemBinding.itemEdit.requestFocus()
                 }, 200L)
@@ -404,10 +404,10 @@ open class ReadingNoteTemplate(
             )
             // Recorded as ADD_VIEW with the insertion index so the recorder can undo it.
             val data = EditChangeData(
-                CheckChangeInfo(listItemBinding.root, listContainer, index),
+                ViewChange(listItemBinding.root, listContainer, index),
                 EditChangeData.ActionType.ADD_VIEW
             )
-            recorder?.record(EditChangeRecord(listItemBinding.itemEdit, data))
+            recorder?.recordChange(EditChange(listItemBinding.itemEdit, data))
         }
     }
 
@@ -416,20 +416,20 @@ open class ReadingNoteTemplate(
         tempDrawableMap: Map<EditSpan, Drawable>
     ): EditData {
         if (view is NoteEditText) {
-            val spanDatas = NoteEditViewModel.getSpanDatas(view, null, null, tempDrawableMap)
+            val spanDatas = NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
             return EditData(view.text.toString(), spanDatas)
         }
         return EditData()
     }
 
     /**
-     * Wraps a template view in a ViewSpan as wide as mRichContent's area (screen width minus its
+     * Wraps a template view in a ViewSpan as wide as richContent's area (screen width minus its
      * start and end margins), starting 50dp tall.
      */
     private fun createRichSpan(view: View): ViewSpan {
         val span =
             ViewSpan(
-                view.context.screenWidth() - viewBinding.mRichContent.marginStart - viewBinding.mRichContent.marginEnd,
+                view.context.screenWidth() - viewBinding.richContent.marginStart - viewBinding.richContent.marginEnd,
                 50f.dp,
                 view
             ) { view }
@@ -439,7 +439,7 @@ open class ReadingNoteTemplate(
         view.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (view.parent == null) return@addOnLayoutChangeListener
             // 安全获取span位置
-            val text: Spanned = viewBinding.mRichContent.text
+            val text: Spanned = viewBinding.richContent.text
                 ?: return@addOnLayoutChangeListener
             val spanStart = text.getSpanStart(span).takeIf { it != -1 }
                 ?: return@addOnLayoutChangeListener
@@ -449,19 +449,19 @@ open class ReadingNoteTemplate(
 
             // The span is removed and set again over the same range so the text re-measures the
             // placeholder with the new height.
-            viewBinding.mRichContent.text?.removeSpan(span)
+            viewBinding.richContent.text?.removeSpan(span)
 
             // 动态调整高度
             span.setHeight(bottom - top)
 
-            viewBinding.mRichContent.text?.setSpan(
+            viewBinding.richContent.text?.setSpan(
                 span,
                 spanStart,
                 spanEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // 代码表示主动请求进行重新测量（measure）和布局（layout）。
-            viewBinding.mRichContent.measure(0, 0)
+            viewBinding.richContent.measure(0, 0)
         }
         return span
     }
@@ -497,7 +497,7 @@ open class ReadingNoteTemplate(
         if (stack.isNullOrEmpty()) {
             binding.subTitleText.setText("简介")
         } else {
-            NoteTemplate.bindEditData(
+            NoteTemplate.restoreEditData(
                 binding.subTitleText,
                 stack, noteListener.getRecover()
             )
@@ -519,7 +519,7 @@ open class ReadingNoteTemplate(
             mReadIntroduction.forEach {
                 val templateBinding = ViewTemplateReadingAbstractBinding.inflate(LayoutInflater.from(context))
                 templateBinding.itemHead.setText(it)
-                NoteTemplate.bindEditData(
+                NoteTemplate.restoreEditData(
                     templateBinding.itemEdit,
                     stack, noteListener.getRecover()
                 )
@@ -557,7 +557,7 @@ open class ReadingNoteTemplate(
         root.tag = true
         spannable.setSpan(createRichSpan(root), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (!stack.isNullOrEmpty()) {
-            NoteTemplate.bindEditData(
+            NoteTemplate.restoreEditData(
                 subTitleText,
                 stack, noteListener.getRecover()
             )
@@ -568,7 +568,7 @@ open class ReadingNoteTemplate(
             (1 until it + 1).forEach { innerIndex ->
                 val templateBinding = ViewTemplateReadingItemBinding.inflate(LayoutInflater.from(context))
                 templateBinding.itemListNum.setText("$innerIndex：")
-                NoteTemplate.bindEditData(
+                NoteTemplate.restoreEditData(
                     templateBinding.itemEdit,
                     stack, noteListener.getRecover()
                 )
@@ -623,7 +623,7 @@ open class ReadingNoteTemplate(
      * Reads a template root back into an EditView by its edit_type tag. Untagged or null views
      * give an empty EditView.
      */
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val editView = EditView()
         val editType = view?.getTag(R.id.edit_type)
         editType ?: return editView
@@ -666,13 +666,13 @@ open class ReadingNoteTemplate(
     }
 
     // 反序列化方法 - 仅用于生成视图
-    override fun createEditView(editSpan: EditSpan) {
+    override fun removeSpan(editSpan: EditSpan) {
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_INTRODUCTION -> {
                 createIntroductionView(
                     editView.editDatas?.copyToStack(),
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     editSpan.start,
                     editSpan.end
                 ).let {
@@ -680,7 +680,7 @@ open class ReadingNoteTemplate(
                 }
             }
             VIEW_TYPE_TITLE -> {
-                val binding = createTitleView(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end)
+                val binding = createTitleView(viewBinding.richContent.editableText, editSpan.start, editSpan.end)
                 NoteTemplate.setupEditData(
                     binding.templateTitle,
                     editView.editDatas?.firstOrNull(), noteListener.getRecover()
@@ -699,14 +699,14 @@ open class ReadingNoteTemplate(
                     createTemplateItem(
                         index,
                         stack,
-                        viewBinding.mRichContent.editableText,
+                        viewBinding.richContent.editableText,
                         editSpan.start,
                         editSpan.end
                     )
                 )
             }
             VIEW_TYPE_NAME -> {
-                val binding = createBookNameView(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end)
+                val binding = createBookNameView(viewBinding.richContent.editableText, editSpan.start, editSpan.end)
                 NoteTemplate.setupEditData(
                     binding.bookName,
                     editView.editDatas?.firstOrNull(), noteListener.getRecover()
@@ -715,17 +715,17 @@ open class ReadingNoteTemplate(
             }
         }
         // The host text stays disabled so only the inputs inside the template views take editing.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(sel: Boolean) {
         if (sel) {
-            applyTemplateStyle()
+            resetNote()
         }
         populateContent(null)
     }
 
-    override fun applyTemplateStyle() {
+    override fun resetNote() {
         viewBinding.run {
             setGone(this.noteTitleEditView)
             noteListener.getContentView().background = root.context.getDrawableCompat(R.drawable.bg_readbook)
@@ -734,7 +734,7 @@ open class ReadingNoteTemplate(
         }
     }
 
-    override fun isEditable(): Boolean {
+    override fun hasContent(): Boolean {
         return editable
     }
 
@@ -743,7 +743,7 @@ open class ReadingNoteTemplate(
      * inputs it contains.
      */
     override fun getNoteIntroduction(): String {
-        val text: Editable = viewBinding.mRichContent.text ?: return ""
+        val text: Editable = viewBinding.richContent.text ?: return ""
 
         val content = StringBuilder(text)
 
@@ -799,7 +799,7 @@ open class ReadingNoteTemplate(
      * one entry per item. The top of the stack must be the title.
      */
     fun populateContent(stack: Stack<EditView>?) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //title
         SpannableStringBuilder(CommonChar.PH_Zero).let { spannable ->
@@ -808,10 +808,10 @@ open class ReadingNoteTemplate(
                 binding.templateTitle,
                 stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover()
             )
-            viewBinding.mRichContent.append(spannable)
+            viewBinding.richContent.append(spannable)
         }
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //name
         SpannableStringBuilder(CommonChar.PH_Zero).let {
@@ -820,10 +820,10 @@ open class ReadingNoteTemplate(
                 binding.bookName,
                 stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover()
             )
-            viewBinding.mRichContent.append(it)
+            viewBinding.richContent.append(it)
         }
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //introduction
         SpannableStringBuilder(CommonChar.PH_Zero).let {
@@ -831,10 +831,10 @@ open class ReadingNoteTemplate(
                 stack?.pop()?.editDatas?.copyToStack(),
                 it, 0, it.length
             )
-            viewBinding.mRichContent.append(it)
+            viewBinding.richContent.append(it)
         }
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         //item
         (stack?.size ?: 3).let {
@@ -845,23 +845,23 @@ open class ReadingNoteTemplate(
                         if (stack.isNullOrEmpty()) null else stack.pop().editDatas?.copyToStack(),
                         spannable, 0, spannable.length
                     )
-                    viewBinding.mRichContent.append(spannable)
+                    viewBinding.richContent.append(spannable)
                 }
-                viewBinding.mRichContent.append(CommonChar.NEWLINE)
-                viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                viewBinding.richContent.append(CommonChar.NEWLINE)
+                viewBinding.richContent.append(CommonChar.NEWLINE)
             }
         }
 
         // Called once on the attachment layout after all template views exist, binding every input
         // at once.
         setupEditTexts(viewBinding.attachmentLayout)
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     @SuppressLint("SetTextI18n")
     class Transform(
         viewBinding: LayoutNoteEditBinding,
-        noteListener: NoteListener,
+        noteListener: NoteEditView,
         fragment: NoteEditFragment? = null,
         recorder: MultiEditChangeRecorder? = null
     ) : ReadingNoteTemplate(viewBinding, noteListener, fragment, recorder), EditViewListProvider {
