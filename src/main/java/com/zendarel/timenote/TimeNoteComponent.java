@@ -13,6 +13,8 @@ import com.zendarel.database.AppDataBaseFactory;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
+import com.zendarel.timenote.ui.home.NoteRecycleBinViewModelKeySetFactory;
 import com.zendarel.timenote.di.ApiServiceFactory;
 import com.zendarel.timenote.di.OkHttpClientFactory;
 import com.zendarel.timenote.di.RetrofitFactory;
@@ -506,7 +508,8 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(1).add(BaseViewModelKeyFactory.provideKeySet()).build();
+            return SetBuilder.<String>newSetBuilder(2).add(BaseViewModelKeyFactory.provideKeySet())
+                    .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet()).build();
         }
 
         @Override
@@ -619,6 +622,8 @@ public final class TimeNoteComponent {
 
         public Provider<BaseViewModel> baseViewModelProvider;
 
+        public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
+
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandleParam,
@@ -637,6 +642,7 @@ public final class TimeNoteComponent {
             // model. Only the repositories and services passed into the constructors are shared.
             // Each ViewModelCImpl also has its own set of these providers.
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+            this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -645,8 +651,9 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(1)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .build();
         }
 
@@ -684,6 +691,9 @@ public final class TimeNoteComponent {
                     case 3:
                         // BaseViewModel takes nothing from the graph.
                         return (T) new BaseViewModel();
+
+                    case 7:
+                        return (T) new NoteRecycleBinViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.

@@ -26,7 +26,7 @@ class RecycleBinNoteCollector(
         // A separator is added only when the day key changes, so one day's notes must arrive next
         // to each other to share one header.
         notes.forEach { note ->
-            val day = DocumentNoteRepository.dayKey(note.createTime)
+            val day = dayKey(note.createTime)
             // Insert a "DATE" separator entry whenever the date key changes
             if (lastDay != day) {
                 lastDay = day
@@ -34,8 +34,8 @@ class RecycleBinNoteCollector(
                 // Must match a NoteType constant name, because NoteType.valueOf below throws on
                 // any other value.
                 separator.noteType = "DATE"
-                separator.title = DocumentNoteRepository.titleDate(note.createTime)
-                separator.createTime = TimeUtils.getMothLastDay(note.createTime)
+                separator.title = titleDate(note.createTime)
+                separator.createTime = TimeUtils.getEndOfMonth(note.createTime)
                 grouped.add(separator)
             }
             grouped.add(note)
@@ -49,9 +49,9 @@ class RecycleBinNoteCollector(
                     title = note.title
                     describe = note.summary
                 }
-                dateDay = DocumentNoteRepository.dayOfMonth(note.createTime).toString()
-                dateHourMinute = DocumentNoteRepository.hourMinute(note.createTime)
-                dateDisplay = DocumentNoteRepository.displayDate(note.createTime)
+                dateDay = DocumentNoteRepository.extractDayOfMonth(note.createTime).toString()
+                dateHourMinute = DocumentNoteRepository.formatHourMinute(note.createTime)
+                dateDisplay = DocumentNoteRepository.formatShortDateTime(note.createTime)
                 if (!note.isEncrypt) {
                     source = note.thumbnails.firstOrNull() ?: ""
                 }
@@ -86,7 +86,7 @@ class RecycleBinNoteCollector(
                 }
                 if (note.noteType == "MARKDOWN") {
                     // This suspends once per MARKDOWN note, so a long list means many lookups.
-                    val documentNote = viewModel.repository.fetchDocumentNote(note.noteId)
+                    val documentNote = viewModel.repository.database.documentNoteDao().findById(note.noteId)
                     if (!documentNote?.audioSource.isNullOrEmpty()) {
                         this.audioSource = documentNote!!.audioSource
                     }
@@ -106,8 +106,18 @@ class RecycleBinNoteCollector(
                         }
                     }
                 }
-                encrypt = note.isEncrypt
+                isEncrypt = note.isEncrypt
             }
         })
     }
 }
+
+/** 按天分组的键，如 2026-12-15 为 20261215 */
+private fun dayKey(time: Long): Int =
+    DocumentNoteRepository.extractYear(time) * 10000 +
+        DocumentNoteRepository.extractMonth(time) * 100 +
+        DocumentNoteRepository.extractDayOfMonth(time)
+
+/** 分组行的标题，如 2026年12月15日 */
+private fun titleDate(time: Long): String =
+    "${DocumentNoteRepository.extractYear(time)}年${DocumentNoteRepository.extractMonth(time)}月${DocumentNoteRepository.extractDayOfMonth(time)}日"

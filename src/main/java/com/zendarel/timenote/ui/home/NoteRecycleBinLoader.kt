@@ -8,6 +8,6 @@ internal suspend fun collectRecycleBinNotes(
     scope: LiveDataScope<List<NoteModel>>
 ) {
     // Suspends while the flow is active; each emission rebuilds the whole list.
-    viewModel.repository.observeRecycledNotes()
+    viewModel.repository.database.noteDao().observeRecycledNotes()
         .collect(RecycleBinNoteCollector(viewModel, scope))
 }

@@ -13,7 +13,7 @@ suspend fun restoreRecycledNotes(viewModel: NoteRecycleBinViewModel) {
     withContext(Dispatchers.Main, restoreNotesBlock(viewModel))
     // Must run before the clear below; otherwise the list would always be empty here.
     if (viewModel.getRecycledNotes().isNotEmpty()) {
-        viewModel.repository.logEvent("nonVipRestoreCount")
+        viewModel.repository.incrementNonVipFeatureCount("nonVipRestoreCount")
     }
     viewModel.getRecycledNotes().clear()
     viewModel.noteSynchronizer.syncNotes()
