@@ -13,6 +13,8 @@ import com.zendarel.database.AppDataBaseFactory;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+import com.zendarel.timenote.ui.home.MainViewModel;
+import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModelKeySetFactory;
 import com.zendarel.timenote.di.ApiServiceFactory;
@@ -508,7 +510,8 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(2).add(BaseViewModelKeyFactory.provideKeySet())
+            return SetBuilder.<String>newSetBuilder(3).add(BaseViewModelKeyFactory.provideKeySet())
+                    .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet()).build();
         }
 
@@ -622,6 +625,8 @@ public final class TimeNoteComponent {
 
         public Provider<BaseViewModel> baseViewModelProvider;
 
+        public Provider<MainViewModel> mainViewModelProvider;
+
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
@@ -642,6 +647,7 @@ public final class TimeNoteComponent {
             // model. Only the repositories and services passed into the constructors are shared.
             // Each ViewModelCImpl also has its own set of these providers.
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+            this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
         }
 
@@ -651,8 +657,9 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .build();
         }
@@ -691,6 +698,9 @@ public final class TimeNoteComponent {
                     case 3:
                         // BaseViewModel takes nothing from the graph.
                         return (T) new BaseViewModel();
+
+                    case 5:
+                        return (T) new MainViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     case 7:
                         return (T) new NoteRecycleBinViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());

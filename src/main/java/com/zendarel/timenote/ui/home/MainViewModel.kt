@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import callbacks.Marker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.safeLaunch
 import com.zendarel.database.entities.NoteEntity
@@ -27,24 +27,24 @@ import kotlinx.coroutines.flow.debounce
 
 @ExperimentalCoroutinesApi
 @FlowPreview
-@Marker
+@HiltViewModel
 class MainViewModel @Inject constructor(
-    private val noteRepository: DocumentNoteRepository,
-    private val noteSynchronizer: NoteSynchronizer,
+    val noteRepository: DocumentNoteRepository,
+    val noteSynchronizer: NoteSynchronizer,
 ) : ViewModel() {
     /**
      * The flow is obtained on first access and the same instance is reused after that.
      */
-    val userInfoFlow: StateFlow<UserEntity?> by lazy { noteSynchronizer.flowUserInfo() }
+    val userInfoFlow: StateFlow<UserEntity?> by lazy { noteSynchronizer.userInfoState() }
 
     fun synchronizerNoteData() {
         viewModelScope.safeLaunch {
-            block(SynchronizeNoteDataBlock(this@MainViewModel))
+            block { synchronizeNoteData(this@MainViewModel) }
         }
     }
 
     val currentNoteBookId: String
-        get() = noteRepository.getCurrentNoteBookId()
+        get() = noteRepository.currentFolderId
 
     /**
      * Gets a single Note
@@ -54,7 +54,7 @@ class MainViewModel @Inject constructor(
     /**
      * Gets a single folder
      */
-    fun findFolder(folderId: String): NoteFolder? = noteRepository.getFolderById(folderId)
+    fun findFolder(folderId: String): NoteFolder? = noteRepository.getNoteFolder(folderId)
 
     /**
      * Creates a folder
@@ -102,7 +102,7 @@ class MainViewModel @Inject constructor(
      */
     fun flowAllNote() {
         viewModelScope.launch {
-            noteRepository.flowAllNotes()
+            noteRepository.observeNotes()
                 .debounce(200)
                 .collect(AllNoteCollector(this@MainViewModel))
         }
@@ -112,16 +112,16 @@ class MainViewModel @Inject constructor(
      * get all note amount
      */
     fun fetchAllNoteAmount(): LiveData<Int> = liveData {
-        noteRepository.flowAllNoteAmount()
-            .collect(AllNoteAmountCollector(this))
+        noteRepository.observeNoteCount()
+            .collect(FetchAllNoteAmountCollector(this))
     }
 
     /**
      * Get the total number of recycled notes.
      */
     fun fetchAllRecycledNoteAmount(): LiveData<Int> = liveData {
-        noteRepository.flowRecycledNoteAmount()
-            .collect(AllRecycledNoteAmountCollector(this))
+        noteRepository.observeTrashedNoteCount()
+            .collect(FetchAllRecycledNoteAmountCollector(this))
     }
 
     /**
@@ -136,7 +136,7 @@ class MainViewModel @Inject constructor(
      * get all folder list
      */
     fun fetchFolderList(parentId: String): LiveData<List<NoteFolderData>> = liveData {
-        noteRepository.flowFolders(parentId)
+        noteRepository.observeChildFolders(parentId)
             .collect(FolderListCollector(this, this@MainViewModel, parentId))
     }
 
@@ -145,7 +145,7 @@ class MainViewModel @Inject constructor(
      */
     suspend fun fetchFolderDataList(folderId: String): MutableList<NoteFolderData> {
         val hasPassword = NoteHelper.hasNotePassword()
-        return noteRepository.getFoldersByParentId(folderId).map {
+        return noteRepository.getChildFolders(folderId).map {
             // Folders show as encrypted only while a note password exists.
             NoteFolderData(it.id, it.name, "", hasPassword && it.isEncrypt, it.cover)
         }.toMutableList()
@@ -168,19 +168,19 @@ class MainViewModel @Inject constructor(
                 }
             }
 
-            noteRepository.flowAllFolders()
-                .combine(noteRepository.flowAllNotes(), FolderTreeTransform())
+            noteRepository.getNoteFolders()
+                .combine(noteRepository.observeNotes(), ::transformFolderListWithChildren)
                 .debounce(200L)
                 .collect(FolderTreeCollector(this, this@MainViewModel))
         }
 
     fun setCurrentFolder(folderId: String = "") {
-        noteRepository.setCurrentFolder(folderId)
+        noteRepository.setCurrentFolderId(folderId)
     }
 
     suspend fun fetchNotesByFolderId(folderId: String): MutableList<NoteFolderData> = withContext(Dispatchers.IO) {
         val hasPassword = NoteHelper.hasNotePassword()
-        noteRepository.getNotesByFolderId(folderId).map {
+        noteRepository.getNotesByFolder(folderId).map {
             // Untitled notes fall back to their summary, both for display and for masking.
             val title = it.title.ifEmpty {
                 it.summary
@@ -194,13 +194,8 @@ class MainViewModel @Inject constructor(
                 },
                 "",
                 hasPassword && it.isEncrypt,
-                null,
-                null,
-                null,
-                true,
-                false,
-                false,
-                it.noteType == "MARKDOWN"
+                isNote = true,
+                isMarkdown = it.noteType == "MARKDOWN"
             )
         }.toMutableList()
     }
@@ -213,10 +208,10 @@ class MainViewModel @Inject constructor(
 
     fun deleteNoteFolder(folderId: String, deleteNote: Boolean = false, switchAllNote: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            noteRepository.deleteFolder(folderId, deleteNote)
+            noteRepository.deleteNoteFolder(folderId, deleteNote)
             // Resets the current folder only after the delete has finished, in the same coroutine.
             if (switchAllNote) {
-                noteRepository.setCurrentFolder("")
+                noteRepository.setCurrentFolderId("")
             }
         }
     }
@@ -227,7 +222,7 @@ class MainViewModel @Inject constructor(
      * positions must be valid indices of the sorted list, or the swap throws.
      */
     fun reorderFolders(parentId: String, fromPosition: Int, toPosition: Int) {
-        val folders = noteRepository.getFoldersByParentId(parentId).sortedWith(NoteFolderSortComparator())
+        val folders = noteRepository.getChildFolders(parentId).sortedWith(NoteFolderSortComparator())
         if (fromPosition < toPosition) {
             var index = fromPosition
             while (index < toPosition) {
@@ -256,6 +251,13 @@ class MainViewModel @Inject constructor(
 
         folders.forEach {
             debugTagged("setOrderOfFolders", "sort:${it.sort}-name:${it.name}")
+        }
+    }
+
+    class NoteFolderSortComparator: Comparator<NoteFolder> {
+        override fun compare(a: NoteFolder, b: NoteFolder): Int {
+            // Ascending by sort, the same order FetchFolderSortComparator gives.
+            return compareValues(a.sort, b.sort)
         }
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
  * Builds, for each folder, a pair of its display entry and its children: subfolders first, then
  * notes.
  */
-internal class FolderListCollector(
-    private val scope: LiveDataScope<List<Pair<NoteFolderData, List<NoteFolderData>>>>,
+internal class FolderTreeCollector(
+    private val scope: LiveDataScope<List<Pair<NoteFolderData, MutableList<NoteFolderData>>>>,
     private val model: MainViewModel
 ) : FlowCollector<List<NoteFolder>> {
     override suspend fun emit(value: List<NoteFolder>) {
@@ -23,11 +23,11 @@ internal class FolderListCollector(
             // nothing is masked or flagged as encrypted.
             val hasPwd = NoteHelper.hasNotePassword()
 
-            val folderCache: MutableList<Pair<NoteFolderData, List<NoteFolderData>>> =
+            val folderCache: MutableList<Pair<NoteFolderData, MutableList<NoteFolderData>>> =
                 value.sortedWith(FolderCreateTimeComparator())
                     .map { folder ->
                         // 处理笔记
-                        val notesInFolder = model.noteRepository.getNotesInFolder(folder.id)
+                        val notesInFolder = model.noteRepository.getNotesByFolder(folder.id)
                             .filter { it.noteType != "DATE" }
                         val noteList = notesInFolder.map { note ->
                             var title = note.title

@@ -12,6 +12,6 @@ internal class AllNoteCollector(private val model: MainViewModel) : FlowCollecto
     }
 
     suspend fun onNotesChanged(value: List<NoteEntity>) {
-        model.noteRepository.refreshNotes()
+        model.noteRepository.setPendingRefresh(true)
     }
 }

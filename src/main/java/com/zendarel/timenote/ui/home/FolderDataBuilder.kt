@@ -20,7 +20,7 @@ fun buildFolderDataList(
     return list.sortedWith(FetchFolderSortComparator()).map {
         // Blocking repository query per folder, so callers must run this off the main thread. DATE
         // notes are left out of the count.
-        val noteList = model.getNoteRepository().getNotesInFolder(it.id).filter { note ->
+        val noteList = model.noteRepository.getNotesByFolder(it.id).filter { note ->
             note.noteType != "DATE"
         }
         val noteAmount = noteList.size.toString()
