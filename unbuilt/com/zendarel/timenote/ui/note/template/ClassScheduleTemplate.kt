@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import androidx.core.view.children
-import viewclick.click
+import com.zendarel.base.ext.setOnDebounceClickListener
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.forEachChild
 import com.zendarel.base.ext.getDrawableCompat
@@ -119,9 +119,9 @@ class ClassScheduleTemplate(
         // switch, so edits on the current day would otherwise be lost.
         saveCurrentDayScheduleData()
         return mutableListOf<EditView>().apply {
-            add(EditView(editDatas = arrayListOf(EditData(mBinding.mTemplateTitle.text.toString(),
+            add(EditView(editDatas = arrayListOf(EditData(mBinding.templateTitleText.text.toString(),
                 NoteEditViewModel.extractEditSpans(
-                    mBinding.mTemplateTitle,
+                    mBinding.templateTitleText,
                     null,
                     null,
                     tempDrawableMap
@@ -143,8 +143,8 @@ class ClassScheduleTemplate(
             // the save above adds no duplicates.
             saveAllScheduleTime()
             add(timeRowData) //上下午时间
-            add(EditView(editDatas = arrayListOf(EditData(mBinding.noonBreak.text.toString())))) //中午自习课
-            add(EditView(editDatas = arrayListOf(EditData(mBinding.nightBreak.text.toString())))) //晚上自习课
+            add(EditView(editDatas = arrayListOf(EditData(mBinding.noonBreakText.text.toString())))) //中午自习课
+            add(EditView(editDatas = arrayListOf(EditData(mBinding.nightBreakText.text.toString())))) //晚上自习课
         }
     }
 
@@ -161,10 +161,10 @@ class ClassScheduleTemplate(
 
     override fun resetNote() {
         viewBinding.run {
-            setGone(noteTitleEditView)
-            setGone(titleBoottomLine)
-            setGone(titleBoottomLine2)
-            setGone(richContent)
+            noteTitleEditView.setGone()
+            titleBoottomLine.setGone()
+            titleBoottomLine2.setGone()
+            richContent.setGone()
             noteListener.getContentView().background =
                 viewBinding.root.context.getDrawableCompat(R.drawable.bg_timetable)
             // A height of 0 in ConstraintLayout means the size comes from the constraints, here
@@ -196,7 +196,7 @@ class ClassScheduleTemplate(
     }
 
     override fun getTemplateTitle(): String {
-        return mBinding.mTemplateTitle.text.toString()
+        return mBinding.templateTitleText.text.toString()
     }
 
     private lateinit var mBinding: ViewTemplateClassScheduleBinding
@@ -210,7 +210,7 @@ class ClassScheduleTemplate(
         mBinding = ViewTemplateClassScheduleBinding.inflate(inflater, viewBinding.attachmentLayout, true)
         with(mBinding) {
             NoteTemplate.restoreEditData(
-                mTemplateTitle,
+                templateTitleText,
                 viewDatas[0].editDatas?.firstOrNull(),
                 noteListener.getRecover()
             )
@@ -233,7 +233,7 @@ class ClassScheduleTemplate(
             renderSchedule(mBinding, this@ClassScheduleTemplate, inflater, mClassScheduleData[0])
             scheduleWeek.children.forEachIndexed { i, it ->
                 mondayIcon.isSelected = true
-                it.click { _ ->
+                it.setOnDebounceClickListener {
                     saveCurrentDayScheduleData()
                     //记录当前展开的item下标
                     selectedIndex = i
@@ -244,17 +244,17 @@ class ClassScheduleTemplate(
                     postSetupEditTexts()
                 }
             }
-            viewDatas.getOrNull(4)?.editDatas?.firstOrNull()?.content?.also { noonBreak.text = it }
-            noonBreak.click { _ ->
-                mTimeSelect.showWithRangeTime(noonBreak.text.toString()) { rangeTimeStr ->
-                    noonBreak.text = noonBreak.text.toString().take(2) + rangeTimeStr
+            viewDatas.getOrNull(4)?.editDatas?.firstOrNull()?.content?.also { noonBreakText.text = it }
+            noonBreakText.setOnDebounceClickListener {
+                mTimeSelect.showWithRangeTime(noonBreakText.text.toString()) { rangeTimeStr ->
+                    noonBreakText.text = noonBreakText.text.toString().take(2) + rangeTimeStr
                     changed = true
                 }
             }//中午自习课
-            viewDatas.getOrNull(5)?.editDatas?.firstOrNull()?.content?.also { nightBreak.text = it }
-            nightBreak.click { _ ->
-                mTimeSelect.showWithRangeTime(nightBreak.text.toString()) { rangeTimeStr ->
-                    nightBreak.text = nightBreak.text.toString().take(2) + rangeTimeStr
+            viewDatas.getOrNull(5)?.editDatas?.firstOrNull()?.content?.also { nightBreakText.text = it }
+            nightBreakText.setOnDebounceClickListener {
+                mTimeSelect.showWithRangeTime(nightBreakText.text.toString()) { rangeTimeStr ->
+                    nightBreakText.text = nightBreakText.text.toString().take(2) + rangeTimeStr
                     changed = true
                 }
             }//晚上自习课
@@ -429,9 +429,9 @@ class ClassScheduleTemplate(
                         scheduleItem.run {
                             // The period shown is 1-based, so index 0 shows "1".
                             courseIndexText.text = "${i + 1}"
-                            timeLine?.content?.also { courseTime.text = it }
-                            editName?.also { NoteTemplate.restoreEditData(course, it, template.noteListener.getRecover()) }
-                            editPlace?.also { NoteTemplate.restoreEditData(coursePlace, it, template.noteListener.getRecover()) }
+                            timeLine?.content?.also { courseTimeText.text = it }
+                            editName?.also { NoteTemplate.restoreEditData(courseText, it, template.noteListener.getRecover()) }
+                            editPlace?.also { NoteTemplate.restoreEditData(coursePlaceText, it, template.noteListener.getRecover()) }
                         }
                     } else if (i < 8) {//下午
                         val editName = editView.dataViews?.get(0)?.editDatas?.get(i)
@@ -439,9 +439,9 @@ class ClassScheduleTemplate(
                         val scheduleItem = generateScheduleItemView(inflater, template, afternoonSchedule)
                         scheduleItem.run {
                             courseIndexText.text = "${i + 1}"
-                            timeLine?.content?.also { courseTime.text = it }
-                            editName?.also { NoteTemplate.restoreEditData(course, it, template.noteListener.getRecover()) }
-                            editPlace?.also { NoteTemplate.restoreEditData(coursePlace, it, template.noteListener.getRecover()) }
+                            timeLine?.content?.also { courseTimeText.text = it }
+                            editName?.also { NoteTemplate.restoreEditData(courseText, it, template.noteListener.getRecover()) }
+                            editPlace?.also { NoteTemplate.restoreEditData(coursePlaceText, it, template.noteListener.getRecover()) }
                         }
                     } else {
                         val editName = editView.dataViews?.get(0)?.editDatas?.get(i)
@@ -449,9 +449,9 @@ class ClassScheduleTemplate(
                         val scheduleItem = generateScheduleItemView(inflater, template, nightSchedule)
                         scheduleItem.run {
                             courseIndexText.text = "${i + 1}"
-                            timeLine?.content?.also { courseTime.text = it }
-                            editName?.also { NoteTemplate.restoreEditData(course, it, template.noteListener.getRecover()) }
-                            editPlace?.also { NoteTemplate.restoreEditData(coursePlace, it, template.noteListener.getRecover()) }
+                            timeLine?.content?.also { courseTimeText.text = it }
+                            editName?.also { NoteTemplate.restoreEditData(courseText, it, template.noteListener.getRecover()) }
+                            editPlace?.also { NoteTemplate.restoreEditData(coursePlaceText, it, template.noteListener.getRecover()) }
                         }
                     }
                 }
@@ -467,9 +467,9 @@ class ClassScheduleTemplate(
             // format and marks the note changed.
             return ViewTemplateClassScheduleItemBinding.inflate(inflater, container, true).apply {
                 //课程时间点
-                courseTime.click { _ ->
-                    template.mTimeSelect.showWithLineTimes(courseTime.text.toString()) { lineTimeStr ->
-                        courseTime.text = lineTimeStr
+                courseTimeText.setOnDebounceClickListener {
+                    template.mTimeSelect.showWithLineTimes(courseTimeText.text.toString()) { lineTimeStr ->
+                        courseTimeText.text = lineTimeStr
                         template.changed = true
                     }
                 }
@@ -680,11 +680,11 @@ class ClassScheduleTemplate(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
-            binding.dialogCancel.setClickListener {
+            binding.cancelButton.setClickListener {
                 dismiss()
             }
 
-            binding.dialogConfirm.setClickListener {
+            binding.confirmButton.setClickListener {
                 dismiss()
                 // The wheel index is used as the value. This holds because every adapter starts at
                 // 0 with step 1, so index 7 gives "07".
