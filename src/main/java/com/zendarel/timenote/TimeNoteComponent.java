@@ -13,6 +13,10 @@ import com.zendarel.database.AppDataBaseFactory;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+import com.zendarel.timenote.ui.home.MainViewModel;
+import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
+import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
+import com.zendarel.timenote.ui.home.NoteRecycleBinViewModelKeySetFactory;
 import com.zendarel.timenote.di.ApiServiceFactory;
 import com.zendarel.timenote.di.DocumentNoteRepositoryFactory;
 import com.zendarel.timenote.di.NoteSynchronizerFactory;
@@ -24,6 +28,7 @@ import com.zendarel.timenote.di.VoiceNoteRepositoryFactory;
 import com.zendarel.timenote.di.WidgetRepositoryFactory;
 import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
+import com.zendarel.timenote.manager.AiVoiceTaskManager;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.OcrNoteRepository;
 import com.zendarel.timenote.ui.mine.DevelopTestFragment;
@@ -167,6 +172,8 @@ public final class TimeNoteComponent {
 
         public Provider<DocumentNoteRepository> documentNoteRepositoryProvider;
 
+        public Provider<AiVoiceTaskManager> aiVoiceTaskManagerProvider;
+
         public Provider<WidgetRepository> widgetRepositoryProvider;
 
         public Provider<OkHttpClient> okHttpClientProvider;
@@ -204,6 +211,7 @@ public final class TimeNoteComponent {
             this.appDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDataBase>(singletonCImpl, 5));
             this.noteSynchronizerProvider = DoubleCheck.provider(new SwitchingProvider<NoteSynchronizer>(singletonCImpl, 6));
             this.documentNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DocumentNoteRepository>(singletonCImpl, 4));
+            this.aiVoiceTaskManagerProvider = DoubleCheck.provider(new SwitchingProvider<AiVoiceTaskManager>(singletonCImpl, 7));
             this.widgetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<WidgetRepository>(singletonCImpl, 8));
             this.ocrNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OcrNoteRepository>(singletonCImpl, 9));
             this.voiceNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VoiceNoteRepository>(singletonCImpl, 10));
@@ -327,6 +335,12 @@ public final class TimeNoteComponent {
 
                     case 6:
                         return (T) NoteSynchronizerFactory.provideNoteSynchronizer(singletonCImpl.dataSourceModule, singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 7:
+                        // The task manager receives the same ApiService, NoteSynchronizer,
+                        // DocumentNoteRepository and ResourceRepository instances that the view
+                        // models and fragments receive.
+                        return (T) new AiVoiceTaskManager(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     case 8:
                         // WidgetRepository pulls in both the synchronizer and the document
@@ -606,7 +620,9 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(2).add(BaseViewModelKeyFactory.provideKeySet())
+            return SetBuilder.<String>newSetBuilder(4).add(BaseViewModelKeyFactory.provideKeySet())
+                    .add(MainViewModelKeySetFactory.provideKeySet())
+                    .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
                     .add(HiltViewModelKeySetFactory.provideKeySet()).build();
         }
 
@@ -720,6 +736,9 @@ public final class TimeNoteComponent {
 
         public Provider<BaseViewModel> baseViewModelProvider;
 
+        public Provider<MainViewModel> mainViewModelProvider;
+
+        public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
         public Provider<UserViewModel> userViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
@@ -740,6 +759,8 @@ public final class TimeNoteComponent {
             // model. Only the repositories and services passed into the constructors are shared.
             // Each ViewModelCImpl also has its own set of these providers.
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+            this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
+            this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
         }
 
@@ -749,8 +770,10 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .build();
         }
@@ -789,6 +812,12 @@ public final class TimeNoteComponent {
                     case 3:
                         // BaseViewModel takes nothing from the graph.
                         return (T) new BaseViewModel();
+
+                    case 5:
+                        return (T) new MainViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
+                    case 7:
+                        return (T) new NoteRecycleBinViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     case 10:
                         return (T) new UserViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class PagingCombineCollector(
     private val viewModel: HomeNoteViewModel,
     private val scope: LiveDataScope<PagingData<NoteModel>>,
-) : FlowCollector<Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask>, List<NoteFolderData>>> {
-    override suspend fun emit(value: Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask>, List<NoteFolderData>>) {
+) : FlowCollector<Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask2>, List<NoteFolderData>>> {
+    override suspend fun emit(value: Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask2>, List<NoteFolderData>>) {
         val (pagingData, taskList, folderList) = value
         var noteList: PagingData<NoteModel> = viewModel.mergeTaskNotes(pagingData, taskList)
         val hasAiTask = taskList.isNotEmpty()
         // 最近一条语音任务的时间，没有任务时为 0
-        val latestAiTaskTime = if (hasAiTask) taskList.maxByOrNull { it.taskTime }?.taskTime ?: 0L else 0L
+        val latestAiTaskTime = if (hasAiTask) taskList.maxByOrNull { it.createdAt }?.createdAt ?: 0L else 0L
         // 语音任务分组
         noteList = noteList.insertSeparators { before, after ->
             if (hasAiTask && before == null && after != null) {

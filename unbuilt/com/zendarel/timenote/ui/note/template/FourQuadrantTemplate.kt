@@ -38,12 +38,12 @@ import com.zendarel.timenote.databinding.ViewTemplateQuadrantItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateQuadrantsBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewReplacementSpan
@@ -55,11 +55,11 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 open class FourQuadrantTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) :
-    NoteTemplate, TemplateCallback {
+    NoteTemplate, EditSpanHandler {
 
     /**
      * Null when the binding's root has no context. The picker is built on the first tap.
@@ -72,7 +72,7 @@ open class FourQuadrantTemplate(
     @SuppressLint("SimpleDateFormat")
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val viewData = EditView()
         // A null or untagged view gives an empty EditView, not null.
         val tag = view?.getTag(R.id.edit_type) ?: return viewData
@@ -112,14 +112,14 @@ open class FourQuadrantTemplate(
         val view = editSpan.view ?: return
         when (view.viewType) {
             TITLE_WIDGET_TYPE -> {
-                addTitleWidget(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end).apply {
+                addTitleWidget(viewBinding.richContent.editableText, editSpan.start, editSpan.end).apply {
                     NoteTemplate.restoreEditData(templateTitle, view.editDatas?.getOrNull(0), noteListener.recover)
                     setDate(date, view.editDatas?.getOrNull(1))
                     postSetupToolContainers(root)
                 }
             }
             CONTENT_WIDGET_TYPE -> {
-                addContentWidget(viewBinding.mRichContent.editableText, editSpan.start, editSpan.end).apply {
+                addContentWidget(viewBinding.richContent.editableText, editSpan.start, editSpan.end).apply {
                     // The four pops go to quadrants 1 to 4 in turn, so the stack must yield the
                     // quadrant views in the order buildEditData saved them. java.util.Stack.pop
                     // throws EmptyStackException if fewer than four views were saved.
@@ -141,7 +141,7 @@ open class FourQuadrantTemplate(
                 }
             }
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun appendTemplate(reset: Boolean) {
@@ -155,7 +155,7 @@ open class FourQuadrantTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        noteListener.contentView.setBackgroundColor(getColorCompat(viewBinding.root.context, R.color.F6F3EE))
+        noteListener.contentView.setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
     }
 
     /**
@@ -164,7 +164,7 @@ open class FourQuadrantTemplate(
     override fun hasContent() = false
 
     override fun getNoteIntroduction(): String {
-        val editable = viewBinding.mRichContent.text ?: return ""
+        val editable = viewBinding.richContent.text ?: return ""
         val viewSpans = editable.getSpans(0, editable.length, ViewReplacementSpan::class.java)
         val introductionBuilder = StringBuilder(editable)
         val currentOffset = 0
@@ -207,7 +207,7 @@ open class FourQuadrantTemplate(
         var editData: EditData? = null
         if (view is NoteEditText) {
             val spanDatas =
-                NoteEditViewModel.buildEditSpans(view, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
             editData = EditData(view.text.toString(), spanDatas)
         }
         // Plain TextViews such as the date keep only their text. NoteEditText also keeps its
@@ -237,8 +237,8 @@ open class FourQuadrantTemplate(
      */
     private fun createSpan(widgetView: View) = ViewReplacementSpan(
         screenWidth(widgetView.context) -
-            viewBinding.mRichContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0 } -
-            viewBinding.mRichContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0 },
+            viewBinding.richContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0 } -
+            viewBinding.richContent.let { (it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0 },
         dp(50f), widgetView, viewSpanListener(widgetView)
     ).apply {
         // The span's height follows the widget's laid-out height. The span is removed and set
@@ -247,14 +247,14 @@ open class FourQuadrantTemplate(
         // -1).
         widgetView.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (widgetView.parent == null) return@addOnLayoutChangeListener
-            viewBinding.mRichContent.text?.let { editable ->
+            viewBinding.richContent.text?.let { editable ->
                 val start = editable.getSpanStart(this@apply)
                 val end = editable.getSpanEnd(this@apply)
                 if (start != -1 && end != -1) {
-                    viewBinding.mRichContent.text?.removeSpan(this@apply)
+                    viewBinding.richContent.text?.removeSpan(this@apply)
                     height = bottom - top
-                    viewBinding.mRichContent.text?.setSpan(this@apply, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    viewBinding.mRichContent.measure(0, 0)
+                    viewBinding.richContent.text?.setSpan(this@apply, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    viewBinding.richContent.measure(0, 0)
                 }
             }
         }
@@ -299,8 +299,8 @@ open class FourQuadrantTemplate(
         // The added row is recorded with its parent and its index.
         recorder?.apply {
             val item =
-                EditChangeData(CheckChangeInfo(ce.root, parent, index), EditChangeData.ActionType.ADD_VIEW)
-            record(EditChangeRecord(ce.itemEdit, item))
+                EditChangeData(ViewChange(ce.root, parent, index), EditChangeData.ActionType.ADD_VIEW)
+            record(EditChange(ce.itemEdit, item))
         }
     }
 
@@ -325,8 +325,8 @@ open class FourQuadrantTemplate(
                     if (index != -1) {
                         mainParent.removeView(parentLayout)
                         // The removed row is recorded with its parent and its former index.
-                        val item = EditChangeData(CheckChangeInfo(parentLayout, mainParent, index), EditChangeData.ActionType.REMOVE_VIEW)
-                        recorder?.record(EditChangeRecord(editText, item))
+                        val item = EditChangeData(ViewChange(parentLayout, mainParent, index), EditChangeData.ActionType.REMOVE_VIEW)
+                        recorder?.recordChange(EditChange(editText, item))
                     }
                     // Focus moves to the end of the previous row if there is one. Otherwise it
                     // goes to the first edit, or to the first visible NoteEditText.
@@ -468,7 +468,7 @@ open class FourQuadrantTemplate(
     }
 
     fun appendTemplateData(list: List<EditView>? = null) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // Each widget is carried by one placeholder character with a ViewReplacementSpan over it.
         // The newlines around it keep the widgets on their own lines.
         val titleBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
@@ -478,9 +478,9 @@ open class FourQuadrantTemplate(
             NoteTemplate.restoreEditData(templateTitle, list?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
             setDate(date, list?.getOrNull(1)?.editDatas?.firstOrNull())
         }
-        viewBinding.mRichContent.append(titleBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(titleBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         val contentBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
         addContentWidget(contentBuilder, 0, contentBuilder.length).apply {
             appendTemplateItemData(quadrant1, list?.getOrNull(2)?.editDatas?.copyToStack())
@@ -488,14 +488,14 @@ open class FourQuadrantTemplate(
             appendTemplateItemData(quadrant3, list?.getOrNull(4)?.editDatas?.copyToStack())
             appendTemplateItemData(quadrant4, list?.getOrNull(5)?.editDatas?.copyToStack())
         }
-        viewBinding.mRichContent.append(contentBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(contentBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         // Posted so the edits are set up with the tool container after the widgets are attached.
         postSetupToolContainers(viewBinding.attachmentLayout)
         // The host editor is disabled once the widgets are inserted; the same happens after
         // removeSpan rebuilds a widget.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     companion object {
@@ -587,7 +587,7 @@ open class FourQuadrantTemplate(
     @SuppressLint("SetTextI18n")
     class FourQuadrantTemplateImpl(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteListener,
+        private val noteListener: NoteEditView,
         private val fragment: NoteEditFragment? = null,
         private val recorder: MultiEditChangeRecorder? = null
     ) : FourQuadrantTemplate(viewBinding, noteListener, fragment, recorder),

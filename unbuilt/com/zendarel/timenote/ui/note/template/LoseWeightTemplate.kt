@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -18,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import androidx.core.view.children
-import click.setDebounceClick
+import com.zendarel.base.ext.setOnDebounceClickListener
 import com.google.gson.reflect.TypeToken
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
@@ -49,7 +50,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timepicker.view.TimePickerBuilder
 import com.zendarel.timepicker.view.TimePickerView
@@ -64,7 +65,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class LoseWeightTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider, TextHolder {
@@ -198,7 +199,7 @@ class LoseWeightTemplate(
                     dateFormat
                 )
             //日曆點擊
-            currentMonth.setDebounceClick {
+            currentMonth.setOnDebounceClickListener {
                 // Each access to timePicker builds a new picker.
                 timePicker?.show()
             }
@@ -344,7 +345,7 @@ class LoseWeightTemplate(
         }
     }
 
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val list = ArrayList<EditView>()
         with(templateBinding) {
             // Order matters: title first, then the userInfo TextViews in layout order.
@@ -361,7 +362,7 @@ class LoseWeightTemplate(
         return list
     }
 
-    override fun getTemplateData(): String {
+    override fun getText2(): String {
         // Only the selected day is captured, and only if it changed since it was loaded. Other
         // days were already stored when the selection moved away from them.
         if (suppressChange) {
@@ -379,7 +380,7 @@ class LoseWeightTemplate(
         return text.replace(CommonChar.NEWLINE, CommonChar.SPACE)
     }
 
-    override fun restoreTemplateData(json: String) {
+    override fun setText2(json: String) {
         val dataMap: Map<String, Map<String, Any>> =
             GsonUtil.gson.fromJson(json, object : TypeToken<Map<String, Map<String, Any>>>() {}.type)
         loseWeightData.putAll(dataMap)
@@ -420,7 +421,7 @@ class LoseWeightTemplate(
             appendTemplateData(viewDatas.copyToStack())
             with(templateBinding) {
                 //標題
-                templateTitle.popAndRestore(editDataStack, noteListener.recover)
+                popAndRestore(templateTitle, editDataStack, noteListener.recover)
                 //年齡
                 editAge.setUnit(editDataStack)
                 //身高
@@ -453,7 +454,7 @@ class LoseWeightTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFEFF6"))
             // -1 is MATCH_PARENT width. A height of 0 lets the constraint below decide the height.
             val constraintLayout = ConstraintLayout.LayoutParams(-1, 0)
@@ -514,7 +515,7 @@ class LoseWeightTemplate(
             is NoteEditText -> {
                 //richText
                 val nodeData =
-                    NoteEditViewModel.buildEditSpans(editView, null, null, drawableMap)
+                    NoteEditViewModel.extractEditSpans(editView, null, null, drawableMap)
                 EditData(editView.text.toString(), nodeData)
             }
 
@@ -617,13 +618,13 @@ class LoseWeightTemplate(
                             true
                         ).apply {
                             //標題
-                            itemEdit1.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit1, editDataStack, noteListener.recover)
                             //食物
-                            itemEdit2.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit2, editDataStack, noteListener.recover)
                             //時間
-                            itemEdit3.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit3, editDataStack, noteListener.recover)
                             //卡路里
-                            itemEdit4.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit4, editDataStack, noteListener.recover)
                             // Example hints go on the first row only, the same as in
                             // addDefaultItems.
                             if (index == 0) {
@@ -656,10 +657,10 @@ class LoseWeightTemplate(
                             motionRecords,
                             true
                         ).apply {
-                            itemEdit1.popAndRestore(editDataStack, noteListener.recover)
-                            itemEdit2.popAndRestore(editDataStack, noteListener.recover)
-                            itemEdit3.popAndRestore(editDataStack, noteListener.recover)
-                            itemEdit4.popAndRestore(editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit1, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit2, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit3, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit4, editDataStack, noteListener.recover)
                             if (index == 0) {
                                 itemEdit2.hint = "42分钟"
                                 itemEdit3.hint = "6千米"
@@ -961,24 +962,24 @@ class LoseWeightTemplate(
         get() = TimePickerBuilder(
             viewBinding.root.context
         ) { _, _ -> }
-            .setOnDateSelectedListener { }
-            .setOnTimeSelectedListener { date, _, _ ->
+            .setTimeSelectChangeListener { }
+            .setSubmitListener { date, _, _ ->
                 //選中日期後跳轉日曆並更新月份
                 if (date == null) {
-                    return@setOnTimeSelectedListener
+                    return@setSubmitListener
                 }
                 // Jumps the calendar to the picked date and updates the month title to match.
                 templateBinding.calendarView.setSelectStartCalendar(Calendar(date.time))
                 templateBinding.currentMonth.text = TimeUtils.formatDate(date, dateFormat)
             }
-            .setShowTitle(true)
+            .isDialog(true)
             .setShowBorder(true)
-            .setCancelable(false)
-            .setCyclic(true)
-            .setLabelVisible(false)
-            .setScaleOffset(1.9f)
-            .setMultiSelect(false)
-            .setOnViewClickListener { }
+            .setOutSideCancelable(false)
+            .isCyclic(true)
+            .isCenterLabel(false)
+            .setLineSpacingMultiplier(1.9f)
+            .isAlphaGradient(false)
+            .setLayoutClickListener { }
             .build()
 
     companion object {
@@ -1090,7 +1091,7 @@ class LoseWeightTemplate(
             val value = linkedMapOf<String, Any?>()
             map["value"] = value
             // Each call pops the next entry, so the five keys follow the same order as
-            // buildEditDatas.
+            // createEditViews.
             value["titleatt"] = mapper.toNoteWidget(editDataStack)
             value[KEY_AGE] = trimValueText(mapper.toNoteWidget(editDataStack))
             value[KEY_HEIGHT] = trimValueText(mapper.toNoteWidget(editDataStack))

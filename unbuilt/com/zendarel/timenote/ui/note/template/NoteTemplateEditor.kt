@@ -10,11 +10,11 @@ import com.zendarel.database.entities.EditView
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 
 class NoteTemplateEditor constructor(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteListener,
+        private val noteListener: NoteEditView,
         private val fragment: NoteEditFragment? = null,
         private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -36,7 +36,7 @@ class NoteTemplateEditor constructor(
 
     override fun resetNote() {
         viewBinding.titleBoottomLine.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         // The title line and rich content are hidden and can no longer anchor this layout. It gets
         // fresh params with earlier constraints cleared and its top pinned below titleBottomLine2.
         viewBinding.attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(
@@ -44,7 +44,7 @@ class NoteTemplateEditor constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
             reset()
-            topToBottom = viewBinding.titleBottomLine2.id
+            topToBottom = viewBinding.titleBoottomLine2.id
         }
         noteListener.getToolContainer()?.let {
             toDoListView.setRichToolContainer(it)

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.InputType
@@ -23,12 +25,12 @@ import com.zendarel.timenote.data.CommonChar
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateQuadrantItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateSwotBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -36,7 +38,7 @@ import java.util.Stack
 
 class SWOTTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -57,7 +59,7 @@ class SWOTTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         noteListener.getContentView().setBackgroundColor(Color.parseColor("#EFF6FF"))
         // Replacing layoutParams drops any earlier constraints, so the top constraint is set again
         // right after. A height of 0 in a ConstraintLayout means the size follows the constraints.
@@ -81,16 +83,16 @@ class SWOTTemplate(
             result.add(EditView(editDatas = arrayListOf(
                 EditData(
                     mTemplateTitle.text.toString(),
-                    NoteEditViewModel.getEditSpans(mTemplateTitle, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(mTemplateTitle, null, null, tempDrawableMap)
                 )
             )))
             /**
              * 下方标题+内容（四个象限）
              */
-            EditView(isGroup = true, dataViews = arrayListOf()).run {
+            EditView(multView = true, dataViews = arrayListOf()).run {
                 dataViews?.add(EditView(editDatas = arrayListOf(EditData(
                     subTitleSwot.text.toString(),
-                    NoteEditViewModel.getEditSpans(subTitleSwot, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(subTitleSwot, null, null, tempDrawableMap)
                 ))))
                 collectQuadrantData(this, tempDrawableMap, quadrant1)
                 collectQuadrantData(this, tempDrawableMap, quadrant2)
@@ -105,11 +107,11 @@ class SWOTTemplate(
             EditView(editDatas = arrayListOf<EditData>().apply {
                 add(EditData(
                     swotSummaryTitle.text.toString(),
-                    NoteEditViewModel.getEditSpans(swotSummaryTitle, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(swotSummaryTitle, null, null, tempDrawableMap)
                 ))
                 add(EditData(
                     summaryEditText.text.toString(),
-                    NoteEditViewModel.getEditSpans(summaryEditText, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(summaryEditText, null, null, tempDrawableMap)
                 ))
             }).run {
                 result.add(this)
@@ -132,7 +134,7 @@ class SWOTTemplate(
                 val editText = it as NoteEditText
                 editDatas?.add(EditData(
                     editText.text.toString(),
-                    NoteEditViewModel.getEditSpans(editText, null, null, tempDrawableMap)
+                    NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
                 ))
             }
             groupView.dataViews?.add(this)
@@ -219,7 +221,7 @@ class SWOTTemplate(
             for (i in 1..quadrantNum) {
                 ViewTemplateQuadrantItemBinding.inflate(LayoutInflater.from(context), quadrantLayout, true).apply {
                     itemListNum.text = "$i:"
-                    itemEdit.popAndRestore(dataStack, noteListener.getRecover())
+                    popAndRestore(itemEdit, dataStack, noteListener.getRecover())
                     configureEditText(itemEdit, ::addNewLineView)
                 }
             }
@@ -264,10 +266,10 @@ class SWOTTemplate(
         }
         // Recorded as ADD_VIEW with the row, its quadrant and its index.
         changeRecorder?.recordChange(
-            EditChangeRecord(
+            EditChange(
                 viewBinding.itemEdit,
                 EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         viewBinding.root,
                         parent,
                         position
@@ -344,10 +346,10 @@ class SWOTTemplate(
                         if (index != -1) {
                             swotTemplateLayout.removeView(quadrantLayout)
                             changeRecorder?.recordChange(
-                                EditChangeRecord(
+                                EditChange(
                                     this,
                                     EditChangeData(
-                                        CheckChangeInfo(quadrantLayout, swotTemplateLayout, index),
+                                        ViewChange(quadrantLayout, swotTemplateLayout, index),
                                         EditChangeData.ActionType.REMOVE_VIEW
                                     )
                                 )
@@ -361,7 +363,7 @@ class SWOTTemplate(
                             // keyboard is closed; otherwise focus goes to the first focusable edit
                             // text.
                             if (swotTemplateLayout.childCount == 0) {
-                                fragment?.activity?.let { HyperLibUtils.closeSoftKeyboard(it) }
+                                fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
                             } else {
                                 val firstChild: View? = swotTemplateLayout.getChildAt(0)
                                 if (firstChild is EditText) {
@@ -370,7 +372,7 @@ class SWOTTemplate(
                                     return@setBackSpaceListener false
                                 }
                                 swotTemplateLayout.allViews.forEach {
-                                    if (it is NoteEditText && it.isVisible) {
+                                    if (it is NoteEditText && it.isVisible()) {
                                         it.requestFocus()
                                         it.setSelection(it.length())
                                         return@setBackSpaceListener false

@@ -1,5 +1,8 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popCheckState
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.view.KeyEvent
@@ -17,8 +20,8 @@ import androidx.core.view.allViews
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.getColorRes
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.getColorCompat
+import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
 import com.zendarel.database.entities.EditView
@@ -28,10 +31,10 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateTravelWishBinding
 import com.zendarel.timenote.databinding.ViewTemplateTravelWishItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateTravleWishTodoBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -41,14 +44,14 @@ import java.util.Stack
 
 class TravelWIshTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
-    override val templateTitle: String
-        get() = mTemplateBinding.templateTitle.text.toString()
-    override val noteIntroduction: String
-        get() = ""
+    override fun getTemplateTitle(): String =
+            mTemplateBinding.templateTitle.text.toString()
+    override fun getNoteIntroduction(): String =
+            ""
 
     private lateinit var mTemplateBinding: ViewTemplateTravelWishBinding
 
@@ -96,15 +99,15 @@ class TravelWIshTemplate1(
 
     override fun resetNote() {
         with(viewBinding) {
-            noteTitleEditView.gone()
-            titleBoottomLine.gone()
-            titleBoottomLine2.gone()
-            mRichContent.gone()
+            noteTitleEditView.setGone()
+            titleBoottomLine.setGone()
+            titleBoottomLine2.setGone()
+            richContent.setGone()
             // The template root is added to attachmentLayout, so it wraps content instead of
             // keeping its earlier size.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             noteListener.contentView.setBackgroundColor(
-                root.context.getColorRes(R.color.FFFBF8)
+                root.context.getColorCompat(R.color.FFFBF8)
             )
         }
     }
@@ -178,7 +181,7 @@ class TravelWIshTemplate1(
                     // item. "证件类" has 7 strings, so it yields 1 + 6×2 = 13 entries, in the order
                     // appendItem pops them.
                     it.forEachIndexed { index, s ->
-                        if (index != 0) dataList.add(EditData(isChecked = false))
+                        if (index != 0) dataList.add(EditData(isCheck = false))
                         dataList.add(EditData(s))
                     }
 
@@ -186,7 +189,7 @@ class TravelWIshTemplate1(
                 }
             } else {
                 // 载入模板标题
-                templateTitle.restoreEditData(
+                restoreEditData(templateTitle, 
                     viewDatas.pop().editDatas?.firstOrNull(),
                     noteListener.recover
                 )
@@ -227,7 +230,7 @@ class TravelWIshTemplate1(
 
         // 载入数据并初始化视图
         if (dataList.isNotEmpty()) {
-            templateItem.itemTitle.popAndRestore(dataList, noteListener.recover)
+            popAndRestore(templateItem.itemTitle, dataList, noteListener.recover)
         }
         // 适配代办项
         repeat(dataList.size / 2) {
@@ -236,8 +239,8 @@ class TravelWIshTemplate1(
                     LayoutInflater.from(viewBinding.root.context)
                 )
 
-            listBinding.itemCheckBox.popCheckState(dataList)
-            listBinding.itemEdit.popAndRestore(dataList, noteListener.recover)
+            popCheckState(listBinding.itemCheckBox, dataList)
+            popAndRestore(listBinding.itemEdit, dataList, noteListener.recover)
             listBinding.itemEdit.setMultimediaEnable(false)
 
             // 监听checkbox状态
@@ -245,10 +248,10 @@ class TravelWIshTemplate1(
 
             // 设置编辑控件监听事件
             listBinding.itemEdit.setupEditText(::addNewLineView)
-            templateItem.wishContainer.addView(listBinding.root)
+            templateItem.itemWishContainer.addView(listBinding.root)
         }
         // The layout request is posted to run after all rows of this group have been added.
-        templateItem.wishContainer.post {
+        templateItem.itemWishContainer.post {
             requestItemLayout(templateItem)
         }
         // 添加该项目组到列表中
@@ -316,16 +319,16 @@ class TravelWIshTemplate1(
 
         // 记录添加视图操作
         val changeData = EditChangeData(
-            CheckChangeInfo(listBinding.root, container, index),
+            ViewChange(listBinding.root, container, index),
             EditChangeData.ActionType.ADD_VIEW
         )
         // The ADD_VIEW record holds the row, the container and the insert index for undo.
-        recorder?.record(EditChangeRecord(listBinding.itemEdit, changeData))
+        recorder?.recordChange(EditChange(listBinding.itemEdit, changeData))
     }
 
     private fun requestItemLayout(wishBinding: ViewTemplateTravelWishItemBinding) {
         with(wishBinding) {
-            wishContainer.requestLayout()
+            itemWishContainer.requestLayout()
         }
     }
 
@@ -346,11 +349,11 @@ class TravelWIshTemplate1(
         var data: EditData? = null
         if (view is NoteEditText) {
             val editSpan =
-                NoteEditViewModel.getEditSpans(view, null, null, map)
+                NoteEditViewModel.extractEditSpans(view, null, null, map)
             data = EditData(view.text.toString(), editSpan)
         }
         if (view is CheckBox) {
-            data = EditData(isChecked = view.isChecked)
+            data = EditData(isCheck = view.isChecked)
         }
         // TextViews that are neither NoteEditText nor CheckBox give null and are skipped by the
         // caller.
@@ -363,12 +366,12 @@ class TravelWIshTemplate1(
         isChecked: Boolean
     ) {
         // Only the new checkbox state is recorded. The previous state is implied by the flip.
-        recorder?.record(
-            EditChangeRecord(
-                checkChangData = EditChangeData(
-                    CheckChangeInfo(
-                        accessView = buttonView,
-                        checkBoxState = isChecked
+        recorder?.recordChange(
+            EditChange(
+                data = EditChangeData(
+                    ViewChange(
+                        view = buttonView,
+                        isCheck = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
                 )
             ))
@@ -410,15 +413,15 @@ class TravelWIshTemplate1(
         if (index != -1) {
             container.removeView(content)
 
-            val checkInfo = CheckChangeInfo(
-                accessView = content,
-                checkLayout = container,
+            val checkInfo = ViewChange(
+                view = content,
+                parent = container,
                 index = index
             )
             val changeData =
                 EditChangeData(checkInfo, EditChangeData.ActionType.REMOVE_VIEW)
-            recorder?.record(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     editText,
                     changeData
                 )
@@ -432,7 +435,7 @@ class TravelWIshTemplate1(
             }
         } else {
             if (container.childCount == 0) {
-                fragment?.activity?.let { HyperLibUtils.hideSoftKeyboard(it) }
+                fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
             } else {
                 (container.getChildAt(0) as? EditText)?.run {
                     requestFocus()

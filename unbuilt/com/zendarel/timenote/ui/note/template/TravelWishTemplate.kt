@@ -45,9 +45,9 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -58,23 +58,23 @@ import java.util.Stack
 
 open class TravelWishTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val noteFragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     private var titleEdit: EditText? = null
 
     /**
-     * Builds the span that reserves room in mRichContent for an embedded view. The width is the
-     * screen width minus mRichContent's start and end margins, and the height starts at 50dp.
+     * Builds the span that reserves room in richContent for an embedded view. The width is the
+     * screen width minus richContent's start and end margins, and the height starts at 50dp.
      * spaceHeight goes to TravelWishOffsetListener.
      */
     fun createSpan(view: View, spaceHeight: Int = 0): ViewSpan {
         return ViewSpan(
-            view.context.screenWidth().minus(viewBinding.mRichContent.layoutParams.let {
+            view.context.screenWidth().minus(viewBinding.richContent.layoutParams.let {
                 if (it is ViewGroup.MarginLayoutParams) it.marginStart else 0
-            }).minus(viewBinding.mRichContent.layoutParams.let {
+            }).minus(viewBinding.richContent.layoutParams.let {
                     if (it is ViewGroup.MarginLayoutParams) it.marginEnd else 0
                 }), dpToPx(50f), view,TravelWishOffsetListener(view,spaceHeight)
         ).apply {
@@ -84,18 +84,18 @@ open class TravelWishTemplate(
             view.addOnLayoutChangeListener { v, left, top, right, bottom,
                                              oldLeft, oldTop, oldRight, oldBottom ->
                 if (view.parent == null) return@addOnLayoutChangeListener
-                val spannable = viewBinding.mRichContent.text ?: return@addOnLayoutChangeListener
+                val spannable = viewBinding.richContent.text ?: return@addOnLayoutChangeListener
                 val start = spannable.getSpanStart(this)
                 val end = spannable.getSpanEnd(this)
                 if (start == -1 || end == -1) return@addOnLayoutChangeListener
-                viewBinding.mRichContent.text?.removeSpan(this)
+                viewBinding.richContent.text?.removeSpan(this)
                 // 按新的布局高度更新 ViewSpan
                 this.setHeight(bottom - top)
-                viewBinding.mRichContent.text?.setSpan(
+                viewBinding.richContent.text?.setSpan(
                     this, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                // Measures again so mRichContent's own size follows the new span height.
-                viewBinding.mRichContent.measure(0, 0)
+                // Measures again so richContent's own size follows the new span height.
+                viewBinding.richContent.measure(0, 0)
             }
         }
     }
@@ -191,7 +191,7 @@ open class TravelWishTemplate(
             // The title is restored only when the stack has entries. An empty stack gives an empty
             // title and no rows.
             if (items.isNotEmpty()) {
-                NoteTemplate.restoreEditDataFromStack(it.itemTitle, items, noteListener.getRecover())
+                NoteTemplate.popAndRestore(it.itemTitle, items, noteListener.getRecover())
             }
             // The count is read once, after the title restore, and each pass pops exactly one
             // entry.
@@ -230,11 +230,11 @@ open class TravelWishTemplate(
     // 记录勾选状态的变化
     private val checkListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         changeRecorder?.recordGroup(
-            EditChangeRecord(
-                changeData = EditChangeData(
-                    CheckChangeInfo(
+            EditChange(
+                data = EditChangeData(
+                    ViewChange(
                         buttonView,
-                        isChecked = isChecked
+                        isCheck = isChecked
                     ), EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -265,7 +265,7 @@ open class TravelWishTemplate(
             if (indexOfChild != -1) {
                 grandParent.removeView(parent)
                 val changeData = EditChangeData(
-                    CheckChangeInfo(
+                    ViewChange(
                         parent,
                         grandParent,
                         indexOfChild
@@ -274,7 +274,7 @@ open class TravelWishTemplate(
                 // Recorded with the row's old index so the removal can be undone at the same
                 // position.
                 changeRecorder?.recordGroup(
-                    EditChangeRecord(
+                    EditChange(
                         text, changeData
                     )
                 )
@@ -285,7 +285,7 @@ open class TravelWishTemplate(
                 preView.requestFocus()
                 preView.setSelection(preView.length())
             } else if (grandParent.childCount == 0) {
-                noteFragment?.activity?.let { HyperLibUtils.hideKeyboard(it) }
+                noteFragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
             } else {
                 (grandParent.getChildAt(0) as? EditText)?.apply {
                     requestFocus()
@@ -435,12 +435,12 @@ open class TravelWishTemplate(
 
         // Recorded as ADD_VIEW with its index so undo can remove the same row.
         val changeData = EditChangeData(
-            CheckChangeInfo(
+            ViewChange(
                 childBinding.root, parent, newIndex
             ), EditChangeData.ActionType.ADD_VIEW
         )
         changeRecorder?.recordGroup(
-            EditChangeRecord(
+            EditChange(
                 childBinding.itemEdit, changeData
             )
         )
@@ -455,7 +455,7 @@ open class TravelWishTemplate(
             }
             if (view is NoteEditText) {
                 this.spans =
-                    NoteEditViewModel.collectSpans(view, null, null, fontDrawableMap)
+                    NoteEditViewModel.extractEditSpans(view, null, null, fontDrawableMap)
                 this.content = view.text.toString()
             }
             return this
@@ -617,11 +617,11 @@ open class TravelWishTemplate(
     }
 
     /**
-     * Rebuilds the view for a saved span at its stored start/end in mRichContent.
+     * Rebuilds the view for a saved span at its stored start/end in richContent.
      */
     override fun removeSpan(editSpan: EditSpan) {
 
-        val editableText = viewBinding.mRichContent.editableText
+        val editableText = viewBinding.richContent.editableText
         editSpan.view?.run {
             when (viewType) {
                 GIRAFFE_TYPE -> {
@@ -678,7 +678,7 @@ open class TravelWishTemplate(
      */
     override fun getNoteIntroduction(): String {
         // 获取 Editable 对象（通常是 EditText 的内容）
-        val editable = viewBinding.mRichContent.text ?: return ""
+        val editable = viewBinding.richContent.text ?: return ""
 
         // 将原始文本转换为 StringBuilder 以便修改
         val sb = StringBuilder(editable)
@@ -723,7 +723,7 @@ open class TravelWishTemplate(
     fun fillTemplate(editViews: Stack<EditView>?) {
         // Layout is: newline, title, two newlines, giraffe, newline, then each wish group followed
         // by two newlines.
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // Each embedded view is anchored to one CommonChar.PH_Zero placeholder character.
         val titleStringBuilder = SpannableStringBuilder(CommonChar.PH_Zero).also {
@@ -737,18 +737,18 @@ open class TravelWishTemplate(
             }
         }
 
-        viewBinding.mRichContent.append(titleStringBuilder)
+        viewBinding.richContent.append(titleStringBuilder)
 
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         // 插入长颈鹿
         val giraffeStringBuilder = SpannableStringBuilder(CommonChar.PH_Zero).also {
             insertGiraffeImage(it, 0, it.length)
         }
-        viewBinding.mRichContent.append(giraffeStringBuilder)
+        viewBinding.richContent.append(giraffeStringBuilder)
 
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         if (!editViews.isNullOrEmpty()) {
 
@@ -760,9 +760,9 @@ open class TravelWishTemplate(
                     insertWishList(dataStack, editable, 0, editable.length)
 
                 }.also { builder ->
-                    viewBinding.mRichContent.append(builder)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(builder)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
                 }
             }
 
@@ -780,9 +780,9 @@ open class TravelWishTemplate(
                     insertWishList(dataStack, editable, 0, editable.length)
 
                 }.also { builder ->
-                    viewBinding.mRichContent.append(builder)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
-                    viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(builder)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
+                    viewBinding.richContent.append(CommonChar.NEWLINE)
                 }
 
             }
@@ -847,7 +847,7 @@ open class TravelWishTemplate(
     @SuppressLint("SetTextI18n")
      class Transform(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteListener,
+        private val noteListener: NoteEditView,
         private val transformFragment: NoteEditFragment? = null,
         private val transformRecorder: MultiEditChangeRecorder? = null
     ) : TravelWishTemplate(viewBinding, noteListener, transformFragment, transformRecorder),EditViewListProvider {

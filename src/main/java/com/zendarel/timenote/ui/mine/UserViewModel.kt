@@ -157,10 +157,8 @@ class UserViewModel @Inject constructor(
      * 退出登录: 清除本机的用户信息与笔记数据
      */
     suspend fun logout() {
+        noteSynchronizer.clear()
         withContext(Dispatchers.IO) { db.clearAllTables() }
-        MMMKV.setValue("key_user_token", null)
-        MMMKV.setValue("KEY_USERINFO", null)
-        NoteHelper.setCurrentUser(null)
         noteSynchronizer.userInfoState().value = null
         getUserLiveData().value = null
         recordEvent("logout")

@@ -180,7 +180,7 @@ class MineAccountTest {
     fun closingTheAccountNeedsTheAgreementThenRemovesItOnTheServer() {
         val info = loginWithWeChat()
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
         nav.navigate(R.id.userCloseAccountReminderFragment)
         ShadowLooper.idleMainLooper()
         fun view(id: Int) = activity.findViewById<View>(id)!!

@@ -79,7 +79,7 @@ class MineTabTest {
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
     private fun openMineTab() {
-        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
         if (nav.currentDestination?.id != R.id.homeMineFragment) nav.navigate(R.id.homeMineFragment)
         ShadowLooper.idleMainLooper()
     }

@@ -50,7 +50,7 @@ class MoreHelpTest {
 
     private fun page(): View {
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.setGraph(R.navigation.navigation_main)
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
         nav.navigate(R.id.moreHelpFragment)
         ShadowLooper.idleMainLooper()
         return activity.findViewById<View>(R.id.my_main_nav_host_fragment)!!
