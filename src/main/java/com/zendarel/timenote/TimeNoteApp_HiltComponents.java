@@ -7,6 +7,7 @@ import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.HomeMineFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.PasswordSetFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.UserInformationFragmentSubcomponent;
@@ -82,7 +83,7 @@ public final class TimeNoteApp_HiltComponents {
   public abstract static class FragmentC implements SettingFragmentEntryPoint,
       DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
-      UserInformationFragmentSubcomponent, FragmentComponent,
+      UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -201,4 +201,41 @@ class MineAccountTest {
         assertFalse(NoteHelper.isLoggedIn())
         assertFalse(serverUsers().contains(info["name"]!!))
     }
+
+    @Test
+    fun notePasswordIsSetTwiceThenVerifiedAndAWrongOneIsRefused() {
+        loginWithWeChat()
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        fun input(password: String) {
+            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
+            ShadowLooper.idleMainLooper()
+        }
+        fun error() = activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!
+
+        var set = 0
+        PasswordSetFragment.navigateWithAction(nav, PasswordSetFragment.ACTION_SET) { set++ }
+        ShadowLooper.idleMainLooper()
+        assertTrue(PasswordSetFragment.isShowing())
+        input("123456")
+        input("654321")
+        assertEquals("两次输入的密码不一致，请重新设置", error().text.toString())
+        input("123456")
+        input("123456")
+        waitUntil { set == 1 }
+        val saved = NoteHelper.getCurrentUser()!!.notePw!!
+        assertTrue(serverUsers().contains(saved))
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
+
+        var verified = 0
+        PasswordSetFragment.navigateWithAction(nav, PasswordSetFragment.ACTION_VERIFY_READ) { verified++ }
+        ShadowLooper.idleMainLooper()
+        input("000000")
+        assertEquals(View.VISIBLE, error().visibility)
+        assertEquals("密码错误，请重新输入", error().text.toString())
+        assertEquals(0, verified)
+        input("123456")
+        assertEquals(1, verified)
+    }
 }

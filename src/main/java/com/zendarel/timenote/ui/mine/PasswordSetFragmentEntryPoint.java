@@ -1,19 +1,19 @@
 package com.zendarel.timenote.ui.mine;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import generated.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import components.ComponentModule;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Hilt entry point through which the generated component injects the fields of
  * PasswordSetFragment.
  */
 @GeneratedEntryPoint
-@InstallIn(ComponentModule.class)
+@InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = PasswordSetFragment.class)
 public interface PasswordSetFragmentEntryPoint {
     void injectPasswordSetFragment(PasswordSetFragment passwordSetFragment);

@@ -1,0 +1,159 @@
+package com.zendarel.timenote.ui.mine
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.NavController
+import com.zendarel.base.ext.md5
+import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ext.setInvisible
+import com.zendarel.base.ext.setVisible
+import com.zendarel.base.ext.showToast
+import com.zendarel.timenote.R
+import com.zendarel.timenote.databinding.FragmentSetPasswordBinding
+import com.zendarel.timenote.ui.note.NoteHelper
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * @Description: 笔记密码: 设置 (输入两次, action_set), 查看加密内容前验证 (action_verify_read),
+ * 应用锁验证 (action_verify_lock); 验证或设置成功后回调打开者
+ */
+@AndroidEntryPoint
+class PasswordSetFragment : Hilt_PasswordSetFragment() {
+
+    private lateinit var binding: FragmentSetPasswordBinding
+
+    // 与所在页面共用的 UserViewModel
+    private val ownerDelegate = lazy { requireActivity() }
+    private val mViewModel: UserViewModel by createViewModelLazy(
+        UserViewModel::class,
+        ActivityViewModelStoreProvider(this),
+        UserCloseAccountFragmentExtrasLambda(null, ownerDelegate),
+        PasswordSetViewModelFactoryProvider(this, ownerDelegate)
+    )
+
+    private val action by lazy { arguments?.getString(KEY_ACTION) ?: ACTION_SET }
+
+    /** 设置时第一次输入的密码 */
+    private var firstInput: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSetPasswordBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun initFragment() {
+        showing = true
+        with(binding) {
+            toolbarTitle.setText(if (action == ACTION_SET) R.string.password_set_title else R.string.password_verify_title)
+            inputSubtitle.setText(if (action == ACTION_SET) R.string.password_input_new else R.string.password_input)
+            toolbar.setNavigationOnClickListener { mNavigation.popBackStack() }
+            forgotPassword.setClickListener {
+                if (mNavigation.graph.findNode(R.id.passwordHelpFragment) != null) mNavigation.navigate(R.id.passwordHelpFragment)
+            }
+            passwordView.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+                override fun afterTextChanged(s: Editable?) {
+                    if (s != null && s.length == PASSWORD_LENGTH) onPasswordEntered(s.toString())
+                }
+            })
+        }
+    }
+
+    override fun onDestroyView() {
+        showing = false
+        super.onDestroyView()
+    }
+
+    private fun onPasswordEntered(password: String) {
+        binding.passwordView.setText("")
+        when (action) {
+            ACTION_SET -> setPassword(password)
+            else -> verifyPassword(password)
+        }
+    }
+
+    /**
+     * 两次输入一致才保存 (服务器接受后本机一起更新)
+     */
+    private fun setPassword(password: String) {
+        val first = firstInput
+        if (first == null) {
+            firstInput = password
+            binding.inputPasswordError.setInvisible()
+            binding.inputSubtitle.setText(R.string.password_input_again)
+            return
+        }
+        firstInput = null
+        binding.inputSubtitle.setText(R.string.password_input_new)
+        if (first != password) {
+            showError(R.string.password_not_same)
+            return
+        }
+        mViewModel.setUserLockPassword(password, false) { success ->
+            if (success) {
+                finishWithSuccess()
+            } else {
+                mActivity?.showToast(getString(R.string.password_set_fail))
+            }
+        }
+    }
+
+    /**
+     * 与当前用户保存的密码 (md5) 比对: 应用锁比对 lockPw, 其余比对 notePw
+     */
+    private fun verifyPassword(password: String) {
+        val user = NoteHelper.getCurrentUser()
+        val saved = if (action == ACTION_VERIFY_LOCK) user?.lockPw else user?.notePw
+        if (saved.isNullOrEmpty() || md5(password, false) != saved) {
+            showError(R.string.password_wrong)
+            return
+        }
+        if (action == ACTION_VERIFY_LOCK) {
+            // 应用锁验证通过后自己关闭
+            mNavigation.popBackStack()
+        }
+        finishWithSuccess()
+    }
+
+    private fun showError(message: Int) {
+        binding.inputPasswordError.setText(message)
+        binding.inputPasswordError.setVisible()
+    }
+
+    private fun finishWithSuccess() {
+        val callback = pendingCallback
+        pendingCallback = null
+        callback?.invoke()
+    }
+
+    companion object {
+        const val KEY_ACTION = "key_action"
+        const val ACTION_SET = "action_set"
+        const val ACTION_VERIFY_READ = "action_verify_read"
+        const val ACTION_VERIFY_LOCK = "action_verify_lock"
+        private const val PASSWORD_LENGTH = 6
+
+        /** 打开者的回调: 导航不能携带函数, 放在这里等结果 */
+        private var pendingCallback: (() -> Unit)? = null
+
+        private var showing = false
+
+        /** 密码页是否正在显示 (应用锁不重复打开) */
+        fun isShowing() = showing
+
+        /**
+         * 打开密码页: [action] 为设置或验证, 成功后调用 [callback]
+         */
+        fun navigateWithAction(navController: NavController, action: String, callback: () -> Unit) {
+            pendingCallback = callback
+            navController.navigate(R.id.passwordSetFragment, bundleOf(KEY_ACTION to action))
+        }
+    }
+}
