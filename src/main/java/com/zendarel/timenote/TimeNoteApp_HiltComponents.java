@@ -7,6 +7,7 @@ import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.HomeMineFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.PasswordHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.PasswordSetFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragmentSubcomponent;
@@ -83,7 +84,8 @@ public final class TimeNoteApp_HiltComponents {
   public abstract static class FragmentC implements SettingFragmentEntryPoint,
       DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
-      UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint, FragmentComponent,
+      UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
+      PasswordHelpFragmentSubcomponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -38,6 +38,7 @@ import com.zendarel.timenote.ui.mine.HomeMineFragment;
 import com.zendarel.timenote.ui.mine.HomeMineFragmentMembersInjector;
 import com.zendarel.timenote.ui.mine.MoreHelpFragment;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentMembersInjector;
+import com.zendarel.timenote.ui.mine.PasswordHelpFragment;
 import com.zendarel.timenote.ui.mine.PasswordSetFragment;
 import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
@@ -508,6 +509,10 @@ public final class TimeNoteComponent {
             HomeMineFragmentMembersInjector.injectNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
             HomeMineFragmentMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
             return instance;
+        }
+
+        @Override
+        public void inject(PasswordHelpFragment passwordHelpFragment) {
         }
 
         @Override

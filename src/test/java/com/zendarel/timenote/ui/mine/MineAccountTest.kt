@@ -238,4 +238,50 @@ class MineAccountTest {
         input("123456")
         assertEquals(1, verified)
     }
+
+    @Test
+    fun thePasswordPageFromTheMineTabSetsTheReadPasswordOnceSignedIn() {
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        nav.navigate(R.id.homeMineFragment)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.password_help)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+
+        activity.findViewById<View>(R.id.set_read_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("请先登录，密码保存在账号上", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+
+        loginWithWeChat()
+        activity.findViewById<View>(R.id.set_read_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("阅读密码为会员权益，开通会员后使用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+
+        // The test's own call makes the user a member on the server; the app reads it back.
+        val userId = NoteHelper.getCurrentUser()!!.id
+        (URL(server.baseUrl.trimEnd('/') + "/admin/setVip?userId=$userId&vip=1").openConnection() as HttpURLConnection).inputStream.close()
+        viewModel.refreshUserInfo(0)
+        waitUntil { NoteHelper.isVip() }
+        // The sign-in stand-in answers the same account in every test of this class: start without a password.
+        var cleared = false
+        viewModel.setUserLockPassword("", false) { cleared = it }
+        waitUntil { cleared }
+        nav.navigate(R.id.homeMineFragment)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.password_help)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.set_read_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        repeat(2) {
+            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText("246810")
+            ShadowLooper.idleMainLooper()
+        }
+        waitUntil { nav.currentDestination?.id == R.id.passwordHelpFragment }
+        assertEquals("已设置，打开加密笔记时需要输入", activity.findViewById<android.widget.TextView>(R.id.read_password_d)!!.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.modify_password)!!.visibility)
+    }
 }

@@ -1,17 +1,17 @@
 package com.zendarel.timenote.ui.mine;
 
-import dh.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import fh.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import og.InstallIn;
+import dagger.hilt.InstallIn;
 
-import qg.ComponentModule;
+import dagger.hilt.android.components.FragmentComponent;
 
 @OriginatingElement(
     topLevelClass = PasswordHelpFragment.class
 )
-@InstallIn(ComponentModule.class)
+@InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface PasswordHelpFragmentSubcomponent {
   /**

@@ -14,23 +14,24 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import wg.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PasswordHelpFragment. It supplies the component context, the default ViewModel factory
  * and one-time field injection on attach.
  */
-public abstract class Hilt_PasswordHelpFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_PasswordHelpFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   /**
    * Volatile so that the unlocked null check in z() never sees a half-built manager.
    */
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -66,24 +67,24 @@ public abstract class Hilt_PasswordHelpFragment extends BaseFragment implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Cloned so that views inflated here use the context from g_2.c instead of the host inflater's
+    // Cloned so that views inflated here use the context from FragmentComponentManager.c instead of the host inflater's
     // context.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component generated for this fragment.
    */
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it once under a lock.
    */
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // The second check under the lock stops two threads from each creating a manager.
@@ -99,16 +100,16 @@ public abstract class Hilt_PasswordHelpFragment extends BaseFragment implements 
   /**
    * Creates the component manager. Subclasses may override this.
    */
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void initComponentContext() {
     // Built only once. Later calls keep the first wrapper and the hasHiltContext value read with
     // it.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasHiltContext = rg.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -117,7 +118,7 @@ public abstract class Hilt_PasswordHelpFragment extends BaseFragment implements 
       // Set before injecting, so a re-entrant call skips injection, and a failed injection is not
       // retried. s() must yield a PasswordHelpFragmentSubcomponent or the cast fails.
       injected = true;
-      ((PasswordHelpFragmentSubcomponent) s()).inject((PasswordHelpFragment) i_2.a(this));
+      ((PasswordHelpFragmentSubcomponent) generatedComponent()).inject((PasswordHelpFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -127,10 +128,10 @@ public abstract class Hilt_PasswordHelpFragment extends BaseFragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
-    // Holds only when nothing is wrapped yet or g_2.d of the wrapper is this same activity. A
+    // Holds only when nothing is wrapped yet or FragmentComponentManager.d of the wrapper is this same activity. A
     // fragment reattached to another activity gets the message below.
-    f_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be "
                     + "retained.");
     initComponentContext();

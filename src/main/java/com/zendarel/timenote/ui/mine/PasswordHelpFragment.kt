@@ -1,0 +1,79 @@
+package com.zendarel.timenote.ui.mine
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ext.setGone
+import com.zendarel.base.ext.setVisibleOrGone
+import com.zendarel.base.ext.showToast
+import com.zendarel.timenote.R
+import com.zendarel.timenote.databinding.FragmentPasswordHelpBinding
+import com.zendarel.timenote.ui.note.NoteHelper
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * @Description: 密码与隐私: 设置阅读密码, 验证原密码后修改
+ */
+@AndroidEntryPoint
+class PasswordHelpFragment : Hilt_PasswordHelpFragment() {
+
+    private lateinit var binding: FragmentPasswordHelpBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentPasswordHelpBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun initFragment() {
+        with(binding) {
+            toolbar.setNavigationOnClickListener { mNavigation.popBackStack() }
+            // 本机没有生物识别
+            useBiometric.setGone()
+            setReadPassword.setClickListener {
+                if (NoteHelper.hasNotePassword()) modifyReadPassword() else setReadPassword()
+            }
+            modifyPassword.setClickListener { modifyReadPassword() }
+        }
+        refreshPage()
+    }
+
+    private fun refreshPage() {
+        val hasPassword = NoteHelper.hasNotePassword()
+        binding.readPasswordDesc.setText(if (hasPassword) R.string.read_password_set else R.string.read_password_desc)
+        binding.modifyPassword.setVisibleOrGone(hasPassword)
+    }
+
+    /** 密码保存在账号上, 先登录; 阅读密码是会员权益 */
+    private fun checkLogin(): Boolean {
+        if (!NoteHelper.isLoggedIn()) {
+            mActivity?.showToast(getString(R.string.read_password_login_first))
+            if (mNavigation.graph.findNode(R.id.loginFragment) != null) mNavigation.navigate(R.id.loginFragment)
+            return false
+        }
+        if (!NoteHelper.isVip()) {
+            mActivity?.showToast(getString(R.string.read_password_vip_only))
+            if (mNavigation.graph.findNode(R.id.vipFragment) != null) mNavigation.navigate(R.id.vipFragment)
+            return false
+        }
+        return true
+    }
+
+    private fun setReadPassword() {
+        if (!checkLogin()) return
+        PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_SET) {
+            mNavigation.popBackStack()
+            refreshPage()
+        }
+    }
+
+    /** 先验证原密码, 再设置新密码 */
+    private fun modifyReadPassword() {
+        if (!checkLogin()) return
+        PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_VERIFY_READ) {
+            mNavigation.popBackStack()
+            setReadPassword()
+        }
+    }
+}
