@@ -9,9 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zendarel.timenote.databinding.AdapterItemNoteAsrBindingImpl;
+import com.zendarel.timenote.databinding.AdapterItemNoteBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteDateBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteEmptyBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteFolderBindingImpl;
+import com.zendarel.timenote.databinding.AdapterItemNoteOcrBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Internal ids start at 1 because SparseIntArray.get returns 0 for an unknown layout, and
    * getDataBinder treats 0 as a layout it does not handle.
    */
+  public static final int LAYOUT_ADAPTERITEMNOTE = 1;
+
   public static final int LAYOUT_ADAPTERITEMNOTEASR = 2;
 
   public static final int LAYOUT_ADAPTERITEMNOTEDATE = 3;
@@ -33,6 +37,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_ADAPTERITEMNOTEEMPTY = 4;
 
   public static final int LAYOUT_ADAPTERITEMNOTEFOLDER = 5;
+
+  public static final int LAYOUT_ADAPTERITEMNOTEOCR = 6;
 
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
@@ -44,10 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note, LAYOUT_ADAPTERITEMNOTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_asr, LAYOUT_ADAPTERITEMNOTEASR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_date, LAYOUT_ADAPTERITEMNOTEDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_empty, LAYOUT_ADAPTERITEMNOTEEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_folder, LAYOUT_ADAPTERITEMNOTEFOLDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_ocr, LAYOUT_ADAPTERITEMNOTEOCR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
   }
 
@@ -64,6 +72,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ADAPTERITEMNOTE: {
+          // The tag names the layout and its variant. Only variant _0 is accepted, so any other
+          // tag, including one from a different layout, throws.
+          if ("layout/adapter_item_note_0".equals(tag)) {
+            return new AdapterItemNoteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_note is invalid. Received: " + tag);
+        }
         case  LAYOUT_ADAPTERITEMNOTEASR: {
           if ("layout/adapter_item_note_asr_0".equals(tag)) {
             return new AdapterItemNoteAsrBindingImpl(component, view);
@@ -87,6 +103,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AdapterItemNoteFolderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_item_note_folder is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMNOTEOCR: {
+          if ("layout/adapter_item_note_ocr_0".equals(tag)) {
+            return new AdapterItemNoteOcrBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_note_ocr is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICENOTEPREVIEW: {
           if ("layout/fragment_voice_note_preview_0".equals(tag)) {
@@ -168,10 +190,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
+      sKeys.put("layout/adapter_item_note_0", com.zendarel.timenote.R.layout.adapter_item_note);
       sKeys.put("layout/adapter_item_note_asr_0", com.zendarel.timenote.R.layout.adapter_item_note_asr);
       sKeys.put("layout/adapter_item_note_date_0", com.zendarel.timenote.R.layout.adapter_item_note_date);
       sKeys.put("layout/adapter_item_note_empty_0", com.zendarel.timenote.R.layout.adapter_item_note_empty);
       sKeys.put("layout/adapter_item_note_folder_0", com.zendarel.timenote.R.layout.adapter_item_note_folder);
+      sKeys.put("layout/adapter_item_note_ocr_0", com.zendarel.timenote.R.layout.adapter_item_note_ocr);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
     }
   }

@@ -107,6 +107,34 @@ class DataBindingTest {
         // A variable the layout does not declare is refused.
         assertFalse(asr.setVariable(BR.viewModel, Any()))
 
+        // The home list's note row: summary line and thumbnail hide when empty, the lock shows when encrypted.
+        val item = inflate<AdapterItemNoteBinding>(R.layout.adapter_item_note)!!
+        assertTrue(item is AdapterItemNoteBindingImpl)
+        item.setVariable(BR.noteModel, NoteModel("n3", NoteType.DOCUMENT, title = "读书笔记").apply {
+            describe = ""
+            isEncrypt = true
+            dateDisplay = "昨天 09:12"
+        })
+        item.executePendingBindings()
+        assertEquals("读书笔记", item.title.text.toString())
+        assertEquals("昨天 09:12", item.dateHourMinute.text.toString())
+        assertEquals(View.GONE, item.eliEditView.visibility)
+        assertEquals(View.VISIBLE, item.encryptState.visibility)
+        assertEquals(View.GONE, item.sourceImage.visibility)
+        assertEquals(View.GONE, item.imgSizeText.visibility)
+        item.noteModel!!.apply { describe = "第一章"; isEncrypt = false; source = "/data/pic.jpg"; imgSize = "3张" }
+        item.invalidateAll()
+        item.executePendingBindings()
+        assertEquals(View.VISIBLE, item.eliEditView.visibility)
+        assertEquals(View.GONE, item.encryptState.visibility)
+        assertEquals(View.VISIBLE, item.sourceImage.visibility)
+        assertEquals("3张", item.imgSizeText.text.toString())
+
+        val ocr = inflate<AdapterItemNoteOcrBinding>(R.layout.adapter_item_note_ocr)!!
+        ocr.setVariable(BR.note, NoteModel("n4", NoteType.OCR, title = "发票识别"))
+        ocr.executePendingBindings()
+        assertEquals("发票识别", ocr.ocrText.text.toString())
+
         // A date row shows its date, which the list puts in the model's title.
         val date = inflate<AdapterItemNoteDateBinding>(R.layout.adapter_item_note_date)!!
         date.setVariable(BR.noteModel, NoteModel("2026-12", NoteType.DATE, "2026年12月"))
