@@ -23,13 +23,13 @@ internal class EditViewBuilder(
 		if (it is LinearLayout) {
 			val editView = EditView(editDatas = ArrayList())
 			val punchCardList = it.findViewById<LinearLayout>(R.id.punch_card_list)
-			punchCardList.forEachChild { itemTodoView ->
+			punchCardList?.forEachChild { itemTodoView ->
 				val itemTodoEditView = itemTodoView as ViewGroup
 				// Each row must hold its CheckBox at index 0 and its NoteEditText at index 1; any
 				// other order fails these casts.
 				val checkBox = itemTodoEditView.getChildAt(0) as CheckBox
 				val editText = itemTodoEditView.getChildAt(1) as NoteEditText
-				val editSpans = NoteEditViewModel.collectEditSpans(editText, null, null, tempDrawableMap)
+				val editSpans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
 				editView.editDatas?.add(
 					EditData(
 						editText.text.toString(),

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.setupEditorWithAdd
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -35,7 +37,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                                 private val noteListener: NoteEditView,
                                 private val fragment: NoteEditFragment? = null,
                                 private val recorder: MultiEditChangeRecorder? = null
-) : TemplateNote, EditViewListProvider {
+) : NoteTemplate, EditViewListProvider {
 
     /**
      * Set by inflateTemplate. Reading it before appendTemplate or saveEditViews has run throws.
@@ -88,15 +90,13 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         }
         templateBinding.examTestTime.setClickListener {
             val selector = dateSelector ?: return@setClickListener
-            selector.setSelectDateListener { index, dateTime ->
+            // The callback is one-shot: it is replaced on each tap.
+            selector.show { dateTime ->
                 val timeStr = timeFormat.format(Date(dateTime))
                 templateBinding.examTestTime.text = (timeStr)
                 val daysLeft =  dateTime.calculateDaysLeft()
                 templateBinding.timeExamResidue.text = daysLeft.toString()
-                // The listener is one-shot: it is cleared after a pick and set again on each tap.
-                selector.setSelectDateListener(null)
             }
-            selector.show()
         }
         val todayAlreadyFinish = data.getOrNull(2)?.editDatas
         restoreEditData(templateBinding.subTitleTodayPlan, todayAlreadyFinish?.firstOrNull(), noteListener.getRecover())
@@ -189,13 +189,13 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
             // the matching check state.
             binding.planListCompleteContainer.tag = true
             binding.planListCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
-                (it as NoteEditText).setupEditorWithAdd(recorder, fragment?.activity) { index, group, text ->
+                setupEditorWithAdd(it as NoteEditText, recorder, fragment?.activity) { index, group, text ->
                     addTodoItemView(index, group, text)
                 }
             }
             binding.planListUnCompleteContainer.tag = false
             binding.planListUnCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
-                (it as NoteEditText).setupEditorWithAdd(recorder, fragment?.activity) { index, group, text ->
+                setupEditorWithAdd(it as NoteEditText, recorder, fragment?.activity) { index, group, text ->
                     addTodoItemView(index, group, text)
                 }
             }
@@ -231,9 +231,9 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         containerToAdd.addView(parent)
         // The three records (removal with the old index, new check state, addition) let the
         // recorder replay the move as one change.
-        recorder?.record(EditChange(null, EditChangeData(ViewChange(box.parent as View, readlyAdd, lastPos), EditChangeData.ActionType.REMOVE_VIEW)))
-        recorder?.record(EditChange(editChangeData = EditChangeData(ViewChange(box, isChecked = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
-        recorder?.record(EditChange(null, EditChangeData(ViewChange(box.parent as View, containerToAdd), EditChangeData.ActionType.ADD_VIEW)))
+        recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, readlyAdd, lastPos), EditChangeData.ActionType.REMOVE_VIEW)))
+        recorder?.recordChange(EditChange(data = EditChangeData(ViewChange(box, isCheck = box.isChecked), EditChangeData.ActionType.VIEW_CHECK)))
+        recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(box.parent as View, containerToAdd), EditChangeData.ActionType.ADD_VIEW)))
     }
 
     /**
@@ -249,7 +249,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
      * date and course, 2 today's plan, 3 finished and unfinished lists as nested dataViews, 4
      * summary, 5 tomorrow's plan.
      */
-    override fun getEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val editViews = arrayListOf<EditView>()
 
         // 标题
@@ -258,7 +258,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 editDatas = arrayListOf(
                     EditData(
                         templateBinding.mTemplateTitle.text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             templateBinding.mTemplateTitle, null, null, tempDrawableMap
                         )
                     )
@@ -275,7 +275,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 editDatas?.add(EditData(timeTv))
                 editDatas?.add(EditData(
                     templateBinding.exercisesCourse.text.toString(),
-                    NoteEditViewModel.buildEditData(
+                    NoteEditViewModel.extractEditSpans(
                         templateBinding.exercisesCourse, null, null, tempDrawableMap)
                 ))
             }
@@ -286,7 +286,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
             EditView(editDatas = arrayListOf()).apply {
                 val todayPlanData = EditData(
                     templateBinding.subTitleTodayPlan.text.toString(),
-                    NoteEditViewModel.buildEditData(
+                    NoteEditViewModel.extractEditSpans(
                         templateBinding.subTitleTodayPlan, null, null, tempDrawableMap
                     )
                 )
@@ -294,7 +294,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.todayPlanContainer.allViews.filter { it is NoteEditText }.forEach {
                     editDatas?.add(EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             it, null, null, tempDrawableMap
                         )
                     ))
@@ -304,11 +304,11 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
 
         // 今日已学习
         editViews.add(
-            EditView(isDataViews = true, dataViews = arrayListOf()).apply {
+            EditView(multView = true, dataViews = arrayListOf()).apply {
                 val finishViews = EditView(editDatas = arrayListOf()).apply {
                     val todayFinishTitleViewData = EditData(
                         templateBinding.subTitleTodayFinish.text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             templateBinding.subTitleTodayFinish, null, null, tempDrawableMap
                         )
                     )
@@ -316,7 +316,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                     templateBinding.planListCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
                         editDatas?.add(EditData(
                             (it as NoteEditText).text.toString(),
-                            NoteEditViewModel.buildEditData(
+                            NoteEditViewModel.extractEditSpans(
                                 it, null, null, tempDrawableMap
                             )
                         ))
@@ -326,7 +326,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                     editDatas?.add(
                         EditData(
                             templateBinding.subTitleTodayUnFinish.text.toString(),
-                            NoteEditViewModel.buildEditData(
+                            NoteEditViewModel.extractEditSpans(
                                 templateBinding.subTitleTodayUnFinish, null, null, tempDrawableMap
                             )
                         )
@@ -334,7 +334,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                     templateBinding.planListUnCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
                         editDatas?.add(EditData(
                             (it as NoteEditText).text.toString(),
-                            NoteEditViewModel.buildEditData(
+                            NoteEditViewModel.extractEditSpans(
                                 it, null, null, tempDrawableMap
                             )
                         ))
@@ -350,14 +350,14 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 editDatas?.add(
                     EditData(
                         templateBinding.subTitleTodaySummary.text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             templateBinding.subTitleTodaySummary, null, null, tempDrawableMap)
                     )
                 )
                 templateBinding.todaySummaryContainer.allViews.filter { it is NoteEditText }.forEach {
                     editDatas?.add(EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             it, null, null, tempDrawableMap
                         )
                     ))
@@ -370,13 +370,13 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
             EditView(editDatas = arrayListOf()).apply {
                 editDatas?.add(EditData(
                     templateBinding.subTitleTomorrowPlan.text.toString(),
-                    NoteEditViewModel.buildEditData(
+                    NoteEditViewModel.extractEditSpans(
                         templateBinding.subTitleTomorrowPlan, null, null, tempDrawableMap)
                 ))
                 templateBinding.tomorrowPlanContainer.allViews.filter { it is NoteEditText }.forEach {
                     editDatas?.add(EditData(
                         (it as NoteEditText).text.toString(),
-                        NoteEditViewModel.buildEditData(
+                        NoteEditViewModel.extractEditSpans(
                             it, null, null, tempDrawableMap
                         )
                     ))
@@ -402,7 +402,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFF5F4"))
         viewBinding.attachmentLayout.layoutParams =
             ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)
@@ -428,7 +428,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.planListUnCompleteContainer
             )
         }
-        itemView.itemEdit.setupEditorWithAdd(recorder, fragment!!.activity) { index, group, text ->
+        setupEditorWithAdd(itemView.itemEdit, recorder, fragment!!.activity) { index, group, text ->
             addTodoItemView(index, group, text)
         }
         noteListener.getToolContainer()?.let {
@@ -440,7 +440,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         itemView.itemEdit.post { focusTodoEdit(itemView) }
         container.addView(itemView.root, i, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT))
-        recorder?.record(
+        recorder?.recordChange(
             EditChange(itemView.itemEdit, EditChangeData(
                 ViewChange(
                     itemView.root, container, i

@@ -13,7 +13,7 @@ import android.widget.EditText
 import androidx.core.view.allViews
 import com.google.gson.internal.LinkedTreeMap
 import com.zendarel.base.ext.copyToStack
-import com.zendarel.base.ext.dp2px
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
@@ -30,11 +30,11 @@ import com.zendarel.timenote.databinding.ViewTemplateReadingRecordItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateReadingWishItemBinding
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.repository.NoteDetailMapper
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -43,10 +43,10 @@ import java.util.Stack
 
 class ReadingProgramTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
-) : NoteTemplate, TemplateCallback {
+) : NoteTemplate, EditSpanHandler {
 
     private var dirty: Boolean = false
 
@@ -87,7 +87,7 @@ class ReadingProgramTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val editableText = viewBinding.mRichContent.text ?: return ""
+        val editableText = viewBinding.richContent.text ?: return ""
         val cloneSpan = StringBuilder(editableText)
 
         var offset = 0
@@ -154,8 +154,8 @@ class ReadingProgramTemplate(
             viewStack?.pop()?.editDatas?.firstOrNull(),
             noteListener.recover
         )
-        viewBinding.mRichContent.append(titleBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(titleBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         val wishBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
         val layoutInflater = LayoutInflater.from(viewBinding.root.context)
@@ -171,22 +171,22 @@ class ReadingProgramTemplate(
                 wishItemBinding.itemEdit2.hint = "XXX"
             }
         }
-        viewBinding.mRichContent.append(wishBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(wishBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         val recordBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
         recordBuilder.createRecordLayout(0, recordBuilder.length)
-        viewBinding.mRichContent.append(recordBuilder)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(recordBuilder)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
 
         viewBinding.attachmentLayout.setupChildViews()
 
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
-    override fun buildEditData(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         return EditView().apply {
             // An untagged or unknown view gives an EditView with no viewType and no editDatas.
             when (view?.getTag(R.id.edit_type)) {
@@ -231,11 +231,11 @@ class ReadingProgramTemplate(
         }
     }
 
-    override fun createEditView(editSpan: EditSpan) {
+    override fun removeSpan(editSpan: EditSpan) {
         val editView = editSpan.view ?: return
         when (editView.viewType) {
             VIEW_TYPE_TITLE -> {
-                val pair = viewBinding.mRichContent.editableText.createTitleLayout(
+                val pair = viewBinding.richContent.editableText.createTitleLayout(
                     editSpan.start, editSpan.end
                 )
                 NoteTemplate.restoreEditData(
@@ -247,7 +247,7 @@ class ReadingProgramTemplate(
             }
 
             VIEW_TYPE_WISH -> {
-                val pair = viewBinding.mRichContent.editableText.createReadProgramWish(
+                val pair = viewBinding.richContent.editableText.createReadProgramWish(
                     editSpan.start, editSpan.end
                 )
 
@@ -260,7 +260,7 @@ class ReadingProgramTemplate(
                     .forEach {
                         if (restoreStack != null && restoreStack.isNotEmpty()) {
                             if (it is NoteEditText) {
-                                NoteTemplate.restoreEditDataFromStack(it, restoreStack, noteListener.recover)
+                                NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
                             } else if (it is CheckBox) {
                                 it.isChecked = restoreStack.pop()?.isCheck ?: false
                             }
@@ -280,7 +280,7 @@ class ReadingProgramTemplate(
                         .forEach {
                             if (restoreStack != null && restoreStack.isNotEmpty()) {
                                 if (it is NoteEditText) {
-                                    NoteTemplate.restoreEditDataFromStack(it, restoreStack, noteListener.recover)
+                                    NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
                                 } else if (it is CheckBox) {
                                     it.isChecked = restoreStack.pop()?.isCheck ?: false
                                 }
@@ -295,7 +295,7 @@ class ReadingProgramTemplate(
             }
 
             VIEW_TYPE_RECORD -> {
-                val pair = viewBinding.mRichContent.editableText.createRecordLayout(
+                val pair = viewBinding.richContent.editableText.createRecordLayout(
                     editSpan.start, editSpan.end
                 )
                 val restoreStack = editView.editDatas?.copyToStack()
@@ -305,25 +305,25 @@ class ReadingProgramTemplate(
                     .filter { it is NoteEditText }
                     .forEach {
                         if (restoreStack != null && restoreStack.isNotEmpty() && it is NoteEditText) {
-                            NoteTemplate.restoreEditDataFromStack(it, restoreStack, noteListener.recover)
+                            NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
                         }
                     }
 
                 pair.root.setupChildViews()
             }
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     private fun createViewSpan(view: View): ViewSpan {
         // The span is as wide as the screen minus the editor's start and end margins, with 0 when
         // it has no margin layout params.
         val screenWidth = view.context.screenWidth() -
-            ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)
+            ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)
                 ?.let { it.marginStart + it.marginEnd } ?: 0)
         // 50dp is only the starting height; the layout listener replaces it with the view's
         // measured height.
-        val viewSpan = ViewSpan(screenWidth, dp2px(50F), view, ViewSpanListener(view))
+        val viewSpan = ViewSpan(screenWidth, dpToPx(50F), view, TravelWishOffsetListener(view, 0))
         view.addOnLayoutChangeListener { v, _, top, _, bottom, _, _, _, _ ->
             onSpanLayoutChanged(view, viewSpan, v, top, bottom)
         }
@@ -367,10 +367,10 @@ class ReadingProgramTemplate(
      * Only check changes are recorded here; nothing is recorded when changeRecorder is null.
      */
     private val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
-            EditChangeRecord(
+        changeRecorder?.recordChange(
+            EditChange(
                 data = EditChangeData(
-                    ViewChange(buttonView, isChecked = isChecked),
+                    ViewChange(buttonView, isCheck = isChecked),
                     EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -458,7 +458,7 @@ class ReadingProgramTemplate(
         return if (view is NoteEditText) {
             EditData(
                 view.text.toString(),
-                NoteEditViewModel.collectEditDatas(view, null, null, map)
+                NoteEditViewModel.extractEditSpans(view, null, null, map)
             )
         } else if (view is CheckBox) {
             EditData(isCheck = view.isChecked)
@@ -477,7 +477,7 @@ class ReadingProgramTemplate(
         // View已经被移除了
         view.parent ?: return
 
-        val editable = viewBinding.mRichContent.text ?: return
+        val editable = viewBinding.richContent.text ?: return
 
         val start = editable.getSpanStart(span)
         val end = editable.getSpanEnd(span)
@@ -490,7 +490,7 @@ class ReadingProgramTemplate(
         editable.removeSpan(span)
         span.height = bottom - top
         editable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.mRichContent.measure(0, 0)
+        viewBinding.richContent.measure(0, 0)
     }
 
     companion object {
