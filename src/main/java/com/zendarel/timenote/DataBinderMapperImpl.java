@@ -14,6 +14,9 @@ import com.zendarel.timenote.databinding.AdapterItemNoteDateBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteEmptyBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteFolderBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemNoteOcrBindingImpl;
+import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiFileBindingImpl;
+import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiVoiceBindingImpl;
+import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
 
 import java.util.ArrayList;
@@ -40,6 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ADAPTERITEMNOTEOCR = 6;
 
+  public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTE = 7;
+
+  public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE = 8;
+
+  public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE = 9;
+
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
   /**
@@ -56,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_empty, LAYOUT_ADAPTERITEMNOTEEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_folder, LAYOUT_ADAPTERITEMNOTEFOLDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_note_ocr, LAYOUT_ADAPTERITEMNOTEOCR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note, LAYOUT_ADAPTERITEMRECYCLEDNOTE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
   }
 
@@ -109,6 +121,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AdapterItemNoteOcrBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_item_note_ocr is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMRECYCLEDNOTE: {
+          if ("layout/adapter_item_recycled_note_0".equals(tag)) {
+            return new AdapterItemRecycledNoteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_recycled_note is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE: {
+          if ("layout/adapter_item_recycled_note_ai_file_0".equals(tag)) {
+            return new AdapterItemRecycledNoteAiFileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_recycled_note_ai_file is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE: {
+          if ("layout/adapter_item_recycled_note_ai_voice_0".equals(tag)) {
+            return new AdapterItemRecycledNoteAiVoiceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_item_recycled_note_ai_voice is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICENOTEPREVIEW: {
           if ("layout/fragment_voice_note_preview_0".equals(tag)) {
@@ -196,6 +226,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/adapter_item_note_empty_0", com.zendarel.timenote.R.layout.adapter_item_note_empty);
       sKeys.put("layout/adapter_item_note_folder_0", com.zendarel.timenote.R.layout.adapter_item_note_folder);
       sKeys.put("layout/adapter_item_note_ocr_0", com.zendarel.timenote.R.layout.adapter_item_note_ocr);
+      sKeys.put("layout/adapter_item_recycled_note_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note);
+      sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
+      sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
     }
   }

@@ -4,12 +4,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import com.zendarel.timenote.BR
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.data.NoteModel
 import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.ui.home.DateViewHolderBinding
+import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -140,6 +142,44 @@ class DataBindingTest {
         date.setVariable(BR.noteModel, NoteModel("2026-12", NoteType.DATE, "2026年12月"))
         date.executePendingBindings()
         assertEquals("2026年12月", date.dateText.text.toString())
+    }
+
+    @Test
+    fun aCheckBoxClickBoundInARecycleBinItemReachesItsViewModel() {
+        val viewModel = ViewModelProvider(activity)[NoteRecycleBinViewModel::class.java]
+        val note = NoteModel("r1", NoteType.DOCUMENT, title = "旧会议").apply { describe = "已作废" }
+        val item = inflate<AdapterItemRecycledNoteBinding>(R.layout.adapter_item_recycled_note)!!
+        assertTrue(item.setVariable(BR.note, note))
+        assertTrue(item.setVariable(BR.viewModel, viewModel))
+        item.executePendingBindings()
+        assertEquals("旧会议", item.titleText.text.toString())
+        // The box shows only in select mode, which the view model's observable drives.
+        assertEquals(View.GONE, item.checkBox.visibility)
+        viewModel.isSelect.set(true)
+        item.executePendingBindings()
+        assertEquals(View.VISIBLE, item.checkBox.visibility)
+
+        item.checkBox.performClick()
+        assertEquals(listOf(note), viewModel.selectNoteList.toList())
+        item.checkBox.performClick()
+        assertTrue(viewModel.selectNoteList.isEmpty())
+        // A selection made elsewhere (select all) checks the box.
+        viewModel.selectNoteList.add(note)
+        item.executePendingBindings()
+        assertTrue(item.checkBox.isChecked)
+
+        // The AI file row reaches the same view model through the same generated callback.
+        val file = NoteModel("r2", NoteType.AI_FILE_DRAFT, title = "合同.pdf")
+        val fileItem = inflate<AdapterItemRecycledNoteAiFileBinding>(R.layout.adapter_item_recycled_note_ai_file)!!
+        fileItem.setVariable(BR.note, file)
+        fileItem.setVariable(BR.viewModel, viewModel)
+        fileItem.executePendingBindings()
+        assertEquals(View.VISIBLE, fileItem.favoriteIcon.visibility)
+        fileItem.favoriteIcon.performClick()
+        assertTrue(file in viewModel.selectNoteList)
+        viewModel.isSelect.set(false)
+        fileItem.executePendingBindings()
+        assertEquals(View.GONE, fileItem.favoriteIcon.visibility)
     }
 
     @Test

@@ -192,7 +192,7 @@ public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycle
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.visible
-                    viewModelVisible = viewModel.getVisible();
+                    viewModelVisible = viewModel.isSelect();
                 }
                 // Runs even when viewModel is null, so passing null drops the listener left on a
                 // previous viewModel's observable.
@@ -219,21 +219,21 @@ public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycle
 
 
                     if (viewModel != null) {
-                        // read viewModel.getSelectTimeList()
-                        viewModelGetSelectTimeList = viewModel.getSelectTimeList();
+                        // read viewModel.getSelectNoteList()
+                        viewModelGetSelectTimeList = viewModel.getSelectNoteList();
                     }
                     updateRegistration(1, viewModelGetSelectTimeList);
 
 
                     // A null list leaves noteSelected false, so the box shows unchecked.
                     if (viewModelGetSelectTimeList != null) {
-                        // read viewModel.getSelectTimeList().contains(note)
+                        // read viewModel.getSelectNoteList().contains(note)
                         noteSelected = viewModelGetSelectTimeList.contains(note);
                     }
             }
         }
         // Once the listener is attached, a setChecked that flips the state fires onCheckedChanged,
-        // which passes the value back to viewModel.onNoteChecked.
+        // which passes the value back to viewModel.onNoteCheckedChange.
         if ((dirtyFlags & 0x1eL) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.favoriteIcon, noteSelected);
         }
@@ -262,7 +262,7 @@ public class AdapterItemRecycledNoteAiFileBindingImpl extends AdapterItemRecycle
 
 
 
-            viewModel.onNoteChecked(checked, note);
+            viewModel.onNoteCheckedChange(checked, note);
         }
     }
 }
