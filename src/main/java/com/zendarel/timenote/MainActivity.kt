@@ -1,13 +1,22 @@
 package com.zendarel.timenote
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.OpenableColumns
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.databinding.ActivityMainBinding
 import com.zendarel.timenote.manager.NightMode
+import com.zendarel.timenote.repository.DocumentNoteRepository
+import com.zendarel.timenote.repository.ResourceRepository
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 主页面：承载 my_main_nav_host_fragment，各个页面都在这个导航宿主里切换。
@@ -21,6 +30,12 @@ class MainActivity : Hilt_MainActivity() {
      * 主导航控制器，在 onCreate 里 setContentView 之后取得。
      */
     lateinit var mNavigationController: NavController
+
+    @Inject
+    lateinit var documentRepository: DocumentNoteRepository
+
+    @Inject
+    lateinit var resourceRepository: ResourceRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,6 +51,35 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch {
             NightMode.nightModeState.collect { state ->
                 if (state != 0) NightMode.applyNightTheme(this@MainActivity)
+            }
+        }
+        importMarkdownFrom(intent)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        importMarkdownFrom(intent)
+    }
+
+    /**
+     * 其他应用打开或分享来的 Markdown 文件导入为笔记；超过大小上限时提示，不导入。
+     */
+    private fun importMarkdownFrom(intent: Intent?) {
+        val uri: Uri = when (intent?.action) {
+            Intent.ACTION_VIEW -> intent.data
+            Intent.ACTION_SEND -> intent.getParcelableExtra(Intent.EXTRA_STREAM)
+            else -> null
+        } ?: return
+        val fileName = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: uri.lastPathSegment.orEmpty()
+        lifecycleScope.launch {
+            try {
+                withContext(Dispatchers.IO) { importMarkdownNote(uri, fileName) }
+                reloadNotesAfterImport()
+                Toast.makeText(this@MainActivity, "导入成功", Toast.LENGTH_SHORT).show()
+            } catch (e: MarkdownFileTooLargeException) {
+                Toast.makeText(this@MainActivity, e.message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -544,6 +544,10 @@ public final class TimeNoteComponent {
          * and AiVoiceTaskManager instances as the fragments and view models.
          */
         public final MainActivity injectMainActivity2(MainActivity instance) {
+            // MainActivityMembersInjector (which also injects AiVoiceTaskManager) comes in with
+            // AiVoiceTaskManager; until then the two repositories are set as it sets them.
+            instance.documentRepository = singletonCImpl.documentNoteRepositoryProvider.get();
+            instance.resourceRepository = singletonCImpl.resourceRepositoryProvider.get();
             return instance;
         }
 

@@ -5,5 +5,5 @@ package com.zendarel.timenote
  * returns.
  */
 internal suspend fun MainActivity.reloadNotesAfterImport() {
-    documentRepository.reload()
+    documentRepository.setPendingRefresh(true)
 }

@@ -25,9 +25,9 @@ internal suspend fun MainActivity.importMarkdownNote(uri: Uri, fileName: String)
         }
 
         // Strips one trailing .md or .MD, e.g. notes.md becomes notes.
-        val uniqueTitle = documentRepository.uniqueTitle(fileName.removeSuffix(".md").removeSuffix(".MD"))
+        val uniqueTitle = documentRepository.generateUniqueTitle(fileName.removeSuffix(".md").removeSuffix(".MD"))
         val id = UUID.randomUUID().toString()
         val note = DocumentNote(id, uniqueTitle, markdown)
-        documentRepository.saveNote("MARKDOWN", note, pushRemote = false)
+        documentRepository.createNote("MARKDOWN", note, isTop = false, isSave = false, applyAll = false)
         return id
 }
