@@ -1,14 +1,19 @@
 package com.zendarel.timenote
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.databinding.ActivityMainBinding
+import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
@@ -82,6 +87,44 @@ class MainActivity : Hilt_MainActivity() {
                 Toast.makeText(this@MainActivity, e.message, Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // 剪贴板只在窗口获得焦点后可读
+        if (hasFocus) offerClipNote()
+    }
+
+    /**
+     * 剪贴板里有新的文字时询问是否生成笔记；同一段文字只询问一次，首页设置里可关闭。
+     */
+    private fun offerClipNote() {
+        if (!MMMKV.getValue("key_clipboard_note_enable", true)) return
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }
+            ?.getItemAt(0)?.coerceToText(this)?.toString()
+        if (text.isNullOrBlank() || text == MMMKV.getString(KEY_LAST_CLIP_TEXT)) return
+        MMMKV.setValue(KEY_LAST_CLIP_TEXT, text)
+        CreateNoteByClip(text).show()
+    }
+
+    /**
+     * 用剪贴板文字生成笔记的对话框
+     */
+    inner class CreateNoteByClip(val clipText: String?) : AppCompatDialog(this, R.style.commonDialog) {
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val binding = DialogCreateNoteByClipBinding.inflate(layoutInflater)
+            setContentView(binding.root)
+            binding.closeClipDialog.setOnClickListener(CreateNoteByClipInitDialog1(binding, this))
+            binding.cancel.setOnClickListener(CreateNoteByClipInitDialog2(binding, this))
+        }
+    }
+
+    companion object {
+        /** 上次询问过的剪贴板文字 */
+        const val KEY_LAST_CLIP_TEXT = "key_last_clip_text"
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zendarel.timenote
 
 import android.view.View
-import common.anyLiveData
+import app.common.anyLiveData
 import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
 import com.zendarel.timenote.ext.onEventWithValue
 
@@ -15,6 +15,6 @@ class CreateNoteByClipInitDialog1(
     override fun invoke(it: View) {
         binding.onEventWithValue("jianqiebanfaxiantishi", "点击去关闭")
         clip.dismiss()
-        binding.anyLiveData<Boolean>("event_set_clip_note").value = true
+        binding.anyLiveData("event_set_clip_note").value = true
     }
 }

@@ -1,0 +1,59 @@
+package com.zendarel.timenote
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import com.zendarel.base.data.MMMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J2: text on the clipboard is offered as a new note once, when the app comes to the front; the home setting turns it off. */
+@RunWith(RobolectricTestRunner::class)
+class ClipNoteOfferTest {
+
+    @After
+    fun forget() = MMMKV.clear()
+
+    @Test
+    fun newClipboardTextIsOfferedOnceAndNotWhenTurnedOff() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        fun focus(): Int {
+            val before = ShadowDialog.getShownDialogs().size
+            controller.windowFocusChanged(false).windowFocusChanged(true)
+            shadowOf(activity.mainLooper).idle()
+            return ShadowDialog.getShownDialogs().size - before
+        }
+
+        assertEquals("an empty clipboard offers nothing", 0, focus())
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "明天下午三点开会"))
+        assertEquals(1, focus())
+        val offer = ShadowDialog.getLatestDialog() as MainActivity.CreateNoteByClip
+        assertEquals("明天下午三点开会", offer.clipText)
+        assertTrue(offer.isShowing)
+        // Cancel closes the offer; the same text is not offered again.
+        offer.findViewById<android.view.View>(R.id.cancel)!!.performClick()
+        assertFalse(offer.isShowing)
+        assertEquals(0, focus())
+
+        // New text is offered again.
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "买牛奶"))
+        assertEquals(1, focus())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // With the home setting off nothing is offered.
+        MMMKV.setValue("key_clipboard_note_enable", false)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "周五交报告"))
+        assertEquals(0, focus())
+    }
+}
