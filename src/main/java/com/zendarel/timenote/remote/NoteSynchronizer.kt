@@ -30,10 +30,12 @@ import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
+import com.zendarel.timenote.ui.note.NoteHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -116,6 +118,18 @@ class NoteSynchronizer(
     }
 
     fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
+
+    /**
+     * 退出登录: 先把 VIP 皮肤换回默认 (此时仍按登录用户判断), 再清除登录信息与 OSS 路径。
+     */
+    suspend fun clear() {
+        withContext(Dispatchers.Main) { CleanUserDataCallback(TimeNoteApp.appContext) }
+        NoteHelper.setCurrentUser(null)
+        MMMKV.setValue("key_user_token", "")
+        MMMKV.setValue("KEY_USERINFO", "")
+        MMMKV.setValue("key_user_path", "")
+        ossCredentials.path = ""
+    }
 
     fun getLocalUser(): UserEntity? {
         val json = MMMKV.getString("KEY_USERINFO")
@@ -262,6 +276,19 @@ class NoteSynchronizer(
         ossClient.putObject(PutObjectRequest(OSS_BUCKET, key, bytes))
         debugTagged(TAG, "uploadFileToOss:$key")
         ossEndpoint() + "/" + OSS_BUCKET + "/" + key
+    }
+
+    /**
+     * 上传 AI 任务 [taskId] 的录音或文件到 OSS 的 [ossPath] 目录 (为空时为 meeting-note/<taskId>), 返回文件地址;
+     * 上传失败时返回空串。
+     */
+    suspend fun uploadRecording(taskId: String, audioPath: String, ossPath: String = ""): String = try {
+        uploadFileToOss(folder = ossPath.ifEmpty { "meeting-note/$taskId" }, filePath = audioPath)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        debugTagged(TAG, "uploadRecording failed: $e")
+        ""
     }
 
     /** JPEG 质量逐步降低, 直到不超过 maxBytes */

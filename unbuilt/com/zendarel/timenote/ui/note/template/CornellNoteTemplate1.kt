@@ -34,7 +34,7 @@ import java.util.Stack
 class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
                            private val noteListener: NoteEditView,
                            private val fragment: NoteEditFragment? = null,
-                           private val recorder: MultiEditChangeRecorder? = null) : TemplateNote, EditViewListProvider {
+                           private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider {
 
     /**
      * This is set only in appendTemplateData; getTemplateTitle before that throws
@@ -77,7 +77,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             // Wrap-content height lets the inflated template decide the layout's height.
             attachmentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noteListener.getContentView().setBackgroundColor(root.context.getColorCompat(R.color.F4FAFA))
@@ -106,14 +106,14 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             templateTitle.setWriteEnable(false)
             // Each pop on a non-null stack throws EmptyStackException if fewer than three views
             // were saved. A null stack restores nothing, so the defaults are used.
-            TemplateNote.restoreEditData(templateTitle, stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover())
+            NoteTemplate.restoreEditData(templateTitle, stack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover())
             setDate(date, stack?.pop()?.editDatas?.firstOrNull())
             val datas = stack?.pop()?.editDatas?.copyToStack()
             // Editors are restored in traversal order, the same order buildEditView saved them in.
             // More editors than saved entries makes pop throw.
             cornellContainer.allViews.forEach {
                 if (it is NoteEditText) {
-                    TemplateNote.restoreEditData(it, datas?.pop(), noteListener.getRecover())
+                    NoteTemplate.restoreEditData(it, datas?.pop(), noteListener.getRecover())
                 }
             }
             // Attach every editor of the template to the rich text toolbar once laid out
@@ -145,7 +145,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
     private fun buildEditData(view: View, map: Map<EditSpan, Drawable>): EditData? {
         var editData: EditData? = null
         if (view is NoteEditText) {
-            val spans = NoteEditViewModel.collectEditSpans(view, null, null, map)
+            val spans = NoteEditViewModel.extractEditSpans(view, null, null, map)
             editData = EditData(view.text.toString(), spans)
         }
         // NoteEditText is handled above with its spans; plain text views keep only their text.
@@ -161,7 +161,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             // allViews includes the group itself, so it is skipped and only nested editors are
             // saved.
             if (viewGroup != it && it is NoteEditText) {
-                val spans = NoteEditViewModel.collectEditSpans(it, null, null, map)
+                val spans = NoteEditViewModel.extractEditSpans(it, null, null, map)
                 datas.add(EditData(it.text.toString(), spans))
             }
         }

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note.template
 
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
+import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -29,7 +31,7 @@ import com.zendarel.base.ext.dpFloat
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.getDrawableCompat
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setCornerRadius
 import com.zendarel.base.utils.TimeUtils
@@ -42,12 +44,12 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateDailytodoTitleBinding
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.RichToolContainer
@@ -61,10 +63,10 @@ import java.util.Stack
  */
 class DailyToDoTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
-) : TemplateCallback, NoteTemplate {
+) : EditSpanHandler, NoteTemplate {
 
     companion object {
         const val TITLE_TAG = "title"
@@ -83,7 +85,7 @@ class DailyToDoTemplate(
     private val toolContainer: RichToolContainer?
         get() = noteListener.toolContainer
 
-    override fun getEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
+    override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val tag = view?.getTag(R.id.edit_type) ?: return null
         val editList = ArrayList<EditData>()
         if (tag == TITLE_TAG) {
@@ -136,15 +138,15 @@ class DailyToDoTemplate(
         var builder = SpannableStringBuilder(CommonChar.PH_Zero)
         createTitleView(viewBinding, builder, start, builder.length)
             .setText("每日待办事项")
-        viewBinding.mRichContent.append(builder)
+        viewBinding.richContent.append(builder)
 
         start = 0
         builder = SpannableStringBuilder(CommonChar.PH_Zero)
         addDailyTodoView(viewBinding, builder, start, builder.length)
-        viewBinding.mRichContent.append(builder)
-        viewBinding.mRichContent.append("\n\n\n")
+        viewBinding.richContent.append(builder)
+        viewBinding.richContent.append("\n\n\n")
         // The host text is disabled, so input goes to the embedded views only.
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun removeSpan(editSpan: EditSpan) {
@@ -153,15 +155,15 @@ class DailyToDoTemplate(
             TITLE_TAG -> {
                 val start = editSpan.start
                 val endIndex = editSpan.end
-                val editable = viewBinding.mRichContent.editableText
+                val editable = viewBinding.richContent.editableText
                 val titleView = createTitleView(viewBinding, editable, start, endIndex)
                 val data = view.editDatas?.firstOrNull() ?: return
-                TemplateCallback.restoreEditData(titleView, data, noteListener.recover)
+                NoteTemplate.restoreEditData(titleView, data, noteListener.recover)
             }
             TODO_TAG -> {
                 val start = editSpan.start
                 val endIndex = editSpan.end
-                val editable = viewBinding.mRichContent.editableText
+                val editable = viewBinding.richContent.editableText
                 val stack = Stack<EditData>()
                 // The list is pushed reversed so that pop() returns the first saved entry first.
                 // If there is no data, no block is rebuilt.
@@ -169,13 +171,13 @@ class DailyToDoTemplate(
                 addDailyTodoView(viewBinding, editable, start, endIndex, stack)
             }
         }
-        viewBinding.mRichContent.isEnabled = false
+        viewBinding.richContent.isEnabled = false
     }
 
     override fun resetNote() {
-        viewBinding.noteTitleEditView.gone()
-        viewBinding.titleBoottomLine.gone()
-        viewBinding.titleBoottomLine2.gone()
+        viewBinding.noteTitleEditView.setGone()
+        viewBinding.titleBoottomLine.setGone()
+        viewBinding.titleBoottomLine2.setGone()
         with(noteListener) {
             contentView.background = viewBinding.root.context.getDrawableCompat(R.drawable.note_bg_diary)
         }
@@ -189,7 +191,7 @@ class DailyToDoTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val spanned = viewBinding.mRichContent.text ?: return ""
+        val spanned = viewBinding.richContent.text ?: return ""
         val content = StringBuilder(spanned)
         val length = spanned.length
         val spans = spanned.getSpans(0, length, ViewSpan::class.java)
@@ -220,7 +222,7 @@ class DailyToDoTemplate(
         }
         val text = content.toString()
         // An empty introduction becomes a single space rather than "".
-        return TemplateCallback.cleanContent(text).trim().ifEmpty { CommonChar.SPACE }
+        return EditSpanHandler.cleanContent(text).trim().ifEmpty { CommonChar.SPACE }
     }
 
     override fun getTemplateTitle(): String {
@@ -245,7 +247,7 @@ class DailyToDoTemplate(
         // branch only handles views that are not NoteEditText.
         val isRestore = editText is NoteEditText
         if (editText is NoteEditText) {
-            val viewSpanList = NoteEditViewModel.getViewSpanList(editText, null, null, tempDrawableMap)
+            val viewSpanList = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
             editData = EditData(editText.text.toString(), viewSpanList)
         }
         if (editText is TextView && !isRestore) {
@@ -263,7 +265,7 @@ class DailyToDoTemplate(
         val context = binding.root.context
         val editView = NoteEditText(context, null)
         editView.setMultimediaEnable(false)
-        val layoutWidth = binding.mRichContent.layout.width
+        val layoutWidth = binding.richContent.layout.width
         // This is the starting height only. The layout listener below replaces it with the
         // measured height.
         val height = 50f.dpToPx()
@@ -276,20 +278,20 @@ class DailyToDoTemplate(
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         editView.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (editView.parent == null) return@addOnLayoutChangeListener
-            val text = binding.mRichContent.text
+            val text = binding.richContent.text
             text?.let {
                 val start = it.getSpanStart(span)
                 val endIndex = it.getSpanEnd(span)
                 if (start == -1 || endIndex == -1) return@addOnLayoutChangeListener
                 // The span is removed and set again so the text relayouts with the new height.
                 // Changing height alone does not.
-                binding.mRichContent.text?.removeSpan(span)
+                binding.richContent.text?.removeSpan(span)
                 span.height = bottom - top
-                binding.mRichContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                binding.richContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             }
         }
-        editView.maxWidth = binding.mRichContent.layout.width
+        editView.maxWidth = binding.richContent.layout.width
         // The title is capped at 20 characters.
         editView.filters = arrayOf(InputFilter.LengthFilter(20))
         editView.setTextColor(context.getColorCompat(R.color.black2))
@@ -316,7 +318,7 @@ class DailyToDoTemplate(
     ) {
         val context = binding.root.context
         // A newline is appended before the block, so it starts on its own line.
-        binding.mRichContent.append("\n")
+        binding.richContent.append("\n")
         val templateBinding = ViewTemplateDailytodoBinding.inflate(LayoutInflater.from(context))
         val rootView = templateBinding.root
 
@@ -337,9 +339,9 @@ class DailyToDoTemplate(
             todoTitleBinding.headerRemark.setMultimediaEnable(false)
         }
         if (!stack.isNullOrEmpty()) {
-            TemplateCallback.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
-            TemplateCallback.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
-            TemplateCallback.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
         }
         templateBinding.dailyTodoList.addView(
             todoTitleBinding.root,
@@ -347,10 +349,10 @@ class DailyToDoTemplate(
         )
 
         val checkChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            recorder?.addRecord(
-                EditChangeRecord(
+            recorder?.recordChange(
+                EditChange(
                     data = EditChangeData(
-                        CheckChangeInfo(view = buttonView, checkState = isChecked),
+                        ViewChange(view = buttonView, isCheck = isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
@@ -372,8 +374,8 @@ class DailyToDoTemplate(
                 todoItemBinding.itemTodo.hint = "例会"
                 todoItemBinding.itemRemark.hint = "提交文案"
             } else {
-                TemplateCallback.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
-                TemplateCallback.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
+                NoteTemplate.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
+                NoteTemplate.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
             }
             todoItemBinding.itemTodoClick.setClickListener { todoItemBinding.itemTodo.requestFocus() }
             todoItemBinding.itemRemarkClick.setClickListener { todoItemBinding.itemRemark.requestFocus() }
@@ -407,7 +409,7 @@ class DailyToDoTemplate(
         // The block is as wide as the text area inside its padding. Its height is left
         // unconstrained, so it measures to its content.
         val measuredWidth =
-            binding.mRichContent.width - binding.mRichContent.paddingStart - binding.mRichContent.paddingEnd
+            binding.richContent.width - binding.richContent.paddingStart - binding.richContent.paddingEnd
         // measure
         rootView.measure(
             View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
@@ -431,15 +433,15 @@ class DailyToDoTemplate(
             // The rules match the title view's listener: detached views and spans missing from the
             // text are ignored. Otherwise the span is reset with the new height.
             if (rootView.parent == null) return@addOnLayoutChangeListener
-            val text = binding.mRichContent.text
+            val text = binding.richContent.text
             text?.let {
                 val start = it.getSpanStart(span)
                 val endIndex = it.getSpanEnd(span)
                 if (start == -1 || endIndex == -1) return@addOnLayoutChangeListener
-                binding.mRichContent.text?.removeSpan(span)
+                binding.richContent.text?.removeSpan(span)
                 span.height = bottom - top
-                binding.mRichContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.mRichContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                binding.richContent.text?.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.richContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             }
         }
         lp.marginStart = 15f.dpToPx()
@@ -450,7 +452,7 @@ class DailyToDoTemplate(
     }
 
     private fun appendTitleText() {
-        viewBinding.mRichContent.append("\n")
+        viewBinding.richContent.append("\n")
         val builder = SpannableStringBuilder("每日待办事项")
         val context = viewBinding.root.context
         val textColor = context.getColorCompat(R.color.textColor)
@@ -459,8 +461,8 @@ class DailyToDoTemplate(
         builder.setSpan(StyleSpan(Typeface.BOLD), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val spannable = AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER)
         builder.setSpan(spannable, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.mRichContent.append(builder)
-        viewBinding.mRichContent.append("\n")
+        viewBinding.richContent.append(builder)
+        viewBinding.richContent.append("\n")
     }
 
     private fun bindDateText(view: TextView, data: EditData? = null) {

@@ -48,7 +48,7 @@ open class NewYearPunchCardTemplate(
     private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null,
-) : TemplateNote, EditSpanHandler {
+) : NoteTemplate, EditSpanHandler {
 
     private var titleEditText: EditText? = null
 
@@ -76,7 +76,7 @@ open class NewYearPunchCardTemplate(
 
         val editText = viewBinding.itemEdit
         // New rows are wired with the same add-line callback, so each row can add the next one.
-        TemplateNote.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
+        NoteTemplate.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
 
         noteListener.toolContainer?.apply {
             viewBinding.itemEdit.setupWithToolContainer(this)
@@ -98,14 +98,14 @@ open class NewYearPunchCardTemplate(
             ViewChange(viewBinding.root, categoryList, index),
             EditChangeData.ActionType.ADD_VIEW
         )
-        changeRecorder?.record(EditChange(viewBinding.itemEdit, change))
+        changeRecorder?.recordChange(EditChange(viewBinding.itemEdit, change))
     }
 
     private fun toEditData(view: View, tempDrawableMap: Map<EditSpan, Drawable>): EditData? {
         return when (view) {
             is NoteEditText -> {
                 val editDatas =
-                    NoteEditViewModel.collectEditDatas(
+                    NoteEditViewModel.extractEditSpans(
                         view,
                         null,
                         null,
@@ -130,11 +130,11 @@ open class NewYearPunchCardTemplate(
         // is only a starting value that the layout listener below corrects.
         val placementSpan = ViewSpan(
             screenWidth(view.context) -
-                    ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
-                    ((viewBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
+                    ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
+                    ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
             dpToPx(50f),
             view,
-            PlacementListener(view)
+            TravelWishOffsetListener(view, 0)
         )
 
         // Keeps the placeholder height equal to the real view height. It does nothing while the
@@ -142,23 +142,23 @@ open class NewYearPunchCardTemplate(
         view.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (view.parent == null)
                 return@addOnLayoutChangeListener
-            val text = viewBinding.mRichContent.text ?: return@addOnLayoutChangeListener
+            val text = viewBinding.richContent.text ?: return@addOnLayoutChangeListener
             val start = text.getSpanStart(placementSpan)
             val end = text.getSpanEnd(placementSpan)
             if (start == -1 || end == -1)
                 return@addOnLayoutChangeListener
             // The span is removed and set again rather than only resized, so the editable sees a
             // span change and lays the text out again with the new height.
-            viewBinding.mRichContent.text?.removeSpan(placementSpan)
+            viewBinding.richContent.text?.removeSpan(placementSpan)
             placementSpan.height = bottom - top
-            viewBinding.mRichContent.text?.setSpan(
+            viewBinding.richContent.text?.setSpan(
                 placementSpan,
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // measure(0, 0) asks the rich content to measure again after the span height changed.
-            viewBinding.mRichContent.measure(0, 0)
+            viewBinding.richContent.measure(0, 0)
         }
         return placementSpan
     }
@@ -179,13 +179,13 @@ open class NewYearPunchCardTemplate(
                 0,
                 spannableString.length
             )
-            viewBinding.mRichContent.append(spannableString)
-            viewBinding.mRichContent.append(CommonChar.NEWLINE)
-            viewBinding.mRichContent.append(CommonChar.NEWLINE)
+            viewBinding.richContent.append(spannableString)
+            viewBinding.richContent.append(CommonChar.NEWLINE)
+            viewBinding.richContent.append(CommonChar.NEWLINE)
         }
     }
 
-    override fun buildEditData(
+    override fun createEditView(
         view: View?,
         tempDrawableMap: Map<EditSpan, Drawable>,
     ): EditView? {
@@ -282,28 +282,28 @@ open class NewYearPunchCardTemplate(
     )
 
     fun appendTemplateData(viewStack: Stack<EditView>? = null) {
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         val headerSpannableString = SpannableStringBuilder(CommonChar.PH_Zero)
         val headerView = createHeaderView(headerSpannableString, 0, headerSpannableString.length)
         // The header title is restored from the first EditData of the first saved view, if there
         // is one.
-        TemplateNote.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
-        viewBinding.mRichContent.append(headerSpannableString)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        NoteTemplate.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
+        viewBinding.richContent.append(headerSpannableString)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         if (viewStack != null && viewStack.isNotEmpty()) {
             viewStack.forEach {
                 val spannableString = SpannableStringBuilder(CommonChar.PH_Zero)
                 createPunchCardItemListView(viewStack.pop().editDatas?.copyToStack() ?: Stack(), spannableString, 0, spannableString.length)
-                viewBinding.mRichContent.append(spannableString)
-                viewBinding.mRichContent.append(CommonChar.NEWLINE)
+                viewBinding.richContent.append(spannableString)
+                viewBinding.richContent.append(CommonChar.NEWLINE)
             }
         } else {
             appendCategories()
         }
         // setupEditTexts covers the whole attachmentLayout, so every editor added above is wired
         // in one pass.
-        viewBinding.mRichContent.append(CommonChar.NEWLINE)
+        viewBinding.richContent.append(CommonChar.NEWLINE)
         setupEditTexts(viewBinding.attachmentLayout)
     }
 
@@ -312,15 +312,15 @@ open class NewYearPunchCardTemplate(
         if (editView.viewType == HEADER_TYPE) {
             // Inflates a new header over the same start..end of the editable and fills its title
             // from the first saved EditData.
-            val headerBinding = createHeaderView(viewBinding.mRichContent.editableText, span.start, span.end)
-            TemplateNote.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
+            val headerBinding = createHeaderView(viewBinding.richContent.editableText, span.start, span.end)
+            NoteTemplate.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
             setupEditTexts(headerBinding.root)
         } else if (editView.viewType == ITEM_TYPE) {
             // Rebuilds the item list over the span's range from the saved title and rows.
             val categoryListView =
                 createPunchCardItemListView(
                     editView.editDatas?.copyToStack() ?: Stack(),
-                    viewBinding.mRichContent.editableText,
+                    viewBinding.richContent.editableText,
                     span.start,
                     span.end
                 )
@@ -343,7 +343,7 @@ open class NewYearPunchCardTemplate(
             // image carries the category index as text. A missing or unparseable value means 0,
             // and an index outside categories leaves the icon unchanged.
             val index = editData.image?.toIntOrNull() ?: 0
-            TemplateNote.restoreEditData(categoryListView.subTitle, editData, noteListener.recover)
+            NoteTemplate.restoreEditData(categoryListView.subTitle, editData, noteListener.recover)
             categoryListView.titleIcon.setTag(R.id.view_int, index)
             categories.getOrNull(index)?.let {
                 categoryListView.titleIcon.setImageResource(it.third)
@@ -360,11 +360,11 @@ open class NewYearPunchCardTemplate(
                         val lineContent = stack.pop()
                         // Check state is restored before checkListener is attached, so loading a
                         // note records no VIEW_CHECK changes.
-                        TemplateNote.bindCheckState(itemCheckBox, lineContent)
-                        TemplateNote.restoreEditData(itemEdit, lineContent, noteListener.recover)
+                        NoteTemplate.bindCheckState(itemCheckBox, lineContent)
+                        NoteTemplate.restoreEditData(itemEdit, lineContent, noteListener.recover)
                         itemCheckBox.setOnCheckedChangeListener(checkListener)//加载完勾选状态后再绑定监听
                         fragment?.activity?.let {
-                            TemplateNote.setupEditorWithAdd(itemEdit, changeRecorder, it, this@NewYearPunchCardTemplate::addNewLineView)
+                            NoteTemplate.setupEditorWithAdd(itemEdit, changeRecorder, it, this@NewYearPunchCardTemplate::addNewLineView)
                         }
                     }
                 }
@@ -415,7 +415,7 @@ open class NewYearPunchCardTemplate(
     }
 
     override fun getNoteIntroduction(): String {
-        val contentText = viewBinding.mRichContent.text ?: return ""
+        val contentText = viewBinding.richContent.text ?: return ""
         val content = StringBuilder(contentText)
         var offset = 0
         val spans = contentText.getSpans(0, contentText.length, ViewSpan::class.java)
@@ -441,14 +441,14 @@ open class NewYearPunchCardTemplate(
             }
         }
         // Never returns an empty string; empty content becomes CommonChar.SPACE.
-        return TemplateNote.cleanContent(content.toString()).trim().ifEmpty { CommonChar.SPACE }
+        return NoteTemplate.cleanContent(content.toString()).trim().ifEmpty { CommonChar.SPACE }
     }
 
     /**
      * Every user toggle is recorded as a VIEW_CHECK change carrying the new state.
      */
     private val checkListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        changeRecorder?.record(
+        changeRecorder?.recordChange(
             EditChange(
                 null,
                 EditChangeData(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import androidx.core.view.children
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.drawableOf
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 /**
  * Note template that shows a fixed exam-plan form inside attachmentLayout instead of the normal
  * rich editor. It is saved as five EditViews in a fixed order: 0 title, 1 exam date, 2 today-plan
- * group, 3 completed/uncompleted lists, 4 summary. buildEditDatas and appendTemplateViewData must
+ * group, 3 completed/uncompleted lists, 4 summary. createEditViews and appendTemplateViewData must
  * use the same indices.
  */
 class PostgraduatePlanTemplate(
@@ -44,7 +44,7 @@ class PostgraduatePlanTemplate(
     private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
-) : TemplateNote, EditViewListProvider {
+) : NoteTemplate, EditViewListProvider {
     private lateinit var mTemplateBinding: ViewTemplatePostgraduatePlanBinding
 
     /**
@@ -58,7 +58,7 @@ class PostgraduatePlanTemplate(
     }
     /**
      * Formats as year.month.day with dots, the same shape as the "xxxx.xx.xx" placeholder that
-     * buildEditDatas treats as unset.
+     * createEditViews treats as unset.
      */
     private val timeSimpleFormat by lazy { SimpleDateFormat("yyyy.MM.dd") }
     /**
@@ -88,7 +88,7 @@ class PostgraduatePlanTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            mRichContent.setGone()
+            richContent.setGone()
             noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFFAED"))
             // Width -1 is MATCH_PARENT and height 0 is MATCH_CONSTRAINT. New params drop earlier
             // constraints, so the top anchor is set again on the next line.
@@ -101,12 +101,12 @@ class PostgraduatePlanTemplate(
      * Snapshots the form into the five-entry structure that appendTemplateViewData reads back.
      * Each section's heading is always its first EditData.
      */
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val editViews = ArrayList<EditView>()
         mTemplateBinding.also { binding ->
             // Template Title
             val title =
-                NoteEditViewModel.buildEditSpans(binding.mTemplateTitle, null, null, tempDrawableMap)
+                NoteEditViewModel.extractEditSpans(binding.mTemplateTitle, null, null, tempDrawableMap)
             editViews.add(
                 EditView(
                     editDatas = arrayListOf(
@@ -133,9 +133,9 @@ class PostgraduatePlanTemplate(
             // 今日计划 Title
             editViews.add(
                 EditView(
-                    isGroup = true,
+                    multView = true,
                     dataViews = arrayListOf<EditView>().also { dataViews ->
-                        val subTodayPlan = NoteEditViewModel.buildEditSpans(
+                        val subTodayPlan = NoteEditViewModel.extractEditSpans(
                             binding.subTitleTodayPlan,
                             null,
                             null,
@@ -164,7 +164,7 @@ class PostgraduatePlanTemplate(
                                         group.children.filter { it is NoteEditText }
                                             .forEach {
                                                 val edit = it as NoteEditText
-                                                val data = NoteEditViewModel.buildEditSpans(
+                                                val data = NoteEditViewModel.extractEditSpans(
                                                     edit,
                                                     null,
                                                     null,
@@ -183,13 +183,13 @@ class PostgraduatePlanTemplate(
             // Today Plan List
             editViews.add(
                 EditView(
-                    isGroup = true,
+                    multView = true,
                     dataViews = arrayListOf<EditView>().apply {
                         // Complete List
                         add(
                             EditView(
                                 editDatas = arrayListOf<EditData>().also { dataList ->
-                                    val planComplete = NoteEditViewModel.buildEditSpans(
+                                    val planComplete = NoteEditViewModel.extractEditSpans(
                                         binding.planListCompleteTitle,
                                         null,
                                         null,
@@ -209,7 +209,7 @@ class PostgraduatePlanTemplate(
                                     }.forEach {
                                         val edit = it as NoteEditText
                                         val data =
-                                            NoteEditViewModel.buildEditSpans(edit, null, null, tempDrawableMap)
+                                            NoteEditViewModel.extractEditSpans(edit, null, null, tempDrawableMap)
                                         dataList.add(EditData(edit.text.toString(), data))
                                     }
                                 }
@@ -220,7 +220,7 @@ class PostgraduatePlanTemplate(
                         add(
                             EditView(
                                 editDatas = arrayListOf<EditData>().also { dataList ->
-                                    val planUnComplete = NoteEditViewModel.buildEditSpans(
+                                    val planUnComplete = NoteEditViewModel.extractEditSpans(
                                         binding.planListUnCompleteTitle,
                                         null,
                                         null,
@@ -237,7 +237,7 @@ class PostgraduatePlanTemplate(
                                     }.forEach {
                                         val edit = it as NoteEditText
                                         val data =
-                                            NoteEditViewModel.buildEditSpans(edit, null, null, tempDrawableMap)
+                                            NoteEditViewModel.extractEditSpans(edit, null, null, tempDrawableMap)
                                         dataList.add(EditData(edit.text.toString(), data))
                                     }
                                 }
@@ -251,7 +251,7 @@ class PostgraduatePlanTemplate(
             editViews.add(
                 EditView(
                     editDatas = arrayListOf<EditData>().also { dataList ->
-                        val summaryTitle = NoteEditViewModel.buildEditSpans(
+                        val summaryTitle = NoteEditViewModel.extractEditSpans(
                             binding.subTitleTodaySummary,
                             null,
                             null,
@@ -269,7 +269,7 @@ class PostgraduatePlanTemplate(
                         }.forEach {
                             val edit = it as NoteEditText
                             val data =
-                                NoteEditViewModel.buildEditSpans(edit, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(edit, null, null, tempDrawableMap)
                             dataList.add(EditData(edit.text.toString(), data))
                         }
                     }
@@ -333,16 +333,10 @@ class PostgraduatePlanTemplate(
         )
         todoItValue.root.apply {
             dividerDrawable =
-                drawableOf(
-                    listContainer.context,
-                    R.drawable.bg_divider_template_postgraduate_plan
-                )
+                listContainer.context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
         }
         todoItValue.itemCheckBox.setButtonDrawable(
-            drawableOf(
-                listContainer.context,
-                R.drawable.check_box_postgraduate_plan
-            )
+            listContainer.context.getDrawableCompat(R.drawable.check_box_postgraduate_plan)
         )
         // The container tag is true for the completed list and false for the uncompleted one, so a
         // new row matches the list it is inserted into.
@@ -361,7 +355,7 @@ class PostgraduatePlanTemplate(
             }
         }
         // New rows get the same enter-to-add behaviour, so rows can be chained.
-        TemplateNote.setupEditorWithAdd(
+        NoteTemplate.setupEditorWithAdd(
             todoItValue.itemEdit,
             recorder,
             fragment!!.activity
@@ -383,7 +377,7 @@ class PostgraduatePlanTemplate(
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         // The insertion index is recorded so undo can remove this exact row.
-        recorder?.record(
+        recorder?.recordChange(
             EditChange(
                 todoItValue.itemEdit,
                 EditChangeData(
@@ -405,7 +399,7 @@ class PostgraduatePlanTemplate(
             )
             mTemplateBinding.apply {
                 val templateTitleData = list.getOrNull(0)?.editDatas?.firstOrNull()
-                TemplateNote.restoreEditData(mTemplateTitle, templateTitleData, noteListener.toRecover())
+                NoteTemplate.restoreEditData(mTemplateTitle, templateTitleData, noteListener.getRecover())
 
                 val examTimeData =
                     list.getOrNull(1)?.editDatas?.firstOrNull()?.content
@@ -421,10 +415,10 @@ class PostgraduatePlanTemplate(
 
                 val todayPlan = list.getOrNull(2)?.dataViews
                 val todayPlanTitleData = todayPlan?.getOrNull(0)?.editDatas?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     subTitleTodayPlan,
                     todayPlanTitleData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
 
                 planItems.forEachIndexed { index, planItem ->
@@ -432,27 +426,24 @@ class PostgraduatePlanTemplate(
                         .run {
                             root.apply {
                                 dividerDrawable =
-                                    drawableOf(
-                                        context,
-                                        R.drawable.bg_divider_template_postgraduate_plan
-                                    )
+                                    context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
                             }
-                            itemName.setText(planItem.first)
+                            name.setText(planItem.first)
                             info.setHint(planItem.second)
 
                             // The entry index is offset by one because entry 0 of the group is the
                             // subtitle. Within a row, entry 0 fills info and entry 1 fills remark.
                             val itemData =
                                 todayPlan?.getOrNull(index + 1)?.editDatas
-                            TemplateNote.restoreEditData(
+                            NoteTemplate.restoreEditData(
                                 info,
                                 itemData?.getOrNull(0),
-                                noteListener.toRecover()
+                                noteListener.getRecover()
                             )
-                            TemplateNote.restoreEditData(
+                            NoteTemplate.restoreEditData(
                                 remark,
                                 itemData?.getOrNull(1),
-                                noteListener.toRecover()
+                                noteListener.getRecover()
                             )
                         }
                 }
@@ -461,10 +452,10 @@ class PostgraduatePlanTemplate(
                 val tmp = todayComplete?.getOrNull(0)?.editDatas
                 val todayCompleteData =
                     tmp?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     planListCompleteTitle,
                     todayCompleteData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
 
 
@@ -483,16 +474,10 @@ class PostgraduatePlanTemplate(
                     ).apply {
                         root.apply {
                             dividerDrawable =
-                                drawableOf(
-                                    context,
-                                    R.drawable.bg_divider_template_postgraduate_plan
-                                )
+                                context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
                         }
                         itemCheckBox.setButtonDrawable(
-                            drawableOf(
-                                context,
-                                R.drawable.check_box_postgraduate_plan
-                            )
+                            context.getDrawableCompat(R.drawable.check_box_postgraduate_plan)
                         )
                         // Only the first row gets the prompt hint.
                         if (i == 1) {
@@ -502,7 +487,7 @@ class PostgraduatePlanTemplate(
                         // added in root.post below), so restoring does not trigger
                         // moveCheckedItem.
                         itemCheckBox.isChecked = true
-                        TemplateNote.restoreEditData(itemEdit, data, noteListener.toRecover())
+                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
                     }
                 }
                 // Entry 1 of the list group is the uncompleted list. Its first EditData is the
@@ -510,10 +495,10 @@ class PostgraduatePlanTemplate(
                 val todayUnComplete = todayComplete?.getOrNull(1)
                 val todayUnCompleteData =
                     todayUnComplete?.editDatas?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     planListUnCompleteTitle,
                     todayUnCompleteData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
                 val tmp2 = todayUnComplete?.editDatas
                 val uncompleteLen = maxOf(tmp2?.size ?: 4, 3)
@@ -528,21 +513,15 @@ class PostgraduatePlanTemplate(
                     ).apply {
                         root.apply {
                             dividerDrawable =
-                                drawableOf(
-                                    context,
-                                    R.drawable.bg_divider_template_postgraduate_plan
-                                )
+                                context.getDrawableCompat(R.drawable.bg_divider_template_postgraduate_plan)
                         }
                         itemCheckBox.setButtonDrawable(
-                            drawableOf(
-                                context,
-                                R.drawable.check_box_postgraduate_plan
-                            )
+                            context.getDrawableCompat(R.drawable.check_box_postgraduate_plan)
                         )
                         if (i == 1) {
                             itemEdit.setHint("在此输入今日未完成的计划")
                         }
-                        TemplateNote.restoreEditData(itemEdit, data, noteListener.toRecover())
+                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
                     }
                 }
 
@@ -550,10 +529,10 @@ class PostgraduatePlanTemplate(
                 val summary = list.getOrNull(4)
                 val tmp3 = summary?.editDatas
                 val summaryData = tmp3?.firstOrNull()
-                TemplateNote.restoreEditData(
+                NoteTemplate.restoreEditData(
                     subTitleTodaySummary,
                     summaryData,
-                    noteListener.toRecover()
+                    noteListener.getRecover()
                 )
 
                 val studySummaryItems = todaySummaryContainer.allViews.filter { it is NoteEditText }.toList()
@@ -564,7 +543,7 @@ class PostgraduatePlanTemplate(
                     val data = tmp3?.getOrNull(i)
                     val target = studySummaryItems[i - 1] as NoteEditText
                     debugTagged("studySummaryViewData", "item:" + data)
-                    TemplateNote.restoreEditData(target, data, noteListener.toRecover())
+                    NoteTemplate.restoreEditData(target, data, noteListener.getRecover())
                 }
 
                 // Deferred until after restore and layout. Check listeners and enter-to-add wiring
@@ -594,7 +573,7 @@ class PostgraduatePlanTemplate(
                     planListCompleteContainer.tag = true
                     planListCompleteContainer.allViews.filter { it is NoteEditText }.forEach {
                         val view = it as NoteEditText
-                        TemplateNote.setupEditorWithAdd(
+                        NoteTemplate.setupEditorWithAdd(
                             view,
                             recorder,
                             fragment?.activity
@@ -607,7 +586,7 @@ class PostgraduatePlanTemplate(
                     planListUnCompleteContainer.allViews.filter { it is NoteEditText }
                         .forEach {
                             val view = it as NoteEditText
-                            TemplateNote.setupEditorWithAdd(
+                            NoteTemplate.setupEditorWithAdd(
                                 view,
                                 recorder,
                                 fragment?.activity
@@ -641,7 +620,7 @@ class PostgraduatePlanTemplate(
             unCompleteLayout.removeView(targetContainer)
             completeLayout.addView(targetContainer)
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
@@ -651,16 +630,16 @@ class PostgraduatePlanTemplate(
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
-                    changeData = EditChangeData(
-                        ViewChange(target, checked = target.isChecked),
+                    data = EditChangeData(
+                        ViewChange(target, isCheck = target.isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
@@ -676,7 +655,7 @@ class PostgraduatePlanTemplate(
             completeLayout.removeView(targetContainer)
             unCompleteLayout.addView(targetContainer)
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
@@ -686,16 +665,16 @@ class PostgraduatePlanTemplate(
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
-                    changeData = EditChangeData(
-                        ViewChange(target, checked = target.isChecked),
+                    data = EditChangeData(
+                        ViewChange(target, isCheck = target.isChecked),
                         EditChangeData.ActionType.VIEW_CHECK
                     )
                 )
             )
 
-            recorder?.record(
+            recorder?.recordChange(
                 EditChange(
                     null,
                     EditChangeData(
