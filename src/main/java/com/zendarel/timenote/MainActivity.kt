@@ -14,6 +14,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.databinding.ActivityMainBinding
 import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
+import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
@@ -41,6 +42,9 @@ class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var resourceRepository: ResourceRepository
+
+    @Inject
+    lateinit var aiVoiceTaskManager: AiVoiceTaskManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -554,10 +554,9 @@ public final class TimeNoteComponent {
          * and AiVoiceTaskManager instances as the fragments and view models.
          */
         public final MainActivity injectMainActivity2(MainActivity instance) {
-            // MainActivityMembersInjector (which also injects AiVoiceTaskManager) comes in with
-            // AiVoiceTaskManager; until then the two repositories are set as it sets them.
-            instance.documentRepository = singletonCImpl.documentNoteRepositoryProvider.get();
-            instance.resourceRepository = singletonCImpl.resourceRepositoryProvider.get();
+            MainActivityMembersInjector.injectDocumentRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            MainActivityMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            MainActivityMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
             return instance;
         }
 

@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns three MainActivity fields directly, so those fields cannot be private.
