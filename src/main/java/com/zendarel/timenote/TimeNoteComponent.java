@@ -554,6 +554,9 @@ public final class TimeNoteComponent {
          * and AiVoiceTaskManager instances as the fragments and view models.
          */
         public final MainActivity injectMainActivity2(MainActivity instance) {
+            MainActivityMembersInjector.injectDocumentRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            MainActivityMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            MainActivityMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
             return instance;
         }
 
