@@ -91,7 +91,8 @@ APP_R=$GEN/com/zendarel/timenote/R.java
 if [ -d "$ROOT/src/main/res/navigation" ]; then
   NAV=$(for f in "$ROOT"/src/main/res/navigation/*.xml; do
     n=$(basename "$f" .xml)
-    perl -ne "print \"        public static final int $n=\$1;\\n\" if /public static final int $n=(0x[0-9a-f]+);/" "$APP_R"
+    # the graph's own android:id has the same name in R.id: take the R.xml one (the class comes last)
+    perl -ne "print \"        public static final int $n=\$1;\\n\" if /public static final int $n=(0x[0-9a-f]+);/" "$APP_R" | tail -1
   done)
   perl -0pi -e "s{(public final class R \\{\\n)}{\$1    public static final class navigation {\\n$NAV\\n    }\\n}" "$APP_R"
 fi

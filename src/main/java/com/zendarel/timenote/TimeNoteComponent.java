@@ -20,6 +20,10 @@ import com.zendarel.timenote.netservice.ApiService;
 import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.ResourceRepository;
+import com.zendarel.timenote.ui.note.NoteEditFragment;
+import com.zendarel.timenote.ui.note.NoteEditHostActivity;
+import com.zendarel.timenote.ui.note.NoteEditViewModel;
+import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
 
 import java.util.Collections;
@@ -407,6 +411,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteEditFragment noteEditFragment) {
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the hosting activity's factory and so see the same view model key
             // set. The fragment component adds nothing to it.
@@ -474,6 +482,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteEditHostActivity noteEditHostActivity) {
+        }
+
+        @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A fragment component holds this activity component, which holds the retained
             // component, so a fragment's injector reaches all three levels.
@@ -506,7 +518,7 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(1).add(BaseViewModelKeyFactory.provideKeySet()).build();
+            return SetBuilder.<String>newSetBuilder(2).add(BaseViewModelKeyFactory.provideKeySet()).add(NoteEditViewModelKeySet.getKey()).build();
         }
 
         @Override
@@ -619,6 +631,8 @@ public final class TimeNoteComponent {
 
         public Provider<BaseViewModel> baseViewModelProvider;
 
+        public Provider<NoteEditViewModel> noteEditViewModelProvider;
+
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandleParam,
@@ -637,6 +651,7 @@ public final class TimeNoteComponent {
             // model. Only the repositories and services passed into the constructors are shared.
             // Each ViewModelCImpl also has its own set of these providers.
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+            this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -645,8 +660,9 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(1)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .build();
         }
 
@@ -684,6 +700,9 @@ public final class TimeNoteComponent {
                     case 3:
                         // BaseViewModel takes nothing from the graph.
                         return (T) new BaseViewModel();
+
+                    case 6:
+                        return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.

@@ -55,6 +55,10 @@ data class DocumentNote(
     @Ignore
     var summary: String = ""
 
+    // 新选的自定义背景图, 保存时处理后写入 customBg
+    @Ignore
+    var tempCustomBg: String? = null
+
     /**
      * 笔记附件（文件、音频、视频）
      */

@@ -14,8 +14,8 @@ internal suspend fun LiveDataScope<DocumentNote?>.loadNoteData(
     // A null or empty key skips the lookup, so the empty note is shown and null is emitted.
     val note = when {
         key.isNullOrEmpty() -> null
-        customTemplate -> noteRepository(model).findCustomTemplate(key)
-        else -> noteRepository(model).findByKey(key)
+        customTemplate -> noteRepository(model).database().documentNoteDao().findById(key)
+        else -> noteRepository(model).database().documentNoteDao().loadById(key)
     }
     if (note != null) {
         model.currentNote = note
@@ -33,7 +33,7 @@ internal suspend fun LiveDataScope<DocumentNote?>.loadNoteData(
         withContext(Dispatchers.Main) {
             showNote(model, note)
         }
-        val entity = noteRepository(model).findEntityById(note.id)
+        val entity = noteRepository(model).getNoteDataByNoteId(note.id)
         model.setTop(entity?.isTop == true)
         // This only ever switches markdown mode on, never off.
         if (entity?.noteType == "MARKDOWN") {

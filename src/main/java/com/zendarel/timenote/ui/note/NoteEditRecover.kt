@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
-import audio.MediaPlayerWrapper
+import media.MediaPlayerWrapper
 import com.bumptech.glide.Glide
 import com.zendarel.base.ext.*
 import com.zendarel.database.entities.DocumentNote
@@ -43,10 +43,11 @@ import com.zendarel.timenote.databinding.ViewNoteVideoBinding
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.manager.StorageDirectories
 import com.zendarel.timenote.netservice.Download
-import com.zendarel.timenote.netservice.DownloadStatus
+import com.zendarel.timenote.netservice.SyncState
 import com.zendarel.timenote.netservice.FileUploadSource
 import com.zendarel.timenote.ui.dialog.AttachementMoreDialog
 import com.zendarel.timenote.ui.dialog.AttachmentMenu
+import com.zendarel.timenote.ui.note.component.ImageClickListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.AssociatedNoteSpan
 import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
@@ -60,12 +61,13 @@ import com.zendarel.timenote.ui.note.component.utils.BitmapUtils
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 import com.zendarel.timenote.ui.note.template.EditSpanHandler
 import com.zendarel.timenote.ui.note.template.EditViewListProvider
-import com.zendarel.timenote.ui.note.template.TemplateNote
+import com.zendarel.timenote.ui.note.template.NoteTemplate
 import com.zendarel.timenote.ui.note.template.TextHolder
 import com.zendarel.timenote.ui.share.ShareUtils
-import o3.e
+import com.bumptech.glide.request.target.CustomTarget
 import org.jetbrains.anko.runOnUiThread
-import p3.f
+import com.bumptech.glide.request.transition.Transition
+import androidx.core.content.ContextCompat.getColor
 import java.io.File
 
 /*
@@ -97,7 +99,7 @@ class NoteEditRecover(
             textSize = 16f
             setTextColor(getColor(context, R.color.black2))
             gravity = Gravity.CENTER_VERTICAL
-            minHeight = 44f.toPxInt()
+            minHeight = 44f.dpToPx()
 
             // The textCursorDrawable setter exists only from API 29.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -106,49 +108,49 @@ class NoteEditRecover(
 
             setWriteEnable(false)
 
-            setPadding(5f.toPxInt(), 3f.toPxInt(), 5f.toPxInt(), 10f.toPxInt())
+            setPadding(5f.dpToPx(), 3f.dpToPx(), 5f.dpToPx(), 10f.dpToPx())
             // A focused cell clears the main editor's focus, so focus sits in one of them only.
             setFocusChangeListener { _, b ->
                 if (b) {
-                    editBinding.mRichContent.clearFocus()
+                    editBinding.richContent.clearFocus()
                 }
             }
 
-            setLineSpacing(8f.toPx(), 1f)
+            setLineSpacing(8f.dpToPxFloat(), 1f)
         }
     }
 
     fun createMarkdownTableSpan(view: View) =
         MarkdownTableSpan(
-            view.context.getScreenWidth() - ((editBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
-                ?: 0)- ((editBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
-            50f.toPxInt(),
+            view.context.screenWidth() - ((editBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
+                ?: 0)- ((editBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
+            50f.dpToPx(),
             view
-        ) {
-            editBinding.attachmentLayout.removeView(view)
+        ) { _, _, x, y, _, _ ->
+            placeSpanView(view, x, y)
         }.apply {
             val span = this
             view.addOnLayoutChangeListener { v, _, t, _, b, _, _, _, _ ->
                 if (v.parent == null) {
                     return@addOnLayoutChangeListener
                 }
-                editBinding.mRichContent.text?.let {
+                editBinding.richContent.text?.let {
                     val start = it.getSpanStart(span)
                     val end = it.getSpanEnd(span)
                     if (start == -1 || end == -1) {
                         return@let
                     }
-                    (editBinding.mRichContent.text as? Spannable)?.removeSpan(span)
+                    (editBinding.richContent.text as? Spannable)?.removeSpan(span)
                     // The layout change listener only reads top and bottom, so the span height
                     // becomes b - t. For example, t = 0 and b = 420 gives 420 px.
                     setMaxWidthWithPadding(b - t)
-                    (editBinding.mRichContent.text as? Spannable)?.setSpan(
+                    (editBinding.richContent.text as? Spannable)?.setSpan(
                         span,
                         start,
                         end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    editBinding.mRichContent.measure(0, 0)
+                    editBinding.richContent.measure(0, 0)
                 }
             }
         }
@@ -173,24 +175,24 @@ class NoteEditRecover(
         }
         animatr.doOnEnd {
             binding.progress.progress = 100
-            binding.recordsPlay.isSelected = false
+            binding.play.isSelected = false
         }
         // Playback can be toggled only when a fragment is present.
         fragment?.let { _ ->
-            binding.recordsPlay.setClickListener {
-                val selected = !it.isSelected
-                it.isSelected = selected
+            binding.play.setClickListener {
+                val selected = !isSelected
+                isSelected = selected
                 if (selected) {
-                    instance.startPlay(attachent.att.path)
+                    instance.play(context, attachent.att.path, null)
                     animatr.start()
                 } else {
-                    instance.reset()
+                    instance.stop()
                     animatr.cancel()
                 }
             }
         }
 
-        root.layoutParams = ViewGroup.LayoutParams(editBinding.mRichContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        root.layoutParams = ViewGroup.LayoutParams(editBinding.richContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         return root
     }
 
@@ -235,13 +237,13 @@ class NoteEditRecover(
     }
 
     fun createTabSpan(view: View) = ViewSpan(
-        view.context.getScreenWidth() - ((editBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
-            ?: 0)- ((editBinding.mRichContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
-        50f.toPxInt(),
+        view.context.screenWidth() - ((editBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
+            ?: 0)- ((editBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
+        50f.dpToPx(),
         view,
         TabSpanView()
-    ) {
-        editBinding.attachmentLayout.removeView(view)
+    ) { _, _, x, y, _, _ ->
+        placeSpanView(view, x, y)
     }.apply {
         val span = this
         view.addOnLayoutChangeListener { v, _, t, _, b, _, _, _, _ ->
@@ -249,23 +251,23 @@ class NoteEditRecover(
                 return@addOnLayoutChangeListener
             }
 
-            editBinding.mRichContent.text?.let {
+            editBinding.richContent.text?.let {
                 val start = (it as Spanned).getSpanStart(span)
                 val end = it.getSpanEnd(span)
                 if (start == -1 || end == -1) {
                     return@let
                 }
-                (editBinding.mRichContent.text as? Spannable)?.removeSpan(span)
+                (editBinding.richContent.text as? Spannable)?.removeSpan(span)
                 // Same remove, resize, set-again order as the markdown table span, but here only
                 // the height follows the table view's b - t.
-                setHeight(b - t,)
-                (editBinding.mRichContent.text as? Spannable)?.setSpan(
+                height = b - t
+                (editBinding.richContent.text as? Spannable)?.setSpan(
                     span,
                     start,
                     end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                editBinding.mRichContent.measure(0, 0)
+                editBinding.richContent.measure(0, 0)
             }
         }
     }
@@ -273,7 +275,7 @@ class NoteEditRecover(
     fun createTableView(editViews: List<EditView>) : View {
         val tabBinding = ViewNoteTableBinding.inflate(LayoutInflater.from(context))
         // Each cell is 65% of the editor width. For example, 1000 px gives 650 px.
-        val itemWidth = (editBinding.mRichContent.width * 0.65).toInt()
+        val itemWidth = (editBinding.richContent.width * 0.65).toInt()
         val isMarkdown = fragment?.arguments?.getBoolean("key_is_markdown", false) == true
 
         tabBinding.tabLayout.setTag(R.id.edit_type, TABLE_TYPE)
@@ -285,7 +287,7 @@ class NoteEditRecover(
                 for (i in 0 until tabLayout.childCount) {
                     tabLayout.getChildAt(i).apply {
                         this as NoteEditText
-                        TemplateNote.restoreEditData(this, view.editDatas?.getOrNull(i), this@NoteEditRecover)
+                        NoteTemplate.restoreEditData(this, view.editDatas?.getOrNull(i), this@NoteEditRecover)
                     }
                 }
             }
@@ -296,9 +298,9 @@ class NoteEditRecover(
             createRow(itemWidth, tabBinding, 2)
         }
 
-        editBinding.attachmentLayout.addView(tabBinding.root, ViewGroup.LayoutParams(editBinding.mRichContent.width, ViewGroup.LayoutParams.WRAP_CONTENT))
+        editBinding.attachmentLayout.addView(tabBinding.root, ViewGroup.LayoutParams(editBinding.richContent.width, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        val editChangeRecord = editBinding.mRichContent.getEdieChangeRecord()
+        val editChangeRecord = editBinding.richContent.edieChangeRecord
 
         // Markdown tables hide the add-column and add-row controls and drop the scroll view's end
         // and bottom margins.
@@ -445,7 +447,7 @@ class NoteEditRecover(
             }
         }
         listener.getToolContainer()?.let {
-            editBinding.mRichContent.setupWithToolContainer(it)
+            editBinding.richContent.setupWithToolContainer(it)
         }
         return tabLayout
     }
@@ -465,16 +467,16 @@ class NoteEditRecover(
             openVideoAttachment(data)
         }
         videoBinding.moreButton.setClickListener {
-            mAttaMoreMenu.showAttachmentMenu(data.type == AttachentType.VIDEO && isWebUrl(data.att.path)) {
+            mAttaMoreMenu.showAttachmentMenu(data.type == AttachentType.VIDEO && data.att.path.isWebUrl(), AttachmentMenu {
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
                     (root.parent as? ViewGroup)?.removeView(root)
                     fragment?.setContentModified(true)
                 }
-            }
+            })
         }
 
 
-        root.layoutParams = ViewGroup.LayoutParams(editBinding.mRichContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        root.layoutParams = ViewGroup.LayoutParams(editBinding.richContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         return root
     }
 
@@ -483,17 +485,17 @@ class NoteEditRecover(
      */
     private fun downloadResource(url: String, callback: (String) -> Unit) {
         fragment?.lifecycleScope?.launchWhenCreated {
-            val file = File(StorageDirectories.ensureSubDir(noteId), getFileNameFromUrl(url))
+            val file = File(StorageDirectories.ensureSubDir(noteId), url.getFileNameFromUrl())
             Download.download(url, FileUploadSource(TimeNoteApp.appContext, file))
                 .collect {
                     when (it) {
-                        is DownloadStatus.Success -> {
-                            callback.invoke(it.filePath)
+                        is SyncState.Finished -> {
+                            callback.invoke(it.uri.path ?: "")
                         }
-                        is DownloadStatus.Start -> {
+                        is SyncState.Progress -> {
 
                         }
-                        is DownloadStatus.Error -> {
+                        is SyncState.Failure -> {
 
                         }
 
@@ -522,7 +524,7 @@ class NoteEditRecover(
     }
 
     fun removeItemTextHeightLine() {
-        removeTextHeightLine(editBinding.mRichContent)
+        removeTextHeightLine(editBinding.richContent)
     }
 
     private fun removeTextHeightLine(text: EditText) {
@@ -555,10 +557,10 @@ class NoteEditRecover(
         for (span in note.spanList) {
             when (span.spanType) {
                 "HYPERLINK" -> {
-                    if (span.start > editBinding.mRichContent.editableText.length) {
+                    if (span.start > editBinding.richContent.editableText.length) {
                         continue
                     }
-                    editBinding.mRichContent.editableText.setSpan(
+                    editBinding.richContent.editableText.setSpan(
                         HyperlinkSpan(span.source ?: "", span.value) {
                             listener.showRecoverDialog(span.source ?: "", span.value)
                         },
@@ -566,11 +568,11 @@ class NoteEditRecover(
                     )
                 }
                 "REPLACEMENT" -> {
-                    if (span.start > editBinding.mRichContent.editableText.length) {
+                    if (span.start > editBinding.richContent.editableText.length) {
                         continue
                     }
 
-                    val editText = editBinding.mRichContent.editableText
+                    val editText = editBinding.richContent.editableText
 
                     // When a template panel is present, the template handler drops the replacement
                     // span. The table and attachment branches below then do nothing, because both
@@ -590,7 +592,7 @@ class NoteEditRecover(
                                 span.end,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
-                            editBinding.mRichContent.measure(0, 0)
+                            editBinding.richContent.measure(0, 0)
                             listener.getToolbarView()?.measure(0, 0)
                         }
                     }
@@ -601,16 +603,16 @@ class NoteEditRecover(
                         attachment?.let {
                             // Enum valueOf throws IllegalArgumentException if the stored type is
                             // not an AttachentType name.
-                            val attachentType = AttachentType.valueOf(it.type)
+                            val attachentType = AttachentType.valueOf(span.value)
                             scheduleAttachmentSpan(attachentType, span.start, span.end, attachment)
                         }
 
                     }
                 }
                 "WRITE" -> {
-                    debugTagged("applyImageSpan", "width:${editBinding.mRichContent}")
+                    debugTagged("applyImageSpan", "width:${editBinding.richContent}")
                     // The ratio passed is the stored width divided by the stored height.
-                    applyImageSpan(editBinding.mRichContent, span.source, span.start, span.end,  true, span.width.toFloat() / span.height)
+                    applyImageSpan(editBinding.richContent, span.source, span.start, span.end,  true, span.width.toFloat() / span.height)
                 }
 
                 "AUDIO" -> {
@@ -632,7 +634,7 @@ class NoteEditRecover(
                     }
                 }
                 "CLICK" -> {
-                    val editableText = editBinding.mRichContent.editableText
+                    val editableText = editBinding.richContent.editableText
                     if (span.start > editableText.length) {
                         continue
                     }
@@ -674,10 +676,10 @@ class NoteEditRecover(
                     )
                 }
                 "ASSOCIATED" -> {
-                    if (span.start > editBinding.mRichContent.editableText.length) {
+                    if (span.start > editBinding.richContent.editableText.length) {
                         continue
                     }
-                    editBinding.mRichContent.editableText.setSpan(
+                    editBinding.richContent.editableText.setSpan(
                         AssociatedNoteSpan(span.source ?: "", span.value) {
                             listener.setContent(it)
                         },
@@ -700,14 +702,14 @@ class NoteEditRecover(
             onAllLoaded?.invoke()
         }
         for (span in images) {
-            debugTagged("applyImageSpan", "width:${editBinding.mRichContent}")
-            applyImageSpan(editBinding.mRichContent, span.source, span.start, span.end)
+            debugTagged("applyImageSpan", "width:${editBinding.richContent}")
+            applyImageSpan(editBinding.richContent, span.source, span.start, span.end)
         }
 
         // Last pass: every stored span, of any type, also goes through ShareUtils.applySpan after
         // the typed spans and image loads have been started.
         for (span in note.spanList) {
-            ShareUtils.applySpan(editBinding.mRichContent, span, false)
+            ShareUtils.applySpan(editBinding.richContent, span, false)
         }
     }
 
@@ -719,7 +721,7 @@ class NoteEditRecover(
         if (keyword == null) {
             return
         }
-        setTextHeightLine(keyword, editBinding.mRichContent)
+        setTextHeightLine(keyword, editBinding.richContent)
     }
 
     private fun setTextHeightLine(keyword: String, text: EditText) {
@@ -744,7 +746,7 @@ class NoteEditRecover(
 
     private fun openImageAttachment(data: AttachentData) {
         val intent = Intent(Intent.ACTION_VIEW)
-        if (isWebUrl(data.att.path)) {
+        if (data.att.path.isWebUrl()) {
             intent.setDataAndType(Uri.parse(data.att.path), "image/*")
         } else {
             val file = File(data.att.path)
@@ -762,7 +764,7 @@ class NoteEditRecover(
 
     private fun openVideoAttachment(data: AttachentData) {
         val intent = Intent(Intent.ACTION_VIEW)
-        if (isWebUrl(data.att.path)) {
+        if (data.att.path.isWebUrl()) {
             intent.setDataAndType(Uri.parse(data.att.path), "video/*")
         } else {
             val file = File(data.att.path)
@@ -791,7 +793,7 @@ class NoteEditRecover(
         templateNote()?.resetNote()
 
         // 禁用编辑以防止中间状态
-        editBinding.mRichContent.setEditable(editEnable = false, forceTemporary = true)
+        editBinding.richContent.setEditable(editEnable = false, forceTemporary = true)
 
         // 获取搜索关键词
         val keyword = fragment?.arguments?.getString("keyword")
@@ -802,15 +804,15 @@ class NoteEditRecover(
             // When useOnlyIfOriginalEmpty is true, only the title is set. The body text, spans and
             // later measuring are left as they are.
             if (!useOnlyIfOriginalEmpty) {
-                editBinding.mRichContent.setText(note.content)
+                editBinding.richContent.setText(note.content)
             }
         } else {
-            val titleText = HyperLibUtils.highlightString(note.title, keyword, getColor(context, R.color.orange))
+            val titleText = HyperLibUtils.highlightText(note.title, keyword, getColor(context, R.color.orange))
             editBinding.noteTitleEditView.setText(titleText)
             if (!useOnlyIfOriginalEmpty) {
                 val contentText =
-                    HyperLibUtils.highlightString(note.content, keyword, getColor(context, R.color.orange))
-                editBinding.mRichContent.setText(contentText)
+                    HyperLibUtils.highlightText(note.content, keyword, getColor(context, R.color.orange))
+                editBinding.richContent.setText(contentText)
             }
             // Any search keyword marks the content as modified, because highlight spans were added
             // to the title and body.
@@ -832,8 +834,8 @@ class NoteEditRecover(
                         val noteBgId = note.applyAllBg.toIntOrNull() ?: -1
                         if (noteBgId > 0) {
                             // 设置预设样式背景
-                            val bg = context.getResIdByName("note_bg_${note.applyAllBg}")
-                            listener.getContentView().background = TimeNoteApp.appContext.loadDrawable(bg)
+                            val bg = context.getDrawableIdByName("note_bg_${note.applyAllBg}")
+                            listener.getContentView().background = TimeNoteApp.appContext.getDrawableCompat(bg)
                         } else {
                             // 处理自定义背景
                             listener.setTitle(note.customBg)
@@ -844,8 +846,8 @@ class NoteEditRecover(
                 // the custom value. 0 and other negatives keep the default.
                 note.backgorund > 0 -> {
                     // 设置预设样式背景
-                    val bg = context.getResIdByName("note_bg_${note.backgorund}")
-                    listener.getContentView().background = TimeNoteApp.appContext.loadDrawable(bg)
+                    val bg = context.getDrawableIdByName("note_bg_${note.backgorund}")
+                    listener.getContentView().background = TimeNoteApp.appContext.getDrawableCompat(bg)
                 }
                 note.backgorund == -1 && note.customBg.isNotEmpty() -> {
                     // 处理自定义背景
@@ -876,7 +878,7 @@ class NoteEditRecover(
         if (note.indentation) {
             // The indent span covers the whole body. INCLUSIVE_INCLUSIVE lets text typed at either
             // end join it.
-            editBinding.mRichContent.editableText?.setSpan(RichFirstLineIndentSpan(), 0, editBinding.mRichContent.editableText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            editBinding.richContent.editableText?.setSpan(RichFirstLineIndentSpan(), 0, editBinding.richContent.editableText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         // 应用行间距
@@ -893,22 +895,22 @@ class NoteEditRecover(
         if (!useOnlyIfOriginalEmpty) {
             // Measured once on the next frame and again after 200 ms, after the delayed attachment
             // and image spans have had time to land.
-            editBinding.mRichContent.post {
-                editBinding.mRichContent.measure(0, 0)
+            editBinding.richContent.post {
+                editBinding.richContent.measure(0, 0)
                 editBinding.attachmentLayout.requestLayout()
                 listener.getToolbarView()?.measure(0, 0)
             }
 
-            editBinding.mRichContent.postDelayed({
-                editBinding.mRichContent.measure(0, 0)
+            editBinding.richContent.postDelayed({
+                editBinding.richContent.measure(0, 0)
                 listener.getToolbarView()?.measure(0, 0)
-                editBinding.mRichContent.invalidate()
-                editBinding.mRichContent.requestLayout()
+                editBinding.richContent.invalidate()
+                editBinding.richContent.requestLayout()
             }, 200L)
         }
 
 
-        editBinding.mRichContent.setEditable(editEnable = true)
+        editBinding.richContent.setEditable(editEnable = true)
 
     }
 
@@ -938,9 +940,9 @@ class NoteEditRecover(
                     this.load(path)
                 }
             }
-            .i()
-            .into(object : e<Bitmap>() {
-                override fun h(resource: Bitmap, transition: f<in Bitmap>?) {
+            .dontAnimate()
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // 计算图片KB值
                     val resKb = resource.byteCount / 1024
                     totalSizeKb += resKb
@@ -953,7 +955,7 @@ class NoteEditRecover(
                     }
                     var sWidth = if (isWrite) {
                         if (alignPerent > 0) {
-                            (editBinding.mRichContent.width / 10 * alignPerent).toInt()
+                            (editBinding.richContent.width / 10 * alignPerent).toInt()
                         } else {
                             resource.width
                         }
@@ -971,9 +973,9 @@ class NoteEditRecover(
                         }
                     }
                     debugTagged("applyImageSpan", "sWidth:$sWidth")
-                    val bitmap = BitmapUtils.scaleBitmap(resource, sWidth) ?: return
+                    val bitmap = BitmapUtils.scaleToWidth(resource, sWidth) ?: return
                     debugTagged("applyImageSpan", "bitmap width:${bitmap.width}")
-                    val drawenComputeScale = BitmapUtils.getRoundedCornerBitmap(bitmap, 10f.toPx())
+                    val drawenComputeScale = BitmapUtils.roundCorners(bitmap, 10f.dpToPxFloat())
 
                     val span = if (isWrite) {
                         RichImageSpan(context, drawenComputeScale, true).apply {
@@ -999,11 +1001,11 @@ class NoteEditRecover(
                     }
                 }
 
-                override fun j(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-                override fun m(errorDrawable: Drawable?) {
-                    super.m(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     debugTagged("applyImageSpan", "onLoadFailed")
                 }
             })
@@ -1014,8 +1016,8 @@ class NoteEditRecover(
      */
     fun scheduleAttachmentSpan(type: AttachentType, start: Int, end: Int, attachent: DocumentNote.Attachent) {
         // 延迟创建
-        editBinding.mRichContent.postDelayed({
-            val editText = editBinding.mRichContent
+        editBinding.richContent.postDelayed({
+            val editText = editBinding.richContent
             val data = AttachentData(type, attachent)
             // 计算宽度
             var width = editText.width
@@ -1028,7 +1030,7 @@ class NoteEditRecover(
                 }
             }
             // 创建占位位图
-            val bitmap = Bitmap.createBitmap(width, 60f.toPxInt(), Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(width, 60f.dpToPx(), Bitmap.Config.ARGB_8888)
 
             // 创建视图
             val view = when (type) {
@@ -1038,15 +1040,18 @@ class NoteEditRecover(
             }
 
             // 设置Span数据
-            data.setView(view)
+            data.view = view
             // Tapping the span opens a video in an external player. For audio and file, it
             // forwards a click to the attachment view.
-            val span = RichImageSpan(context, bitmap, type) {
-                when (data.type) {
-                    AttachentType.VIDEO -> openVideoAttachment(data)
-                    else -> view.performClick()
+            val span = RichImageSpan(context, bitmap, type, fragment?.let { SpanChangeListener(data, view, it) })
+            span.setClickListener(object : ImageClickListener {
+                override fun onImageClick(source: String?, type: String?) {
+                    when (data.type) {
+                        AttachentType.VIDEO -> openVideoAttachment(data)
+                        else -> view.performClick()
+                    }
                 }
-            }
+            })
 
             // 设置Span
             (editText.text as? Spannable)?.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -1067,15 +1072,15 @@ class NoteEditRecover(
         binding.fileSize.text = String.format("%1.2f%s", (data.att.size / 1024f / 1024), "MB")
 
         binding.moreButton.setClickListener {
-            mAttaMoreMenu.showAttachmentMenu(false) {
+            mAttaMoreMenu.showAttachmentMenu(false, AttachmentMenu {
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
                     (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                     fragment?.setContentModified(true)
                 }
-            }
+            })
 
         }
-        root.layoutParams = ViewGroup.LayoutParams(editBinding.mRichContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        root.layoutParams = ViewGroup.LayoutParams(editBinding.richContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         return root
     }
 
@@ -1085,9 +1090,29 @@ class NoteEditRecover(
      */
     private fun templateNote() = listener.getTemplatePanel()
 
+    // 表格视图跟着占位 span 的位置走
+    private fun placeSpanView(view: View, x: Float, y: Float) {
+        view.translationX = editBinding.richContent.left + x
+        view.translationY = y
+    }
+
     companion object {
         // This is used both as the view tag that marks the table layout and as the stored EditView
         // viewType.
         const val TABLE_TYPE = "table"
     }
 }
+
+// 表格里有焦点的单元格所在的行, 没有焦点时为 0
+internal fun getTabCurrentDestRow(tabBinding: ViewNoteTableBinding): Int =
+    tabBinding.tabLayout.children.indexOfFirst { (it as? ViewGroup)?.findFocus() != null }.coerceAtLeast(0)
+
+// 表格里有焦点的单元格所在的列, 没有焦点时为 0
+internal fun getTabCurrentDestColumn(tabBinding: ViewNoteTableBinding): Int {
+    val row = tabBinding.tabLayout.getChildAt(getTabCurrentDestRow(tabBinding)) as? ViewGroup ?: return 0
+    val focused = row.findFocus() ?: return 0
+    return row.indexOfChild(focused).coerceAtLeast(0)
+}
+
+// 单元格的文字和样式
+internal fun View.editDatasOf(tempDrawableMap: MutableMap<EditSpan, Drawable>) = EditDataMapper(tempDrawableMap).invoke(this)

@@ -11,7 +11,7 @@ class NoteEditViewModelSaveAsNewNoteWithContent31(
     private val onDone: () -> Unit,
 ) {
     suspend fun invoke() {
-        model.documentNoteRepository.saveNote(noteTypeName, tempNote, false, true)
+        model.documentNoteRepository.createNote(noteTypeName, tempNote, false, false, tempNote.bgApplyAllNote)
         // onDone runs on the main thread only after saveNote returns; if saveNote throws, onDone
         // is never called.
         withContext(Dispatchers.Main) {

@@ -65,7 +65,7 @@ class NoteEditViewModelSaveNoteEditData11(
             }
         }
 
-        noteData.attachents = attachentList
+        noteData.attachents = attachentList.toMutableList()
 
         val noteTypeName = if (model.isMarkdown()) "MARKDOWN" else "DOCUMENT"
 
@@ -77,11 +77,11 @@ class NoteEditViewModelSaveNoteEditData11(
         // A copy is always saved with sync off and synchronous true. It skips caching, the count
         // event and markSaved.
         if (copyNote) {
-            model.documentNoteRepository.saveNote(noteTypeName, noteData, false, true)
+            model.documentNoteRepository.createNote(noteTypeName, noteData, model.isTop, false, noteData.bgApplyAllNote)
         } else {
             if (!update) {
                 val isSync = model.isSyncEnabled()
-                model.documentNoteRepository.saveNote(noteTypeName, noteData, isSync, synchronous)
+                model.documentNoteRepository.createNote(noteTypeName, noteData, model.isTop, isSync, noteData.bgApplyAllNote)
                 NoteEditViewModel.cacheNote(model, noteData)
                 NoteEditViewModel.notifyNoteSaved(model, noteData)
             } else {
@@ -96,7 +96,7 @@ class NoteEditViewModelSaveNoteEditData11(
                     val needsUpgrade = !editNote && isNewNote
                     model.documentNoteRepository.updateNote(
                         noteData,
-                        isSync,
+                        model.isTop,
                         isNewNote,
                         synchronous,
                         needsUpgrade,
@@ -104,7 +104,7 @@ class NoteEditViewModelSaveNoteEditData11(
 
                     if (!NoteHelper.isVip() && NoteEditViewModel.hasNonVipBackground(model)) {
                         NoteEditViewModel.setBackgroundLimitReached(model, false)
-                        model.documentNoteRepository.recordEvent("nonVipBgCount")
+                        model.documentNoteRepository.incrementNonVipFeatureCount("nonVipBgCount")
                     }
                 }
             }

@@ -25,7 +25,7 @@ public final class NoteEditViewModelKeySet implements Factory<String> {
   }
 
   public static String getKey() {
-    return Preconditions.f(NoteEditViewModelModule.NoteEditViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(NoteEditViewModelModule.NoteEditViewModelKeyModule.provideKey());
   }
 
   @Override

@@ -30,15 +30,15 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.zendarel.base.ext.colorOf
+import androidx.core.content.ContextCompat.getColor as colorOf
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.dp
-import com.zendarel.base.ext.drawableOf
-import com.zendarel.base.ext.fileMimeType
-import com.zendarel.base.ext.resIdByName
+import com.zendarel.base.ext.dpToPx as dp
+import androidx.core.content.ContextCompat.getDrawable as drawableOf
+import com.zendarel.base.ext.getMimeType as fileMimeType
+import com.zendarel.base.ext.getDrawableIdByName
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.setGone
-import com.zendarel.base.ext.toastMessage
+import com.zendarel.base.ext.showToast as toastMessage
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
@@ -199,7 +199,7 @@ object ShareUtils {
         // The width is UNSPECIFIED with the screen width as a hint, and the height is unbounded,
         // so the whole note is measured in one piece.
         root.measure(
-            View.MeasureSpec.makeMeasureSpec(screenWidth(TimeNoteApp.instance), View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(TimeNoteApp.instance.screenWidth(), View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         // The view must be laid out before root.height can be read and the view can be drawn.
@@ -266,7 +266,7 @@ object ShareUtils {
         val root = binding.root
         fillNoteBinding(binding, note)
 
-        val width = screenWidth(TimeNoteApp.instance)
+        val width = TimeNoteApp.instance.screenWidth()
         root.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -294,7 +294,7 @@ object ShareUtils {
         if (note.backgorund != 0) {
             val context = TimeNoteApp.instance
             // The drawable is looked up by name, so a value of n needs a resource named note_bg_n.
-            val backgroundResource = resIdByName(context, "note_bg_${note.backgorund}")
+            val backgroundResource = context.getDrawableIdByName("note_bg_${note.backgorund}")
             binding.root.background = drawableOf(context, backgroundResource)
         }
 
@@ -317,7 +317,7 @@ object ShareUtils {
             when (it.spanType) {
 
                 "IMAGE" -> {
-                    val source = it.source
+                    val source = it.source ?: ""
                     applyImageSpan(text, source, it.start, it.end)
                 }
 
@@ -376,7 +376,7 @@ object ShareUtils {
         // width minus 30dp gives them their final height, which their layout listeners then write
         // back into the spans.
         if (binding.shareAttachmentLayout.childCount != 0) {
-            val widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth(TimeNoteApp.instance) - dp(30f), View.MeasureSpec.EXACTLY);
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(TimeNoteApp.instance.screenWidth() - dp(30f), View.MeasureSpec.EXACTLY);
             val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             binding.shareAttachmentLayout.measure(widthSpec, heightSpec);
             binding.shareAttachmentLayout.layout(0, 0,
@@ -543,7 +543,7 @@ object ShareUtils {
         // [day, night] pairs. For a pair [A, B], a span stored with A is drawn with B. Colours not
         // listed in the pairs are kept as they are.
         val textColor = if (NightMode.isSystemNightActive()) {
-            val pairs = RichToolContainer.foregroundColors()
+            val pairs = RichToolContainer.colors
             pairs.find { it[0] == textColor }?.get(1) ?: textColor
         } else textColor
 
@@ -564,7 +564,7 @@ object ShareUtils {
         if (editSpan.start > editable.length) return
         // Same day-to-night mapping as the foreground colour, using the background colour pairs.
         val bgColor = if (NightMode.isSystemNightActive()) {
-            val pairs = RichToolContainer.backgroundColors()
+            val pairs = RichToolContainer.colorData
             pairs.find { it[0] == editSpan.background }?.get(1) ?: editSpan.background
         } else editSpan.background
         editable.setSpan(
@@ -595,7 +595,7 @@ object ShareUtils {
         // Audio, video and file views are drawn once into a fixed bitmap: screen width minus 60dp,
         // 65dp high. The bitmap is then embedded as an image span, so the rendered output is
         // static.
-        val width = screenWidth(TimeNoteApp.instance) - dp(60)
+        val width = TimeNoteApp.instance.screenWidth() - dp(60f)
         val height = dp(65f)
 
         // RGB_565 has no alpha channel, so transparent parts of the view are drawn opaque.
@@ -646,7 +646,7 @@ object ShareUtils {
             ViewNoteRecordePlayBinding.inflate(LayoutInflater.from(TimeNoteApp.instance))
         val root = binding.root
         root.layoutParams = ViewGroup.LayoutParams(
-            screenWidth(TimeNoteApp.instance) - dp(60),
+            TimeNoteApp.instance.screenWidth() - dp(60f),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         binding.duration.text = "${data.att.duration}" + "s"
@@ -660,7 +660,7 @@ object ShareUtils {
         binding.fileName.text = data.att.title
         binding.fileSize.text = String.format("%1.2f%s", data.att.size / 1024f / 1024, "MB")
         root.layoutParams = ViewGroup.LayoutParams(
-            screenWidth(TimeNoteApp.instance) - dp(60),
+            TimeNoteApp.instance.screenWidth() - dp(60f),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         return root
@@ -673,7 +673,7 @@ object ShareUtils {
         binding.videoName.text = data.att.title
         binding.fileSize.text = String.format("%1.2f%s", data.att.size / 1024f / 1024, "MB")
         root.layoutParams = ViewGroup.LayoutParams(
-            screenWidth(TimeNoteApp.instance) - dp(60),
+            TimeNoteApp.instance.screenWidth() - dp(60f),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         return root
@@ -744,7 +744,7 @@ object ShareUtils {
 
         // 30dp narrower than the screen, matching the width used when shareAttachmentLayout is
         // measured in fillNoteBinding.
-        val width = screenWidth(context) - dp(30f)
+        val width = context.screenWidth() - dp(30f)
         val layoutParams = ViewGroup.LayoutParams(
             width, ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -851,7 +851,7 @@ object ShareUtils {
             adjustSpanHeightOnLayout(layout,binding,translationSpan, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
 
-        val width2 = screenWidth(context) - dp(30f)
+        val width2 = context.screenWidth() - dp(30f)
         val layoutParams = ViewGroup.LayoutParams(
             width2,ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -906,7 +906,7 @@ object ShareUtils {
         // Only removing the span and setting it again at the same offsets makes the text layout
         // pick up the new height. Calling setHeight alone leaves the old line height in place.
         editable.removeSpan(span)
-        span.setHeight(newHeight)
+        span.height = newHeight
         editable.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // A measure spec of 0 is UNSPECIFIED mode with size 0, so the content view is remeasured
@@ -949,7 +949,7 @@ object ShareUtils {
             }
 
             editable.removeSpan(span)
-            span.setHeight(newHeight)
+            span.height = newHeight
             editable.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             binding.noteContent.measure(0, 0)
@@ -1094,7 +1094,7 @@ object ShareUtils {
                     root.background =
                         drawableOf(root.context, com.zendarel.timenote.R.drawable.note_bg_work)
                     time.setGone()
-                    noteTitle.setTypeFace(Typeface.BOLD)
+                    noteTitle.setTypeface(noteTitle.typeface, Typeface.BOLD)
 
                 }
             }
@@ -1104,7 +1104,7 @@ object ShareUtils {
                 with(binding) {
                     root.background = drawableOf(root.context, com.zendarel.timenote.R.color.white)
                     time.setGone()
-                    noteTitle.setTypeFace(Typeface.BOLD)
+                    noteTitle.setTypeface(noteTitle.typeface, Typeface.BOLD)
                 }
             }
 
@@ -1121,8 +1121,7 @@ object ShareUtils {
             BitmapUtils.saveToPublicPictures(
                 TimeNoteApp.instance,
                 bitmap,
-                note.title,
-                note.createTime
+                note.title
             )
         }
     }

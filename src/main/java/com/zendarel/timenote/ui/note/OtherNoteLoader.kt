@@ -8,6 +8,6 @@ internal suspend fun LiveDataScope<DocumentNote?>.loadOtherNote(
     model: NoteEditViewModel
 ) {
     // A null or empty key emits null without querying the repository.
-    val note = if (key.isNullOrEmpty()) null else noteRepository(model).findByKey(key)
+    val note = if (key.isNullOrEmpty()) null else noteRepository(model).database().documentNoteDao().loadById(key)
     emit(note)
 }

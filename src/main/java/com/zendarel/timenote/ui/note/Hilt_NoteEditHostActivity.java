@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zendarel.timenote.base.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import fh.d_2;
-import fh.i_2;
-import wg.a_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base class for NoteEditHostActivity. Its members are injected once the activity's context
  * becomes available.
  */
-public abstract class Hilt_NoteEditHostActivity extends BaseActivity implements d_2 {
-  public volatile a_2 componentManager;
+public abstract class Hilt_NoteEditHostActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -44,7 +44,7 @@ public abstract class Hilt_NoteEditHostActivity extends BaseActivity implements 
   }
 
   @Override
-  public final a_2 z() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -55,16 +55,16 @@ public abstract class Hilt_NoteEditHostActivity extends BaseActivity implements 
     return componentManager;
   }
 
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      NoteEditHostActivityInjector injector = ((NoteEditHostActivityInjector)s());
-      injector.injectNoteEditHostActivity((NoteEditHostActivity) i_2.a(this));
+      NoteEditHostActivityInjector injector = ((NoteEditHostActivityInjector)generatedComponent());
+      injector.inject((NoteEditHostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_NoteEditHostActivity extends BaseActivity implements 
   }
 
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
   }
 }

@@ -86,7 +86,7 @@ class ViewSpan(
         listener?.onLayoutChanged(
             start,
             end,
-            if (x == RichFirstLineIndentSpan.indentWidth) {
+            if (x == RichFirstLineIndentSpan.getIndentWidth().toFloat()) {
                 0f
             } else {
                 x

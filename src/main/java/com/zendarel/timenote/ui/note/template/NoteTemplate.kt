@@ -21,8 +21,8 @@ import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
 import com.zendarel.timenote.data.CommonChar
-import com.zendarel.timenote.ui.note.CheckChangeInfo
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.ViewChange
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditRecover
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -138,14 +138,14 @@ interface NoteTemplate {
                     }
 
                     // 记录操作
-                    val checkInfo = CheckChangeInfo(
+                    val checkInfo = ViewChange(
                         editText,
                         parentContainer,
                         indexInParent
                     )
                     val changeData = EditChangeData(checkInfo, actionType = EditChangeData.ActionType.VIEW_GONE)
 
-                    multiEditChangeRecorder?.record(EditChangeRecord(editText, changeData))
+                    multiEditChangeRecorder?.recordChange(EditChange(editText, changeData))
                     return true
                 }
 
@@ -158,14 +158,14 @@ interface NoteTemplate {
                         editText.setGone()
 
                         // 记录操作
-                        val checkInfo = CheckChangeInfo(
+                        val checkInfo = ViewChange(
                             editText,
                             parentContainer,
                             indexInParent
                         )
                         val changeData = EditChangeData(checkInfo, actionType = EditChangeData.ActionType.VIEW_GONE)
 
-                        multiEditChangeRecorder?.record(EditChangeRecord(editText, changeData))
+                        multiEditChangeRecorder?.recordChange(EditChange(editText, changeData))
                         return true
                     }
 
@@ -188,13 +188,13 @@ interface NoteTemplate {
                         // reinserted at the same position.
                         grandParentContainer.removeView(parentContainer)
                         // 记录操作
-                        val checkInfo = CheckChangeInfo(
+                        val checkInfo = ViewChange(
                             parentContainer,
                             grandParentContainer,
                             parentIndex
                         )
                         val changeData = EditChangeData(checkInfo, actionType = EditChangeData.ActionType.REMOVE_VIEW)
-                        multiEditChangeRecorder?.record(EditChangeRecord(editText, changeData))
+                        multiEditChangeRecorder?.recordChange(EditChange(editText, changeData))
                     }
 
                     // 聚焦到前一个 EditText
@@ -207,20 +207,20 @@ interface NoteTemplate {
                             // No items are left, so the keyboard is hidden instead of anything
                             // being focused.
                             activity?.let {
-                                HyperLibUtils.hideKeyboard(it)
+                                HyperLibUtils.hideSoftInput(it)
                             }
                         } else {
                             val firstChild = grandParentContainer.getChildAt(0) as? EditText
                             if (firstChild == null) {
                                 // allViews walks the grandparent's whole subtree, so this finds
                                 // the first visible NoteEditText at any depth.
-                                val lastEdit = grandParentContainer.allViews.find {it is NoteEditText && it.isVisible}
+                                val lastEdit = grandParentContainer.allViews.find {it is NoteEditText && it.isVisible()}
                                 if (lastEdit != null) {
                                     lastEdit.requestFocus()
                                     (lastEdit as NoteEditText).setSelection(lastEdit.length())
                                 } else {
                                     activity?.let {
-                                        HyperLibUtils.hideKeyboard(it)
+                                        HyperLibUtils.hideSoftInput(it)
                                     }
                                 }
                             } else {
@@ -453,7 +453,7 @@ interface NoteTemplate {
                 if (indexInParent != -1) {
                     grandParentContainer.removeView(parentContainer)
                     // 记录操作
-                    val checkInfo = CheckChangeInfo(
+                    val checkInfo = ViewChange(
                         parentContainer,
                         grandParentContainer,
                         indexInParent
@@ -462,7 +462,7 @@ interface NoteTemplate {
                     val changeData = EditChangeData(checkInfo, actionType = EditChangeData.ActionType.REMOVE_VIEW)
                     // The record carries the removed container and its former index, so undo can
                     // put it back at the same position.
-                    multiEditChangeRecorder?.record(EditChangeRecord(it, changeData))
+                    multiEditChangeRecorder?.recordChange(EditChange(it, changeData))
                 }
 
                 // 聚焦到前一个 EditText
@@ -480,7 +480,7 @@ interface NoteTemplate {
                     // 如果没有找到前一个 EditText，尝试聚焦到第一个 EditText
                     if (grandParentContainer.childCount == 0) {
                         activity?.let {
-                            HyperLibUtils.hideKeyboard(it)
+                            HyperLibUtils.hideSoftInput(it)
                         }
                     } else {
                         // Unlike handleBackspace, this fallback does not require the editor to be
