@@ -12,19 +12,19 @@ import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,23 +39,9 @@ import standin.api.ApiStandInServer
 @RunWith(RobolectricTestRunner::class)
 class NoteSynchronizerStandInTest {
 
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+    // A server for each test: a background sync that an earlier test's saves started ends at its own,
+    // stopped server and can't upload that test's notes under this test's login.
+    private lateinit var server: ApiStandInServer
 
     private lateinit var app: TimeNoteApp
     private lateinit var component: TimeNoteComponent.SingletonCImpl
@@ -63,6 +49,8 @@ class NoteSynchronizerStandInTest {
 
     @Before
     fun setUp() {
+        server = ApiStandInServer.start()
+        System.setProperty("timenote.api.baseUrl", server.baseUrl)
         app = ApplicationProvider.getApplicationContext()
         component = app.generatedComponent() as TimeNoteComponent.SingletonCImpl
         otherDevice = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
@@ -70,6 +58,8 @@ class NoteSynchronizerStandInTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("timenote.api.baseUrl")
+        server.stop()
         otherDevice.close()
         MMMKV.clear()
     }
@@ -190,5 +180,40 @@ class NoteSynchronizerStandInTest {
         assertEquals(app.getString(R.string.synchronous_fail), ShadowToast.getTextOfLatestToast())
         assertEquals(notesBefore, db.noteDao().getAllNotes())
         assertEquals(foldersBefore, db.noteFolderDao().getActiveFolders())
+    }
+
+    @Test
+    fun anAttachmentIsUploadedToOssFetchedBackAndDeletedWithItsNote() = runBlocking {
+        login("open-oss")
+        val synchronizer = component.getNoteSynchronizer()
+        val repository = component.getDocumentNoteRepository()
+        val api = component.provideApi()
+        val file = File(app.cacheDir, "voice.m4a").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
+        repository.updateNoteEntity(note("note-att", "带录音的笔记"))
+        synchronizer.syncNotes()
+
+        val url = synchronizer.uploadFileToOss(folder = "note-att", filePath = file.path)
+        assertArrayEquals(file.readBytes(), api.downloadFile(url).body()!!.bytes())
+
+        repository.deleteNote("note-att")
+        synchronizer.syncNotes()
+        // The note's objects are listed and deleted off the sync thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (api.downloadFile(url).isSuccessful && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(404, api.downloadFile(url).code())
+    }
+
+    @Test
+    fun theStorageUsageTheAppShowsCountsWhatWasSyncedAndUploaded() = runBlocking {
+        login("open-usage")
+        val resources = component.resourceRepository()
+        val before = resources.fetchOssUsageForced()!!.usedOssKb
+        val picture = File(app.cacheDir, "photo.bin").apply { writeBytes(ByteArray(300 * 1024) { (it % 7).toByte() }) }
+        component.getDocumentNoteRepository().updateNoteEntity(note("note-usage", "有大图的笔记"))
+        component.getNoteSynchronizer().syncNotes()
+        component.getNoteSynchronizer().uploadFileToOss(folder = "note-usage", filePath = picture.path)
+
+        val after = resources.fetchOssUsageForced()!!.usedOssKb
+        assertTrue("used $before KB, then $after KB", after - before >= 300)
     }
 }
