@@ -12,24 +12,32 @@ import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.note.NoteHelper
+import com.zhy.changeskin.ThemeSkin
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import skin.SkinManager
 import standin.api.ApiStandInServer
 
 /**
@@ -39,9 +47,23 @@ import standin.api.ApiStandInServer
 @RunWith(RobolectricTestRunner::class)
 class NoteSynchronizerStandInTest {
 
-    // A server for each test: a background sync that an earlier test's saves started ends at its own,
-    // stopped server and can't upload that test's notes under this test's login.
-    private lateinit var server: ApiStandInServer
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
 
     private lateinit var app: TimeNoteApp
     private lateinit var component: TimeNoteComponent.SingletonCImpl
@@ -49,8 +71,6 @@ class NoteSynchronizerStandInTest {
 
     @Before
     fun setUp() {
-        server = ApiStandInServer.start()
-        System.setProperty("timenote.api.baseUrl", server.baseUrl)
         app = ApplicationProvider.getApplicationContext()
         component = app.generatedComponent() as TimeNoteComponent.SingletonCImpl
         otherDevice = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).allowMainThreadQueries().build()
@@ -58,8 +78,9 @@ class NoteSynchronizerStandInTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("timenote.api.baseUrl")
-        server.stop()
+        // The saves start background syncs; one more sync waits behind them on the synchronizer's lock, so none
+        // is left to upload this test's notes under the next test's login.
+        runCatching { runBlocking { component.getNoteSynchronizer().syncNotes() } }
         otherDevice.close()
         MMMKV.clear()
     }
@@ -215,5 +236,26 @@ class NoteSynchronizerStandInTest {
 
         val after = resources.fetchOssUsageForced()!!.usedOssKb
         assertTrue("used $before KB, then $after KB", after - before >= 300)
+    }
+
+    @Test
+    fun loggingOutPutsAVipSkinBackToTheDefaultAndForgetsTheLogin() {
+        val token = login("open-logout")
+        val api = component.provideApi()
+        val userId = runBlocking { api.getUserInfo(token).id }
+        java.net.URL(server.baseUrl + "admin/setVip?userId=$userId&vip=1").readText()
+        NoteHelper.setCurrentUser(runBlocking { api.getUserInfo(token) })
+        SkinManager.getInstance().currentSkin = ThemeSkin.CAT.skin
+
+        // The app logs out off the main thread; the skin is put back on it.
+        val logout = CoroutineScope(Dispatchers.IO).async { component.getNoteSynchronizer().clear() }
+        while (!logout.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        runBlocking { logout.await() }
+        assertEquals(ThemeSkin.DEFAULT.skin, SkinManager.getInstance().currentSkin)
+        assertEquals("", MMMKV.getString("key_user_token"))
+        assertFalse(NoteHelper.isLoggedIn())
     }
 }
