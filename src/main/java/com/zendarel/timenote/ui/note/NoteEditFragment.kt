@@ -7,7 +7,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.text.Spannable
+import android.view.Gravity
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatDialog
+import android.graphics.Bitmap
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import com.zendarel.base.ext.dpToPx
+import org.jetbrains.anko.doAsync
+import com.zendarel.timenote.R
+import com.zendarel.timenote.databinding.DialogCreateHyperlinkBinding
+import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
+import com.zendarel.timenote.ui.note.component.toolitem.RichSplitLineTool
+import androidx.lifecycle.lifecycleScope
+import com.zendarel.base.ext.showToast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.database.entities.EditSpan
@@ -27,7 +47,7 @@ import java.util.UUID
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
  */
 @AndroidEntryPoint
-class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener {
+class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.MoreListener {
 
     lateinit var binding: NoteEditFragmentBinding
     lateinit var editBinding: LayoutNoteEditBinding
@@ -53,10 +73,22 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener {
 
     private val attachmentSpanMap = mutableMapOf<RichImageSpan, AttachentData>()
 
+    /** 交给 NoteEditRecover 和模板的回调 */
+    private val recoverListener by lazy { NoteEditRecoverListener(this) }
+
+    private val hyperlinkCreator by lazy { HyperlinkCreator(requireContext()) }
+
+    val noteFeatureManager = NoteFeatureManager(this)
+
+    /** 系统文件选择器: 选中的文件作为附件插入 */
+    private val filePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) doAsync(task = NoteEditFragmentSelectFile(this, uri))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = NoteEditFragmentBinding.inflate(inflater, container, false)
         editBinding = LayoutNoteEditBinding.inflate(inflater, binding.noteEditContainer)
-        mRecover = NoteEditRecover(editBinding, requireContext(), this, this)
+        mRecover = NoteEditRecover(editBinding, requireContext(), this, recoverListener)
         return binding.root
     }
 
@@ -80,6 +112,22 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener {
         binding.noteEditComplete.setClickListener {
             saveNote()
         }
+        binding.bottomAttachment.setClickListener {
+            attachFile()
+        }
+        binding.bottomTable.setClickListener {
+            insertTable()
+        }
+        binding.bottomHyperlink.setClickListener {
+            hyperlinkCreator.onLinkCreated = { (url, title) -> insertHyperlink(url, title) }
+            hyperlinkCreator.show()
+        }
+        binding.moreButton.setClickListener {
+            NoteMoreMenu.open(
+                mNavigation, this@NoteEditFragment, viewModel.isTop, template != null, !isStored,
+                args?.getBoolean("key_is_encrypt", false) == true, viewModel.isMarkdown()
+            )
+        }
         binding.editReturn.setClickListener {
             saveNote { mActivity?.onBackPressedDispatcher?.onBackPressed() }
         }
@@ -97,7 +145,73 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener {
             binding.richToolContainer.changeRecorder.clear()
             contentModified = args?.getString("keyword").isNullOrEmpty().not()
         }
-        viewModel.loadNoteData(args?.getString("note_key"), false).observe(viewLifecycleOwner) {}
+        val shown = viewModel.currentNote
+        if (shown != null) {
+            // 从"更多"等页面回来: 编辑页的视图重建, 笔记还在 ViewModel 里
+            viewModel.onShowNote?.invoke(shown.takeIf { isStored })
+        } else {
+            viewModel.loadNoteData(args?.getString("note_key"), false).observe(viewLifecycleOwner) {}
+        }
+    }
+
+    // NoteMoreMenu.MoreListener
+
+    override fun onShare() {
+        saveNoteBeforeNavigate()
+    }
+
+    override fun onMove() {
+        saveNoteBeforeNavigate()
+    }
+
+    override fun onClearText() {
+        editBinding.richContent.text?.clear()
+        editBinding.attachmentLayout.removeAllViews()
+        attachmentSpanMap.clear()
+        contentModified = true
+    }
+
+    override fun onChangeBackground() {
+    }
+
+    override fun onSaveTemplate() {
+    }
+
+    override fun onSetTop() {
+        val note = viewModel.currentNote ?: return
+        val top = !viewModel.isTop
+        viewModel.setTop(top)
+        lifecycleScope.launch {
+            viewModel.documentNoteRepository.setNoteToTop(note.id, top)
+        }
+    }
+
+    /** 删除: 笔记进回收站, 退出编辑页 */
+    override fun onDelete() {
+        val note = viewModel.currentNote ?: return
+        isReadOnly = true
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) { viewModel.documentNoteRepository.deleteNoteToTrash(note.id) }
+            if (!mNavigation.popBackStack()) mActivity?.finish()
+        }
+    }
+
+    override fun onEncrypt() {
+    }
+
+    override fun onCopyText() {
+        val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
+        clipboard?.setPrimaryClip(ClipData.newPlainText("note", editBinding.richContent.text?.toString() ?: ""))
+        requireContext().showToast("已复制")
+    }
+
+    /** 创建副本: 当前内容另存为一篇新笔记 */
+    override fun onCopyNote() {
+        val note = viewModel.currentNote ?: return
+        val type = if (viewModel.isMarkdown()) "MARKDOWN" else "DOCUMENT"
+        viewModel.saveAsNewNoteWithContent(type, note, { requireContext().showToast("已创建副本") }) {
+            requireContext().showToast(it)
+        }
     }
 
     override fun onPause() {
@@ -179,37 +293,102 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener {
 
     fun openNoteById(noteId: String) {
         saveNoteBeforeNavigate()
-        mNavigation.navigate(com.zendarel.timenote.R.id.noteEditFragment, NoteEditFragmentArgs.Builder(noteId).build().toBundle())
+        mNavigation.navigate(R.id.noteEditFragment, NoteEditFragmentArgs.Builder(noteId).build().toBundle())
     }
 
-    // NoteListener
+    // NoteListener: 交给 NoteEditRecoverListener
 
-    override fun getToolContainer(): RichToolContainer? = binding.richToolContainer
+    override fun getToolContainer(): RichToolContainer? = recoverListener.getToolContainer()
 
-    override fun getToolbarView(): View? = binding.noteScrollView
+    override fun getToolbarView(): View? = recoverListener.getToolbarView()
 
-    override fun setToolbarHeight(height: Int) {
-        editBinding.richContent.setLineSpacing(RichToolContainer.getLineSpacing(height), 1f)
-        binding.richToolContainer.setLineSpaceCursor(height)
-    }
+    override fun setToolbarHeight(height: Int) = recoverListener.setToolbarHeight(height)
 
-    override fun showRecoverDialog(title: String, content: String) {
-        // 超链接: title 是地址
-        runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(title))) }
-    }
+    override fun showRecoverDialog(title: String, content: String) = recoverListener.showRecoverDialog(title, content)
 
-    override fun setTitle(bg: String) {
-        // 自定义背景图
-        binding.noteEditContainer.background = Drawable.createFromPath(bg)
-    }
+    override fun setTitle(bg: String) = recoverListener.setTitle(bg)
 
-    override fun setContent(noteId: String) {
-        openNoteById(noteId)
-    }
+    override fun setContent(noteId: String) = recoverListener.setContent(noteId)
 
     override fun getRecover(): NoteEditRecover = mRecover
 
-    override fun getContentView(): View = binding.noteEditContainer
+    override fun getContentView(): View = recoverListener.getContentView()
 
     override fun getTemplatePanel(): NoteTemplate? = template
+
+    override fun openAttachment(att: DocumentNote.Attachent) = recoverListener.openAttachment(att)
+
+    /** 选一个文件作为附件 */
+    fun attachFile() {
+        filePicker.launch("*/*")
+    }
+
+    /** 只读的笔记不能插入附件 */
+    fun isNoteLocked() = isReadOnly
+
+    /**
+     * 在光标处插入附件: 正文里一个占位 span, 附件视图在正文下方的图层里跟着它走。
+     */
+    fun insertAttachment(view: View, data: AttachentData) {
+        val editText = editBinding.richContent
+        val text = editText.editableText
+        val start = editText.selectionStart.coerceAtLeast(0)
+        text.insert(start, RichSplitLineTool.SPLIT_TEXT)
+        val width = editText.width.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(width, 60f.dpToPx(), Bitmap.Config.ARGB_8888)
+        data.view = view
+        val span = RichImageSpan(requireContext(), bitmap, data.type, SpanChangeListener(data, view, this))
+        span.setClickListener(object : ImageClickListener {
+            override fun onImageClick(source: String?, type: String?) {
+                view.performClick()
+            }
+        })
+        text.setSpan(span, start + 1, start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        attachmentSpanMap[span] = data
+        view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)).apply { this.width = width }
+        editBinding.attachmentLayout.addView(view)
+        editText.setSelection(start + RichSplitLineTool.SPLIT_TEXT.length)
+        contentModified = true
+    }
+
+    /** 在光标处插入一个表格（三行两列） */
+    fun insertTable() {
+        val editText = editBinding.richContent
+        val text = editText.editableText
+        val start = editText.selectionStart.coerceAtLeast(0)
+        text.insert(start, RichSplitLineTool.SPLIT_TEXT)
+        val tableView = mRecover.createTableView(emptyList())
+        text.setSpan(mRecover.createTabSpan(tableView), start + 1, start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editText.setSelection(start + RichSplitLineTool.SPLIT_TEXT.length)
+        contentModified = true
+    }
+
+    /** 在光标处插入超链接: 显示标题, 点开打开地址 */
+    fun insertHyperlink(url: String, title: String) {
+        val editText = editBinding.richContent
+        val text = editText.editableText
+        val start = editText.selectionStart.coerceAtLeast(0)
+        text.insert(start, title)
+        text.setSpan(HyperlinkSpan(url, title) { showRecoverDialog(url, title) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        contentModified = true
+    }
+
+    /** 插入超链接的对话框 */
+    inner class HyperlinkCreator(context: Context) : AppCompatDialog(context, R.style.commonDialog) {
+
+        var onLinkCreated: ((Pair<String, String>) -> Unit)? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val binding = DialogCreateHyperlinkBinding.inflate(LayoutInflater.from(context))
+            setContentView(binding.root)
+            window?.setGravity(Gravity.BOTTOM)
+            window?.attributes?.apply {
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
+            binding.inputConfirm.setOnClickListener(HyperlinkCreatorConfirm(binding, this@NoteEditFragment, this))
+            binding.inputCancel.setOnClickListener(HyperlinkCreatorDismiss(this))
+        }
+    }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavController
-import clickext.setDebounceClick
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setVisible

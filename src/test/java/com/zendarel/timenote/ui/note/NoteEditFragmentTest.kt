@@ -9,6 +9,20 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.ui.note.component.span.CheckableSpan
+import android.view.View
+import com.zendarel.database.entities.DocumentNote
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
+import android.view.ViewGroup
+import android.widget.EditText
+import com.zendarel.timenote.databinding.ViewNoteTableBinding
+import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
+import com.zendarel.timenote.ui.web.H5Activity
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.net.Uri
+import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,5 +125,100 @@ class NoteEditFragmentTest {
         editor.binding.redoButton.performClick()
         idle()
         assertEquals("hello world", text.text.toString())
+    }
+
+    @Test
+    fun deleteFromTheMoreMenuPutsTheNoteInTheRecycleBin() {
+        val id = "note-delete"
+        runBlocking { repository().createNote("DOCUMENT", DocumentNote(id, "旧笔记", "要删掉的内容"), false, false, false) }
+        val editor = open(Intent(ApplicationProvider.getApplicationContext(), NoteEditHostActivity::class.java)
+            .putExtras(NoteEditFragmentArgs.Builder(id).build().toBundle()))
+        waitFor { editor.editBinding.richContent.text.toString() == "要删掉的内容" }
+
+        editor.binding.moreButton.performClick()
+        idle()
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        val menu = host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu
+        menu.requireView().findViewById<View>(R.id.delete_note)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_note)!!.performClick()
+
+        waitFor { repository().getNoteById(id)?.inRecycle == true }
+        assertEquals(1, repository().getAllNotes().count { it.noteId == id && it.inRecycle })
+        // The editor of a deleted note closes.
+        assertTrue(controllers.last().get().isFinishing)
+    }
+
+    @Test
+    fun aTableIsInsertedAndARowAddedAtTheBottom() {
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomTable.performClick()
+        idle()
+        val table = ViewNoteTableBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+        assertEquals(3, table.tabLayout.childCount)
+
+        table.addRow.performClick()
+        idle()
+        val positions = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        positions.performItemClick(positions.adapter.getView(2, null, positions), 2, 2L)
+        idle()
+        assertEquals(4, table.tabLayout.childCount)
+        assertEquals(2, (table.tabLayout.getChildAt(3) as ViewGroup).childCount)
+    }
+
+    @Test
+    fun aLinkCreatedInTheEditorOpensItsAddress() {
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomHyperlink.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.input_title)!!.setText("示例")
+        dialog.findViewById<EditText>(R.id.input_link)!!.setText("www.example.com")
+        dialog.findViewById<View>(R.id.input_confirm)!!.performClick()
+        idle()
+
+        val text = editor.editBinding.richContent.text!!
+        val link = text.getSpans(0, text.length, HyperlinkSpan::class.java).single()
+        assertEquals("示例", text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
+        // Tapping the link opens its page.
+        link.onClickAction(link.link)
+        val started = shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).nextStartedActivity
+        assertEquals(H5Activity::class.java.name, started.component?.className)
+        assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == "http://www.example.com" })
+    }
+
+    @Test
+    fun aFilePickedFromTheSystemPickerIsInsertedAndSavedAsAnAttachment() {
+        val editor = open()
+        val text = editor.editBinding.richContent
+        text.text!!.insert(0, "附件：")
+        text.requestFocus()
+        text.setSelection(text.length())
+        idle()
+        editor.binding.bottomAttachment.performClick()
+        val activity = controllers.last().get()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+
+        val picked = File(activity.cacheDir, "报告.txt").apply { writeText("季度报告") }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.getAttachmentSpanMap().size == 1 }
+        val shown = ViewNoteAttachmentBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+        assertEquals("报告.txt", shown.fileName.text.toString())
+
+        controllers.last().pause()
+        var saved: DocumentNote? = null
+        waitFor {
+            val id = repository().getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId
+            saved = id?.let { repository().database().documentNoteDao().findById(it) }
+            saved?.attachents?.isNotEmpty() == true
+        }
+        val attachment = saved!!.attachents.single()
+        assertEquals("报告.txt", attachment.title)
+        assertEquals(attachment.id, saved!!.spanList.single { it.spanType == "FILE" }.attachmentId)
     }
 }

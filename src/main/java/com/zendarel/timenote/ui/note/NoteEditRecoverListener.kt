@@ -8,12 +8,12 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.zendarel.base.ext.crop
-import com.zendarel.base.ext.dp2px
-import com.zendarel.base.ext.dp2pxF
+import com.zendarel.base.ext.cropBitmap
+import com.zendarel.base.ext.dpToPx
+import com.zendarel.base.ext.dpToPxFloat
 import com.zendarel.base.ext.getMimeType
-import com.zendarel.base.ext.getScreenWidth
-import com.zendarel.base.ext.isUrl
+import com.zendarel.base.ext.screenWidth
+import com.zendarel.base.ext.isWebUrl
 import com.zendarel.base.ext.safeLaunch
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.R
@@ -26,43 +26,43 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class NoteEditRecoverListener(val fragment: NoteEditFragment) : RichEditListener {
+class NoteEditRecoverListener(val fragment: NoteEditFragment) : NoteListener {
     override fun getToolContainer(): RichToolContainer? = fragment.binding.richToolContainer
 
-    override fun getEditorView(): View? = fragment.binding.noteEditContent
+    override fun getToolbarView(): View? = fragment.binding.noteScrollView
 
-    override fun applyLineSpacing(v: Int) {
+    override fun setToolbarHeight(v: Int) {
         // The level maps to a dp amount, converted to px here, and multiplier 1 keeps the spacing
         // purely additive.
         val px = RichToolContainer.getLineSpacing(v)
-        fragment.editBinding.richEditText.setLineSpacing(px.dp2pxF(), 1f)
+        fragment.editBinding.richContent.setLineSpacing(px.dpToPxFloat(), 1f)
         getToolContainer()?.setLineSpaceCursor(v)
     }
 
-    override fun openWebPage(url: String, title: String) {
+    override fun showRecoverDialog(url: String, title: String) {
         fragment.mActivity?.let {
             H5Activity.start(it, url, title)
         }
     }
 
-    override fun setCustomBg(bg: String) {
+    override fun setTitle(bg: String) {
         // Posted so the root and content views are laid out first, since launchCustomBg reads
         // their height, top and width, which are zero before layout.
-        fragment.binding.noteEditRoot.post {
+        fragment.binding.rootLayout.post {
             launchCustomBg(fragment, bg)
         }
     }
 
-    override fun openNoteById(noteId: String) {
+    override fun setContent(noteId: String) {
         fragment.openNoteById(noteId)
     }
 
-    override fun getNoteEditRecover(): NoteEditRecover = fragment.getNoteEditRecover()
-    override fun getContainerView(): View {
-        return fragment.binding.mNoteEditContainer
+    override fun getRecover(): NoteEditRecover = fragment.getNoteEditRecover()
+    override fun getContentView(): View {
+        return fragment.binding.noteEditContainer
     }
 
-    override fun getTemplate(): NoteTemplate? = fragment.template
+    override fun getTemplatePanel(): NoteTemplate? = fragment.template
 
     override fun openAttachment(att: DocumentNote.Attachent) {
         if (NoteHelper.isDocumentFile(att.path)) {
@@ -98,8 +98,8 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : RichEditListener
                 block {
                     val context = fragment.context!!
                     val builder = ImageRequest.Builder(context)
-                    val bitmap = withContext(Dispatchers.c()) {
-                        if (bg.isUrl()) {
+                    val bitmap = withContext(Dispatchers.IO) {
+                        if (bg.isWebUrl()) {
                             builder.data(bg.toHttpUrl())
                         } else {
                             builder.data(File(bg))
@@ -110,15 +110,15 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : RichEditListener
                         val metaDrawable = request.context.imageLoader.execute(request).drawable as? BitmapDrawable
                         if (metaDrawable != null) {
                             // crop the background to the visible area below the content, or nearly a full screen if that area is small
-                            var height = fragment.binding.noteEditRoot.height - fragment.binding.noteEditContent.top
-                            val screenWidth = fragment.context!!.getScreenWidth()
+                            var height = fragment.binding.rootLayout.height - fragment.binding.noteScrollView.top
+                            val screenWidth = fragment.context!!.screenWidth()
                             // Example: with a 1080 px screen width and 400 px visible below the
                             // content, 400 ≤ 540, so height becomes 1080 minus 20 dp (60 px at 3x
                             // density), giving 1020.
                             if (height <= screenWidth / 2) {
-                                height = screenWidth - 20f.dp2px()
+                                height = screenWidth - 20f.dpToPx()
                             }
-                            val cropBg = metaDrawable.bitmap.crop(fragment.binding.noteEditContent.width, height)
+                            val cropBg = metaDrawable.bitmap.cropBitmap(fragment.binding.noteScrollView.width, height)
                             BitmapDrawable(fragment.resources, cropBg)
                         } else {
                             null
@@ -128,8 +128,8 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : RichEditListener
                     // tiling.
                     bitmap?.tileModeY = Shader.TileMode.REPEAT
                     bitmap?.tileModeX = Shader.TileMode.REPEAT
-                    fragment.binding.mNoteEditContainer.background = null
-                    fragment.binding.noteEditContent.background = bitmap
+                    fragment.binding.noteEditContainer.background = null
+                    fragment.binding.noteScrollView.background = bitmap
                 }
                 onError {
 

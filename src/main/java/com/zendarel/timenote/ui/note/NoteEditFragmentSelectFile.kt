@@ -3,8 +3,8 @@ package com.zendarel.timenote.ui.note
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import com.zendarel.base.common.FileUtils
-import com.zendarel.base.utils.FileUtils3
-import com.zendarel.base.utils.RomUtils
+import com.zendarel.base.utils.OSUtils
+import com.zendarel.base.utils.UriPathUtils
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.data.AttachentData
 import com.zendarel.timenote.data.AttachentType
@@ -18,18 +18,18 @@ import org.jetbrains.anko.uiThread
  * File resolution runs on the Anko background thread. The limit checks and the insertion run on
  * the UI thread.
  */
-private class NoteEditFragmentSelectFile(private val fragment: NoteEditFragment, private val uri: Uri) : (AnkoAsyncContext<NoteEditFragment>) -> Unit {
+internal class NoteEditFragmentSelectFile(private val fragment: NoteEditFragment, private val uri: Uri) : (AnkoAsyncContext<NoteEditFragment>) -> Unit {
     override fun invoke(ctx: AnkoAsyncContext<NoteEditFragment>) {
         // On Harmony, a resolvable real path is copied into tempDir. Other ROMs, or a null path,
         // use HyperLibUtils.getFileFromUri instead.
-        val file = if (RomUtils.isHarmony()) {
-            val path = FileUtils3.getRealPath(fragment.context, uri)
+        val file = if (OSUtils.isHarmony()) {
+            val path = UriPathUtils.getPath(fragment.context, uri)
             if (path == null) {
                 HyperLibUtils.getFileFromUri(fragment.context, uri)
             } else {
                 // Copy the picked file into the app's own directory
                 val oldFile = File(path)
-                File(StorageDirectories.tempDir, oldFile.name).also {
+                File(StorageDirectories.getTempDir(), oldFile.name).also {
                     FileUtils.copyFile(oldFile, it)
                 }
             }
@@ -45,7 +45,7 @@ private class NoteEditFragmentSelectFile(private val fragment: NoteEditFragment,
                         if (!noteFeatureManager.checkAttachmentLimit(
                                 mNavigation,
                                 it.length(),
-                                editBinding.mRichContent,
+                                editBinding.richContent,
                                 isNoteLocked()
                             )
                         ) {
@@ -58,7 +58,7 @@ private class NoteEditFragmentSelectFile(private val fragment: NoteEditFragment,
                                 AttachentType.FILE,
                                 DocumentNote.Attachent(fileName, it.length(), it.path)
                             )
-                            insertAttachment(attachmentHelper.buildAttachment(data), data)
+                            insertAttachment(noteFeatureManager.buildAttachment(data), data)
                         }
                     }
                 }

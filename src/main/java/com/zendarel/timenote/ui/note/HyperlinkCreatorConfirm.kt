@@ -1,8 +1,8 @@
 package com.zendarel.timenote.ui.note
 
 import android.view.View
-import com.zendarel.base.ext.formatUrl
-import com.zendarel.base.ext.isUrl
+import com.zendarel.base.ext.addHttpPrefix
+import com.zendarel.base.ext.isWebUrl
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.databinding.DialogCreateHyperlinkBinding
 
@@ -17,7 +17,7 @@ class HyperlinkCreatorConfirm(
         if (binding.inputLink.text.isEmpty() || binding.inputTitle.text.isEmpty()) {
             fragment.mActivity?.showToast("链接或标题不能为空！")
             return
-        } else if (link == null || !link.isUrl()) {
+        } else if (link == null || !link.isWebUrl()) {
             fragment.mActivity?.showToast("请检查网址拼写是否正确")
             return
         }
@@ -26,7 +26,7 @@ class HyperlinkCreatorConfirm(
         val title = binding.inputTitle.text.toString()
         // Sends the formatted URL paired with the raw title; fields clear only here, so rejected
         // input stays editable.
-        creator.onLinkCreated?.invoke(url.formatUrl() to title)
+        creator.onLinkCreated?.invoke(url.addHttpPrefix() to title)
         binding.inputLink.text.clear()
         binding.inputTitle.text.clear()
         creator.dismiss()
