@@ -32,6 +32,10 @@ import com.zendarel.timenote.manager.AiVoiceTaskManager;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.OcrNoteRepository;
 import com.zendarel.timenote.repository.ResourceRepository;
+import com.zendarel.timenote.ui.note.NoteEditFragment;
+import com.zendarel.timenote.ui.note.NoteEditHostActivity;
+import com.zendarel.timenote.ui.note.NoteEditViewModel;
+import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
 import com.zendarel.timenote.repository.WidgetRepository;
 
@@ -463,6 +467,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteEditFragment noteEditFragment) {
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the hosting activity's factory and so see the same view model key
             // set. The fragment component adds nothing to it.
@@ -530,6 +538,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteEditHostActivity noteEditHostActivity) {
+        }
+
+        @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A fragment component holds this activity component, which holds the retained
             // component, so a fragment's injector reaches all three levels.
@@ -565,9 +577,11 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(3).add(BaseViewModelKeyFactory.provideKeySet())
+            return SetBuilder.<String>newSetBuilder(4)
+                    .add(BaseViewModelKeyFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
-                    .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet()).build();
+                    .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
+                    .add(NoteEditViewModelKeySet.getKey()).build();
         }
 
         @Override
@@ -684,6 +698,8 @@ public final class TimeNoteComponent {
 
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
 
+        public Provider<NoteEditViewModel> noteEditViewModelProvider;
+
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandleParam,
@@ -704,6 +720,8 @@ public final class TimeNoteComponent {
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
             this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+
+            this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -712,10 +730,11 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .build();
         }
 
@@ -759,6 +778,9 @@ public final class TimeNoteComponent {
 
                     case 7:
                         return (T) new NoteRecycleBinViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
+                    case 6:
+                        return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.
