@@ -1,5 +1,7 @@
 package com.zendarel.timenote;
 
+import com.zendarel.timenote.ui.note.NoteEditFragmentInjector;
+import com.zendarel.timenote.ui.note.NoteEditHostActivityInjector;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModelHiltModules;
 import com.zendarel.timenote.di.NetWorkModule;
@@ -81,11 +83,11 @@ public final class TimeNoteApp_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentC implements SettingFragmentEntryPoint,
-      DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
+  public abstract static class FragmentC implements FragmentComponent, NoteEditFragmentInjector,
+      SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
-      PasswordHelpFragmentSubcomponent, FragmentComponent,
+      PasswordHelpFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -138,7 +140,7 @@ public final class TimeNoteApp_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements MainActivityComponent, ActivityComponent,
+  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {

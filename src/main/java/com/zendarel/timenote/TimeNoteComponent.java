@@ -45,6 +45,10 @@ import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.repository.ResourceRepository;
+import com.zendarel.timenote.ui.note.NoteEditFragment;
+import com.zendarel.timenote.ui.note.NoteEditHostActivity;
+import com.zendarel.timenote.ui.note.NoteEditViewModel;
+import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
 import com.zendarel.timenote.repository.WidgetRepository;
 
@@ -476,6 +480,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteEditFragment noteEditFragment) {
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the hosting activity's factory and so see the same view model key
             // set. The fragment component adds nothing to it.
@@ -598,6 +606,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteEditHostActivity noteEditHostActivity) {
+        }
+
+        @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A fragment component holds this activity component, which holds the retained
             // component, so a fragment's injector reaches all three levels.
@@ -622,6 +634,9 @@ public final class TimeNoteComponent {
          * and AiVoiceTaskManager instances as the fragments and view models.
          */
         public final MainActivity injectMainActivity2(MainActivity instance) {
+            MainActivityMembersInjector.injectDocumentRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            MainActivityMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            MainActivityMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
             return instance;
         }
 
@@ -630,9 +645,11 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(4).add(BaseViewModelKeyFactory.provideKeySet())
+            return SetBuilder.<String>newSetBuilder(5)
+                    .add(BaseViewModelKeyFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
+                    .add(NoteEditViewModelKeySet.getKey())
                     .add(HiltViewModelKeySetFactory.provideKeySet()).build();
         }
 
@@ -751,6 +768,8 @@ public final class TimeNoteComponent {
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
         public Provider<UserViewModel> userViewModelProvider;
 
+        public Provider<NoteEditViewModel> noteEditViewModelProvider;
+
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandleParam,
@@ -771,6 +790,8 @@ public final class TimeNoteComponent {
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
             this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+
+            this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
         }
 
@@ -780,10 +801,11 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(5)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .build();
         }
@@ -828,6 +850,9 @@ public final class TimeNoteComponent {
 
                     case 7:
                         return (T) new NoteRecycleBinViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
+                    case 6:
+                        return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     case 10:
                         return (T) new UserViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
