@@ -121,7 +121,7 @@ class HomeMineFragment : Hilt_HomeMineFragment() {
                 else -> getString(R.string.mine_not_vip)
             }
             vipT1.text = getString(if (vip) R.string.mine_vip_opened else R.string.mine_vip_open)
-            vip.let { isVip -> binding.vip.text = getString(if (isVip) R.string.mine_vip_renew else R.string.mine_vip_open_now) }
+            binding.vip.text = getString(if (vip) R.string.mine_vip_renew else R.string.mine_vip_open_now)
             storageAiCard.setVisibleOrGone(user != null)
             val usage = mResourceRepository.getOssUsage()
             storageValueText.text = usage?.let {

@@ -161,4 +161,25 @@ class MineTabTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.homeMineFragment, nav.currentDestination?.id)
     }
+
+    @Test
+    fun appIconIsForMembersAndSwitchesTheLauncherAlias() {
+        openMineTab()
+        view(R.id.home_mine_logo).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
+        NoteHelper.setCurrentUser(com.zendarel.timenote.data.UserEntity(id = "1", vip = 1))
+        view(R.id.home_mine_logo).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as HomeMineFragment.SetVipLogDialog
+        dialog.findViewById<View>(R.id.use_vip_logo)!!.performClick()
+        assertEquals("${activity.packageName}.MainActivityVip", NoteHelper.getCurrentAppIconComponent())
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            activity.packageManager.getComponentEnabledSetting(android.content.ComponentName(activity, "${activity.packageName}.DefaultActivity")))
+
+        view(R.id.home_mine_logo).performClick()
+        dialog.findViewById<View>(R.id.reset_default)!!.performClick()
+        assertEquals("${activity.packageName}.DefaultActivity", NoteHelper.getCurrentAppIconComponent())
+        assertEquals("已为您恢复默认图标", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
