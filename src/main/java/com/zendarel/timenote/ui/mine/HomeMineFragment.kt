@@ -87,12 +87,15 @@ class HomeMineFragment : Hilt_HomeMineFragment() {
             testDebugging.setVisibleOrGone(BuildConfig.DEBUG)
             testDebugging.setClickListener { mNavigation.navigate(R.id.developTestFragment) }
         }
-        mNoteSynchronizer.getUserLiveData().observe(viewLifecycleOwner) { refreshPage() }
+        mNoteSynchronizer.getUserLiveData().observe(viewLifecycleOwner) { user ->
+            refreshPage()
+            // 登录后取云空间与 AI 能量的用量, 取到后经 refreshFlow 刷新
+            if (user != null) mResourceRepository.fetchOssUsageIfNeeded()
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             mResourceRepository.refreshFlow.collect(FragmentRefreshCollector(this@HomeMineFragment))
         }
         refreshPage()
-        if (NoteHelper.isLoggedIn()) mResourceRepository.fetchOssUsageIfNeeded()
     }
 
     /**

@@ -113,6 +113,9 @@ class MineTabTest {
         val name = signInWithWeChat()
         waitUntil { text(R.id.profile_name) == name }
         assertEquals("普通用户", text(R.id.profile_user_time))
+        // The storage and AI cards show the server's usage for the new account.
+        waitUntil { text(R.id.storage_value_text).matches(Regex("0\\.00M/[0-9.]+M")) }
+        assertEquals(View.VISIBLE, view(R.id.storage_ai_card).visibility)
 
         view(R.id.user_profile).performClick()
         ShadowLooper.idleMainLooper()
