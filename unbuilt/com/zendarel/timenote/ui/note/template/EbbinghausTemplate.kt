@@ -28,7 +28,7 @@ import com.zendarel.timenote.databinding.ViewTemplateEbbinghausItemBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,7 +36,7 @@ import java.util.Locale
 
 class EbbinghausTemplate(
     private val noteEditBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -51,9 +51,9 @@ class EbbinghausTemplate(
                 EditView(
                     editDatas = arrayListOf(
                         EditData(
-                            mTemplateBinding.mTemplateTitle.text.toString(),
-                            spans = NoteEditViewModel.buildEditSpans(
-                                mTemplateBinding.mTemplateTitle,
+                            mTemplateBinding.templateTitle.text.toString(),
+                            spans = NoteEditViewModel.extractEditSpans(
+                                mTemplateBinding.templateTitle,
                                 null,
                                 null,
                                 tempDrawableMap
@@ -84,7 +84,7 @@ class EbbinghausTemplate(
                             view.allViews.forEach { child ->
                                 if (child is NoteEditText) {
                                     editData.spans =
-                                        NoteEditViewModel.buildEditSpans(child, null, null, tempDrawableMap)
+                                        NoteEditViewModel.extractEditSpans(child, null, null, tempDrawableMap)
                                     // If a column holds several NoteEditTexts, the last one wins.
                                     editData.content = child.text?.toString() ?: ""
                                 }
@@ -106,7 +106,7 @@ class EbbinghausTemplate(
                         .forEach { view ->
                             view as NoteEditText
                             val spans =
-                                NoteEditViewModel.buildEditSpans(view, null, null, tempDrawableMap)
+                                NoteEditViewModel.extractEditSpans(view, null, null, tempDrawableMap)
                             val editData = EditData(view.text?.toString() ?: "", spans)
                             it.editDatas?.add(editData)
                         }
@@ -138,7 +138,7 @@ class EbbinghausTemplate(
             noteEditBinding.root.context.getDrawableCompat(R.drawable.bg_ebbinghaus)
         noteEditBinding.titleBoottomLine.setGone()
         noteEditBinding.titleBoottomLine2.setGone()
-        noteEditBinding.mRichContent.setGone()
+        noteEditBinding.richContent.setGone()
         // Replacing the layout params drops earlier constraints, so the top constraint has to be
         // set again afterwards.
         noteEditBinding.attachmentLayout.layoutParams =
@@ -189,8 +189,8 @@ class EbbinghausTemplate(
             .joinToString(separator = CommonChar.SPACE, transform = { (it as NoteEditText).text.toString() })
     }
 
-    override val templateTitle: String
-        get() = mTemplateBinding.mTemplateTitle.text?.toString() ?: ""
+    override fun getTemplateTitle(): String =
+            mTemplateBinding.templateTitle.text?.toString() ?: ""
 
     fun appendTemplateView(list: List<EditView>) {
         val root = noteEditBinding.root
@@ -202,8 +202,8 @@ class EbbinghausTemplate(
         ).also {
             mTemplateBinding = it
         }
-        NoteTemplate.setAreaContent(
-            ebbinghausBinding.mTemplateTitle,
+        NoteTemplate.restoreEditData(
+            ebbinghausBinding.templateTitle,
             list.getOrNull(0)?.editDatas?.firstOrNull(),
             noteListener.recover
         )
@@ -214,17 +214,13 @@ class EbbinghausTemplate(
         ebbinghausBinding.date.setClickListener {
             dateSelector?.apply {
                 // The picker always opens at the current time, not at the date already shown.
-                selectDateTime = SelectDate().also {
-                    it.timeInMilliSeconds = System.currentTimeMillis()
-                }
                 // A confirmed pick is the only place that sets modified. It rewrites the date text
                 // and recomputes every end time from the picked millis.
-                positiveClickListener = { select ->
+                showAt(System.currentTimeMillis()) { select ->
                     modified = true
                     ebbinghausBinding.date.setText(timeSimpleFormat.format(Date(select)))
                     updateDurationTexts(ebbinghausBinding, this@EbbinghausTemplate, select)
                 }
-                show()
             }
         }
         ebbinghausBinding.blockButton.setClickListener {
@@ -246,7 +242,7 @@ class EbbinghausTemplate(
             )
             durationBinding.run {
                 this.duration.setText(duration)
-                NoteTemplate.setAreaContent(endTime, durationList?.getOrNull(index), noteListener.recover)
+                NoteTemplate.restoreEditData(endTime, durationList?.getOrNull(index), noteListener.recover)
                 completionStateContainer.setClickListener {
                     completionState.isSelected = !completionState.isSelected
                     setCheckIcon(completionState)
@@ -273,12 +269,12 @@ class EbbinghausTemplate(
         if (wordList.isNullOrEmpty()) {
             ebbinghausBinding.blockButton.isSelected = true
         } else {
-            NoteTemplate.setAreaContent(
+            NoteTemplate.restoreEditData(
                 ebbinghausBinding.headerWord,
                 wordList.getOrNull(0),
                 noteListener.recover
             )
-            NoteTemplate.setAreaContent(
+            NoteTemplate.restoreEditData(
                 ebbinghausBinding.headerMeaning,
                 wordList.getOrNull(1),
                 noteListener.recover
@@ -295,12 +291,12 @@ class EbbinghausTemplate(
             ).apply {
                 item1.setText(index.toString())
 
-                NoteTemplate.setAreaContent(
+                NoteTemplate.restoreEditData(
                     item2,
                     wordList?.getOrNull(index * 2),
                     noteListener.recover
                 )
-                NoteTemplate.setAreaContent(
+                NoteTemplate.restoreEditData(
                     item3,
                     wordList?.getOrNull(index * 2 + 1),
                     noteListener.recover
@@ -408,7 +404,7 @@ class EbbinghausTemplate(
                     val millis = startMillis + it.second
                     // Options containing D show only the date. For example, a start of 3-05 10:00
                     // gives 3-05 10:30 for "30M" and 3-07 for "2D".
-                    view.setText((if (it.first.contains("D")) TimeUtils.timeFormat(millis, template.daySimpleFormat) else TimeUtils.timeFormat(millis, template.minuteSimpleFormat)))
+                    view.setText((if (it.first.contains("D")) TimeUtils.formatMillis(millis, template.daySimpleFormat) else TimeUtils.formatMillis(millis, template.minuteSimpleFormat)))
                 }
             }
         }

@@ -20,18 +20,18 @@ import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.databinding.ViewTemplateReviewPlanBinding
 import com.zendarel.timenote.databinding.ViewTemplateReviewPlanInfoItemBinding
 import com.zendarel.timenote.databinding.ViewTemplateReviewPlanTodoItemBinding
-import com.zendarel.timenote.ui.note.EditChangeRecord
+import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteListener
+import com.zendarel.timenote.ui.note.NoteEditView
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class ReviewPlanTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteListener,
+    private val noteListener: NoteEditView,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -44,18 +44,18 @@ class ReviewPlanTemplate(
 
     lateinit var mTemplateBinding: ViewTemplateReviewPlanBinding
 
-    override fun buildEditDatas(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val list = ArrayList<EditView>()
 
         // --- Title ---
-        val titleSpans = NoteEditViewModel.buildEditSpans(mTemplateBinding.mTemplateTitle, null, null, tempDrawableMap)
+        val titleSpans = NoteEditViewModel.extractEditSpans(mTemplateBinding.mTemplateTitle, null, null, tempDrawableMap)
         // Entry 0 of the result is the title. appendTemplateData reads entries 0, 1 and 2 by
         // position, so this order must stay in step with it.
         list.add(EditView(editDatas = arrayListOf(EditData(mTemplateBinding.mTemplateTitle.text.toString(), titleSpans))))
 
         // --- Sub title and info rows ---
-        val infoView = EditView(isGroup = true, dataViews = arrayListOf())
-        val subTitleSpans = NoteEditViewModel.buildEditSpans(mTemplateBinding.subTitleExamCourse, null, null, tempDrawableMap)
+        val infoView = EditView(multView = true, dataViews = arrayListOf())
+        val subTitleSpans = NoteEditViewModel.extractEditSpans(mTemplateBinding.subTitleExamCourse, null, null, tempDrawableMap)
         // The subtitle always takes dataViews[0], so the info rows start at index 1.
         // appendTemplateData relies on this offset.
         infoView.dataViews?.add(EditView(editDatas = arrayListOf(EditData(mTemplateBinding.subTitleExamCourse.text.toString(), subTitleSpans))))
@@ -63,7 +63,7 @@ class ReviewPlanTemplate(
             val rowView = EditView(editDatas = arrayListOf())
             (row as LinearLayout).children.filter { it is NoteEditText }.forEach {
                 val editText = it as NoteEditText
-                val spans = NoteEditViewModel.buildEditSpans(editText, null, null, tempDrawableMap)
+                val spans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
                 rowView.editDatas?.add(EditData(editText.text.toString(), spans))
             }
             infoView.dataViews?.add(rowView)
@@ -76,7 +76,7 @@ class ReviewPlanTemplate(
             val item = it as LinearLayout
             val checked = (item[0] as CheckBox).isChecked
             val editText = item[1] as NoteEditText
-            val spans = NoteEditViewModel.buildEditSpans(editText, null, null, tempDrawableMap)
+            val spans = NoteEditViewModel.extractEditSpans(editText, null, null, tempDrawableMap)
             scheduleView.editDatas?.add(EditData(editText.text.toString(), spans, checked))
         }
         list.add(scheduleView)
@@ -93,7 +93,7 @@ class ReviewPlanTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        viewBinding.mRichContent.setGone()
+        viewBinding.richContent.setGone()
         noteListener.contentView.setBackgroundColor(Color.parseColor("#FFF5FD"))
         // This replaces the previous layout params, so any earlier constraints on attachmentLayout
         // are dropped. Only the top constraint set below applies.
@@ -178,7 +178,7 @@ class ReviewPlanTemplate(
             binding.reviewScheduleContainer.addView(newTodoItem.root, index, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             // The recorded index is the slot the view was inserted at, so the change can be
             // replayed at the same position.
-            recorder?.record(EditChangeRecord(null, EditChangeData(ViewChange(newTodoItem.root, binding.reviewScheduleContainer, index), EditChangeData.ActionType.ADD_VIEW)))
+            recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(newTodoItem.root, binding.reviewScheduleContainer, index), EditChangeData.ActionType.ADD_VIEW)))
         }
 
         binding.reviewScheduleSubtract.setClickListener {
@@ -190,7 +190,7 @@ class ReviewPlanTemplate(
             // original index.
             val itemView = container[index]
             container.removeViewAt(index)
-            recorder?.record(EditChangeRecord(null, EditChangeData(ViewChange(itemView, container, index), EditChangeData.ActionType.REMOVE_VIEW)))
+            recorder?.recordChange(EditChange(null, EditChangeData(ViewChange(itemView, container, index), EditChangeData.ActionType.REMOVE_VIEW)))
         }
 
         // Apply the tool container to all newly created NoteEditText views

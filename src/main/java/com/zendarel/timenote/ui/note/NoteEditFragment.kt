@@ -16,7 +16,9 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import android.graphics.Bitmap
 import androidx.activity.result.contract.ActivityResultContracts
+import android.app.Activity
 import androidx.fragment.app.viewModels
+import com.zendarel.timenote.ui.note.component.toolitem.RichImageTool
 import com.zendarel.base.ext.dpToPx
 import org.jetbrains.anko.doAsync
 import com.zendarel.timenote.R
@@ -111,6 +113,13 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
         binding.noteEditComplete.setClickListener {
             saveNote()
+        }
+        binding.richToolContainer.imageTool.setSpanListener(getImageClickListener())
+        binding.bottomImage.setClickListener {
+            pickImage()
+        }
+        binding.windowPicture.setClickListener {
+            pickImage()
         }
         binding.bottomAttachment.setClickListener {
             attachFile()
@@ -317,6 +326,20 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     override fun getTemplatePanel(): NoteTemplate? = template
 
     override fun openAttachment(att: DocumentNote.Attachent) = recoverListener.openAttachment(att)
+
+    /** 从相册选图片插入正文（选图页的结果在 onActivityResult 里交给图片工具） */
+    fun pickImage() {
+        binding.richToolContainer.imageTool.openImagePicker(this)
+    }
+
+    @Deprecated("the image tool's picker reports through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == RichImageTool.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            binding.richToolContainer.imageTool.insertFromIntent(data)
+            contentModified = true
+        }
+    }
 
     /** 选一个文件作为附件 */
     fun attachFile() {

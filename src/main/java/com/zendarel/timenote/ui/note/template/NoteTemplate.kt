@@ -35,8 +35,8 @@ import java.util.Stack
 
 interface NoteTemplate {
 
-    val templateTitle: String
-    val noteIntroduction: String
+    fun getTemplateTitle(): String
+    fun getNoteIntroduction(): String
 
     fun appendTemplate(autoFocus: Boolean = true)
     fun resetNote()
