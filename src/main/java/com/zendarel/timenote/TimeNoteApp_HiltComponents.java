@@ -1,5 +1,6 @@
 package com.zendarel.timenote;
 
+import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.note.NoteEditFragmentInjector;
 import com.zendarel.timenote.ui.note.NoteEditHostActivityInjector;
 import com.zendarel.database.RoomModule;
@@ -180,7 +181,7 @@ public final class TimeNoteApp_HiltComponents {
           ServiceCBuilderModule.class
       }
   )
-  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector,
+  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, NoteBgSelector.RepositoryEntries,
       FileUploadSource.ApiComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {

@@ -18,6 +18,9 @@ import android.graphics.Bitmap
 import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Activity
 import androidx.fragment.app.viewModels
+import com.zendarel.base.ext.getDrawableCompat
+import com.zendarel.base.ext.getDrawableIdByName
+import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.note.component.toolitem.RichImageTool
 import com.zendarel.base.ext.dpToPx
 import org.jetbrains.anko.doAsync
@@ -180,7 +183,19 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         contentModified = true
     }
 
+    /**
+     * 纸张背景; "应用到所有笔记"只对会员开放, 非会员选了会先看到会员页。
+     */
     override fun onChangeBackground() {
+        val selector = NoteBgSelector(requireContext(), viewModel.currentNote?.backgorund ?: 0)
+        selector.callback = { bgId, applyAll, custom, needVip ->
+            when {
+                needVip || (applyAll && !NoteHelper.isVip()) -> onVipClicked()
+                custom -> BackgroundPickAction(this, applyAll).invoke()
+                else -> updateBackground(bgId, applyAll)
+            }
+        }
+        selector.show()
     }
 
     override fun onSaveTemplate() {
@@ -339,6 +354,42 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             binding.richToolContainer.imageTool.insertFromIntent(data)
             contentModified = true
         }
+    }
+
+    /** 背景图片选择器的结果交给 onImagePicked */
+    private var onImagePicked: ((Uri) -> Unit)? = null
+
+    private val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) onImagePicked?.invoke(uri)
+        onImagePicked = null
+    }
+
+    /** 选一张图片交给 onPicked（自定义背景） */
+    fun pickImage(onPicked: (Uri) -> Unit) {
+        onImagePicked = onPicked
+        imagePicker.launch("image/*")
+    }
+
+    /** 自定义背景图: 铺满正文区域并记到笔记上 */
+    fun applyBackground(uri: Uri, applyAll: Boolean) {
+        lifecycleScope.launch {
+            applyCustomBg(applyAll, uri)
+            contentModified = true
+        }
+    }
+
+    /** 预设背景 note_bg_<n>, 0 为默认 */
+    fun updateBackground(bgId: Int, applyAll: Boolean) {
+        viewModel.setCustomBackground(bgId, null, applyAll)
+        binding.noteScrollView.background = null
+        binding.noteEditContainer.background =
+            if (bgId > 0) requireContext().getDrawableCompat(requireContext().getDrawableIdByName("note_bg_$bgId")) else null
+        contentModified = true
+    }
+
+    /** 需要会员的功能: 打开会员页 */
+    fun onVipClicked() {
+        mNavigation.navigate(R.id.vipWindowFragment, Bundle().apply { putParcelable("KEY_TRIGGER", VipEquity.BG) })
     }
 
     /** 选一个文件作为附件 */

@@ -256,4 +256,37 @@ class NoteEditFragmentTest {
         }
         assertEquals(Uri.fromFile(picked).toString(), saved!!.spanList.single { it.spanType == "IMAGE" }.source)
     }
+
+    @Test
+    fun aPaperBackgroundChosenFromTheMoreMenuIsShownAndSavedWithTheNote() {
+        val editor = open()
+        val text = editor.editBinding.richContent
+        text.text!!.insert(0, "纸张")
+        idle()
+        editor.binding.moreButton.performClick()
+        idle()
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView()
+            .findViewById<View>(R.id.note_bg)!!.performClick()
+        idle()
+        val selector = ShadowDialog.getLatestDialog() as NoteBgSelector
+        val list = selector.binding.bgList
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 2000, 200)
+        // Item 3 is the second preset paper, note_bg_2.
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idle()
+        assertTrue(!selector.isShowing)
+        val editorNow = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        assertTrue(editorNow.binding.noteEditContainer.background != null)
+
+        controllers.last().pause()
+        var saved: DocumentNote? = null
+        waitFor {
+            val id = repository().getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId
+            saved = id?.let { repository().database().documentNoteDao().findById(it) }
+            saved?.backgorund == 2
+        }
+        assertEquals("纸张", saved!!.content)
+    }
 }

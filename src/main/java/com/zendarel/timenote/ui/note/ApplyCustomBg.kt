@@ -6,8 +6,8 @@ import android.net.Uri
 import coil.Coil
 import coil.request.ImageRequest
 import com.zendarel.base.ext.cropBitmap
-import com.zendarel.base.utils.FileUtils3
-import com.zendarel.base.utils.RomUtils
+import com.zendarel.base.utils.OSUtils
+import com.zendarel.base.utils.UriPathUtils
 import com.zendarel.timenote.manager.SolarManager
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +19,8 @@ suspend fun NoteEditFragment.applyCustomBg(applyAll: Boolean, uri: Uri) {
     val drawable = withContext(Dispatchers.IO) {
         // On Harmony the Uri is resolved to a file path and loaded as a File, so that path is what
         // gets stored.
-        if (RomUtils.isHarmony()) {
-            customBgUri = FileUtils3.getPath(context, uri)
+        if (OSUtils.isHarmony()) {
+            customBgUri = UriPathUtils.getPath(context, uri) ?: uri.toString()
             builder.data(File(customBgUri))
         } else {
             customBgUri = uri.toString()
