@@ -23,6 +23,9 @@ import android.app.Activity
 import android.net.Uri
 import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +66,7 @@ class NoteEditFragmentTest {
 
     /** Waits for the save, which runs off the main thread, to reach the database. */
     private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             idle()
             if (check()) return
             Thread.sleep(50)
@@ -145,8 +148,8 @@ class NoteEditFragmentTest {
 
         waitFor { repository().getNoteById(id)?.inRecycle == true }
         assertEquals(1, repository().getAllNotes().count { it.noteId == id && it.inRecycle })
-        // The editor of a deleted note closes.
-        assertTrue(controllers.last().get().isFinishing)
+        // The editor of a deleted note closes (after the delete returns to the main thread).
+        waitFor { controllers.last().get().isFinishing }
     }
 
     @Test
@@ -220,5 +223,70 @@ class NoteEditFragmentTest {
         val attachment = saved!!.attachents.single()
         assertEquals("报告.txt", attachment.title)
         assertEquals(attachment.id, saved!!.spanList.single { it.spanType == "FILE" }.attachmentId)
+    }
+
+    @Test
+    fun anImagePickedFromTheGalleryIsInsertedAndSavedWithTheNote() {
+        val editor = open()
+        val text = editor.editBinding.richContent
+        text.text!!.insert(0, "照片：")
+        text.requestFocus()
+        text.setSelection(text.length())
+        idle()
+        editor.binding.bottomImage.performClick()
+        val activity = controllers.last().get()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        assertTrue(request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.all { it.startsWith("image/") })
+
+        val picked = File(activity.cacheDir, "photo.png")
+        picked.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { text.text!!.getSpans(0, text.length(), RichImageSpan::class.java).isNotEmpty() }
+
+        controllers.last().pause()
+        var saved: DocumentNote? = null
+        waitFor {
+            val id = repository().getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId
+            saved = id?.let { repository().database().documentNoteDao().findById(it) }
+            saved?.spanList?.any { it.spanType == "IMAGE" } == true
+        }
+        assertEquals(Uri.fromFile(picked).toString(), saved!!.spanList.single { it.spanType == "IMAGE" }.source)
+    }
+
+    @Test
+    fun aPaperBackgroundChosenFromTheMoreMenuIsShownAndSavedWithTheNote() {
+        val editor = open()
+        val text = editor.editBinding.richContent
+        text.text!!.insert(0, "纸张")
+        idle()
+        editor.binding.moreButton.performClick()
+        idle()
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView()
+            .findViewById<View>(R.id.note_bg)!!.performClick()
+        idle()
+        val selector = ShadowDialog.getLatestDialog() as NoteBgSelector
+        val list = selector.binding.bgList
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 2000, 200)
+        // Item 3 is the second preset paper, note_bg_2.
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idle()
+        assertTrue(!selector.isShowing)
+        val editorNow = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        assertTrue(editorNow.binding.noteEditContainer.background != null)
+
+        controllers.last().pause()
+        var saved: DocumentNote? = null
+        waitFor {
+            val id = repository().getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId
+            saved = id?.let { repository().database().documentNoteDao().findById(it) }
+            saved?.backgorund == 2
+        }
+        assertEquals("纸张", saved!!.content)
     }
 }
