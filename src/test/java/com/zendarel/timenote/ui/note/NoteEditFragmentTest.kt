@@ -26,6 +26,8 @@ import java.io.File
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -288,5 +290,33 @@ class NoteEditFragmentTest {
             saved?.backgorund == 2
         }
         assertEquals("纸张", saved!!.content)
+    }
+
+    @Test
+    fun aNonVipCustomBackgroundForAllNotesIsRefused() {
+        val editor = open()
+        editor.editBinding.richContent.text!!.insert(0, "背景")
+        idle()
+        // The VIP window comes with the mine tab; here its destination is a bare page.
+        val nav = editor.mNavigation
+        nav.graph.addDestination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
+            id = R.id.vipWindowFragment
+            className = Fragment::class.java.name
+        })
+        editor.binding.moreButton.performClick()
+        idle()
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView()
+            .findViewById<View>(R.id.note_bg)!!.performClick()
+        idle()
+        val selector = ShadowDialog.getLatestDialog() as NoteBgSelector
+        selector.binding.applyAll.performClick()
+        selector.binding.bgImage.performClick()
+        idle()
+
+        assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+        // No picture is asked for, and the note keeps its plain background.
+        assertEquals(null, shadowOf(controllers.last().get()).nextStartedActivityForResult)
+        assertEquals("", editor.viewModel.currentNote!!.applyAllBg)
     }
 }
