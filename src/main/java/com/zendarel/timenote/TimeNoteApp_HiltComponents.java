@@ -7,6 +7,15 @@ import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModelHiltModules;
 import com.zendarel.timenote.di.NetWorkModule;
 import com.zendarel.timenote.netservice.FileUploadSource;
+import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.HomeMineFragmentEntryPoint;
+import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.PasswordHelpFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.PasswordSetFragmentEntryPoint;
+import com.zendarel.timenote.ui.mine.SettingFragmentEntryPoint;
+import com.zendarel.timenote.ui.mine.UserCloseAccountFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.UserInformationFragmentSubcomponent;
+import com.zendarel.timenote.ui.mine.UserViewModelHiltModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -76,6 +85,10 @@ public final class TimeNoteApp_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, NoteEditFragmentInjector,
+      SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
+      UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
+      UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
+      PasswordHelpFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -102,6 +115,7 @@ public final class TimeNoteApp_HiltComponents {
   @Subcomponent(
       modules = {
           BaseViewModelHiltModules.ViewModelBindingModule.class,
+          UserViewModelHiltModule.ViewModelBindingModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )
@@ -144,6 +158,7 @@ public final class TimeNoteApp_HiltComponents {
   @Subcomponent(
       modules = {
           BaseViewModelHiltModules.ViewModelKeyModule.class,
+          UserViewModelHiltModule.ViewModelKeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class

@@ -1,0 +1,20 @@
+package com.zendarel.timenote.ui.mine;
+
+import dagger.hilt.codegen.OriginatingElement;
+
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import dagger.hilt.InstallIn;
+
+import dagger.hilt.android.components.FragmentComponent;
+
+/**
+ * Hilt entry point through which the generated component injects the fields of
+ * PasswordSetFragment.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = PasswordSetFragment.class)
+public interface PasswordSetFragmentEntryPoint {
+    void injectPasswordSetFragment(PasswordSetFragment passwordSetFragment);
+}
