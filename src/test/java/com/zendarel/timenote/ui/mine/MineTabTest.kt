@@ -76,7 +76,7 @@ class MineTabTest {
     }
 
     private fun view(id: Int): View = activity.findViewById<View>(id)!!
-    private fun text(id: Int) = (view(id) as TextView).text.toString()
+    private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
 
     private fun openMineTab() {
         if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
