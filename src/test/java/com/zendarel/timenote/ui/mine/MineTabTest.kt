@@ -185,4 +185,26 @@ class MineTabTest {
         assertEquals("${activity.packageName}.DefaultActivity", NoteHelper.getCurrentAppIconComponent())
         assertEquals("已为您恢复默认图标", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aPickedAvatarIsUploadedAndTheServerKeepsItsAddress() {
+        openMineTab()
+        signInWithWeChat()
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(activity.application).grantPermissions(
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+
+        view(R.id.user_photo).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val image = java.io.File(activity.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(image)))
+
+        val users = ViewModelProvider(activity)[UserViewModel::class.java].getUserLiveData()
+        waitUntil { users.value?.photo?.contains("/avatar/") == true }
+        // The server keeps the uploaded picture's address (the JSON may escape some of its characters).
+        assertTrue(serverUsers().contains(users.value!!.photo!!.substringAfterLast('/')))
+    }
 }
