@@ -1,5 +1,7 @@
 package com.zendarel.timenote;
 
+import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
+
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModelHiltModules;
 import com.zendarel.timenote.di.NetWorkModule;
@@ -72,7 +74,7 @@ public final class TimeNoteApp_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentC implements FragmentComponent,
+  public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -13,6 +13,7 @@ import com.zendarel.database.AppDataBaseFactory;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
 import com.zendarel.timenote.ui.home.MainViewModel;
 import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
@@ -460,6 +461,10 @@ public final class TimeNoteComponent {
             this.activityCImpl = activityCImpl;
 
 
+        }
+
+        @Override
+        public void inject(CreateNewNoteBook createNewNoteBook) {
         }
 
         @Override

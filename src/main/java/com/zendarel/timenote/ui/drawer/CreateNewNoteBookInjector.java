@@ -1,16 +1,15 @@
 package com.zendarel.timenote.ui.drawer;
 
-import dh.a_2;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import fh.e_2;
-
-import qg.c_2;
-
-@a_2(
+@OriginatingElement(
     topLevelClass = CreateNewNoteBook.class
 )
-@e_2
-@og.e_2(c_2.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface CreateNewNoteBookInjector {
   /**
    * Called by inject() in Hilt_CreateNewNoteBook, which casts s() to this type.

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import click.setOnDelayClick
 import coil.load
 import com.zendarel.base.ext.getStatusBarHeight
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ext.isWebUrl
 import com.zendarel.base.ext.safeLaunch
 import com.zendarel.base.ext.showToast
@@ -22,7 +22,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
-class CreateNewNoteBook : BaseFragment() {
+class CreateNewNoteBook : Hilt_CreateNewNoteBook() {
 
     private lateinit var mBinding: FragmentCreateNewNotebookBinding
     private val mViewModel by viewModels<MainViewModel>()
@@ -61,7 +61,7 @@ class CreateNewNoteBook : BaseFragment() {
     private fun initView() {
         // 适配状态栏
         context?.let {
-            val statusBarHeight = getStatusBarHeight(it)
+            val statusBarHeight = it.getStatusBarHeight()
             (mBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
         }
 
@@ -91,14 +91,14 @@ class CreateNewNoteBook : BaseFragment() {
             mNavigation.popBackStack()
         }
         // 选择封面图片
-        mBinding.coverPicker.setOnDelayClick(300L) {
+        mBinding.coverPicker.setDebounceClick(300L) {
             selectImage { path ->
                 mCustomImagePath = path
                 loadCoverImage(path)
             }
         }
         // 保存/创建按钮
-        mBinding.btnAction.setOnDelayClick(300L) {
+        mBinding.btnAction.setDebounceClick(300L) {
             saveNoteBook()
         }
     }
@@ -128,7 +128,7 @@ class CreateNewNoteBook : BaseFragment() {
 
         mViewModel.run {
             lifecycleScope.safeLaunch(Dispatchers.IO) {
-                onRequest {
+                block {
                     saveNoteFolder(name, description)
                 }
                 onError { }

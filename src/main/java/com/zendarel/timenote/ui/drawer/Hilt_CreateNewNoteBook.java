@@ -15,17 +15,16 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import rg.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wg.g_2;
-
-public abstract class Hilt_CreateNewNoteBook extends BaseFragment implements d_2 {
+public abstract class Hilt_CreateNewNoteBook extends BaseFragment implements GeneratedComponentManagerHolder {
   // Lazily created holder of this fragment's component.
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -73,16 +72,16 @@ public abstract class Hilt_CreateNewNoteBook extends BaseFragment implements d_2
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // A clone, so the inflater from super stays unchanged.
     return superLayoutInflater
-        .cloneInContext(g_2.c(superLayoutInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     // Volatile field plus the locked recheck gives exactly one component manager, even across
     // threads.
     if (componentManager == null) {
@@ -95,17 +94,17 @@ public abstract class Hilt_CreateNewNoteBook extends BaseFragment implements d_2
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void initContext() {
     // Only the first call with a null wrapper sets the wrapper and the flag. Later calls change
     // nothing.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(
+      contextWrapper = FragmentComponentManager.createContextWrapper(
           super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -113,7 +112,7 @@ public abstract class Hilt_CreateNewNoteBook extends BaseFragment implements d_2
     if (!injected) {
       // Flagged before the call so reentry cannot inject a second time.
       injected = true;
-      ((CreateNewNoteBookInjector) s()).inject((CreateNewNoteBook) i_2.a(this));
+      ((CreateNewNoteBookInjector) generatedComponent()).inject(UnsafeCasts.<CreateNewNoteBook>unsafeCast(this));
     }
   }
 
@@ -128,8 +127,8 @@ public abstract class Hilt_CreateNewNoteBook extends BaseFragment implements d_2
     super.onAttach(activity);
     // Captured before initContext so the earlier attachment's wrapper is what gets compared.
     ContextWrapper contextWrapper = this.contextWrapper;
-    f_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initContext();
