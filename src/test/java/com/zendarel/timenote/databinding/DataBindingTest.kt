@@ -4,12 +4,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import com.zendarel.timenote.BR
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.data.NoteModel
 import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.ui.home.DateViewHolderBinding
+import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -107,11 +109,77 @@ class DataBindingTest {
         // A variable the layout does not declare is refused.
         assertFalse(asr.setVariable(BR.viewModel, Any()))
 
+        // The home list's note row: summary line and thumbnail hide when empty, the lock shows when encrypted.
+        val item = inflate<AdapterItemNoteBinding>(R.layout.adapter_item_note)!!
+        assertTrue(item is AdapterItemNoteBindingImpl)
+        item.setVariable(BR.noteModel, NoteModel("n3", NoteType.DOCUMENT, title = "读书笔记").apply {
+            describe = ""
+            isEncrypt = true
+            dateDisplay = "昨天 09:12"
+        })
+        item.executePendingBindings()
+        assertEquals("读书笔记", item.title.text.toString())
+        assertEquals("昨天 09:12", item.dateHourMinute.text.toString())
+        assertEquals(View.GONE, item.eliEditView.visibility)
+        assertEquals(View.VISIBLE, item.encryptState.visibility)
+        assertEquals(View.GONE, item.sourceImage.visibility)
+        assertEquals(View.GONE, item.imgSizeText.visibility)
+        item.noteModel!!.apply { describe = "第一章"; isEncrypt = false; source = "/data/pic.jpg"; imgSize = "3张" }
+        item.invalidateAll()
+        item.executePendingBindings()
+        assertEquals(View.VISIBLE, item.eliEditView.visibility)
+        assertEquals(View.GONE, item.encryptState.visibility)
+        assertEquals(View.VISIBLE, item.sourceImage.visibility)
+        assertEquals("3张", item.imgSizeText.text.toString())
+
+        val ocr = inflate<AdapterItemNoteOcrBinding>(R.layout.adapter_item_note_ocr)!!
+        ocr.setVariable(BR.note, NoteModel("n4", NoteType.OCR, title = "发票识别"))
+        ocr.executePendingBindings()
+        assertEquals("发票识别", ocr.ocrText.text.toString())
+
         // A date row shows its date, which the list puts in the model's title.
         val date = inflate<AdapterItemNoteDateBinding>(R.layout.adapter_item_note_date)!!
         date.setVariable(BR.noteModel, NoteModel("2026-12", NoteType.DATE, "2026年12月"))
         date.executePendingBindings()
         assertEquals("2026年12月", date.dateText.text.toString())
+    }
+
+    @Test
+    fun aCheckBoxClickBoundInARecycleBinItemReachesItsViewModel() {
+        val viewModel = ViewModelProvider(activity)[NoteRecycleBinViewModel::class.java]
+        val note = NoteModel("r1", NoteType.DOCUMENT, title = "旧会议").apply { describe = "已作废" }
+        val item = inflate<AdapterItemRecycledNoteBinding>(R.layout.adapter_item_recycled_note)!!
+        assertTrue(item.setVariable(BR.note, note))
+        assertTrue(item.setVariable(BR.viewModel, viewModel))
+        item.executePendingBindings()
+        assertEquals("旧会议", item.titleText.text.toString())
+        // The box shows only in select mode, which the view model's observable drives.
+        assertEquals(View.GONE, item.checkBox.visibility)
+        viewModel.isSelect.set(true)
+        item.executePendingBindings()
+        assertEquals(View.VISIBLE, item.checkBox.visibility)
+
+        item.checkBox.performClick()
+        assertEquals(listOf(note), viewModel.selectNoteList.toList())
+        item.checkBox.performClick()
+        assertTrue(viewModel.selectNoteList.isEmpty())
+        // A selection made elsewhere (select all) checks the box.
+        viewModel.selectNoteList.add(note)
+        item.executePendingBindings()
+        assertTrue(item.checkBox.isChecked)
+
+        // The AI file row reaches the same view model through the same generated callback.
+        val file = NoteModel("r2", NoteType.AI_FILE_DRAFT, title = "合同.pdf")
+        val fileItem = inflate<AdapterItemRecycledNoteAiFileBinding>(R.layout.adapter_item_recycled_note_ai_file)!!
+        fileItem.setVariable(BR.note, file)
+        fileItem.setVariable(BR.viewModel, viewModel)
+        fileItem.executePendingBindings()
+        assertEquals(View.VISIBLE, fileItem.favoriteIcon.visibility)
+        fileItem.favoriteIcon.performClick()
+        assertTrue(file in viewModel.selectNoteList)
+        viewModel.isSelect.set(false)
+        fileItem.executePendingBindings()
+        assertEquals(View.GONE, fileItem.favoriteIcon.visibility)
     }
 
     @Test
