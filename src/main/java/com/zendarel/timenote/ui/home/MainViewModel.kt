@@ -78,7 +78,7 @@ class MainViewModel @Inject constructor(
             }
             this.description = description
         }
-        return noteRepository.insertFolder(noteFolder)
+        return noteRepository.createFolder(noteFolder)
     }
 
     /**
