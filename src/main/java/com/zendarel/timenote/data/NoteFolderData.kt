@@ -1,6 +1,7 @@
 package com.zendarel.timenote.data
 
 import android.os.Parcelable
+import androidx.recyclerview.widget.DiffUtil
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -18,4 +19,13 @@ data class NoteFolderData(
     var description: String = "",
     var isNote: Boolean = false,
     var isMarkdown: Boolean = false
-) : Parcelable
+) : Parcelable {
+
+    companion object {
+        /** 列表差分：同 id 为同一项，各字段相同为内容未变 */
+        val diffCallback = object : DiffUtil.ItemCallback<NoteFolderData>() {
+            override fun areItemsTheSame(oldItem: NoteFolderData, newItem: NoteFolderData) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: NoteFolderData, newItem: NoteFolderData) = oldItem == newItem
+        }
+    }
+}

@@ -15,7 +15,7 @@ internal class NoteViewModelItemClickListener(
         // Sends the row's visible top edge in screen coordinates; position is fixed at
         // construction.
         binding.root.getGlobalVisibleRect(rect)
-        adapter.itemListener?.onNoteClick(model, position, rect.top)
+        adapter.itemListener?.onItemClick(model, position, rect.top)
     }
 
 }
