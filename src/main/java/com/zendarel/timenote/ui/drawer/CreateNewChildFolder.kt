@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.core.view.get
-import com.zendarel.base.ext.getCompatDrawable
+import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.showToast
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
@@ -54,10 +54,10 @@ class CreateNewChildFolder(context: Context) : Dialog(context, R.style.commonDia
         mBinding.close.setClickListener { dismiss() }
 
         mBinding.complete.setClickListener {
-            val name = mBinding.nameInput.text.toString()
+            val name = mBinding.editName.text.toString()
             // Whitespace-only names are rejected, but the untrimmed text is what gets passed on.
             if (name.trim().isEmpty()) {
-                showToast(context, "笔记本名称不能为空")
+                context.showToast("笔记本名称不能为空")
                 return@setClickListener
             }
             // This is -1 if no cover is selected.
@@ -75,7 +75,7 @@ class CreateNewChildFolder(context: Context) : Dialog(context, R.style.commonDia
             LayoutInflater.from(context), mBinding.colorContainer, true
         )
 
-        itemBinding.coverImage.setImageDrawable(getCompatDrawable(context, colorRes))
+        itemBinding.coverImage.setImageDrawable(context.getDrawableCompat(colorRes))
         itemBinding.root.setClickListener {
             // At most one cover stays selected: clear the old selection before marking this one.
             mBinding.colorContainer.children
@@ -85,7 +85,7 @@ class CreateNewChildFolder(context: Context) : Dialog(context, R.style.commonDia
                 (it as ViewGroup)[1].setGone()
             }
             itemBinding.root.isSelected = true
-            itemBinding.foreground.setVisible()
+            itemBinding.foregroundImage.setVisible()
         }
     }
 
@@ -94,9 +94,9 @@ class CreateNewChildFolder(context: Context) : Dialog(context, R.style.commonDia
         show()
         // show() must come first, because onCreate, which creates mBinding and the covers, runs on
         // the first show.
-        mBinding.nameInput.text.clear()
+        mBinding.editName.text.clear()
         mBinding.colorContainer.children.elementAtOrNull(0)?.performClick()
-        mBinding.titleView.text = "添加二级笔记本"
+        mBinding.title.text = "添加二级笔记本"
         // This selects the first cover again on the next frame, after the click above.
         mBinding.colorContainer.post {
             mBinding.colorContainer.children.first().apply {
@@ -109,13 +109,13 @@ class CreateNewChildFolder(context: Context) : Dialog(context, R.style.commonDia
     fun showForEdit(folder: NoteFolderData, callback: (String, Int) -> Unit) {
         this.onConfirm = callback
         show()
-        mBinding.nameInput.setText(folder.name)
+        mBinding.editName.setText(folder.name)
         // The cover is stored as text; null or non-numeric falls back to 0. With 8 covers, a
         // stored "12" is capped to index 7.
         val colorIndex = folder.cover?.toIntOrNull() ?: 0
         val safeIndex = kotlin.math.min(colorIndex, mBinding.colorContainer.children.count() - 1)
         mBinding.colorContainer.children.elementAtOrNull(safeIndex)?.performClick()
-        mBinding.titleView.text = "编辑二级笔记本"
+        mBinding.title.text = "编辑二级笔记本"
     }
 
 }
