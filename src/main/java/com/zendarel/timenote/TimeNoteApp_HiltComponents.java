@@ -1,6 +1,7 @@
 package com.zendarel.timenote;
 
 import com.zendarel.timenote.ui.note.NoteBgSelector;
+import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
 import com.zendarel.timenote.ui.note.NoteEditFragmentInjector;
 import com.zendarel.timenote.ui.note.NoteEditHostActivityInjector;
 import com.zendarel.database.RoomModule;
@@ -84,7 +85,7 @@ public final class TimeNoteApp_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentC implements FragmentComponent, NoteEditFragmentInjector,
+  public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent, NoteEditFragmentInjector,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
