@@ -18,7 +18,7 @@ class AddAccountItemClick(
     override fun invoke(it: View) {
         val itemBinding = ViewTemplateAccountItemBinding.inflate(LayoutInflater.from(context))
         // When no tool container is available, both edit fields are left unattached to it.
-        template.noteListener.toolContainer()?.run {
+        template.noteListener.getToolContainer()()?.run {
             itemBinding.edit2Text.setupWithToolContainer(this)
             itemBinding.edit3Text.setupWithToolContainer(this)
         }

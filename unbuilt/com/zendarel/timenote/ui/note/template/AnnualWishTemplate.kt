@@ -41,7 +41,7 @@ import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -53,7 +53,7 @@ import java.util.Stack
 @SuppressLint("SimpleDateFormat")
 class AnnualWishTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -137,7 +137,7 @@ class AnnualWishTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        noteListener.contentView.background = viewBinding.root.context.getDrawableCompat(R.drawable.note_bg_wish)
+        noteListener.getContentView().background = viewBinding.root.context.getDrawableCompat(R.drawable.note_bg_wish)
     }
 
     override fun hasContent() = dirty
@@ -207,10 +207,10 @@ class AnnualWishTemplate(
             // example, 7 saved entries leave 6, which rebuilds 3 items.
             viewBinding.subTitleText.setText(popData.pop().content)
         }
-        noteListener.toolContainer?.let { container ->
+        noteListener.getToolContainer()?.let { container ->
             viewBinding.subTitleText.setupWithToolContainer(container)
         }
-        viewBinding.subTitleText.setMultimediaEnable(false)
+        viewBinding.subTitleText.isMultimediaEnable = false
         viewBinding.subTitleText.setWriteEnable(false)
         viewBinding.subTitleText.imeOptions = EditorInfo.IME_ACTION_GO
         titleEditText = viewBinding.subTitleText
@@ -229,11 +229,11 @@ class AnnualWishTemplate(
             itemViewBinding.itemCheckBox.setOnCheckedChangeListener(checkChangeListener)
 
             val itemEditText = itemViewBinding.itemEdit
-            noteListener.toolContainer?.let { container ->
+            noteListener.getToolContainer()?.let { container ->
                 itemEditText.setupWithToolContainer(container)
             }
-            itemEditText.setMultimediaEnable(false)
-            popAndRestore(itemEditText, popData, noteListener.recover)
+            itemEditText.isMultimediaEnable = false
+            popAndRestore(itemEditText, popData, noteListener.getRecover())
             val itemRoot = itemViewBinding.root
 
             bindItemListeners(itemEditText, itemRoot, viewBinding.annualWishList)
@@ -374,9 +374,9 @@ class AnnualWishTemplate(
         itemViewBinding.itemCheckBox.setOnCheckedChangeListener(checkChangeListener)
         val newEditText = itemViewBinding.itemEdit
         bindItemListeners(newEditText, itemViewBinding.root, itemContainer)
-        noteListener.toolContainer?.let { container ->
+        noteListener.getToolContainer()?.let { container ->
             newEditText.setupWithToolContainer(container)
-            newEditText.setMultimediaEnable(false)
+            newEditText.isMultimediaEnable = false
         }
         // Posted so focus is requested after the item is added to the container below.
         itemViewBinding.itemEdit.postDelayed({

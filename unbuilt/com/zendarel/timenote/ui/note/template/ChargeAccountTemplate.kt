@@ -41,7 +41,7 @@ import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.widget.GridItemDecoration
 import java.text.SimpleDateFormat
@@ -52,7 +52,7 @@ import kotlin.math.abs
 
 class ChargeAccountTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -212,7 +212,7 @@ class ChargeAccountTemplate(
 
     @SuppressLint("SetTextI18n")
     fun ViewTemplateAccountBinding.setItemEvent(itemBinding: ViewTemplateAccountItemBinding) {
-        itemBinding.edit2.setMultimediaEnable(false)
+        itemBinding.edit2.isMultimediaEnable = false
         setupAmountInput(itemBinding.edit3)
         // Each row gets its own pair of flags. incomeAccount is shared by the amount watcher and
         // the icon callback, so a type picked in the selector is seen by the watcher.
@@ -269,7 +269,7 @@ class ChargeAccountTemplate(
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
             richContent.setGone()
-            noteListener.contentView.setBackgroundColor(Color.parseColor("#FEE55F"))
+            noteListener.getContentView().setBackgroundColor(Color.parseColor("#FEE55F"))
             // The layout params are replaced, so earlier constraints are dropped. Only the top
             // stays anchored, to noteInfoBar.
             attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, 0)
@@ -319,7 +319,7 @@ class ChargeAccountTemplate(
         // The total is computed rather than typed, so user input is disabled. updateTotals and the
         // layout listener write it.
         binding.accountSum.isEnabled = false
-        NoteTemplate.popAndRestore(binding.accountSum, restoreDatas, noteListener.recover)
+        NoteTemplate.popAndRestore(binding.accountSum, restoreDatas, noteListener.getRecover())
         binding.accountSum.apply {
             setupAmountInput(this)
         }
@@ -360,7 +360,7 @@ class ChargeAccountTemplate(
                     isIncome = isCheck ?: false
                     itemBinding.editIcon.setTag(R.id.view_bool, isIncome)
                 }
-                NoteTemplate.popAndRestore(itemBinding.edit2, restoreDatas, noteListener.recover)
+                NoteTemplate.popAndRestore(itemBinding.edit2, restoreDatas, noteListener.getRecover())
                 // If the stack has run out, the amount field gets a fresh entry with isCheck
                 // false. It is still routed through the sign rule below.
                 val ed: EditData = restoreDatas?.pop() ?: EditData(isCheck = false)
@@ -372,7 +372,7 @@ class ChargeAccountTemplate(
                         ed.content = "-" + ed.content
                     }
                 }
-                NoteTemplate.restoreEditData(itemBinding.edit3, ed, noteListener.recover)
+                NoteTemplate.restoreEditData(itemBinding.edit3, ed, noteListener.getRecover())
             }
             binding.setItemEvent(itemBinding)
             binding.accountList.addView(itemBinding.root, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
@@ -412,7 +412,7 @@ class ChargeAccountTemplate(
         viewBinding.attachmentLayout.addView(binding.root, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         binding.templateTitle.setWriteEnable(false)
         if (!datas.isNullOrEmpty()) {
-            NoteTemplate.restoreEditData(binding.templateTitle, datas.pop().editDatas?.firstOrNull(), noteListener.recover)
+            NoteTemplate.restoreEditData(binding.templateTitle, datas.pop().editDatas?.firstOrNull(), noteListener.getRecover())
         }
         // The caller pops the title entry first and the list entry second, matching the order
         // createEditViews emits them. Within the list entry, bindDate and the total take one entry
@@ -422,12 +422,12 @@ class ChargeAccountTemplate(
         // skipped entirely when noteContainer is null.
         binding.root.post {
             binding.root.allViews.forEach {
-                if (it is NoteEditText && noteListener.contentView != null) {
-                    it.setupWithToolContainer(noteListener.contentView!!)
+                if (it is NoteEditText && noteListener.getContentView() != null) {
+                    it.setupWithToolContainer(noteListener.getContentView()!!)
                     // IME_ACTION_GO is set only by setupAmountInput, so it marks amount fields
                     // here. Those fields get multimedia disabled.
                     if (it.imeOptions == EditorInfo.IME_ACTION_GO) {
-                        it.setMultimediaEnable(false)
+                        it.isMultimediaEnable = false
                     }
                 }
             }

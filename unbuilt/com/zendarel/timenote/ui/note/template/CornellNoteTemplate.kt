@@ -33,7 +33,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import java.text.SimpleDateFormat
@@ -42,7 +42,7 @@ import java.util.Date
 @SuppressLint("SetTextI18n")
 open class CornellNoteTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val noteFragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate,
@@ -143,7 +143,7 @@ open class CornellNoteTemplate(
         NoteTemplate.restoreEditData(
             header.templateTitle,
             viewDatas?.getOrNull(0)?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         setDate(header.date, viewDatas?.getOrNull(1)?.editDatas?.firstOrNull())
         viewBinding.richContent.append(newSpan)
@@ -159,7 +159,7 @@ open class CornellNoteTemplate(
         content.root
             .allViews
             .filter { it is EditText }
-            .forEach { NoteTemplate.popAndRestore(it as NoteEditText, viewDataStack, noteListener.recover) }
+            .forEach { NoteTemplate.popAndRestore(it as NoteEditText, viewDataStack, noteListener.getRecover()) }
 
         content.cluesClick.setClickListener {
             if (content.cluesEdit.visibility != View.VISIBLE) {
@@ -308,7 +308,7 @@ open class CornellNoteTemplate(
 
     class EmptyCornellNoteTemplate(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteEditView,
+        private val noteListener: NoteListener,
         private val noteFragment: NoteEditFragment? = null,
         private val changeRecorder: MultiEditChangeRecorder? = null
     ) : CornellNoteTemplate(
@@ -454,7 +454,7 @@ open class CornellNoteTemplate(
                 editSpan.start,
                 editSpan.end
             )
-            NoteTemplate.restoreEditData(header.templateTitle, viewSpan.editDatas?.getOrNull(0), noteListener.recover)
+            NoteTemplate.restoreEditData(header.templateTitle, viewSpan.editDatas?.getOrNull(0), noteListener.getRecover())
             setDate(header.date, viewSpan.editDatas?.getOrNull(1))
             header.root.postSetupEditTexts()
         } else if (viewSpan.viewType == CONTENT_TYPE) {
@@ -472,7 +472,7 @@ open class CornellNoteTemplate(
                     NoteTemplate.popAndRestore(
                         it as NoteEditText,
                         viewDatas,
-                        noteListener.recover
+                        noteListener.getRecover()
                     )
                 }
             content.root
@@ -482,7 +482,7 @@ open class CornellNoteTemplate(
                     NoteTemplate.popAndRestore(
                         it as NoteEditText,
                         viewDatas,
-                        noteListener.recover
+                        noteListener.getRecover()
                     )
                 }
             content.root.postSetupEditTexts()

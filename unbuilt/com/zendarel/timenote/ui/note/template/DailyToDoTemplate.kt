@@ -49,7 +49,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.RichToolContainer
@@ -63,7 +63,7 @@ import java.util.Stack
  */
 class DailyToDoTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : EditSpanHandler, NoteTemplate {
@@ -83,7 +83,7 @@ class DailyToDoTemplate(
     private val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
     private val toolContainer: RichToolContainer?
-        get() = noteListener.toolContainer
+        get() = noteListener.getToolContainer()
 
     override fun createEditView(view: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         val tag = view?.getTag(R.id.edit_type) ?: return null
@@ -158,7 +158,7 @@ class DailyToDoTemplate(
                 val editable = viewBinding.richContent.editableText
                 val titleView = createTitleView(viewBinding, editable, start, endIndex)
                 val data = view.editDatas?.firstOrNull() ?: return
-                NoteTemplate.restoreEditData(titleView, data, noteListener.recover)
+                NoteTemplate.restoreEditData(titleView, data, noteListener.getRecover())
             }
             TODO_TAG -> {
                 val start = editSpan.start
@@ -264,7 +264,7 @@ class DailyToDoTemplate(
     ): NoteEditText {
         val context = binding.root.context
         val editView = NoteEditText(context, null)
-        editView.setMultimediaEnable(false)
+        editView.isMultimediaEnable = false
         val layoutWidth = binding.richContent.layout.width
         // This is the starting height only. The layout listener below replaces it with the
         // measured height.
@@ -334,14 +334,14 @@ class DailyToDoTemplate(
             todoTitleBinding.headerComplete.setupWithToolContainer(it)
             todoTitleBinding.headerTodo.setupWithToolContainer(it)
             todoTitleBinding.headerRemark.setupWithToolContainer(it)
-            todoTitleBinding.headerComplete.setMultimediaEnable(false)
-            todoTitleBinding.headerTodo.setMultimediaEnable(false)
-            todoTitleBinding.headerRemark.setMultimediaEnable(false)
+            todoTitleBinding.headerComplete.isMultimediaEnable = false
+            todoTitleBinding.headerTodo.isMultimediaEnable = false
+            todoTitleBinding.headerRemark.isMultimediaEnable = false
         }
         if (!stack.isNullOrEmpty()) {
-            NoteTemplate.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.recover)
-            NoteTemplate.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.recover)
-            NoteTemplate.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.recover)
+            NoteTemplate.restoreEditData(todoTitleBinding.headerComplete, stack.pop(), noteListener.getRecover())
+            NoteTemplate.restoreEditData(todoTitleBinding.headerTodo, stack.pop(), noteListener.getRecover())
+            NoteTemplate.restoreEditData(todoTitleBinding.headerRemark, stack.pop(), noteListener.getRecover())
         }
         templateBinding.dailyTodoList.addView(
             todoTitleBinding.root,
@@ -374,8 +374,8 @@ class DailyToDoTemplate(
                 todoItemBinding.itemTodo.hint = "例会"
                 todoItemBinding.itemRemark.hint = "提交文案"
             } else {
-                NoteTemplate.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.recover)
-                NoteTemplate.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.recover)
+                NoteTemplate.popAndRestore(todoItemBinding.itemTodo, stack, noteListener.getRecover())
+                NoteTemplate.popAndRestore(todoItemBinding.itemRemark, stack, noteListener.getRecover())
             }
             todoItemBinding.itemTodoClick.setClickListener { todoItemBinding.itemTodo.requestFocus() }
             todoItemBinding.itemRemarkClick.setClickListener { todoItemBinding.itemRemark.requestFocus() }

@@ -43,7 +43,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewReplacementSpan
@@ -55,7 +55,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 open class FourQuadrantTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) :
@@ -113,7 +113,7 @@ open class FourQuadrantTemplate(
         when (view.viewType) {
             TITLE_WIDGET_TYPE -> {
                 addTitleWidget(viewBinding.richContent.editableText, editSpan.start, editSpan.end).apply {
-                    NoteTemplate.restoreEditData(templateTitle, view.editDatas?.getOrNull(0), noteListener.recover)
+                    NoteTemplate.restoreEditData(templateTitle, view.editDatas?.getOrNull(0), noteListener.getRecover())
                     setDate(date, view.editDatas?.getOrNull(1))
                     postSetupToolContainers(root)
                 }
@@ -125,16 +125,16 @@ open class FourQuadrantTemplate(
                     // throws EmptyStackException if fewer than four views were saved.
                     view.dataViews?.copyToStack()?.let { viewStack ->
                         val quadrant1Stack = viewStack.pop()?.editDatas?.copyToStack()
-                        NoteTemplate.popAndRestore(quadrant1Subtitle, quadrant1Stack, noteListener.recover)
+                        NoteTemplate.popAndRestore(quadrant1Subtitle, quadrant1Stack, noteListener.getRecover())
                         appendTemplateItemData(quadrant1, quadrant1Stack)
                         val quadrant2Stack = viewStack.pop()?.editDatas?.copyToStack()
-                        NoteTemplate.popAndRestore(quadrant2Subtitle, quadrant2Stack, noteListener.recover)
+                        NoteTemplate.popAndRestore(quadrant2Subtitle, quadrant2Stack, noteListener.getRecover())
                         appendTemplateItemData(quadrant2, quadrant2Stack)
                         val quadrant3Stack = viewStack.pop()?.editDatas?.copyToStack()
-                        NoteTemplate.popAndRestore(quadrant3Subtitle, quadrant3Stack, noteListener.recover)
+                        NoteTemplate.popAndRestore(quadrant3Subtitle, quadrant3Stack, noteListener.getRecover())
                         appendTemplateItemData(quadrant3, quadrant3Stack)
                         val quadrant4Stack = viewStack.pop()?.editDatas?.copyToStack()
-                        NoteTemplate.popAndRestore(quadrant4Subtitle, quadrant4Stack, noteListener.recover)
+                        NoteTemplate.popAndRestore(quadrant4Subtitle, quadrant4Stack, noteListener.getRecover())
                         appendTemplateItemData(quadrant4, quadrant4Stack)
                         postSetupToolContainers(root)
                     }
@@ -155,7 +155,7 @@ open class FourQuadrantTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        noteListener.contentView.setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
+        noteListener.getContentView().setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
     }
 
     /**
@@ -284,9 +284,9 @@ open class FourQuadrantTemplate(
             ce.itemEdit.setText(message)
         }
         setupEditText(ce.itemEdit, ::addNewLineView)
-        noteListener.toolContainer?.let {
+        noteListener.getToolContainer()?.let {
             ce.itemEdit.setupWithToolContainer(it)
-            ce.itemEdit.setMultimediaEnable(false)
+            ce.itemEdit.isMultimediaEnable = false
         }
         // Focus is posted so it happens after the new row is attached; large screens wait 200 ms.
         if (isLargeScreen(TimeNoteApp.appContext)) {
@@ -407,7 +407,7 @@ open class FourQuadrantTemplate(
         widgetView.post {
             widgetView.allViews.forEach { view ->
                 if (view is NoteEditText) {
-                    noteListener.toolContainer?.run { view.setupWithToolContainer(this) }
+                    noteListener.getToolContainer()?.run { view.setupWithToolContainer(this) }
                 }
             }
         }
@@ -422,7 +422,7 @@ open class FourQuadrantTemplate(
             val ce = ViewTemplateQuadrantItemBinding
                 .inflate(LayoutInflater.from(context), layout, true)
             ce.itemListNum.text = "${index}."
-            NoteTemplate.popAndRestore(ce.itemEdit, viewStack, noteListener.recover)
+            NoteTemplate.popAndRestore(ce.itemEdit, viewStack, noteListener.getRecover())
             setupEditText(ce.itemEdit, ::addNewLineView)
         }
         // Rows are renumbered 1., 2., ... after every layout, so inserted and deleted rows keep
@@ -475,7 +475,7 @@ open class FourQuadrantTemplate(
         addTitleWidget(titleBuilder, 0, titleBuilder.length).apply {
             // Saved list layout: 0 is the title, 1 is the date, and 2 to 5 are the quadrants in
             // order.
-            NoteTemplate.restoreEditData(templateTitle, list?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
+            NoteTemplate.restoreEditData(templateTitle, list?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.getRecover())
             setDate(date, list?.getOrNull(1)?.editDatas?.firstOrNull())
         }
         viewBinding.richContent.append(titleBuilder)
@@ -587,7 +587,7 @@ open class FourQuadrantTemplate(
     @SuppressLint("SetTextI18n")
     class FourQuadrantTemplateImpl(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteEditView,
+        private val noteListener: NoteListener,
         private val fragment: NoteEditFragment? = null,
         private val recorder: MultiEditChangeRecorder? = null
     ) : FourQuadrantTemplate(viewBinding, noteListener, fragment, recorder),

@@ -26,13 +26,13 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class LearningNoteTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -115,7 +115,7 @@ class LearningNoteTemplate(
             setGone(titleBoottomLine)
             setGone(titleBoottomLine2)
             setGone(richContent)
-            noteListener.contentView.setBackgroundColor(Color.parseColor("#F2F9E7"))
+            noteListener.getContentView().setBackgroundColor(Color.parseColor("#F2F9E7"))
             // Height 0 lets the constraints set the height. Because the old params are replaced,
             // topToBottom must be set again afterwards.
             attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(
@@ -269,10 +269,10 @@ class LearningNoteTemplate(
             viewBinding.attachmentLayout, true)
 
         // 标题
-        restoreEditData(mTemplateBinding.mTemplateTitle, list[0].editDatas?.firstOrNull(), noteListener.recover)
+        restoreEditData(mTemplateBinding.mTemplateTitle, list[0].editDatas?.firstOrNull(), noteListener.getRecover())
 
         // 课程信息
-        restoreEditData(mTemplateBinding.subTitleCourseInfo, list[1].editDatas?.firstOrNull(), noteListener.recover)
+        restoreEditData(mTemplateBinding.subTitleCourseInfo, list[1].editDatas?.firstOrNull(), noteListener.getRecover())
         // Entry 0 is the subtitle filled above, so entry i goes to the (i - 1)th edit in the
         // container. elementAt throws if the data has more entries than the layout has edits.
         // saveEditViews catches this, but appendTemplate does not.
@@ -283,7 +283,7 @@ class LearningNoteTemplate(
                     restoreEditData(mTemplateBinding.courseInfoContainer.allViews.filter { view ->
                         view is NoteEditText
                     }.elementAt(i - 1) as NoteEditText,
-                        editData, noteListener.recover)
+                        editData, noteListener.getRecover())
                 }
             }
         }
@@ -294,7 +294,7 @@ class LearningNoteTemplate(
                 it[i].apply {
                     when (i) {
                         0 -> {
-                            restoreEditData(mTemplateBinding.subTitleCourseOutline, editDatas?.firstOrNull(), noteListener.recover)
+                            restoreEditData(mTemplateBinding.subTitleCourseOutline, editDatas?.firstOrNull(), noteListener.getRecover())
                         }
                         else -> generateItemView(i - 1, mTemplateBinding.courseOutlineContainer, editDatas?.toList() ?: arrayListOf(), sectionTypes)
                     }
@@ -303,7 +303,7 @@ class LearningNoteTemplate(
         }
 
         // 笔记总结
-        restoreEditData(mTemplateBinding.subTitleNoteSummary, list[3].editDatas?.firstOrNull(), noteListener.recover)
+        restoreEditData(mTemplateBinding.subTitleNoteSummary, list[3].editDatas?.firstOrNull(), noteListener.getRecover())
         list[3].editDatas?.let {
             for (i in 0..it.lastIndex) {
                 val editData = it[i]
@@ -311,7 +311,7 @@ class LearningNoteTemplate(
                     restoreEditData(mTemplateBinding.noteSummaryContainer.allViews.filter { view ->
                         view is NoteEditText
                     }.elementAt(i - 1) as NoteEditText,
-                        editData, noteListener.recover)
+                        editData, noteListener.getRecover())
                 }
             }
         }
@@ -321,8 +321,8 @@ class LearningNoteTemplate(
             // tool container. Nothing is wired when toolContainer is null.
             root.post {
                 root.allViews.forEach {
-                    if (it is NoteEditText && noteListener.toolContainer != null) {
-                        it.setupWithToolContainer(noteListener.toolContainer!!)
+                    if (it is NoteEditText && noteListener.getToolContainer() != null) {
+                        it.setupWithToolContainer(noteListener.getToolContainer()!!)
                         it.isMultimediaEnable = false
                         it.isWriteEnable = false
                     }
@@ -338,7 +338,7 @@ class LearningNoteTemplate(
         //item 构建整体布局
         val titleLayout = ViewTemplateLearningNoteItemBinding.inflate(layoutInflater, container, true).apply {
             imgTitleIcon.setImageResource(titleList[index].first)
-            restoreEditData(subItemTitle, EditData(titleList[index].second), noteListener.recover)
+            restoreEditData(subItemTitle, EditData(titleList[index].second), noteListener.getRecover())
         }
         //item布局下子布局数量
         val cellNum = if (dataList.size > 1) dataList.size else 4
@@ -347,7 +347,7 @@ class LearningNoteTemplate(
             ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater, titleLayout.llCellContainer, true).apply {
                 tvNum.text = "$i："
                 val dataItem = dataList.getOrNull(i)
-                restoreEditData(itemEdit, dataItem, noteListener.recover)
+                restoreEditData(itemEdit, dataItem, noteListener.getRecover())
                 // fragment must be non-null here, or this throws.
                 bindHintPlaceChars(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
                     addNewLineView(position, parent, text)
@@ -378,7 +378,7 @@ class LearningNoteTemplate(
                 addNewLineView(position, parent, text)
             }
         }
-        noteListener.toolContainer?.let {
+        noteListener.getToolContainer()?.let {
             cell.itemEdit.apply {
                 setupWithToolContainer(it)
                 isMultimediaEnable = false

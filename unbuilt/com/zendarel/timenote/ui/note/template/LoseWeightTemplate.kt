@@ -50,7 +50,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timepicker.view.TimePickerBuilder
 import com.zendarel.timepicker.view.TimePickerView
@@ -65,7 +65,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class LoseWeightTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider, TextHolder {
@@ -421,7 +421,7 @@ class LoseWeightTemplate(
             appendTemplateData(viewDatas.copyToStack())
             with(templateBinding) {
                 //標題
-                popAndRestore(templateTitle, editDataStack, noteListener.recover)
+                popAndRestore(templateTitle, editDataStack, noteListener.getRecover())
                 //年齡
                 editAge.setUnit(editDataStack)
                 //身高
@@ -487,7 +487,7 @@ class LoseWeightTemplate(
                 if (it is NoteEditText && noteListener.getToolContainer() != null) {
                     val toolContainer = noteListener.getToolContainer()
                     it.setupWithToolContainer(toolContainer!!)
-                    it.setMultimediaEnable(false)
+                    it.isMultimediaEnable = false
                 }
             }
         }
@@ -618,13 +618,13 @@ class LoseWeightTemplate(
                             true
                         ).apply {
                             //標題
-                            popAndRestore(itemEdit1, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit1, editDataStack, noteListener.getRecover())
                             //食物
-                            popAndRestore(itemEdit2, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit2, editDataStack, noteListener.getRecover())
                             //時間
-                            popAndRestore(itemEdit3, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit3, editDataStack, noteListener.getRecover())
                             //卡路里
-                            popAndRestore(itemEdit4, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit4, editDataStack, noteListener.getRecover())
                             // Example hints go on the first row only, the same as in
                             // addDefaultItems.
                             if (index == 0) {
@@ -657,10 +657,10 @@ class LoseWeightTemplate(
                             motionRecords,
                             true
                         ).apply {
-                            popAndRestore(itemEdit1, editDataStack, noteListener.recover)
-                            popAndRestore(itemEdit2, editDataStack, noteListener.recover)
-                            popAndRestore(itemEdit3, editDataStack, noteListener.recover)
-                            popAndRestore(itemEdit4, editDataStack, noteListener.recover)
+                            popAndRestore(itemEdit1, editDataStack, noteListener.getRecover())
+                            popAndRestore(itemEdit2, editDataStack, noteListener.getRecover())
+                            popAndRestore(itemEdit3, editDataStack, noteListener.getRecover())
+                            popAndRestore(itemEdit4, editDataStack, noteListener.getRecover())
                             if (index == 0) {
                                 itemEdit2.hint = "42分钟"
                                 itemEdit3.hint = "6千米"

@@ -47,7 +47,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -58,7 +58,7 @@ import java.util.Stack
 
 open class MeetingMinutesTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -161,7 +161,7 @@ open class MeetingMinutesTemplate(
                 val temp =
                     createTemplateTitleAndDateView(editableText, editSpan.start, editSpan.end)
                 val datas = editSpan.view?.editDatas?.copyToStack()
-                NoteTemplate.popAndRestore(temp.templateTitle, datas, noteListener.recover)
+                NoteTemplate.popAndRestore(temp.templateTitle, datas, noteListener.getRecover())
                 // The date is popped only when entries remain after the title, otherwise setDate
                 // falls back to today.
                 val date = if (datas?.isEmpty() == false) {
@@ -207,7 +207,7 @@ open class MeetingMinutesTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            noteListener.contentView.setBackgroundColor(
+            noteListener.getContentView().setBackgroundColor(
                 getColorCompat(
                     root.context,
                     R.color.F2F6F9
@@ -232,7 +232,7 @@ open class MeetingMinutesTemplate(
         } else {
             createStack?.pop()?.editDatas?.copyToStack()
         }
-        NoteTemplate.popAndRestore(temp0.templateTitle, stackTitle, noteListener.recover)
+        NoteTemplate.popAndRestore(temp0.templateTitle, stackTitle, noteListener.getRecover())
         val stackData = if (stackTitle.isNullOrEmpty()) {
             null
         } else {
@@ -365,7 +365,7 @@ open class MeetingMinutesTemplate(
         // fields keep their layout text.
         for (v in temp.root.allViews) {
             if (v is NoteEditText) {
-                v.setMultimediaEnable(false)
+                v.isMultimediaEnable = false
                 if (stackMember.isNullOrEmpty()) {
                     // Only a fresh block gets this. Pre-filled text is centered, except in fields
                     // whose IME action is GO.
@@ -379,7 +379,7 @@ open class MeetingMinutesTemplate(
             }
             if (v is NoteEditText && stackMember.isNullOrEmpty().not()) {
                 val data = stackMember!!.pop()
-                NoteTemplate.restoreEditData(v, data, noteListener.recover)
+                NoteTemplate.restoreEditData(v, data, noteListener.getRecover())
             }
         }
         return temp
@@ -402,7 +402,7 @@ open class MeetingMinutesTemplate(
         )
         // The subtitle takes the first entry. appendMeetingListData sizes the rows from what is
         // left.
-        NoteTemplate.popAndRestore(temp.meetingSubtitle, stack, noteListener.recover)
+        NoteTemplate.popAndRestore(temp.meetingSubtitle, stack, noteListener.getRecover())
         appendMeetingListData(temp.meetingContent, stack)
         return temp
     }
@@ -423,7 +423,7 @@ open class MeetingMinutesTemplate(
             createSpan(temp.root), start,
             position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        NoteTemplate.popAndRestore(temp.meetingSubtitle, stack, noteListener.recover)
+        NoteTemplate.popAndRestore(temp.meetingSubtitle, stack, noteListener.getRecover())
 
         (1..(stack?.size ?: 3)).forEach { index ->
             // 列表
@@ -439,7 +439,7 @@ open class MeetingMinutesTemplate(
             // The no-event setter is used because the listener that records check changes is
             // already attached above.
             itemTodo.itemCheckBox.setCheckedNoEvent(data.isCheck ?: false)
-            NoteTemplate.restoreEditData(itemTodo.itemEdit, data, noteListener.recover)
+            NoteTemplate.restoreEditData(itemTodo.itemEdit, data, noteListener.getRecover())
             setEditEvent(itemTodo.itemEdit, taskLineAction(this))
             temp.content.addView(itemTodo.root)
         }
@@ -537,7 +537,7 @@ open class MeetingMinutesTemplate(
     @SuppressLint("SetTextI18n")
     class Transform(
         viewBinding: LayoutNoteEditBinding,
-        noteListener: NoteEditView,
+        noteListener: NoteListener,
         fragment: NoteEditFragment? = null,
         recorder: MultiEditChangeRecorder? = null
     ) : MeetingMinutesTemplate(viewBinding, noteListener, fragment, recorder), EditViewListProvider {
@@ -665,7 +665,7 @@ open class MeetingMinutesTemplate(
             )
             item.listNum.text = "$index."
             // Each row pops one entry. With a null stack, the three rows stay blank.
-            NoteTemplate.popAndRestore(item.itemEdit, stack, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, stack, noteListener.getRecover())
             setEditEvent(item.itemEdit, appendListAction(this))
             content.addView(item.root)
         }
@@ -971,7 +971,7 @@ open class MeetingMinutesTemplate(
         private fun setupToolContainersFor(view: View, template: MeetingMinutesTemplate) {
             view.allViews.forEach {
                 if (it is NoteEditText) {
-                    template.noteListener.toolContainer?.let{ cv ->
+                    template.noteListener.getToolContainer()?.let{ cv ->
                         it.setupWithToolContainer(cv)
                     }
                 }
@@ -1101,9 +1101,9 @@ open class MeetingMinutesTemplate(
                 .inflate(LayoutInflater.from(group.context))
         setEditEvent(newItem.itemEdit, newTodoLineAction(this))
         sequence?.let { newItem.itemEdit.setText(it) }
-        noteListener.toolContainer?.let {
+        noteListener.getToolContainer()?.let {
             newItem.itemEdit.setupWithToolContainer(it)
-            newItem.itemEdit.setMultimediaEnable(false)
+            newItem.itemEdit.isMultimediaEnable = false
         }
         // On large screens focus waits 200 ms. Elsewhere it waits for one post.
         if (isLargeScreen(TimeNoteApp.appContext)) {
@@ -1149,9 +1149,9 @@ open class MeetingMinutesTemplate(
         newItem.listNum.text = "$index."
         setEditEvent(newItem.itemEdit, newListLineAction(this))
         sequence?.let { newItem.itemEdit.setText(it) }
-        noteListener.toolContainer?.let {
+        noteListener.getToolContainer()?.let {
             newItem.itemEdit.setupWithToolContainer(it)
-            newItem.itemEdit.setMultimediaEnable(false)
+            newItem.itemEdit.isMultimediaEnable = false
         }
         if (isLargeScreen(TimeNoteApp.appContext)) {
             focusListItemDelayed(newItem)

@@ -33,7 +33,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.util.Stack
@@ -41,7 +41,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class NewYearFlagTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -174,7 +174,7 @@ class NewYearFlagTemplate(
             }
             noteListener.getToolContainer()?.let {
                 itemEdit.setupWithToolContainer(it)
-                itemEdit.setMultimediaEnable(false)
+                itemEdit.isMultimediaEnable = false
             }
             if (TimeNoteApp.appContext.isTablet()) {
                 // On tablets focus is requested 200 ms later instead of on the next frame.
@@ -224,7 +224,7 @@ class NewYearFlagTemplate(
 
             templateTitle.run {
                 setImageEnable(false)
-                setMultimediaEnable(false)
+                isMultimediaEnable = false
                 // Without the multi-line flag, Enter triggers IME_ACTION_GO. Disabling horizontal
                 // scrolling still lets long text wrap over unlimited lines.
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS

@@ -33,7 +33,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -45,7 +45,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 open class NewYearPunchCardTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null,
 ) : NoteTemplate, EditSpanHandler {
@@ -58,7 +58,7 @@ open class NewYearPunchCardTemplate(
             view.allViews.forEach {
                 // Only NoteEditText descendants are wired. If toolContainer is still null at that
                 // frame, nothing is set up.
-                noteListener.toolContainer?.let { container ->
+                noteListener.getToolContainer()?.let { container ->
                     if (it is NoteEditText)
                         it.setupWithToolContainer(container)
                 }
@@ -78,9 +78,9 @@ open class NewYearPunchCardTemplate(
         // New rows are wired with the same add-line callback, so each row can add the next one.
         NoteTemplate.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
 
-        noteListener.toolContainer?.apply {
+        noteListener.getToolContainer()?.apply {
             viewBinding.itemEdit.setupWithToolContainer(this)
-            viewBinding.itemEdit.setMultimediaEnable(false)
+            viewBinding.itemEdit.isMultimediaEnable = false
         }
 
         //平板模式下延时请求焦点
@@ -287,7 +287,7 @@ open class NewYearPunchCardTemplate(
         val headerView = createHeaderView(headerSpannableString, 0, headerSpannableString.length)
         // The header title is restored from the first EditData of the first saved view, if there
         // is one.
-        NoteTemplate.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
+        NoteTemplate.restoreEditData(headerView.templateTitle, viewStack?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.getRecover())
         viewBinding.richContent.append(headerSpannableString)
         viewBinding.richContent.append(CommonChar.NEWLINE)
         viewBinding.richContent.append(CommonChar.NEWLINE)
@@ -313,7 +313,7 @@ open class NewYearPunchCardTemplate(
             // Inflates a new header over the same start..end of the editable and fills its title
             // from the first saved EditData.
             val headerBinding = createHeaderView(viewBinding.richContent.editableText, span.start, span.end)
-            NoteTemplate.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
+            NoteTemplate.restoreEditData(headerBinding.templateTitle, editView.editDatas?.firstOrNull(), noteListener.getRecover())
             setupEditTexts(headerBinding.root)
         } else if (editView.viewType == ITEM_TYPE) {
             // Rebuilds the item list over the span's range from the saved title and rows.
@@ -343,7 +343,7 @@ open class NewYearPunchCardTemplate(
             // image carries the category index as text. A missing or unparseable value means 0,
             // and an index outside categories leaves the icon unchanged.
             val index = editData.image?.toIntOrNull() ?: 0
-            NoteTemplate.restoreEditData(categoryListView.subTitle, editData, noteListener.recover)
+            NoteTemplate.restoreEditData(categoryListView.subTitle, editData, noteListener.getRecover())
             categoryListView.titleIcon.setTag(R.id.view_int, index)
             categories.getOrNull(index)?.let {
                 categoryListView.titleIcon.setImageResource(it.third)
@@ -355,13 +355,13 @@ open class NewYearPunchCardTemplate(
                     categoryListView.punchCardList,
                     true
                 ).apply {
-                    itemEdit.setMultimediaEnable(false)
+                    itemEdit.isMultimediaEnable = false
                     if (stack.isNotEmpty()) {
                         val lineContent = stack.pop()
                         // Check state is restored before checkListener is attached, so loading a
                         // note records no VIEW_CHECK changes.
                         NoteTemplate.bindCheckState(itemCheckBox, lineContent)
-                        NoteTemplate.restoreEditData(itemEdit, lineContent, noteListener.recover)
+                        NoteTemplate.restoreEditData(itemEdit, lineContent, noteListener.getRecover())
                         itemCheckBox.setOnCheckedChangeListener(checkListener)//加载完勾选状态后再绑定监听
                         fragment?.activity?.let {
                             NoteTemplate.setupEditorWithAdd(itemEdit, changeRecorder, it, this@NewYearPunchCardTemplate::addNewLineView)
@@ -404,7 +404,7 @@ open class NewYearPunchCardTemplate(
         viewBinding.titleBoottomLine2.setGone()
         // Hides the regular note title and its divider lines, and gives the content area this
         // template's background color.
-        noteListener.contentView.setBackgroundColor(Color.parseColor("#ECDBD1"))
+        noteListener.getContentView().setBackgroundColor(Color.parseColor("#ECDBD1"))
     }
 
     override fun appendTemplate(reset: Boolean) {
@@ -531,7 +531,7 @@ open class NewYearPunchCardTemplate(
     @SuppressLint("SetTextI18n")
     class PreviewTemplate(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteEditView,
+        private val noteListener: NoteListener,
         private val fragment: NoteEditFragment? = null,
         private val changeRecorder: MultiEditChangeRecorder? = null,
     ) : NewYearPunchCardTemplate(viewBinding, noteListener, fragment, changeRecorder), EditViewListProvider {

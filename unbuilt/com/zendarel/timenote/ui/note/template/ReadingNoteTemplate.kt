@@ -49,7 +49,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -62,7 +62,7 @@ import java.util.Stack
  */
 open class ReadingNoteTemplate(
     val viewBinding: LayoutNoteEditBinding,
-    val noteListener: NoteEditView,
+    val noteListener: NoteListener,
     val fragment: NoteEditFragment? = null,
     val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -383,7 +383,7 @@ open class ReadingNoteTemplate(
         }
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
-            listItemBinding.itemEdit.setMultimediaEnable(false)
+            listItemBinding.itemEdit.isMultimediaEnable = false
         }
         // With the keyboard already up, focus waits 200 ms; otherwise it is only posted to the
         // next frame.
@@ -476,7 +476,7 @@ open class ReadingNoteTemplate(
         // This tag is what buildEditData and getNoteIntroduction switch on, so each template root
         // must carry one.
         binding.root.setTag(R.id.edit_type, VIEW_TYPE_NAME)
-        binding.bookName.setMultimediaEnable(false)
+        binding.bookName.isMultimediaEnable = false
         binding.bookName.setImageEnable(false)
         spannable.setSpan(createRichSpan(binding.root), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return binding
@@ -861,7 +861,7 @@ open class ReadingNoteTemplate(
     @SuppressLint("SetTextI18n")
     class Transform(
         viewBinding: LayoutNoteEditBinding,
-        noteListener: NoteEditView,
+        noteListener: NoteListener,
         fragment: NoteEditFragment? = null,
         recorder: MultiEditChangeRecorder? = null
     ) : ReadingNoteTemplate(viewBinding, noteListener, fragment, recorder), EditViewListProvider {

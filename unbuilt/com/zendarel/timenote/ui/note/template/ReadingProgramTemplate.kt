@@ -34,7 +34,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -43,7 +43,7 @@ import java.util.Stack
 
 class ReadingProgramTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -73,7 +73,7 @@ class ReadingProgramTemplate(
         viewBinding.noteTitleEditView.setGone()
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
-        noteListener.contentView.setBackgroundColor(Color.parseColor("#F4F8F1"))
+        noteListener.getContentView().setBackgroundColor(Color.parseColor("#F4F8F1"))
     }
 
     override fun appendTemplate(append: Boolean) {
@@ -152,7 +152,7 @@ class ReadingProgramTemplate(
         NoteTemplate.restoreEditData(
             titleLayoutBinding.templateTitle,
             viewStack?.pop()?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         viewBinding.richContent.append(titleBuilder)
         viewBinding.richContent.append(CommonChar.NEWLINE)
@@ -241,7 +241,7 @@ class ReadingProgramTemplate(
                 NoteTemplate.restoreEditData(
                     pair.templateTitle,
                     editView.editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 pair.root.setupChildViews()
             }
@@ -260,7 +260,7 @@ class ReadingProgramTemplate(
                     .forEach {
                         if (restoreStack != null && restoreStack.isNotEmpty()) {
                             if (it is NoteEditText) {
-                                NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
+                                NoteTemplate.popAndRestore(it, restoreStack, noteListener.getRecover())
                             } else if (it is CheckBox) {
                                 it.isChecked = restoreStack.pop()?.isCheck ?: false
                             }
@@ -280,7 +280,7 @@ class ReadingProgramTemplate(
                         .forEach {
                             if (restoreStack != null && restoreStack.isNotEmpty()) {
                                 if (it is NoteEditText) {
-                                    NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
+                                    NoteTemplate.popAndRestore(it, restoreStack, noteListener.getRecover())
                                 } else if (it is CheckBox) {
                                     it.isChecked = restoreStack.pop()?.isCheck ?: false
                                 }
@@ -305,7 +305,7 @@ class ReadingProgramTemplate(
                     .filter { it is NoteEditText }
                     .forEach {
                         if (restoreStack != null && restoreStack.isNotEmpty() && it is NoteEditText) {
-                            NoteTemplate.popAndRestore(it, restoreStack, noteListener.recover)
+                            NoteTemplate.popAndRestore(it, restoreStack, noteListener.getRecover())
                         }
                     }
 
@@ -352,9 +352,9 @@ class ReadingProgramTemplate(
         // when toolContainer is null.
         post {
             allViews.forEach {
-                if (it is NoteEditText && noteListener.toolContainer != null) {
-                    it.setupWithToolContainer(noteListener.toolContainer!!)
-                    it.setMultimediaEnable(false)
+                if (it is NoteEditText && noteListener.getToolContainer() != null) {
+                    it.setupWithToolContainer(noteListener.getToolContainer()!!)
+                    it.isMultimediaEnable = false
                 }
                 if (it is CheckBox) {
                     it.setOnCheckedChangeListener(checkChangeListener)
@@ -395,15 +395,15 @@ class ReadingProgramTemplate(
             wishItemBinding.itemEdit1.post {
                 // If toolContainer is null, neither the edit texts nor the checkbox listener are
                 // set up for the new row, so its check changes are not recorded.
-                noteListener.toolContainer?.let { toolContainer ->
+                noteListener.getToolContainer()?.let { toolContainer ->
                     wishItemBinding.itemEdit1.setupWithToolContainer(toolContainer)
-                    wishItemBinding.itemEdit1.setMultimediaEnable(false)
+                    wishItemBinding.itemEdit1.isMultimediaEnable = false
 
                     wishItemBinding.itemEdit2.setupWithToolContainer(toolContainer)
-                    wishItemBinding.itemEdit2.setMultimediaEnable(false)
+                    wishItemBinding.itemEdit2.isMultimediaEnable = false
 
                     wishItemBinding.itemEdit3.setupWithToolContainer(toolContainer)
-                    wishItemBinding.itemEdit3.setMultimediaEnable(false)
+                    wishItemBinding.itemEdit3.isMultimediaEnable = false
 
                     wishItemBinding.checkboxWish.setOnCheckedChangeListener(checkChangeListener)
                 }

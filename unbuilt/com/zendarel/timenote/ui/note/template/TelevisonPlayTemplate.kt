@@ -39,7 +39,7 @@ import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.EditChange
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import java.util.Stack
 
 /**
@@ -48,7 +48,7 @@ import java.util.Stack
  */
 class TelevisonPlayTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -158,7 +158,7 @@ class TelevisonPlayTemplate(
             VIEW_TYPE_TITLE -> {
                 val editText = viewBinding.richContent.editableText
                 val titleLayout = createTitleView(editText, editSpan.start, editSpan.end)
-                NoteTemplate.restoreEditData(titleLayout.templateTitle, editView.editDatas?.firstOrNull(), noteListener.recover)
+                NoteTemplate.restoreEditData(titleLayout.templateTitle, editView.editDatas?.firstOrNull(), noteListener.getRecover())
                 titleLayout.root.relayoutViews()
             }
             VIEW_TYPE_RECORD -> {
@@ -171,7 +171,7 @@ class TelevisonPlayTemplate(
                     if (editDataStack.isNullOrEmpty()) return@forEach
                     when (childView) {
                         is NoteEditText -> {
-                            NoteTemplate.popAndRestore(childView, editDataStack, noteListener.recover)
+                            NoteTemplate.popAndRestore(childView, editDataStack, noteListener.getRecover())
                         }
                     }
                 }
@@ -185,7 +185,7 @@ class TelevisonPlayTemplate(
                     if (editDataStack.isNullOrEmpty()) return@forEach
                     when (childView) {
                         is NoteEditText -> {
-                            NoteTemplate.popAndRestore(childView, editDataStack, noteListener.recover)
+                            NoteTemplate.popAndRestore(childView, editDataStack, noteListener.getRecover())
                         }
                         is CheckBox -> {
                             // A missing entry leaves the box unchecked.
@@ -205,7 +205,7 @@ class TelevisonPlayTemplate(
                         if (editDataStack.isNullOrEmpty()) return@forEach
                         when (childView) {
                             is NoteEditText -> {
-                                NoteTemplate.popAndRestore(childView, editDataStack, noteListener.recover)
+                                NoteTemplate.popAndRestore(childView, editDataStack, noteListener.getRecover())
                             }
                             is CheckBox -> {
                                 childView.isChecked = editDataStack.pop()?.isCheck ?: false
@@ -232,7 +232,7 @@ class TelevisonPlayTemplate(
             noteTitleEditView.setGone()
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
-            noteListener.contentView.background = root.context.drawableOf(R.drawable.note_bg_diary)
+            noteListener.getContentView().background = root.context.drawableOf(R.drawable.note_bg_diary)
         }
     }
 
@@ -245,7 +245,7 @@ class TelevisonPlayTemplate(
         val title = SpannableStringBuilder(CommonChar.PH_Zero)
         val titleLayout = createTitleView(title, 0, title.length)
         // oldStack is null when called from appendTemplate, so the title starts empty.
-        NoteTemplate.restoreEditData(titleLayout.templateTitle, oldStack?.pop()?.editDatas?.firstOrNull(), noteListener.recover)
+        NoteTemplate.restoreEditData(titleLayout.templateTitle, oldStack?.pop()?.editDatas?.firstOrNull(), noteListener.getRecover())
         viewBinding.richContent.append(title)
         viewBinding.richContent.append(CommonChar.NEWLINE)
 
@@ -388,8 +388,8 @@ class TelevisonPlayTemplate(
                     is NoteEditText -> {
                         // Without a tool container, only the current NoteEditText is skipped; the
                         // remaining children are still processed.
-                        noteListener.toolContainer ?: return@forEach
-                        childView.setupWithToolContainer(noteListener.toolContainer!!)
+                        noteListener.getToolContainer() ?: return@forEach
+                        childView.setupWithToolContainer(noteListener.getToolContainer()!!)
                         childView.writeEnable = false
                         childView.multimediaEnable = false
                     }

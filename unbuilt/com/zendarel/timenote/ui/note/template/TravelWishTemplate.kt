@@ -47,7 +47,7 @@ import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.EditChange
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
@@ -58,7 +58,7 @@ import java.util.Stack
 
 open class TravelWishTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val noteFragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -186,7 +186,7 @@ open class TravelWishTemplate(
                 createSpan(it.root, 0), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            it.itemTitle.setMultimediaEnable(false)
+            it.itemTitle.isMultimediaEnable = false
             it.itemTitle.setRichEnable(false)
             // The title is restored only when the stack has entries. An empty stack gives an empty
             // title and no rows.
@@ -207,7 +207,7 @@ open class TravelWishTemplate(
                     NoteTemplate.bindCheckState(itemCheckBox, stackData)
                     NoteTemplate.restoreEditData(itemEdit, stackData, noteListener.getRecover())
 
-                    itemEdit.setMultimediaEnable(false)
+                    itemEdit.isMultimediaEnable = false
                     itemCheckBox.setOnCheckedChangeListener(checkListener)
                     configureEditText(itemEdit) { index, parentView, keepText ->
                         addNewLineView(index, parentView, keepText)
@@ -411,7 +411,7 @@ open class TravelWishTemplate(
 
             noteListener.getToolContainer()?.let {
                 itemEdit.setupWithToolContainer(it)
-                itemEdit.setMultimediaEnable(false)
+                itemEdit.isMultimediaEnable = false
             }
 
             if (TimeNoteApp.appContext.isLargeScreen()) {
@@ -847,7 +847,7 @@ open class TravelWishTemplate(
     @SuppressLint("SetTextI18n")
      class Transform(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteEditView,
+        private val noteListener: NoteListener,
         private val transformFragment: NoteEditFragment? = null,
         private val transformRecorder: MultiEditChangeRecorder? = null
     ) : TravelWishTemplate(viewBinding, noteListener, transformFragment, transformRecorder),EditViewListProvider {

@@ -41,7 +41,7 @@ import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.ListNumberSpan
@@ -55,7 +55,7 @@ import java.util.Stack
 @SuppressLint("SimpleDateFormat")
 class WeekSummaryTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditSpanHandler {
@@ -432,7 +432,7 @@ class WeekSummaryTemplate(
         //标题
         val editText = NoteEditText(context, null).apply {
             //不支持插入多媒体
-            setMultimediaEnable(false)
+            isMultimediaEnable = false
         }
         val span = ViewSpan(
             binding.richContent.layout.width,
@@ -587,7 +587,7 @@ class WeekSummaryTemplate(
         noteListener.getToolContainer()?.let {
             itemBinding.itemSubTitle.setupWithToolContainer(it)
             itemBinding.itemEdit.setupWithToolContainer(it)
-            itemBinding.itemSubTitle.setMultimediaEnable(false)
+            itemBinding.itemSubTitle.isMultimediaEnable = false
         }
         stack?.takeIf {
             !stack.isNullOrEmpty()
@@ -680,7 +680,7 @@ class WeekSummaryTemplate(
                         }
                         noteListener.getToolContainer()?.let {
                             editText.setupWithToolContainer(it)
-                            editText.setMultimediaEnable(false)
+                            editText.isMultimediaEnable = false
                         }
                     }
                 }

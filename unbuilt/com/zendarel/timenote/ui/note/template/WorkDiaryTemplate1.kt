@@ -32,7 +32,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -44,7 +44,7 @@ import java.util.Stack
 @SuppressLint("SimpleDateFormat")
 class WorkDiaryTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -80,7 +80,7 @@ class WorkDiaryTemplate1(
      */
     override fun resetNote() {
         setGone(viewBinding.noteTitleEditView)
-        noteListener.contentView.setBackgroundColor(
+        noteListener.getContentView().setBackgroundColor(
             viewBinding.root.context.getColorCompat(R.color.FAFBFD)
         )
         setGone(viewBinding.titleBoottomLine)
@@ -134,9 +134,9 @@ class WorkDiaryTemplate1(
             // Text split off the previous line continues in the new one
             sequence?.let { itemEdit.setText(it) }
 
-            noteListener.toolContainer?.let {
+            noteListener.getToolContainer()?.let {
                 itemEdit.setupWithToolContainer(it)
-                itemEdit.setMultimediaEnable(false)
+                itemEdit.isMultimediaEnable = false
             }
 
             // Posted so focus is requested after the row is attached.
@@ -179,9 +179,9 @@ class WorkDiaryTemplate1(
             // Text split off the previous line continues in the new one
             sequence?.let { itemEdit.setText(it) }
 
-            noteListener.toolContainer?.let {
+            noteListener.getToolContainer()?.let {
                 itemEdit.setupWithToolContainer(it)
-                itemEdit.setMultimediaEnable(false)
+                itemEdit.isMultimediaEnable = false
             }
 
             itemEdit.post { itemEdit.requestFocus() }
@@ -207,7 +207,7 @@ class WorkDiaryTemplate1(
         // The DELETE marker comes from a view that was GONE when saved. Skipping it leaves the
         // layout's default in place.
         if (data.content != CommonChar.DELETE) {
-            NoteTemplate.restoreEditData(editText, data, noteListener.recover)
+            NoteTemplate.restoreEditData(editText, data, noteListener.getRecover())
         }
 
     }
@@ -248,7 +248,7 @@ class WorkDiaryTemplate1(
             ).run {
 
                 listNumber.text = "${index + 1}."
-                NoteTemplate.popAndRestore(itemEdit, todayDataStack, noteListener.recover)
+                NoteTemplate.popAndRestore(itemEdit, todayDataStack, noteListener.getRecover())
                 setupEditText(
                     itemEdit
                 ) { position, container, remainder ->
@@ -336,7 +336,7 @@ class WorkDiaryTemplate1(
                     // appendTemplateData, so this does not move them.
                     itemCheckBox.isChecked = true
                     completeTodoDataStack?.pop()?.let { data ->
-                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.recover)
+                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
                     }
                     binding.todoComplete.addView(root)
                 }
@@ -358,7 +358,7 @@ class WorkDiaryTemplate1(
                 ).run {
                     itemCheckBox.isChecked = false
                     uncompleteTodoDataStack?.pop()?.let { data ->
-                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.recover)
+                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
                     }
                     binding.todoUnComplete.addView(root)
                 }
@@ -382,7 +382,7 @@ class WorkDiaryTemplate1(
             ViewTemplateWorkDiaryInfoBinding.inflate(
                 LayoutInflater.from(binding.root.context)
             ).run {
-                NoteTemplate.popAndRestore(itemEdit2, infoDataStack, noteListener.recover)
+                NoteTemplate.popAndRestore(itemEdit2, infoDataStack, noteListener.getRecover())
                 binding.workerInfo.addView(root)
             }
         }
@@ -444,7 +444,7 @@ class WorkDiaryTemplate1(
             it.templateTitle.setWriteEnable(false)
             if (viewStack != null && !viewStack.isEmpty()) {
                 viewStack.pop().editDatas?.firstOrNull()?.let { data ->
-                    NoteTemplate.restoreEditData(it.templateTitle, data, noteListener.recover)
+                    NoteTemplate.restoreEditData(it.templateTitle, data, noteListener.getRecover())
                 }
             }
 
@@ -518,7 +518,7 @@ class WorkDiaryTemplate1(
 
             // Posted so edit texts added above also get the tool container.
             it.root.post {
-                val toolContainer = noteListener.toolContainer ?: return@post
+                val toolContainer = noteListener.getToolContainer() ?: return@post
                 it.root.allViews.forEach { child ->
                     if (child is NoteEditText) {
                         child.setupWithToolContainer(toolContainer)

@@ -39,7 +39,9 @@ import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ui.note.component.ImageClickListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
+import com.zendarel.timenote.ui.note.template.EditViewListProvider
 import com.zendarel.timenote.ui.note.template.NoteTemplate
+import com.zendarel.timenote.ui.note.template.TextHolder
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 
@@ -226,7 +228,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 标题或正文为空的新笔记不保存 */
     private fun hasContent() =
-        editBinding.noteTitleEditView.text?.isNotEmpty() == true || editBinding.richContent.text?.isNotEmpty() == true
+        editBinding.noteTitleEditView.text?.isNotEmpty() == true || editBinding.richContent.text?.isNotEmpty() == true ||
+            template?.hasContent() == true
 
     /**
      * 保存当前内容; 打开的笔记更新, 新笔记第一次保存时写入。
@@ -238,6 +241,9 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             return
         }
         val attachents = LinkedHashMap<Any, AttachentData>(attachmentSpanMap)
+        // 视图模板的内容在 viewList (和 templateDataJson) 里, 正文为空
+        (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
+        (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
         val update = isStored
         isStored = true
         viewModel.saveNoteEditData(
@@ -251,7 +257,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             mapOf(),
             copyNote = false,
             update = update,
-            isClear = false,
+            isClear = template is EditViewListProvider,
             synchronous = false,
             editNote = true,
             onDone = {
@@ -268,6 +274,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */
     fun applyTemplate(templateName: String?, note: DocumentNote) {
+        if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this)
     }
 
     /** AI 会话入口, 打开系统里的 AI 助手 */

@@ -25,7 +25,7 @@ import ui.input.DeletableInputConnection
  * 富文本编辑框。工具栏（RichToolContainer）上的工具在它获得焦点时挂到它身上；
  * 文字的增删记入撤销记录（edieChangeRecord），undoChange / redoChange 按记录还原文字与 span。
  */
-class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs) {
+open class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs) {
 
     private var backSpaceConnection: DeletableInputConnection? = null
     private var tools: MutableList<RichToolItem> = ArrayList()

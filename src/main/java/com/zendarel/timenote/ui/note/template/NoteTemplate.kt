@@ -21,6 +21,10 @@ import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
 import com.zendarel.database.entities.EditSpan
 import com.zendarel.timenote.data.CommonChar
+import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.databinding.LayoutNoteEditBinding
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
@@ -321,6 +325,40 @@ interface NoteTemplate {
             }
 
             return false
+        }
+
+        /**
+         * 模板笔记的模板: 编辑页按笔记的 template 名字建它; 有两个版本的类型用构建里的那个
+         * (另一个在 unbuilt/ 等着)。普通笔记、未知名字和还没构建的模板返回 null。
+         */
+        @JvmStatic
+        fun create(
+            templateName: String?,
+            binding: LayoutNoteEditBinding,
+            noteListener: NoteListener,
+            fragment: NoteEditFragment? = null,
+            recorder: MultiEditChangeRecorder? = null
+        ): NoteTemplate? {
+            val type = TemplateType.values().firstOrNull { it.name == templateName } ?: return null
+            return when (type) {
+                TemplateType.READING_NOTES -> ReadingNoteTemplate1(binding, noteListener, fragment, recorder)
+                TemplateType.MEETING_MINUTES -> MeetingMinutesTemplate1(binding, noteListener, fragment, recorder)
+                TemplateType.TRAVEL_WISH -> TravelWIshTemplate1(binding, noteListener, fragment, recorder)
+                TemplateType.FOUR_QUADRANT -> FourQuadrantTemplate1(binding, noteListener, fragment, recorder)
+                TemplateType.PUNCH_CARD -> NewYearPunchCardTemplate1(binding, noteListener, fragment, recorder)
+                TemplateType.CORNELL_NOTE -> CornellNoteTemplate1(binding, noteListener, fragment, recorder)
+                TemplateType.TODO -> NoteTemplateEditor(binding, noteListener, fragment, recorder)
+                TemplateType.SELF_DISCIPLINE -> SelfDisciplineTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.LEARNING_RECORD -> LearningRecordTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.SWOT_ANALYSE -> SWOTTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.REVIEW_PLAN -> ReviewPlanTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.POSTGRADUATE_PLAN -> PostgraduatePlanTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.DAILY_FITNESS -> DailyFitnessTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.EBBINGHAUS -> EbbinghausTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.CLASS_SCHEDULE -> ClassScheduleTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.EXERCISES_SCHEDULE -> ExercisesScheduleTemplate(binding, noteListener, fragment, recorder)
+                else -> null
+            }
         }
 
         fun isPresetTemplate(template: String): Boolean {

@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.text.Layout
@@ -36,7 +37,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -49,7 +50,7 @@ import java.util.Stack
  */
 class MeetingMinutesTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null,
 ) : NoteTemplate,
@@ -99,7 +100,7 @@ class MeetingMinutesTemplate1(
             NoteTemplate.restoreEditData(
                 mTemplateBinding.templateTitle,
                 stack.pop().editDatas?.firstOrNull(),
-                noteListener.recover
+                noteListener.getRecover()
             )
         }
         setDate(mTemplateBinding, inputDatas?.pop()?.editDatas?.firstOrNull())
@@ -107,7 +108,7 @@ class MeetingMinutesTemplate1(
         NoteTemplate.restoreEditData(
             mTemplateBinding.meetingContentSubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         appendMeetingListData(
             mTemplateBinding,
@@ -118,7 +119,7 @@ class MeetingMinutesTemplate1(
         NoteTemplate.restoreEditData(
             mTemplateBinding.meetingSummarySubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         appendMeetingListData(
             mTemplateBinding,
@@ -129,7 +130,7 @@ class MeetingMinutesTemplate1(
         NoteTemplate.restoreEditData(
             mTemplateBinding.meetingLegacySubtitle,
             inputDatas?.pop()?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         appendLegacyAndTaskData(
             mTemplateBinding,
@@ -146,7 +147,7 @@ class MeetingMinutesTemplate1(
                     val container = noteListener.getToolContainer() ?: return@run
                     setupWithToolContainer(container)
                     if (imeOptions == EditorInfo.IME_ACTION_GO) {
-                        setMultimediaEnable(false)
+                        isMultimediaEnable = false
                     }
                 }
             }
@@ -208,7 +209,7 @@ class MeetingMinutesTemplate1(
             titleBoottomLine2.setGone()
             richContent.setGone()
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            attachmentLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
             noteListener.getContentView().setBackgroundColor(
                 root.context.getColorCompat(R.color.F2F6F9)
             )
@@ -227,7 +228,7 @@ class MeetingMinutesTemplate1(
         data: Stack<EditData>?
     ) {
         binding.meetingInfo.allViews.forEach {
-            (it as? NoteEditText)?.setMultimediaEnable(false)
+            (it as? NoteEditText)?.isMultimediaEnable = false
             // Only for a fresh template: prefilled meeting-info text outside the line editors is
             // centred across its whole length.
             if (it is NoteEditText && data.isNullOrEmpty() && it.text?.isNotEmpty() == true && it.imeOptions != EditorInfo.IME_ACTION_GO) {
@@ -244,7 +245,7 @@ class MeetingMinutesTemplate1(
                 NoteTemplate.restoreEditData(
                     it,
                     data.pop(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
 
             if(it is NoteEditText){
@@ -390,7 +391,7 @@ class MeetingMinutesTemplate1(
         //添加工具栏
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
-            listItemBinding.itemEdit.setMultimediaEnable(false)
+            listItemBinding.itemEdit.isMultimediaEnable = false
         }
         listItemBinding.itemEdit.post {
             listItemBinding.itemEdit.requestFocus()
@@ -425,7 +426,7 @@ class MeetingMinutesTemplate1(
         //添加工具栏
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
-            listItemBinding.itemEdit.setMultimediaEnable(false)
+            listItemBinding.itemEdit.isMultimediaEnable = false
         }
         listItemBinding.itemEdit.post {
             listItemBinding.itemEdit.requestFocus()
@@ -467,7 +468,7 @@ class MeetingMinutesTemplate1(
             // the order the row's views are saved in.
             item.listNum.text = date?.pop()?.content ?: "$i."
             //恢复文本
-            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.getRecover())
             setupLineEditor(item.itemEdit, ::addNewLineView)
             content.addView(item.root)
         }
@@ -506,7 +507,7 @@ class MeetingMinutesTemplate1(
                 item.itemEdit.hint = "此处输入遗留问题及任务内容"
             }
             //恢复文本
-            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.recover)
+            NoteTemplate.popAndRestore(item.itemEdit, date, noteListener.getRecover())
             setupLineEditor(item.itemEdit, ::addNewLineTodoView)
             binding.meetingLegacy.addView(item.root)
         }

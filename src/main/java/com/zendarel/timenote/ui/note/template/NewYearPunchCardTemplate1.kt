@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -24,7 +25,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.util.Stack
@@ -32,7 +33,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class NewYearPunchCardTemplate1 constructor(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -120,7 +121,7 @@ class NewYearPunchCardTemplate1 constructor(
     private fun setupEditTextsWithTools() {
         mTemplateBinding.root.allViews.forEach {
             if (it is NoteEditText) {
-                noteListener.toolContainer?.run {
+                noteListener.getToolContainer()?.run {
                     it.setupWithToolContainer(this)
                 }
             }
@@ -166,11 +167,11 @@ class NewYearPunchCardTemplate1 constructor(
             richContent.setGone()
             // WRAP_CONTENT lets the attachment layout grow with the template, which is now the
             // only visible content.
-            attachmentLayout.layoutParams = ViewGroup.LayoutParams(
+            attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            noteListener.contentView.setBackgroundColor(Color.parseColor("#ECDBD1"))
+            noteListener.getContentView().setBackgroundColor(Color.parseColor("#ECDBD1"))
         }
     }
 
@@ -265,9 +266,9 @@ class NewYearPunchCardTemplate1 constructor(
                 fragment?.activity,
                 this@NewYearPunchCardTemplate1::addNewLineView
             )
-            noteListener.toolContainer?.run {
+            noteListener.getToolContainer()?.run {
                 itemEdit.setupWithToolContainer(this)
-                itemEdit.setMultimediaEnable(false)
+                itemEdit.isMultimediaEnable = false
             }
             // Focus is requested after a post so it happens once the new view is attached.
             itemEdit.post { itemEdit.requestFocus() }
@@ -293,7 +294,7 @@ class NewYearPunchCardTemplate1 constructor(
         NoteTemplate.restoreEditData(
             templateBinding.templateTitle,
             editViews.pop().editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         // Restore template items
         for (index in 0 until editViews.size) {
@@ -318,14 +319,14 @@ class NewYearPunchCardTemplate1 constructor(
                         punchCardList,
                         true
                     ).apply {
-                        itemEdit.setMultimediaEnable(false)
+                        itemEdit.isMultimediaEnable = false
                         if (itemDatas.isNotEmpty()) {
                             val itemEditData = itemDatas.pop()
                             NoteTemplate.bindCheckState(itemCheckBox, itemEditData)
                             NoteTemplate.restoreEditData(
                                 itemEdit,
                                 itemEditData,
-                                noteListener.recover
+                                noteListener.getRecover()
                             )
                             // The listener is attached only after bindCheckState, so a check state
                             // set while restoring is not recorded as a user change.

@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -39,7 +40,7 @@ import java.util.Stack
 
 class ReadingNoteTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null,
 ) : NoteTemplate, EditViewListProvider {
@@ -106,7 +107,7 @@ class ReadingNoteTemplate1(
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
             richContent.setGone()
-            attachmentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noteListener.getContentView().background = root.context.getDrawableCompat(R.drawable.note_bg_what)
 
         }
@@ -252,7 +253,7 @@ class ReadingNoteTemplate1(
             configureLineEdit(it.itemEdit, ::addNewLineView)
             noteListener.getToolContainer()?.apply {
                 it.itemEdit.setupWithToolContainer(this)
-                it.itemEdit.setMultimediaEnable(false)
+                it.itemEdit.isMultimediaEnable = false
             }
             // Focus is requested after posting so the row is already in the hierarchy.
             it.itemEdit.post { focusItem(it) }

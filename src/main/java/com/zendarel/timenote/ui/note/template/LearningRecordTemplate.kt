@@ -24,13 +24,13 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class LearningRecordTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -89,7 +89,7 @@ class LearningRecordTemplate(
             titleBoottomLine.setGone()
             titleBoottomLine2.setGone()
             richContent.setGone()
-            noteListener.contentView.setBackgroundColor(Color.parseColor("#FFF4ED"))
+            noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFF4ED"))
             // Replacing the layout params drops every constraint the view had, so topToBottom has
             // to be set again below. A height of 0 lets the constraints decide the height.
             attachmentLayout.layoutParams =
@@ -360,13 +360,13 @@ class LearningRecordTemplate(
             mTemplateBinding.apply {
                 restoreEditData(mTemplateTitle, 
                     viewDatas[0].editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 // 学习计划
                 val studyPlanViews = viewDatas[1].dataViews
                 restoreEditData(subTitleStudyPlan, 
                     studyPlanViews?.getOrNull(0)?.editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
 
                 //学习计划条目
@@ -379,27 +379,27 @@ class LearningRecordTemplate(
                         val editText = editViews.elementAt(index) as NoteEditText
                         restoreEditData(editText, 
                             this[index],
-                            noteListener.recover
+                            noteListener.getRecover()
                         )
                     }
                 }
                 //学习笔记
                 viewDatas[2].editDatas?.firstOrNull()?.let {
-                    restoreEditData(noteSummaryEditText, it, noteListener.recover)
+                    restoreEditData(noteSummaryEditText, it, noteListener.getRecover())
                 }
 
                 val planListViews = viewDatas[3].dataViews
                 //计划清单
                 restoreEditData(subTitlePlanList, 
                     planListViews?.firstOrNull()?.editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 // 已完成计划
                 val planCompleteItem = planListViews?.getOrNull(1)?.editDatas
 
                 restoreEditData(planListCompleteTitle, 
                     planCompleteItem?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
 
                 // Entry 0 is the section title, so rows are made for indexes 1 up to count - 1.
@@ -425,14 +425,14 @@ class LearningRecordTemplate(
                     // Checking here does not move the row: checkbox listeners are attached later,
                     // in the posted block.
                     todoItem.itemCheckBox.isChecked = true
-                    restoreEditData(todoItem.itemEdit, item, noteListener.recover)
+                    restoreEditData(todoItem.itemEdit, item, noteListener.getRecover())
                 }
 
                 //未完成计划
                 val planIncompleteView = planListViews?.getOrNull(2)
                 restoreEditData(planListUnCompleteTitle, 
                     planIncompleteView?.editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 val planIncompleteItem = planIncompleteView?.editDatas
                 // Same rule as the completed list: at least one row, three when nothing is saved.
@@ -453,12 +453,12 @@ class LearningRecordTemplate(
                     if (index == 1) {
                         todoItem.itemEdit.hint = "在此输入未完成的计划"
                     }
-                    restoreEditData(todoItem.itemEdit, item, noteListener.recover)
+                    restoreEditData(todoItem.itemEdit, item, noteListener.getRecover())
                 }
                 //学习总结
                 restoreEditData(subTitleStudySummary, 
                     viewDatas[4].editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 // The summary subtitle is saved entry 0, so saved entry i goes into summary field
                 // i - 1.
@@ -473,7 +473,7 @@ class LearningRecordTemplate(
                         val editText = studySummaryList[index - 1] as NoteEditText
                         val item = this.getOrNull(index)
                         debugTagged("studySummaryViewData", "item:${item}")
-                        restoreEditData(editText, item, noteListener.recover)
+                        restoreEditData(editText, item, noteListener.getRecover())
                     }
                 }
             }
@@ -487,10 +487,10 @@ class LearningRecordTemplate(
                             // Edit fields are tied to the toolbar only when a tool container
                             // exists. Multimedia and writing are turned off for every template
                             // field.
-                            noteListener.toolContainer?.let { container ->
+                            noteListener.getToolContainer()?.let { container ->
                                 debugTagged("allView tag", "tag:${it.tag}")
                                 it.setupWithToolContainer(container)
-                                it.setMultimediaEnable(false)
+                                it.isMultimediaEnable = false
                                 it.setWriteEnable(false)
                             }
                         }
@@ -688,9 +688,9 @@ class LearningRecordTemplate(
         ) { position, group, text ->
             addNewLineTodoView(position, group, text)
         }
-        noteListener.toolContainer?.let { container ->
+        noteListener.getToolContainer()?.let { container ->
             todoItem.itemEdit.setupWithToolContainer(container)
-            todoItem.itemEdit.setMultimediaEnable(false)
+            todoItem.itemEdit.isMultimediaEnable = false
             todoItem.itemEdit.setWriteEnable(false)
         }
         // Focus is requested after the row is attached and laid out.

@@ -45,7 +45,7 @@ import com.zendarel.timenote.databinding.ViewTemplateSelfDisciplineBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.widget.WeightFlowLayout
 import com.zendarel.timepicker.view.TimePickerBuilder
@@ -55,7 +55,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 // 自律型任务模板
-class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, private val noteListener: NoteEditView, private val fragment: NoteEditFragment? = null, private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider, TextHolder {
+class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, private val noteListener: NoteListener, private val fragment: NoteEditFragment? = null, private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider, TextHolder {
 
     private lateinit var mTemplateBinding: ViewTemplateSelfDisciplineBinding
 
@@ -137,7 +137,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         val context = viewBinding.root.context ?: return
         val binding = ViewTemplateSelfDisciplineBinding.inflate(LayoutInflater.from(context), viewBinding.attachmentLayout, true)
         mTemplateBinding = binding
-        NoteTemplate.restoreEditData(binding.mTemplateTitle, viewDataList[0].editDatas?.firstOrNull(), noteListener.recover)
+        NoteTemplate.restoreEditData(binding.mTemplateTitle, viewDataList[0].editDatas?.firstOrNull(), noteListener.getRecover())
         // The add button is added before any type view so that type views can be inserted in front
         // of it.
         addPunchCardButton()
@@ -218,7 +218,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         binding.nextMonth.setClickListener {
             binding.calendarView.scrollToNext(true)
         }
-        binding.punchcardSummary.setMultimediaEnable(false)
+        binding.punchcardSummary.isMultimediaEnable = false
         // 禁止编辑总结
         binding.punchcardSummary.setWriteEnable(false)
         // Losing focus stores the summary under the month currently selected in the calendar.
@@ -229,11 +229,11 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         }
         binding.root.post{
             binding.root.allViews.forEach {
-                if (it is NoteEditText && noteListener.toolContainer != null){
+                if (it is NoteEditText && noteListener.getToolContainer() != null){
                     debugTagged("allView tag", "tag:${it.tag}")
-                    it.setupWithToolContainer(noteListener.toolContainer!!)
+                    it.setupWithToolContainer(noteListener.getToolContainer()!!)
                     // 禁用多媒体
-                    it.setMultimediaEnable(false)
+                    it.isMultimediaEnable = false
                 }
             }
         }
@@ -266,7 +266,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
                 // The field is cleared first so a month with no stored summary shows empty instead
                 // of keeping the previous month's text.
                 mTemplateBinding.punchcardSummary.text?.clear()
-                NoteTemplate.restoreEditData(mTemplateBinding.punchcardSummary, summaryMap[currentTimeKey], noteListener.recover)
+                NoteTemplate.restoreEditData(mTemplateBinding.punchcardSummary, summaryMap[currentTimeKey], noteListener.getRecover())
             }
         }
     }
@@ -304,7 +304,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
         // The summary shown is for the current month, whatever month the calendar is on.
         val currentTimeKey = TimeUtils.formatMillis(System.currentTimeMillis(), monthFormat)
         summaryMapsByType[selectedTypeIndex]?.also {
-            it[currentTimeKey]?.also { NoteTemplate.restoreEditData(mTemplateBinding.punchcardSummary, it, noteListener.recover) }
+            it[currentTimeKey]?.also { NoteTemplate.restoreEditData(mTemplateBinding.punchcardSummary, it, noteListener.getRecover()) }
         }
     }
 
@@ -389,7 +389,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             it.titleBoottomLine.setGone()
             it.titleBoottomLine2.setGone()
             it.richContent.setGone()
-            noteListener.contentView.background = it.root.context.getDrawableCompat(R.drawable.pic_bg_zilv)
+            noteListener.getContentView().background = it.root.context.getDrawableCompat(R.drawable.pic_bg_zilv)
             // -1 and 0 are MATCH_PARENT width and a constraint-driven height, so the layout fills
             // the space below noteInfoBar.
             it.attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(-1, 0)

@@ -26,7 +26,7 @@ import com.zendarel.timenote.databinding.ViewTemplateReviewPlanInfoItemBinding
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
  */
 class PostgraduatePlanTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -366,7 +366,7 @@ class PostgraduatePlanTemplate(
         // handwriting are turned off for the row.
         noteListener.getToolContainer()?.let { toolContainer ->
             todoItValue.itemEdit.setupWithToolContainer(toolContainer)
-            todoItValue.itemEdit.setMultimediaEnable(false)
+            todoItValue.itemEdit.isMultimediaEnable = false
             todoItValue.itemEdit.setWriteEnable(false)
         }
         // Posted so focus is requested after the new row has been added and laid out.
@@ -555,7 +555,7 @@ class PostgraduatePlanTemplate(
                             debugTagged("allView tag", "tag:" + it.tag)
                             val toolContainer = noteListener.getToolContainer()!!
                             it.setupWithToolContainer(toolContainer)
-                            it.setMultimediaEnable(false)
+                            it.isMultimediaEnable = false
                             it.setWriteEnable(false)
                         }
 

@@ -10,11 +10,11 @@ import com.zendarel.database.entities.EditView
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 
 class NoteTemplateEditor constructor(
         private val viewBinding: LayoutNoteEditBinding,
-        private val noteListener: NoteEditView,
+        private val noteListener: NoteListener,
         private val fragment: NoteEditFragment? = null,
         private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {

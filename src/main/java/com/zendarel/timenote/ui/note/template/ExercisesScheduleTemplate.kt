@@ -25,7 +25,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
-                                private val noteListener: NoteEditView,
+                                private val noteListener: NoteListener,
                                 private val fragment: NoteEditFragment? = null,
                                 private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -173,7 +173,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 if (it is NoteEditText && noteListener.getToolContainer() != null) {
                     debugTagged("allView tag", "tag:${it.tag}")
                     it.setupWithToolContainer(noteListener.getToolContainer()!!)
-                    it.setMultimediaEnable(false)
+                    it.isMultimediaEnable = false
                     it.setWriteEnable(false)
                 }
                 if (it is CheckBox) {
@@ -433,7 +433,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
         }
         noteListener.getToolContainer()?.let {
             itemView.itemEdit.setupWithToolContainer(it)
-            itemView.itemEdit.setMultimediaEnable(false)
+            itemView.itemEdit.isMultimediaEnable = false
             itemView.itemEdit.setWriteEnable(false)
         }
         // 延时获取焦点

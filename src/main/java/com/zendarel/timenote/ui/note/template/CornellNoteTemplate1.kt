@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import com.zendarel.timenote.databinding.ViewTemplateCornellBinding
 import com.zendarel.timenote.ui.dialog.DateSelectorDialog
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.NoteViewListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
@@ -32,7 +33,7 @@ import java.util.Stack
 
 @SuppressLint("SetTextI18n")
 class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
-                           private val noteListener: NoteEditView,
+                           private val noteListener: NoteListener,
                            private val fragment: NoteEditFragment? = null,
                            private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider {
 
@@ -79,7 +80,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             titleBoottomLine2.setGone()
             richContent.setGone()
             // Wrap-content height lets the inflated template decide the layout's height.
-            attachmentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noteListener.getContentView().setBackgroundColor(root.context.getColorCompat(R.color.F4FAFA))
         }
     }

@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.template
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.text.InputType
@@ -29,7 +30,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.NoteViewListener
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -45,7 +46,7 @@ import java.util.Stack
 @SuppressLint("SetTextI18n")
 class FourQuadrantTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -76,8 +77,8 @@ class FourQuadrantTemplate1(
         // The attachment area is widened to full width and sized to its content so the quadrants
         // fill the screen.
         viewBinding.attachmentLayout.layoutParams =
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        noteListener.contentView.setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
+            ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        noteListener.getContentView().setBackgroundColor(viewBinding.root.context.getColorCompat(R.color.F6F3EE))
     }
 
     override fun hasContent(): Boolean {
@@ -100,7 +101,7 @@ class FourQuadrantTemplate1(
         inflateTemplate(viewDatas.copyToStack())
     }
 
-    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable?>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val editViewList = ArrayList<EditView>()
         mTemplateBinding.let { binding ->
             // 标题
@@ -140,7 +141,7 @@ class FourQuadrantTemplate1(
         NoteTemplate.restoreEditData(
             quadrantBinding.templateTitle,
             editViews?.pop()?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         setupDateView(quadrantBinding.date, editViews?.pop()?.editDatas?.firstOrNull())
 
@@ -157,8 +158,8 @@ class FourQuadrantTemplate1(
         // tool container.
         quadrantBinding.root.post {
             quadrantBinding.root.allViews.forEach { view ->
-                if (view is NoteEditText && noteListener.toolContainer != null) {
-                    view.setupWithToolContainer(noteListener.toolContainer!!)
+                if (view is NoteEditText && noteListener.getToolContainer() != null) {
+                    view.setupWithToolContainer(noteListener.getToolContainer()!!)
                 }
             }
         }
@@ -196,7 +197,7 @@ class FourQuadrantTemplate1(
                 ViewTemplateQuadrantItemBinding.inflate(LayoutInflater.from(context), quadrantLayout, true)
 
             itemViewBinding.itemListNum.text = "$i."
-            NoteTemplate.popAndRestore(itemViewBinding.itemEdit, editData, noteListener.recover)
+            NoteTemplate.popAndRestore(itemViewBinding.itemEdit, editData, noteListener.getRecover())
             itemViewBinding.setupQuadrantEditText(itemViewBinding.itemEdit) { index, containerView, remainingText ->
                 addLineView(index, containerView, remainingText)
             }
@@ -331,9 +332,9 @@ class FourQuadrantTemplate1(
         itemViewBinding.setupQuadrantEditText(itemViewBinding.itemEdit) { newIndex, newContainerView, newRemainingText ->
             addLineView(newIndex, newContainerView, newRemainingText)
         }
-        noteListener.toolContainer?.let { toolContainer ->
+        noteListener.getToolContainer()?.let { toolContainer ->
             itemViewBinding.itemEdit.setupWithToolContainer(toolContainer)
-            itemViewBinding.itemEdit.setMultimediaEnable(false)
+            itemViewBinding.itemEdit.isMultimediaEnable = false
         }
         // Posted so focus is requested once the new row is attached.
         itemViewBinding.itemEdit.post {
@@ -348,7 +349,7 @@ class FourQuadrantTemplate1(
      * A NoteEditText yields its text with spans, and any other TextView yields plain text. Every
      * other view yields null.
      */
-    private fun View.buildEditData(tempDrawableMap: Map<EditSpan, Drawable?>): EditData? {
+    private fun View.buildEditData(tempDrawableMap: Map<EditSpan, Drawable>): EditData? {
         val editData = if (this is NoteEditText) {
             val editSpanList = NoteEditViewModel.extractEditSpans(
                 this,
@@ -359,7 +360,7 @@ class FourQuadrantTemplate1(
         return if (this is TextView && this !is NoteEditText) EditData(text.toString()) else editData
     }
 
-    private fun ViewGroup.buildEditView(tempDrawableMap: Map<EditSpan, Drawable?>): EditView {
+    private fun ViewGroup.buildEditView(tempDrawableMap: Map<EditSpan, Drawable>): EditView {
         val editDatas = ArrayList<EditData>()
         // allViews includes the container itself, so it is skipped. Only NoteEditText rows are
         // saved; the number labels are not.

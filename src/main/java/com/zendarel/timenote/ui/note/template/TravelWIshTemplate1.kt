@@ -3,6 +3,7 @@ package com.zendarel.timenote.ui.note.template
 import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popCheckState
 import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.restoreEditData
 import com.zendarel.timenote.ui.note.template.NoteTemplate.Companion.popAndRestore
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.view.KeyEvent
@@ -34,7 +35,7 @@ import com.zendarel.timenote.databinding.ViewTemplateTravleWishTodoBinding
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.NoteEditFragment
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.component.EditChangeData
@@ -44,7 +45,7 @@ import java.util.Stack
 
 class TravelWIshTemplate1(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -105,8 +106,8 @@ class TravelWIshTemplate1(
             richContent.setGone()
             // The template root is added to attachmentLayout, so it wraps content instead of
             // keeping its earlier size.
-            attachmentLayout.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            noteListener.contentView.setBackgroundColor(
+            attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            noteListener.getContentView().setBackgroundColor(
                 root.context.getColorCompat(R.color.FFFBF8)
             )
         }
@@ -191,7 +192,7 @@ class TravelWIshTemplate1(
                 // 载入模板标题
                 restoreEditData(templateTitle, 
                     viewDatas.pop().editDatas?.firstOrNull(),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
 
                 // 载入项目分组
@@ -210,8 +211,8 @@ class TravelWIshTemplate1(
 
     private fun setupEditTexts(template: ViewTemplateTravelWishBinding) {
         template.root.allViews.forEach { view ->
-            if (view is NoteEditText && noteListener.toolContainer != null) {
-                view.setupWithToolContainer(noteListener.toolContainer!!)
+            if (view is NoteEditText && noteListener.getToolContainer() != null) {
+                view.setupWithToolContainer(noteListener.getToolContainer()!!)
             }
         }
     }
@@ -224,13 +225,13 @@ class TravelWIshTemplate1(
 
         // 项目分组标题
         templateItem.itemTitle.apply {
-            setMultimediaEnable(false)
+            isMultimediaEnable = false
             setRichEnable(false)
         }
 
         // 载入数据并初始化视图
         if (dataList.isNotEmpty()) {
-            popAndRestore(templateItem.itemTitle, dataList, noteListener.recover)
+            popAndRestore(templateItem.itemTitle, dataList, noteListener.getRecover())
         }
         // 适配代办项
         repeat(dataList.size / 2) {
@@ -240,8 +241,8 @@ class TravelWIshTemplate1(
                 )
 
             popCheckState(listBinding.itemCheckBox, dataList)
-            popAndRestore(listBinding.itemEdit, dataList, noteListener.recover)
-            listBinding.itemEdit.setMultimediaEnable(false)
+            popAndRestore(listBinding.itemEdit, dataList, noteListener.getRecover())
+            listBinding.itemEdit.isMultimediaEnable = false
 
             // 监听checkbox状态
             listBinding.itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
@@ -296,9 +297,9 @@ class TravelWIshTemplate1(
             content?.let { setText(it) }
             setupEditText(::addNewLineView)
             // Multimedia is disabled only when a tool container exists.
-            noteListener.toolContainer?.let {
+            noteListener.getToolContainer()?.let {
                 setupWithToolContainer(it)
-                setMultimediaEnable(false)
+                isMultimediaEnable = false
             }
 
             // 获取焦点

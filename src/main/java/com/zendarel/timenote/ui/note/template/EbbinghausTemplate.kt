@@ -28,7 +28,7 @@ import com.zendarel.timenote.databinding.ViewTemplateEbbinghausItemBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,7 +36,7 @@ import java.util.Locale
 
 class EbbinghausTemplate(
     private val noteEditBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -134,7 +134,7 @@ class EbbinghausTemplate(
 
     override fun resetNote() {
         noteEditBinding.noteTitleEditView.setGone()
-        noteListener.contentView.background =
+        noteListener.getContentView().background =
             noteEditBinding.root.context.getDrawableCompat(R.drawable.bg_ebbinghaus)
         noteEditBinding.titleBoottomLine.setGone()
         noteEditBinding.titleBoottomLine2.setGone()
@@ -205,7 +205,7 @@ class EbbinghausTemplate(
         NoteTemplate.restoreEditData(
             ebbinghausBinding.templateTitle,
             list.getOrNull(0)?.editDatas?.firstOrNull(),
-            noteListener.recover
+            noteListener.getRecover()
         )
         // An empty saved date keeps the layout's default text.
         list.getOrNull(1)?.editDatas?.firstOrNull()?.content?.takeIf { it.isNotEmpty() }?.let {
@@ -242,7 +242,7 @@ class EbbinghausTemplate(
             )
             durationBinding.run {
                 this.duration.setText(duration)
-                NoteTemplate.restoreEditData(endTime, durationList?.getOrNull(index), noteListener.recover)
+                NoteTemplate.restoreEditData(endTime, durationList?.getOrNull(index), noteListener.getRecover())
                 completionStateContainer.setClickListener {
                     completionState.isSelected = !completionState.isSelected
                     setCheckIcon(completionState)
@@ -272,12 +272,12 @@ class EbbinghausTemplate(
             NoteTemplate.restoreEditData(
                 ebbinghausBinding.headerWord,
                 wordList.getOrNull(0),
-                noteListener.recover
+                noteListener.getRecover()
             )
             NoteTemplate.restoreEditData(
                 ebbinghausBinding.headerMeaning,
                 wordList.getOrNull(1),
-                noteListener.recover
+                noteListener.getRecover()
             )
         }
         // Pair 0 of the saved words belongs to the header, so rows start at 1. With no saved
@@ -294,12 +294,12 @@ class EbbinghausTemplate(
                 NoteTemplate.restoreEditData(
                     item2,
                     wordList?.getOrNull(index * 2),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 NoteTemplate.restoreEditData(
                     item3,
                     wordList?.getOrNull(index * 2 + 1),
-                    noteListener.recover
+                    noteListener.getRecover()
                 )
                 // The hide button only appears for restored rows whose meaning is non-empty. Fresh
                 // rows keep the layout default.
@@ -333,10 +333,10 @@ class EbbinghausTemplate(
                         item3.setBackgroundColor(root.context.getColor(R.color.note_ebb_block_black))
                     }
                 }
-                noteListener.toolContainer?.let { container ->
+                noteListener.getToolContainer()?.let { container ->
                     listOf(item2, item3).forEach {
                         it.setupWithToolContainer(container)
-                        it.setMultimediaEnable(false)
+                        it.isMultimediaEnable = false
                         it.setWriteEnable(false)
                     }
                 }
@@ -354,10 +354,10 @@ class EbbinghausTemplate(
         // tool container. Rows added later configure themselves in addWord.
         ebbinghausBinding.root.post {
             ebbinghausBinding.root.allViews.forEach {
-                if (it is NoteEditText && noteListener.toolContainer != null) {
+                if (it is NoteEditText && noteListener.getToolContainer() != null) {
                     debugTagged("allView tag", "tag:" + it.tag)
-                    it.setupWithToolContainer(noteListener.toolContainer!!)
-                    it.setMultimediaEnable(false)
+                    it.setupWithToolContainer(noteListener.getToolContainer()!!)
+                    it.isMultimediaEnable = false
                     it.setWriteEnable(false)
                 }
             }

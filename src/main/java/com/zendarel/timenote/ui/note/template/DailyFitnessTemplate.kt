@@ -24,14 +24,14 @@ import com.zendarel.timenote.databinding.ViewTemplateDailyFitnessItemSportBindin
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class DailyFitnessTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -308,7 +308,7 @@ class DailyFitnessTemplate(
                         // Rows added by the button appear after the one-time post in
                         // appendTemplateView has run, so they are wired here directly.
                         noteListener.getToolContainer()?.let { view.setupWithToolContainer(it) }
-                        view.setMultimediaEnable(false)
+                        view.isMultimediaEnable = false
                         view.setWriteEnable(false)
                     }
                 }
@@ -359,7 +359,7 @@ class DailyFitnessTemplate(
                 ).root.allViews.forEach { view ->
                     if (view is NoteEditText) {
                         noteListener.getToolContainer()?.let { view.setupWithToolContainer(it) }
-                        view.setMultimediaEnable(false)
+                        view.isMultimediaEnable = false
                         view.setWriteEnable(false)
                     }
                 }
@@ -378,7 +378,7 @@ class DailyFitnessTemplate(
                     if (view is NoteEditText && noteListener.getToolContainer() != null) {
                         debugTagged("allView tag", "tag:${view.tag}")
                         view.setupWithToolContainer(noteListener.getToolContainer()!!)
-                        view.setMultimediaEnable(false)
+                        view.isMultimediaEnable = false
                         view.setWriteEnable(false)
                     }
                 }

@@ -35,14 +35,14 @@ import com.zendarel.timenote.databinding.ViewTemplateClassScheduleItemBinding
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import wheel.ListWheelAdapter
 import java.util.Calendar
 
 class ClassScheduleTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -523,7 +523,7 @@ class ClassScheduleTemplate(
                 if (view is NoteEditText) {
                     template.noteListener.getToolContainer()?.also { toolbar ->
                         view.setupWithToolContainer(toolbar)
-                        view.setMultimediaEnable(false)
+                        view.isMultimediaEnable = false
                         view.setWriteEnable(false)
                     }
                 }

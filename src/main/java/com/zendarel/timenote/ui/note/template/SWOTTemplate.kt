@@ -30,7 +30,7 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -38,7 +38,7 @@ import java.util.Stack
 
 class SWOTTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val changeRecorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -256,7 +256,7 @@ class SWOTTemplate(
         // with it.
         noteListener.getToolContainer()?.let {
             viewBinding.itemEdit.setupWithToolContainer(it)
-            viewBinding.itemEdit.setMultimediaEnable(false)
+            viewBinding.itemEdit.isMultimediaEnable = false
         }
         // 把光标后截下的文字放进新的 item
         remainStr?.let { viewBinding.itemEdit.setText(it) }

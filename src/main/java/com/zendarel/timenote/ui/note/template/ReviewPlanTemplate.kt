@@ -24,14 +24,14 @@ import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
-import com.zendarel.timenote.ui.note.NoteEditView
+import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.ViewChange
 import com.zendarel.timenote.ui.note.component.EditChangeData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 class ReviewPlanTemplate(
     private val viewBinding: LayoutNoteEditBinding,
-    private val noteListener: NoteEditView,
+    private val noteListener: NoteListener,
     private val fragment: NoteEditFragment? = null,
     private val recorder: MultiEditChangeRecorder? = null
 ) : NoteTemplate, EditViewListProvider {
@@ -94,7 +94,7 @@ class ReviewPlanTemplate(
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
         viewBinding.richContent.setGone()
-        noteListener.contentView.setBackgroundColor(Color.parseColor("#FFF5FD"))
+        noteListener.getContentView().setBackgroundColor(Color.parseColor("#FFF5FD"))
         // This replaces the previous layout params, so any earlier constraints on attachmentLayout
         // are dropped. Only the top constraint set below applies.
         viewBinding.attachmentLayout.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
@@ -131,11 +131,11 @@ class ReviewPlanTemplate(
         // --- Main Template Inflation ---
         val binding = ViewTemplateReviewPlanBinding.inflate(inflater, viewBinding.attachmentLayout, true)
         mTemplateBinding = binding
-        NoteTemplate.restoreEditData(binding.mTemplateTitle, list.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
+        NoteTemplate.restoreEditData(binding.mTemplateTitle, list.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.getRecover())
 
         // --- Sub Title ---
         val infoViewData = list.getOrNull(1)?.dataViews
-        NoteTemplate.restoreEditData(binding.subTitleExamCourse, infoViewData?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.recover)
+        NoteTemplate.restoreEditData(binding.subTitleExamCourse, infoViewData?.getOrNull(0)?.editDatas?.firstOrNull(), noteListener.getRecover())
 
         // --- Info Container ("考试时间", "复习资料", "备考周期") ---
         infoItems.forEachIndexed { index, (labelText, hintText) ->
@@ -145,8 +145,8 @@ class ReviewPlanTemplate(
             // The + 1 skips the subtitle entry stored ahead of the rows. For example, "备考周期" at
             // index 2 reads dataViews[3].
             val savedEditDatas = infoViewData?.getOrNull(index + 1)?.editDatas
-            NoteTemplate.restoreEditData(infoItemBinding.info, savedEditDatas?.getOrNull(0), noteListener.recover)
-            NoteTemplate.restoreEditData(infoItemBinding.remark, savedEditDatas?.getOrNull(1), noteListener.recover)
+            NoteTemplate.restoreEditData(infoItemBinding.info, savedEditDatas?.getOrNull(0), noteListener.getRecover())
+            NoteTemplate.restoreEditData(infoItemBinding.remark, savedEditDatas?.getOrNull(1), noteListener.getRecover())
         }
 
         // --- To-do Item Container ---
@@ -159,7 +159,7 @@ class ReviewPlanTemplate(
             if (i == 0) {
                 todoItemBinding.itemEdit.hint = "在此输入复习的章节进度"
             }
-            NoteTemplate.restoreEditData(todoItemBinding.itemEdit, todoViewData?.editDatas?.getOrNull(i), noteListener.recover)
+            NoteTemplate.restoreEditData(todoItemBinding.itemEdit, todoViewData?.editDatas?.getOrNull(i), noteListener.getRecover())
             // A row with no saved data starts unchecked.
             todoItemBinding.itemCheckBox.isChecked = todoViewData?.editDatas?.getOrNull(i)?.isCheck ?: false
         }
@@ -170,7 +170,7 @@ class ReviewPlanTemplate(
             // without a parent, so it is given its tool container here and added with explicit
             // layout params.
             val newTodoItem = ViewTemplateReviewPlanTodoItemBinding.inflate(LayoutInflater.from(context))
-            noteListener.toolContainer?.let { container -> newTodoItem.itemEdit.setupWithToolContainer(container) }
+            noteListener.getToolContainer()?.let { container -> newTodoItem.itemEdit.setupWithToolContainer(container) }
             val index = binding.reviewScheduleContainer.childCount
             // The hint only goes on a row added to an empty container, so only the first row
             // carries it.
@@ -197,7 +197,7 @@ class ReviewPlanTemplate(
         binding.root.post {
             binding.root.allViews.forEach {
                 if (it is NoteEditText) {
-                    noteListener.toolContainer?.let { container -> it.setupWithToolContainer(container) }
+                    noteListener.getToolContainer()?.let { container -> it.setupWithToolContainer(container) }
                 }
             }
         }
