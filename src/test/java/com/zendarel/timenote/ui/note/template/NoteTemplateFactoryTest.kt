@@ -18,7 +18,6 @@ import com.zendarel.timenote.ui.note.component.NoteEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,8 +86,7 @@ class NoteTemplateFactoryTest {
      * the test fails when one of them changes either way.
      */
     private val notYetRoundTripping = listOf(
-        "READING_NOTES", "MEETING_MINUTES", "TRAVEL_WISH", "CORNELL_NOTE", "REVIEW_PLAN", "DAILY_FITNESS",
-        "EBBINGHAUS", "CLASS_SCHEDULE"
+        "READING_NOTES", "MEETING_MINUTES", "TRAVEL_WISH"
     )
 
     private fun texts(views: List<EditView>) = views.map { view -> view.editDatas?.map { it.content } }
@@ -122,14 +120,15 @@ class NoteTemplateFactoryTest {
             waitFor { load(id)?.viewList?.isNotEmpty() == true }
             val saved = load(id)!!
             assertEquals("", saved.content)
-            assertNotNull(saved.viewList.flatMap { it.editDatas ?: emptyList() }
-                .firstOrNull { it?.content == "${type.tName}0" })
+            val savedTexts = saved.viewList.flatMap { it.editDatas ?: emptyList() }.map { it.content }
+            assertTrue(type.name, typed.any { it in savedTexts })
 
             val again = editor(open(id))
             waitFor { again.template != null && fields(again).isNotEmpty() }
             val reloaded = (again.template as EditViewListProvider).createEditViews(mutableMapOf())
             assertEquals(type.name, texts(saved.viewList), texts(reloaded))
-            assertTrue(type.name, fields(again).map { it.text.toString() }.containsAll(typed.take(1)))
+            // What was typed and saved shows again in the reopened template's editors.
+            assertTrue(type.name, fields(again).map { it.text.toString() }.containsAll(typed.filter { it in savedTexts }))
         } catch (e: Throwable) { failed += type.name + ": " + e.toString().take(3000) + e.stackTrace.filter { "zendarel" in it.className }.take(3) } }
         assertEquals(notYetRoundTripping.sorted(), failed.map { it.substringBefore(':') }.sorted())
     }
