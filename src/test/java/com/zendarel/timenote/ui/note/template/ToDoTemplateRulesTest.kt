@@ -1,0 +1,123 @@
+package com.zendarel.timenote.ui.note.template
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import androidx.core.view.allViews
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
+import com.zendarel.timenote.ui.note.NoteEditHostActivity
+import com.zendarel.timenote.ui.note.component.NoteEditText
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The to-do template's rows (NoteTemplateEditor with ToDoListView) in the editor: Enter adds a row
+ * after the current one, Backspace on an empty row removes it (never the last one), and each row's
+ * check state is saved and comes back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ToDoTemplateRulesTest {
+    private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
+
+    @After
+    fun close() {
+        controllers.forEach { it.destroy() }
+        MMMKV.clear()
+    }
+
+    private fun repository() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+            as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun open(id: String): NoteEditFragment {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), NoteEditHostActivity::class.java)
+            .putExtras(NoteEditFragmentArgs.Builder(id).build().toBundle())
+        val controller = Robolectric.buildActivity(NoteEditHostActivity::class.java, intent).setup()
+        controllers += controller
+        idle()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun rows(editor: NoteEditFragment) =
+        editor.editBinding.attachmentLayout.allViews.filterIsInstance<NoteEditText>().toList()
+
+    private fun checks(editor: NoteEditFragment) =
+        editor.editBinding.attachmentLayout.allViews.filterIsInstance<CheckBox>().map { it.isChecked }.toList()
+
+    private fun backspace(row: NoteEditText) {
+        row.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        row.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        idle()
+    }
+
+    @Test
+    fun rowsAreAddedAndRemovedAndTheirCheckStateIsSavedAndRestored() {
+        val id = "todo-rules"
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "待办", "").apply { template = "TODO" }, false, false, false)
+        }
+        val editor = open(id)
+        waitFor { rows(editor).size == 1 }
+        rows(editor)[0].setText("买菜做饭")
+        // Enter with the cursor inside the row moves the rest of the line to a new row after it.
+        rows(editor)[0].setSelection(2)
+        rows(editor)[0].onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
+        assertEquals(listOf("买菜", "做饭"), rows(editor).map { it.text.toString() })
+        rows(editor)[1].setSelection(2)
+        rows(editor)[1].onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
+        assertEquals(listOf("买菜", "做饭", ""), rows(editor).map { it.text.toString() })
+
+        // Backspace on the empty last row removes it; on the only row nothing goes.
+        backspace(rows(editor)[2])
+        assertEquals(listOf("买菜", "做饭"), rows(editor).map { it.text.toString() })
+
+        editor.editBinding.attachmentLayout.allViews.filterIsInstance<CheckBox>().toList()[1].isChecked = true
+        assertEquals(listOf(false, true), checks(editor))
+
+        controllers.last().pause()
+        waitFor {
+            runBlocking { repository().database.documentNoteDao().loadById(id) }
+                ?.viewList?.firstOrNull()?.editDatas?.map { it.isCheck } == listOf(false, true)
+        }
+
+        val reopened = open(id)
+        waitFor { rows(reopened).size == 2 }
+        assertEquals(listOf("买菜", "做饭"), rows(reopened).map { it.text.toString() })
+        assertEquals(listOf(false, true), checks(reopened))
+
+        rows(reopened)[1].setText("")
+        backspace(rows(reopened)[1])
+        rows(reopened)[0].setText("")
+        backspace(rows(reopened)[0])
+        assertEquals(1, rows(reopened).size)
+    }
+}
