@@ -9,6 +9,8 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 class MainViewModelFolderTest {
 
     @After
-    fun forget() = MMMKV.clear()
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -68,5 +73,33 @@ class MainViewModelFolderTest {
         viewModel.reorderFolders("", 1, 0)
         waitFor("reordered") { roots.map { it.name } == listOf("生活", "工作笔记") }
         assertEquals(life.id, roots.first().id)
+    }
+
+    @Test
+    fun encryptedFolderAndNoteAreMaskedOnlyWhileANotePasswordIsSet() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val repository: DocumentNoteRepository = ((activity.application as TimeNoteApp).generatedComponent()
+            as TimeNoteComponent.SingletonCImpl).documentNoteRepositoryProvider.get()
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        val diary = viewModel.createFolder("日记", "bg_note_1")
+        val secret = viewModel.createFolder("私密", "3", parentId = diary.id)
+        viewModel.updateFolder(secret.copy(isEncrypt = true))
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-s", "Shopping", "清单").apply {
+                folderId = diary.id
+                isEncrypt = true
+            }, false, true, false)
+        }
+
+        // No note password (and not a member): names show, nothing is marked encrypted.
+        var notes = runBlocking { viewModel.fetchNotesByFolderId(diary.id) }
+        assertEquals(listOf("Shopping" to false), notes.map { it.name to it.isEncrypt })
+        assertEquals(listOf(false), runBlocking { viewModel.fetchFolderDataList(diary.id) }.map { it.isEncrypt })
+
+        // A member with a note password: the note keeps only its first and last letter.
+        NoteHelper.setCurrentUser(UserEntity(id = "u1", vip = 1, notePw = "e10adc3949ba59abbe56e057f20f883e"))
+        notes = runBlocking { viewModel.fetchNotesByFolderId(diary.id) }
+        assertEquals(listOf("S***g" to true), notes.map { it.name to it.isEncrypt })
+        assertEquals(listOf(true), runBlocking { viewModel.fetchFolderDataList(diary.id) }.map { it.isEncrypt })
     }
 }
