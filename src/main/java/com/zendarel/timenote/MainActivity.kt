@@ -1,13 +1,28 @@
 package com.zendarel.timenote
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.OpenableColumns
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.databinding.ActivityMainBinding
+import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
+import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.manager.NightMode
+import com.zendarel.timenote.repository.DocumentNoteRepository
+import com.zendarel.timenote.repository.ResourceRepository
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 主页面：承载 my_main_nav_host_fragment，各个页面都在这个导航宿主里切换。
@@ -21,6 +36,15 @@ class MainActivity : Hilt_MainActivity() {
      * 主导航控制器，在 onCreate 里 setContentView 之后取得。
      */
     lateinit var mNavigationController: NavController
+
+    @Inject
+    lateinit var documentRepository: DocumentNoteRepository
+
+    @Inject
+    lateinit var resourceRepository: ResourceRepository
+
+    @Inject
+    lateinit var aiVoiceTaskManager: AiVoiceTaskManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,6 +62,73 @@ class MainActivity : Hilt_MainActivity() {
                 if (state != 0) NightMode.applyNightTheme(this@MainActivity)
             }
         }
+        importMarkdownFrom(intent)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        importMarkdownFrom(intent)
+    }
+
+    /**
+     * 其他应用打开或分享来的 Markdown 文件导入为笔记；超过大小上限时提示，不导入。
+     */
+    private fun importMarkdownFrom(intent: Intent?) {
+        val uri: Uri = when (intent?.action) {
+            Intent.ACTION_VIEW -> intent.data
+            Intent.ACTION_SEND -> intent.getParcelableExtra(Intent.EXTRA_STREAM)
+            else -> null
+        } ?: return
+        val fileName = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: uri.lastPathSegment.orEmpty()
+        lifecycleScope.launch {
+            try {
+                withContext(Dispatchers.IO) { importMarkdownNote(uri, fileName) }
+                reloadNotesAfterImport()
+                Toast.makeText(this@MainActivity, "导入成功", Toast.LENGTH_SHORT).show()
+            } catch (e: MarkdownFileTooLargeException) {
+                Toast.makeText(this@MainActivity, e.message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // 剪贴板只在窗口获得焦点后可读
+        if (hasFocus) offerClipNote()
+    }
+
+    /**
+     * 剪贴板里有新的文字时询问是否生成笔记；同一段文字只询问一次，首页设置里可关闭。
+     */
+    private fun offerClipNote() {
+        if (!MMMKV.getValue("key_clipboard_note_enable", true)) return
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }
+            ?.getItemAt(0)?.coerceToText(this)?.toString()
+        if (text.isNullOrBlank() || text == MMMKV.getString(KEY_LAST_CLIP_TEXT)) return
+        MMMKV.setValue(KEY_LAST_CLIP_TEXT, text)
+        CreateNoteByClip(text).show()
+    }
+
+    /**
+     * 用剪贴板文字生成笔记的对话框
+     */
+    inner class CreateNoteByClip(val clipText: String?) : AppCompatDialog(this, R.style.commonDialog) {
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val binding = DialogCreateNoteByClipBinding.inflate(layoutInflater)
+            setContentView(binding.root)
+            binding.closeClipDialog.setOnClickListener(CreateNoteByClipInitDialog1(binding, this))
+            binding.cancel.setOnClickListener(CreateNoteByClipInitDialog2(binding, this))
+        }
+    }
+
+    companion object {
+        /** 上次询问过的剪贴板文字 */
+        const val KEY_LAST_CLIP_TEXT = "key_last_clip_text"
     }
 
     /**

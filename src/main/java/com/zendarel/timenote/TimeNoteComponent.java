@@ -566,6 +566,9 @@ public final class TimeNoteComponent {
          * and AiVoiceTaskManager instances as the fragments and view models.
          */
         public final MainActivity injectMainActivity2(MainActivity instance) {
+            MainActivityMembersInjector.injectDocumentRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            MainActivityMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            MainActivityMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
             return instance;
         }
 
@@ -574,7 +577,8 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(4).add(BaseViewModelKeyFactory.provideKeySet())
+            return SetBuilder.<String>newSetBuilder(4)
+                    .add(BaseViewModelKeyFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey()).build();

@@ -273,6 +273,7 @@ class NoteEditFragmentTest {
         idle()
         val selector = ShadowDialog.getLatestDialog() as NoteBgSelector
         val list = selector.binding.bgList
+        list.scrollToPosition(3)
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 2000, 200)
         // Item 3 is the second preset paper, note_bg_2.
