@@ -320,4 +320,28 @@ class NoteEditFragmentTest {
         assertEquals(null, shadowOf(controllers.last().get()).nextStartedActivityForResult)
         assertEquals("", editor.viewModel.currentNote!!.applyAllBg)
     }
+
+    @Test
+    fun pinAndCopyFromTheMoreMenu() {
+        val id = "note-copy"
+        runBlocking { repository().createNote("DOCUMENT", DocumentNote(id, "原笔记", "一份内容"), false, false, false) }
+        val editor = open(Intent(ApplicationProvider.getApplicationContext(), NoteEditHostActivity::class.java)
+            .putExtras(NoteEditFragmentArgs.Builder(id).build().toBundle()))
+        waitFor { editor.editBinding.richContent.text.toString() == "一份内容" }
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        fun menuItem(item: Int) {
+            editor.binding.moreButton.performClick()
+            idle()
+            (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView().findViewById<View>(item)!!.performClick()
+            idle()
+        }
+
+        menuItem(R.id.set_to_top)
+        waitFor { repository().getNoteById(id)?.isTop == true }
+
+        menuItem(R.id.copy_note)
+        waitFor { repository().getAllNotes().count { it.noteType == "DOCUMENT" } == 2 }
+        val copy = repository().getAllNotes().single { it.noteType == "DOCUMENT" && it.noteId != id }
+        assertEquals("一份内容", repository().database().documentNoteDao().findById(copy.noteId)!!.content)
+    }
 }
