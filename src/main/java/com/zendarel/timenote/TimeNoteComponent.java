@@ -13,6 +13,7 @@ import com.zendarel.database.AppDataBaseFactory;
 import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
+import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
 import com.zendarel.timenote.ui.home.MainViewModel;
 import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
@@ -31,6 +32,19 @@ import com.zendarel.timenote.remote.NoteSynchronizer;
 import com.zendarel.timenote.manager.AiVoiceTaskManager;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 import com.zendarel.timenote.repository.OcrNoteRepository;
+import com.zendarel.timenote.ui.mine.DevelopTestFragment;
+import com.zendarel.timenote.ui.mine.DevelopTestFragmentMembersInjector;
+import com.zendarel.timenote.ui.mine.HiltViewModelKeySetFactory;
+import com.zendarel.timenote.ui.mine.HomeMineFragment;
+import com.zendarel.timenote.ui.mine.HomeMineFragmentMembersInjector;
+import com.zendarel.timenote.ui.mine.MoreHelpFragment;
+import com.zendarel.timenote.ui.mine.MoreHelpFragmentMembersInjector;
+import com.zendarel.timenote.ui.mine.PasswordHelpFragment;
+import com.zendarel.timenote.ui.mine.PasswordSetFragment;
+import com.zendarel.timenote.ui.mine.SettingFragment;
+import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
+import com.zendarel.timenote.ui.mine.UserInformationFragment;
+import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -467,6 +481,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(CreateNewNoteBook createNewNoteBook) {
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -482,6 +500,61 @@ public final class TimeNoteComponent {
             // A new builder per call, tied to this fragment's component and its activity.
             return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl,
                     fragmentCImpl);
+        }
+
+        @Override
+        public void injectSettingFragment(SettingFragment settingFragment) {
+        }
+
+        @Override
+        public void inject(DevelopTestFragment developTestFragment) {
+            injectDevelopTestFragment(developTestFragment);
+        }
+
+        @Override
+        public void injectHomeMineFragment(HomeMineFragment homeMineFragment) {
+            injectHomeMineFragment2(homeMineFragment);
+        }
+
+        public final HomeMineFragment injectHomeMineFragment2(HomeMineFragment instance) {
+            // The order affects only construction. Asking for NoteSynchronizer first also builds
+            // ResourceRepository, which the next line then reads from cache.
+            HomeMineFragmentMembersInjector.injectNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
+            HomeMineFragmentMembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(PasswordHelpFragment passwordHelpFragment) {
+        }
+
+        @Override
+        public void injectPasswordSetFragment(PasswordSetFragment passwordSetFragment) {
+        }
+
+        @Override
+        public void inject(UserInformationFragment userInformationFragment) {
+        }
+
+        @Override
+        public void inject(UserCloseAccountFragment userCloseAccountFragment) {
+        }
+
+        @Override
+        public void inject(MoreHelpFragment moreHelpFragment) {
+            injectMoreHelpFragment(moreHelpFragment);
+        }
+
+        public final MoreHelpFragment injectMoreHelpFragment(MoreHelpFragment instance) {
+            MoreHelpFragmentMembersInjector.injectNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
+            return instance;
+        }
+
+        public final DevelopTestFragment injectDevelopTestFragment(DevelopTestFragment instance) {
+            // Gets the AppDataBase directly, the same instance the repositories use.
+            DevelopTestFragmentMembersInjector.injectDb(instance, singletonCImpl.appDataBaseProvider.get());
+            DevelopTestFragmentMembersInjector.injectApi(instance, singletonCImpl.apiServiceProvider.get());
+            return instance;
         }
     }
 
@@ -577,11 +650,12 @@ public final class TimeNoteComponent {
         public Set<String> getViewModelKeys() {
             // SetBuilder keeps one copy of equal entries. Two key providers returning the same key
             // would leave a single entry.
-            return SetBuilder.<String>newSetBuilder(4)
+            return SetBuilder.<String>newSetBuilder(5)
                     .add(BaseViewModelKeyFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
-                    .add(NoteEditViewModelKeySet.getKey()).build();
+                    .add(NoteEditViewModelKeySet.getKey())
+                    .add(HiltViewModelKeySetFactory.provideKeySet()).build();
         }
 
         @Override
@@ -697,6 +771,7 @@ public final class TimeNoteComponent {
         public Provider<MainViewModel> mainViewModelProvider;
 
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
+        public Provider<UserViewModel> userViewModelProvider;
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
 
@@ -722,6 +797,7 @@ public final class TimeNoteComponent {
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
+            this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -730,11 +806,12 @@ public final class TimeNoteComponent {
             // Keys are the view model classes' full names written as text, so renaming or moving a
             // class does not update them. The expected size is only a capacity hint. Each call
             // builds a new map over the same provider fields.
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(5)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
+                    .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .build();
         }
 
@@ -781,6 +858,9 @@ public final class TimeNoteComponent {
 
                     case 6:
                         return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 10:
+                        return (T) new UserViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.

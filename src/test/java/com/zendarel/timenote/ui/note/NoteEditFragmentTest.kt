@@ -150,8 +150,8 @@ class NoteEditFragmentTest {
 
         waitFor { repository().getNoteById(id)?.inRecycle == true }
         assertEquals(1, repository().getAllNotes().count { it.noteId == id && it.inRecycle })
-        // The editor of a deleted note closes.
-        assertTrue(controllers.last().get().isFinishing)
+        // The editor of a deleted note closes (after the delete returns to the main thread).
+        waitFor { controllers.last().get().isFinishing }
     }
 
     @Test

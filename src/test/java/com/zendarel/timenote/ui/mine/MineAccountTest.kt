@@ -1,0 +1,287 @@
+package com.zendarel.timenote.ui.mine
+
+import android.content.pm.PackageInfo
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import android.view.View
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.ui.note.NoteHelper
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.api.ApiStandInServer
+
+/**
+ * J35/J36: sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
+ * factory) logs in against the server stand-in; the nickname and guide updates reach the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineAccountTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
+
+    @After
+    fun tearDown() {
+        MMMKV.clear()
+        NoteHelper.setCurrentUser(null)
+    }
+
+    private fun <T> awaitMain(block: suspend (done: (T) -> Unit) -> Unit): T {
+        var result: Any? = Unset
+        activity.lifecycleScope.launch { block { result = it } }
+        val end = System.currentTimeMillis() + 10_000
+        while (result === Unset && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("no answer in time", result !== Unset)
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private object Unset
+
+    private fun installApp(media: SHARE_MEDIA) {
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = media.packageName })
+    }
+
+    /** The platform's sign-in answer, from the Umeng stand-in as LoginFragment asks for it. */
+    private fun signIn(media: SHARE_MEDIA): MutableMap<String, String> {
+        var info: MutableMap<String, String>? = null
+        UmengManager.authorize(activity, media, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) { info = data }
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() = Unit
+        })
+        return info ?: error("sign-in gave no answer")
+    }
+
+    private fun serverUsers(): String {
+        val conn = URL(server.baseUrl.trimEnd('/') + "/admin/users").openConnection() as HttpURLConnection
+        return conn.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun weChatLoginStoresTheServersUserAndNicknameChangeReachesTheServer() {
+        installApp(SHARE_MEDIA.WEIXIN)
+        val info = signIn(SHARE_MEDIA.WEIXIN)
+
+        val ok = awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)) }
+
+        assertTrue(ok)
+        assertTrue(MMMKV.getString("key_user_token").isNotEmpty())
+        assertTrue(NoteHelper.isLoggedIn())
+        assertEquals(info["name"], viewModel.getUserLiveData().value?.nickName)
+        assertFalse("billing stand-in: a new user is no VIP", NoteHelper.isVip())
+
+        val renamed = awaitMain<Boolean> { done -> viewModel.updateUserName("新昵称", done) }
+        assertTrue(renamed)
+        assertEquals("新昵称", viewModel.getUserLiveData().value?.nickName)
+        assertEquals("新昵称", NoteHelper.getCurrentUser()?.nickName)
+        assertTrue(serverUsers().contains("新昵称"))
+    }
+
+    @Test
+    fun withoutTheAppSignInFailsAndWithoutTokenUpdatesAreRefused() {
+        var cancelled = false
+        UmengManager.authorize(activity, SHARE_MEDIA.QQ, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) = Unit
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() { cancelled = true }
+        })
+        assertTrue(cancelled)
+
+        assertFalse(awaitMain<Boolean> { done -> viewModel.updateUserName("谁", done) })
+        assertFalse(awaitMain<Boolean> { done -> viewModel.updateUserGuide(1, done) })
+        assertFalse(NoteHelper.isLoggedIn())
+    }
+
+    @Test
+    fun emptyNicknameIsRefusedByTheServerAndTheLocalNameStays() {
+        installApp(SHARE_MEDIA.QQ)
+        val info = signIn(SHARE_MEDIA.QQ)
+        assertTrue(awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.QQ, info)) })
+
+        assertFalse(awaitMain<Boolean> { done -> viewModel.updateUserName(" ", done) })
+        assertEquals(info["name"], viewModel.getUserLiveData().value?.nickName)
+        assertNotNull(NoteHelper.getCurrentUser())
+
+        assertTrue(awaitMain<Boolean> { done -> viewModel.updateUserGuide(1, done) })
+        assertEquals(1, viewModel.getUserLiveData().value?.guideCompleted)
+    }
+
+    private fun loginWithWeChat(): MutableMap<String, String> {
+        installApp(SHARE_MEDIA.WEIXIN)
+        val info = signIn(SHARE_MEDIA.WEIXIN)
+        assertTrue(awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)) })
+        return info
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    @Test
+    fun logoutClearsTheUserAndTheLocalNotes() {
+        loginWithWeChat()
+        val db = viewModel.db
+        db.noteFolderDao().insertOrReplaceFolder(com.zendarel.database.entities.NoteFolder(id = "f1", name = "工作"))
+
+        awaitMain<Unit> { done -> viewModel.logout(); done(Unit) }
+
+        assertFalse(NoteHelper.isLoggedIn())
+        assertEquals(null, viewModel.getUserLiveData().value)
+        assertTrue(MMMKV.getString("key_user_token").isEmpty())
+        assertEquals(null, db.noteFolderDao().getFolderById("f1"))
+    }
+
+    @Test
+    fun closingTheAccountNeedsTheAgreementThenRemovesItOnTheServer() {
+        val info = loginWithWeChat()
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        nav.navigate(R.id.userCloseAccountReminderFragment)
+        ShadowLooper.idleMainLooper()
+        fun view(id: Int) = activity.findViewById<View>(id)!!
+
+        view(R.id.next).performClick()
+        assertEquals(View.VISIBLE, view(R.id.tip).visibility)
+        assertEquals(R.id.userCloseAccountReminderFragment, nav.currentDestination?.id)
+
+        view(R.id.privacy_policy_check).performClick()
+        view(R.id.next).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.userCloseAccountFragment, nav.currentDestination?.id)
+
+        assertTrue(serverUsers().contains(info["name"]!!))
+        view(R.id.cancel_account).performClick()
+        waitUntil { nav.currentDestination?.id != R.id.userCloseAccountFragment }
+
+        assertFalse(NoteHelper.isLoggedIn())
+        assertFalse(serverUsers().contains(info["name"]!!))
+    }
+
+    @Test
+    fun notePasswordIsSetTwiceThenVerifiedAndAWrongOneIsRefused() {
+        loginWithWeChat()
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        fun input(password: String) {
+            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
+            ShadowLooper.idleMainLooper()
+        }
+        fun error() = activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!
+
+        var set = 0
+        PasswordSetFragment.navigateWithAction(nav, PasswordSetFragment.ACTION_SET) { set++ }
+        ShadowLooper.idleMainLooper()
+        assertTrue(PasswordSetFragment.isShowing())
+        input("123456")
+        input("654321")
+        assertEquals("两次输入的密码不一致，请重新设置", error().text.toString())
+        input("123456")
+        input("123456")
+        waitUntil { set == 1 }
+        val saved = NoteHelper.getCurrentUser()!!.notePw!!
+        assertTrue(serverUsers().contains(saved))
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
+
+        var verified = 0
+        PasswordSetFragment.navigateWithAction(nav, PasswordSetFragment.ACTION_VERIFY_READ) { verified++ }
+        ShadowLooper.idleMainLooper()
+        input("000000")
+        assertEquals(View.VISIBLE, error().visibility)
+        assertEquals("密码错误，请重新输入", error().text.toString())
+        assertEquals(0, verified)
+        input("123456")
+        assertEquals(1, verified)
+    }
+
+    @Test
+    fun thePasswordPageFromTheMineTabSetsTheReadPasswordOnceSignedIn() {
+        val nav = activity.mNavigationController
+        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        nav.navigate(R.id.homeMineFragment)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.password_help)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+
+        activity.findViewById<View>(R.id.set_read_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("请先登录，密码保存在账号上", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+
+        loginWithWeChat()
+        activity.findViewById<View>(R.id.set_read_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("阅读密码为会员权益，开通会员后使用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+
+        // The test's own call makes the user a member on the server; the app reads it back.
+        val userId = NoteHelper.getCurrentUser()!!.id
+        (URL(server.baseUrl.trimEnd('/') + "/admin/setVip?userId=$userId&vip=1").openConnection() as HttpURLConnection).inputStream.close()
+        viewModel.refreshUserInfo(0)
+        waitUntil { NoteHelper.isVip() }
+        // The sign-in stand-in answers the same account in every test of this class: start without a password.
+        var cleared = false
+        viewModel.setUserLockPassword("", false) { cleared = it }
+        waitUntil { cleared }
+        nav.navigate(R.id.homeMineFragment)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.password_help)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.set_read_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        repeat(2) {
+            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText("246810")
+            ShadowLooper.idleMainLooper()
+        }
+        waitUntil { nav.currentDestination?.id == R.id.passwordHelpFragment }
+        assertEquals("已设置，打开加密笔记时需要输入", activity.findViewById<android.widget.TextView>(R.id.read_password_d)!!.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.modify_password)!!.visibility)
+    }
+}
