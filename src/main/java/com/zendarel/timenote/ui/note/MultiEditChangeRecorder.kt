@@ -142,7 +142,7 @@ class MultiEditChangeRecorder {
                 cursor.next()
                 cursor.remove()
             }
-            cursor = records.listIterator()
+            cursor = records.listIterator(records.size)
         }
         cursor.add(data)
         // Moves to the end so the new record is the next one undone.
@@ -167,7 +167,7 @@ class MultiEditChangeRecorder {
                 cursor.next()
                 cursor.remove()
             }
-            cursor = records.listIterator()
+            cursor = records.listIterator(records.size)
         }
         // The whole group becomes one record with no editText or data, so one undo reverts all of
         // it. Unlike recordChange, no filter is applied.

@@ -49,6 +49,16 @@ import com.zendarel.timenote.ui.note.template.NoteTemplate
 import com.zendarel.timenote.ui.note.template.TextHolder
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
+import androidx.paging.PagingConfig
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zendarel.timenote.data.NoteModel
+import com.zendarel.timenote.databinding.AdapterAssociatedNoteItemBinding
+import com.zendarel.timenote.databinding.DialogAssociatedNoteBinding
+import com.zendarel.timenote.ui.note.component.span.AssociatedNoteSpan
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
@@ -135,6 +145,11 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.bottomHyperlink.setClickListener {
             hyperlinkCreator.onLinkCreated = { (url, title) -> insertHyperlink(url, title) }
             hyperlinkCreator.show()
+        }
+        binding.bottomAssociated.setClickListener {
+            AssociatedNoteSelector(requireContext()).apply {
+                onNoteSelected = { insertAssociatedNote(it) }
+            }.show()
         }
         binding.moreButton.setClickListener {
             NoteMoreMenu.open(
@@ -452,6 +467,61 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         text.insert(start, title)
         text.setSpan(HyperlinkSpan(url, title) { showRecoverDialog(url, title) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         contentModified = true
+    }
+
+    /** 在光标处插入关联笔记: 显示它的标题, 点开打开那篇笔记 */
+    fun insertAssociatedNote(note: NoteModel) {
+        val editText = editBinding.richContent
+        val text = editText.editableText
+        val start = editText.selectionStart.coerceAtLeast(0)
+        val title = note.title.ifEmpty { getString(R.string.untitled_note) }
+        text.insert(start, title)
+        text.setSpan(AssociatedNoteSpan(note.noteId, title) { setContent(it) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        contentModified = true
+    }
+
+    /** 关联笔记的选择框: 列出笔记（加密的除外）, 点一篇交给 onNoteSelected */
+    inner class AssociatedNoteSelector(context: Context) : AppCompatDialog(context, R.style.commonDialog) {
+
+        var onNoteSelected: ((NoteModel) -> Unit)? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val binding = DialogAssociatedNoteBinding.inflate(LayoutInflater.from(context))
+            setContentView(binding.root)
+            window?.setGravity(Gravity.BOTTOM)
+            window?.attributes?.apply {
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
+            val adapter = AssociatedNoteAdapter()
+            binding.noteList.layoutManager = LinearLayoutManager(context)
+            binding.noteList.adapter = adapter
+            binding.closeButton.setOnClickListener(AssociatedNoteSelectorDismiss(this))
+            val observer = AssociatedNoteSelectorDataObserver(adapter, this)
+            this@AssociatedNoteSelector.lifecycleScope.launch {
+                viewModel.documentNoteRepository.fetchAllNoteList(PagingConfig(20)).collectLatest { observer(it) }
+            }
+        }
+
+        inner class AssociatedNoteAdapter : PagingDataAdapter<NoteModel, AssociatedNoteAdapter.Holder>(NoteDiff) {
+
+            inner class Holder(val binding: AdapterAssociatedNoteItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                Holder(AdapterAssociatedNoteItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+            override fun onBindViewHolder(holder: Holder, position: Int) {
+                val note = getItem(position) ?: return
+                holder.binding.noteTitle.text = note.title.ifEmpty { holder.itemView.context.getString(R.string.untitled_note) }
+                holder.itemView.setOnClickListener(AssociatedNoteItemClick(this@AssociatedNoteSelector, note))
+            }
+        }
+    }
+
+    private object NoteDiff : DiffUtil.ItemCallback<NoteModel>() {
+        override fun areItemsTheSame(oldItem: NoteModel, newItem: NoteModel) = oldItem.noteId == newItem.noteId
+        override fun areContentsTheSame(oldItem: NoteModel, newItem: NoteModel) = oldItem == newItem
     }
 
     /** 插入超链接的对话框 */

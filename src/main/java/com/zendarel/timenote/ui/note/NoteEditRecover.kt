@@ -93,7 +93,7 @@ class NoteEditRecover(
         AttachementMoreDialog(context)
     }
 
-    private fun createRichEditText(): NoteEditText {
+    internal fun createRichEditText(): NoteEditText {
         return NoteEditText(context).apply {
             background = null
             textSize = 16f
@@ -323,7 +323,8 @@ class NoteEditRecover(
                 val insetIndex = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestColumn(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    // 加在最后一列: 每行末尾加一格, 一次撤销全部撤回
+                    2 -> return@setItems TableRowAdder(tabBinding, editChangeRecord, this@NoteEditRecover, itemWidth).invoke(tabBinding.root)
                     else -> return@setItems
                 }
                 // One new cell is inserted into every row at the same index so columns stay
@@ -349,7 +350,7 @@ class NoteEditRecover(
                 val deleteIndex = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestColumn(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    2 -> return@setItems TableRowRemover(tabBinding, editChangeRecord).invoke(tabBinding.root)
                     else -> return@setItems
                 }
                 tabBinding.tabLayout.children.forEach {
@@ -369,7 +370,7 @@ class NoteEditRecover(
                 val insetIndex = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestRow(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    2 -> return@setItems TableAddColumn(tabBinding, editChangeRecord, this@NoteEditRecover, itemWidth).invoke(tabBinding.root)
                     else -> return@setItems
                 }
 
@@ -392,7 +393,7 @@ class NoteEditRecover(
                 val remotePos = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestRow(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    2 -> return@setItems TableRemoveColumn(tabBinding, editChangeRecord, this@NoteEditRecover).invoke(tabBinding.root)
                     else -> return@setItems
                 }
 
@@ -406,7 +407,7 @@ class NoteEditRecover(
         return tabBinding.root
     }
 
-    private fun createRow(
+    internal fun createRow(
         itemWidth: Int,
         tabBinding: ViewNoteTableBinding,
         count: Int

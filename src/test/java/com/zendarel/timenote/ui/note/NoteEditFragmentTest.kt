@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.zendarel.timenote.databinding.ViewNoteTableBinding
 import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
+import com.zendarel.timenote.ui.note.component.span.AssociatedNoteSpan
+import androidx.recyclerview.widget.RecyclerView
 import com.zendarel.timenote.ui.web.H5Activity
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
@@ -174,6 +176,38 @@ class NoteEditFragmentTest {
     }
 
     @Test
+    fun aColumnAddedAndARowRemovedAtTheEndAreEachTakenBackByOneUndo() {
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomTable.performClick()
+        idle()
+        val table = ViewNoteTableBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+        fun choose(button: View, position: Int) {
+            button.performClick()
+            idle()
+            val positions = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            positions.performItemClick(positions.adapter.getView(position, null, positions), position, position.toLong())
+            idle()
+        }
+        fun cells() = (0 until table.tabLayout.childCount).map { (table.tabLayout.getChildAt(it) as ViewGroup).childCount }
+
+        choose(table.addColumn, 2)
+        assertEquals(listOf(3, 3, 3), cells())
+        editor.binding.undoButton.performClick()
+        idle()
+        assertEquals(listOf(2, 2, 2), cells())
+
+        val lastRow = table.tabLayout.getChildAt(2)
+        choose(table.removeRow, 2)
+        assertEquals(listOf(2, 2), cells())
+        editor.binding.undoButton.performClick()
+        idle()
+        assertEquals(listOf(2, 2, 2), cells())
+        assertTrue(table.tabLayout.getChildAt(2) === lastRow)
+    }
+
+    @Test
     fun aLinkCreatedInTheEditorOpensItsAddress() {
         val editor = open()
         editor.editBinding.richContent.requestFocus()
@@ -194,6 +228,35 @@ class NoteEditFragmentTest {
         val started = shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).nextStartedActivity
         assertEquals(H5Activity::class.java.name, started.component?.className)
         assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == "http://www.example.com" })
+    }
+
+    @Test
+    fun aLinkedNotePickedFromTheListIsInsertedAndOpensThatNote() {
+        val id = "linked-note"
+        runBlocking { repository().createNote("DOCUMENT", DocumentNote(id, "读书计划", "三本书"), false, false, false) }
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomAssociated.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.note_list_rv)!!
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            list.childCount > 0
+        }
+        list.getChildAt(0).performClick()
+        idle()
+
+        val text = editor.editBinding.richContent.text!!
+        val link = text.getSpans(0, text.length, AssociatedNoteSpan::class.java).single()
+        assertEquals("读书计划", text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
+        // Tapping the link opens the linked note in the editor.
+        link.onTrigger()
+        idle()
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        val opened = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        waitFor { opened.editBinding.richContent.text.toString() == "三本书" }
+        assertEquals("读书计划", opened.editBinding.noteTitleEditView.text.toString())
     }
 
     @Test

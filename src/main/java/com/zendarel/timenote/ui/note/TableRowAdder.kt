@@ -22,7 +22,7 @@ internal class TableRowAdder(
         // Append a new cell at the end of every row
         binding.tabLayout.forEach {
             val row = it as LinearLayout
-            val text = NoteEditRecover.createEditTextForRecover(recover)
+            val text = recover.createRichEditText()
             row.addView(text, ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
             row.clearFocus()
             changeList.add(EditChangeData(ViewChange(text, row), EditChangeData.ActionType.ADD_VIEW))

@@ -14,12 +14,12 @@ internal class TableRemoveColumn(
         // The table always keeps at least one row. With one row, nothing is removed and nothing is
         // recorded.
         if (binding.tabLayout.childCount > 1) {
-            binding.tabLayout.children.lastOrNull().also {
+            binding.tabLayout.children.lastOrNull()?.also {
                 binding.tabLayout.removeView(it)
                 val changeData =
                     EditChangeData(ViewChange(it, binding.tabLayout), EditChangeData.ActionType.REMOVE_VIEW)
                 // Recorded as REMOVE_VIEW with tabLayout as parent, so undo can reattach the row.
-                undoRecorder?.recordChange(EditChangeRecord(recover.editBinding.noteEditText, changeData))
+                undoRecorder?.recordChange(EditChange(recover.editBinding.richContent, changeData))
             }
         }
     }

@@ -6,7 +6,7 @@ import com.zendarel.timenote.data.NoteModel
 /**
  * @param note the note handed to the selector's selection callback
  */
-private class AssociatedNoteItemClick(
+internal class AssociatedNoteItemClick(
     private val selector: NoteEditFragment.AssociatedNoteSelector,
     private val note: NoteModel
 ) : (View) -> Unit {

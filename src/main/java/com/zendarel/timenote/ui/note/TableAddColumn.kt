@@ -18,11 +18,11 @@ internal class TableAddColumn(
      */
     override fun invoke(it: View) {
         // An empty table starts with two cells per row, otherwise match the existing rows
-        val row = NoteEditRecover.createTableRowDelegate(recover, width, binding,
+        val row = recover.createRow(width, binding,
             if (binding.tabLayout.childCount == 0) 2 else (binding.tabLayout.children.lastOrNull() as ViewGroup).childCount)
         val changeData =
             EditChangeData(ViewChange(row, binding.tabLayout), EditChangeData.ActionType.ADD_VIEW)
         // A single record is enough here because only one view, the row, is added.
-        undoRecorder?.recordChange(EditChangeRecord(recover.editBinding.noteEditText, changeData))
+        undoRecorder?.recordChange(EditChange(recover.editBinding.richContent, changeData))
     }
 }
