@@ -85,7 +85,7 @@ class NoteEditRecover(
     private var totalSpanCount = 0
     private var loadedSpanCount = 0
     private var onAllLoaded: (() -> Unit)? = null
-    private var noteId = ""
+    internal var noteId = ""
     var totalSizeKb = 0L
         private set
 
@@ -745,7 +745,7 @@ class NoteEditRecover(
         }
     }
 
-    private fun openImageAttachment(data: AttachentData) {
+    internal fun openImageAttachment(data: AttachentData) {
         val intent = Intent(Intent.ACTION_VIEW)
         if (data.att.path.isWebUrl()) {
             intent.setDataAndType(Uri.parse(data.att.path), "image/*")
@@ -763,7 +763,7 @@ class NoteEditRecover(
         context.startActivity(intent)
     }
 
-    private fun openVideoAttachment(data: AttachentData) {
+    internal fun openVideoAttachment(data: AttachentData) {
         val intent = Intent(Intent.ACTION_VIEW)
         if (data.att.path.isWebUrl()) {
             intent.setDataAndType(Uri.parse(data.att.path), "video/*")
@@ -1073,10 +1073,16 @@ class NoteEditRecover(
         binding.fileSize.text = String.format("%1.2f%s", (data.att.size / 1024f / 1024), "MB")
 
         binding.moreButton.setClickListener {
+            val actions = AttachmentActionListener(data, this@NoteEditRecover, binding, binding.root)
             mAttaMoreMenu.showAttachmentMenu(false, AttachmentMenu {
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
                     (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                     fragment?.setContentModified(true)
+                } else if (it == AttachmentMenu.ATTACHMENT_RENAME) {
+                    actions.onConfirm()
+                    fragment?.setContentModified(true)
+                } else if (it == AttachmentMenu.ATTACHMENT_PREVIEW) {
+                    actions.onDismiss()
                 }
             })
 

@@ -291,6 +291,41 @@ class NoteEditFragmentTest {
     }
 
     @Test
+    fun anAttachmentRenamedFromItsMenuKeepsTheNewNameWhenSaved() {
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomAttachment.performClick()
+        val activity = controllers.last().get()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picked = File(activity.cacheDir, "报告.txt").apply { writeText("季度报告") }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.getAttachmentSpanMap().size == 1 }
+        val shown = ViewNoteAttachmentBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+
+        shown.moreButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.attachment_rename)!!.performClick()
+        idle()
+        val rename = ShadowDialog.getLatestDialog()
+        val name = rename.findViewById<EditText>(R.id.editNoteName)!!
+        assertEquals("报告.txt", name.text.toString())
+        name.setText("年度报告.txt")
+        rename.findViewById<View>(R.id.edit_note_confirm)!!.performClick()
+        idle()
+        assertEquals("年度报告.txt", shown.fileName.text.toString())
+
+        controllers.last().pause()
+        var saved: DocumentNote? = null
+        waitFor {
+            val id = repository().getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId
+            saved = id?.let { repository().database().documentNoteDao().findById(it) }
+            saved?.attachents?.isNotEmpty() == true
+        }
+        assertEquals("年度报告.txt", saved!!.attachents.single().title)
+    }
+
+    @Test
     fun anImagePickedFromTheGalleryIsInsertedAndSavedWithTheNote() {
         val editor = open()
         val text = editor.editBinding.richContent

@@ -23,17 +23,17 @@ class AttachmentActionListener(
     private val layout: ConstraintLayout
 ) : ActionListener {
 
-    override fun onRename() {
+    override fun onConfirm() {
         // Besides the title and label, the rename is logged as a view change in the editor's
         // change record. It is skipped when no record exists.
         SaveEditNoteNameDialog(recover.context!!).show("编辑文件名称", data.att.title) {
             data.att.title = it
             binding.fileName.text = it
-            recover.editBinding.noteEditText.edieChangeRecord?.addChange(
-                EditChangeRecord(
-                    recover.editBinding.noteEditText,
+            recover.editBinding.richContent.edieChangeRecord?.recordChange(
+                EditChange(
+                    recover.editBinding.richContent,
                     EditChangeData(
-                        CheckChangeInfo(binding.fileName),
+                        ViewChange(binding.fileName),
                         EditChangeData.ActionType.VIEW_CHANGE
                     )
                 )
@@ -42,21 +42,21 @@ class AttachmentActionListener(
     }
 
     override fun onCancel() {}
-    override fun onPreview() {
+    override fun onDismiss() {
         // Exact matches only: mp4 opens as video, and jpg, jpeg and png open as images. Other web
         // URLs are downloaded first, and local paths open directly.
         val extension = data.att.path.getFileExtension()
         if (arrayOf("mp4").contains(extension)) {
-            recover.openVideoOf(data)
+            recover.openVideoAttachment(data)
         } else if (arrayOf("jpg", "jpeg", "png").contains(extension)) {
-            recover.openImageOf(data)
+            recover.openImageAttachment(data)
         } else if (data.att.path.isWebUrl()) {
             // Runs only when a fragment is attached. The download lives in its lifecycle scope, so
             // it is bound to the fragment's lifecycle.
             recover.fragment?.lifecycleScope?.launchWhenCreated {
                 // The file goes into the note's own subdirectory and is named after the URL's file
                 // name.
-                val desFile = File(StorageDirectories.ensureSubDir(recover.getNoteIdOf()), data.att.path.getFileNameFromUrl())
+                val desFile = File(StorageDirectories.ensureSubDir(recover.noteId), data.att.path.getFileNameFromUrl())
                 Download.download(data.att.path, FileUploadSource(TimeNoteApp.appContext, desFile)).collect(DownloadCollector(data, recover))
             }
         } else {
@@ -67,7 +67,7 @@ class AttachmentActionListener(
     override fun onDelete() {
         // Deletes the range only when both ends fit the current text, so a stale range is skipped
         // rather than throwing.
-        recover.editBinding.noteEditText.text?.let { text ->
+        recover.editBinding.richContent.text?.let { text ->
             if (data.start >= 0 && data.start < text.length && data.end >= 0 && data.end <= text.length) {
                 text.delete(data.start, data.end)
             }
@@ -76,11 +76,11 @@ class AttachmentActionListener(
         if (layout.parent != null) {
             val parent = layout.parent as ViewGroup
             parent.removeView(layout)
-            recover.editBinding.noteEditText.edieChangeRecord?.addChange(
-                EditChangeRecord(
-                    recover.editBinding.noteEditText,
+            recover.editBinding.richContent.edieChangeRecord?.recordChange(
+                EditChange(
+                    recover.editBinding.richContent,
                     EditChangeData(
-                        CheckChangeInfo(layout),
+                        ViewChange(layout),
                         EditChangeData.ActionType.VIEW_CHANGE
                     )
                 )
