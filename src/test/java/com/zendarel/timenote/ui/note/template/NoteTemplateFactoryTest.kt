@@ -86,7 +86,7 @@ class NoteTemplateFactoryTest {
      * the test fails when one of them changes either way.
      */
     private val notYetRoundTripping = listOf(
-        "READING_NOTES", "MEETING_MINUTES", "TRAVEL_WISH"
+        "READING_NOTES", "MEETING_MINUTES"
     )
 
     private fun texts(views: List<EditView>) = views.map { view -> view.editDatas?.map { it.content } }

@@ -27,12 +27,13 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The to-do template's rows (NoteTemplateEditor with ToDoListView) in the editor: Enter adds a row
- * after the current one, Backspace on an empty row removes it (never the last one), and each row's
- * check state is saved and comes back.
+ * Rows of list templates in the editor: the to-do template's rows (NoteTemplateEditor with
+ * ToDoListView; Enter adds a row after the current one, Backspace on an empty row removes it, never
+ * the last one; each row's check state is saved and comes back) and the review plan's schedule rows
+ * (+ adds one at the end, - removes the last; the saved viewList keeps the count).
  */
 @RunWith(RobolectricTestRunner::class)
-class ToDoTemplateRulesTest {
+class TemplateRowRulesTest {
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
 
     @After
@@ -119,5 +120,35 @@ class ToDoTemplateRulesTest {
         rows(reopened)[0].setText("")
         backspace(rows(reopened)[0])
         assertEquals(1, rows(reopened).size)
+    }
+
+    @Test
+    fun theReviewPlansPlusAndMinusButtonsAddAndRemoveScheduleRowsAndTheCountIsSaved() {
+        val id = "review-rows"
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "复习", "").apply { template = "REVIEW_PLAN" }, false, false, false)
+        }
+        val editor = open(id)
+        waitFor { editor.template != null }
+        val plan = editor.editBinding.attachmentLayout
+        val container = plan.findViewById<android.view.ViewGroup>(R.id.review_schedule_container)!!
+        val start = container.childCount
+        plan.findViewById<android.view.View>(R.id.review_schedule_add)!!.performClick()
+        plan.findViewById<android.view.View>(R.id.review_schedule_add)!!.performClick()
+        assertEquals(start + 2, container.childCount)
+        plan.findViewById<android.view.View>(R.id.review_schedule_subtract)!!.performClick()
+        assertEquals(start + 1, container.childCount)
+        container.getChildAt(start).findViewById<NoteEditText>(R.id.item_edit)!!.setText("第三章")
+
+        controllers.last().pause()
+        waitFor {
+            runBlocking { repository().database.documentNoteDao().loadById(id) }
+                ?.viewList?.any { view -> view.editDatas?.any { it.content == "第三章" } == true } == true
+        }
+        val reopened = open(id)
+        waitFor { reopened.template != null }
+        val again = reopened.editBinding.attachmentLayout.findViewById<android.view.ViewGroup>(R.id.review_schedule_container)!!
+        assertEquals(start + 1, again.childCount)
+        assertEquals("第三章", again.getChildAt(start).findViewById<NoteEditText>(R.id.item_edit)!!.text.toString())
     }
 }
