@@ -267,7 +267,7 @@ class NoteEditViewModel @Inject constructor(
                             EditSpan(type, start, end, attachmentId = attachment.att.id)
                         } else {
                             val bounds = span.drawable.bounds
-                            EditSpan(type, start, end, source = span.source, width = bounds.width(), height = bounds.height()).also {
+                            EditSpan(type, start, end, source = span.getSource(), width = bounds.width(), height = bounds.height()).also {
                                 (tempDrawableMap as? MutableMap<EditSpan, Drawable>)?.put(it, span.drawable)
                                 if (!it.source.isNullOrEmpty() && !it.source.isWebUrl()) {
                                     localImages?.add(it)

@@ -1,0 +1,19 @@
+package com.zendarel.timenote.ui.mine;
+
+import dagger.hilt.codegen.OriginatingElement;
+
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import dagger.hilt.InstallIn;
+
+import dagger.hilt.android.components.FragmentComponent;
+
+/**
+ * Hilt entry point through which the generated component injects the fields of SettingFragment.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = SettingFragment.class)
+public interface SettingFragmentEntryPoint {
+    void injectSettingFragment(SettingFragment settingFragment);
+}
