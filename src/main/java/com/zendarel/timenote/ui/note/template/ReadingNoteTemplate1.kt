@@ -114,8 +114,9 @@ class ReadingNoteTemplate1(
     }
 
     override fun saveEditViews(viewDatas: MutableList<EditView>) {
-        // The saved list is turned into a stack and consumed entry by entry by bindTemplate.
-        val stack = viewDatas.copyToStack()
+        // The saved list is turned into a stack and consumed entry by entry by bindTemplate. A new
+        // note has none: a null stack gives the default fields (an empty one would fail on pop).
+        val stack = viewDatas.takeIf { it.isNotEmpty() }?.copyToStack()
         bindTemplate(stack)
     }
 

@@ -80,15 +80,6 @@ class NoteTemplateFactoryTest {
             .filter { it is NoteEditText && it.visibility == View.VISIBLE && it.isEnabled }
             .map { it as NoteEditText }.toList()
 
-    /**
-     * Built and offered, but filling every editor of their layouts does not come back the same yet
-     * (the row/label order of their layouts against createEditViews/saveEditViews): named here so
-     * the test fails when one of them changes either way.
-     */
-    private val notYetRoundTripping = listOf(
-        "READING_NOTES", "MEETING_MINUTES"
-    )
-
     private fun texts(views: List<EditView>) = views.map { view -> view.editDatas?.map { it.content } }
 
     @Test
@@ -98,7 +89,7 @@ class NoteTemplateFactoryTest {
             val made = NoteTemplate.create(type.name, editor(probe).editBinding, editor(probe))
             made != null
         }
-        assertTrue(offered.size >= 10)
+        assertEquals(16, offered.size)
         val failed = mutableListOf<String>()
         offered.forEach { type -> try {
             val id = "template-${type.name}"
@@ -130,6 +121,6 @@ class NoteTemplateFactoryTest {
             // What was typed and saved shows again in the reopened template's editors.
             assertTrue(type.name, fields(again).map { it.text.toString() }.containsAll(typed.filter { it in savedTexts }))
         } catch (e: Throwable) { failed += type.name + ": " + e.toString().take(3000) + e.stackTrace.filter { "zendarel" in it.className }.take(3) } }
-        assertEquals(notYetRoundTripping.sorted(), failed.map { it.substringBefore(':') }.sorted())
+        assertEquals(emptyList<String>(), failed)
     }
 }
