@@ -76,7 +76,7 @@ class MineTabTest {
     }
 
     private fun view(id: Int): View = activity.findViewById<View>(id)!!
-    private fun text(id: Int) = (view(id) as TextView).text.toString()
+    private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
 
     private fun openMineTab() {
         if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
@@ -113,6 +113,9 @@ class MineTabTest {
         val name = signInWithWeChat()
         waitUntil { text(R.id.profile_name) == name }
         assertEquals("普通用户", text(R.id.profile_user_time))
+        // The storage and AI cards show the server's usage for the new account.
+        waitUntil { text(R.id.storage_value_text).matches(Regex("0\\.00M/[0-9.]+M")) }
+        assertEquals(View.VISIBLE, view(R.id.storage_ai_card).visibility)
 
         view(R.id.user_profile).performClick()
         ShadowLooper.idleMainLooper()
@@ -181,5 +184,27 @@ class MineTabTest {
         dialog.findViewById<View>(R.id.reset_default)!!.performClick()
         assertEquals("${activity.packageName}.DefaultActivity", NoteHelper.getCurrentAppIconComponent())
         assertEquals("已为您恢复默认图标", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPickedAvatarIsUploadedAndTheServerKeepsItsAddress() {
+        openMineTab()
+        signInWithWeChat()
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(activity.application).grantPermissions(
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+
+        view(R.id.user_photo).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val image = java.io.File(activity.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(image)))
+
+        val users = ViewModelProvider(activity)[UserViewModel::class.java].getUserLiveData()
+        waitUntil { users.value?.photo?.contains("/avatar/") == true }
+        // The server keeps the uploaded picture's address (the JSON may escape some of its characters).
+        assertTrue(serverUsers().contains(users.value!!.photo!!.substringAfterLast('/')))
     }
 }
