@@ -8,6 +8,8 @@ import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.database.entities.DocumentNote
+import com.zendarel.database.entities.EditData
+import com.zendarel.database.entities.EditView
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
@@ -18,6 +20,7 @@ import com.zendarel.timenote.ui.note.component.NoteEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +33,8 @@ import java.util.concurrent.TimeUnit
  * Rows of list templates in the editor: the to-do template's rows (NoteTemplateEditor with
  * ToDoListView; Enter adds a row after the current one, Backspace on an empty row removes it, never
  * the last one; each row's check state is saved and comes back) and the review plan's schedule rows
- * (+ adds one at the end, - removes the last; the saved viewList keeps the count).
+ * (+ adds one at the end, - removes the last; the saved viewList keeps the count); the self-discipline
+ * month: a tapped day is punched and saved as the note's template data, a second tap takes it back.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateRowRulesTest {
@@ -150,5 +154,47 @@ class TemplateRowRulesTest {
         val again = reopened.editBinding.attachmentLayout.findViewById<android.view.ViewGroup>(R.id.review_schedule_container)!!
         assertEquals(start + 1, again.childCount)
         assertEquals("第三章", again.getChildAt(start).findViewById<NoteEditText>(R.id.item_edit)!!.text.toString())
+    }
+
+    /** Taps today's cell of the self-discipline template's month. */
+    private fun tapToday(editor: NoteEditFragment) {
+        val month = editor.editBinding.attachmentLayout.allViews
+            .filterIsInstance<com.zendarel.calendarview.BaseMonthView>().first()
+        val today = java.util.Calendar.getInstance()
+        val first = (today.clone() as java.util.Calendar).apply { set(java.util.Calendar.DAY_OF_MONTH, 1) }
+        val index = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + today.get(java.util.Calendar.DAY_OF_MONTH) - 1
+        val x = (index % 7 + 0.5f) * month.width / 7
+        val y = (index / 7 + 0.5f) * month.height / 6
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    @Test
+    fun aDayTappedInTheSelfDisciplineMonthIsPunchedSavedAndTappedAgainUnpunched() {
+        val id = "punch-card"
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "自律", "").apply {
+                template = "SELF_DISCIPLINE"
+                // 标题和两种打卡类型, 第一种选中
+                viewList = mutableListOf(
+                    EditView(editDatas = arrayListOf(EditData("自律打卡"))),
+                    EditView(editDatas = arrayListOf(EditData("早起", isCheck = true), EditData("晨跑")))
+                )
+            }, false, false, false)
+        }
+        val key = java.text.SimpleDateFormat(SelfDisciplineTemplate.DAY_PATTERN).format(java.util.Date())
+        val editor = open(id)
+        waitFor { editor.template != null }
+        tapToday(editor)
+        assertTrue((editor.template as TextHolder).getText2().contains("\"$key\":\"true\""))
+        // Saved as the note's template data (the TemplateData table).
+        controllers.last().pause()
+        waitFor {
+            repository().database.templateDataDao().findByNoteId(id)?.dataJson?.contains("\"$key\":\"true\"") == true
+        }
+        // A second tap on the same day takes the punch back.
+        tapToday(editor)
+        assertTrue((editor.template as TextHolder).getText2().contains("\"$key\":\"false\""))
     }
 }
