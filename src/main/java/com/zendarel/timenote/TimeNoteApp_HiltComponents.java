@@ -10,6 +10,7 @@ import com.zendarel.timenote.di.NetWorkModule;
 import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.HomeMineFragmentEntryPoint;
+import com.zendarel.timenote.worker.NoteWork;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.PasswordHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.PasswordSetFragmentEntryPoint;
@@ -198,7 +199,7 @@ public final class TimeNoteApp_HiltComponents {
       }
   )
   public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, NoteBgSelector.RepositoryEntries,
-      FileUploadSource.ApiComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      FileUploadSource.ApiComponent, NoteWork.NoteWorkEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
   }

@@ -25,6 +25,11 @@ fun String.addHttpPrefix(): String {
 }
 
 /**
+ * 安装包地址：去掉首尾空白，没有协议头时补上
+ */
+fun String.fixPackageUrl(): String = trim().addHttpPrefix()
+
+/**
  * 获取URL中指定参数的值，没有参数部分时返回null
  */
 fun String.getQueryParam(name: String): String? {

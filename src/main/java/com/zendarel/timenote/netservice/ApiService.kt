@@ -182,7 +182,7 @@ interface ApiService {
     ): String
 
     @POST("pushAdSpark")
-    suspend fun pushAdSpark(@Body params: Map<String, @JvmSuppressWildcards Any>): ResponseData
+    suspend fun pushAdSpark(@Body params: Map<String, @JvmSuppressWildcards Any?>): ResponseData
 
     @POST("postLog")
     suspend fun postLog(@Body body: RequestBody): ResponseBody

@@ -14,6 +14,7 @@ import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.ext.onEvent
 import com.zendarel.timenote.ext.reportError
+import com.zendarel.timenote.manager.AdSparkUtil
 import com.zendarel.timenote.manager.SolarManager
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.remote.NoteSynchronizer
@@ -119,7 +120,7 @@ class UserViewModel @Inject constructor(
         if (isNew) {
           onEvent("zhucechenggong")
           SolarManager.trackEvent("Succeed_Register", description = "注册成功")
-          // 注册归因上报 AdSparkUtil.uploadRegister(userBean.createTime, platform) 等 AdSparkUtil 进入构建 (manager/**)
+          AdSparkUtil.uploadRegister(userBean.createTime, platform)
         } else {
           SolarManager.trackEvent(
               "Succeed_Login",

@@ -11,6 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.manager.AdSparkUtil
+import com.zendarel.timenote.worker.NoteWork
+import dagger.hilt.android.EntryPointAccessors
 import com.zendarel.timenote.manager.UmengManager
 import com.zendarel.timenote.ui.dialog.LogOutDialog
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -22,6 +25,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +63,12 @@ class MineTabTest {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav get() = activity.mNavigationController
+
+    @Before
+    fun pointAttributionAtThisApp() {
+        // AdSparkUtil's worker lives as long as the process: point it at this test's app (and server).
+        AdSparkUtil.mNoteWork.api = EntryPointAccessors.fromApplication(activity.application, NoteWork.NoteWorkEntryPoint::class.java).provideApi()
+    }
 
     @After
     fun tearDown() {
@@ -112,6 +122,9 @@ class MineTabTest {
 
         val name = signInWithWeChat()
         waitUntil { text(R.id.profile_name) == name }
+        // Each new account (made by whichever test signed in first) is reported to the attribution endpoint
+        // as a registration.
+        waitUntil { synchronized(server.state) { server.state.events.count { it.asJsonObject["event_name"]?.asString == "register" } == server.state.users.size } }
         assertEquals("普通用户", text(R.id.profile_user_time))
         // The storage and AI cards show the server's usage for the new account.
         waitUntil { text(R.id.storage_value_text).matches(Regex("0\\.00M/[0-9.]+M")) }

@@ -74,10 +74,10 @@ class NoteWork : CoroutineScope {
     }
 
     suspend fun checkingApplicationUpdates() {
-        val versionCode = getVersionCode(TimeNoteApp.instance)
-        val channel = ChannelHelper.getChannel()
+        val versionCode = TimeNoteApp.instance.getVersionCode()
+        val channel = ChannelHelper.channel
         val packageName = TimeNoteApp.instance.packageName
-        val versionName = getVersionName(TimeNoteApp.instance)
+        val versionName = TimeNoteApp.instance.getVersionName()
         val result = api.checkUpdate(versionCode, channel, packageName, versionName)
         debugTagged("checkingApplicationUpdates", "result:$result")
         when (result.code) {
@@ -93,7 +93,7 @@ class NoteWork : CoroutineScope {
                             return
                         }
                         withContext(Dispatchers.Main) {
-                            mUpdateAppDialog.showUpdate(version, title, content) { progressbar, progressText ->
+                            mUpdateAppDialog.showUpdate(title, content) { progressbar, progressText ->
                                 downloadApkAndInstall(apkUrl, progressbar, progressText)
                             }
                         }
@@ -111,7 +111,7 @@ class NoteWork : CoroutineScope {
     }
 
     fun doSomethingAsny(callback: ((Boolean) -> Unit)?) {
-        safeLaunch(this, Dispatchers.IO) {
+        safeLaunch(Dispatchers.IO) {
             block {
                 getAppAdImageUrl()
                 isInitialized = true
@@ -119,7 +119,7 @@ class NoteWork : CoroutineScope {
             }
             onError { callback?.invoke(false) }
         }
-        safeLaunch(this, Dispatchers.IO) {
+        safeLaunch(Dispatchers.IO) {
             block {
                 checkingApplicationUpdates()
             }
@@ -156,7 +156,7 @@ class NoteWork : CoroutineScope {
         // 10 秒内不重复执行
         if (System.currentTimeMillis() - lastLaunchTime < 10 * 1000L)  return;
         lastLaunchTime = System.currentTimeMillis()
-        safeLaunch(this, Dispatchers.IO) {
+        safeLaunch(Dispatchers.IO) {
             block {
                 checkingApplicationUpdates()
             }
@@ -167,8 +167,8 @@ class NoteWork : CoroutineScope {
     /**
      * 埋点上报pushAdSpark
      */
-    fun pushAdSpark(params: Map<String, Any>) {
-        safeLaunch(this, Dispatchers.IO) {
+    fun pushAdSpark(params: Map<String, Any?>) {
+        safeLaunch(Dispatchers.IO) {
             block {
                 val res = api.pushAdSpark(params)
                 debugTagged("pushAdSpark", "res=${res}")
@@ -180,7 +180,7 @@ class NoteWork : CoroutineScope {
     fun release() {}
 
     fun reportAbTest() {
-        val count = MMMKV.getV(KEY_REPORT_AB_TEST_COUNT, 0)
+        val count = MMMKV.getValue(KEY_REPORT_AB_TEST_COUNT, 0)
         if (count >= 10)  return
         MMMKV.setValue(KEY_REPORT_AB_TEST_COUNT, count + 1)
         if (MMMKV.getString("key_ab_type") == "A") {
@@ -223,9 +223,9 @@ class NoteWork : CoroutineScope {
      * 获取广告图片
      */
     private suspend fun getAppAdImageUrl() {
-        val versionCode = getVersionCode(TimeNoteApp.instance)
+        val versionCode = TimeNoteApp.instance.getVersionCode()
         val packageName = TimeNoteApp.instance.packageName
-        val versionName = getVersionName(TimeNoteApp.instance)
+        val versionName = TimeNoteApp.instance.getVersionName()
         val result = api.getAppAdImage(versionCode, packageName, versionName)
         debugTagged("getAppAdImageUrl", "result:$result")
         val jsonArray = JSONArray(result).getJSONObject(0).getJSONArray("wl")
@@ -243,7 +243,7 @@ class NoteWork : CoroutineScope {
         progressBar: ProgressBar,
         progressText: TextView
     ) {
-        val downloadFile = File(StorageDirectories.getTempDir(), File(getFileNameFromUrl(apkUrl)).name)
+        val downloadFile = File(StorageDirectories.getTempDir(), File(apkUrl.getFileNameFromUrl()).name)
         if (downloadFile.canonicalFile.parentFile != downloadFile.parentFile?.canonicalFile) {
             debugTagged("downloadApkAndInstall", "invalid file name:$apkUrl")
             return

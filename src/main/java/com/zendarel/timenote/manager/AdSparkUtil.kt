@@ -73,7 +73,7 @@ object AdSparkUtil {
 
     fun createSdkConfig(): r_2 {
         // 构建 SDK 初始化配置并注册回调
-        val builder = r_2("YOUR_APP_ID", ChannelHelper.getChannel())
+        val builder = r_2("YOUR_APP_ID", ChannelHelper.channel)
         builder.a2(0)
         builder.p1(false)
         builder.S0(false)
@@ -97,12 +97,12 @@ object AdSparkUtil {
         override fun a(did: String, id: String, s: String) {
             // The flag is read but not cleared here, so every call with a non-blank id queues
             // another activation event.
-            val isNeedAppActivation = MMMKV.getV("key_need_appactivation", false)
+            val isNeedAppActivation = MMMKV.getValue("key_need_appactivation", false)
             if (isNeedAppActivation && did.isNotBlank()) uploadByteDanceEvent(TimeNoteApp.appContext, "zjappactivation")
         }
 
         override fun d(flag: Boolean, oldDid: String?, newDid: String, id1: String, id2: String, id3: String, id4: String) {
-            val isNeedAppActivation = MMMKV.getV("key_need_appactivation", false)
+            val isNeedAppActivation = MMMKV.getValue("key_need_appactivation", false)
             if (isNeedAppActivation && newDid.isNotBlank()) uploadByteDanceEvent(TimeNoteApp.appContext, "zjappactivation")
         }
 
@@ -296,9 +296,9 @@ object AdSparkUtil {
         // empty oaid.
         m["oaid"] = oaid
         m["openudid"] = androidId
-        m["activation_channel"] = ChannelHelper.getChannel()
+        m["activation_channel"] = ChannelHelper.channel
         // Defaults to 0 when no install time has been stored.
-        m["register_time"] = MMMKV.getV("first_install_time", 0L)
+        m["register_time"] = MMMKV.getValue("first_install_time", 0L)
 
         m["network_type"] =
             getNetworkType(context)
@@ -348,7 +348,7 @@ object AdSparkUtil {
     fun getAppVersion(context: Context): String {
         return try {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
-            info.versionName
+            info.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -368,7 +368,7 @@ object AdSparkUtil {
     }
 
     fun flush() {
-        mNoteWork.launchThrottled()
+        mNoteWork.launch()
     }
 
     /**
