@@ -45,6 +45,8 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.mine.VipViewModel;
+import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -655,7 +657,8 @@ public final class TimeNoteComponent {
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
-                    .add(HiltViewModelKeySetFactory.provideKeySet()).build();
+                    .add(HiltViewModelKeySetFactory.provideKeySet())
+                    .add(VipViewModelKeySetProvider.keySet()).build();
         }
 
         @Override
@@ -772,6 +775,7 @@ public final class TimeNoteComponent {
 
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
         public Provider<UserViewModel> userViewModelProvider;
+        public Provider<VipViewModel> vipViewModelProvider;
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
 
@@ -798,6 +802,7 @@ public final class TimeNoteComponent {
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
+            this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -812,6 +817,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
+                    .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
                     .build();
         }
 
@@ -861,6 +867,9 @@ public final class TimeNoteComponent {
 
                     case 10:
                         return (T) new UserViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 11:
+                        return (T) new VipViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.

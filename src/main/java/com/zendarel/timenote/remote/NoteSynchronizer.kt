@@ -104,6 +104,14 @@ class NoteSynchronizer(
     @Volatile
     private var manualSync = false
 
+    /** 暂停自动同步（手动同步不受影响） */
+    @Volatile
+    private var syncPaused = false
+
+    fun setSyncPaused(paused: Boolean) {
+        syncPaused = paused
+    }
+
     private val userInfo: MutableStateFlow<UserEntity?> by lazy { MutableStateFlow(getLocalUser()) }
 
     fun logTag() = TAG
@@ -169,6 +177,7 @@ class NoteSynchronizer(
      */
     fun startSync(auto: Boolean = true, isNetworkError: Boolean = false) {
         if (!isSyncEnabled()) return
+        if (auto && syncPaused) return
         if (isNetworkError) {
             finishSynchronize(auto = auto, error = SyncError(true, null))
             return

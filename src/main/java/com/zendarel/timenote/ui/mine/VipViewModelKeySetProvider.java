@@ -20,7 +20,7 @@ public final class VipViewModelKeySetProvider implements Factory<String> {
   }
 
   public static String keySet() {
-    return Preconditions.f(VipViewModelHiltModule.VipViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(VipViewModelHiltModule.VipViewModelKeyModule.provideKey());
   }
 
   /**

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -30,7 +31,7 @@ import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.remote.NoteSynchronizer
 import com.zendarel.timenote.repository.ResourceRepository
 import app.common.ChannelHelper
-import common.anyLiveData
+import app.common.anyLiveData
 import device.DeviceIdUtil
 import java.net.URLDecoder
 import java.util.Locale
@@ -44,7 +45,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class VipViewModel @Inject constructor(
-    private val api: ApiService,
+    internal val api: ApiService,
     private val synchronizer: NoteSynchronizer,
     private val resourceRepository: ResourceRepository
 ) : ViewModel() {
@@ -65,7 +66,7 @@ class VipViewModel @Inject constructor(
     val userInfoFlow: LiveData<UserEntity?> by lazy { synchronizer.userInfoState().asLiveData() }
 
     //阿里支付协议号
-    private var aliAgreementNo = ""
+    internal var aliAgreementNo = ""
 
     //开通来源，用于某些位置的开通成功上报
     private var buyTrigger = ""
@@ -81,24 +82,21 @@ class VipViewModel @Inject constructor(
         //支付统计
         AdSparkUtil.uploadByteDanceEvent(TimeNoteApp.instance, "game_addiction")
         viewModelScope.safeLaunch {
-            error {
-                buyVipError()
-            }
+            onError(BuyVipErrorHandler(this))
 
-            request {
-                getWechatPayPreOrder(way, product, buyTrigger, configName)
+            block {
+                buyVipWechatPayOnIo(this@VipViewModel, way, product, buyTrigger, configName)
             }
         }
     }
 
     fun getAlipaySigningResult() {
         viewModelScope.safeLaunch {
-            request {
-                alipaySigningRequest(aliAgreementNo)
+            val callback = this
+            block {
+                checkAlipaySigningResult(this@VipViewModel, callback)
             }
-            error {
-                alipaySigningError()
-            }
+            onError(AlipaySigningErrorHandler(this))
         }
     }
 
@@ -148,7 +146,7 @@ class VipViewModel @Inject constructor(
                 "subscribespacebag5" -> onEventWithValue("goumaijiage", "5G空间加油包")
                 "subscribespacebag30" -> onEventWithValue("goumaijiage", "30G空间加油包")
             }
-            onEventWithValue("yonghujicigoumai", MMMKV.getV<Int>("cumulativeBuyDialog", 0).toString())
+            onEventWithValue("yonghujicigoumai", MMMKV.getValue<Int>("cumulativeBuyDialog", 0).toString())
 
             // Persisted before it is published, so observers and the stored copy agree.
             MMMKV.setValue("KEY_USERINFO", GsonUtil.gson.toJson(userInfo))
@@ -162,7 +160,7 @@ class VipViewModel @Inject constructor(
             }
             // Runs after the callback; an exception here is reported but the callback has already
             // fired.
-            resourceRepository.refreshResources()
+            resourceRepository.refreshResourcesForStorageExpireBanner()
         } catch (e: Exception) {
             reportError(e)
         }
@@ -193,6 +191,25 @@ class VipViewModel @Inject constructor(
         }
     }
 
+    internal suspend fun startWechatPayPreOrder(way: String, product: String, trigger: String, configName: String) =
+        getWechatPayPreOrder(way, product, trigger, configName)
+
+    /** 支付宝签约页返回后查询签约结果 */
+    private fun createAlipayLauncher(): ActivityResultLauncher<Intent> =
+        TimeNoteApp.currentActivity.activityResultRegistry.register(
+            "vip_alipay_signing", ActivityResultContracts.StartActivityForResult()
+        ) { getAlipaySigningResult() }
+
+    /** 支付宝一次性购买的结果：9000 为支付成功，其余为失败 */
+    private fun handlePayResult(resultStatus: String) {
+        if (resultStatus == "9000") {
+            clearVipBuyState()
+        } else {
+            PayResultMessageHolder.setMessage(null)
+            anyLiveData(KEY_VIP_BUY).value = STATUS_FAILURE
+        }
+    }
+
     @SuppressLint("HardwareIds")
     private suspend fun getWechatPayPreOrder(
         way: String, product: String, trigger: String, configName: String
@@ -202,7 +219,7 @@ class VipViewModel @Inject constructor(
             // handleMissingToken runs on Main because this suspend function may run on a
             // background dispatcher.
             withContext(Dispatchers.Main) {
-                handleMissingToken()
+                viewModelScope.promptLoginBeforeBuy()
             }
             return
         }
@@ -232,7 +249,7 @@ class VipViewModel @Inject constructor(
             ""
         }
         paramsJson.put("bdDid", bdDid)
-        paramsJson.put("oaid", AdSparkUtil.getOaid())
+        paramsJson.put("oaid", AdSparkUtil.oaid)
         paramsJson.put("androidId", androidId)
 
 // 下单增加 UmId 和 DistinctId
@@ -254,7 +271,7 @@ class VipViewModel @Inject constructor(
         }
 
         val packageName = TimeNoteApp.instance.packageName
-        val channel = ChannelHelper.getChannel()
+        val channel = ChannelHelper.channel
         val version = TimeNoteApp.instance.getVersionName()
         val language = Locale.getDefault().language
 
@@ -327,7 +344,7 @@ class VipViewModel @Inject constructor(
                                 TimeNoteApp.currentActivity.startActivity(intent)
                             } catch (e: Exception) {
                                 TimeNoteApp.instance.runOnUiThread {
-                                    onOpenAlipayFailed()
+                                    PayNotInstalledHandler(TimeNoteApp.instance)
                                 }
                             }
                         }
@@ -339,7 +356,7 @@ class VipViewModel @Inject constructor(
             }
         }
         withContext(Dispatchers.Main) {
-            handleResponseError(result)
+            viewModelScope.showWechatPayPreOrderError(result)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.mine
 
-import common.anyLiveData
+import app.common.anyLiveData
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.CoroutineCallback
 import com.zendarel.base.ext.debugTagged
@@ -24,6 +24,6 @@ internal suspend fun checkAlipaySigningResult(
         model.clearVipBuyState()
     } else {
         PayResultMessageHolder.setMessage(result.msg)
-        anyLiveData(safeLaunch, "key_vip_buy").value = -1
+        safeLaunch.anyLiveData("key_vip_buy").value = -1
     }
 }

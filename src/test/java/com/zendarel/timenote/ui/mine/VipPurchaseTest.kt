@@ -1,0 +1,122 @@
+package com.zendarel.timenote.ui.mine
+
+import android.content.pm.PackageInfo
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.common.anyLiveData
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.ui.note.NoteHelper
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.api.ApiStandInServer
+
+/**
+ * A VIP purchase from MainActivity's view model factory: the order is placed with the server, which takes no money,
+ * so the purchase ends unpaid and the member-only features stay locked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipPurchaseTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val nav get() = activity.mNavigationController
+    private val buyState get() = activity.anyLiveData(KEY_VIP_BUY)
+
+    @After
+    fun tearDown() {
+        MMMKV.clear()
+        NoteHelper.setCurrentUser(null)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun signInWithWeChat() {
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
+        var info: MutableMap<String, String>? = null
+        UmengManager.authorize(activity, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) { info = data }
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() = Unit
+        })
+        val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
+        var ok: Boolean? = null
+        activity.lifecycleScope.launch { ok = viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info!!) }
+        waitUntil { ok != null }
+        assertEquals(true, ok)
+    }
+
+    @Test
+    fun aPurchaseEndsUnpaidAndTheMemberIconStaysLocked() {
+        signInWithWeChat()
+        buyState.value = STATUS_PROCESSING
+        ViewModelProvider(activity)[VipViewModel::class.java].buyVip(VipViewModel.WXPAY_SOURCE, "subscribeMonth", "vip_page", VipViewModel.INTERNAL_BUY_KEY)
+
+        waitUntil { buyState.value == STATUS_FAILURE }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"))
+        val orders = synchronized(server.state) { server.state.orders.map { it.asJsonObject } }
+        assertEquals("subscribeMonth", orders.last()["productName"].asString)
+        assertEquals("UNPAID", orders.last()["state"].asString)
+        assertEquals(0, NoteHelper.getCurrentUser()?.vip ?: 0)
+
+        // The member-only app icon still opens nothing.
+        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.home_mine_logo)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aPurchaseWithoutSignInAsksToSignInFirst() {
+        val ordersBefore = synchronized(server.state) { server.state.orders.size() }
+        buyState.value = STATUS_PROCESSING
+        ViewModelProvider(activity)[VipViewModel::class.java].buyVip(VipViewModel.ALIPAY_SOURCE, "permanent", "vip_page", "")
+
+        waitUntil { buyState.value == STATUS_FAILURE }
+        assertEquals("请先登录后购买", ShadowToast.getTextOfLatestToast())
+        assertEquals("请先登录后购买", PayResultMessageHolder.consumeMessage())
+        assertTrue(synchronized(server.state) { server.state.orders.size() == ordersBefore })
+    }
+}
