@@ -85,7 +85,7 @@ class NoteEditRecover(
     private var totalSpanCount = 0
     private var loadedSpanCount = 0
     private var onAllLoaded: (() -> Unit)? = null
-    private var noteId = ""
+    internal var noteId = ""
     var totalSizeKb = 0L
         private set
 
@@ -93,7 +93,7 @@ class NoteEditRecover(
         AttachementMoreDialog(context)
     }
 
-    private fun createRichEditText(): NoteEditText {
+    internal fun createRichEditText(): NoteEditText {
         return NoteEditText(context).apply {
             background = null
             textSize = 16f
@@ -323,7 +323,8 @@ class NoteEditRecover(
                 val insetIndex = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestColumn(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    // 加在最后一列: 每行末尾加一格, 一次撤销全部撤回
+                    2 -> return@setItems TableRowAdder(tabBinding, editChangeRecord, this@NoteEditRecover, itemWidth).invoke(tabBinding.root)
                     else -> return@setItems
                 }
                 // One new cell is inserted into every row at the same index so columns stay
@@ -349,7 +350,7 @@ class NoteEditRecover(
                 val deleteIndex = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestColumn(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    2 -> return@setItems TableRowRemover(tabBinding, editChangeRecord).invoke(tabBinding.root)
                     else -> return@setItems
                 }
                 tabBinding.tabLayout.children.forEach {
@@ -369,7 +370,7 @@ class NoteEditRecover(
                 val insetIndex = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestRow(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    2 -> return@setItems TableAddColumn(tabBinding, editChangeRecord, this@NoteEditRecover, itemWidth).invoke(tabBinding.root)
                     else -> return@setItems
                 }
 
@@ -392,7 +393,7 @@ class NoteEditRecover(
                 val remotePos = when (which) {
                     0 -> 0
                     1 -> getTabCurrentDestRow(tabBinding)
-                    2 -> tabBinding.tabLayout.childCount - 1
+                    2 -> return@setItems TableRemoveColumn(tabBinding, editChangeRecord, this@NoteEditRecover).invoke(tabBinding.root)
                     else -> return@setItems
                 }
 
@@ -406,7 +407,7 @@ class NoteEditRecover(
         return tabBinding.root
     }
 
-    private fun createRow(
+    internal fun createRow(
         itemWidth: Int,
         tabBinding: ViewNoteTableBinding,
         count: Int
@@ -744,7 +745,7 @@ class NoteEditRecover(
         }
     }
 
-    private fun openImageAttachment(data: AttachentData) {
+    internal fun openImageAttachment(data: AttachentData) {
         val intent = Intent(Intent.ACTION_VIEW)
         if (data.att.path.isWebUrl()) {
             intent.setDataAndType(Uri.parse(data.att.path), "image/*")
@@ -762,7 +763,7 @@ class NoteEditRecover(
         context.startActivity(intent)
     }
 
-    private fun openVideoAttachment(data: AttachentData) {
+    internal fun openVideoAttachment(data: AttachentData) {
         val intent = Intent(Intent.ACTION_VIEW)
         if (data.att.path.isWebUrl()) {
             intent.setDataAndType(Uri.parse(data.att.path), "video/*")
@@ -1072,10 +1073,16 @@ class NoteEditRecover(
         binding.fileSize.text = String.format("%1.2f%s", (data.att.size / 1024f / 1024), "MB")
 
         binding.moreButton.setClickListener {
+            val actions = AttachmentActionListener(data, this@NoteEditRecover, binding, binding.root)
             mAttaMoreMenu.showAttachmentMenu(false, AttachmentMenu {
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
                     (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                     fragment?.setContentModified(true)
+                } else if (it == AttachmentMenu.ATTACHMENT_RENAME) {
+                    actions.onConfirm()
+                    fragment?.setContentModified(true)
+                } else if (it == AttachmentMenu.ATTACHMENT_PREVIEW) {
+                    actions.onDismiss()
                 }
             })
 

@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.zendarel.timenote.databinding.ViewNoteTableBinding
 import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
+import com.zendarel.timenote.ui.note.component.span.AssociatedNoteSpan
+import androidx.recyclerview.widget.RecyclerView
 import com.zendarel.timenote.ui.web.H5Activity
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
@@ -174,6 +176,38 @@ class NoteEditFragmentTest {
     }
 
     @Test
+    fun aColumnAddedAndARowRemovedAtTheEndAreEachTakenBackByOneUndo() {
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomTable.performClick()
+        idle()
+        val table = ViewNoteTableBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+        fun choose(button: View, position: Int) {
+            button.performClick()
+            idle()
+            val positions = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            positions.performItemClick(positions.adapter.getView(position, null, positions), position, position.toLong())
+            idle()
+        }
+        fun cells() = (0 until table.tabLayout.childCount).map { (table.tabLayout.getChildAt(it) as ViewGroup).childCount }
+
+        choose(table.addColumn, 2)
+        assertEquals(listOf(3, 3, 3), cells())
+        editor.binding.undoButton.performClick()
+        idle()
+        assertEquals(listOf(2, 2, 2), cells())
+
+        val lastRow = table.tabLayout.getChildAt(2)
+        choose(table.removeRow, 2)
+        assertEquals(listOf(2, 2), cells())
+        editor.binding.undoButton.performClick()
+        idle()
+        assertEquals(listOf(2, 2, 2), cells())
+        assertTrue(table.tabLayout.getChildAt(2) === lastRow)
+    }
+
+    @Test
     fun aLinkCreatedInTheEditorOpensItsAddress() {
         val editor = open()
         editor.editBinding.richContent.requestFocus()
@@ -194,6 +228,35 @@ class NoteEditFragmentTest {
         val started = shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).nextStartedActivity
         assertEquals(H5Activity::class.java.name, started.component?.className)
         assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == "http://www.example.com" })
+    }
+
+    @Test
+    fun aLinkedNotePickedFromTheListIsInsertedAndOpensThatNote() {
+        val id = "linked-note"
+        runBlocking { repository().createNote("DOCUMENT", DocumentNote(id, "读书计划", "三本书"), false, false, false) }
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomAssociated.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.note_list_rv)!!
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            list.childCount > 0
+        }
+        list.getChildAt(0).performClick()
+        idle()
+
+        val text = editor.editBinding.richContent.text!!
+        val link = text.getSpans(0, text.length, AssociatedNoteSpan::class.java).single()
+        assertEquals("读书计划", text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
+        // Tapping the link opens the linked note in the editor.
+        link.onTrigger()
+        idle()
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        val opened = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        waitFor { opened.editBinding.richContent.text.toString() == "三本书" }
+        assertEquals("读书计划", opened.editBinding.noteTitleEditView.text.toString())
     }
 
     @Test
@@ -225,6 +288,41 @@ class NoteEditFragmentTest {
         val attachment = saved!!.attachents.single()
         assertEquals("报告.txt", attachment.title)
         assertEquals(attachment.id, saved!!.spanList.single { it.spanType == "FILE" }.attachmentId)
+    }
+
+    @Test
+    fun anAttachmentRenamedFromItsMenuKeepsTheNewNameWhenSaved() {
+        val editor = open()
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.bottomAttachment.performClick()
+        val activity = controllers.last().get()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picked = File(activity.cacheDir, "报告.txt").apply { writeText("季度报告") }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.getAttachmentSpanMap().size == 1 }
+        val shown = ViewNoteAttachmentBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+
+        shown.moreButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.attachment_rename)!!.performClick()
+        idle()
+        val rename = ShadowDialog.getLatestDialog()
+        val name = rename.findViewById<EditText>(R.id.editNoteName)!!
+        assertEquals("报告.txt", name.text.toString())
+        name.setText("年度报告.txt")
+        rename.findViewById<View>(R.id.edit_note_confirm)!!.performClick()
+        idle()
+        assertEquals("年度报告.txt", shown.fileName.text.toString())
+
+        controllers.last().pause()
+        var saved: DocumentNote? = null
+        waitFor {
+            val id = repository().getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId
+            saved = id?.let { repository().database().documentNoteDao().findById(it) }
+            saved?.attachents?.isNotEmpty() == true
+        }
+        assertEquals("年度报告.txt", saved!!.attachents.single().title)
     }
 
     @Test
@@ -273,6 +371,7 @@ class NoteEditFragmentTest {
         idle()
         val selector = ShadowDialog.getLatestDialog() as NoteBgSelector
         val list = selector.binding.bgList
+        list.scrollToPosition(3)
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 2000, 200)
         // Item 3 is the second preset paper, note_bg_2.
@@ -318,5 +417,29 @@ class NoteEditFragmentTest {
         // No picture is asked for, and the note keeps its plain background.
         assertEquals(null, shadowOf(controllers.last().get()).nextStartedActivityForResult)
         assertEquals("", editor.viewModel.currentNote!!.applyAllBg)
+    }
+
+    @Test
+    fun pinAndCopyFromTheMoreMenu() {
+        val id = "note-copy"
+        runBlocking { repository().createNote("DOCUMENT", DocumentNote(id, "原笔记", "一份内容"), false, false, false) }
+        val editor = open(Intent(ApplicationProvider.getApplicationContext(), NoteEditHostActivity::class.java)
+            .putExtras(NoteEditFragmentArgs.Builder(id).build().toBundle()))
+        waitFor { editor.editBinding.richContent.text.toString() == "一份内容" }
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        fun menuItem(item: Int) {
+            editor.binding.moreButton.performClick()
+            idle()
+            (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView().findViewById<View>(item)!!.performClick()
+            idle()
+        }
+
+        menuItem(R.id.set_to_top)
+        waitFor { repository().getNoteById(id)?.isTop == true }
+
+        menuItem(R.id.copy_note)
+        waitFor { repository().getAllNotes().count { it.noteType == "DOCUMENT" } == 2 }
+        val copy = repository().getAllNotes().single { it.noteType == "DOCUMENT" && it.noteId != id }
+        assertEquals("一份内容", repository().database().documentNoteDao().findById(copy.noteId)!!.content)
     }
 }
