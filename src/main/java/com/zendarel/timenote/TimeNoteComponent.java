@@ -14,6 +14,8 @@ import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
+import com.zendarel.timenote.ui.home.HomeNoteViewModel;
+import com.zendarel.timenote.ui.home.HomeNoteViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.MainViewModel;
 import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
@@ -652,6 +654,7 @@ public final class TimeNoteComponent {
             // would leave a single entry.
             return SetBuilder.<String>newSetBuilder(5)
                     .add(BaseViewModelKeyFactory.provideKeySet())
+                    .add(HomeNoteViewModelKeySetFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
@@ -768,6 +771,8 @@ public final class TimeNoteComponent {
 
         public Provider<BaseViewModel> baseViewModelProvider;
 
+        public Provider<HomeNoteViewModel> homeNoteViewModelProvider;
+
         public Provider<MainViewModel> mainViewModelProvider;
 
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
@@ -793,6 +798,7 @@ public final class TimeNoteComponent {
             // model. Only the repositories and services passed into the constructors are shared.
             // Each ViewModelCImpl also has its own set of these providers.
             this.baseViewModelProvider = new SwitchingProvider<BaseViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+            this.homeNoteViewModelProvider = new SwitchingProvider<HomeNoteViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
             this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
 
@@ -808,6 +814,7 @@ public final class TimeNoteComponent {
             // builds a new map over the same provider fields.
             return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(5)
                     .put("com.zendarel.timenote.base.BaseViewModel", (Provider) baseViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.HomeNoteViewModel", (Provider) homeNoteViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
@@ -849,6 +856,9 @@ public final class TimeNoteComponent {
                     case 3:
                         // BaseViewModel takes nothing from the graph.
                         return (T) new BaseViewModel();
+
+                    case 4:
+                        return (T) new HomeNoteViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get(), singletonCImpl.aiVoiceTaskManagerProvider.get());
 
                     case 5:
                         return (T) new MainViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());

@@ -3,25 +3,25 @@ package com.zendarel.timenote.ui.home;
 import com.zendarel.timenote.manager.AiVoiceTaskManager;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-import mg.g_2;
+import dagger.MembersInjector;
 
 /**
  * Supplies NoteListFragment's injected field from a provider held for the life of this object.
  */
-@e_2
-@dagger.internal.q_2
-public final class NoteListFragment_MembersInjector implements g_2<NoteListFragment> {
+@DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class NoteListFragment_MembersInjector implements MembersInjector<NoteListFragment> {
   public final Provider<AiVoiceTaskManager> aiVoiceTaskManagerProvider;
 
   public NoteListFragment_MembersInjector(Provider<AiVoiceTaskManager> aiVoiceTaskManagerProvider) {
     this.aiVoiceTaskManagerProvider = aiVoiceTaskManagerProvider;
   }
 
-  public static g_2<NoteListFragment> create(
+  public static MembersInjector<NoteListFragment> create(
       Provider<AiVoiceTaskManager> aiVoiceTaskManagerProvider) {
     return new NoteListFragment_MembersInjector(aiVoiceTaskManagerProvider);
   }

@@ -715,6 +715,11 @@ class DocumentNoteRepository(
     }
 
 
+    /** 首页按真实创建时间排序（设置弹窗已把 key_home_list_sort 存下） */
+    fun setCompact(yes: Boolean) {
+        homeListSort = yes
+    }
+
     fun setListAll(isListAll: Boolean) {
         noteListAll = isListAll
         // The flag is persisted so the list mode survives restarts.

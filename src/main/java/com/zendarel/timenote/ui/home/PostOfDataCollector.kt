@@ -15,7 +15,7 @@ class PostOfDataCollector(
 ) : FlowCollector<Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask2>, List<NoteFolderData>>> {
     override suspend fun emit(value: Triple<PagingData<NoteModel>, List<AiVoiceTaskManager.AiVoiceTask2>, List<NoteFolderData>>) {
         val (pagingData, tasks, childFolders) = value
-        val merged = viewModel.mergeTaskItems(pagingData, tasks)
+        val merged = viewModel.insertDraftTasksAfterPlaceholder(pagingData, tasks)
 
         // 是否有草稿任务
         val hasDraftTasks = tasks.isNotEmpty()
@@ -32,7 +32,7 @@ class PostOfDataCollector(
             insertSeparators.insertSeparators(generator = StickTopSeparatorInserter::insert)
 
         // 处理子笔记本分组
-        val insertNoteBooks = if (viewModel.imageResourceCheck.folderId.isNotEmpty() && childFolders.isNotEmpty()) {
+        val insertNoteBooks = if (viewModel.noteRepository.currentFolderId.isNotEmpty() && childFolders.isNotEmpty()) {
             val childNoteBook = NoteModel(
                 "笔记本", NoteType.FOLDER, childNoteDataHome =  childFolders
             )

@@ -22,13 +22,13 @@ class DraftSeparatorInserter(
         val isDraft =
             noteModel2?.type == NoteType.AI_VOICE_DRAFT || noteModel2?.type == NoteType.AI_FILE_DRAFT || noteModel2?.type == NoteType.AI_IMAGE_DRAFT
         if (noteModel == null && isDraft) {
-            val date = DocumentNoteRepository.formatSortDate(noteModel2?.sortTime ?: 0)
+            val date = DocumentNoteRepository.formatYear(noteModel2?.sortTime ?: 0)
             return NoteModel(date, NoteType.DATE, date)
         }
 
         // 占位项之后紧跟草稿时插入日期
         if (noteModel?.type == NoteType.PLACEHOLDER && isDraft) {
-            val date = DocumentNoteRepository.formatSortDate(noteModel2?.sortTime ?: 0)
+            val date = DocumentNoteRepository.formatYear(noteModel2?.sortTime ?: 0)
             return NoteModel(date, NoteType.DATE, date)
         }
 
@@ -37,12 +37,12 @@ class DraftSeparatorInserter(
             if (noteModel2 == null || noteModel2.type == NoteType.PLACEHOLDER || noteModel2.isTop) {
                 return null
             }
-            val lastDraftDate = DocumentNoteRepository.formatSortDate(lastDraftSortTime)
-            val nextNoteDate = DocumentNoteRepository.formatSortDate(noteModel2.sortTime)
+            val lastDraftDate = DocumentNoteRepository.formatYear(lastDraftSortTime)
+            val nextNoteDate = DocumentNoteRepository.formatYear(noteModel2.sortTime)
             // Compared as formatted strings, so a note on the same formatted date as the last
             // draft shares its header.
             return if (lastDraftDate != nextNoteDate) {
-                val date = DocumentNoteRepository.formatSortDate(noteModel2.sortTime)
+                val date = DocumentNoteRepository.formatYear(noteModel2.sortTime)
                 NoteModel(date, NoteType.DATE, date)
             } else null
         }
@@ -61,7 +61,7 @@ class DraftSeparatorInserter(
                             currentYear == nextYear && noteModel?.isTop == true && !noteModel2.isTop) ||
                     noteModel?.type == NoteType.PLACEHOLDER && noteModel2 != null ->
             {
-                val date = DocumentNoteRepository.formatSortDate(sortTime)
+                val date = DocumentNoteRepository.formatYear(sortTime)
                 debugTagged("insertSeparators", "date:${date.hashCode()}")
                 NoteModel(date, NoteType.DATE, date)
             }

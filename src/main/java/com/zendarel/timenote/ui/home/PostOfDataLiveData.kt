@@ -21,21 +21,21 @@ internal suspend fun postOfDataLiveData(
     model.ensurePlaceholderNote()
     // cachedIn shares one paging stream in viewModelScope, so collecting it again does not restart
     // loading.
-    val folderLiveData = model.noteRepository.getNotePagingFlow(model.pagingConfig)
+    val folderLiveData = model.noteRepository.fetchNoteList(model.pagingConfig)
         .cachedIn(model.viewModelScope)
 
-    val notesFlow = model.observeNotes(model.noteRepository.getCurrentFolderId(), true)
+    val notesFlow = model.observeAiVoiceTasks(model.noteRepository.currentFolderId, true)
 
     // Child folders of the current folder, sorted and mapped to display data
-    val foldersFlow = if (model.noteRepository.getCurrentFolderId().isNotEmpty()) {
-        model.noteRepository.getChildFolders(model.noteRepository.getCurrentFolderId())
+    val foldersFlow = if (model.noteRepository.currentFolderId.isNotEmpty()) {
+        model.noteRepository.observeChildFolders(model.noteRepository.currentFolderId)
             .map { folders ->
                 folders.sortedWith(NoteFolderSortComparator())
                     .map { nodeData ->
                         NoteFolderData(
                             nodeData.id,
                             nodeData.name,
-                            model.noteRepository.getNoteCount(nodeData.id).toString(),
+                            model.noteRepository.countNotesInFolder(nodeData.id).toString(),
                             nodeData.isEncrypt,
                             nodeData.cover
                         )
@@ -53,6 +53,6 @@ internal suspend fun postOfDataLiveData(
         folderLiveData,
         notesFlow,
         foldersFlow,
-        postOfDataCombineTransform()
+        PostOfDataCombiner::invoke
     ).collect(PostOfDataCollector(model, liveDataScope))
 }

@@ -14,7 +14,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.debugMessage
+import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.safeLaunch
 import com.zendarel.base.utils.GsonUtil
 import com.zendarel.database.entities.DocumentNote
@@ -37,9 +37,10 @@ import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.NoteHelper
-import com.zendarel.timenote.ui.note.template.TemplateNote
+import com.zendarel.timenote.ui.note.template.EditViewListProvider
+import com.zendarel.timenote.ui.note.template.NoteTemplate
 import dagger.hilt.android.lifecycle.HiltViewModel
-import event.eventLiveData
+import app.common.LiveDataStore
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -68,7 +69,7 @@ import javax.inject.Inject
 @ExperimentalCoroutinesApi
 @FlowPreview
 class HomeNoteViewModel @Inject constructor(
-    private val noteRepository: DocumentNoteRepository,
+    internal val noteRepository: DocumentNoteRepository,
     private val noteSynchronizer: NoteSynchronizer,
     private val resourceRepository: ResourceRepository,
     private val aiVoiceTaskManager: AiVoiceTaskManager
@@ -84,17 +85,15 @@ class HomeNoteViewModel @Inject constructor(
     val searchResultByKeywordFormBB: LiveData<PagingData<NoteModel>> = _searchKeywordStateFlow
         .debounce(200)
         .flatMapLatest { keyword ->
-            Pager(pagingConfig) {
-                // mSearchFolderId is read when each pager is built. Changing it does not restart
-                // the search, so set it before setting the keyword.
-                noteRepository.searchNotes(keyword, mSearchFolderId)
-            }.flow
+            // mSearchFolderId is read when each pager is built. Changing it does not restart
+            // the search, so set it before setting the keyword.
+            noteRepository.searchNoteList(pagingConfig, keyword, mSearchFolderId)
         }
         .catch { }
         .asLiveData()
 
     // 定义分页配置
-    private val pagingConfig = PagingConfig(
+    internal val pagingConfig = PagingConfig(
         pageSize = 20,          // 每页加载 20 条
         prefetchDistance = 10,  // 距离底部 10 条时预加载
         enablePlaceholders = false,
@@ -106,12 +105,12 @@ class HomeNoteViewModel @Inject constructor(
     /**
      * getUserInfoFlow is only called on first access to userInfoFlow.
      */
-    private val userInfoLazy = lazy { noteSynchronizer.getUserInfoFlow() }
+    private val userInfoLazy = lazy { noteSynchronizer.userInfoState() }
     val userInfoFlow: MutableStateFlow<UserEntity?> get() = userInfoLazy.value
 
-    val resourceUpdated: SharedFlow<Unit> get() = resourceRepository.getOssUsageFlow()
+    val resourceUpdated: SharedFlow<Unit> get() = resourceRepository.refreshFlow
 
-    private fun observeAiVoiceTasks(
+    internal fun observeAiVoiceTasks(
         folderId: String,
         showAllWhenFolderEmpty: Boolean = false
     ): Flow<List<AiVoiceTaskManager.AiVoiceTask2>> =
@@ -127,11 +126,11 @@ class HomeNoteViewModel @Inject constructor(
             .map { tasks -> tasks.sortedByDescending { it.createdAt } }
 
     fun getSortedFolders(parentId: String): List<NoteFolder> {
-        return noteRepository.getFoldersByParent(parentId).sortedWith(compareBy { it.sort })
+        return noteRepository.getChildFolders(parentId).sortedWith(compareBy { it.sort })
     }
 
     fun refreshStorageStatsIfNeeded() {
-        resourceRepository.fetchOssUsage()
+        resourceRepository.fetchOssUsageIfNeeded()
     }
 
     fun isStorageExpireDoneShown() = resourceRepository.isStorageExpireDoneShown()
@@ -141,13 +140,13 @@ class HomeNoteViewModel @Inject constructor(
     }
 
     suspend fun syncOssUsage() {
-        resourceRepository.syncOssUsage()
+        resourceRepository.fetchOssUsageForced()
     }
 
     fun getCurrentNotebook(): LiveData<NoteFolder> {
         return liveData {
             val folderId = MMMKV.getString("key_home_list_folder")
-            val folder = noteRepository.getFolderById(folderId)
+            val folder = noteRepository.getNoteFolder(folderId)
             // If the stored folder id no longer resolves, nothing is emitted and observers receive
             // no value.
             if (folder != null)
@@ -158,7 +157,7 @@ class HomeNoteViewModel @Inject constructor(
     fun getDocumentNoteDataByKey(key: String): LiveData<DocumentNote?> {
         return liveData {
             // This can emit null when no note has this key.
-            emit(noteRepository.getDocumentNoteByKey(key))
+            emit(noteRepository.database.documentNoteDao().findById(key))
         }
     }
 
@@ -172,27 +171,27 @@ class HomeNoteViewModel @Inject constructor(
         return resourceRepository.getOssUsage()
     }
 
-    fun getLastShowDate(): String = resourceRepository.getLastShowDate()
+    fun getLastShowDate(): String = resourceRepository.getCleanupStartDate()
 
     fun setLastShowDate(date: String) {
-        resourceRepository.setLastShowDate(date)
+        resourceRepository.setCleanupStartDate(date)
     }
 
-    fun getLastCheckDate(): String = resourceRepository.getLastCheckDate()
+    fun getLastCheckDate(): String = resourceRepository.getCleanupCheckDate()
 
     fun setLastCheckDate(date: String) {
-        resourceRepository.setLastCheckDate(date)
+        resourceRepository.setCleanupCheckDate(date)
     }
 
-    fun getMemberExpireTime(): Long = resourceRepository.getMemberExpireTime()
+    fun getMemberExpireTime(): Long = resourceRepository.getStorageExpireStartTime()
 
     fun setMemberExpireTime(memberExpireTime: Long) {
-        resourceRepository.setMemberExpireTime(memberExpireTime)
+        resourceRepository.initStorageExpireStartTime(memberExpireTime)
     }
 
     fun getFolders(): List<NoteFolder> = noteRepository.getAllFolders()
 
-    suspend fun getFoldersFlow(): Flow<List<NoteFolder>> = noteRepository.observeFolders()
+    suspend fun getFoldersFlow(): Flow<List<NoteFolder>> = noteRepository.getNoteFolders()
 
     fun checkHomeFolder(): Boolean = NoteHelper.checkFolder(noteRepository.getHomeFolder())
 
@@ -207,9 +206,7 @@ class HomeNoteViewModel @Inject constructor(
     suspend fun postOfData(parentId: String): LiveData<PagingData<NoteModel>> {
         return liveData {
             withContext(Dispatchers.IO) {
-                val notes = Pager(pagingConfig) {
-                    noteRepository.getPostListByParent(parentId)
-                }.flow.cachedIn(viewModelScope)
+                val notes = noteRepository.fetchNoteList(pagingConfig, parentId).cachedIn(viewModelScope)
                 // combine reruns the draft insertion whenever either the page data or the task
                 // list emits.
                 val postList = notes.combine(observeAiVoiceTasks(parentId)) { pagingData, tasks ->
@@ -223,9 +220,7 @@ class HomeNoteViewModel @Inject constructor(
     suspend fun postOfData(): LiveData<PagingData<NoteModel>> {
         return liveData {
             withContext(Dispatchers.IO) {
-                val notes = Pager(pagingConfig) {
-                    noteRepository.getPostListBypagination()
-                }.flow.cachedIn(viewModelScope)
+                val notes = noteRepository.fetchNoteList(pagingConfig).cachedIn(viewModelScope)
                 val postList = notes.combine(observeAiVoiceTasks("", true)) { pagingData, tasks ->
                     insertDraftTasksAfterPlaceholder(pagingData, tasks)
                 }
@@ -252,10 +247,10 @@ class HomeNoteViewModel @Inject constructor(
     }
 
     override fun onEditModeChanged(display: Boolean) {
-        noteRepository.setEditMode(display)
+        noteRepository.setIntroShown(display)
     }
 
-    override fun setNightDayMode(night: Boolean) {
+    override fun onSelectionChanged(night: Boolean) {
         // Switching is deferred by 500 ms. It is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
             delay(500)
@@ -264,11 +259,11 @@ class HomeNoteViewModel @Inject constructor(
     }
 
     override fun onNightModeChanged(allNote: Boolean) {
-        noteRepository.setNightMode(allNote)
-        eventLiveData<Boolean>("event_switch_home_").value = allNote
+        noteRepository.setListAll(allNote)
+        LiveDataStore.getInstance().liveData<Boolean>("event_switch_home_").value = allNote
         // The home notebook label is cleared in all-notes mode.
         val notebook = if (allNote) null else "未归档笔记"
-        eventLiveData<String?>("event_home_notebook").value = notebook
+        LiveDataStore.getInstance().liveData<String?>("event_home_notebook").value = notebook
     }
 
     override fun onLoadingChanged(follow: Boolean) {
@@ -284,9 +279,9 @@ class HomeNoteViewModel @Inject constructor(
     }
 
     fun synchronizerNoteData(auto: Boolean = true) {
-        noteSynchronizer.sync(immediately = auto)
+        noteSynchronizer.startSync(auto)
         viewModelScope.safeLaunch {
-            request {
+            block {
                 noteSynchronizer.syncTodoData()
             }
             onError { }
@@ -300,7 +295,7 @@ class HomeNoteViewModel @Inject constructor(
     fun saveNoteEditData(
         title: String,
         tempData: Boolean,
-        templateImpl: TemplateNote?
+        templateImpl: NoteTemplate?
     ) {
         // Nothing is saved unless there is a title or the template reports content.
         if (title.isNotEmpty() || (templateImpl?.hasContent() == true)) {
@@ -310,17 +305,9 @@ class HomeNoteViewModel @Inject constructor(
             val noteId = UUID.randomUUID().toString()
             val noteEditData = DocumentNote(noteId, resolvedTitle, "")
             noteEditData.template = "TODO"
-            NoteEditViewModel.toEditData(
-                noteEditData,
-                null,
-                resolvedTitle,
-                linkedMapOf(),
-                noteImages,
-                noteSpans,
-                templateImpl
-            )
+            (templateImpl as? EditViewListProvider)?.let { noteEditData.viewList = it.createEditViews(noteSpans) }
 
-            templateImpl?.noteIntroduction?.let {
+            templateImpl?.getNoteIntroduction()?.let {
                 noteEditData.summary = it
             }
             //判断是否编辑过任何东西
@@ -341,7 +328,7 @@ class HomeNoteViewModel @Inject constructor(
             viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
 
             } + Dispatchers.IO) {
-                noteRepository.saveNote(noteEditData, noteImages, noteSpans, tempData)
+                noteRepository.createNote("DOCUMENT", noteEditData, false, !tempData, false)
             }
         }
 
@@ -349,7 +336,7 @@ class HomeNoteViewModel @Inject constructor(
 
     fun ensurePlaceholderNote() {
         // 占位笔记，创建时间固定为远期时间
-        val entity = noteRepository.getNoteEntity("PLACEHOLDER")
+        val entity = noteRepository.getNoteById("PLACEHOLDER")
         if (entity == null) {
             val placeholder = NoteEntity("PLACEHOLDER", "", "PLACEHOLDER")
             // Repairs the placeholder only when its folder or either create time has drifted. A
@@ -357,7 +344,7 @@ class HomeNoteViewModel @Inject constructor(
             placeholder.realCreateTime = 4070880000000L
             placeholder.createTime = 4070880000000L
             placeholder.folder = noteRepository.getPlaceholderFolder()
-            noteRepository.insertNote(placeholder)
+            noteRepository.updateNoteEntity(placeholder)
         } else if (!(entity.folder == noteRepository.getPlaceholderFolder()
                     && entity.createTime == 4070880000000L
                     && entity.realCreateTime == 4070880000000L)
@@ -371,19 +358,19 @@ class HomeNoteViewModel @Inject constructor(
 
     fun setNoteEncrypt(model: NoteModel) {
         viewModelScope.safeLaunch(Dispatchers.IO) {
-            request {
+            block {
                 noteRepository.setNoteEncrypt(model)
             }
         }
     }
 
     suspend fun setNoteTop(noteId: String, isTop: Boolean) {
-        noteRepository.setNoteTop(noteId, isTop)
+        noteRepository.setNoteToTop(noteId, isTop)
     }
 
     fun addNewTodo(todoData: ToDoData) {
         viewModelScope.safeLaunch(Dispatchers.IO) {
-            request {
+            block {
                 noteRepository.addTodo(todoData)
             }
         }
@@ -391,7 +378,7 @@ class HomeNoteViewModel @Inject constructor(
 
     fun updateTodoData(data: ToDoData, setUpdateTime: Boolean = false) {
         viewModelScope.safeLaunch(Dispatchers.IO) {
-            request {
+            block {
                 noteRepository.updateTodoData(data, setUpdateTime)
             }
             onError { }
@@ -400,7 +387,7 @@ class HomeNoteViewModel @Inject constructor(
 
     fun updateTodoDatas() {
         viewModelScope.safeLaunch(Dispatchers.IO) {
-            request {
+            block {
                 saveUpdateTodoDatas()
             }
             onError { }
@@ -415,21 +402,21 @@ class HomeNoteViewModel @Inject constructor(
 
     fun deleteTodoData(id: String) {
         viewModelScope.safeLaunch(Dispatchers.IO) {
-            request {
-                noteRepository.deleteTodo(id)
+            block {
+                noteRepository.deleteToDo(id)
             }
         }
     }
 
     private fun saveUpdateTodoDatas() {
         mUpdateTodoDatas.forEach { data ->
-            val entity = noteRepository.getTodoEntity(data.id)
+            val entity = noteRepository.getToDo(data.id)
             if (entity != null) {
                 entity.content = data.content
                 entity.isChecked = data.isChecked
                 entity.status = "edit"
                 entity.updateTime = System.currentTimeMillis()
-                noteRepository.updateTodoEntity(entity)
+                noteRepository.updateToDo(entity)
             }
         }
     }
@@ -447,7 +434,7 @@ class HomeNoteViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             noteSynchronizer.clear()
             // The user flow is reset only after the synchronizer has cleared its data.
-            noteSynchronizer.getUserInfoFlow().value = null
+            noteSynchronizer.userInfoState().value = null
         }
     }
 
@@ -457,7 +444,7 @@ class HomeNoteViewModel @Inject constructor(
      * the sorted list.
      */
     fun setOrderOfFolders(fromPosition: Int, toPosition: Int) {
-        val folders = noteRepository.getFoldersByParent(noteRepository.getPlaceholderFolder())
+        val folders = noteRepository.getChildFolders(noteRepository.getPlaceholderFolder())
             .sortedBy { it.sort }
         //判断移动方向
         if (fromPosition < toPosition) {
@@ -479,10 +466,10 @@ class HomeNoteViewModel @Inject constructor(
                 folders[index].status = "edit"
             }
         }
-        noteRepository.saveFolders(folders)
-        noteRepository.syncFolders()
+        noteRepository.updateFolders(folders)
+        noteRepository.commitFolderChanges()
         folders.forEach { folder ->
-            debugMessage("setOrderOfFolders", "sort:${folder.sort}-name:${folder.name}")
+            debugTagged("setOrderOfFolders", "sort:${folder.sort}-name:${folder.name}")
         }
     }
 
@@ -490,9 +477,9 @@ class HomeNoteViewModel @Inject constructor(
         // Returns an empty list when there is no placeholder folder id, without querying folders.
         if (noteRepository.getPlaceholderFolder().isEmpty()) return mutableListOf()
         return withContext(Dispatchers.IO) {
-            noteRepository.getFoldersByParent(parentId).sortedBy { it.sort }.map {
+            noteRepository.getChildFolders(parentId).sortedBy { it.sort }.map {
                 // This runs one count query per folder.
-                val count = noteRepository.countNotes(it.id)
+                val count = noteRepository.countNotesInFolder(it.id)
                 NoteFolderData(
                     it.id,
                     it.name,
@@ -508,15 +495,15 @@ class HomeNoteViewModel @Inject constructor(
         resourceRepository.fetchOssCleanupStatus()
 
     fun clearImageCache() {
-        resourceRepository.clearImageCache()
+        resourceRepository.clearCache()
     }
 
     fun clearAddCache() {
-        resourceRepository.clearAddCache()
+        resourceRepository.clearCleanupDates()
     }
 
     // 草稿依次插入到占位笔记之后
-    private fun insertDraftTasksAfterPlaceholder(
+    internal fun insertDraftTasksAfterPlaceholder(
         rawPagingData: PagingData<NoteModel>,
         tasks: List<AiVoiceTaskManager.AiVoiceTask2>
     ): PagingData<NoteModel> {
@@ -550,9 +537,9 @@ class HomeNoteViewModel @Inject constructor(
         if (userInfo.isNotEmpty()) {
             // A parse failure leaves the nickname and avatar out instead of failing the whole map.
             runCatching {
-                val parsed = GsonUtil.getGson().fromJson(userInfo, UserEntity::class.java)
-                params["nickname"] = parsed.nickName
-                params["avatarUrl"] = parsed.photo
+                val parsed = GsonUtil.gson.fromJson(userInfo, UserEntity::class.java)
+                params["nickname"] = parsed.nickName.orEmpty()
+                params["avatarUrl"] = parsed.photo.orEmpty()
             }
         }
 
@@ -576,9 +563,9 @@ class HomeNoteViewModel @Inject constructor(
         val userInfo = MMMKV.getString("KEY_USERINFO")
         if (userInfo.isNotEmpty()) {
             runCatching {
-                val parsed = GsonUtil.getGson().fromJson(userInfo, UserEntity::class.java)
-                map["nickname"] = parsed.nickName
-                map["avatarUrl"] = parsed.photo
+                val parsed = GsonUtil.gson.fromJson(userInfo, UserEntity::class.java)
+                map["nickname"] = parsed.nickName.orEmpty()
+                map["avatarUrl"] = parsed.photo.orEmpty()
             }
         }
 
@@ -601,7 +588,7 @@ class HomeNoteViewModel @Inject constructor(
                 title = noteName.ifBlank { "文件笔记草稿" },
                 day = day,
                 time = time,
-                category = DocumentNoteRepository.formatDate(createdAt),
+                category = DocumentNoteRepository.formatYear(createdAt),
                 createTime = createdAt,
                 documentFileType = fileExt,
                 isSynced = isSyncedFlag,
@@ -616,7 +603,7 @@ class HomeNoteViewModel @Inject constructor(
                 title = noteName.ifBlank { "图片笔记草稿" },
                 day = day,
                 time = time,
-                category = DocumentNoteRepository.formatDate(createdAt),
+                category = DocumentNoteRepository.formatYear(createdAt),
                 createTime = createdAt,
                 isSynced = isSyncedFlag,
                 aiGeneratedContent = transcriptText
@@ -644,7 +631,7 @@ class HomeNoteViewModel @Inject constructor(
             title = noteName.ifBlank { "语音笔记草稿" },
             day = day,
             time = time,
-            category = DocumentNoteRepository.formatDate(createdAt),
+            category = DocumentNoteRepository.formatYear(createdAt),
             tip = durationText,
             createTime = createdAt,
             isSynced = isSyncedFlag,
