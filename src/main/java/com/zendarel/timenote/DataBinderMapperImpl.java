@@ -18,6 +18,7 @@ import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiFileBindingImp
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiVoiceBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
+import com.zendarel.timenote.databinding.HomeNoteFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
+  public static final int LAYOUT_HOMENOTEFRAGMENT = 14;
+
   /**
    * Keyed by R.layout id, valued by one of the internal ids above. Every layout added here needs a
    * matching case in getDataBinder and a tag in InnerLayoutIdLookup. The capacity of 14 equals the
@@ -69,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_note_fragment, LAYOUT_HOMENOTEFRAGMENT);
   }
 
   @Override
@@ -145,6 +149,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentVoiceNotePreviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_voice_note_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOMENOTEFRAGMENT: {
+          if ("layout/home_note_fragment_0".equals(tag)) {
+            return new HomeNoteFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_note_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -230,6 +240,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
       sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
+      sKeys.put("layout/home_note_fragment_0", com.zendarel.timenote.R.layout.home_note_fragment);
     }
   }
 }

@@ -14,7 +14,9 @@ import com.zendarel.database.RoomModule;
 import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
+import com.zendarel.timenote.ui.home.HomeNoteFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
+import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
 import com.zendarel.timenote.ui.home.HomeNoteViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.MainViewModel;
 import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
@@ -484,6 +486,19 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(CreateNewNoteBook createNewNoteBook) {
+        }
+
+        @Override
+        public void inject(HomeNoteFragment homeNoteFragment) {
+            injectHomeNoteFragment(homeNoteFragment);
+        }
+
+        public final HomeNoteFragment injectHomeNoteFragment(HomeNoteFragment instance) {
+            // The same NoteListFragment_MembersInjector method serves HomeNoteFragment,
+            // NoteBookNoteListFragment and NoteFolderDetailFragment, so all three get the one
+            // AiVoiceTaskManager.
+            NoteListFragment_MembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
         }
 
         @Override

@@ -33,52 +33,52 @@ import com.zendarel.timenote.widget.PressImageView;
  */
 public abstract class HomeNoteFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final TextView annotate;
+  public final TextView notebook;
 
   @NonNull
-  public final TextView annotateName;
+  public final TextView notebookName;
 
   @NonNull
-  public final PressImageView annotateSet;
+  public final PressImageView ocrButton;
 
   @NonNull
-  public final PressImageView annotateView;
+  public final PressImageView searchEditView;
 
   @NonNull
-  public final SmartRefreshLayout annotateVisibility;
+  public final SmartRefreshLayout smartRefreshLayout;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout homeAppbarLayout;
 
   @NonNull
-  public final LinearLayout appBarLayout;
+  public final LinearLayout stickTop;
 
   @NonNull
-  public final TextView bottomOperation;
+  public final TextView storageExpireAction;
 
   @NonNull
-  public final ConstraintLayout cancel;
+  public final ConstraintLayout storageExpireBanner;
 
   @NonNull
-  public final AppCompatImageView copy;
+  public final AppCompatImageView storageExpireClose;
 
   @NonNull
-  public final ImageView copyIv;
+  public final ImageView storageExpireIcon;
 
   @NonNull
-  public final TextView delete;
+  public final TextView storageExpireSubtitle;
 
   @NonNull
-  public final TextView edit;
+  public final TextView storageExpireTitle;
 
   @NonNull
-  public final TextView empty;
+  public final TextView title;
 
   @NonNull
-  public final ViewStubProxy emptyIc;
+  public final ViewStubProxy userHelp;
 
   @NonNull
-  public final PressImageView emptyImageView;
+  public final PressImageView voiceButton;
 
   /**
    * Not final. It is null until setViewModel is called and is read back by getViewModel.
@@ -87,10 +87,10 @@ public abstract class HomeNoteFragmentBinding extends ViewDataBinding {
   public HomeNoteViewModel mViewModel;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView childFoldersList;
 
   @NonNull
-  public final LinearLayout safe;
+  public final LinearLayout childFoldersSection;
 
   @NonNull
   public final ImageView safeIv;
@@ -99,67 +99,67 @@ public abstract class HomeNoteFragmentBinding extends ViewDataBinding {
   public final TextView safeName;
 
   @NonNull
-  public final LinearLayout safeOperation;
+  public final LinearLayout homeEditBottomBar;
 
   @NonNull
-  public final NoteImageView search;
+  public final NoteImageView folderDetailCover;
 
   @NonNull
-  public final FrameLayout searchLayout;
+  public final FrameLayout folderDetailCoverContainer;
 
   @NonNull
-  public final TextView selectedStatus;
+  public final TextView folderDetailCoverText;
 
   @NonNull
-  public final TextView selectedTotalArrow;
+  public final TextView folderDetailDescription;
 
   @NonNull
-  public final ConstraintLayout selectedTotalNum;
+  public final ConstraintLayout folderDetailHeader;
 
   @NonNull
-  public final LinearLayout sort;
+  public final LinearLayout folderDetailInfo;
 
   @NonNull
-  public final TextView sortName;
+  public final TextView folderDetailName;
 
   @NonNull
-  public final LinearLayout title;
+  public final LinearLayout homeAiBtn;
 
   @NonNull
-  public final PressImageView titleViewChild;
+  public final PressImageView homeEditComplete;
 
   @NonNull
-  public final ImageView titleViewChildCollect;
+  public final ImageView homeEditInsertPicture;
 
   @NonNull
-  public final PressImageView titleViewChildShare;
+  public final PressImageView homeEditRedo;
 
   @NonNull
-  public final ImageView titleViewChildSync;
+  public final ImageView homeEditUndo;
 
   @NonNull
-  public final ConstraintLayout titleViewNone;
+  public final ConstraintLayout homeHeadLayout;
 
   @NonNull
-  public final PressImageView titleViewNoneSelect;
+  public final PressImageView homeMore;
 
   @NonNull
-  public final LinearLayout titleViewNoneView;
+  public final LinearLayout homeMoreBtn;
 
   @NonNull
-  public final PressImageView titleViewNoneViewClear;
+  public final PressImageView homeNavigation;
 
   @NonNull
-  public final LinearLayout titleViewNoneViewSetUp;
+  public final LinearLayout homeNew;
 
   @NonNull
-  public final RecyclerView typeRecyclerView;
+  public final RecyclerView homeNoteList;
 
   @NonNull
-  public final LinearLayout typeVisibility;
+  public final LinearLayout homeRecordingBtn;
 
   @NonNull
-  public final CoordinatorLayout wrapLayout;
+  public final CoordinatorLayout noteHomeCoor;
 
   /**
    * Views arrive in a different order from the field declarations, and many parameters share a
@@ -167,65 +167,65 @@ public abstract class HomeNoteFragmentBinding extends ViewDataBinding {
    * wrong view.
    */
   public HomeNoteFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, LinearLayout safe, ImageView safeIv, TextView safeName,
-      NoteImageView search, FrameLayout searchLayout, TextView selectedStatus,
-      TextView selectedTotalArrow, ConstraintLayout selectedTotalNum, LinearLayout sort,
-      TextView sortName, LinearLayout title, AppBarLayout appBar, LinearLayout safeOperation,
-      PressImageView titleViewChild, ImageView titleViewChildCollect,
-      PressImageView titleViewChildShare, ImageView titleViewChildSync,
-      ConstraintLayout titleViewNone, PressImageView titleViewNoneSelect,
-      LinearLayout titleViewNoneView, PressImageView titleViewNoneViewClear,
-      LinearLayout titleViewNoneViewSetUp, RecyclerView typeRecyclerView,
-      LinearLayout typeVisibility, CoordinatorLayout wrapLayout, TextView annotate,
-      TextView annotateName, PressImageView annotateSet, PressImageView annotateView,
-      SmartRefreshLayout annotateVisibility, LinearLayout appBarLayout, TextView bottomOperation,
-      ConstraintLayout cancel, AppCompatImageView copy, ImageView copyIv, TextView delete,
-      TextView edit, TextView empty, ViewStubProxy emptyIc, PressImageView emptyImageView) {
+      RecyclerView childFoldersList, LinearLayout childFoldersSection, ImageView safeIv, TextView safeName,
+      NoteImageView folderDetailCover, FrameLayout folderDetailCoverContainer, TextView folderDetailCoverText,
+      TextView folderDetailDescription, ConstraintLayout folderDetailHeader, LinearLayout folderDetailInfo,
+      TextView folderDetailName, LinearLayout homeAiBtn, AppBarLayout homeAppbarLayout, LinearLayout homeEditBottomBar,
+      PressImageView homeEditComplete, ImageView homeEditInsertPicture,
+      PressImageView homeEditRedo, ImageView homeEditUndo,
+      ConstraintLayout homeHeadLayout, PressImageView homeMore,
+      LinearLayout homeMoreBtn, PressImageView homeNavigation,
+      LinearLayout homeNew, RecyclerView homeNoteList,
+      LinearLayout homeRecordingBtn, CoordinatorLayout noteHomeCoor, TextView notebook,
+      TextView notebookName, PressImageView ocrButton, PressImageView searchEditView,
+      SmartRefreshLayout smartRefreshLayout, LinearLayout stickTop, TextView storageExpireAction,
+      ConstraintLayout storageExpireBanner, AppCompatImageView storageExpireClose, ImageView storageExpireIcon, TextView storageExpireSubtitle,
+      TextView storageExpireTitle, TextView title, ViewStubProxy userHelp, PressImageView voiceButton) {
     // Must run before the fields are assigned, as Java requires the superclass constructor first.
     super(_bindingComponent, _root, _localFieldCount);
-    this.annotate = annotate;
-    this.annotateName = annotateName;
-    this.annotateSet = annotateSet;
-    this.annotateView = annotateView;
-    this.annotateVisibility = annotateVisibility;
-    this.appBar = appBar;
-    this.appBarLayout = appBarLayout;
-    this.bottomOperation = bottomOperation;
-    this.cancel = cancel;
-    this.copy = copy;
-    this.copyIv = copyIv;
-    this.delete = delete;
-    this.edit = edit;
-    this.empty = empty;
+    this.notebook = notebook;
+    this.notebookName = notebookName;
+    this.ocrButton = ocrButton;
+    this.searchEditView = searchEditView;
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.homeAppbarLayout = homeAppbarLayout;
+    this.stickTop = stickTop;
+    this.storageExpireAction = storageExpireAction;
+    this.storageExpireBanner = storageExpireBanner;
+    this.storageExpireClose = storageExpireClose;
+    this.storageExpireIcon = storageExpireIcon;
+    this.storageExpireSubtitle = storageExpireSubtitle;
+    this.storageExpireTitle = storageExpireTitle;
+    this.title = title;
     // Holds the stub, not its content. The inflated view exists only after the stub has been
     // inflated.
-    this.emptyIc = emptyIc;
-    this.emptyImageView = emptyImageView;
-    this.recyclerView = recyclerView;
-    this.safe = safe;
+    this.userHelp = userHelp;
+    this.voiceButton = voiceButton;
+    this.childFoldersList = childFoldersList;
+    this.childFoldersSection = childFoldersSection;
     this.safeIv = safeIv;
     this.safeName = safeName;
-    this.safeOperation = safeOperation;
-    this.search = search;
-    this.searchLayout = searchLayout;
-    this.selectedStatus = selectedStatus;
-    this.selectedTotalArrow = selectedTotalArrow;
-    this.selectedTotalNum = selectedTotalNum;
-    this.sort = sort;
-    this.sortName = sortName;
-    this.title = title;
-    this.titleViewChild = titleViewChild;
-    this.titleViewChildCollect = titleViewChildCollect;
-    this.titleViewChildShare = titleViewChildShare;
-    this.titleViewChildSync = titleViewChildSync;
-    this.titleViewNone = titleViewNone;
-    this.titleViewNoneSelect = titleViewNoneSelect;
-    this.titleViewNoneView = titleViewNoneView;
-    this.titleViewNoneViewClear = titleViewNoneViewClear;
-    this.titleViewNoneViewSetUp = titleViewNoneViewSetUp;
-    this.typeRecyclerView = typeRecyclerView;
-    this.typeVisibility = typeVisibility;
-    this.wrapLayout = wrapLayout;
+    this.homeEditBottomBar = homeEditBottomBar;
+    this.folderDetailCover = folderDetailCover;
+    this.folderDetailCoverContainer = folderDetailCoverContainer;
+    this.folderDetailCoverText = folderDetailCoverText;
+    this.folderDetailDescription = folderDetailDescription;
+    this.folderDetailHeader = folderDetailHeader;
+    this.folderDetailInfo = folderDetailInfo;
+    this.folderDetailName = folderDetailName;
+    this.homeAiBtn = homeAiBtn;
+    this.homeEditComplete = homeEditComplete;
+    this.homeEditInsertPicture = homeEditInsertPicture;
+    this.homeEditRedo = homeEditRedo;
+    this.homeEditUndo = homeEditUndo;
+    this.homeHeadLayout = homeHeadLayout;
+    this.homeMore = homeMore;
+    this.homeMoreBtn = homeMoreBtn;
+    this.homeNavigation = homeNavigation;
+    this.homeNew = homeNew;
+    this.homeNoteList = homeNoteList;
+    this.homeRecordingBtn = homeRecordingBtn;
+    this.noteHomeCoor = noteHomeCoor;
   }
 
   @NonNull

@@ -123,8 +123,8 @@ public class HomeNoteFragmentBindingImpl extends HomeNoteFragmentBinding  {
             );
         // These views were found through their binding tags. Clearing the tags afterwards leaves
         // the view tags free for other uses.
-        this.imageViewC.setTag(null);
-        this.textViewD.setTag(null);
+        this.safeIv.setTag(null);
+        this.safeName.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textViewR = (android.widget.TextView) bindings[3];
@@ -261,8 +261,8 @@ public class HomeNoteFragmentBindingImpl extends HomeNoteFragmentBinding  {
 
             // All three views share one visibility. For example, an empty adapter (true) gives
             // VISIBLE, and a non-empty one gives GONE.
-            this.imageViewC.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelAdapterIsEmptyViewVISIBLEViewGONE);
-            this.textViewD.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelAdapterIsEmptyViewVISIBLEViewGONE);
+            this.safeIv.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelAdapterIsEmptyViewVISIBLEViewGONE);
+            this.safeName.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelAdapterIsEmptyViewVISIBLEViewGONE);
             this.textViewR.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelAdapterIsEmptyViewVISIBLEViewGONE);
         }
         // The stub has a binding only after it has been inflated. Until then, there is nothing to

@@ -1,0 +1,122 @@
+package com.zendarel.timenote.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.liveData
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zendarel.timenote.R
+import com.zendarel.timenote.base.BaseFragment
+import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.data.NoteModel
+import com.zendarel.timenote.data.NoteType
+import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.databinding.HomeNoteFragmentBinding
+import com.zendarel.timenote.manager.AiVoiceTaskManager
+import com.zendarel.timenote.ui.mine.PasswordSetFragment
+import com.zendarel.timenote.ui.note.NoteAdapter
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
+import com.zendarel.timenote.ui.note.NoteHelper
+import javax.inject.Inject
+
+/**
+ * 笔记列表页的基类：首页（HomeNoteFragment）的分页笔记列表，置顶在前、按日期分组。
+ * 点击笔记打开编辑页，加密笔记先验证密码；拖动子笔记本调整顺序。
+ */
+open class NoteListFragment : BaseFragment() {
+
+    @Inject
+    lateinit var aiVoiceTaskManager: AiVoiceTaskManager
+
+    lateinit var binding: HomeNoteFragmentBinding
+
+    val viewModel: HomeNoteViewModel by viewModels()
+
+    val noteAdapter: NoteAdapter by lazy(NoteAdapterProvider)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = HomeNoteFragmentBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(viewModel)
+        return binding.root
+    }
+
+    override fun initFragment() {
+        binding.homeNoteList.layoutManager = LinearLayoutManager(requireContext())
+        binding.homeNoteList.adapter = noteAdapter
+        noteAdapter.itemListener = InitView4()
+        noteAdapter.addLoadStateListener { refreshEmptyState() }
+        postNoteListData()
+    }
+
+    /** 当前文件夹的笔记列表（占位、草稿、日期分组、置顶分组、子笔记本） */
+    open fun postNoteListData() {
+        liveData { postOfDataLiveData(viewModel, this) }
+            .observe(viewLifecycleOwner, PostNoteListDataAction(this))
+    }
+
+    fun submitPagingData(data: PagingData<NoteModel>) {
+        noteAdapter.submitData(viewLifecycleOwner.lifecycle, data)
+    }
+
+    /** 列表里没有一条笔记时显示空页面 */
+    fun refreshEmptyState() {
+        val empty = noteAdapter.snapshot().items.none {
+            it.type != NoteType.PLACEHOLDER && it.type != NoteType.DATE && it.type != NoteType.STICK_TOP
+        }
+        viewModel.adapterIsEmpty.set(empty)
+    }
+
+    /** 加载结束后列表回到顶部 */
+    fun refreshLoadState() {
+        if (noteAdapter.itemCount > 0) binding.homeNoteList.scrollToPosition(0)
+    }
+
+    /** 列表条目的点击、长按与子笔记本拖动 */
+    inner class InitView4 : NoteAdapter.NoteItemListener {
+        override fun onFolderClick(data: NoteFolderData) {
+            val bundle = Bundle()
+            bundle.putParcelable("key_note_book_id", data)
+            mNavigation.navigate(R.id.noteBookNoteListFragment, bundle)
+        }
+
+        override fun onItemClick(data: NoteModel, position: Int, y: Int) {
+            if (data.type == NoteType.DATE || data.type == NoteType.STICK_TOP || data.type == NoteType.PLACEHOLDER) return
+            // 加密笔记在设置过笔记密码时先验证，验证页关闭后再打开
+            if (data.isEncrypt && NoteHelper.hasNotePassword()) {
+                PasswordSetFragment.navigateWithAction(mNavigation, "action_verify_read",
+                    NoteListFragmentItemClickAction(this@NoteListFragment, this, data, position, y))
+            } else {
+                handleItemClick(data, position, y)
+            }
+        }
+
+        /** 打开编辑页 */
+        fun handleItemClick(data: NoteModel, position: Int, y: Int) {
+            // 编辑页已在最上面时不再打开第二个
+            if (mNavigation.currentDestination?.label == NoteEditFragment::class.java.simpleName) return
+            val bundle = NoteEditFragmentArgs.Builder(data.noteId).build().toBundle()
+            bundle.putInt("key_anim_y", y)
+            if (data.templateType != TemplateType.NON && data.templateType != TemplateType.TODO) {
+                bundle.putString("key_template", data.templateType.name)
+            }
+            bundle.putBoolean("key_is_encrypt", data.isEncrypt)
+            if (data.type == NoteType.MARKDOWN) {
+                bundle.putBoolean("key_is_markdown", true)
+            }
+            mNavigation.navigate(R.id.noteEditFragment, bundle)
+        }
+
+        // 长按菜单（分享、移动、置顶、加密、删除）等 NoteLongPressMenu
+        override fun onNoteLongClick(data: NoteModel, position: Int) {
+        }
+
+        override fun onItemMove(from: Int, target: Int) {
+            viewModel.setOrderOfFolders(from, target)
+        }
+    }
+}

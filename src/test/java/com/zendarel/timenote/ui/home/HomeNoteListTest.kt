@@ -1,0 +1,112 @@
+package com.zendarel.timenote.ui.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/**
+ * J1: the home list (HomeNoteFragment, on MainActivity's main graph) shows the saved notes, the
+ * pinned one first under "置顶", the others newest first under their year's header; tapping a note
+ * opens the editor on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp") // tall enough for the whole list
+class HomeNoteListTest {
+
+    @After
+    fun forget() = MMMKV.clear()
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun timeOf(year: Int): Long = Calendar.getInstance().apply { set(year, Calendar.MARCH, 10, 9, 30) }.timeInMillis
+
+    /** Three notes in the app's own database: one pinned, one from 2025, one from 2024. */
+    private fun saveNotes() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-old", "去年的读书笔记", "红楼梦第一回"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-new", "今年的计划", "每天跑步"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-top", "常用地址", "北京市海淀区"), false, false, false)
+            repository.setNoteToTop("n-top", true)
+        }
+        repository.getNoteById("n-old")!!.also { it.createTime = timeOf(2024); repository.updateNoteEntity(it) }
+        repository.getNoteById("n-new")!!.also { it.createTime = timeOf(2025); repository.updateNoteEntity(it) }
+    }
+
+    private fun openHome(): Pair<MainActivity, HomeNoteFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.mNavigationController
+        // The graph's start (MainFragment, whose pager hosts this page) is not built yet: the home
+        // list page goes into the same graph as its start.
+        val graph = nav.navInflater.inflate(R.navigation.navigation_main)
+        val home = nav.navigatorProvider.getNavigator<FragmentNavigator>("fragment").createDestination().apply {
+            id = View.generateViewId()
+            className = HomeNoteFragment::class.java.name
+            label = "HomeNoteFragment"
+        }
+        graph.addDestination(home)
+        graph.startDestination = home.id
+        nav.graph = graph
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        return activity to host.childFragmentManager.primaryNavigationFragment as HomeNoteFragment
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.visibility == View.VISIBLE && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun savedNotesShowPinnedFirstThenByYearAndATapOpensTheEditor() {
+        saveNotes()
+        val (activity, home) = openHome()
+        val list = home.binding.homeNoteList
+        val expected = listOf("置顶", "常用地址", "2025年", "今年的计划", "2024年", "去年的读书笔记")
+        waitFor("the list drawn") { texts(list).filter { it in expected } == expected }
+
+        // Tap the 2025 note: the editor opens on it.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "今年的计划" in texts(it) }
+        row.findViewById<View>(R.id.click_view)!!.performClick()
+        idle()
+        val nav = activity.mNavigationController
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        waitFor("the note loaded") { editor.editBinding.noteTitleEditView.text.toString() == "今年的计划" }
+        waitFor("its text") { editor.editBinding.richContent.text.toString() == "每天跑步" }
+    }
+}
