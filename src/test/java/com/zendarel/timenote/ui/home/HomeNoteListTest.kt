@@ -2,6 +2,7 @@ package com.zendarel.timenote.ui.home
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
@@ -13,10 +14,14 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.base.ext.md5
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +41,10 @@ import java.util.concurrent.TimeUnit
 class HomeNoteListTest {
 
     @After
-    fun forget() = MMMKV.clear()
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
@@ -108,5 +116,48 @@ class HomeNoteListTest {
         val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
         waitFor("the note loaded") { editor.editBinding.noteTitleEditView.text.toString() == "今年的计划" }
         waitFor("its text") { editor.editBinding.richContent.text.toString() == "每天跑步" }
+    }
+
+    @Test
+    fun anEncryptedNoteOpensOnlyAfterTheNotePassword() {
+        saveNotes()
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        repository.getNoteById("n-new")!!.also { it.isEncrypt = true; repository.updateNoteEntity(it) }
+        NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1, notePw = md5("123456", false)))
+        val (activity, home) = openHome()
+        val list = home.binding.homeNoteList
+        waitFor("the list drawn") { "今年的计划" in texts(list) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "今年的计划" in texts(it) }
+        row.findViewById<View>(R.id.click_view)!!.performClick()
+        idle()
+        val nav = activity.mNavigationController
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+        page.findViewById<EditText>(R.id.password_view)!!.setText("999999")
+        idle()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        assertEquals("密码错误，请重新输入", page.findViewById<TextView>(R.id.input_password_error)!!.text.toString())
+
+        page.findViewById<EditText>(R.id.password_view)!!.setText("123456")
+        idle()
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        waitFor("the note loaded") { editor.editBinding.noteTitleEditView.text.toString() == "今年的计划" }
+        // The password page is gone: back leads to the list.
+        nav.popBackStack()
+        idle()
+        assertEquals(HomeNoteFragment::class.java.name, (nav.currentDestination as FragmentNavigator.Destination).className)
+    }
+
+    @Test
+    fun withNoNotesTheHomeShowsItsEmptyPage() {
+        val (_, home) = openHome()
+        waitFor("the empty page") { home.viewModel.adapterIsEmpty.get() }
+        val shown = texts(home.requireView())
+        assertTrue("还没有笔记" in shown)
+        assertTrue("点击下方“新建”写下第一篇笔记" in shown)
     }
 }
