@@ -273,6 +273,7 @@ class NoteEditFragmentTest {
         idle()
         val selector = ShadowDialog.getLatestDialog() as NoteBgSelector
         val list = selector.binding.bgList
+        list.scrollToPosition(3)
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 2000, 200)
         // Item 3 is the second preset paper, note_bg_2.
@@ -318,5 +319,29 @@ class NoteEditFragmentTest {
         // No picture is asked for, and the note keeps its plain background.
         assertEquals(null, shadowOf(controllers.last().get()).nextStartedActivityForResult)
         assertEquals("", editor.viewModel.currentNote!!.applyAllBg)
+    }
+
+    @Test
+    fun pinAndCopyFromTheMoreMenu() {
+        val id = "note-copy"
+        runBlocking { repository().createNote("DOCUMENT", DocumentNote(id, "原笔记", "一份内容"), false, false, false) }
+        val editor = open(Intent(ApplicationProvider.getApplicationContext(), NoteEditHostActivity::class.java)
+            .putExtras(NoteEditFragmentArgs.Builder(id).build().toBundle()))
+        waitFor { editor.editBinding.richContent.text.toString() == "一份内容" }
+        val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        fun menuItem(item: Int) {
+            editor.binding.moreButton.performClick()
+            idle()
+            (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView().findViewById<View>(item)!!.performClick()
+            idle()
+        }
+
+        menuItem(R.id.set_to_top)
+        waitFor { repository().getNoteById(id)?.isTop == true }
+
+        menuItem(R.id.copy_note)
+        waitFor { repository().getAllNotes().count { it.noteType == "DOCUMENT" } == 2 }
+        val copy = repository().getAllNotes().single { it.noteType == "DOCUMENT" && it.noteId != id }
+        assertEquals("一份内容", repository().database().documentNoteDao().findById(copy.noteId)!!.content)
     }
 }
