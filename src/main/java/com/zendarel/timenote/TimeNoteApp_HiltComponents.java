@@ -3,6 +3,7 @@ package com.zendarel.timenote;
 import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
 import com.zendarel.timenote.ui.home.HomeNoteFragmentSubcomponent;
+import com.zendarel.timenote.ui.home.NoteBookNoteListFragmentSubcomponent;
 import com.zendarel.timenote.ui.note.NoteEditFragmentInjector;
 import com.zendarel.timenote.ui.note.NoteEditHostActivityInjector;
 import com.zendarel.database.RoomModule;
@@ -87,7 +88,7 @@ public final class TimeNoteApp_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent, NoteEditFragmentInjector,
-      HomeNoteFragmentSubcomponent,
+      HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,

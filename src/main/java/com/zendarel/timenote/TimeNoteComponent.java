@@ -15,6 +15,7 @@ import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
 import com.zendarel.timenote.ui.home.HomeNoteFragment;
+import com.zendarel.timenote.ui.home.NoteBookNoteListFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
 import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
 import com.zendarel.timenote.ui.home.HomeNoteViewModelKeySetFactory;
@@ -497,6 +498,17 @@ public final class TimeNoteComponent {
             // The same NoteListFragment_MembersInjector method serves HomeNoteFragment,
             // NoteBookNoteListFragment and NoteFolderDetailFragment, so all three get the one
             // AiVoiceTaskManager.
+            NoteListFragment_MembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(NoteBookNoteListFragment noteBookNoteListFragment) {
+            injectNoteBookNoteListFragment(noteBookNoteListFragment);
+        }
+
+        public final NoteBookNoteListFragment injectNoteBookNoteListFragment(
+                NoteBookNoteListFragment instance) {
             NoteListFragment_MembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
             return instance;
         }

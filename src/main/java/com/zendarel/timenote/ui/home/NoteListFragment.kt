@@ -49,8 +49,35 @@ open class NoteListFragment : BaseFragment() {
         binding.homeNoteList.layoutManager = LinearLayoutManager(requireContext())
         binding.homeNoteList.adapter = noteAdapter
         noteAdapter.itemListener = InitView4()
-        noteAdapter.addLoadStateListener { refreshEmptyState() }
+        noteAdapter.addLoadStateListener { scheduleEmptyCheck() }
         postNoteListData()
+        initEvent()
+    }
+
+    /** 子类在这里接上按钮的点击 */
+    open fun initEvent() {
+    }
+
+    /** 列表是否插入日期分组（笔记本页不插） */
+    open fun shouldShowDateHeaders(): Boolean = true
+
+    /** 标题栏左边是否为返回 */
+    open fun isBackNavigationEnabled(): Boolean = false
+
+    /** 列表所在的文件夹（首页为空） */
+    open fun getFolderData(): NoteFolderData? = null
+
+    /** 列表变化后重新判断空页面 */
+    open fun scheduleEmptyCheck() {
+        refreshEmptyState()
+    }
+
+    fun submitNoteList(data: PagingData<NoteModel>) {
+        submitPagingData(data)
+    }
+
+    fun onNoteListUpdated() {
+        refreshLoadState()
     }
 
     /** 当前文件夹的笔记列表（占位、草稿、日期分组、置顶分组、子笔记本） */

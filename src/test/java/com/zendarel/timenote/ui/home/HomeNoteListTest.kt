@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.home
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.base.ext.md5
@@ -159,5 +161,29 @@ class HomeNoteListTest {
         val shown = texts(home.requireView())
         assertTrue("还没有笔记" in shown)
         assertTrue("点击下方“新建”写下第一篇笔记" in shown)
+    }
+
+    @Test
+    fun aNotebookPageListsOnlyItsOwnNotesAndGoesBack() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        val book = repository.createFolder(NoteFolderData("", "读书", "0"))
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-book", "三体读后感", "黑暗森林").apply { folderId = book.id }, false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-loose", "买菜清单", "西红柿"), false, false, false)
+        }
+        val (activity, _) = openHome()
+        val nav = activity.mNavigationController
+        nav.navigate(R.id.noteBookNoteListFragment, Bundle().apply { putParcelable(NoteBookNoteListFragment.NOTE_BOOK_ID_KEY, book) })
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as NoteBookNoteListFragment
+        waitFor("the notebook's notes") { "三体读后感" in texts(page.binding.homeNoteList) }
+        assertEquals("读书", page.binding.notebookName.text.toString())
+        assertTrue("买菜清单" !in texts(page.binding.homeNoteList))
+
+        page.binding.homeNavigation.performClick()
+        idle()
+        assertEquals(HomeNoteFragment::class.java.name, (nav.currentDestination as FragmentNavigator.Destination).className)
     }
 }

@@ -11,7 +11,7 @@ import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.ext.onEvent
 import com.zendarel.timenote.R
 import dagger.hilt.android.AndroidEntryPoint
-import viewclick.setDebounceClick
+import com.zendarel.base.ext.setDebounceClick
 
 @AndroidEntryPoint
 class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
@@ -43,7 +43,7 @@ class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
             //显示返回按钮
             setImageResource(R.drawable.icon_return)
             setClickListener {
-                navController.popBackStack()
+                mNavigation.popBackStack()
             }
         }
     }
@@ -55,13 +55,13 @@ class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
             val bundle = Bundle()
             // The new note gets this notebook's folder, or null if none was passed.
             bundle.putParcelable("key_folder", folder)
-            navController.navigate(R.id.noteEditFragment, bundle)
+            mNavigation.navigate(R.id.noteEditFragment, bundle)
             onEvent("xinjianbijidianji")
         }
 
         binding.homeNavigation.apply {
             setClickListener {
-                navController.popBackStack()
+                mNavigation.popBackStack()
             }
         }
     }
@@ -80,7 +80,7 @@ class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
         // the current pass instead of right after submitting.
         binding.homeNoteList.postDelayed({
             // The list counts as empty when it holds nothing or only the placeholder item
-            val emptyState = viewModel.isListEmpty
+            val emptyState = viewModel.adapterIsEmpty
             val itemCount = noteAdapter.itemCount
             emptyState.set(
                 (itemCount == 1 && noteAdapter.getNote(0)?.type == NoteType.PLACEHOLDER) ||
@@ -94,8 +94,8 @@ class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
         // Past this point the lazy folder is known non-null, so the later `!!` cannot fail.
         binding.notebookName.text = folder?.name ?: return
         lifecycleScope.launchWhenCreated {
-            viewModel.buildPostListByParent(folder!!.id).observe(viewLifecycleOwner){
-                "insertSeparators".debugTagged("postOfData")
+            viewModel.postOfData(folder!!.id).observe(viewLifecycleOwner){
+                debugTagged("insertSeparators", "postOfData")
                 submitNoteList(it)
                 scheduleEmptyCheck()
                 onNoteListUpdated()
