@@ -15,11 +15,11 @@ class LiveDataStoreTest {
   fun postedValueReachesObserversOfTheSameKeyOnly() {
     val created = mutableListOf<Any?>()
     val other = mutableListOf<Any?>()
-    LiveDataStore.getInstance().liveData<String>("create_new_note").observeForever(Observer { created += it })
+    LiveDataStore.getInstance().liveData<String>("event_live_data_store_test").observeForever(Observer { created += it })
     LiveDataStore.getInstance().liveData<Boolean>("event_update_state").observeForever(Observer { other += it })
 
     // A sender anywhere in the app posts under the key; a background post arrives on the main thread.
-    Any().anyLiveData("create_new_note").postValue("DOCUMENT")
+    Any().anyLiveData("event_live_data_store_test").postValue("DOCUMENT")
     shadowOf(Looper.getMainLooper()).idle()
 
     assertEquals(listOf<Any?>("DOCUMENT"), created)

@@ -4,6 +4,7 @@ import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
 import com.zendarel.timenote.ui.home.HomeNoteFragmentSubcomponent;
 import com.zendarel.timenote.ui.home.NoteBookNoteListFragmentSubcomponent;
+import com.zendarel.timenote.ui.home.MainFragmentInjector;
 import com.zendarel.timenote.ui.note.NoteEditFragmentInjector;
 import com.zendarel.timenote.ui.note.NoteEditHostActivityInjector;
 import com.zendarel.database.RoomModule;
@@ -89,7 +90,7 @@ public final class TimeNoteApp_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent, NoteEditFragmentInjector,
-      HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent,
+      HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent, MainFragmentInjector,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,

@@ -15,6 +15,7 @@ import com.zendarel.timenote.base.BaseViewModel;
 import com.zendarel.timenote.base.BaseViewModelKeyFactory;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
 import com.zendarel.timenote.ui.home.HomeNoteFragment;
+import com.zendarel.timenote.ui.home.MainFragment;
 import com.zendarel.timenote.ui.home.NoteBookNoteListFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
 import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
@@ -513,6 +514,10 @@ public final class TimeNoteComponent {
                 NoteBookNoteListFragment instance) {
             NoteListFragment_MembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
             return instance;
+        }
+
+        @Override
+        public void inject(MainFragment mainFragment) {
         }
 
         @Override

@@ -50,7 +50,8 @@ class MarkdownImportTest {
         assertEquals("Markdown 文件超过100KB，暂不支持导入", waitForToast())
         val db = controller.get().documentRepository.database
         assertNull(db.documentNoteDao().findById("big"))
-        assertEquals(0, db.noteDao().getAllNotes().size)
+        // The home list keeps its own PLACEHOLDER row; only imported notes count.
+        assertEquals(0, db.noteDao().getAllNotes().count { it.noteType != "PLACEHOLDER" })
 
         // Exactly at the limit it is taken; the title is the file name without ".md", made unique.
         val head = "# 周一\n- 开会\n"
@@ -63,7 +64,7 @@ class MarkdownImportTest {
             controller.newIntent(Intent(Intent.ACTION_VIEW, notes))
             assertEquals("导入成功", waitForToast())
         }
-        val imported = db.noteDao().getAllNotes().sortedBy { it.createTime }
+        val imported = db.noteDao().getAllNotes().filter { it.noteType != "PLACEHOLDER" }.sortedBy { it.createTime }
         assertEquals(listOf("MARKDOWN", "MARKDOWN"), imported.map { it.noteType })
         assertEquals(listOf("周计划", "周计划(1)"), imported.map { db.documentNoteDao().findById(it.noteId)!!.title })
         assertEquals(head, db.documentNoteDao().findById(imported[0].noteId)!!.content.take(head.length))

@@ -15,6 +15,18 @@ object NewUserGuide {
 
     private const val KEY_SAVE_TEMPLATE_GUIDE = "key_guide_save_template"
 
+    private var guiding = false
+
+    private var createNoteTriggered = false
+
+    /** 新用户引导是否正在进行 */
+    fun isGuiding() = guiding
+
+    /** 引导中点了新建笔记 */
+    fun setCreateNoteTriggered(triggered: Boolean) {
+        createNoteTriggered = triggered
+    }
+
     /** 编辑页"更多"里的"保存自定义模版", 只提示一次 */
     fun showSaveTemplateGuide(activity: Activity?, anchor: View) {
         if (activity == null || activity.isFinishing || MMMKV.getValue(KEY_SAVE_TEMPLATE_GUIDE, false)) return

@@ -54,6 +54,9 @@ class NoteWork : CoroutineScope {
         var isInitialized = false
             private set
         var isAuditState = MMMKV.getValue("key_is_audit_state", false)
+
+        /** 审核状态下不做新用户引导 */
+        fun canShowGuide(): Boolean = !isAuditState
     }
 
     private val coroutineScope: CoroutineScope = MainScope()

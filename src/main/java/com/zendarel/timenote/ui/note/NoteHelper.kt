@@ -26,6 +26,7 @@ import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zhy.changeskin.ThemeSkin
 import app.common.anyLiveData
+import com.zendarel.timenote.worker.NoteWork
 import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
 import skin.SkinManager
@@ -493,6 +494,9 @@ object NoteHelper {
     }
 
     fun isNewUser() = MMMKV.getValue("key_is_new_user", true)
+
+    /** 审核状态下不弹好评 */
+    fun isPraiseDisabled(): Boolean = NoteWork.isAuditState
 
     @SuppressLint("SimpleDateFormat")
     fun resolveTitle(title: String, content: String, suffix: String = ""): String {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
@@ -34,7 +33,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
- * J1: the home list (HomeNoteFragment, on MainActivity's main graph) shows the saved notes, the
+ * J1: the home list (HomeNoteFragment, in MainFragment's pager at MainActivity's start) shows the saved notes, the
  * pinned one first under "置顶", the others newest first under their year's header; tapping a note
  * opens the editor on it.
  */
@@ -77,21 +76,12 @@ class HomeNoteListTest {
 
     private fun openHome(): Pair<MainActivity, HomeNoteFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = activity.mNavigationController
-        // The graph's start (MainFragment, whose pager hosts this page) is not built yet: the home
-        // list page goes into the same graph as its start.
-        val graph = nav.navInflater.inflate(R.navigation.navigation_main)
-        val home = nav.navigatorProvider.getNavigator<FragmentNavigator>("fragment").createDestination().apply {
-            id = View.generateViewId()
-            className = HomeNoteFragment::class.java.name
-            label = "HomeNoteFragment"
-        }
-        graph.addDestination(home)
-        graph.startDestination = home.id
-        nav.graph = graph
         idle()
+        // The graph's start, MainFragment, hosts the home list as its pager's one page.
+        assertEquals(R.id.mainFragment, activity.mNavigationController.currentDestination?.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        return activity to host.childFragmentManager.primaryNavigationFragment as HomeNoteFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is MainFragment)
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -151,7 +141,7 @@ class HomeNoteListTest {
         // The password page is gone: back leads to the list.
         nav.popBackStack()
         idle()
-        assertEquals(HomeNoteFragment::class.java.name, (nav.currentDestination as FragmentNavigator.Destination).className)
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
     @Test
@@ -184,6 +174,6 @@ class HomeNoteListTest {
 
         page.binding.homeNavigation.performClick()
         idle()
-        assertEquals(HomeNoteFragment::class.java.name, (nav.currentDestination as FragmentNavigator.Destination).className)
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 }

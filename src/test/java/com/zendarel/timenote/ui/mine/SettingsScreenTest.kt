@@ -28,7 +28,7 @@ class SettingsScreenTest {
     private fun open(destination: Int): View {
         val activity = controller.get()
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
         if (nav.currentDestination?.id != destination) nav.navigate(destination)
         ShadowLooper.idleMainLooper()
         return activity.findViewById<View>(R.id.my_main_nav_host_fragment)!!

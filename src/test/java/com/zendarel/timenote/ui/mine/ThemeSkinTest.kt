@@ -35,7 +35,7 @@ class ThemeSkinTest {
 
     private fun openSkins() {
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
         nav.navigate(R.id.homeMineFragment)
         ShadowLooper.idleMainLooper()
         activity.findViewById<View>(R.id.home_mine_skin)!!.performClick()

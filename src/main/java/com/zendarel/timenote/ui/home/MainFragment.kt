@@ -15,12 +15,12 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import click.setIntervalClickListener
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ext.setVisible
 import com.zendarel.base.ext.showToast
-import com.zendarel.base.ext.windowHeight
+import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.R
 import com.zendarel.timenote.base.BaseFragment
@@ -33,19 +33,16 @@ import com.zendarel.timenote.ui.NewUserGuide
 import com.zendarel.timenote.ui.dialog.AppEvaluationDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
 import com.zendarel.timenote.ui.note.NoteHelper
-import com.zendarel.timenote.ui.widget.WidgetFragment
 import com.zendarel.timenote.worker.NoteWork
 import dagger.hilt.android.AndroidEntryPoint
-import livebus.listenerToEvent
-import livebus.liveBus
+import app.common.anyLiveData
+import app.common.fragmentLiveData
 
 /**
  * 主界面
  */
 @AndroidEntryPoint
-@kotlinx.coroutines.s1_2
-@kotlinx.coroutines.t1_2
-class MainFragment : BaseFragment() {
+class MainFragment : Hilt_MainFragment() {
 
     private lateinit var mBinding: FragmentMainBinding
 
@@ -80,10 +77,10 @@ class MainFragment : BaseFragment() {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 // The window is as tall as the activity window, so the root view covers the screen
                 // and a tap on the root closes the dialog.
-                height = context.windowHeight()
+                height = context.screenHeight()
             }
 
-            binding.root.setIntervalClickListener {
+            binding.root.setDebounceClick {
                 hideAndDismiss(binding)
             }
             // The dialog is dismissed before navigating so it does not stay over the new
@@ -203,7 +200,7 @@ class MainFragment : BaseFragment() {
             adapter = HomeFragmentAdapter(mActivity!!, listOf(homeNoteFragment!!))
             offscreenPageLimit = 1
         }
-        mainViewModel.synchronizeNoteData()
+        mainViewModel.synchronizerNoteData()
     }
 
     @SuppressLint("RtlHardcoded")
@@ -213,7 +210,7 @@ class MainFragment : BaseFragment() {
         binding.homeViewPager.registerOnPageChangeCallback(mPageChangeCallback)
 
         // A clip-note event returns to the main fragment, keeping it, and closes the left drawer.
-        binding.listenerToEvent<Any>("event_set_clip_note").observe(viewLifecycleOwner) {
+        binding.anyLiveData("event_set_clip_note").observe(viewLifecycleOwner) {
             mNavigation.popBackStack(R.id.mainFragment, false)
             binding.drawerLayout.apply {
                 closeDrawer(Gravity.LEFT, true)
@@ -316,8 +313,8 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // mBinding is set in onCreateView, so this relies on the view having been created.
-        mBinding.homeViewPager.unregisterOnPageChangeCallback(mPageChangeCallback)
+        // mBinding is set in onCreateView; a fragment destroyed before its view was made has none.
+        if (::mBinding.isInitialized) mBinding.homeViewPager.unregisterOnPageChangeCallback(mPageChangeCallback)
         super.onDestroy()
     }
 
@@ -343,7 +340,7 @@ class MainFragment : BaseFragment() {
      * 注册LiveBus事件监听
      */
     private fun registerLiveBusEvents() {
-        liveBus<String>(CREATE_NEW_NOTE_EVENT).observe(this) {
+        fragmentLiveData<String>(CREATE_NEW_NOTE_EVENT).observe(this) {
             // While the new-user guide runs, the event only marks the create step as triggered.
             // The praise check is skipped.
             if (NewUserGuide.isGuiding()) {
@@ -363,12 +360,12 @@ class MainFragment : BaseFragment() {
                 }
             }
         }
-        liveBus<Boolean>(EVENT_FIRST_INSTALL).observe(this) {
+        fragmentLiveData<Boolean>(EVENT_FIRST_INSTALL).observe(this) {
             if (it) {
                 navigationController.navigate(R.id.noteEditFragment)
             }
         }
-        liveBus<String>(KEY_ENTER_NOTE_TEMP).observe(this) {
+        fragmentLiveData<String>(KEY_ENTER_NOTE_TEMP).observe(this) {
             val bundle = Bundle()
             // Only a value equal to some TemplateType's tName navigates. The enum's name is what
             // is passed as "key_template".
@@ -377,15 +374,15 @@ class MainFragment : BaseFragment() {
                 navigationController.navigate(R.id.noteEditFragment, bundle)
             }
         }
-        liveBus<Boolean>(KEY_EDIT_NOTE).observe(this) {
+        fragmentLiveData<Boolean>(KEY_EDIT_NOTE).observe(this) {
             // The old-user edit guide needs a user who is not logged in and not new, and
             // KEY_OLD_USER_EDIT, which counts as true when unset.
-            if (!NoteHelper.isLoggedIn() && !NoteHelper.isNewUser() && MMMKV.getV(KEY_OLD_USER_EDIT, true)) {
+            if (!NoteHelper.isLoggedIn() && !NoteHelper.isNewUser() && MMMKV.getValue(KEY_OLD_USER_EDIT, true)) {
                 mBinding.drawerLayout.openDrawer(Gravity.LEFT, true)
                 sharedViewModel.guideEvent.value = EVENT_OLD_USER_GUIDE
             }
         }
-        liveBus<String>(KEY_SHORT_CUT_ACTION).observe(this) {
+        fragmentLiveData<String>(KEY_SHORT_CUT_ACTION).observe(this) {
             // The back stack is first popped to the main fragment, keeping it, so each shortcut
             // destination opens directly above home.
             mNavigation.popBackStack(R.id.mainFragment, false)
@@ -395,7 +392,7 @@ class MainFragment : BaseFragment() {
                     onEventWithValue("zhuomiankuaijierukou", "速记")
                 }
                 "note://shortCut/photo" -> {
-                    takePhoto {
+                    checkOnlyCameraPermissions {
                         navigationController.navigate(R.id.noteEditFragment)
                     }
                     onEventWithValue("zhuomiankuaijierukou", "拍照")
@@ -418,7 +415,7 @@ class MainFragment : BaseFragment() {
                     mActivity?.showToast("添加待办")
                 }
                 "feature_ocr" -> {
-                    liveBus<Boolean>("event_ocr").value = true
+                    fragmentLiveData<Boolean>("event_ocr").value = true
                 }
                 "action_widget_shorthand" -> {
                     navigationController.navigate(R.id.noteEditFragment)
@@ -428,11 +425,11 @@ class MainFragment : BaseFragment() {
                 }
             }
         }
-        liveBus<Boolean>(KEY_EXIT_NOTE_EDIT_PAGE).observe(this) {
+        fragmentLiveData<Boolean>(KEY_EXIT_NOTE_EDIT_PAGE).observe(this) {
             // The new-user home guide opens only when all of these hold: the flag is true (also
             // when unset), the user is not logged in, NoteWork allows it, the event carries true,
             // and the user is new.
-            if (MMMKV.getV(KEY_NEW_USER_HOME_GUIDE, true)) {
+            if (MMMKV.getValue(KEY_NEW_USER_HOME_GUIDE, true)) {
                 if (!NoteHelper.isLoggedIn() && NoteWork.canShowGuide()) {
                     if (it) {
                         if (!NoteHelper.isNewUser()) {
@@ -444,16 +441,14 @@ class MainFragment : BaseFragment() {
                 }
             }
         }
-        liveBus<Boolean>(KEY_SECURITY_VERIFICATION).observe(this) {
-            // No lock check runs while the widget page is showing.
-            if (WidgetFragment.isShowing()) {
-                return@observe
-            }
+        fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).observe(this) {
+            // No lock check runs while the widget page is showing (WidgetFragment.isShowing());
+            // WidgetFragment is not in the build yet, so that page never shows.
             if (NoteHelper.hasLockPassword()) {
                 // The check avoids opening a second password page over one already shown.
                 if (!PasswordSetFragment.isShowing()) {
                     val controller = mNavigation
-                    PasswordSetFragment.open(controller, "action_verify_lock") {
+                    PasswordSetFragment.navigateWithAction(controller, "action_verify_lock") {
                         // After verification the home note page is marked visible again.
                         homeNoteFragment?.setPageVisible(true)
                     }
