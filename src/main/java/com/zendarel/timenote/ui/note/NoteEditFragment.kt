@@ -59,6 +59,14 @@ import com.zendarel.timenote.databinding.AdapterAssociatedNoteItemBinding
 import com.zendarel.timenote.databinding.DialogAssociatedNoteBinding
 import com.zendarel.timenote.ui.note.component.span.AssociatedNoteSpan
 import kotlinx.coroutines.flow.collectLatest
+import android.Manifest
+import androidx.core.content.FileProvider
+import com.zendarel.timenote.data.AttachentType
+import com.zendarel.timenote.databinding.BottomImportMenuBinding
+import com.zendarel.timenote.manager.NoteFileManager
+import com.zendarel.timenote.manager.StorageDirectories
+import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
+import java.io.File
 
 /**
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
@@ -138,6 +146,18 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
         binding.bottomAttachment.setClickListener {
             attachFile()
+        }
+        binding.insertButton.setClickListener {
+            BottomImportMenu(requireContext()).show()
+        }
+        binding.bottomCamera.setClickListener {
+            takePhoto()
+        }
+        binding.bottomVideo.setClickListener {
+            insertVideo()
+        }
+        binding.bottomRecord.setClickListener {
+            recordAudio()
         }
         binding.bottomTable.setClickListener {
             insertTable()
@@ -419,6 +439,77 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         filePicker.launch("*/*")
     }
 
+    /** 系统视频选择器: 选中的视频拷进附件目录后作为视频附件插入 */
+    private val videoPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) VideoUriCallback(this).invoke(uri)
+    }
+
+    /** 选一个视频作为附件 */
+    fun insertVideo() {
+        videoPicker.launch("video/*")
+    }
+
+    /** 拍照的照片文件, 拍完插入正文 */
+    private var photoFile: File? = null
+
+    private val photoTaker = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        val file = photoFile
+        photoFile = null
+        if (taken && file != null && file.exists()) {
+            binding.richToolContainer.imageTool.insertImage(Uri.fromFile(file), RichImageSpan.ImageType.URI)
+            contentModified = true
+        }
+    }
+
+    /** 拍一张照片插入正文（照片存在临时目录, 经 FileProvider 交给相机） */
+    fun takePhoto() {
+        checkOnlyCameraPermissions {
+            val file = File(StorageDirectories.getTempDir(), "photo_${System.currentTimeMillis()}.jpg")
+            photoFile = file
+            photoTaker.launch(FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
+        }
+    }
+
+    private val recordingDialog by lazy { NoteRecordingDialog(requireContext()) }
+
+    /** 正在录音（录音时不能播放音频附件） */
+    private var recording = false
+
+    /** 音频附件正在播放 */
+    private var audioPlaying = false
+
+    private val recordPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) startRecord() else requireContext().showToast("需要录音权限")
+    }
+
+    /** 录一段音频作为附件插入 */
+    fun recordAudio() {
+        if (recording || audioPlaying) {
+            requireContext().showToast("请停止当前录音后再操作")
+            return
+        }
+        if (hasPermission(Manifest.permission.RECORD_AUDIO)) startRecord() else recordPermission.launch(Manifest.permission.RECORD_AUDIO)
+    }
+
+    private fun startRecord() {
+        recording = true
+        recordingDialog.startRecording(NoteFileManager.getStorageDir()) { complete, savePath, duration ->
+            recording = false
+            if (!complete) return@startRecording
+            val file = File(savePath.path ?: return@startRecording)
+            if (NoteHelper.insertFileCheck(file.length(), mNavigation)) return@startRecording
+            if (noteFeatureManager.checkAttachmentLimit(mNavigation, file.length(), editBinding.richContent, isNoteLocked())) return@startRecording
+            val data = AttachentData(AttachentType.AUDIO, DocumentNote.Attachent(file.name, file.length(), file.path).apply { this.duration = duration.toLong() })
+            insertAttachment(noteFeatureManager.buildAttachment(data), data)
+        }
+    }
+
+    fun isRecording() = recording
+
+    fun setAudioPlaying(playing: Boolean) {
+        audioPlaying = playing
+    }
+
     /** 只读的笔记不能插入附件 */
     fun isNoteLocked() = isReadOnly
 
@@ -478,6 +569,27 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         text.insert(start, title)
         text.setSpan(AssociatedNoteSpan(note.noteId, title) { setContent(it) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         contentModified = true
+    }
+
+    /** 底栏"插入"的导入菜单: 拍照、图片、视频、录音、附件 */
+    inner class BottomImportMenu(context: Context) : AppCompatDialog(context, R.style.commonDialog) {
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val binding = BottomImportMenuBinding.inflate(LayoutInflater.from(context))
+            setContentView(binding.root)
+            window?.setGravity(Gravity.BOTTOM)
+            window?.attributes?.apply {
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
+            binding.takePicture.setClickListener(ImportMenuTakePhoto(this@NoteEditFragment, this, binding))
+            binding.addImageButton.setClickListener(ImportMenuInsertImage(this, this@NoteEditFragment, binding))
+            binding.addVideo.setClickListener(ImportMenuInsertVideo(this, this@NoteEditFragment, binding))
+            binding.recording.setClickListener(ImportMenuRecordAudio(this, this@NoteEditFragment, binding))
+            binding.addAttachment.setClickListener(ImportMenuAttach(this@NoteEditFragment, this, binding))
+            binding.importDialogCancel.setClickListener(ImportMenuDismiss(this))
+        }
     }
 
     /** 关联笔记的选择框: 列出笔记（加密的除外）, 点一篇交给 onNoteSelected */

@@ -179,17 +179,7 @@ class NoteEditRecover(
         }
         // Playback can be toggled only when a fragment is present.
         fragment?.let { _ ->
-            binding.play.setClickListener {
-                val selected = !isSelected
-                isSelected = selected
-                if (selected) {
-                    instance.play(context, attachent.att.path, null)
-                    animatr.start()
-                } else {
-                    instance.stop()
-                    animatr.cancel()
-                }
-            }
+            binding.play.setClickListener(RecordingClickListener(instance, animatr, this, attachent))
         }
 
         root.layoutParams = ViewGroup.LayoutParams(editBinding.richContent.width, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -484,7 +474,7 @@ class NoteEditRecover(
     /**
      * 下载资源
      */
-    private fun downloadResource(url: String, callback: (String) -> Unit) {
+    internal fun downloadResource(url: String, callback: (String) -> Unit) {
         fragment?.lifecycleScope?.launchWhenCreated {
             val file = File(StorageDirectories.ensureSubDir(noteId), url.getFileNameFromUrl())
             Download.download(url, FileUploadSource(TimeNoteApp.appContext, file))

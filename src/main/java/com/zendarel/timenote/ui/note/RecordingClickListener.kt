@@ -7,8 +7,8 @@ import com.zendarel.base.ext.isWebUrl
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.data.AttachentData
 import com.zendarel.timenote.manager.AudioPlaybackManager
-import audio.MediaPlayerListener
-import audio.MediaPlayerWrapper
+import media.MediaPlayerListener
+import media.MediaPlayerWrapper
 
 class RecordingClickListener(
     private val audioPlayManager: MediaPlayerWrapper,
@@ -23,7 +23,7 @@ class RecordingClickListener(
         if (!view.isSelected) {
             audioPlayManager.pause()
             animator.pause()
-            recover.fragment.setAudioPlaying(false)
+            recover.fragment?.setAudioPlaying(false)
         } else {
             // A paused animator means earlier playback was paused, so it resumes instead of
             // restarting.
@@ -33,14 +33,14 @@ class RecordingClickListener(
                 return
             }
             // While recording, playback is refused, but the view keeps its new selected state.
-            if (recover.fragment.isRecording()) {
+            if (recover.fragment?.isRecording() == true) {
                 recover.context.showToast("请停止当前录音后再操作")
                 return
             }
             // Web audio is downloaded once. The local path is saved back, so later clicks play the
             // file directly.
             if (attachent.att.path.isWebUrl()) {
-                recover.downloadResourceDelegate(attachent.att.path) {
+                recover.downloadResource(attachent.att.path) {
                     attachent.att.path = it
                     startPlayback(audioPlayManager, recover, animator, it)
                 }
@@ -62,23 +62,23 @@ class RecordingClickListener(
             path: String
         ) {
             // Any playback in AudioPlaybackManager is stopped first so clips do not overlap.
-            AudioPlaybackManager.stopPlayback()
-            // The callbacks keep the animator and the fragment's playing flag in step. Pause
-            // freezes, stop cancels, and start runs.
+            AudioPlaybackManager.cancel()
+            // The callbacks keep the animator and the fragment's playing flag in step. The end
+            // of the clip ends the animation, stop cancels, and start runs.
             audioPlayManager.play(recover.context, path, object : MediaPlayerListener {
-                override fun onPause(uri: Uri?) {
-                    animator.pause()
-                    recover.fragment.setAudioPlaying(false)
+                override fun onComplete(uri: Uri?) {
+                    animator.end()
+                    recover.fragment?.setAudioPlaying(false)
                 }
 
                 override fun onStop(uri: Uri?) {
                     animator.cancel()
-                    recover.fragment.setAudioPlaying(false)
+                    recover.fragment?.setAudioPlaying(false)
                 }
 
                 override fun onStart(uri: Uri?) {
                     animator.start()
-                    recover.fragment.setAudioPlaying(true)
+                    recover.fragment?.setAudioPlaying(true)
                 }
             })
         }

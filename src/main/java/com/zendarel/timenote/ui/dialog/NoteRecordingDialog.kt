@@ -79,7 +79,7 @@ class NoteRecordingDialog(context: Context) : Dialog(context, R.style.commonDial
                 callback?.invoke(true, file, duration)
             }
         })
-        recordsComplete.setClickListener { view ->
+        completeButton.setOnClickListener { view ->
             waveView.pause(true)
             // The timer is stopped 200 ms after the wave pauses, before the recorder stops, so the
             // displayed time stops advancing.
@@ -90,7 +90,7 @@ class NoteRecordingDialog(context: Context) : Dialog(context, R.style.commonDial
                 recorder.stop()
             }, 200)
         }
-        recordsReRecords.setClickListener {
+        reRecordButton.setClickListener {
             isStopping = true
             isRerecording = true
             recorder.stop()

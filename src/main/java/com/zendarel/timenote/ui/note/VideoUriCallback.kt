@@ -1,10 +1,9 @@
 package com.zendarel.timenote.ui.note
 
 import android.net.Uri
+import androidx.core.view.isVisible
 import androidx.documentfile.provider.DocumentFile
 import com.zendarel.base.common.FileUtils
-import com.zendarel.base.ext.hide
-import com.zendarel.base.ext.show
 import com.zendarel.base.ext.showToast
 import com.zendarel.base.utils.AndroidVersionUtils
 import com.zendarel.base.utils.UriPathUtils
@@ -24,7 +23,7 @@ import java.io.File
 class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
         // Hidden again on every path: success, null file or exception.
-        fragment.binding.loading.show()
+        fragment.binding.loadingContainer.isVisible = true
         fragment.doAsync {
             try {
                 val videoFile: File?
@@ -36,21 +35,21 @@ class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
                     FileUtils.copyFile(file, newFilePath)
                     videoFile = newFilePath
                 } else {
-                    videoFile = HyperLibUtils.uriToFile(fragment.context, uri)
+                    videoFile = HyperLibUtils.getFileFromUri(fragment.context, uri)
                 }
                 uiThread {
-                    fragment.binding.loading.hide()
+                    fragment.binding.loadingContainer.isVisible = false
                     // Only the uriToFile branch can yield null here.
                     if (videoFile == null) {
                         fragment.mActivity?.showToast("视频插入失败")
                     } else {
                         // Either check returning true aborts the insert.
                         if (NoteHelper.insertFileCheck(videoFile.length(), fragment.mNavigation)) return@uiThread
-                        if (fragment.featureManager.checkAttachmentFeature(
+                        if (fragment.noteFeatureManager.checkAttachmentLimit(
                                 fragment.mNavigation,
                                 videoFile.length(),
-                                fragment.editBinding.mRichContent,
-                                fragment.getEditorFlag()
+                                fragment.editBinding.richContent,
+                                fragment.isNoteLocked()
                             )
                         ) {
                             return@uiThread
@@ -63,14 +62,14 @@ class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
                             videoFile.length(), videoFile.path
                         )
                         val fileData = AttachentData(AttachentType.VIDEO, attachent)
-                        val resource = fragment.attachmentManager.buildAttachment(fileData)
-                        fragment.addAttachment(resource, fileData)
+                        val resource = fragment.noteFeatureManager.buildAttachment(fileData)
+                        fragment.insertAttachment(resource, fileData)
                     }
                 }
             } catch (e: Exception) {
                 // Any failure only hides the loading view, with no message shown.
                 uiThread {
-                    fragment.binding.loading.hide()
+                    fragment.binding.loadingContainer.isVisible = false
                 }
             }
         }
