@@ -54,10 +54,9 @@ class Recorder private constructor(context: Context) {
         mainHandler.post { callback?.onRecordResult(file?.let { Uri.fromFile(it) }, seconds) }
     }
 
-    /** Ends any running take (reporting it) and lets go of the callback afterwards. */
+    /** Ends any running take (reporting it); each take frees its own AudioRecord when it ends. */
     fun release() {
         stop()
-        mainHandler.post { callback = null }
     }
 
     @SuppressLint("MissingPermission")

@@ -64,7 +64,6 @@ import androidx.core.content.FileProvider
 import com.zendarel.timenote.data.AttachentType
 import com.zendarel.timenote.databinding.BottomImportMenuBinding
 import com.zendarel.timenote.manager.NoteFileManager
-import com.zendarel.timenote.manager.StorageDirectories
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import java.io.File
 
@@ -464,7 +463,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     /** 拍一张照片插入正文（照片存在临时目录, 经 FileProvider 交给相机） */
     fun takePhoto() {
         checkOnlyCameraPermissions {
-            val file = File(StorageDirectories.getTempDir(), "photo_${System.currentTimeMillis()}.jpg")
+            val file = File(requireContext().cacheDir, "photo_${System.currentTimeMillis()}.jpg")
             photoFile = file
             photoTaker.launch(FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
         }

@@ -5,6 +5,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
@@ -72,6 +76,21 @@ class NoteEditImportMenuTest {
         throw AssertionError("timed out")
     }
 
+    /** Grants the microphone and feeds it a steady tone, read at about the pace a real one delivers it. */
+    private fun microphone() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                val size = minOf(sizeInBytes, 640)
+                for (i in offsetInBytes until offsetInBytes + size) audioData[i] = if (i % 4 < 2) 0x40 else -0x40
+                return size
+            }
+        })
+    }
+
+    private fun takes() = File(NoteFileManager.getStorageDir()).listFiles()!!.filter { it.name.endsWith(".wav") }
+
     /** Opens the import menu from the bottom bar and taps one of its items. */
     private fun importItem(editor: NoteEditFragment, item: Int) {
         editor.binding.insertButton.performClick()
@@ -117,15 +136,7 @@ class NoteEditImportMenuTest {
     @Test
     fun aRecordingFromTheImportMenuIsSavedAsAnAudioAttachmentAndPlays() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // The microphone: a steady tone, read at about the pace a real one delivers it.
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(20)
-                val size = minOf(sizeInBytes, 640)
-                for (i in offsetInBytes until offsetInBytes + size) audioData[i] = if (i % 4 < 2) 0x40 else -0x40
-                return size
-            }
-        })
+        microphone()
         val editor = open()
         importItem(editor, R.id.recording)
         val dialog = ShadowDialog.getLatestDialog()
@@ -158,5 +169,62 @@ class NoteEditImportMenuTest {
         // A second tap pauses it.
         shown.play.performClick()
         assertTrue(MediaPlayerWrapper.getInstance().isPaused)
+    }
+
+    @Test
+    fun reRecordingDiscardsTheFirstTakeAndCancellingDiscardsTheRecording() {
+        microphone()
+        val before = takes()
+        fun newTakes() = takes() - before.toSet()
+        val editor = open()
+        importItem(editor, R.id.recording)
+        val dialog = ShadowDialog.getLatestDialog() as NoteRecordingDialog
+        waitFor { newTakes().size == 1 }
+        val first = newTakes().single()
+        dialog.findViewById<View>(R.id.records_re_records)!!.performClick()
+        waitFor { newTakes().size == 1 && newTakes().single() != first }
+        assertTrue(dialog.isShowing)
+        val second = newTakes().single()
+        Thread.sleep(300)
+        dialog.findViewById<View>(R.id.records_complete)!!.performClick()
+        waitFor { editor.getAttachmentSpanMap().size == 1 }
+        assertEquals(second.path, editor.getAttachmentSpanMap().values.single().att.path)
+        assertTrue(!first.exists())
+
+        // Cancelled: the take is deleted and nothing goes into the note.
+        editor.binding.bottomRecord.performClick()
+        idle()
+        assertTrue(dialog.isShowing && editor.isRecording())
+        waitFor { newTakes().size == 2 }
+        dialog.cancel()
+        waitFor { newTakes() == listOf(second) && !dialog.isShowing }
+        assertTrue(!editor.isRecording())
+        assertEquals(1, editor.getAttachmentSpanMap().size)
+    }
+
+    @Test
+    fun aPhotoTakenFromTheImportMenuIsInsertedIntoTheNote() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val editor = open()
+        val text = editor.editBinding.richContent
+        text.text!!.insert(0, "拍照：")
+        text.requestFocus()
+        text.setSelection(text.length())
+        idle()
+        importItem(editor, R.id.takePicture)
+        val activity = controllers.last().get()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.zendarel.timenote.fileprovider", output.authority)
+
+        // The camera writes the photo to the file behind the content uri it was handed (the cache root).
+        assertEquals("cache", output.pathSegments.first())
+        File(activity.cacheDir, output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        waitFor { text.text!!.getSpans(0, text.length(), RichImageSpan::class.java).isNotEmpty() }
     }
 }
