@@ -19,6 +19,7 @@ import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.databinding.ViewNoteRecordePlayBinding
 import com.zendarel.timenote.manager.NoteFileManager
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
+import com.umeng.analytics.MobclickAgent
 import media.MediaPlayerWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +118,7 @@ class NoteEditImportMenuTest {
     fun aVideoPickedFromTheImportMenuIsCopiedIntoTheAppAndSavedAsAVideoAttachment() {
         val editor = open()
         importItem(editor, R.id.addVideo)
+        assertEquals(MobclickAgent.Event("caozuolantianjiaanniudianji", "插入视频", null), MobclickAgent.reportedEvents().last())
         val activity = controllers.last().get()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
