@@ -27,7 +27,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.dpFloat
+import com.zendarel.base.ext.dpToPxFloat
 import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.getDrawableCompat
@@ -71,6 +71,12 @@ class DailyToDoTemplate(
     companion object {
         const val TITLE_TAG = "title"
         const val TODO_TAG = "todo"
+
+        fun getToolContainerOf(template: DailyToDoTemplate): RichToolContainer? = template.toolContainer
+
+        fun getRecorderOf(template: DailyToDoTemplate): MultiEditChangeRecorder? = template.recorder
+
+        fun getDateFormatOf(template: DailyToDoTemplate): SimpleDateFormat = template.dateFormat
     }
 
     private var titleView: NoteEditText? = null
@@ -179,7 +185,7 @@ class DailyToDoTemplate(
         viewBinding.titleBoottomLine.setGone()
         viewBinding.titleBoottomLine2.setGone()
         with(noteListener) {
-            contentView.background = viewBinding.root.context.getDrawableCompat(R.drawable.note_bg_diary)
+            getContentView().background = viewBinding.root.context.getDrawableCompat(R.drawable.note_bg_diary)
         }
     }
 
@@ -222,7 +228,7 @@ class DailyToDoTemplate(
         }
         val text = content.toString()
         // An empty introduction becomes a single space rather than "".
-        return EditSpanHandler.cleanContent(text).trim().ifEmpty { CommonChar.SPACE }
+        return NoteTemplate.cleanContent(text).trim().ifEmpty { CommonChar.SPACE }
     }
 
     override fun getTemplateTitle(): String {
@@ -269,7 +275,7 @@ class DailyToDoTemplate(
         // This is the starting height only. The layout listener below replaces it with the
         // measured height.
         val height = 50f.dpToPx()
-        val span = ViewSpan(layoutWidth, height, editView) { _, y ->
+        val span = ViewSpan(layoutWidth, height, editView) { _, _, _, y, _, _ ->
             editView.translationY = y.toFloat()
         }
         builder.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -381,30 +387,11 @@ class DailyToDoTemplate(
             todoItemBinding.itemRemarkClick.setClickListener { todoItemBinding.itemRemark.requestFocus() }
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             templateBinding.dailyTodoList.addView(todoItemBinding.root, lp)
-            templateBinding.dailyTodoList.setCornerRadius(5f.dpFloat())
+            templateBinding.dailyTodoList.setCornerRadius(5f.dpToPxFloat())
         }
         // Rows added later take no entries from the stack and start empty.
-        templateBinding.addLine.setClickListener {
-            val itemBinding = ViewTemplateDailytodoItemBinding.inflate(LayoutInflater.from(context))
-            itemBinding.itemCheckBox.setOnCheckedChangeListener(checkChangeListener)
-            toolContainer?.let {
-                itemBinding.itemTodo.setupWithToolContainer(it)
-                itemBinding.itemRemark.setupWithToolContainer(it)
-            }
-            itemBinding.itemTodoClick.setClickListener { itemBinding.itemTodo.requestFocus() }
-            itemBinding.itemRemarkClick.setClickListener { itemBinding.itemRemark.requestFocus() }
-            templateBinding.dailyTodoList.addView(
-                itemBinding.root,
-                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            )
-        }
-        templateBinding.removeLine.setClickListener {
-            val todoList = templateBinding.dailyTodoList
-            // the first child is the header row
-            if (todoList.childCount > 1) {
-                todoList.removeViewAt(todoList.childCount - 1)
-            }
-        }
+        templateBinding.addLine.setClickListener(AddItemAction(context, checkChangeListener, this, templateBinding, binding))
+        templateBinding.removeLine.setClickListener(RemoveItemAction(templateBinding, this, binding))
 
         // The block is as wide as the text area inside its padding. Its height is left
         // unconstrained, so it measures to its content.
@@ -418,7 +405,7 @@ class DailyToDoTemplate(
         // Measuring and laying out before the view is attached gives the ViewSpan a real initial
         // height.
         rootView.layout(0, 0, rootView.measuredWidth, rootView.measuredHeight)
-        val span = ViewSpan(measuredWidth, rootView.measuredHeight, rootView) { _, y ->
+        val span = ViewSpan(measuredWidth, rootView.measuredHeight, rootView) { _, _, _, y, _, _ ->
             rootView.translationY = y.toFloat()
         }
         builder.setSpan(span, start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -472,11 +459,9 @@ class DailyToDoTemplate(
         view.text = text
         view.setClickListener {
             // A second tap while the picker is open is ignored.
-            if (dateSelector?.isShowing == true) return@setClickListener
+            if (dateSelector?.isShowing() == true) return@setClickListener
             val str: String = view.text.toString()
-            dateSelector?.showAt(TimeUtils.parseMillis(str, dateFormat)) { time ->
-                view.text = TimeUtils.formatDate(Date(time), dateFormat)
-            }
+            dateSelector?.showAt(TimeUtils.parseMillis(str, dateFormat), SetDateAction(view, this@DailyToDoTemplate))
         }
         // Under view_change, the view holds a setter that replaces its text.
         view.setTag(R.id.view_change, { content: String -> view.text = content })
