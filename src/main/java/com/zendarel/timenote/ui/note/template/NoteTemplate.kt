@@ -357,6 +357,8 @@ interface NoteTemplate {
                 TemplateType.EBBINGHAUS -> EbbinghausTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.CLASS_SCHEDULE -> ClassScheduleTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.EXERCISES_SCHEDULE -> ExercisesScheduleTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.FLAG -> NewYearFlagTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.CLASSROOM_LEARNING -> LearningNoteTemplate(binding, noteListener, fragment, recorder)
                 else -> null
             }
         }

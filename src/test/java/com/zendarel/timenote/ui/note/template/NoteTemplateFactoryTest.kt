@@ -89,7 +89,7 @@ class NoteTemplateFactoryTest {
             val made = NoteTemplate.create(type.name, editor(probe).editBinding, editor(probe))
             made != null
         }
-        assertEquals(16, offered.size)
+        assertEquals(18, offered.size)
         val failed = mutableListOf<String>()
         offered.forEach { type -> try {
             val id = "template-${type.name}"

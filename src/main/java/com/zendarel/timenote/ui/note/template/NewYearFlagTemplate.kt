@@ -54,8 +54,8 @@ class NewYearFlagTemplate(
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         changeRecorder?.recordChange(
             EditChange(
-                editData = EditChangeData(
-                    checkChangeInfo = ViewChange(view = buttonView, isCheck = isChecked),
+                data = EditChangeData(
+                    view = ViewChange(view = buttonView, isCheck = isChecked),
                     actionType = EditChangeData.ActionType.VIEW_CHECK
                 )
             )
@@ -154,7 +154,7 @@ class NewYearFlagTemplate(
             changeRecorder?.recordChange(EditChange(
                 null,
                 EditChangeData(
-                    checkChangeInfo = ViewChange(view = root, container = container),
+                    view = ViewChange(view = root, parent = container),
                     actionType = EditChangeData.ActionType.ADD_VIEW
                 )
             ))
@@ -169,7 +169,7 @@ class NewYearFlagTemplate(
             itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
             // The callback always adds rows to flagListContainer. Its index goes in as editType,
             // which is recorded as the row index.
-            setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, text ->
+            setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, _, text ->
                 addNewLineView(index, mTemplateBinding.flagListContainer, text)
             }
             noteListener.getToolContainer()?.let {
@@ -183,7 +183,7 @@ class NewYearFlagTemplate(
                 itemEdit.post { itemEdit.requestFocus() }
             }
             changeRecorder?.recordChange(EditChange(itemEdit, EditChangeData(
-                checkChangeInfo = ViewChange(view = root, container = container, index = editType),
+                view = ViewChange(view = root, parent = container, index = editType),
                 actionType = EditChangeData.ActionType.ADD_VIEW
             )))
         }
@@ -199,7 +199,7 @@ class NewYearFlagTemplate(
         changeRecorder?.recordChange(EditChange(
             null,
             EditChangeData(
-                checkChangeInfo = ViewChange(view = view, container = container),
+                view = ViewChange(view = view, parent = container),
                 actionType = EditChangeData.ActionType.REMOVE_VIEW
             )
         ))
@@ -243,7 +243,7 @@ class NewYearFlagTemplate(
                     }
                     itemViewBinding.run {
                         itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
-                        setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, text ->
+                        setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, _, text ->
                             addNewLineView(index, mTemplateBinding.flagListContainer, text)
                         }
                     }
@@ -252,7 +252,7 @@ class NewYearFlagTemplate(
                 val itemViewBinding1 = ViewTemplateFlagItemBinding.inflate(inflate, flagsListLayout, true)
                 itemViewBinding1.run {
                     // Flag子标题
-                    templateFlagSubTitle.bindFocusChange()
+                    NoteTemplate.setupEditor(templateFlagSubTitle, changeRecorder, fragment?.activity)
                 }
                 // 添加flag
                 val itemViewBinding2 = ViewTemplateFlagItemBinding.inflate(inflate, flagsListLayout, true).apply {
@@ -269,13 +269,13 @@ class NewYearFlagTemplate(
                 }
                 itemViewBinding2.run {
                     // Flag子标题
-                    templateFlagSubTitle.bindFocusChange()
+                    NoteTemplate.setupEditor(templateFlagSubTitle, changeRecorder, fragment?.activity)
                 }
             } else {
                 // 模板标题
                 templateTitle.apply {
                     setWriteEnable(false)
-                    restoreEditData(viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
+                    restoreEditData(this, viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
                 }
                 // 加载副标题
                 restoreEditData(binding.templateSubTitle, viewDatas.pop()?.editDatas?.last(), noteListener.getRecover())
@@ -286,9 +286,9 @@ class NewYearFlagTemplate(
                     val editData = todoList?.pop()
                     val itemViewBinding = ViewTemplateFlagTodoBinding.inflate(inflate, flagListContainer, true)
                     itemViewBinding.run {
-                        itemCheckBox.bindCheckState(editData)
+                        NoteTemplate.bindCheckState(itemCheckBox, editData)
                         restoreEditData(itemEdit, editData, noteListener.getRecover())
-                        setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, text ->
+                        setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, _, text ->
                             addNewLineView(index, mTemplateBinding.flagListContainer, text)
                         }
                         itemEdit.setImageEnable(true)
@@ -312,11 +312,11 @@ class NewYearFlagTemplate(
                                     // Each NoteEditText consumes one entry in allViews traversal
                                     // order. This must match the traversal in createEditViews or
                                     // text lands in the wrong field.
-                                    popAndRestore(entityList, noteListener.getRecover())
+                                    popAndRestore(this, entityList, noteListener.getRecover())
                                 }
                             }
                         // Flag子标题
-                        templateFlagSubTitle.bindFocusChange()
+                        NoteTemplate.setupEditor(templateFlagSubTitle, changeRecorder, fragment?.activity)
                     }
                 }
             }

@@ -51,25 +51,25 @@ class LearningNoteTemplate(
         EditView(),
         EditView(multView = true, dataViews = arrayListOf(
             EditView(
-                null,
+                "",
                 arrayListOf(
                     EditData("课程大纲"),
                 ), false
             ),
             EditView(
-                null,
+                "",
                 arrayListOf(
                     EditData("知识点"),
                 ), false
             ),
             EditView(
-                null,
+                "",
                 arrayListOf(
                     EditData("知识重点"),
                 ), false
             ),
             EditView(
-                null,
+                "",
                 arrayListOf(
                     EditData("知识难点"),
                 ), false
@@ -81,13 +81,13 @@ class LearningNoteTemplate(
             dataViews =
             arrayListOf(
                 EditView(
-                    null,
+                    "",
                     arrayListOf(
                         EditData("笔记总结"),
                     ), false
                 ),
                 EditView(
-                    null,
+                    "",
                     arrayListOf(
                         EditData("课堂总结"),
                     ), false
@@ -111,10 +111,10 @@ class LearningNoteTemplate(
 
     override fun resetNote() {
         with(viewBinding) {
-            setGone(noteTitleEditView)
-            setGone(titleBoottomLine)
-            setGone(titleBoottomLine2)
-            setGone(richContent)
+            noteTitleEditView.setGone()
+            titleBoottomLine.setGone()
+            titleBoottomLine2.setGone()
+            richContent.setGone()
             noteListener.getContentView().setBackgroundColor(Color.parseColor("#F2F9E7"))
             // Height 0 lets the constraints set the height. Because the old params are replaced,
             // topToBottom must be set again afterwards.
@@ -123,7 +123,7 @@ class LearningNoteTemplate(
                 0
             )
             (attachmentLayout.layoutParams as ConstraintLayout.LayoutParams).topToBottom =
-                tvNoteSubTitle.id
+                noteInfoBar.id
         }
     }
 
@@ -140,7 +140,7 @@ class LearningNoteTemplate(
      */
     override fun hasContent(): Boolean = false
 
-    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable?>): List<EditView> {
+    override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val editViews = mutableListOf<EditView>()
 
         // 标题
@@ -167,7 +167,8 @@ class LearningNoteTemplate(
             ))
 
             // 添加课程信息各编辑框
-            forEachChild(mTemplateBinding.courseInfoContainer) { targetText ->
+            mTemplateBinding.courseInfoContainer.forEachChild { child ->
+                val targetText = child as NoteEditText
                 val editData = EditData(
                     targetText.text.toString(),
                     NoteEditViewModel.extractEditSpans(targetText, null, null, tempDrawableMap)
@@ -324,7 +325,7 @@ class LearningNoteTemplate(
                     if (it is NoteEditText && noteListener.getToolContainer() != null) {
                         it.setupWithToolContainer(noteListener.getToolContainer()!!)
                         it.isMultimediaEnable = false
-                        it.isWriteEnable = false
+                        it.setWriteEnable(false)
                     }
                 }
             }
@@ -337,19 +338,19 @@ class LearningNoteTemplate(
         val layoutInflater = LayoutInflater.from(ctx)
         //item 构建整体布局
         val titleLayout = ViewTemplateLearningNoteItemBinding.inflate(layoutInflater, container, true).apply {
-            imgTitleIcon.setImageResource(titleList[index].first)
+            subItemTitleIcon.setImageResource(titleList[index].first)
             restoreEditData(subItemTitle, EditData(titleList[index].second), noteListener.getRecover())
         }
         //item布局下子布局数量
         val cellNum = if (dataList.size > 1) dataList.size else 4
         //构造每行的子布局
         for (i in 1 until cellNum) {
-            ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater, titleLayout.llCellContainer, true).apply {
-                tvNum.text = "$i："
+            ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater, titleLayout.subItemContainer, true).apply {
+                itemListNum.text = "$i："
                 val dataItem = dataList.getOrNull(i)
                 restoreEditData(itemEdit, dataItem, noteListener.getRecover())
                 // fragment must be non-null here, or this throws.
-                bindHintPlaceChars(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
+                NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
                     addNewLineView(position, parent, text)
                 }
 
@@ -373,8 +374,8 @@ class LearningNoteTemplate(
         // appending it.
         val cell = ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater).apply {
             // index is zero-based, while the displayed number starts at 1.
-            tvNum.text = "${index + 1}："
-            bindHintPlaceChars(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
+            itemListNum.text = "${index + 1}："
+            NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
                 addNewLineView(position, parent, text)
             }
         }
@@ -382,7 +383,7 @@ class LearningNoteTemplate(
             cell.itemEdit.apply {
                 setupWithToolContainer(it)
                 isMultimediaEnable = false
-                isWriteEnable = false
+                setWriteEnable(false)
             }
         }
         // Focus is requested after the view is attached, because requesting it before addView
