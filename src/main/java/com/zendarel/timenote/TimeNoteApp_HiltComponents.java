@@ -2,6 +2,8 @@ package com.zendarel.timenote;
 
 import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
+import com.zendarel.timenote.ui.home.HomeNoteFragmentSubcomponent;
+import com.zendarel.timenote.ui.home.NoteBookNoteListFragmentSubcomponent;
 import com.zendarel.timenote.ui.note.NoteEditFragmentInjector;
 import com.zendarel.timenote.ui.note.NoteEditHostActivityInjector;
 import com.zendarel.database.RoomModule;
@@ -10,6 +12,7 @@ import com.zendarel.timenote.di.NetWorkModule;
 import com.zendarel.timenote.netservice.FileUploadSource;
 import com.zendarel.timenote.ui.mine.DevelopTestFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.HomeMineFragmentEntryPoint;
+import com.zendarel.timenote.worker.NoteWork;
 import com.zendarel.timenote.ui.mine.MoreHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.PasswordHelpFragmentSubcomponent;
 import com.zendarel.timenote.ui.mine.PasswordSetFragmentEntryPoint;
@@ -86,6 +89,7 @@ public final class TimeNoteApp_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent, NoteEditFragmentInjector,
+      HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
@@ -198,7 +202,7 @@ public final class TimeNoteApp_HiltComponents {
       }
   )
   public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, NoteBgSelector.RepositoryEntries,
-      FileUploadSource.ApiComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      FileUploadSource.ApiComponent, NoteWork.NoteWorkEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
   }
