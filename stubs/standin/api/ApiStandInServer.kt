@@ -83,6 +83,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         if (name == "refineNoteStream") return refineNoteStream(call)
         val now = System.currentTimeMillis()
         val answer: Any = synchronized(state) {
+            state.calls.merge(name, 1, Int::plus)
             state.failNext[name]?.takeIf { it > 0 }?.let {
                 state.failNext[name] = it - 1
                 throw HttpError(503, "服务繁忙，请稍后重试")

@@ -83,6 +83,8 @@ class StandInState {
     val meetings = LinkedHashMap<String, JsonObject>()
     /** Endpoint name -> how many of its next calls are answered 503 (set by a test through /admin/failNext). */
     val failNext = HashMap<String, Int>()
+    /** Endpoint name -> how many calls it received (read by tests). */
+    val calls = HashMap<String, Int>()
     val releases = ArrayList<Release>()
     /** Ad images as (MMKV key name, image URL), answered by getAppAdImage. */
     val adImages = LinkedHashMap<String, String>()

@@ -14,6 +14,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.databinding.ActivityMainBinding
 import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
+import com.zendarel.timenote.manager.AdSparkUtil
 import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.repository.DocumentNoteRepository
@@ -63,6 +64,12 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
         importMarkdownFrom(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 启动/回到前台时上报并检查更新（NoteWork 内 10 秒内不重复）
+        AdSparkUtil.flush()
     }
 
     override fun onNewIntent(intent: Intent?) {
