@@ -5,4 +5,4 @@ import com.zendarel.database.entities.DocumentNote
 /**
  * Exports the note to a PDF file and returns its path.
  */
-fun DocumentNote.exportToPdf(): String = ShareUtils.exportNoteToPdfStatic(this)
+fun DocumentNote.exportToPdf(): String = ShareUtils.renderNoteToPdf(this)
