@@ -58,6 +58,8 @@ import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
+import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
+import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
 import com.zendarel.timenote.repository.WidgetRepository;
 
@@ -692,6 +694,7 @@ public final class TimeNoteComponent {
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
+                    .add(OcrNoteViewModeKeyFactory.provideKeySet())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
                     .add(VipViewModelKeySetProvider.keySet()).build();
         }
@@ -815,6 +818,7 @@ public final class TimeNoteComponent {
         public Provider<VipViewModel> vipViewModelProvider;
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
+        public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -839,6 +843,7 @@ public final class TimeNoteComponent {
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
+            this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
         }
@@ -855,6 +860,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
                     .build();
@@ -906,6 +912,9 @@ public final class TimeNoteComponent {
 
                     case 6:
                         return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 8:
+                        return (T) new OcrNoteViewMode(singletonCImpl.ocrNoteRepositoryProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());
 
                     case 10:
                         return (T) new UserViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());

@@ -17,7 +17,7 @@ public final class OcrNoteViewModeKeyFactory implements Factory<String> {
    }
 
    public static String provideKeySet() {
-      return Preconditions.f(OcrNoteViewModeHiltModule.KeyModule.provideViewModelKey());
+      return Preconditions.checkNotNullFromProvides(OcrNoteViewModeHiltModule.KeyModule.provideViewModelKey());
    }
 
    @Override

@@ -2,29 +2,39 @@ package com.zendarel.timenote.ui.note.ocr;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
-@dh.a_2(
+@OriginatingElement(
    topLevelClass = OcrNoteViewMode.class
 )
 public final class OcrNoteViewModeHiltModule {
 
-   @mg.h_2
-   @og.e_2(qg.f_2.class)
+   @Module
+   @InstallIn(ViewModelComponent.class)
    public abstract static class BindsModule {
-      @mg.a_2
-      @th.d_2
-      @th.h_2("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode")
+      @Binds
+      @IntoMap
+      @StringKey("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode")
       @HiltViewModelMap
       public abstract ViewModel bindViewModel(OcrNoteViewMode viewModel);
    }
 
-   @mg.h_2
-   @og.e_2(qg.b_2.class)
+   @Module
+   @InstallIn(ActivityRetainedComponent.class)
    public static final class KeyModule {
 
-      @mg.i_2
-      @th.e_2
+      @Provides
+      @IntoSet
       @HiltViewModelMap.KeySet
       public static String provideViewModelKey() {
          // Must match the string on bindViewModel exactly. The two strings are what tie this key

@@ -107,7 +107,7 @@ class OcrNoteViewMode @Inject constructor(
         document.spanList.add(placeholderSpan)
         // The save runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            documentRepository.saveNote("OCR", document)
+            documentRepository.createNote("OCR", document, false, true, false)
             withContext(Dispatchers.Main) {
                 TimeNoteApp.instance.showToast("笔记保存成功")
             }
@@ -119,7 +119,7 @@ class OcrNoteViewMode @Inject constructor(
      */
     suspend fun getTextByORC(data: ByteArray): Pair<Boolean, String> {
         val result = withContext(Dispatchers.IO) {
-           noteRepository.recognizeText(data)
+           noteRepository.getOcrText(data)
         }
         // Only successful recognitions count toward the OCR usage count.
         if (result.first) {

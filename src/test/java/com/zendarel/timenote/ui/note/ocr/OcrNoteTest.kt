@@ -1,0 +1,91 @@
+package com.zendarel.timenote.ui.note.ocr
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.api.ApiStandInServer
+
+/** J29 OCR: an image's text read by the stand-in server through OcrNoteViewMode (built by MainActivity's Hilt factory) becomes a note. */
+@RunWith(RobolectricTestRunner::class)
+class OcrNoteTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    @After
+    fun forget() {
+        MMMKV.clear()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun imageTextRecognisedByTheServerIsSavedAsAnOcrNote() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val db = ((activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl)
+            .appDataBaseProvider.get()
+        val viewModel = ViewModelProvider(activity)[OcrNoteViewMode::class.java]
+
+        val (ok, text) = runBlocking { viewModel.getTextByORC("会议纪要\n周五交报告".toByteArray()) }
+        assertTrue(ok)
+        assertEquals("会议纪要\n\n周五交报告\n\n", text)
+        // A successful recognition is counted.
+        assertEquals("1", db.configDao().getConfigByName("ocrCount")!!.value)
+
+        viewModel.generateNewNote("", text, null)
+        waitFor("the OCR note") { db.noteDao().getAllNotes().any { it.noteType == "OCR" } }
+        val entity = db.noteDao().getAllNotes().single { it.noteType == "OCR" }
+        val document = db.documentNoteDao().findById(entity.noteId)!!
+        // Without a title, the first 10 characters of the text name the note.
+        assertEquals("会议纪要\n\n周五交报", document.title)
+        assertTrue(document.content.startsWith(text))
+    }
+
+    @Test
+    fun anUnreadablePayloadIsAnErrorAndNotCounted() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val db = ((activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl)
+            .appDataBaseProvider.get()
+        val viewModel = ViewModelProvider(activity)[OcrNoteViewMode::class.java]
+
+        val result = runBlocking { viewModel.getTextByORC(byteArrayOf(0, -1, 7, 0, -3)) }
+        assertEquals(false to "onOcrError", result)
+        assertEquals(null, db.configDao().getConfigByName("ocrCount"))
+    }
+}
