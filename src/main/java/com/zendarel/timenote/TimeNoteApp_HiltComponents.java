@@ -94,7 +94,7 @@ public final class TimeNoteApp_HiltComponents {
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
-      PasswordHelpFragmentSubcomponent,
+      PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -58,6 +58,7 @@ import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
+import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -520,6 +521,10 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(MainFragment mainFragment) {
+        }
+
+        @Override
+        public void inject(OCRTextFragment ocrTextFragment) {
         }
 
         @Override

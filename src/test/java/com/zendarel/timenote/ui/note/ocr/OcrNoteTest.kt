@@ -1,8 +1,11 @@
 package com.zendarel.timenote.ui.note.ocr
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.R
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandInServer
 
 /** J29 OCR: an image's text read by the stand-in server through OcrNoteViewMode (built by MainActivity's Hilt factory) becomes a note. */
@@ -68,13 +72,22 @@ class OcrNoteTest {
         // A successful recognition is counted.
         assertEquals("1", db.configDao().getConfigByName("ocrCount")!!.value)
 
-        viewModel.generateNewNote("", text, null)
+        // The recognised text opens on the OCR text screen; "生成笔记" saves it and goes back home.
+        val nav = activity.mNavigationController
+        nav.navigate(R.id.OCRTextFragment, OCRTextFragmentArgs.Builder(text, "").build().toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val view = (host.childFragmentManager.primaryNavigationFragment as OCRTextFragment).requireView()
+        assertEquals(text, view.findViewById<TextView>(R.id.ocrTextView)!!.text.toString())
+        view.findViewById<TextView>(R.id.generate_notes)!!.performClick()
         waitFor("the OCR note") { db.noteDao().getAllNotes().any { it.noteType == "OCR" } }
         val entity = db.noteDao().getAllNotes().single { it.noteType == "OCR" }
         val document = db.documentNoteDao().findById(entity.noteId)!!
         // Without a title, the first 10 characters of the text name the note.
         assertEquals("会议纪要\n\n周五交报", document.title)
         assertTrue(document.content.startsWith(text))
+        assertEquals("笔记保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
     @Test

@@ -14,36 +14,34 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
-
-import rg.a_2;
-
-import wg.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for OCRTextFragment. It wraps the context and runs field injection at most once per
  * instance.
  */
-public abstract class Hilt_OCRTextFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_OCRTextFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean requiresContextFix;
    /**
     * Read outside the lock in z(), so it must stay volatile for the double-checked locking to
     * publish a fully built manager.
     */
-   public volatile g_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
    @Override
-   public final Object s() {
-      return this.z().s();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
-   public final g_2 z() {
+   public final FragmentComponentManager componentManager() {
       // Double-checked locking: a lock-free fast path once set, plus a second check under the lock
       // so concurrent first calls create one manager.
       if (this.componentManager == null) {
@@ -57,14 +55,14 @@ public abstract class Hilt_OCRTextFragment extends BaseFragment implements d_2 {
       return this.componentManager;
    }
 
-   public g_2 createComponentManager() {
-      return new g_2(this);
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    private void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.getContext(), this);
-         this.requiresContextFix = a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.requiresContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -86,7 +84,7 @@ public abstract class Hilt_OCRTextFragment extends BaseFragment implements d_2 {
       LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
       // The cloned inflater carries the derived context, so inflated views see it instead of the
       // plain host context.
-      return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+      return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
    }
 
    @Override
@@ -97,7 +95,7 @@ public abstract class Hilt_OCRTextFragment extends BaseFragment implements d_2 {
       ContextWrapper wrappedContext = this.componentContext;
       // Checked before initializeComponentContext, which keeps the first wrapper. A second attach
       // with a different activity must not silently reuse it.
-      f_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.injectIfNeeded();
    }
@@ -116,7 +114,7 @@ public abstract class Hilt_OCRTextFragment extends BaseFragment implements d_2 {
    public void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((OCRTextFragmentComponent)this.s()).inject((OCRTextFragment) i_2.a(this));
+         ((OCRTextFragmentComponent)this.generatedComponent()).inject(UnsafeCasts.<OCRTextFragment>unsafeCast(this));
       }
 
    }
