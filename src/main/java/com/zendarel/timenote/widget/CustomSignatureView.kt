@@ -12,7 +12,8 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * 手写板：手指轨迹画成笔画，可设笔触粗细与颜色，signatureBitmap 取出笔画所在区域的图片
+ * 手写板：手指轨迹画成笔画，可设笔触粗细与颜色，signatureBitmap 取出笔画所在区域的图片；
+ * 停笔一会儿后把写好的字交给 setSignatureListener 设的回调
  */
 class CustomSignatureView @JvmOverloads constructor(
     context: Context,
@@ -26,6 +27,13 @@ class CustomSignatureView @JvmOverloads constructor(
     private var paintWidth = 8f
     private var paintColor = Color.BLACK
     private val drawnBounds = RectF()
+    private var signatureListener: ((Bitmap?) -> Unit)? = null
+    private val deliverSignature = Runnable { signatureListener?.invoke(signatureBitmap()) }
+
+    /** 停笔 SIGN_DELAY 毫秒后回调写好的图片 */
+    fun setSignatureListener(listener: (Bitmap?) -> Unit) {
+        signatureListener = listener
+    }
 
     fun setPaintWith(width: Int) {
         paintWidth = width.toFloat()
@@ -61,6 +69,7 @@ class CustomSignatureView @JvmOverloads constructor(
         val y = event.y
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                removeCallbacks(deliverSignature)
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                     style = Paint.Style.STROKE
                     strokeCap = Paint.Cap.ROUND
@@ -75,7 +84,10 @@ class CustomSignatureView @JvmOverloads constructor(
                 current?.path?.lineTo(x, y)
                 include(x, y)
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> current = null
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                current = null
+                postDelayed(deliverSignature, SIGN_DELAY)
+            }
         }
         invalidate()
         return true
@@ -92,5 +104,9 @@ class CustomSignatureView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         strokes.forEach { canvas.drawPath(it.path, it.paint) }
+    }
+
+    companion object {
+        const val SIGN_DELAY = 800L
     }
 }

@@ -30,6 +30,7 @@ import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
 import com.zendarel.timenote.ui.note.component.toolitem.RichSplitLineTool
 import androidx.lifecycle.lifecycleScope
 import com.zendarel.base.ext.showToast
+import com.zendarel.base.ext.safeLaunch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,6 +67,8 @@ import com.zendarel.timenote.databinding.BottomImportMenuBinding
 import com.zendarel.timenote.manager.NoteFileManager
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import java.io.File
+import com.zendarel.timenote.ui.dialog.WriteColorSettingPopupWindow
+import com.zendarel.timenote.ui.dialog.WriteWidthSettingPopupWindow
 
 /**
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
@@ -103,6 +106,23 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     private val hyperlinkCreator by lazy { HyperlinkCreator(requireContext()) }
 
     val noteFeatureManager = NoteFeatureManager(this)
+
+    /** 手写板的笔触粗细、画笔颜色弹窗 */
+    val widthSettingPopup by lazy { WriteWidthSettingPopupWindow(requireContext()) }
+    val colorSettingPopup by lazy { WriteColorSettingPopupWindow(requireContext()) }
+
+    /** 顶栏的笔记列表浮窗、笔记本选择浮窗 */
+    val noteListPopupWindow by lazy(NoteListPopupWindowFactory)
+    val noteBookListPopupWindow = NoteBookListPopupWindow()
+
+    /** 笔记所在的笔记本 */
+    val currentFolderId: String? get() = viewModel.getFolderId()
+
+    /** 标题栏下的笔记本按钮可以换笔记本（只读时不能） */
+    val isFolderPickerEnabled get() = !isReadOnly
+
+    /** 编辑区（正文滚动区）打开时的高度; 打开手写板时正文区缩到它减去底栏 */
+    var editorHeight = 0f
 
     /** 系统文件选择器: 选中的文件作为附件插入 */
     private val filePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -158,6 +178,19 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.bottomRecord.setClickListener {
             recordAudio()
         }
+        // 手写板: 打开、切回键盘、空格、回车、笔触粗细、画笔颜色、删除, 停笔后写的字插入正文
+        binding.noteScrollView.post { editorHeight = binding.noteScrollView.height.toFloat() }
+        binding.windowTablet.setClickListener { NoteEditInitEvent30(this@NoteEditFragment, binding).invoke() }
+        binding.switchKeyboard.setOnClickListener(NoteEditInitEvent36(binding, this))
+        binding.blankSpace.setOnClickListener(NoteEditFragmentInitEvent37(binding))
+        binding.enterKey.setOnClickListener(NoteEditFragmentInitEvent38(binding))
+        binding.paintWidth.setOnClickListener(NoteEditFragmentInitEvent39(binding, this))
+        binding.paintColor.setOnClickListener(NoteEditFragmentInitEvent40(binding, this))
+        binding.deleteWrite.setOnClickListener(NoteEditFragmentInitEvent41(binding))
+        binding.writeTabletView.setSignatureListener(NoteEditFragmentInitEvent42(binding, this))
+        // 顶栏的笔记列表, 标题下的笔记本选择
+        binding.noteList.setClickListener { lifecycleScope.launch { NoteListLoader(this@NoteEditFragment, binding).invoke() } }
+        editBinding.noteBookButton.setClickListener { lifecycleScope.safeLaunch(init = FolderPickerLaunch(this@NoteEditFragment, this)) }
         binding.bottomTable.setClickListener {
             insertTable()
         }
@@ -190,6 +223,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
                 viewModel.currentNote = DocumentNote(UUID.randomUUID().toString())
                 viewModel.currentNote?.folderId = viewModel.getFolderId()
             }
+            showFolder()
             binding.richToolContainer.changeRecorder.clear()
             contentModified = args?.getString("keyword").isNullOrEmpty().not()
         }
@@ -355,6 +389,24 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     fun getAttachmentSpanMap(): MutableMap<RichImageSpan, AttachentData> = attachmentSpanMap
 
     fun getNoteEditRecover(): NoteEditRecover = mRecover
+
+    /** 笔记本按钮显示笔记所在的笔记本（打开的笔记的笔记本记在它的列表项上） */
+    private fun showFolder() {
+        val note = viewModel.currentNote
+        lifecycleScope.launch {
+            val folderId = note?.folderId
+                ?: note?.takeIf { isStored }?.let { viewModel.documentNoteRepository.getNoteDataByNoteId(it.id)?.folder }?.ifEmpty { null }
+            viewModel.setFolderId(folderId)
+            editBinding.noteBookButton.tag = folderId
+            val folder = viewModel.loadFolders().find { it.id == folderId }
+            editBinding.noteBookButton.text = folder?.name ?: getString(R.string.note_folder_none)
+        }
+    }
+
+    /** 打开另一篇笔记（笔记列表浮窗里点的） */
+    fun openNote(note: NoteModel) {
+        openNoteById(note.noteId)
+    }
 
     fun openNoteById(noteId: String) {
         saveNoteBeforeNavigate()

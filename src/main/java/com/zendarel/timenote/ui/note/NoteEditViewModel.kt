@@ -100,8 +100,10 @@ class NoteEditViewModel @Inject constructor(
     /** 登录后才同步 */
     fun isSyncEnabled() = NoteHelper.isLoggedIn()
 
+    /** 笔记放进的笔记本（也记到当前笔记上, 保存时带上） */
     fun setFolderId(id: String?) {
         folderId = id
+        currentNote?.folderId = id
     }
 
     fun getFolderId() = folderId

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.note
 
-import com.zendarel.base.ext.expandHeight
+import com.zendarel.base.ext.expandViewOnY
 import com.zendarel.base.ext.setVisible
 import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ext.Statistical
@@ -36,7 +36,7 @@ class NoteEditInitEvent30(
             val targetH = fragment.editorHeight - binding.bottomLayout.height.toFloat()
             // Shrinks the scroll view to editorHeight minus bottomLayout height over 200 ms; e.g.
             // 1800 - 600 gives 1200.
-            binding.noteScrollView.expandHeight(
+            binding.noteScrollView.expandViewOnY(
                 binding.noteScrollView.height.toFloat(),
                 targetH,
                 200

@@ -2,14 +2,14 @@ package com.zendarel.timenote.ui.note
 
 import android.view.View
 
-internal class NoteEditFragmentInitEvent40 (
+internal class NoteEditFragmentInitEvent39 (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
 		private val fragment: NoteEditFragment
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {
-				// R stays selected while the colour popup is shown. The callback clears it when
+				// S stays selected while the width popup is shown. The callback clears it when
 				// given zero.
-				binding.R.isSelected = true
-				fragment.colorSettingPopup.show(binding.l, NoteEditFragmentInitEvent40Color(binding))
+				binding.paintWidth.isSelected = true
+				fragment.widthSettingPopup.toggle(binding.bottomLayout, NoteEditFragmentInitEvent39Width(binding))
 		}
 }

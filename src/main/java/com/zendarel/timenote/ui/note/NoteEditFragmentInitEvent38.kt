@@ -8,7 +8,7 @@ internal class NoteEditFragmentInitEvent38 (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {
-				binding.v.richEditor?.let {
+				binding.richToolContainer.richEditor?.let {
 						// When the editor uses the GO action, this button fires that action and
 						// does not insert a newline.
 						if (it.imeOptions==EditorInfo.IME_ACTION_GO) {

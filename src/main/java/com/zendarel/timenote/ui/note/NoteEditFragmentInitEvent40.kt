@@ -2,14 +2,14 @@ package com.zendarel.timenote.ui.note
 
 import android.view.View
 
-internal class NoteEditFragmentInitEvent39 (
+internal class NoteEditFragmentInitEvent40 (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
 		private val fragment: NoteEditFragment
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {
-				// S stays selected while the width popup is shown. The callback clears it when
+				// R stays selected while the colour popup is shown. The callback clears it when
 				// given zero.
-				binding.S.isSelected = true
-				fragment.widthSettingPopup.show(binding.l, NoteEditFragmentInitEvent39Width(binding))
+				binding.paintColor.isSelected = true
+				fragment.colorSettingPopup.toggle(binding.bottomLayout, NoteEditFragmentInitEvent40Color(binding))
 		}
 }

@@ -13,12 +13,12 @@ internal class NoteEditFragmentInitEvent42 (
 ) : Function1<Bitmap?, Unit> {
 		override fun invoke(p1: Bitmap?) {
 				if (p1 == null) return
-				binding.v.richEditor?.let {
+				binding.richToolContainer.richEditor?.let {
 						// Width is e's width / 8 times the bitmap's share of M0's width. For
 						// example, e 800 and bitmap 540 of 1080 give 100 * 0.5 = 50.
 						val bitmap = ImageUtils.scaleBitmap(
 								p1,
-								((fragment.editBinding.e.width / 8) * (p1.width.toFloat() / binding.M0.width)).toInt()
+								((fragment.editBinding.richContent.width / 8) * (p1.width.toFloat() / binding.writeTabletView.width)).toInt()
 						)
 						val span = RichImageSpan(it.context, bitmap, true)
 
@@ -33,7 +33,7 @@ internal class NoteEditFragmentInitEvent42 (
 								text.insert(index, imageStr)
 
 								// The canvas is cleared only after the image is in the text.
-								binding.M0.toolClearCanvas()
+								binding.writeTabletView.toolClearCanvas()
 								it.measure(0, 0)
 						}
 				}

@@ -36,13 +36,13 @@ class WriteWidthSettingPopupWindow(private val context: Context) {
         // selection.
         var lastSelectChild: View? = null
         // Defaults to 15. If the saved value is not among the sizes, no dot starts selected.
-        val currentSelected = MMMKV.getV("key_write_paint", 15)
+        val currentSelected = MMMKV.getValue("key_write_paint", 15)
         // Each size is also the dot's diameter in dp.
         arrayOf(7, 12, 15, 19, 23, 27).forEach { width ->
             val container = FrameLayout(context)
             val dot = View(context)
             dot.background = context.getDrawableCompat(R.drawable.bg_write_paint_width_dot)
-            val lpParams = FrameLayout.LayoutParams(width.dpToPx, width.dpToPx)
+            val lpParams = FrameLayout.LayoutParams(dpToPx(width.toFloat()), dpToPx(width.toFloat()))
             lpParams.gravity = Gravity.CENTER
             if (width == currentSelected) {
                 dot.isSelected = true
@@ -52,7 +52,7 @@ class WriteWidthSettingPopupWindow(private val context: Context) {
             val p = LinearLayout.LayoutParams(0, MATCH_PARENT)
             p.weight = 1f
             binding?.settingLayout?.addView(container, p)
-            container.setClickListener {
+            container.setOnClickListener {
                 lastSelectChild?.isSelected = false
                 it.isSelected = true
                 lastSelectChild = it
@@ -70,7 +70,7 @@ class WriteWidthSettingPopupWindow(private val context: Context) {
 
     private fun initPopup(context: Context) {
         binding = ViewWriteSettingFloatBinding.inflate(LayoutInflater.from(context))
-        popupWindow = PopupWindow(binding?.root, MATCH_PARENT, 50f.dpToPx).apply {
+        popupWindow = PopupWindow(binding?.root, MATCH_PARENT, 50f.dpToPx()).apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         popupWindow?.animationStyle = R.style.dialogFadeAnim
@@ -90,6 +90,6 @@ class WriteWidthSettingPopupWindow(private val context: Context) {
         }
         this.callback = callback
         // A negative y offset pulls the popup 10dp up over the anchor.
-        popupWindow?.showAsDropDown(parent, 0, (-10f).dpToPx)
+        popupWindow?.showAsDropDown(parent, 0, (-10f).dpToPx())
     }
 }

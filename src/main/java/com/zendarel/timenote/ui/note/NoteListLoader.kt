@@ -22,7 +22,7 @@ class NoteListLoader(
             // Encrypted notes open only after the password check, and the verify screen is popped
             // first.
             if (it.isEncrypt) {
-                PasswordSetFragment.verifyPassword(fragment.mNavigation, "action_verify_read") {
+                PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
                     fragment.mNavigation.popBackStack()
                     fragment.openNote(it)
                 }

@@ -7,7 +7,7 @@ internal class NoteEditFragmentInitEvent41 (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {
-				binding.v.richEditor?.let {
+				binding.richToolContainer.richEditor?.let {
 						// This deletes the character before the cursor. At start 0 the index is
 						// -1, so nothing is deleted, but the tap is still recorded.
 						val index = it.selectionStart - 1

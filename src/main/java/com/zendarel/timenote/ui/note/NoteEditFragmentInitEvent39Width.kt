@@ -8,9 +8,9 @@ internal class NoteEditFragmentInitEvent39Width (
 		override fun invoke(p1: Int) {
 				// Zero only clears the selected state set when the popup opened. It is never
 				// applied as a width or recorded.
-				if (p1 == 0) binding.S.isSelected = false
+				if (p1 == 0) binding.paintWidth.isSelected = false
 				else {
-						binding.M0.setPaintWith(p1)
+						binding.writeTabletView.setPaintWith(p1)
 						Statistical.reportEventWithValue("shouxiegongnenglan", "笔触大小:" + p1)
 				}
 		}

@@ -7,7 +7,7 @@ internal class NoteEditFragmentInitEvent37 (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {
-				binding.v.richEditor?.let {
+				binding.richToolContainer.richEditor?.let {
 						// A negative start means there is no cursor. The return leaves invoke, so
 						// this tap is also not recorded.
 						if (it.selectionStart < 0) return

@@ -29,7 +29,7 @@ class FolderPickerLaunch(
                     // A password is asked only when one is set and the folder is encrypted.
                     // Otherwise the choice applies at once.
                     if (NoteHelper.hasNotePassword() && it.isEncrypt) {
-                        PasswordSetFragment.verifyPassword(fragment.mNavigation, "action_verify_read") {
+                        PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
                             // Pop the verify screen before applying the chosen folder.
                             fragment.mNavigation.popBackStack()
                             // The button label changes only when the picker is enabled, but the

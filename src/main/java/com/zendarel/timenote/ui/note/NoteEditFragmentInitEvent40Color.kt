@@ -5,7 +5,7 @@ internal class NoteEditFragmentInitEvent40Color (
 ) : Function1<Int, Unit> {
 		override fun invoke(p1: Int) {
 				// Zero clears the selected state and is not used as a colour.
-				if (p1 == 0) binding.R.isSelected = false
-				else binding.M0.setPaintColor(p1)
+				if (p1 == 0) binding.paintColor.isSelected = false
+				else binding.writeTabletView.setPaintColor(p1)
 		}
 }

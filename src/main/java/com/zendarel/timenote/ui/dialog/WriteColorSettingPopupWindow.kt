@@ -41,15 +41,15 @@ class WriteColorSettingPopupWindow(private val context: Context) {
 
     private fun addColorItems() {
         // 0xFF333333 is used when no pen color has been saved yet.
-        val currentSelectedColor= MMMKV.getV("key_write_paint_color", 0xFF333333.toInt())
+        val currentSelectedColor= MMMKV.getValue("key_write_paint_color", 0xFF333333.toInt())
         // This is shared by every item's click handler, so each one sees the latest selection. It
         // stays -1 when the saved color matches no list entry.
         var lastSelectIndex: Int = -1
 
-        RichToolContainer.getColorList().forEachIndexed { i, ints ->
+        RichToolContainer.colors.forEachIndexed { i, ints ->
             val container = FrameLayout(context)
             val colorView = ImageView(context)
-            val lpParams = FrameLayout.LayoutParams(28f.dpToPx, 28f.dpToPx)
+            val lpParams = FrameLayout.LayoutParams(28f.dpToPx(), 28f.dpToPx())
             lpParams.gravity = Gravity.CENTER
             if(ints[0]==currentSelectedColor){
                 lastSelectIndex = i
@@ -59,11 +59,11 @@ class WriteColorSettingPopupWindow(private val context: Context) {
                 if (i != lastSelectIndex) {
                     // This assumes the child at index i of settingLayout is the container added
                     // for list entry i, with the swatch as its first child.
-                    val lastBg = RichToolContainer.createColorDrawable(RichToolContainer.getColorList()[lastSelectIndex], false)
+                    val lastBg = RichToolContainer.createColorDrawable(RichToolContainer.colors[lastSelectIndex], false)
                     binding?.settingLayout?.getChildAt(lastSelectIndex)?.let {
                         (it as? ViewGroup)?.getChildAt(0)?.background = lastBg
                     }
-                    val currentBg = RichToolContainer.createColorDrawable(RichToolContainer.getColorList()[i], true)
+                    val currentBg = RichToolContainer.createColorDrawable(RichToolContainer.colors[i], true)
                     binding?.settingLayout?.getChildAt(i)?.let {
                         (it as? ViewGroup)?.getChildAt(0)?.background = currentBg
                     }
@@ -85,7 +85,7 @@ class WriteColorSettingPopupWindow(private val context: Context) {
 
     private fun initPopup(context: Context) {
         binding = ViewWriteSettingFloatBinding.inflate(LayoutInflater.from(context))
-        popupWindow = PopupWindow(binding?.root, MATCH_PARENT, 50f.dpToPx).apply {
+        popupWindow = PopupWindow(binding?.root, MATCH_PARENT, 50f.dpToPx()).apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         popupWindow?.animationStyle = R.style.dialogFadeAnim
@@ -114,6 +114,6 @@ class WriteColorSettingPopupWindow(private val context: Context) {
         selectedColor = -1
         this.callback = callback
         // A negative y offset pulls the popup 10dp up over the anchor.
-        popupWindow?.showAsDropDown(parent, 0, (-10f).dpToPx)
+        popupWindow?.showAsDropDown(parent, 0, (-10f).dpToPx())
     }
 }
