@@ -1,14 +1,17 @@
 package com.zendarel.database.entities
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.util.UUID
+import kotlinx.parcelize.Parcelize
 
 /**
  * 文档笔记（富文本、Markdown、OCR、AI 识别）的正文数据
  */
 @Entity(tableName = "DocumentNote")
+@Parcelize
 data class DocumentNote(
     @PrimaryKey var id: String,
     var title: String = "",
@@ -19,7 +22,7 @@ data class DocumentNote(
     var backgorund: Int = 0, // 背景
     var isTop: Boolean = false,
     var ocrPicture: String = "",
-    var template: String = "", // 模板类型
+    var template: String = "NON", // 模板类型（TemplateType 的名字，普通笔记为 NON）
     var createTime: Long = System.currentTimeMillis(),
     var updateTime: Long = System.currentTimeMillis(),
     var customBg: String = "", // 自定义背景
@@ -33,7 +36,7 @@ data class DocumentNote(
     var sourceSubType: String = "",
     var sourceFileUrl: String = "",
     var sourceFileName: String = ""
-) {
+) : Parcelable {
     /** 模板数据 Json, 存在 TemplateData 表 */
     @Ignore
     var templateDataJson: String = ""
@@ -62,13 +65,14 @@ data class DocumentNote(
     /**
      * 笔记附件（文件、音频、视频）
      */
+    @Parcelize
     data class Attachent(
         var id: String = UUID.randomUUID().toString(),
         var path: String = "",
         var size: Long = 0,
         var title: String = "",
         var duration: Long = 0 // 时长, 秒
-    ) {
+    ) : Parcelable {
         constructor(path: String, duration: Long) : this(UUID.randomUUID().toString(), path, 0, "", duration)
 
         constructor(title: String, size: Long, path: String) : this(UUID.randomUUID().toString(), path, size, title)

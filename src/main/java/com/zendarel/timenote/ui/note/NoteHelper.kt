@@ -177,6 +177,9 @@ object NoteHelper {
         return isVipUser(currentUser)
     }
 
+    /** 会员分享笔记图片时去掉水印（底部的 logo 和二维码） */
+    fun shouldHideShareLogo(): Boolean = isVip()
+
     fun isVipUser(user: UserEntity?): Boolean {
         // A memEndTs of 0 means membership with no end; any other value is an expiry in epoch
         // millis.

@@ -4,7 +4,7 @@ import android.os.Environment
 import android.provider.MediaStore
 
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.saveToFile
+import com.zendarel.base.ext.saveAsJpeg
 import com.zendarel.base.ext.showToast
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.TimeNoteApp
@@ -21,7 +21,7 @@ class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<Share
         val context = TimeNoteApp.instance
         val outDirs = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
         val outFile = File(outDirs, "${note.title}.jpg")
-        val result = saveToFile(bitmap, outFile)
+        val result = bitmap.saveAsJpeg(outFile)
         // This runs off the main thread, so the toast is posted back to the UI thread.
         context.runOnUiThread {
             if (result) TimeNoteApp.instance.showToast("保存成功") else TimeNoteApp.instance.showToast("保存失败")

@@ -7,8 +7,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentActivity
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.zendarel.base.ext.getScreenHeight
-import com.zendarel.base.ext.getScreenWidth
+import com.zendarel.base.ext.screenHeight
+import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.isLandscape
 import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.setClickListener
@@ -36,12 +36,12 @@ class BottomShareMenu(private val context: FragmentActivity) :
         window?.setGravity(Gravity.BOTTOM)
         window?.attributes?.let {
             // On tablets the dialog only takes 60% of the screen instead of the full width
-            if(isTablet(context)){
+            if(context.isTablet()){
                 // In landscape, a 2560px-wide screen gives a 1536px-wide dialog.
-                it.width = if(isLandscape(context)){
-                    (context.getScreenWidth()*0.6).toInt()
+                it.width = if(context.isLandscape()){
+                    (context.screenWidth()*0.6).toInt()
                 }else{
-                    (context.getScreenHeight()*0.6).toInt()
+                    (context.screenHeight()*0.6).toInt()
                 }
                 it.height = WindowManager.LayoutParams.WRAP_CONTENT
             }else{
@@ -58,44 +58,42 @@ class BottomShareMenu(private val context: FragmentActivity) :
      * callback set, only the analytics event fires.
      */
     private fun initEvent(binding: DialogBottomShareBinding) {
-        binding.shareWeixin.setClickListener {
+        binding.weixinButton.setClickListener {
             dismiss()
-            mShareCallBack?.onShareStart(SHARE_MEDIA.WEIXIN)
+            mShareCallBack?.onDoShare(SHARE_MEDIA.WEIXIN)
             binding.onEventWithValue("bijifenxiang", "微信好友")
         }
-        binding.shareWxCircle.setClickListener {
+        binding.wxCircleButton.setClickListener {
             dismiss()
-            mShareCallBack?.onShareStart(SHARE_MEDIA.WEIXIN_CIRCLE)
+            mShareCallBack?.onDoShare(SHARE_MEDIA.WEIXIN_CIRCLE)
             binding.onEventWithValue("bijifenxiang", "朋友圈")
         }
-        binding.shareWeibo.setClickListener {
+        binding.weiboButton.setClickListener {
             dismiss()
-            mShareCallBack?.onShareStart(SHARE_MEDIA.SINA)
+            mShareCallBack?.onDoShare(SHARE_MEDIA.SINA)
             binding.onEventWithValue("bijifenxiang", "微博")
         }
-        binding.shareDing.setClickListener {
+        binding.dingButton.setClickListener {
             dismiss()
-            mShareCallBack?.onShareStart(SHARE_MEDIA.DINGTALK)
+            mShareCallBack?.onDoShare(SHARE_MEDIA.DINGTALK)
             binding.onEventWithValue("bijifenxiang", "钉钉")
         }
-        // Save, PDF and VIP have no media type, so they reuse onShareError, onShareCancel and
-        // onShareSuccess; the receiver must read those as these actions.
-        binding.shareSave.setClickListener {
+        binding.saveButton.setClickListener {
             dismiss()
-            mShareCallBack?.onShareError()
+            mShareCallBack?.onSvaeToAlbum()
             binding.onEventWithValue("bijifenxiang", "保存相册")
         }
-        binding.sharePdf.setClickListener {
+        binding.pdfButton.setClickListener {
             dismiss()
-            mShareCallBack?.onShareCancel()
+            mShareCallBack?.onExportPdf()
             binding.onEventWithValue("bijifenxiang", "导出PDF分享")
         }
-        binding.shareVip.setClickListener {
+        binding.vipIcon.setClickListener {
             dismiss()
-            mShareCallBack?.onShareSuccess()
+            mShareCallBack?.onClickVip()
             binding.onEventWithValue("bijifenxiang", "会员去水印")
         }
-        binding.shareCancel.setClickListener {
+        binding.cancelButton.setClickListener {
             dismiss()
         }
     }
@@ -110,7 +108,7 @@ class BottomShareMenu(private val context: FragmentActivity) :
         // Checked on each opening, so the watermark button and the VIP badge follow the VIP status
         // at that moment.
         binding.nobleVipUser.setVisibleOrGone(NoteHelper.isVip())
-        binding.shareVip.setVisibleOrGone(!NoteHelper.isVip())
+        binding.vipIcon.setVisibleOrGone(!NoteHelper.isVip())
     }
 
 }

@@ -19,10 +19,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dpToPx
-import com.zendarel.base.ext.dpToPxF
+import com.zendarel.base.ext.dpToPxFloat
 import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.showToast
-import com.zendarel.base.ext.toast
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.base.BaseFragment
@@ -32,47 +31,47 @@ import com.zendarel.timenote.databinding.FragmentNoteShareBinding
 import com.zendarel.timenote.databinding.LayoutNoteEditBinding
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.manager.UmengManager
-import com.zendarel.timenote.ui.home.setDayMode
+import com.zendarel.timenote.ui.home.DayNightHelper.setDayMode
 import com.zendarel.timenote.ui.note.NoteEditRecover
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
-import com.zendarel.timenote.ui.note.template.AnnualSummaryTemplate
-import com.zendarel.timenote.ui.note.template.AnnualWishTemplate
-import com.zendarel.timenote.ui.note.template.ChargeAccountTemplate
+// import com.zendarel.timenote.ui.note.template.AnnualSummaryTemplate (step 10, not built yet)
+// import com.zendarel.timenote.ui.note.template.AnnualWishTemplate (step 10, not built yet)
+// import com.zendarel.timenote.ui.note.template.ChargeAccountTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.ClassScheduleTemplate
-import com.zendarel.timenote.ui.note.template.CornellNoteTemplate
+// import com.zendarel.timenote.ui.note.template.CornellNoteTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.CornellNoteTemplate1
 import com.zendarel.timenote.ui.note.template.DailyFitnessTemplate
 import com.zendarel.timenote.ui.note.template.DailyToDoTemplate
-import com.zendarel.timenote.ui.note.template.DiaryTemplate
+// import com.zendarel.timenote.ui.note.template.DiaryTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.EbbinghausTemplate
-import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate
+// import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate1
-import com.zendarel.timenote.ui.note.template.KeepingPetsTemplate
+// import com.zendarel.timenote.ui.note.template.KeepingPetsTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.LearningNoteTemplate
 import com.zendarel.timenote.ui.note.template.LearningRecordTemplate
-import com.zendarel.timenote.ui.note.template.LoseWeightTemplate
-import com.zendarel.timenote.ui.note.template.MeetingMinutesTemplate
+// import com.zendarel.timenote.ui.note.template.LoseWeightTemplate (step 10, not built yet)
+// import com.zendarel.timenote.ui.note.template.MeetingMinutesTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.MeetingMinutesTemplate1
 import com.zendarel.timenote.ui.note.template.NewYearFlagTemplate
-import com.zendarel.timenote.ui.note.template.NewYearPunchCardTemplate
+// import com.zendarel.timenote.ui.note.template.NewYearPunchCardTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.NewYearPunchCardTemplate1
 import com.zendarel.timenote.ui.note.template.NoteTemplate
 import com.zendarel.timenote.ui.note.template.PostgraduatePlanTemplate
-import com.zendarel.timenote.ui.note.template.ReadingNoteTemplate
+// import com.zendarel.timenote.ui.note.template.ReadingNoteTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.ReadingNoteTemplate1
-import com.zendarel.timenote.ui.note.template.ReadingProgramTemplate
+// import com.zendarel.timenote.ui.note.template.ReadingProgramTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.ReviewPlanTemplate
 import com.zendarel.timenote.ui.note.template.SWOTTemplate
 import com.zendarel.timenote.ui.note.template.SelfDisciplineTemplate
-import com.zendarel.timenote.ui.note.template.TelevisonPlayTemplate
+// import com.zendarel.timenote.ui.note.template.TelevisonPlayTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.TravelWIshTemplate1
-import com.zendarel.timenote.ui.note.template.TravelWishTemplate
-import com.zendarel.timenote.ui.note.template.WeekSummaryTemplate
-import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate
-import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate1
+// import com.zendarel.timenote.ui.note.template.TravelWishTemplate (step 10, not built yet)
+// import com.zendarel.timenote.ui.note.template.WeekSummaryTemplate (step 10, not built yet)
+// import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate (step 10, not built yet)
+// import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate1 (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.NoteTemplateEditor
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -85,7 +84,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 @AndroidEntryPoint
-class NoteShareFragment : BaseFragment() {
+class NoteShareFragment : Hilt_NoteShareFragment() {
 
     private lateinit var binding: FragmentNoteShareBinding
     private val viewModel: NoteEditViewModel by viewModels()
@@ -101,8 +100,8 @@ class NoteShareFragment : BaseFragment() {
     private val noteEditRecoverListener = object : NoteListener {
 
         override fun setToolbarHeight(height: Int) {
-            val lineSpace = RichToolContainer.toLineSpacing(height)
-            editBinding.richContent.setLineSpacing(lineSpace.dpToPxF(), 1f)
+            val lineSpace = RichToolContainer.getLineSpacing(height)
+            editBinding.richContent.setLineSpacing(lineSpace.dpToPxFloat(), 1f)
         }
 
         override fun showRecoverDialog(
@@ -145,7 +144,7 @@ class NoteShareFragment : BaseFragment() {
      * Lazy because editBinding is assigned only in onCreateView. First use must come after that,
      * and mActivity!! throws if the fragment has no activity at that point.
      */
-    private val noteEditRecover by lazy {
+    private val noteEditRecover: NoteEditRecover by lazy {
         NoteEditRecover(editBinding, mActivity!!, null, noteEditRecoverListener)
     }
 
@@ -286,12 +285,12 @@ class NoteShareFragment : BaseFragment() {
         // Dispatchers.IO.
         lifecycleScope.launchWhenCreated {
             val path = withContext(Dispatchers.IO) {
-                renderViewToPdf(binding.shareContent, data)
+                renderViewToPdf(binding.shareContainer, data)
             }
             // If the activity is gone, it stops without popping the back stack.
             val safeActivity = mActivity ?: return@launchWhenCreated
             if (path.isBlank()) {
-                safeActivity.toast("分享失败")
+                safeActivity.showToast("分享失败")
                 mNavigation.popBackStack()
                 return@launchWhenCreated
             }
@@ -304,9 +303,9 @@ class NoteShareFragment : BaseFragment() {
                 ShareUtils.shareFile(
                     context = safeActivity,
                     file = file,
-                    title = "分享PDF文件",
-                    media = SHARE_MEDIA.valueOf(drawmedia),
-                    text = data.title.takeIf { it.isNotBlank() },
+                    chooserTitle = "分享PDF文件",
+                    shareMedia = SHARE_MEDIA.valueOf(drawmedia),
+                    extraText = data.title.takeIf { it.isNotBlank() },
                     mimeType = "application/pdf"
                 )
             }
@@ -380,7 +379,7 @@ class NoteShareFragment : BaseFragment() {
         setupTemplate(data)
         // Posted so the note is bound after richContent has been through layout.
         editBinding.richContent.post {
-            noteEditRecover.bindNoteDefault(data)
+            noteEditRecover.bindNote(data)
         }
         // 666 ms later it forces a redraw and relayout of richContent.
         editBinding.richContent.postDelayed({
@@ -408,19 +407,19 @@ class NoteShareFragment : BaseFragment() {
         drawmedia: String?
     ) {
         try {
-            debugTagged("NoteShareFragment", "width:" + binding.shareContent.width)
-            debugTagged("NoteShareFragment", "height:" + binding.shareContent.height)
+            debugTagged("NoteShareFragment", "width:" + binding.shareContainer.width)
+            debugTagged("NoteShareFragment", "height:" + binding.shareContainer.height)
             when (type) {
                 SHARE_TYPE_SHARE -> {
                     // The bitmap is drawn on a background thread. The share and the pop happen
                     // back on the UI thread.
                     doAsync {
                         val bitmap = Bitmap.createBitmap(
-                            binding.shareContent.width,
-                            binding.shareContent.height,
+                            binding.shareContainer.width,
+                            binding.shareContainer.height,
                             Bitmap.Config.ARGB_8888
                         )
-                        binding.shareContent.draw(Canvas(bitmap))
+                        binding.shareContainer.draw(Canvas(bitmap))
                         uiThread {
                             drawmedia?.let {
                                 shareBitmap(SHARE_MEDIA.valueOf(it), bitmap)
@@ -433,13 +432,13 @@ class NoteShareFragment : BaseFragment() {
                 // the async save.
                 SHARE_TYPE_ALBUM -> {
                     val bitmap = Bitmap.createBitmap(
-                        binding.shareContent.width,
-                        binding.shareContent.height,
+                        binding.shareContainer.width,
+                        binding.shareContainer.height,
                         Bitmap.Config.ARGB_8888
                     )
                     val canvas = Canvas(bitmap)
                     canvas.save()
-                    binding.shareContent.draw(canvas)
+                    binding.shareContainer.draw(canvas)
                     canvas.restore()
                     saveBitmapToAlbum(bitmap, data)
                     mNavigation.popBackStack()
@@ -498,64 +497,46 @@ class NoteShareFragment : BaseFragment() {
                 editBinding,
                 noteEditRecoverListener
             )
-            TemplateType.WEEK_SUMMARY -> WeekSummaryTemplate(
-                editBinding,
-                noteEditRecoverListener
-            )
-            TemplateType.ANNUAL_WISH -> AnnualWishTemplate(
-                editBinding,
-                noteEditRecoverListener
-            )
-            TemplateType.ANNUAL_SUMMARY -> AnnualSummaryTemplate(
-                editBinding,
-                noteEditRecoverListener
-            )
-            TemplateType.DIARY -> DiaryTemplate(
-                editBinding,
-                noteEditRecoverListener
-            )
+            TemplateType.WEEK_SUMMARY -> templateNote /* WeekSummaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.ANNUAL_WISH -> templateNote /* AnnualWishTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.ANNUAL_SUMMARY -> templateNote /* AnnualSummaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.DIARY -> templateNote /* DiaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
             TemplateType.READING_NOTES -> {
                 if (hasView) ReadingNoteTemplate1(editBinding, noteEditRecoverListener)
-                else ReadingNoteTemplate(editBinding, noteEditRecoverListener)
+                else templateNote /* ReadingNoteTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             }
             TemplateType.MEETING_MINUTES -> {
                 templateNote = MeetingMinutesTemplate1(editBinding, noteEditRecoverListener)
                 if (hasView) MeetingMinutesTemplate1(editBinding, noteEditRecoverListener)
-                else MeetingMinutesTemplate(editBinding, noteEditRecoverListener)
+                else templateNote /* MeetingMinutesTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             }
             TemplateType.TRAVEL_WISH -> {
                 if (hasView) TravelWIshTemplate1(editBinding, noteEditRecoverListener)
-                else TravelWishTemplate(editBinding, noteEditRecoverListener)
+                else templateNote /* TravelWishTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             }
             TemplateType.FOUR_QUADRANT -> {
                 if (hasView) FourQuadrantTemplate1(editBinding, noteEditRecoverListener)
-                else FourQuadrantTemplate(editBinding, noteEditRecoverListener)
+                else templateNote /* FourQuadrantTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             }
-            TemplateType.CHARGE_ACCOUNT -> ChargeAccountTemplate(editBinding, noteEditRecoverListener)
+            TemplateType.CHARGE_ACCOUNT -> templateNote /* ChargeAccountTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             TemplateType.PUNCH_CARD -> {
                 if (hasView) NewYearPunchCardTemplate1(editBinding, noteEditRecoverListener)
-                else NewYearPunchCardTemplate(editBinding, noteEditRecoverListener)
+                else templateNote /* NewYearPunchCardTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             }
             TemplateType.WORK_DIARY -> {
-                if (hasView) WorkDiaryTemplate1(editBinding, noteEditRecoverListener)
-                else WorkDiaryTemplate(editBinding, noteEditRecoverListener)
+                if (hasView) templateNote /* WorkDiaryTemplate1(editBinding, noteEditRecoverListener): waits for step 10 */
+                else templateNote /* WorkDiaryTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             }
             TemplateType.CORNELL_NOTE -> {
                 if (hasView) CornellNoteTemplate1(editBinding, noteEditRecoverListener)
-                else CornellNoteTemplate(editBinding,noteEditRecoverListener)
+                else templateNote /* CornellNoteTemplate(editBinding,noteEditRecoverListener): waits for step 10 */
             }
             TemplateType.FLAG    -> NewYearFlagTemplate(editBinding, noteEditRecoverListener)
-            TemplateType.PET     -> KeepingPetsTemplate(editBinding, noteEditRecoverListener)
+            TemplateType.PET     -> templateNote /* KeepingPetsTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             TemplateType.TODO    -> NoteTemplateEditor(editBinding, noteEditRecoverListener)
-            TemplateType.READING_PROGRAM -> ReadingProgramTemplate(
-                editBinding,
-                noteEditRecoverListener
-            )
-            TemplateType.TELEVISION_PLAY -> TelevisonPlayTemplate(
-                editBinding,
-                noteEditRecoverListener
-            )
-            TemplateType.LOSE_WEIGHT -> LoseWeightTemplate(editBinding, noteEditRecoverListener)
+            TemplateType.READING_PROGRAM -> templateNote /* ReadingProgramTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.TELEVISION_PLAY -> templateNote /* TelevisonPlayTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.LOSE_WEIGHT -> templateNote /* LoseWeightTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             TemplateType.CLASSROOM_LEARNING -> LearningNoteTemplate(
                 editBinding,
                 noteEditRecoverListener
@@ -605,11 +586,11 @@ class NoteShareFragment : BaseFragment() {
             NightMode.skipUiModeCheck = true
             setDayMode(mActivity, true)
             // poster show night
-            LiveDataStore.get().with<Boolean>("key_night_mask").setValue(true)
+            LiveDataStore.getInstance().liveData<Boolean>("key_night_mask").setValue(true)
         }
         binding = FragmentNoteShareBinding.inflate(inflater)
         // The editor layout is inflated into mNoteEditContainer, so it is drawn as part of
-        // binding.shareContent.
+        // binding.shareContainer.
         editBinding =
             LayoutNoteEditBinding.inflate(inflater, binding.mNoteEditContainer)
         // Inflate the layout for this fragment
@@ -627,7 +608,7 @@ class NoteShareFragment : BaseFragment() {
         if (NightMode.skipUiModeCheck) {
             // Undoes the forced day mode on the current top activity and drops the night mask.
             setDayMode(TimeNoteApp.currentActivity, false)
-            LiveDataStore.get().with<Boolean>("key_night_mask").setValue(false)
+            LiveDataStore.getInstance().liveData<Boolean>("key_night_mask").setValue(false)
         }
     }
 
