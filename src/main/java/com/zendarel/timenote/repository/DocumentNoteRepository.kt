@@ -30,10 +30,13 @@ import com.zendarel.database.entities.NoteFolder
 import com.zendarel.database.entities.TemplateData
 import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.base.ext.infoAny
+import com.zendarel.base.ext.isWebUrl
 import com.zendarel.timenote.data.CommonChar
+import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.data.TemplateType
 import com.zendarel.timenote.data.UploadState
+import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.component.toolitem.RichSplitLineTool
 import com.zendarel.timenote.data.NoteModel
@@ -1713,6 +1716,58 @@ class DocumentNoteRepository(
             // this direction, so the list shows only rows already in the database; db and api are
             // never touched.
             return MediatorResult.Success(true)
+        }
+    }
+
+    suspend fun createFolder(noteBook: NoteFolderData): NoteFolderData {
+        val noteFolder = NoteFolder(noteBook.name).apply {
+            // A cover is resolved only for a top-level folder whose non-empty cover does not start
+            // with "bg". An unresolved cover becomes "".
+            if (noteBook.parentId.isEmpty() && noteBook.cover.isNotEmpty() && !noteBook.cover.startsWith("bg")) {
+                cover = NoteEditViewModel.resolveCover(noteBook.cover) ?: ""
+            } else {
+                cover = noteBook.cover
+            }
+            this.parentId = noteBook.parentId
+            this.description = noteBook.description
+            // New folders go after their siblings. For example, sibling sorts 1 and 3 give 4, and
+            // a folder with no siblings gets 1.
+            val maxOrder = database.noteFolderDao().getChildFolders(this.parentId).maxByOrNull { it.sort }
+            this.sort = (maxOrder?.sort ?: 0) + 1
+        }
+        database.noteFolderDao().insertOrReplaceFolder(noteFolder)
+        synchronizer.startSync()
+        val folder = NoteFolderData(noteFolder.id, noteFolder.name, "0", noteFolder.isEncrypt, noteFolder.cover).apply {
+            parentId = noteFolder.parentId
+            description = noteFolder.description
+        }
+        return folder
+    }
+
+    /**
+     * 更新文档文件夹
+     */
+    suspend fun updateFolder(folder: NoteFolderData) {
+        val original = database.noteFolderDao().getFolderById(folder.id)
+        if (original != null) {
+            original.name = folder.name
+            original.description = folder.description
+            original.updateTime = System.currentTimeMillis()
+            original.isEncrypt = folder.isEncrypt
+            // Only top-level folders with a non-empty cover not starting with "bg" are resolved. A
+            // web URL cover in that case leaves the stored cover unchanged.
+            if (folder.parentId.isEmpty() && folder.cover.isNotEmpty() && !folder.cover.startsWith("bg")) {
+                if (!folder.cover.isWebUrl()) {
+                    original.cover = NoteEditViewModel.resolveCover(folder.cover) ?: ""
+                }
+            } else {
+                // Any other cover is copied as given, including an empty one.
+                original.cover = folder.cover
+            }
+            // Marks the row as edited so the sync started below uploads it.
+            original.status = "edit"
+            database.noteFolderDao().updateFolder(original)
+            synchronizer.startSync()
         }
     }
 

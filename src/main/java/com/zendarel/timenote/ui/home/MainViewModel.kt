@@ -59,7 +59,7 @@ class MainViewModel @Inject constructor(
     /**
      * Creates a folder
      */
-    fun createFolder(
+    suspend fun createFolder(
         name: String,
         cover: String,
         parentId: String = "",
@@ -85,7 +85,7 @@ class MainViewModel @Inject constructor(
      * Saves a folder
      * @param folder
      */
-    fun saveFolder(folder: NoteFolderData) {
+    suspend fun saveFolder(folder: NoteFolderData) {
         noteRepository.updateFolder(folder)
     }
 
@@ -93,7 +93,7 @@ class MainViewModel @Inject constructor(
      * Updating NoteFolderData
      * @param folder
      */
-    fun updateFolder(folder: NoteFolderData) {
+    suspend fun updateFolder(folder: NoteFolderData) {
         noteRepository.updateFolder(folder)
     }
 

@@ -157,7 +157,7 @@ class HomeNoteListTest {
     fun aNotebookPageListsOnlyItsOwnNotesAndGoesBack() {
         val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
                 as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
-        val book = repository.createFolder(NoteFolderData("", "读书", "0"))
+        val book = runBlocking { repository.createFolder(NoteFolderData("", "读书", "0")) }
         runBlocking {
             repository.createNote("DOCUMENT", DocumentNote("n-book", "三体读后感", "黑暗森林").apply { folderId = book.id }, false, false, false)
             repository.createNote("DOCUMENT", DocumentNote("n-loose", "买菜清单", "西红柿"), false, false, false)

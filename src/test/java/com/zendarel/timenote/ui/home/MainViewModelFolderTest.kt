@@ -10,6 +10,7 @@ import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.manager.StorageDirectories
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import kotlinx.coroutines.runBlocking
@@ -47,9 +48,9 @@ class MainViewModelFolderTest {
             as TimeNoteComponent.SingletonCImpl).documentNoteRepositoryProvider.get()
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
 
-        val work = viewModel.createFolder("工作", "cover_1")
-        val life = viewModel.createFolder("生活", "cover_2")
-        val child = viewModel.createFolder("周报", "cover_3", parentId = work.id, description = "每周五")
+        val work = runBlocking { viewModel.createFolder("工作", "cover_1") }
+        val life = runBlocking { viewModel.createFolder("生活", "cover_2") }
+        val child = runBlocking { viewModel.createFolder("周报", "cover_3", parentId = work.id, description = "每周五") }
         runBlocking { repository.createNote("DOCUMENT", DocumentNote("n-1", "周计划", "周一开会"), false, true, false) }
 
         var roots: List<NoteFolderData> = emptyList()
@@ -69,7 +70,7 @@ class MainViewModelFolderTest {
         assertEquals("每周五", viewModel.findFolder(child.id)!!.description)
 
         // Rename, then move the second root folder before the first.
-        viewModel.updateFolder(work.copy(name = "工作笔记"))
+        runBlocking { viewModel.updateFolder(work.copy(name = "工作笔记")) }
         viewModel.reorderFolders("", 1, 0)
         waitFor("reordered") { roots.map { it.name } == listOf("生活", "工作笔记") }
         assertEquals(life.id, roots.first().id)
@@ -81,9 +82,9 @@ class MainViewModelFolderTest {
         val repository: DocumentNoteRepository = ((activity.application as TimeNoteApp).generatedComponent()
             as TimeNoteComponent.SingletonCImpl).documentNoteRepositoryProvider.get()
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
-        val diary = viewModel.createFolder("日记", "bg_note_1")
-        val secret = viewModel.createFolder("私密", "3", parentId = diary.id)
-        viewModel.updateFolder(secret.copy(isEncrypt = true))
+        val diary = runBlocking { viewModel.createFolder("日记", "bg_note_1") }
+        val secret = runBlocking { viewModel.createFolder("私密", "3", parentId = diary.id) }
+        runBlocking { viewModel.updateFolder(secret.copy(isEncrypt = true)) }
         runBlocking {
             repository.createNote("DOCUMENT", DocumentNote("n-s", "Shopping", "清单").apply {
                 folderId = diary.id
@@ -101,5 +102,23 @@ class MainViewModelFolderTest {
         notes = runBlocking { viewModel.fetchNotesByFolderId(diary.id) }
         assertEquals(listOf("S***g" to true), notes.map { it.name to it.isEncrypt })
         assertEquals(listOf(true), runBlocking { viewModel.fetchFolderDataList(diary.id) }.map { it.isEncrypt })
+    }
+
+    @Test
+    fun aCustomCoverPickedIntoTheTempDirIsKeptInTheAppsResourcesAndAWebCoverStays() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        val picked = java.io.File(StorageDirectories.getTempDir(), "cover-pick.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        val book = runBlocking { viewModel.createFolder("旅行", picked.path) }
+        val stored = viewModel.findFolder(book.id)!!.cover
+        assertEquals(java.io.File(StorageDirectories.ensureSubDir("resource"), "cover-pick.png").absolutePath, stored)
+        assertEquals(listOf<Byte>(1, 2, 3), java.io.File(stored).readBytes().toList())
+
+        // A web cover on an update leaves the stored cover as it was; a preset "bg" name is taken as given.
+        runBlocking { viewModel.updateFolder(book.copy(cover = "https://img.example/a.png")) }
+        assertEquals(stored, viewModel.findFolder(book.id)!!.cover)
+        runBlocking { viewModel.updateFolder(book.copy(cover = "bg_note_2")) }
+        assertEquals("bg_note_2", viewModel.findFolder(book.id)!!.cover)
     }
 }
