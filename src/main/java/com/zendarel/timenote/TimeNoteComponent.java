@@ -51,8 +51,10 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
+import com.zendarel.timenote.ui.mine.VipWindowFragment;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -547,6 +549,14 @@ public final class TimeNoteComponent {
 
         @Override
         public void injectSettingFragment(SettingFragment settingFragment) {
+        }
+
+        @Override
+        public void inject(VipFragment vipFragment) {
+        }
+
+        @Override
+        public void inject(VipWindowFragment vipWindowFragment) {
         }
 
         @Override

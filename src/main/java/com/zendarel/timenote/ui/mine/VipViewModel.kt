@@ -90,6 +90,20 @@ class VipViewModel @Inject constructor(
         }
     }
 
+    /** 会员页下单：按所选支付方式购买，扩容商品取空间价格配置 */
+    fun buildOrderPayParams(product: String, isWxPay: Boolean, isActivity: String, trigger: String) {
+        val configName = when {
+            isActivity.toBoolean() -> LIMITED_PROMO_PRICE_KEY
+            product.startsWith("extra") -> SPACE_BUY_KEY
+            else -> INTERNAL_BUY_KEY
+        }
+        buyVip(if (isWxPay) WXPAY_SOURCE else ALIPAY_SOURCE, product, trigger, configName)
+    }
+
+    /** 连续包月尚未签约：走支付宝签约（签约后回到页面查询结果） */
+    fun alipayFreeCheckSecret(trigger: String) =
+        buyVip(ALIPAY_SOURCE, VipFragment.VIP_SUBSCRIBE_MONTH, trigger, INTERNAL_BUY_KEY)
+
     fun getAlipaySigningResult() {
         viewModelScope.safeLaunch {
             val callback = this

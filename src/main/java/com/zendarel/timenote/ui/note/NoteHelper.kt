@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Bundle
+import com.zendarel.timenote.ui.mine.VipWindowFragment
 import androidx.navigation.NavController
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
@@ -176,6 +177,9 @@ object NoteHelper {
     fun isVip(): Boolean {
         return isVipUser(currentUser)
     }
+
+    /** 是否已有会员自动续费签约：有到期时间的会员（连续订阅按期续费） */
+    fun hasVipAutoRenewSigning(): Boolean = isVip() && currentUser?.memEndTs != 0L
 
     fun isVipUser(user: UserEntity?): Boolean {
         // A memEndTs of 0 means membership with no end; any other value is an expiry in epoch
@@ -453,13 +457,8 @@ object NoteHelper {
         return false
     }
 
-    /**
-     * 打开会员弹窗（VipWindowFragment.navigateTo 的做法：带上触发的权益，购买框弹出次数加一）。
-     */
-    private fun openVipWindow(navigation: NavController, trigger: VipEquity) {
-        navigation.navigate(R.id.vipWindowFragment, Bundle().apply { putParcelable("KEY_TRIGGER", trigger) })
-        incrementCumulativeBuyDialog()
-    }
+    private fun openVipWindow(navigation: NavController, trigger: VipEquity) =
+        VipWindowFragment.navigateTo(navigation, trigger)
 
     private fun isNonVipLimited(index: Int, key: String): Boolean {
         val limit = MMMKV.getString(key).run {

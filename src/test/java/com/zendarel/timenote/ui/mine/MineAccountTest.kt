@@ -258,6 +258,10 @@ class MineAccountTest {
         activity.findViewById<View>(R.id.set_read_password)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("阅读密码为会员权益，开通会员后使用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // A non-member is taken to the VIP page; back on the password page once it closes.
+        assertEquals(R.id.vipFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
         assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
 
         // The test's own call makes the user a member on the server; the app reads it back.
@@ -265,6 +269,11 @@ class MineAccountTest {
         (URL(server.baseUrl.trimEnd('/') + "/admin/setVip?userId=$userId&vip=1").openConnection() as HttpURLConnection).inputStream.close()
         viewModel.refreshUserInfo(0)
         waitUntil { NoteHelper.isVip() }
+        // A sync begun at sign-in may still store the user it read before; one more sync after it stores the member.
+        kotlinx.coroutines.runBlocking {
+            ((activity.application as com.zendarel.timenote.TimeNoteApp).generatedComponent()
+                    as com.zendarel.timenote.TimeNoteComponent.SingletonCImpl).getNoteSynchronizer().syncNotes()
+        }
         // The sign-in stand-in answers the same account in every test of this class: start without a password.
         var cleared = false
         viewModel.setUserLockPassword("", false) { cleared = it }

@@ -183,7 +183,11 @@ class MineTabTest {
         openMineTab()
         view(R.id.home_mine_logo).performClick()
         ShadowLooper.idleMainLooper()
+        // A non-member is sent to the VIP page instead.
         assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(R.id.vipFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
 
         NoteHelper.setCurrentUser(com.zendarel.timenote.data.UserEntity(id = "1", vip = 1))
         view(R.id.home_mine_logo).performClick()

@@ -1,0 +1,21 @@
+package com.zendarel.timenote.ui.mine;
+
+import dagger.hilt.codegen.OriginatingElement;
+
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import dagger.hilt.InstallIn;
+
+import dagger.hilt.android.components.FragmentComponent;
+
+@OriginatingElement(
+    topLevelClass = VipFragment.class
+)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface VipFragmentSubcomponent {
+  /**
+   * Hilt_VipFragment.inject() casts its component to this type to call this method.
+   */
+  void inject(VipFragment vipFragment);
+}

@@ -1,0 +1,144 @@
+package com.zendarel.timenote.ui.mine
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import com.zendarel.timenote.ui.note.NoteEditHostActivity
+import com.zendarel.timenote.ui.note.NoteHelper
+import java.io.File
+import java.io.RandomAccessFile
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.api.ApiStandInServer
+
+/**
+ * J38 paywall: a member-only action opens the VIP window (VipWindowFragment) on the page it came from; buying in
+ * it needs the agreement, and the server stand-in takes no money, so the purchase ends unpaid and VIP stays off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipWindowTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        MMMKV.clear()
+        NoteHelper.setCurrentUser(null)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun aFileOverTheNonVipSizeLimitOpensTheVipWindowInsteadOfBeingAttached() {
+        val controller = Robolectric.buildActivity(NoteEditHostActivity::class.java).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        editor.editBinding.richContent.requestFocus()
+        ShadowLooper.idleMainLooper()
+
+        editor.binding.bottomAttachment.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        // 11 MB: over the 10 MB a non-member may attach.
+        val picked = File(activity.cacheDir, "大文件.bin").apply { RandomAccessFile(this, "rw").use { it.setLength(11L * 1024 * 1024) } }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitUntil { editor.mNavigation.currentDestination?.id == R.id.vipWindowFragment }
+        ShadowLooper.idleMainLooper()
+
+        val window = host.childFragmentManager.primaryNavigationFragment as VipWindowFragment
+        assertEquals(VipEquity.ATTACH_SIZE, window.mBuyTrigger)
+        assertEquals(0, editor.getAttachmentSpanMap().size)
+        // Three subscriptions, the yearly one chosen first with its renewal notice on the buy button's page.
+        assertEquals(3, activity.findViewById<LinearLayout>(R.id.vip_price)!!.childCount)
+        assertTrue(text(activity, R.id.open_vip).contains("¥98"))
+        assertEquals("到期后以￥98/年的价格续费，可随时在续费管理中关闭", text(activity, R.id.tv_vip_price_desc))
+
+        // Without the agreement nothing is bought.
+        activity.findViewById<View>(R.id.open_vip)!!.performClick()
+        assertEquals("需要同意协议", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.buy_loading)!!.visibility)
+        controller.destroy()
+    }
+
+    @Test
+    fun buyingInTheVipWindowEndsUnpaidAndVipStaysOff() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
+        var info: MutableMap<String, String>? = null
+        UmengManager.authorize(activity, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
+            override fun onComplete2(data: MutableMap<String, String>) { info = data }
+            override fun onError2(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel2() = Unit
+        })
+        var ok: Boolean? = null
+        activity.lifecycleScope.launch { ok = ViewModelProvider(activity)[UserViewModel::class.java].thirdPartyLogin(SHARE_MEDIA.WEIXIN, info!!) }
+        waitUntil { ok != null }
+
+        val nav = activity.mNavigationController
+        VipWindowFragment.navigateTo(nav, VipEquity.OCR)
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+
+        activity.findViewById<View>(R.id.agree_sel)!!.performClick()
+        activity.findViewById<View>(R.id.open_vip)!!.performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buy_loading)!!.visibility)
+        waitUntil { activity.findViewById<View>(R.id.buy_loading)?.visibility == View.GONE }
+
+        val orders = synchronized(server.state) { server.state.orders.map { it.asJsonObject } }
+        assertEquals("subscribeYear", orders.last()["productName"].asString)
+        assertEquals("UNPAID", orders.last()["state"].asString)
+        assertEquals(false, NoteHelper.isVip())
+        // The window stays open for another try.
+        assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+    }
+}
