@@ -96,6 +96,8 @@ public final class TimeNoteApp_HiltComponents {
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
+
+      com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
