@@ -86,6 +86,7 @@ public class PickerConfig {
     public boolean deleteMode;
     public boolean rangeEnabled;
     public boolean cancelable = true;
+    public boolean showBorder;
     public boolean cyclic;
     public boolean centerLabel = true;
     public boolean alphaGradient;

@@ -33,6 +33,12 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** Kept as a flag only, like the lunar switches: the stand-in's wheels draw no border. */
+    public TimePickerBuilder setShowBorder(boolean showBorder) {
+        config.showBorder = showBorder;
+        return this;
+    }
+
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         config.cancelable = cancelable;
         return this;

@@ -98,6 +98,10 @@ public abstract interface NoteDao {
     @Query("SELECT COUNT(*) FROM NoteEntity where noteType != 'DATE' and status != 'del' and inRecycle != 1 and noteType != 'PLACEHOLDER' and folder = '' ")
     abstract Flow<Integer> observeRootNoteCount();
 
+    /** 待同步（有未上传改动）的笔记数 */
+    @Query("SELECT COUNT(*) FROM NoteEntity where status != ''")
+    abstract Flow<Integer> observePendingCount();
+
     /**
      * Unpinned root notes are sorted by createTime here and by realCreateTime in
      * pageRootNotesByRealCreateTime.

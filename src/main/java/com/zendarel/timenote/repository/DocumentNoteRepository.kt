@@ -32,6 +32,10 @@ import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.base.ext.infoAny
 import com.zendarel.base.ext.isWebUrl
 import com.zendarel.timenote.data.CommonChar
+import com.zendarel.timenote.data.MediationNormalNote
+import com.zendarel.timenote.ext.reportError
+import com.zendarel.timenote.ui.note.template.NoteTemplate
+import kotlinx.coroutines.delay
 import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.data.TemplateType
@@ -1718,6 +1722,165 @@ class DocumentNoteRepository(
             return MediatorResult.Success(true)
         }
     }
+
+    suspend fun queryNoteByKey(noteKey: String): DocumentNote? {
+        var find: DocumentNote? = null
+        withContext(Dispatchers.IO) {
+            find = database.documentNoteDao().loadById(noteKey)
+            if (find != null) {
+                withContext(Dispatchers.Main) { refreshNote(true) }
+                if (NoteTemplate.isPresetTemplate(find!!.template)) {
+                    //获取模板数据
+                    val templateData =
+                        database.templateDataDao().findByNoteId(find!!.id)
+                    if (templateData != null) {
+                        find!!.templateDataJson = templateData.dataJson
+                    }
+                }
+                //如果有所有笔记背景置换, 设置笔记背景
+                database.noteDao().getNoteByNoteId(noteKey)?.let { entity ->
+                    if (entity.bg.isNotEmpty()) {
+                        find!!.bgApplyAllNote = true
+                        find!!.applyAllBg = entity.bg
+                    }
+                    // createTime takes the entity's realCreateTime, and updateTime takes the
+                    // entity's createTime.
+                    find!!.createTime = entity.realCreateTime
+                    find!!.updateTime = entity.createTime
+                }
+            } else {
+                withContext(Dispatchers.Main) { refreshNote(false) }
+                // Any exception from retryNote or the fetch makes the lookup return null instead
+                // of throwing.
+                try {
+                    withContext(Dispatchers.Main, NoteStatusSetter0(this@DocumentNoteRepository))
+                    // Waits 110 ms after retryNote before fetching.
+                    delay(100 + 10L)
+                    find = fetchNoteByKey(noteKey)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    find = null
+                }
+            }
+            // Runs for both local and fetched notes. A "-1" background is applied only when the
+            // note has its own customBg.
+            database.noteDao().getNoteByNoteId(noteKey)?.let { entity ->
+                if (entity.bg.isNotEmpty()) {
+                    // 背景为 "-1" 时, 只有笔记有自定义背景才应用
+                    if (entity.bg == "-1") {
+                        if (find?.customBg.isNullOrEmpty()) {
+                            // Leaves only the rest of this IO block; find is still returned, just
+                            // without the "-1" background applied.
+                            return@withContext
+                        }
+                    }
+                    find?.bgApplyAllNote = true
+                    find?.applyAllBg = entity.bg
+                }
+            }
+        }
+        return find
+    }
+    /** 待同步数量 */
+    fun observePendingCount(): Flow<Int> =
+        database.noteDao().observePendingCount()
+
+    suspend fun queryCustomTemplateByKey(key:String):DocumentNote? = withContext(Dispatchers.IO) {
+        val note = database.documentNoteDao().findById(key)
+        if (note == null) {
+            withContext(Dispatchers.Main, CustomTemplateStatusSetter0(this@DocumentNoteRepository))
+            // Not stored locally: load the note of the custom template from its remote url
+            return@withContext try {
+                withContext(Dispatchers.Main, CustomTemplateStatusSetter1(this@DocumentNoteRepository))
+                delay(110L)
+                val template:CustomTemplate? = database.customTemplateDao().queryTemplateByKey(key)
+                // With no stored template or no remote url, the whole call returns null without a
+                // network request.
+                val remoteUrl = template?.remoteUrl ?: return@withContext null
+                fetchRemoteDocumentNote(remoteUrl)
+            } catch (e:Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+        withContext(Dispatchers.Main, CustomTemplateStatusSetter2(this@DocumentNoteRepository))
+        // The note is changed in place. It gets template data only when its template carries some
+        // and a stored row exists; otherwise templateDataJson is left as loaded.
+        if (NoteTemplate.isPresetTemplate(note.template)) {
+            val data = database.templateDataDao().findByNoteId(note.id)
+            if (data != null) {
+                note.templateDataJson = data.dataJson
+            }
+        }
+        note
+    }
+
+    private suspend fun requestCloudData(localId: String): DocumentNote? {
+        try {
+            val response = netService.pullDocumentNoteDetail(localId)
+            if (!response.isSuccessful) {
+                debugTagged("requestCloudData", "pullDocumentNoteDetailData fail:$response")
+                // A non-success response returns null without touching the database. Any exception
+                // is reported and also yields null.
+                return null
+            }
+            val body = response.body()?.charStream()?.readText()
+            debugTagged("requestCloudData", "pullDocumentNoteDetailData：\n$body")
+            val remote = GsonHolder.gson.fromJson(body, MediationNormalNote::class.java)
+            val remoteNote = mNoteDetailInverseMapper.convert(remote)
+            database.documentNoteDao().insert(remoteNote)
+            // A template row is written only when the note carries template JSON.
+            if (remoteNote.templateDataJson.isNotEmpty()) {
+                database.templateDataDao().insert(
+                    TemplateData(remoteNote.id, remoteNote.templateDataJson)
+                )
+            }
+            return remoteNote
+        } catch (ex: Exception) {
+            this.reportError(ex)
+            return null
+        }
+    }
+
+
+    suspend fun requestNoteCloudData(noteId: String): DocumentNote? {
+        val noteLocalData = getNoteById(noteId)
+        if (noteLocalData != null && noteLocalData.dataSource.isNotEmpty()) {
+            val note = parseNoteDataSource(noteLocalData.dataSource)
+            note?.id = noteId
+            note?.createTime = noteLocalData.realCreateTime
+            // The returned note's update time comes from the entity's createTime, and its create
+            // time comes from realCreateTime.
+            note?.updateTime = noteLocalData.createTime
+            return note
+        }
+        return null
+    }
+
+    fun getStateFlow(): NoteDetailInverseMapper {
+        return mNoteDetailInverseMapper
+    }
+
+    private val mNoteDetailInverseMapper by lazy(NoteDetailInverseMapperFactory)
+
+    /** 查询状态: queryNoteByKey / queryCustomTemplateByKey 的进度 (0 重试, 1 本地找到, 2 本地没有) */
+    private fun refreshNote(found: Boolean) {
+        if (found) postQueryNoteByKeyState1() else postQueryNoteByKeyState2()
+    }
+
+    /** 本地没有的笔记从云端取正文 */
+    private suspend fun fetchNoteByKey(noteKey: String): DocumentNote? = requestCloudData(noteKey)
+
+    /** 自定义模板的笔记正文 (云端地址) */
+    private suspend fun fetchRemoteDocumentNote(remoteUrl: String): DocumentNote? {
+        val response = netService.downloadFile(remoteUrl)
+        if (!response.isSuccessful) return null
+        return parseNoteDataSource(response.body()?.string().orEmpty())
+    }
+
+    /** 笔记的云端正文 (MediationNormalNote 的 JSON) 转成 DocumentNote */
+    private fun parseNoteDataSource(dataSource: String): DocumentNote? =
+        GsonHolder.gson.fromJson(dataSource, MediationNormalNote::class.java)?.let { mNoteDetailInverseMapper.convert(it) }
 
     suspend fun createFolder(noteBook: NoteFolderData): NoteFolderData {
         val noteFolder = NoteFolder(noteBook.name).apply {

@@ -247,7 +247,7 @@ class AnnualSummaryTemplate(
             val memoImage = NoteEditText(context, null)
             memoImage.isMultimediaEnable = false
             // When the span goes away, its attached view goes as well
-            val span = ViewSpan(richContent.layout.width, 50f.dpToPx(), memoImage) {
+            val span = ViewSpan(richContent.layout.width, 50f.dpToPx(), memoImage) { _, _, _, _, _, _ ->
                 attachmentLayout.removeView(memoImage)
             }
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -278,7 +278,7 @@ class AnnualSummaryTemplate(
                 background = context.getDrawableCompat(R.color.F5F5F5)
                 layoutParams = params
                 setTag(R.id.edit_type, TYPE_TITLE)
-                isWriteEnable = false
+                setWriteEnable(false)
                 imeOptions = EditorInfo.IME_ACTION_GO
             }
             attachmentLayout.addView(memoImage)
@@ -347,7 +347,7 @@ class AnnualSummaryTemplate(
             group.addView(bottom.root, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             // Same sizing as the title span: 100dp until the first layout, then the group's
             // measured height.
-            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), group) {
+            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), group) { _, _, _, _, _, _ ->
                 attachmentLayout.removeView(group)
             }
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -385,7 +385,7 @@ class AnnualSummaryTemplate(
                 sub.itemEdit.setupWithToolContainer(it)
             }
             val edit = sub.itemEdit
-            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), sub.root) {
+            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), sub.root) { _, _, _, _, _, _ ->
                 (sub.root.parent as? ViewGroup)?.removeView(sub.root)
             }
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -411,7 +411,7 @@ class WorkDiaryTemplate1(
             date = TimeUtils.formatDate(Date(), dateFormat)
         view.text = date
         view.setClickListener {
-            if (mDateSelector?.isShowing == true)
+            if (mDateSelector?.isShowing() == true)
                 return@setClickListener
 
             mDateSelector?.showForDate(TimeUtils.parseMillis(view.text.toString(), dateFormat)) { time ->

@@ -35,19 +35,19 @@ import java.util.Stack
 class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
                            private val noteListener: NoteListener,
                            private val fragment: NoteEditFragment? = null,
-                           private val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider {
+                           internal val recorder: MultiEditChangeRecorder? = null) : NoteTemplate, EditViewListProvider {
 
     /**
      * This is set only in appendTemplateData; getTemplateTitle before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mTemplateBinding: ViewTemplateCornellBinding
+    internal lateinit var mTemplateBinding: ViewTemplateCornellBinding
     private val dateSelector: DateSelectorDialog? by lazy {
         viewBinding.root.context?.let { DateSelectorDialog(it) }
     }
 
     @SuppressLint("SimpleDateFormat")
-    private val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
+    internal val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
     override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {
         val viewList = arrayListOf<EditView>()
@@ -178,9 +178,7 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
             if (dateSelector == null || !dateSelector!!.isShowing) {
                 // The shown text is parsed back with dateFormat, so the date view must always hold
                 // text in that pattern.
-                dateSelector?.showForDate(TimeUtils.parseMillis(dateView.text.toString(), dateFormat)) { time: Long ->
-                    dateView.text = TimeUtils.formatDate(Date(time), dateFormat)
-                }
+                dateSelector?.showForDate(TimeUtils.parseMillis(dateView.text.toString(), dateFormat), SetDateCallback(dateView, this@CornellNoteTemplate1))
             }
         }
         // This lets change tags put a previous or current date string back into the view.

@@ -368,6 +368,9 @@ interface NoteTemplate {
             return arrayOf("LOSE_WEIGHT", "SELF_DISCIPLINE").contains(template)
         }
 
+        /** 云端组件的数值 (Int、数字串或 Double) 转 Int, 同 [toInt] */
+        fun toIntValue(value: Any?): Int = value.toInt()
+
         /**
          * Lenient conversion. A String is parsed as Int, then as Float truncated toward zero.
          * Anything unparsable or of another type gives 0. Example: "3.7" gives 3, "-2.9" gives -2,

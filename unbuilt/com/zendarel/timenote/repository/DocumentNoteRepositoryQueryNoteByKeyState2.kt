@@ -1,8 +1,0 @@
-package com.zendarel.timenote.repository
-
-/** Sets the key query state to 2 from [queryNoteByKey]. */
-fun DocumentNoteRepository.postQueryNoteByKeyState2() {
-    // Overwrites whatever state was set before; postQueryNoteByKeyState1 writes 1 to the same
-    // holder.
-    keyQueryState().value = 2
-}

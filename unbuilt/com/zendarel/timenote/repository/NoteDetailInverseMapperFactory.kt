@@ -1,8 +1,0 @@
-package com.zendarel.timenote.repository
-
-private object NoteDetailInverseMapperFactory : () -> NoteDetailInverseMapper {
-    /**
-     * Returns a new mapper on every call; instances are never shared.
-     */
-    override fun invoke(): NoteDetailInverseMapper = NoteDetailInverseMapper()
-}
