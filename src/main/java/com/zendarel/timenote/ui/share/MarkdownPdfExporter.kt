@@ -33,10 +33,17 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import ti.f_2
-
-import xh.e_2
-import xh.w_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
+import io.noties.markwon.syntax.Prism4jThemeDefault
+import io.noties.markwon.syntax.SyntaxHighlightPlugin
+import io.noties.prism4j.Prism4j
 
 /**
  * An instance holds one document, page, canvas and y cursor at a time, so two exports must not
@@ -98,28 +105,28 @@ class MarkdownPdfExporter(private val context: Context) {
     private val imageSpacing = 10f
     private val ruleSpacing = 14f
 
-    private val markwon: e_2 = e_2.a(context)
-        .a(object : xh.a_2() {
-            override fun k(builder: yh.a_2.a_3) {
+    private val markwon: Markwon = Markwon.builder(context)
+        .usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureTheme(builder: MarkwonTheme.Builder) {
                 val density = context.resources.displayMetrics.density
                 builder
-                    .N(0)
-                    .C((4 * density).toInt())
-                    .x(12)
-                    .z(2)
-                    .y(tableBorderColor)
-                    .S(textColor)
-                    .J(Color.parseColor("#333333"))
-                    .D(Color.parseColor("#F5F5F5"))
-                    .R(linkColor)
+                    .headingBreakHeight(0)
+                    .blockQuoteWidth((4 * density).toInt())
+                    .blockMargin(12)
+                    .thematicBreakHeight(2)
+                    .thematicBreakColor(tableBorderColor)
+                    .listItemColor(textColor)
+                    .codeTextColor(Color.parseColor("#333333"))
+                    .codeBackgroundColor(Color.parseColor("#F5F5F5"))
+                    .linkColor(linkColor)
             }
         })
-        .a(w_2.l())
-        .a(bi.a_2.l())
-        .a(di.c_2.m(context))
-        .a(ri.a_2.n())
-        .a(ei.e_2.o())
-        .a(f_2.l(vi.h_2(MarkwonGrammarLocator()), io.noties.markwon.syntax.b_2.j()))
+        .usePlugin(SoftBreakAddsNewLinePlugin.create())
+        .usePlugin(StrikethroughPlugin.create())
+        .usePlugin(TaskListPlugin.create(context))
+        .usePlugin(LinkifyPlugin.create())
+        .usePlugin(HtmlPlugin.create())
+        .usePlugin(SyntaxHighlightPlugin.create(Prism4j(MarkwonGrammarLocator()), Prism4jThemeDefault.create()))
         .build()
 
     private fun buildLayout(
@@ -156,7 +163,7 @@ class MarkdownPdfExporter(private val context: Context) {
         // For example, three columns give 499 / 3 ≈ 166.3, minus 12 padding = 154. It never goes
         // below 20, even for very narrow columns.
         val innerWidth = (cellWidth - padding * 2).toInt().coerceAtLeast(20)
-        val spanned = markwon.m(cellMarkdown)
+        val spanned = markwon.toMarkdown(cellMarkdown)
         val pdfAlignment = when (align) {
             Alignment.CENTER -> Layout.Alignment.ALIGN_CENTER
             Alignment.END -> Layout.Alignment.ALIGN_OPPOSITE
@@ -548,7 +555,7 @@ class MarkdownPdfExporter(private val context: Context) {
         if (block.markdown.isBlank()) return
         val paint = createTextPaint(baseFontSize, textColor)
         splitTextBlocks(block.markdown).forEachIndexed { idx, part ->
-            val spanned = markwon.m(part)
+            val spanned = markwon.toMarkdown(part)
             val layout = buildLayout(spanned, paint, contentWidth)
             // The first part gets no gap above it; later parts are separated by blockSpacing.
             val gap = if (idx == 0) 0f else blockSpacing

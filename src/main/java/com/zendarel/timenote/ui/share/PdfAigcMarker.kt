@@ -1,11 +1,11 @@
 package com.zendarel.timenote.ui.share
 
 import android.content.Context
-import dc.a_2
-import lc.d_2
-import lc.i_2
-import lc.p_2
-import qc.e_2
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.cos.COSDictionary
+import com.tom_roush.pdfbox.cos.COSName
+import com.tom_roush.pdfbox.cos.COSString
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import java.io.File
 
 /**
@@ -21,12 +21,12 @@ object PdfAigcMarker {
     private var initialized = false
 
     /**
-     * Runs a_2.b with the application context at most once, even across threads.
+     * Runs PDFBoxResourceLoader.init with the application context at most once, even across threads.
      */
     @Synchronized
     private fun ensureInit(context: Context) {
         if (!initialized) {
-            a_2.b(context.applicationContext)
+            PDFBoxResourceLoader.init(context.applicationContext)
             initialized = true
         }
     }
@@ -90,10 +90,10 @@ object PdfAigcMarker {
         ensureInit(context)
 
         return runCatching {
-            e_2.P0(source).use { doc ->
-                val dictionary = doc.J().a1().e1(i_2.ob) as? d_2
-                val value = dictionary?.e1(i_2.O0(AIGC_KEY)) as? p_2
-                value?.let { String(it.M0(), Charsets.UTF_8) }
+            PDDocument.load(source).use { doc ->
+                val dictionary = doc.documentCatalog.cosObject.getDictionaryObject(COSName.PIECE_INFO) as? COSDictionary
+                val value = dictionary?.getDictionaryObject(COSName.getPDFName(AIGC_KEY)) as? COSString
+                value?.let { String(it.bytes, Charsets.UTF_8) }
             }
         }.getOrNull()
     }
@@ -101,28 +101,28 @@ object PdfAigcMarker {
     /**
      * 写 → 等长 X 占位保存到临时文件 → 复写实际 payload → 替换原 PDF。
      */
-    fun writeAigcMarker(context: Context, pdfPath: String, noteId: String): Boolean {
+    fun writeAigcMarker(context: Context, pdfPath: String, conversationId: String): Boolean {
         val source = File(pdfPath)
         if (!source.exists() || source.length() == 0L) return false
         ensureInit(context)
 
         // Kept beside the source so renameTo replaces it within the same directory.
         val tmp = File(source.parentFile, "${source.name}.metadata.tmp")
-        val marker = ShareUtils.buildAigcJson(noteId).toByteArray(Charsets.UTF_8)
+        val marker = ShareUtils.buildAigcJson(conversationId).toByteArray(Charsets.UTF_8)
         // 'X' is one byte in UTF-8, so the placeholder matches the payload's byte length.
         val placeholder = "X".repeat(marker.size)
 
         return try {
-            e_2.P0(source).use { doc ->
-                val catalog = doc.J().a1()
-                var dictionary = catalog.e1(i_2.ob) as? d_2
+            PDDocument.load(source).use { doc ->
+                val catalog = doc.documentCatalog.cosObject
+                var dictionary = catalog.getDictionaryObject(COSName.PIECE_INFO) as? COSDictionary
                 if (dictionary == null) {
-                    dictionary = d_2()
-                    catalog.t2(i_2.ob, dictionary)
+                    dictionary = COSDictionary()
+                    catalog.setItem(COSName.PIECE_INFO, dictionary)
                 }
-                dictionary.t2(i_2.O0(AIGC_KEY), p_2(placeholder))
+                dictionary.setItem(COSName.getPDFName(AIGC_KEY), COSString(placeholder))
                 // Saved to tmp; the source is only touched after the placeholder swap succeeds.
-                doc.l1(tmp)
+                doc.save(tmp)
             }
 
             if (!replaceMarker(tmp, marker)) {
