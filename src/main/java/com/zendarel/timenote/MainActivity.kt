@@ -17,6 +17,7 @@ import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
 import com.zendarel.timenote.manager.AdSparkUtil
 import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.manager.NightMode
+import com.zendarel.timenote.manager.OfflinePushManager
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
 import dagger.hilt.android.AndroidEntryPoint
@@ -63,7 +64,26 @@ class MainActivity : Hilt_MainActivity() {
                 if (state != 0) NightMode.applyNightTheme(this@MainActivity)
             }
         }
-        importMarkdownFrom(intent)
+        // 离线推送：先挂好点击回调，再处理启动它的推送点击；有通知权限就注册，没有则请求一次
+        OfflinePushManager.initPushClient(this)
+        if (OfflinePushManager.hasNotificationPermission(this)) {
+            OfflinePushManager.initOfflinePush(this)
+        } else {
+            OfflinePushManager.requestNotificationPermission(this)
+        }
+        if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        OfflinePushManager.onRequestPermissionsResult(this, requestCode, grantResults)
+    }
+
+    /** 推送点击（带标题/正文，或 notefinger 推送链接）交给推送客户端，不当作导入。 */
+    private fun handleOfflinePush(intent: Intent?): Boolean {
+        val data = intent?.data
+        val isPushUri = data != null && OfflinePushManager.isOfflinePushUri(this, data)
+        return OfflinePushManager.handleIntent(this, intent) || isPushUri
     }
 
     override fun onResume() {
@@ -74,7 +94,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        importMarkdownFrom(intent)
+        if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
     }
 
     /**

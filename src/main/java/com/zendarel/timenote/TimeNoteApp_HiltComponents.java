@@ -1,5 +1,6 @@
 package com.zendarel.timenote;
 
+import com.zendarel.timenote.bridge.BridgeEntryPoint;
 import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
 import com.zendarel.timenote.ui.home.HomeNoteFragmentSubcomponent;
@@ -202,7 +203,7 @@ public final class TimeNoteApp_HiltComponents {
           ServiceCBuilderModule.class
       }
   )
-  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, NoteBgSelector.RepositoryEntries,
+  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, BridgeEntryPoint, NoteBgSelector.RepositoryEntries,
       FileUploadSource.ApiComponent, NoteWork.NoteWorkEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for flutter platform channels.
@@ -35,7 +35,7 @@ public final class ChannelErrorUtils {
      *  功能：把操作结果包装成只含一个元素的 List。
      */
     public static final List<Object> wrapResult(java.lang.Object $this$wrapResult) {
-        return kotlin.collections.s_2.k($this$wrapResult);
+        return CollectionsKt.listOf($this$wrapResult);
     }
     
     /**
@@ -54,9 +54,9 @@ public final class ChannelErrorUtils {
         // class name, such as IllegalStateException, and the third entry carries cause and full
         // stack trace.
         return $this$wrapError instanceof FlutterError
-                ? CollectionsKt__CollectionsKt.L(((FlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
+                ? CollectionsKt.<Object>listOf(((FlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
                 ((FlutterError) $this$wrapError).getDetails())
-                : CollectionsKt__CollectionsKt.L(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
+                : CollectionsKt.<Object>listOf(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
                 "Cause: " + $this$wrapError.getCause() + ", Stacktrace: " + Log.getStackTraceString($this$wrapError)});
     }
 }

@@ -5,10 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import app.common.anyLiveData
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.umeng.socialize.UMShareAPI
-import com.zendarel.base.manager.getStore
 import com.zendarel.timenote.R
 import kotlinx.coroutines.delay
 
@@ -30,7 +30,7 @@ class CustomBoostActivity : FlutterBoostActivity() {
         lifecycleScope.launchWhenResumed {
             // launchWhenResumed pauses this wait while the activity is not resumed.
             delay(3900)
-            getStore("key_alipay_sign").value = 0
+            anyLiveData("key_alipay_sign").value = 0
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.bridge
 
-import common.anyLiveData
+import app.common.anyLiveData
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.utils.GsonUtil
 import com.zendarel.timenote.data.PushReportRequest
@@ -53,7 +53,7 @@ class PhoneLoginCompletionService(
         }
         reportPushToken("login")
         synchronizer.requestSync(1000L)
-        resourceRepository.refresh()
+        resourceRepository.checkResourcesOnAddClick()
         updateGuideStateIfNeeded(userInfo)
     }
 
@@ -66,20 +66,20 @@ class PhoneLoginCompletionService(
         val token = MMMKV.getString("key_user_token")
         if (token.isEmpty()) return
         val info = OfflinePushManager.getStoredRegisterInfo() ?: return
-        if (info.regIdValue.isBlank()) return
+        if (info.regId.isBlank()) return
         // Only a "refresh" report is skipped when the same id was already reported; "login" always
         // reports.
-        if (type == "refresh" && MMMKV.getString("key_reported_push_token") == info.regIdValue) {
+        if (type == "refresh" && MMMKV.getString("key_reported_push_token") == info.regId) {
             return
         }
         runCatching {
             val response = api.reportPushToken(
                 token,
                 PushReportRequest(
-                    pushToken = info.regIdValue,
+                    pushToken = info.regId,
                     deviceType = "android",
                     tokenType = type,
-                    pushPlatform = normalizeManufacturer(info.platformValue)
+                    pushPlatform = normalizeManufacturer(info.platform)
                 )
             )
             // The reported id is stored only on this code, so any failure leaves it for a later
@@ -87,7 +87,7 @@ class PhoneLoginCompletionService(
             if (response.code == "10000") {
                 MMMKV.setValue(
                     "key_reported_push_token",
-                    if (type == "logout") "" else info.regIdValue
+                    if (type == "logout") "" else info.regId
                 )
             }
         }.onFailure { reportError(it) }
@@ -117,7 +117,7 @@ class PhoneLoginCompletionService(
             if (response.code == "10000") {
                 userInfo.guideCompleted = 1
                 synchronizer.getUserLiveData().value = userInfo
-                MMMKV.setValue("KEY_USERINFO", GsonUtil.getGson().toJson(userInfo))
+                MMMKV.setValue("KEY_USERINFO", GsonUtil.gson.toJson(userInfo))
             }
         }.onFailure { reportError(it) }
     }

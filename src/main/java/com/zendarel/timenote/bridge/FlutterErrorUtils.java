@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Flutter 透传场景的错误包装工具。
@@ -29,9 +29,9 @@ public final class FlutterErrorUtils {
         // The fallback third entry joins getCause() and the full stack trace; a null cause is
         // printed as "Cause: null".
         return $this$wrapError instanceof FlutterError
-                ? CollectionsKt__CollectionsKt.L(((FlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
+                ? CollectionsKt.<Object>listOf(((FlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
                 ((FlutterError) $this$wrapError).getDetails())
-                : CollectionsKt__CollectionsKt.L(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
+                : CollectionsKt.<Object>listOf(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
                 "Cause: " + $this$wrapError.getCause() + ", Stacktrace: " + Log.getStackTraceString($this$wrapError)});
     }
 }

@@ -1,11 +1,11 @@
 package com.zendarel.timenote.bridge
 
-import accessors.EntryPointLookup
+import dagger.hilt.android.EntryPointAccessors
 import com.zendarel.timenote.TimeNoteApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PhoneAuthNativeApiImpl.completePhoneLogin(
+internal suspend fun PhoneAuthNativeApiImpl.completePhoneLogin(
   bearerToken: String,
   action: Long,
   source: String,
@@ -13,7 +13,7 @@ private suspend fun PhoneAuthNativeApiImpl.completePhoneLogin(
 ) {
   // Lookup and fetch failures both land in result, so callback runs exactly once on either path.
   val result = runCatching {
-    val entryPoint = EntryPointLookup.get(
+    val entryPoint = EntryPointAccessors.fromApplication(
       TimeNoteApp.appContext,
       BridgeEntryPoint::class.java,
     )
@@ -29,7 +29,7 @@ private suspend fun PhoneAuthNativeApiImpl.completePhoneLogin(
   // and drops its engine.
   result.onSuccess { userJson ->
     if (source == "android_native_login") {
-      NativeLoginEvents.postPhoneLoginSuccess()
+      NativeLoginEvents.INSTANCE.postPhoneLoginSuccess()
       FlutterEngineManager.removeEngine(flutterEngineId)
     } else if (source != "flutter_login") {
       // Other sources get the login result back through the Flutter callback API

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for flutter platform channels.
@@ -25,9 +25,9 @@ public final class FlutterErrorHelper {
         // FlutterError gives its own code, message and details in that order; any other throwable
         // gives its simple class name, toString() and one cause-plus-stack-trace string.
         return $this$wrapError instanceof FlutterError
-                ? CollectionsKt__CollectionsKt.L(((FlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
+                ? CollectionsKt.<Object>listOf(((FlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
                 ((FlutterError) $this$wrapError).getDetails())
-                : CollectionsKt__CollectionsKt.L(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
+                : CollectionsKt.<Object>listOf(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
                 "Cause: " + $this$wrapError.getCause() + ", Stacktrace: " + Log.getStackTraceString($this$wrapError)});
     }
 }

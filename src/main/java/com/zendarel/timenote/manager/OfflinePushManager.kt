@@ -61,7 +61,7 @@ object OfflinePushManager {
 
         // The prompt is shown at most once per install. The flag is stored before asking, whatever
         // the user answers.
-        if (MMMKV.getV(PERMISSION_REQUESTED_KEY, false)) {
+        if (MMMKV.getValue(PERMISSION_REQUESTED_KEY, false)) {
             return false
         }
 
@@ -210,8 +210,8 @@ object OfflinePushManager {
                 platform = mixPushPlatform?.platformName.orEmpty(),
                 regId = regId
             )
-            MMMKV.setValue(PLATFORM_KEY, registerInfo.getPlatformValue())
-            MMMKV.setValue(REG_ID_KEY, registerInfo.getRegIdValue())
+            MMMKV.setValue(PLATFORM_KEY, registerInfo.platform)
+            MMMKV.setValue(REG_ID_KEY, registerInfo.regId)
 
             Log.i(TAG, "offline push register info: $registerInfo")
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for phone auth flutter platform channels.
@@ -27,9 +27,9 @@ public final class PhoneAuthErrorUtils {
         // including a plain FlutterError, is reported by simple class name, toString() and cause
         // plus stack trace.
         return $this$wrapError instanceof PhoneAuthFlutterError
-                ? CollectionsKt__CollectionsKt.L(((PhoneAuthFlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
+                ? CollectionsKt.<Object>listOf(((PhoneAuthFlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
                 ((PhoneAuthFlutterError) $this$wrapError).getDetails())
-                : CollectionsKt__CollectionsKt.L(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
+                : CollectionsKt.<Object>listOf(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
                 "Cause: " + $this$wrapError.getCause() + ", Stacktrace: " + Log.getStackTraceString($this$wrapError)});
     }
     
@@ -45,6 +45,6 @@ public final class PhoneAuthErrorUtils {
      * 把结果包装成只含一个元素的 List
      */
     public static final List<Object> wrapResult(java.lang.Object $this$wrapResult) {
-        return kotlin.collections.s_2.k($this$wrapResult);
+        return CollectionsKt.listOf($this$wrapResult);
     }
 }

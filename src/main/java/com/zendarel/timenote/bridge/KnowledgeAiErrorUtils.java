@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for flutter platform channels.
@@ -26,9 +26,9 @@ public final class KnowledgeAiErrorUtils {
         // Only KnowledgeAiFlutterError is unpacked here; any other throwable, a plain FlutterError
         // included, takes the fallback path, so its code becomes its simple class name.
         return $this$wrapError instanceof KnowledgeAiFlutterError
-                ? CollectionsKt__CollectionsKt.L(((KnowledgeAiFlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
+                ? CollectionsKt.<Object>listOf(((KnowledgeAiFlutterError) $this$wrapError).getCode(), $this$wrapError.getMessage(),
                 ((KnowledgeAiFlutterError) $this$wrapError).getDetails())
-                : CollectionsKt__CollectionsKt.L(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
+                : CollectionsKt.<Object>listOf(new String[]{$this$wrapError.getClass().getSimpleName(), $this$wrapError.toString(),
                 "Cause: " + $this$wrapError.getCause() + ", Stacktrace: " + Log.getStackTraceString($this$wrapError)});
     }
     
@@ -50,6 +50,6 @@ public final class KnowledgeAiErrorUtils {
      *     wrapResult("hello") // ["hello"]
      */
     public static final List<Object> wrapResult(java.lang.Object $this$wrapResult) {
-        return kotlin.collections.s_2.k($this$wrapResult);
+        return CollectionsKt.listOf($this$wrapResult);
     }
 }
