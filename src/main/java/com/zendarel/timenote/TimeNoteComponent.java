@@ -51,14 +51,17 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
+import com.zendarel.timenote.ui.mine.VipWindowFragment;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
+import com.zendarel.timenote.ui.share.NoteShareFragment;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -528,6 +531,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteShareFragment noteShareFragment) {
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -547,6 +554,14 @@ public final class TimeNoteComponent {
 
         @Override
         public void injectSettingFragment(SettingFragment settingFragment) {
+        }
+
+        @Override
+        public void inject(VipFragment vipFragment) {
+        }
+
+        @Override
+        public void inject(VipWindowFragment vipWindowFragment) {
         }
 
         @Override
