@@ -22,6 +22,8 @@ import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.getDrawableIdByName
 import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.note.component.toolitem.RichImageTool
+import com.zendarel.timenote.ui.note.component.toolitem.MarkdownImageInserter
+import com.zhihu.matisse.Matisse
 import com.zendarel.base.ext.dpToPx
 import org.jetbrains.anko.doAsync
 import com.zendarel.timenote.R
@@ -67,6 +69,14 @@ import com.zendarel.timenote.databinding.BottomImportMenuBinding
 import com.zendarel.timenote.manager.NoteFileManager
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import java.io.File
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.ui.dialog.CustomTemplateCompleteDialog
+import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
+import com.zendarel.timenote.ui.mine.PasswordSetFragment
+import com.zendarel.timenote.ui.mine.VipWindowFragment
+import com.zendarel.timenote.ui.share.BottomShareMenu
+import com.zendarel.timenote.ui.share.ShareCallback
 import com.zendarel.timenote.ui.dialog.WriteColorSettingPopupWindow
 import com.zendarel.timenote.ui.dialog.WriteWidthSettingPopupWindow
 
@@ -120,6 +130,12 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 标题栏下的笔记本按钮可以换笔记本（只读时不能） */
     val isFolderPickerEnabled get() = !isReadOnly
+
+    /** 已插入的附件数（非会员的附件数上限按它算） */
+    val attachmentCount get() = attachmentSpanMap.size
+
+    /** Markdown 笔记的图片插入 */
+    val pictureInserter by lazy { MarkdownImageInserter(editBinding.richContent, binding.richToolContainer.changeRecorder) }
 
     /** 编辑区（正文滚动区）打开时的高度; 打开手写板时正文区缩到它减去底栏 */
     var editorHeight = 0f
@@ -206,7 +222,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.moreButton.setClickListener {
             NoteMoreMenu.open(
                 mNavigation, this@NoteEditFragment, viewModel.isTop, template != null, !isStored,
-                args?.getBoolean("key_is_encrypt", false) == true, viewModel.isMarkdown()
+                viewModel.currentNote?.isEncrypt ?: (args?.getBoolean("key_is_encrypt", false) == true), viewModel.isMarkdown()
             )
         }
         binding.editReturn.setClickListener {
@@ -238,12 +254,25 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     // NoteMoreMenu.MoreListener
 
+    /** 分享: 选一个渠道, 当前内容交给分享页生成图片 */
     override fun onShare() {
         saveNoteBeforeNavigate()
+        BottomShareMenu(requireActivity()).showShareMenu(object : ShareCallback() {
+            override fun onDoShare(media: SHARE_MEDIA) {
+                lifecycleScope.launch { doShare(media) }
+            }
+
+            override fun onClickVip() {
+                VipWindowFragment.navigateTo(mNavigation, VipEquity.SHARE)
+            }
+        })
     }
 
+    /** 移动笔记: 选一个笔记本（菜单退出、编辑页回到前台后在笔记本按钮下弹出） */
     override fun onMove() {
-        saveNoteBeforeNavigate()
+        lifecycleScope.launchWhenResumed {
+            lifecycleScope.safeLaunch(init = FolderPickerLaunch(this@NoteEditFragment, editBinding.noteBookButton))
+        }
     }
 
     override fun onClearText() {
@@ -268,7 +297,25 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         selector.show()
     }
 
+    /** 保存后是否要刷新模板列表 */
+    var needRefresh = false
+
+    /** 保存为自定义模板: 起个名字, 当前内容另存成模板笔记, 登记到"我的模板" */
     override fun onSaveTemplate() {
+        val lastCount = MMMKV.getValue("key_non_vip_used", 0)
+        CustomTemplateNameDialog(requireContext()).showForCreate { name ->
+            val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap())
+                ?.copy(id = UUID.randomUUID().toString()) ?: return@showForCreate
+            (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
+            (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+            lifecycleScope.launch {
+                val saved = runCatching {
+                    withContext(Dispatchers.IO) { viewModel.documentNoteRepository.saveAsTemplate(note, "", name) }
+                }.isSuccess
+                CustomTemplateCompleteDialog(requireContext()).showResult(saved)
+                if (saved) SaveCustomTemplateCallback(this@NoteEditFragment, lastCount).invoke(true)
+            }
+        }
     }
 
     override fun onSetTop() {
@@ -290,8 +337,30 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
     }
 
+    /** 加密笔记（会员）: 设过密码的先验证, 再切换加密; 没设过的先设密码再加密 */
     override fun onEncrypt() {
+        val note = viewModel.currentNote ?: return
+        when {
+            !NoteHelper.isVip() -> VipWindowFragment.navigateTo(mNavigation, VipEquity.SECURITY)
+            NoteHelper.hasNotePassword() -> PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_VERIFY_READ) {
+                mNavigation.popBackStack()
+                setEncrypt(note, note.isEncrypt != true)
+            }
+            else -> PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_SET) {
+                mNavigation.popBackStack()
+                setEncrypt(note, true)
+            }
+        }
     }
+
+    private fun setEncrypt(note: DocumentNote, encrypt: Boolean) {
+        note.isEncrypt = encrypt
+        saveNote()
+        requireContext().showToast(if (encrypt) "笔记已加密" else "已取消加密")
+    }
+
+    /** 附件和它们在正文里的占位 span */
+    fun attachmentMap(): MutableMap<Any, AttachentData> = LinkedHashMap<Any, AttachentData>(attachmentSpanMap)
 
     override fun onCopyText() {
         val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
@@ -444,7 +513,9 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RichImageTool.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            binding.richToolContainer.imageTool.insertFromIntent(data)
+            // 选中的图片逐张检查附件数、大小和存储空间后插入
+            val uris = Matisse.obtainResult(data)
+            if (viewModel.isMarkdown()) InsertMarkdownPictureCallback(this).invoke(uris) else InsertPictureCallback(this).invoke(uris)
             contentModified = true
         }
     }

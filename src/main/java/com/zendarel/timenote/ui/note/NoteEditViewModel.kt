@@ -10,6 +10,7 @@ import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.graphics.Typeface
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -166,6 +167,17 @@ class NoteEditViewModel @Inject constructor(
                 localImages, drawableSpans, copyNote, update, isClear, callback, synchronous, editNote, onDone
             ).invoke()
         }
+    }
+
+    /** 分享等用的当前内容: 标题、正文、样式和附件写进当前笔记 */
+    fun prepareNote(editView: EditText, titleView: TextView, attachents: MutableMap<Any, AttachentData>): DocumentNote? {
+        val note = currentNote ?: return null
+        prepareNoteData(
+            note, editView, titleView.text?.toString() ?: "", attachents, attachents.values.map { it.att },
+            mapOf(), imageCache, mutableListOf(), mapOf()
+        )
+        note.attachents = attachents.values.map { it.att }.toMutableList()
+        return note
     }
 
     /** 把笔记另存为一篇新笔记 */

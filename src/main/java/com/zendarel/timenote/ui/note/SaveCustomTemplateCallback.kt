@@ -13,7 +13,7 @@ internal class SaveCustomTemplateCallback(
         // Does nothing once the fragment is detached, because context is then null.
         fragment.context?.runOnUiThread {
             if (isNew) SolarManager.trackEvent("Count_Custom_Template", null, "保存自定义模板")
-            fragment.templateSaver.isSaved = isNew
+            fragment.viewModel.markSaved(isNew)
             fragment.needRefresh = true
             fragment.mNavigation.popBackStack()
             // The counter goes up on every save, whether new or not.

@@ -2,7 +2,7 @@ package com.zendarel.timenote.ui.note
 
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import com.zendarel.base.ext.toast
+import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.ui.dialog.VipEquity
@@ -20,7 +20,7 @@ internal class InsertMarkdownPictureCallback(
 ) : (List<Uri>) -> Unit {
 
     override fun invoke(it: List<Uri>) {
-        val etBody = owner.editBinding.mRichContent
+        val etBody = owner.editBinding.richContent
         etBody.requestFocus()
         val currentCount = owner.attachmentCount
         var shouldFocusEditor = true
@@ -41,7 +41,7 @@ internal class InsertMarkdownPictureCallback(
             // running total.
             if (NoteHelper.isFileSizeOverLimit(fileSize)) {
                 if (NoteHelper.isVip()) {
-                    TimeNoteApp.instance.toast(owner.requireContext().getString(R.string.file_size_limit_vip))
+                    TimeNoteApp.instance.showToast(owner.requireContext().getString(R.string.file_size_limit_vip))
                 } else {
                     shouldFocusEditor = false
                     VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.ATTACH_SIZE)
@@ -53,21 +53,21 @@ internal class InsertMarkdownPictureCallback(
             // Added before both checks, so the storage check sees the running total, e.g. 3 MB
             // then 5 MB calls exceeds(8 MB) on the second file.
             exceedQuotaAccumulated += fileSize
-            if (owner.featureManager.checkInsertLimit(
-                    owner.mNavigation, fileSize, owner.editBinding.mRichContent, owner.allowsMultiInsert()
+            if (owner.noteFeatureManager.checkAttachmentLimit(
+                    owner.mNavigation, fileSize, owner.editBinding.richContent, owner.isNoteLocked()
                 )
             ) {
                 shouldFocusEditor = false
                 interrupted = true
                 break
             }
-            if (owner.storageQuota.exceeds(exceedQuotaAccumulated)) {
+            if (NoteHelper.isStorageExceeded(exceedQuotaAccumulated)) {
                 shouldFocusEditor = false
                 interrupted = true
                 VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.STORAGE)
                 break
             }
-            owner.pictureInserter.insertImageUri(uri)
+            owner.pictureInserter.insertImage(uri)
         }
         // 全部处理完成后登记本次新增的附件大小
         if (!interrupted) {

@@ -2,7 +2,7 @@ package com.zendarel.timenote.ui.note
 
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import com.zendarel.base.ext.toast
+import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.ui.dialog.VipEquity
@@ -20,8 +20,8 @@ internal class InsertPictureCallback(
         val editText = owner.binding.richToolContainer.richEditor ?: return
         // An unfocused editor other than the body hands focus to the body with the caret at its
         // end.
-        if (editText != owner.editBinding.mRichContent && !editText.isFocused) {
-            owner.editBinding.mRichContent.apply {
+        if (editText != owner.editBinding.richContent && !editText.isFocused) {
+            owner.editBinding.richContent.apply {
                 requestFocus()
                 setSelection(length())
             }
@@ -39,7 +39,7 @@ internal class InsertPictureCallback(
             val fileSize = DocumentFile.fromSingleUri(owner.requireContext(), uri)?.length() ?: 0L
             if (NoteHelper.isFileSizeOverLimit(fileSize)) {
                 if (NoteHelper.isVip()) {
-                    TimeNoteApp.instance.toast(editText.context.getString(R.string.file_size_limit_vip))
+                    TimeNoteApp.instance.showToast(editText.context.getString(R.string.file_size_limit_vip))
                 } else {
                     VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.ATTACH_SIZE)
                 }
@@ -47,14 +47,14 @@ internal class InsertPictureCallback(
                 return@forEachIndexed
             }
             exceedQuotaAccumulated += fileSize
-            if (owner.featureManager.checkInsertLimit(
-                    owner.mNavigation, fileSize, owner.editBinding.mRichContent, owner.allowsMultiInsert()
+            if (owner.noteFeatureManager.checkAttachmentLimit(
+                    owner.mNavigation, fileSize, owner.editBinding.richContent, owner.isNoteLocked()
                 )
             ) {
                 // Stops the batch; images already inserted stay but their size is not registered.
                 return@invoke
             }
-            if (owner.storageQuota.exceeds(exceedQuotaAccumulated)) {
+            if (NoteHelper.isStorageExceeded(exceedQuotaAccumulated)) {
                 VipWindowFragment.navigateTo(owner.mNavigation, VipEquity.STORAGE)
                 return@invoke
             }

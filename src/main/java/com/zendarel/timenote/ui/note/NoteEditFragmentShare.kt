@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.note
 
 import android.os.Bundle
+import androidx.navigation.fragment.findNavController
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
@@ -15,7 +16,7 @@ internal suspend fun NoteEditFragment.doShare(
 ) {
     try {
         val note = viewModel.prepareNote(
-            editBinding.mRichContent,
+            editBinding.richContent,
             editBinding.noteTitleEditView,
             attachmentMap()
         )
@@ -30,7 +31,7 @@ internal suspend fun NoteEditFragment.doShare(
         }
         // The note itself is handed over here, because the bundle holds only the share type, media
         // and template strings.
-        NoteShareFragment.setTemplateNote(note)
+        NoteShareFragment.setPendingNote(note)
         findNavController().navigate(R.id.noteShareFragment, bundle)
     } catch (e: Exception) {
         mActivity?.showToast("分享失败")
