@@ -100,6 +100,6 @@ public abstract class FragmentDocumentBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentDocumentBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id selects the binding class, so the view must be the root of fragment_document.
-    return ViewDataBinding.<FragmentDocumentBinding>bind(component, view, R.layout.fragment_document);
+    return (FragmentDocumentBinding)bind(component, view, R.layout.fragment_document);
   }
 }

@@ -70,6 +70,11 @@ class DocumentBrowserFragment : BaseFragment() {
             }
     }
 
+    /** 打开文档的任务; 读取和拷贝在 loadDocument 里转到后台 */
+    private fun runTask(task: () -> Unit) {
+        task()
+    }
+
     private fun renderPdf(file: File) {
         try {
             val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -159,7 +164,7 @@ class DocumentBrowserFragment : BaseFragment() {
             when (fileExt) {
                 "txt" -> {
                     fileBrowserBinding.doAsync {
-                        FileUtils.copyStreamTo(fis, cacheFile)
+                        FileUtils.writeStreamToFile(fis, cacheFile)
                         val content = cacheFile.readText()
                         uiThread {
                             fileBrowserBinding.fileBrowserView.visibility = View.GONE
@@ -170,7 +175,7 @@ class DocumentBrowserFragment : BaseFragment() {
                 }
                 "pdf" -> {
                     fileBrowserBinding.doAsync {
-                        FileUtils.copyStreamTo(fis, cacheFile)
+                        FileUtils.writeStreamToFile(fis, cacheFile)
                         // renderPdf changes view visibility and sets the adapter, so it runs on
                         // the UI thread after the copy finishes.
                         uiThread { renderPdf(cacheFile) }
@@ -179,7 +184,7 @@ class DocumentBrowserFragment : BaseFragment() {
                 else -> {
                     // 其他文件类型使用系统默认应用打开
                     fileBrowserBinding.doAsync {
-                        FileUtils.copyStreamTo(fis, cacheFile)
+                        FileUtils.writeStreamToFile(fis, cacheFile)
                         uiThread { openFileWithViewer(cacheFile, fileExt) }
                     }
                 }
