@@ -71,6 +71,10 @@ interface ApiService {
     @POST("uploadSyncData")
     suspend fun uploadSyncData(@Header("token") token: String, @Body body: RequestBody): ResponseData
 
+    /** 上传一篇笔记的正文 (MediationNormalNote 的 JSON) */
+    @POST("uploadDocumentNoteDetail")
+    suspend fun uploadDocumentNoteDetail(@Header("token") token: String, @Query("noteId") noteId: String, @Body body: RequestBody): ResponseData
+
     @GET("pullDocumentNoteDetail")
     suspend fun pullDocumentNoteDetail(@Query("localId") localId: String): Response<ResponseBody>
 

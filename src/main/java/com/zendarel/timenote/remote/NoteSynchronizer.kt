@@ -18,7 +18,9 @@ import com.zendarel.database.entities.NoteEntity
 import com.zendarel.database.entities.NoteFolder
 import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.database.entities.TemplateData
 import com.zendarel.timenote.data.MediationCustomTemplate
+import com.zendarel.timenote.data.MediationNormalNote
 import com.zendarel.timenote.data.NoteConfigSynchronData
 import com.zendarel.timenote.data.NoteHomeListData
 import com.zendarel.timenote.data.NoteSyncFolderData
@@ -30,6 +32,7 @@ import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.repository.DocumentNoteRepository
+import com.zendarel.timenote.repository.GsonHolder
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.io.ByteArrayOutputStream
@@ -326,13 +329,48 @@ class NoteSynchronizer(
     private suspend fun mergeCloudNotes(cloud: NoteSynchronousData) {
         cloud.notes?.forEach { remote ->
             val local = db.noteDao().getNoteByNoteId(remote.guid)
+            // 新的或云端改过的笔记随后取正文
+            val bodyChanged = remote.status != "del" && (local == null || (local.status.isEmpty() && local.createTime != remote.createTime))
             when {
                 remote.status == "del" -> if (local != null) DocumentNoteRepository.deleteNote(db, remote.guid)
                 local == null -> db.noteDao().insertOrReplaceNote(remote.copyTo(NoteEntity()))
                 // 本地有未上传的改动时以本地为准
                 local.status.isEmpty() -> db.noteDao().updateNote(remote.copyTo(local))
             }
+            if (bodyChanged) {
+                cloudDataDisposeAction(this, noteDetailUrl(remote.guid), remote.guid)
+            }
         }
+    }
+
+    private fun noteDetailUrl(noteId: String) =
+        NetWorkModule.baseUrl.trimEnd('/') + "/pullDocumentNoteDetail?localId=" + noteId
+
+    /** 云端笔记的正文 (MediationNormalNote) 取下来, 经 NoteDetailInverseMapper 存进本地 */
+    suspend fun disposeCloudData(noteUrl: String, noteId: String) {
+        val response = apiService.downloadFile(noteUrl)
+        if (!response.isSuccessful) {
+            debugTagged(TAG, "note detail $noteId: ${response.code()}")
+            return
+        }
+        val json = response.body()?.string() ?: return
+        val detail = GsonHolder.gson.fromJson(json, MediationNormalNote::class.java) ?: return
+        val note = mNoteDetailInverseMapper().convert(detail)
+        note.id = noteId
+        db.documentNoteDao().insert(note)
+        if (note.templateDataJson.isNotEmpty()) {
+            db.templateDataDao().insert(TemplateData(noteId, note.templateDataJson))
+        }
+    }
+
+    /** 一篇笔记的正文经 NoteDetailMapper 上传 (笔记列表项之外) */
+    private suspend fun uploadNoteDetail(token: String, noteId: String) {
+        val note = db.documentNoteDao().loadById(noteId) ?: return
+        db.templateDataDao().findByNoteId(noteId)?.let { note.templateDataJson = it.dataJson }
+        val detail = mNoteDetailMapper().convert(note)
+        apiService.uploadDocumentNoteDetail(
+            token, noteId, GsonHolder.gson.toJson(detail).toRequestBody("application/json".toMediaType())
+        ).checked()
     }
 
     private fun NoteHomeListData.copyTo(entity: NoteEntity): NoteEntity = entity.also {
@@ -465,6 +503,8 @@ class NoteSynchronizer(
         }
         debugTagged(TAG, "upload notes:${notes.size} todos:${todos.size} folders:${folders.size}")
         apiService.uploadSyncData(token, body.toString().toRequestBody("application/json".toMediaType())).checked()
+        // 正文随列表项一起上传; 失败时状态不清, 下次同步重传
+        notes.filter { it.status != "del" }.forEach { uploadNoteDetail(token, it.noteId) }
 
         // 上传成功: 删除记录移除, 其余标记为已同步
         notes.forEach {

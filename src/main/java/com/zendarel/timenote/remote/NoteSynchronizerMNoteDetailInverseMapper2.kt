@@ -2,6 +2,6 @@ package com.zendarel.timenote.remote
 
 import com.zendarel.timenote.repository.NoteDetailInverseMapper
 
-private val mNoteDetailInverseMapper: () -> NoteDetailInverseMapper= {
+internal val mNoteDetailInverseMapper: () -> NoteDetailInverseMapper= {
     NoteDetailInverseMapper()
 }

@@ -2,6 +2,6 @@ package com.zendarel.timenote.remote
 
 import com.zendarel.timenote.repository.NoteDetailMapper
 
-private val mNoteDetailMapper: () -> NoteDetailMapper = {
+internal val mNoteDetailMapper: () -> NoteDetailMapper = {
     NoteDetailMapper()
 }

@@ -52,9 +52,8 @@ class NoteDetailMapper : NoteConverter<DocumentNote, MediationNormalNote> {
             content = input.cleanContent()
             paperindex = input.backgorund
             top = input.isTop
-            // TemplateType.valueOf throws IllegalArgumentException when the stored template is not
-            // an exact TemplateType name. Only the ordinal is kept.
-            thumenotetype = TemplateType.valueOf(input.template).ordinal
+            // Only the ordinal is kept; a plain note (template "") counts as NON.
+            thumenotetype = (TemplateType.values().firstOrNull { it.name == input.template } ?: TemplateType.NON).ordinal
             bg = input.customBg
             richstyle = buildRichStyle(input)
             lineSpacing = input.lineSpacing.toLineSpacing()

@@ -6,6 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.database.AppDataBase
 import com.zendarel.database.entities.DocumentNote
+import com.zendarel.database.entities.EditData
+import com.zendarel.database.entities.EditSpan
+import com.zendarel.database.entities.EditView
 import com.zendarel.database.entities.NoteEntity
 import com.zendarel.database.entities.NoteFolder
 import com.zendarel.database.entities.ToDoEntity
@@ -13,6 +16,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate
 import com.zhy.changeskin.ThemeSkin
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -132,6 +136,53 @@ class NoteSynchronizerStandInTest {
         assertEquals("周报模板", template.title)
         assertEquals("cover.png", template.cover)
         assertEquals(db.customTemplateDao().queryTemplateByKey("tpl-note")!!.id, template.id)
+    }
+
+    @Test
+    fun aNotesBodyWithItsStylesAndATemplateCardGoesUpAndComesBackToAFreshDatabase() = runBlocking {
+        login("open-body")
+        val repository = component.getDocumentNoteRepository()
+        val plain = DocumentNote("body-1", "周报", "本周完成了同步功能").apply {
+            spanList = arrayListOf(
+                EditSpan("BOLD", 0, 2),
+                EditSpan("COLOR", 3, 5, textColor = 0xFFFF0000.toInt())
+            )
+        }
+        val diary = DocumentNote("body-2", "工作日志", " \n \n").apply {
+            template = "WORK_DIARY"
+            spanList = arrayListOf(
+                EditSpan("REPLACEMENT", 0, 1).apply {
+                    view = EditView(WorkDiaryTemplate.LIST_TYPE, arrayListOf(EditData("写接口"), EditData("对账")))
+                },
+                EditSpan("REPLACEMENT", 2, 3).apply {
+                    view = EditView(WorkDiaryTemplate.TODO_TYPE, arrayListOf(EditData(isCheck = true), EditData("发版")))
+                }
+            )
+        }
+        repository.createNote("DOCUMENT", plain, false, true, false)
+        repository.createNote("DOCUMENT", diary, false, true, false)
+        component.getNoteSynchronizer().syncNotes()
+
+        // The other device (a fresh, empty database) gets the bodies through the note-body mappers.
+        otherSynchronizer().syncNotes()
+        val back = otherDevice.documentNoteDao().findById("body-1")!!
+        assertEquals("本周完成了同步功能", back.content)
+        assertEquals(
+            listOf(Triple("BOLD", 0, 2), Triple("COLOR", 3, 5)),
+            back.spanList.map { Triple(it.spanType, it.start, it.end) }.sortedBy { it.second }
+        )
+        assertEquals(0xFFFF0000.toInt(), back.spanList.first { it.spanType == "COLOR" }.textColor)
+        val card = otherDevice.documentNoteDao().findById("body-2")!!
+        assertEquals("WORK_DIARY", card.template)
+        assertEquals(
+            listOf(
+                WorkDiaryTemplate.LIST_TYPE to listOf("写接口", "对账"),
+                WorkDiaryTemplate.TODO_TYPE to listOf("", "发版")
+            ),
+            card.spanList.filter { it.spanType == "REPLACEMENT" }.sortedBy { it.start }
+                .map { it.view!!.viewType to it.view!!.editDatas!!.map { d -> d.content } }
+        )
+        assertEquals(true, card.spanList.first { it.view?.viewType == WorkDiaryTemplate.TODO_TYPE }.view!!.editDatas!![0].isCheck)
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ui.note.component.ImageClickListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
+import com.zendarel.timenote.ui.note.template.EditSpanHandler
 import com.zendarel.timenote.ui.note.template.EditViewListProvider
 import com.zendarel.timenote.ui.note.template.NoteTemplate
 import com.zendarel.timenote.ui.note.template.TextHolder
@@ -333,6 +334,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */
     fun applyTemplate(templateName: String?, note: DocumentNote) {
         if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this)
+        viewModel.spanHandler = template as? EditSpanHandler
     }
 
     /** AI 会话入口, 打开系统里的 AI 助手 */

@@ -857,6 +857,8 @@ class NoteEditRecover(
             // restores from viewList and templateDataJson and skips setEditSpans.
             if (templateNote is EditSpanHandler && templateNote !is EditViewListProvider) {
                 setEditSpans(note)
+                // 新建的模板笔记还没有卡片: 铺上模板
+                if (note.spanList.none { it.spanType == "REPLACEMENT" }) templateNote.appendTemplate(true)
             } else if (templateNote is EditViewListProvider) {
                 templateNote.saveEditViews(note.viewList)
                 (templateNote() as? TextHolder)?.setText2(note.templateDataJson)

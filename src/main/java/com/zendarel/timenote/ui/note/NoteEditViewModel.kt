@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note
 
+import com.zendarel.timenote.ui.note.template.EditSpanHandler
+import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import android.graphics.drawable.Drawable
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -129,6 +131,9 @@ class NoteEditViewModel @Inject constructor(
         }
         nonVipBackground = !NoteHelper.isVip() && (bgId != 0 || !uri.isNullOrEmpty())
     }
+
+    /** 吸附卡片式模板 (正文里的 ViewSpan): 保存时由它把卡片转成 REPLACEMENT span */
+    var spanHandler: EditSpanHandler? = null
 
     fun loadNoteData(key: String?, customTemplate: Boolean): LiveData<DocumentNote?> = liveData {
         loadNoteData(key, customTemplate, this@NoteEditViewModel)
@@ -280,6 +285,20 @@ class NoteEditViewModel @Inject constructor(
                 editSpan?.let { list.add(it) }
             }
             return list
+        }
+
+        /** 正文里的模板卡片 (ViewSpan) 存成 REPLACEMENT span, 内容由模板的 createEditView 给出 */
+        @JvmStatic
+        fun collectTemplateSpans(
+            editView: EditText,
+            handler: EditSpanHandler,
+            tempDrawableMap: Map<EditSpan, Drawable>
+        ): List<EditSpan> {
+            val text = editView.text ?: return emptyList()
+            return text.getSpans(0, text.length, ViewSpan::class.java).mapNotNull { span ->
+                val view = handler.createEditView(span.view, tempDrawableMap) ?: return@mapNotNull null
+                EditSpan("REPLACEMENT", text.getSpanStart(span), text.getSpanEnd(span)).apply { this.view = view }
+            }
         }
 
         /**

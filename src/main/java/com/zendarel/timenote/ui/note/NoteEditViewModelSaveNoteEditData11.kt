@@ -43,6 +43,8 @@ class NoteEditViewModelSaveNoteEditData11(
             drawableSpans,
         )
 
+        model.spanHandler?.let { noteData.spanList.addAll(NoteEditViewModel.collectTemplateSpans(editView, it, tempDrawableMap)) }
+
         NoteEditViewModel.processAttachments(attachentList, tempDrawableMap, drawableSpans)
 
         // If one image fails, its source is kept and the other images are still processed. A null

@@ -294,7 +294,8 @@ class ChargeAccountTemplate(
     }
 
     override fun saveEditViews(viewDatas: MutableList<EditView>) {
-        inflateTemplate(viewDatas.copyToStack())
+        // A new note has no saved views yet: the fresh template (six rows, today's date) as appendTemplate builds it.
+        inflateTemplate(if (viewDatas.isEmpty()) null else viewDatas.copyToStack())
     }
 
     override fun hasContent(): Boolean {

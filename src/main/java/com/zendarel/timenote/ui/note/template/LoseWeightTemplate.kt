@@ -417,6 +417,11 @@ class LoseWeightTemplate(
     }
 
     override fun saveEditViews(viewDatas: List<EditView>) {
+        // A new note has no saved views yet: the fresh template as appendTemplate builds it.
+        if (viewDatas.isEmpty()) {
+            appendTemplate(true)
+            return
+        }
         viewDatas.firstOrNull()?.editDatas?.let {
             val editDataStack = it.copyToStack()
             // Passing the non-empty list stops appendTemplateData from adding default rows. The

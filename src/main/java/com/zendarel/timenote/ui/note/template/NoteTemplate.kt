@@ -359,6 +359,9 @@ interface NoteTemplate {
                 TemplateType.EXERCISES_SCHEDULE -> ExercisesScheduleTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.FLAG -> NewYearFlagTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.CLASSROOM_LEARNING -> LearningNoteTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.CHARGE_ACCOUNT -> ChargeAccountTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.WORK_DIARY -> WorkDiaryTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.LOSE_WEIGHT -> LoseWeightTemplate(binding, noteListener, fragment, recorder)
                 else -> null
             }
         }

@@ -14,6 +14,7 @@ import com.zendarel.timenote.data.TemplateType
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
+import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,8 +30,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J22: a template note opened in the editor gets its template from NoteTemplate.create; its fields
- * are filled, the note saved (viewList) and opened again with the same texts. Walks every type the
- * factory offers.
+ * are filled, the note saved (a view-style template as viewList, a span-style one as REPLACEMENT
+ * spans in the body) and opened again with the same texts. Walks every type the factory offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteTemplateFactoryTest {
@@ -89,7 +90,7 @@ class NoteTemplateFactoryTest {
             val made = NoteTemplate.create(type.name, editor(probe).editBinding, editor(probe))
             made != null
         }
-        assertEquals(18, offered.size)
+        assertEquals(21, offered.size)
         val failed = mutableListOf<String>()
         offered.forEach { type -> try {
             val id = "template-${type.name}"
@@ -108,16 +109,23 @@ class NoteTemplateFactoryTest {
             val typed = fields.map { it.text.toString() }
 
             first.pause()
-            waitFor { load(id)?.viewList?.isNotEmpty() == true }
+            val spanStyle = template !is EditViewListProvider
+            fun savedViews(note: DocumentNote?): List<EditView> =
+                if (spanStyle) note?.spanList.orEmpty().filter { it.spanType == "REPLACEMENT" }.mapNotNull { it.view }
+                else note?.viewList.orEmpty()
+            waitFor { savedViews(load(id)).isNotEmpty() }
             val saved = load(id)!!
-            assertEquals("", saved.content)
-            val savedTexts = saved.viewList.flatMap { it.editDatas ?: emptyList() }.map { it.content }
+            if (!spanStyle) assertEquals("", saved.content)
+            val savedTexts = savedViews(saved).flatMap { it.editDatas ?: emptyList() }.map { it.content }
             assertTrue(type.name, typed.any { it in savedTexts })
 
             val again = editor(open(id))
             waitFor { again.template != null && fields(again).isNotEmpty() }
-            val reloaded = (again.template as EditViewListProvider).createEditViews(mutableMapOf())
-            assertEquals(type.name, texts(saved.viewList), texts(reloaded))
+            val reloaded = if (spanStyle) {
+                NoteEditViewModel.collectTemplateSpans(again.editBinding.richContent, again.template as EditSpanHandler, mutableMapOf())
+                    .mapNotNull { it.view }
+            } else (again.template as EditViewListProvider).createEditViews(mutableMapOf())
+            assertEquals(type.name, texts(savedViews(saved)), texts(reloaded))
             // What was typed and saved shows again in the reopened template's editors.
             assertTrue(type.name, fields(again).map { it.text.toString() }.containsAll(typed.filter { it in savedTexts }))
         } catch (e: Throwable) { failed += type.name + ": " + e.toString().take(3000) + e.stackTrace.filter { "zendarel" in it.className }.take(3) } }

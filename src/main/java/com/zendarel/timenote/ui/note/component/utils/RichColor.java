@@ -16,8 +16,8 @@ public enum RichColor {
         ColorInt = color;
     }
 
-    /** #AARRGGBB 形式 */
+    /** 0xAARRGGBB 形式 (笔记正文的云端格式, NoteDetailInverseMapper 读的就是它) */
     public static String colorToHex(int color) {
-        return String.format("#%08X", color);
+        return String.format("0x%08X", color);
     }
 }
