@@ -18,6 +18,7 @@ import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiFileBindingImp
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiVoiceBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
+import com.zendarel.timenote.databinding.FragmentNoteSearchBindingImpl;
 import com.zendarel.timenote.databinding.HomeNoteFragmentBindingImpl;
 
 import java.util.ArrayList;
@@ -50,6 +51,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE = 9;
 
+  public static final int LAYOUT_FRAGMENTNOTESEARCH = 11;
+
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
   public static final int LAYOUT_HOMENOTEFRAGMENT = 14;
@@ -71,6 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note, LAYOUT_ADAPTERITEMRECYCLEDNOTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_note_search, LAYOUT_FRAGMENTNOTESEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_note_fragment, LAYOUT_HOMENOTEFRAGMENT);
   }
@@ -143,6 +147,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AdapterItemRecycledNoteAiVoiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_item_recycled_note_ai_voice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTNOTESEARCH: {
+          if ("layout/fragment_note_search_0".equals(tag)) {
+            return new FragmentNoteSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_note_search is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICENOTEPREVIEW: {
           if ("layout/fragment_voice_note_preview_0".equals(tag)) {
@@ -239,6 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/adapter_item_recycled_note_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note);
       sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
       sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
+      sKeys.put("layout/fragment_note_search_0", com.zendarel.timenote.R.layout.fragment_note_search);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
       sKeys.put("layout/home_note_fragment_0", com.zendarel.timenote.R.layout.home_note_fragment);
     }

@@ -91,6 +91,8 @@ public final class TimeNoteApp_HiltComponents {
   @FragmentScoped
   public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent, NoteEditFragmentInjector,
       HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent, MainFragmentInjector,
+      com.zendarel.timenote.ui.home.NoteRecycleBinFragmentSubcomponent, com.zendarel.timenote.ui.drawer.HomeDrawerFragmentInjector,
+      com.zendarel.timenote.ui.home.NoteSearchFragmentSubcomponent, com.zendarel.timenote.ui.home.NoteMoveFragmentSubcomponent,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,

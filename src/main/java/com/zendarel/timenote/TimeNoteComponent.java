@@ -17,6 +17,10 @@ import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
 import com.zendarel.timenote.ui.home.HomeNoteFragment;
 import com.zendarel.timenote.ui.home.MainFragment;
 import com.zendarel.timenote.ui.home.NoteBookNoteListFragment;
+import com.zendarel.timenote.ui.home.NoteRecycleBinFragment;
+import com.zendarel.timenote.ui.home.NoteSearchFragment;
+import com.zendarel.timenote.ui.home.NoteMoveFragment;
+import com.zendarel.timenote.ui.drawer.HomeDrawerFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
 import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
 import com.zendarel.timenote.ui.home.HomeNoteViewModelKeySetFactory;
@@ -521,6 +525,22 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(MainFragment mainFragment) {
+        }
+
+        @Override
+        public void inject(NoteRecycleBinFragment noteRecycleBinFragment) {
+        }
+
+        @Override
+        public void inject(NoteSearchFragment noteSearchFragment) {
+        }
+
+        @Override
+        public void inject(NoteMoveFragment noteMoveFragment) {
+        }
+
+        @Override
+        public void inject(HomeDrawerFragment homeDrawerFragment) {
         }
 
         @Override

@@ -18,7 +18,9 @@ data class NoteFolderData(
     var parentId: String = "",
     var description: String = "",
     var isNote: Boolean = false,
-    var isMarkdown: Boolean = false
+    var isMarkdown: Boolean = false,
+    /** 移动笔记时：笔记已在这个文件夹里 */
+    var current: Boolean = false
 ) : Parcelable {
 
     companion object {

@@ -503,7 +503,7 @@ object AudioPlaybackManager {
             path.startsWith("https://", ignoreCase = true)
     }
 
-    private fun areLinked(first: String?, second: String?): Boolean {
+    fun areLinked(first: String?, second: String?): Boolean {
         val normalizedFirst = first?.takeIf { it.isNotBlank() } ?: return false
         val normalizedSecond = second?.takeIf { it.isNotBlank() } ?: return false
         if (normalizedFirst == normalizedSecond) {

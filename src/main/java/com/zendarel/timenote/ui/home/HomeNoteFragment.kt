@@ -1,5 +1,8 @@
 package com.zendarel.timenote.ui.home
 
+import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.R
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -17,4 +20,19 @@ class HomeNoteFragment : Hilt_HomeNoteFragment() {
         // 回到前台时按当前列表重新判断空页面
         if (visible && view != null) refreshEmptyState()
     }
+
+    override fun initEvent() {
+        // 左上角按钮打开 MainFragment 的抽屉（笔记本树）
+        binding.homeNavigation.setClickListener {
+            mainFragment()?.openDrawer()
+        }
+        binding.searchEditView.setClickListener {
+            mNavigation.navigate(R.id.noteSearchFragment)
+        }
+    }
+
+    /** 页面在 MainFragment 的 ViewPager2 里，由 activity 的 FragmentManager 管理，MainFragment 是导航的当前页 */
+    private fun mainFragment(): MainFragment? =
+        (requireActivity().supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as? NavHostFragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<MainFragment>()?.firstOrNull()
 }

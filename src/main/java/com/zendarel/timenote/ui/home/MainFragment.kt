@@ -30,6 +30,7 @@ import com.zendarel.timenote.databinding.DialogCreateNewNoteBinding
 import com.zendarel.timenote.databinding.FragmentMainBinding
 import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.ui.NewUserGuide
+import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
 import com.zendarel.timenote.ui.dialog.AppEvaluationDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -189,7 +190,17 @@ class MainFragment : Hilt_MainFragment() {
 
     override fun initFragment() {
         initViewPager(mBinding)
+        initDrawer()
         initEvent(mBinding)
+    }
+
+    /** 抽屉里放笔记本树（HomeDrawerFragment），重建时由 FragmentManager 恢复 */
+    private fun initDrawer() {
+        if (childFragmentManager.findFragmentById(R.id.home_drawer_fragment) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.home_drawer_fragment, HomeDrawerFragment())
+                .commitNow()
+        }
     }
 
     private fun initViewPager(binding: FragmentMainBinding) {

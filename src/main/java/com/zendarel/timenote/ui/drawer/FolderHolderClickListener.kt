@@ -21,7 +21,7 @@ internal class FolderHolderClickListener(
         }
 
         // Encrypted folders need the read password before they open
-        PasswordSetFragment.navigateToVerify(fragment.mNavigation, "action_verify_read", FolderHolderVerifyCallback(fragment, data))
+        PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read", FolderHolderVerifyCallback(fragment, data))
     }
 
     companion object {

@@ -15,7 +15,7 @@ internal class FolderItemHolderOpenCallback(
      */
     override fun invoke() {
         fragment.mNavigation.popBackStack()
-        holder.binding.foldArrow.setImageResource(R.drawable.btn_triangle_open_note)
+        holder.binding.foldState.setImageResource(R.drawable.btn_triangle_open_note)
         val childNote = holder.binding.childNote
         childNote.setVisible()
         HomeDrawerFragment.FolderAdapter.FolderItemHolder.showChildNotes(data, fragment, holder)

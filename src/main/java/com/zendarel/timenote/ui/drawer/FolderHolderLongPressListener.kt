@@ -7,13 +7,13 @@ internal class FolderHolderLongPressListener(
     private val fragment: HomeDrawerFragment,
 ) : (View) -> Boolean {
     override fun invoke(view: View): Boolean {
-        val takeUnless = adapter.b0().any { !it.m() }
+        val takeUnless = adapter.sections.any { !it.isFold }
 
         // Fold every section first while any of them is still expanded
         if (takeUnless) {
             fragment.setAllFolded(true)
-            adapter.b0().onEach { it.t(true) }
-            adapter.P(adapter.b0())
+            adapter.sections.onEach { it.isFold = true }
+            adapter.setData(adapter.sections)
             adapter.notifyDataSetChanged()
 
             fragment.dragCallback.isLongPressDrag = false
@@ -22,7 +22,7 @@ internal class FolderHolderLongPressListener(
             return false
         }
 
-        // Reached only when every b0() entry passes m().
+        // Reached only when every section is folded.
         fragment.dragCallback.isLongPressDrag = true
         return false
     }

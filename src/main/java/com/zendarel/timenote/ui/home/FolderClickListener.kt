@@ -27,16 +27,16 @@ class FolderClickListener(
             // A non-empty parentId gets the dialog with a cover choice; otherwise only a name is
             // asked and data.cover is reused.
             if (data.parentId.isNotEmpty()) {
-                fragment.newFolderDialog.showWithCover { folderName, cover ->
+                fragment.newFolderDialog.showForCreate { folderName, cover ->
                     createFolder(fragment, data, adapter, holder, folderName, cover.toString())
                 }
             } else {
-                fragment.folderNameDialog.showSimple { folderName ->
+                fragment.folderNameDialog.showForNewFolder { folderName ->
                     createFolder(fragment, data, adapter, holder, folderName, data.cover)
                 }
             }
             holder.onEventWithValue("xinjianbijiben", "弹出文件夹新建")
-        } else if (viewType == FolderAdapter.getCurrentPosition(adapter) || fragment.mBinding.back.isVisible || data == fragment.currentFolder) {
+        } else if (viewType == FolderAdapter.getCurrentPosition(adapter) || fragment.mBinding.back.isVisible() || data == fragment.currentFolder) {
             // A folder flagged current only shows a toast, and nothing is selected.
             if (data.current) {
                 fragment.activity?.let { it.showToast("该笔记已在当前文件夹内~") }
@@ -45,7 +45,7 @@ class FolderClickListener(
                 if (data.isEncrypt && NoteHelper.hasNotePassword()) {
                     // Verification is needed only when the folder is encrypted and a note password
                     // exists.
-                    PasswordSetFragment.navigate(fragment.mNavigation, "action_verify_read") {
+                    PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
                         fragment.mNavigation.popBackStack()
                         // Posting runs the selection after the verification screen has been
                         // popped.
@@ -60,7 +60,7 @@ class FolderClickListener(
         } else {
             //根据加密状态判断是否需要密码
             if (data.isEncrypt && NoteHelper.hasNotePassword()) {
-                PasswordSetFragment.navigate(fragment.mNavigation, "action_verify_read") {
+                PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
                     fragment.mNavigation.popBackStack()
                     holder.binding.root.post {
                         holder.openFolder(data)
@@ -83,7 +83,7 @@ class FolderClickListener(
         // Tied to the fragment's lifecycleScope, so the work stops once that lifecycle is
         // destroyed.
         fragment.lifecycleScope.safeLaunch(Dispatchers.Main) {
-            onLaunch {
+            block {
                 fragment.mainViewModel.createFolder(folderName, cover, data.parentId)
                 FolderAdapter.setFolderCreating(adapter, true)
                 // itemCount is read when the delayed runnable runs, 200 ms later, not at launch.

@@ -15,17 +15,17 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import rg.a_2;
 
-import wg.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   // Lazily created holder of this fragment's component.
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -63,7 +63,7 @@ public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements d_
   public void onAttach(Context context) {
     super.onAttach(context);
     // Order matters here. super.onAttach makes super.getContext() usable for initContext, and
-    // inject needs the component from s().
+    // inject needs the component from generatedComponent().
     initContext();
     inject();
   }
@@ -73,16 +73,16 @@ public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements d_
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloned so super's inflater is not modified.
     return superLayoutInflater
-        .cloneInContext(g_2.c(superLayoutInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+        return componentManager().generatedComponent();
   }
 
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked under componentLock, and volatile publishes the finished object. Only one
     // manager per fragment.
     if (componentManager == null) {
@@ -95,16 +95,16 @@ public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements d_
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void initContext() {
     // Only the first call with a null wrapper sets the wrapper and the flag.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(
+      contextWrapper = FragmentComponentManager.createContextWrapper(
           super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements d_
     if (!injected) {
       // Set first so a reentrant call skips a repeat injection.
       injected = true;
-      ((HomeDrawerFragmentInjector) s()).inject((HomeDrawerFragment) i_2.a(this));
+      ((HomeDrawerFragmentInjector) generatedComponent()).inject((HomeDrawerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -127,8 +127,8 @@ public abstract class Hilt_HomeDrawerFragment extends BaseFragment implements d_
     super.onAttach(activity);
     // Taken before initContext so the comparison uses the previous attachment.
     ContextWrapper contextWrapper = this.contextWrapper;
-    f_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initContext();

@@ -17,20 +17,20 @@ internal class FolderHolderToggleListener(
         // Uses the bound position when holder.c is set, otherwise the holder's current adapter
         // position.
         val i = if (holder.c) position else holder.adapterPosition
-        val folder = adapter.o(i)
+        val folder = adapter.getSection(i)
         // A null item counts as false, so the password path is skipped.
-        val takeIf = folder?.m() == true
+        val takeIf = folder?.isFold == true
 
         // Expanding an encrypted folder asks for the read password first
         if (takeIf && NoteHelper.hasNotePassword() && data.isEncrypt) {
-            PasswordSetFragment.navigateToVerify(
+            PasswordSetFragment.navigateWithAction(
                 fragment.mNavigation,
                 "action_verify_read",
                 FolderHolderHideCallback(fragment, adapter, i, data)
             )
             return
         }
-        adapter.V(i, false)
+        adapter.toggleFold(i, false)
 
         // Stores the inverse of m() as read before V() was called.
         fragment.folderExpandState.put(data.id, !takeIf)

@@ -38,7 +38,7 @@ import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.component.span.ClickToSwitchSpan
 import dagger.hilt.android.AndroidEntryPoint
-import debounce.setDebounceClick
+import com.zendarel.base.ext.setDebounceClick
 
 @AndroidEntryPoint
 class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
@@ -66,7 +66,7 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
         // The button's selected state drives both the view model flag and the bottom bar.
         mBinding.multiSelectButton.setDebounceClick(300L) {
             it.isSelected = !it.isSelected
-            mViewModel.allSelected.set(it.isSelected)
+            mViewModel.isSelect.set(it.isSelected)
             mBinding.recyclerBinBottomBar.setVisibleOrGone(it.isSelected)
         }
         mBinding.selectAll.setDebounceClick(300L) {
@@ -74,9 +74,9 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
             val isSelected = mBinding.selectAll.isSelected
             // Selecting all takes every row except the date headers, which are not notes.
             // Deselecting just empties the set.
-            mViewModel.selectedNotes.clear()
+            mViewModel.selectNoteList.clear()
             if (isSelected) {
-                mViewModel.selectedNotes.addAll(mNoteAdapter.adapterData.filter { it.type != NoteType.DATE })
+                mViewModel.selectNoteList.addAll(mNoteAdapter.adapterData.filter { it.type != NoteType.DATE })
             }
             mBinding.selectAllText.text = getString(
                 if (mBinding.selectAll.isSelected) R.string.un_select_all else R.string.select_all
@@ -176,10 +176,10 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
             mBinding.contentColumnSpacer.setVisibleOrGone(hasSource)
             // The content's height and weight are reset on every bind so a reused row starts from
             // wrap-content with no weight.
-            val describeLp = mBinding.content.layoutParams as LinearLayout.LayoutParams
+            val describeLp = mBinding.describeEdit.layoutParams as LinearLayout.LayoutParams
             describeLp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             describeLp.weight = 0f
-            mBinding.content.layoutParams = describeLp
+            mBinding.describeEdit.layoutParams = describeLp
             debugTagged("synchronousState", "synchronousState:${data.uploadState}")
             val isMarkdown = data.type == NoteType.MARKDOWN
             mBinding.dateText.text = data.dateDisplay ?: ""
@@ -187,17 +187,17 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
             val hasVoice = if (isMarkdown) data.audioSource.isNotEmpty() else false
             // Markdown rows always show a title and fall back to a placeholder when it is empty.
             val hasTitle = data.title.isNotEmpty() || isMarkdown
-            mBinding.title.setVisibleOrGone(hasTitle)
+            mBinding.titleText.setVisibleOrGone(hasTitle)
             if (isMarkdown && data.title.isEmpty()) {
-                mBinding.title.text = "未命名Markdown"
+                mBinding.titleText.text = "未命名Markdown"
             } else {
-                mBinding.title.text = data.title
+                mBinding.titleText.text = data.title
             }
             // Two content lines fit under a title. Without one, three are shown.
             if (hasTitle) {
-                mBinding.content.maxLines = 2
+                mBinding.describeEdit.maxLines = 2
             } else {
-                mBinding.content.maxLines = 3
+                mBinding.describeEdit.maxLines = 3
             }
             if (isMarkdown) {
                 // 17dp in pixels, e.g. density 2.0 gives 34px. setCompoundDrawables needs these
@@ -208,23 +208,23 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
                     else R.mipmap.home_file_icon_md
                 )
                 icon?.setBounds(0, 0, iconSize, iconSize)
-                mBinding.title.setCompoundDrawables(icon, null, null, null)
-                mBinding.title.compoundDrawablePadding =
+                mBinding.titleText.setCompoundDrawables(icon, null, null, null)
+                mBinding.titleText.compoundDrawablePadding =
                     (8f * view.resources.displayMetrics.density).toInt()
             } else {
-                mBinding.title.setCompoundDrawables(null, null, null, null)
-                mBinding.title.compoundDrawablePadding = 0
+                mBinding.titleText.setCompoundDrawables(null, null, null, null)
+                mBinding.titleText.compoundDrawablePadding = 0
             }
 
             mBinding.clickView.setDebounceClick(500L) {
                 openNote(data, position, mBinding.clickView.y.toInt())
             }
             // The colour is reset on every bind so each row starts from textColor2.
-            mBinding.content.setTextColor(view.context.getColorCompat(R.color.textColor2))
+            mBinding.describeEdit.setTextColor(view.context.getColorCompat(R.color.textColor2))
             if (data.templateType == TemplateType.TODO) {
                 // The spans are rebuilt only when the text differs from what the view already
                 // shows.
-                if (data.describe != mBinding.content.text.toString()) {
+                if (data.describe != mBinding.describeEdit.text.toString()) {
                     // A null describe ends bind here, so the content view keeps what it last
                     // showed.
                     val smb = SpannableStringBuilder(data.describe ?: return)
@@ -250,20 +250,20 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
                             lastLength = itemLength
                         }
                     }
-                    mBinding.content.text = smb
-                    mBinding.content.setVisibleOrGone(true)
+                    mBinding.describeEdit.text = smb
+                    mBinding.describeEdit.setVisibleOrGone(true)
                 }
             } else if (isMarkdown) {
                 val summary = getNoteSummary(data)
                 if (summary.isEmpty()) {
-                    mBinding.content.setVisibleOrGone(false)
+                    mBinding.describeEdit.setVisibleOrGone(false)
                 } else {
-                    mBinding.content.setVisibleOrGone(true)
-                    mBinding.content.setText(summary)
+                    mBinding.describeEdit.setVisibleOrGone(true)
+                    mBinding.describeEdit.setText(summary)
                 }
             } else {
-                mBinding.content.setVisibleOrGone(data.describe?.isNotEmpty() == true)
-                mBinding.content.setText(data.describe)
+                mBinding.describeEdit.setVisibleOrGone(data.describe?.isNotEmpty() == true)
+                mBinding.describeEdit.setText(data.describe)
             }
         }
     }
@@ -298,8 +298,8 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
                 // Within the same file, only a change in progress, playing or preparing reaches
                 // the holder. Repeated identical callbacks are dropped here.
                 if (previous.progressPercent == snapshot.progressPercent &&
-                    previous.playing == snapshot.playing &&
-                    previous.preparing == snapshot.preparing
+                    previous.isPlaying == snapshot.isPlaying &&
+                    previous.isPreparing == snapshot.isPreparing
                 ) {
                     return
                 }
@@ -447,34 +447,34 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
             mBinding.viewModel = mViewModel
             mBinding.executePendingBindings()
 
-            mBinding.titleText.text = data.dateDisplay ?: ""
+            mBinding.dateHourMinute.text = data.dateDisplay ?: ""
             // This layout shows the title in speedText and the date in titleText.
-            mBinding.speedText.text = data.title.takeIf { it.isNotEmpty() } ?: "未命名Markdown"
-            mBinding.durationText.text = data.duration ?: ""
+            mBinding.tvSpeed.text = data.title.takeIf { it.isNotEmpty() } ?: "未命名Markdown"
+            mBinding.recordTime.text = data.duration ?: ""
             // The progress bar is zeroed before the current snapshot is applied, so a reused row
             // shows no stale progress.
-            mBinding.progressBar.progress = 0
-            mBinding.waveLayout.visibility = View.GONE
-            mBinding.timeText.text = data.describe.orEmpty()
-            mBinding.timeText.visibility =
+            mBinding.playProgress.progress = 0
+            mBinding.triplePoint.visibility = View.GONE
+            mBinding.playDate.text = data.describe.orEmpty()
+            mBinding.playDate.visibility =
                 if (data.describe.isNullOrBlank()) View.GONE else View.VISIBLE
 
             if (data.playbackUrl.isNotEmpty()) {
-                mBinding.playerLayout.visibility = View.VISIBLE
+                mBinding.voice.visibility = View.VISIBLE
                 // translationZ is reset on both branches, so a reused row starts flat.
-                mBinding.playerLayout.translationZ = 0f
-                mBinding.playIcon.visibility = View.VISIBLE
-                mBinding.playIcon.isEnabled = true
-                mBinding.playIcon.setImageResource(R.mipmap.notes_icon_voice_play)
-                mBinding.playIcon.setOnClickListener {
+                mBinding.voice.translationZ = 0f
+                mBinding.playVoice.visibility = View.VISIBLE
+                mBinding.playVoice.isEnabled = true
+                mBinding.playVoice.setImageResource(R.mipmap.notes_icon_voice_play)
+                mBinding.playVoice.setOnClickListener {
                     AudioPlaybackManager.play(view.context, data.playbackUrl)
                 }
                 updatePlaybackState(getCurrentSnapshot())
             } else {
-                mBinding.playerLayout.visibility = View.GONE
-                mBinding.playerLayout.translationZ = 0f
-                mBinding.playIcon.visibility = View.GONE
-                mBinding.playIcon.setOnClickListener(null)
+                mBinding.voice.visibility = View.GONE
+                mBinding.voice.translationZ = 0f
+                mBinding.playVoice.visibility = View.GONE
+                mBinding.playVoice.setOnClickListener(null)
             }
 
             mBinding.clickView.setDebounceClick(500L) {
@@ -492,11 +492,11 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
             }
             val isCurrent = AudioPlaybackManager.areLinked(snapshot.requestedPath, boundPlaybackUrl)
             // Preparing counts as playing, so the pause icon shows while audio is still loading.
-            val isPlaying = isCurrent && (snapshot.preparing || snapshot.playing)
-            mBinding.playIcon.setImageResource(
+            val isPlaying = isCurrent && (snapshot.isPreparing || snapshot.isPlaying)
+            mBinding.playVoice.setImageResource(
                 if (isPlaying) R.mipmap.notes_icon_voice_pause else R.mipmap.notes_icon_voice_play
             )
-            mBinding.progressBar.progress = if (isCurrent) snapshot.progressPercent else 0
+            mBinding.playProgress.progress = if (isCurrent) snapshot.progressPercent else 0
         }
 
         /**
@@ -523,7 +523,7 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
             mBinding.viewModel = mViewModel
             mBinding.executePendingBindings()
 
-            mBinding.dateTime.text = data.dateDisplay ?: ""
+            mBinding.dateHourMinute.text = data.dateDisplay ?: ""
             mBinding.title.text = data.title.takeIf { it.isNotEmpty() } ?: "未命名文档"
             // An unknown subtype falls back to the markdown icon.
             val iconRes = when (data.sourceSubType) {

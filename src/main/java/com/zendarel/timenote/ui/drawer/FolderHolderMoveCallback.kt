@@ -10,9 +10,9 @@ internal class FolderHolderMoveCallback(
     private val holder: HomeDrawerFragment.FolderAdapter.FolderHolder,
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
-        val takeIf = data.id == fragment.viewModel.currentFolderId()
+        val takeIf = data.id == fragment.mainViewModel.currentNoteBookId
 
-        fragment.viewModel.deleteFolder(data.id, checked, takeIf)
+        fragment.mainViewModel.deleteNoteFolder(data.id, checked, takeIf)
 
         // Cleared on every delete, whether or not this folder was current.
         MMMKV.setValue("key_home_list_folder", "")
@@ -20,7 +20,7 @@ internal class FolderHolderMoveCallback(
             // Null when key_home_note_listall is true (its default), otherwise the fixed label
             // string.
             val any =
-                if (MMMKV.getV("key_home_note_listall", true)) null else "未归档笔记"
+                if (MMMKV.getValue("key_home_note_listall", true)) null else "未归档笔记"
             holder.anyLiveData("event_home_notebook").setValue(any)
         }
 

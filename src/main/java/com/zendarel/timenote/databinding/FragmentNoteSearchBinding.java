@@ -117,6 +117,6 @@ public abstract class FragmentNoteSearchBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentNoteSearchBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentNoteSearchBinding>bind(component, view, R.layout.fragment_note_search);
+    return (FragmentNoteSearchBinding)bind(component, view, R.layout.fragment_note_search);
   }
 }

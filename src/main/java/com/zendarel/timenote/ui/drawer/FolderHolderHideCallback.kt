@@ -10,7 +10,7 @@ internal class FolderHolderHideCallback(
 ) : () -> Unit {
     override fun invoke() {
         fragment.mNavigation.popBackStack()
-        adapter.V(position, false)
+        adapter.toggleFold(position, false)
         // Stores false, the value the toggle listener would store after its password check.
         fragment.folderExpandState.put(data.id, false)
     }

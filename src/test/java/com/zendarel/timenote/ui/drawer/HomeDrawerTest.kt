@@ -1,0 +1,135 @@
+package com.zendarel.timenote.ui.drawer
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.home.HomeNoteFragment
+import com.zendarel.timenote.ui.home.MainFragment
+import com.zendarel.timenote.ui.note.NoteHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** J11: the drawer's notebook tree, opened from the home page's top-left button. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class HomeDrawerTest {
+
+    @After
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private val repository get() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+            as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+
+    private fun row(drawer: HomeDrawerFragment, name: String): View {
+        val list = drawer.mBinding.folderSectionLayout.recyclerView
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { v ->
+            v.findViewById<TextView>(R.id.name)?.text?.toString() == name
+        }
+    }
+
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    @Test
+    fun createRenameChildAndDeleteNotebooksInTheDrawer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+
+        // The home page's top-left button opens the drawer.
+        home.binding.homeNavigation.performClick()
+        idle()
+        val drawerLayout = main.requireView() as androidx.drawerlayout.widget.DrawerLayout
+        waitFor("drawer open") { drawerLayout.computeScroll(); drawerLayout.isDrawerOpen(GravityCompat.START) }
+        val drawer = main.childFragmentManager.findFragmentById(R.id.home_drawer_fragment) as HomeDrawerFragment
+
+        // Create: the "+" opens the notebook page; its name is saved as a folder.
+        drawer.mBinding.addNoteFolder.performClick()
+        idle()
+        assertEquals(R.id.createNewNoteBook, nav.currentDestination?.id)
+        var page = (host.childFragmentManager.primaryNavigationFragment as CreateNewNoteBook).requireView()
+        page.findViewById<EditText>(R.id.et_name)!!.setText("工作")
+        page.findViewById<View>(R.id.btn_action)!!.performClick()
+        waitFor("folder saved") { repository.getAllFolders().any { it.name == "工作" } }
+        nav.popBackStack()
+        waitFor("folder in the drawer") { "工作" in texts(drawer.mBinding.folderSectionLayout) }
+
+        // Rename: more -> edit opens the same page with the notebook; the new name shows in the tree.
+        row(drawer, "工作").findViewById<View>(R.id.folder_more)!!.performClick()
+        idle()
+        latestDialog().findViewById<View>(R.id.folder_rename)!!.performClick()
+        idle()
+        assertEquals(R.id.createNewNoteBook, nav.currentDestination?.id)
+        page = (host.childFragmentManager.primaryNavigationFragment as CreateNewNoteBook).requireView()
+        assertEquals("工作", page.findViewById<EditText>(R.id.et_name)!!.text.toString())
+        page.findViewById<EditText>(R.id.et_name)!!.setText("工作笔记")
+        page.findViewById<View>(R.id.btn_action)!!.performClick()
+        waitFor("renamed") { repository.getAllFolders().any { it.name == "工作笔记" } }
+        nav.popBackStack()
+        waitFor("new name in the drawer") { "工作笔记" in texts(drawer.mBinding.folderSectionLayout) }
+        val parentId = repository.getAllFolders().single { it.name == "工作笔记" }.id
+
+        // Child: more -> new child notebook, named in the dialog; unfolding the parent shows it.
+        row(drawer, "工作笔记").findViewById<View>(R.id.folder_more)!!.performClick()
+        idle()
+        latestDialog().findViewById<View>(R.id.create_child_folder)!!.performClick()
+        idle()
+        val childDialog = latestDialog()
+        childDialog.findViewById<EditText>(R.id.edit_name)!!.setText("周报")
+        childDialog.findViewById<View>(R.id.complete)!!.performClick()
+        waitFor("child saved") { repository.getChildFolders(parentId).any { it.name == "周报" } }
+        row(drawer, "工作笔记").findViewById<View>(R.id.fold_state)!!.performClick()
+        waitFor("child under its parent") { "周报" in texts(drawer.mBinding.folderSectionLayout) }
+
+        // Delete the child: more -> delete -> confirm; it leaves the tree and the database.
+        row(drawer, "周报").findViewById<View>(R.id.folder_more)!!.performClick()
+        idle()
+        latestDialog().findViewById<View>(R.id.folder_delete)!!.performClick()
+        idle()
+        latestDialog().findViewById<View>(R.id.input_confirm)!!.performClick()
+        waitFor("child deleted") { repository.getChildFolders(parentId).none { it.name == "周报" } }
+        waitFor("child gone from the tree") { "周报" !in texts(drawer.mBinding.folderSectionLayout) }
+        assertTrue("工作笔记" in texts(drawer.mBinding.folderSectionLayout))
+    }
+}

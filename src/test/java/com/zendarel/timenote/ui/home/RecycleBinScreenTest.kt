@@ -1,0 +1,102 @@
+package com.zendarel.timenote.ui.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** J10: the recycle bin page, opened from the drawer: restore one note, delete the other for good. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class RecycleBinScreenTest {
+
+    @After
+    fun forget() = MMMKV.clear()
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun restoreAndDeleteForGoodFromTheBinPage() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-keep", "买菜清单", "土豆 番茄"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-gone", "旧会议", "已作废"), false, false, false)
+            repository.deleteNoteToTrash("n-keep")
+            repository.deleteNoteToTrash("n-gone")
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.openDrawer()
+        val drawerLayout = main.requireView() as DrawerLayout
+        waitFor("drawer open") { drawerLayout.computeScroll(); drawerLayout.isDrawerOpen(GravityCompat.START) }
+        val drawer = main.childFragmentManager.findFragmentById(R.id.home_drawer_fragment) as HomeDrawerFragment
+        waitFor("bin count") { drawer.mBinding.recyclerBinText.text.toString() == "回收站（2）" }
+        drawer.mBinding.recyclerBin.performClick()
+        idle()
+        assertEquals(R.id.noteRecycleBinFragment, nav.currentDestination?.id)
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val list = page.findViewById<ViewGroup>(R.id.recycler_bin_view)!!
+        waitFor("both notes listed") { texts(list).containsAll(listOf("买菜清单", "旧会议")) }
+
+        fun check(title: String) {
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+            row.findViewById<CompoundButton>(R.id.check_box)!!.isChecked = true
+        }
+        // Multi-select, tick one, restore: it leaves the bin and is a note again.
+        page.findViewById<View>(R.id.multi_select_button)!!.performClick()
+        idle()
+        check("买菜清单")
+        page.findViewById<View>(R.id.restore_note)!!.performClick()
+        waitFor("restored") { "买菜清单" !in texts(list) }
+        assertFalse(repository.getNoteById("n-keep")!!.inRecycle)
+
+        // Again for the other one, deleted for good.
+        page.findViewById<View>(R.id.multi_select_button)!!.performClick()
+        idle()
+        check("旧会议")
+        page.findViewById<View>(R.id.delete_note)!!.performClick()
+        waitFor("deleted") { "旧会议" !in texts(list) }
+        waitFor("gone from the database") { repository.database.documentNoteDao().findById("n-gone") == null }
+    }
+}
