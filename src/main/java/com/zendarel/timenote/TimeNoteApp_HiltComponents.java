@@ -94,6 +94,8 @@ public final class TimeNoteApp_HiltComponents {
       HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent, MainFragmentInjector,
       com.zendarel.timenote.ui.home.NoteRecycleBinFragmentSubcomponent, com.zendarel.timenote.ui.drawer.HomeDrawerFragmentInjector,
       com.zendarel.timenote.ui.home.NoteSearchFragmentSubcomponent, com.zendarel.timenote.ui.home.NoteMoveFragmentSubcomponent,
+      com.zendarel.timenote.ui.home.TemplateLibraryFragmentInjector, com.zendarel.timenote.ui.home.TemplateCustomFragmentSubcomponent,
+      com.zendarel.timenote.ui.home.CreateTemplateNoteInjector,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,

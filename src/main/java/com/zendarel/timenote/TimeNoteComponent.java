@@ -28,6 +28,13 @@ import com.zendarel.timenote.ui.home.MainViewModel;
 import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModelKeySetFactory;
+import com.zendarel.timenote.ui.home.TemplateCustomViewModel;
+import com.zendarel.timenote.ui.home.TemplateCustomViewModelKeySetFactory;
+import com.zendarel.timenote.ui.home.CreateTemplateNote;
+import com.zendarel.timenote.ui.home.CreateTemplateNote_MembersInjector;
+import com.zendarel.timenote.ui.home.TemplateLibraryFragment;
+import com.zendarel.timenote.ui.home.TemplateLibraryFragment_MembersInjector;
+import com.zendarel.timenote.ui.home.TemplateCustomFragment;
 import com.zendarel.timenote.di.ApiServiceFactory;
 import com.zendarel.timenote.di.DocumentNoteRepositoryFactory;
 import com.zendarel.timenote.di.NoteSynchronizerFactory;
@@ -543,6 +550,31 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(TemplateLibraryFragment templateLibraryFragment) {
+            injectTemplateLibraryFragment(templateLibraryFragment);
+        }
+
+        public final TemplateLibraryFragment injectTemplateLibraryFragment(
+                TemplateLibraryFragment instance) {
+            TemplateLibraryFragment_MembersInjector.injectMRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(TemplateCustomFragment templateCustomFragment) {
+        }
+
+        @Override
+        public void inject(CreateTemplateNote createTemplateNote) {
+            injectCreateTemplateNote(createTemplateNote);
+        }
+
+        public final CreateTemplateNote injectCreateTemplateNote(CreateTemplateNote instance) {
+            CreateTemplateNote_MembersInjector.injectMRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(HomeDrawerFragment homeDrawerFragment) {
         }
 
@@ -733,6 +765,7 @@ public final class TimeNoteComponent {
                     .add(HomeNoteViewModelKeySetFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
+                    .add(TemplateCustomViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
@@ -854,6 +887,7 @@ public final class TimeNoteComponent {
         public Provider<MainViewModel> mainViewModelProvider;
 
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
+        public Provider<TemplateCustomViewModel> templateCustomViewModelProvider;
         public Provider<UserViewModel> userViewModelProvider;
         public Provider<VipViewModel> vipViewModelProvider;
 
@@ -881,6 +915,7 @@ public final class TimeNoteComponent {
             this.homeNoteViewModelProvider = new SwitchingProvider<HomeNoteViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
             this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+            this.templateCustomViewModelProvider = new SwitchingProvider<TemplateCustomViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
@@ -899,6 +934,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.HomeNoteViewModel", (Provider) homeNoteViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.TemplateCustomViewModel", (Provider) templateCustomViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
@@ -952,6 +988,9 @@ public final class TimeNoteComponent {
 
                     case 6:
                         return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 9:
+                        return (T) new TemplateCustomViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     case 8:
                         return (T) new OcrNoteViewMode(singletonCImpl.ocrNoteRepositoryProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());

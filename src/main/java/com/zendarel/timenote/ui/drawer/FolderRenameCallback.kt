@@ -1,5 +1,8 @@
 package com.zendarel.timenote.ui.drawer
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
 class FolderRenameCallback(
     private val dialog: HomeDrawerFragment.FolderMoreDialog,
     private val fragment: HomeDrawerFragment
@@ -9,7 +12,8 @@ class FolderRenameCallback(
         dialog.folder?.name = name
         dialog.folder?.cover = cover.toString()
         // Throws if the dialog has no folder, while the safe calls above just skip.
-        fragment.mainViewModel.updateFolder(dialog.folder!!)
+        val folder = dialog.folder!!
+        fragment.lifecycleScope.launch { fragment.mainViewModel.updateFolder(folder) }
     }
 
 }

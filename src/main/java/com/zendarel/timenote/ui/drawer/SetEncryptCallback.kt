@@ -1,5 +1,8 @@
 package com.zendarel.timenote.ui.drawer
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
 class SetEncryptCallback(
     private val fragment: HomeDrawerFragment,
     private val dialog: HomeDrawerFragment.FolderMoreDialog
@@ -9,7 +12,7 @@ class SetEncryptCallback(
         fragment.mNavigation.popBackStack()
         // Runs once a password is first set, so encryption can only be switched on here.
         dialog.folder?.isEncrypt = true
-        dialog.folder?.let { fragment.mainViewModel.saveFolder(it) }
+        dialog.folder?.let { fragment.lifecycleScope.launch { fragment.mainViewModel.saveFolder(it) } }
     }
 
 }

@@ -1,5 +1,8 @@
 package com.zendarel.timenote.ui.drawer
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
 class ToggleEncryptCallback(
     private val fragment: HomeDrawerFragment,
     private val dialog: HomeDrawerFragment.FolderMoreDialog
@@ -10,7 +13,7 @@ class ToggleEncryptCallback(
         dialog.folder?.let {
             // Runs after read verification. It flips encryption either way, then saves.
             it.isEncrypt = !it.isEncrypt
-            fragment.mainViewModel.saveFolder(it)
+            fragment.lifecycleScope.launch { fragment.mainViewModel.saveFolder(it) }
         }
     }
 

@@ -3,15 +3,15 @@ package com.zendarel.timenote.ui.home;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-import mg.g_2;
+import dagger.MembersInjector;
 
-@e_2
-@dagger.internal.q_2
-public final class TemplateLibraryFragment_MembersInjector implements g_2<TemplateLibraryFragment> {
+@DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class TemplateLibraryFragment_MembersInjector implements MembersInjector<TemplateLibraryFragment> {
   public final Provider<DocumentNoteRepository> documentNoteRepositoryProvider;
 
   public TemplateLibraryFragment_MembersInjector(
@@ -19,7 +19,7 @@ public final class TemplateLibraryFragment_MembersInjector implements g_2<Templa
     this.documentNoteRepositoryProvider = documentNoteRepositoryProvider;
   }
 
-  public static g_2<TemplateLibraryFragment> create(
+  public static MembersInjector<TemplateLibraryFragment> create(
       Provider<DocumentNoteRepository> documentNoteRepositoryProvider) {
     return new TemplateLibraryFragment_MembersInjector(documentNoteRepositoryProvider);
   }

@@ -3,16 +3,15 @@ package com.zendarel.timenote.ui.home;
 import com.zendarel.timenote.repository.DocumentNoteRepository;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-import mg.g_2;
+import dagger.MembersInjector;
 
-@e_2
-@q_2
-public final class CreateTemplateNote_MembersInjector implements g_2<CreateTemplateNote> {
+@DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class CreateTemplateNote_MembersInjector implements MembersInjector<CreateTemplateNote> {
   public final Provider<DocumentNoteRepository> documentNoteRepositoryProvider;
 
   public CreateTemplateNote_MembersInjector(
@@ -20,7 +19,7 @@ public final class CreateTemplateNote_MembersInjector implements g_2<CreateTempl
     this.documentNoteRepositoryProvider = documentNoteRepositoryProvider;
   }
 
-  public static g_2<CreateTemplateNote> create(
+  public static MembersInjector<CreateTemplateNote> create(
       Provider<DocumentNoteRepository> documentNoteRepositoryProvider) {
     return new CreateTemplateNote_MembersInjector(documentNoteRepositoryProvider);
   }

@@ -12,23 +12,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zendarel.timenote.base.BaseFragment;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import wg.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
- * inject() casts i_2.a(this) to TemplateCustomFragment, so any other subclass fails that cast on
- * its first attach.
+ * inject() casts UnsafeCasts.unsafeCast(this) to CreateTemplateNote, so any other subclass fails that cast on its
+ * first attach.
  */
-public abstract class Hilt_TemplateCustomFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_CreateTemplateNote extends BaseFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
     public boolean contextFromHilt;
 
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -62,16 +63,16 @@ public abstract class Hilt_TemplateCustomFragment extends BaseFragment implement
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object s() {
-        return z().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final g_2 z() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field lets this unlocked read see a fully built manager. The lock stops two
         // threads from each creating one.
         if (componentManager == null) {
@@ -84,14 +85,14 @@ public abstract class Hilt_TemplateCustomFragment extends BaseFragment implement
         return componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextFromHilt = rg.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +102,7 @@ public abstract class Hilt_TemplateCustomFragment extends BaseFragment implement
             // The flag is set before the call, so a throwing or re-entrant injection is never
             // retried.
             injected = true;
-            ((TemplateCustomFragmentSubcomponent) s()).inject((TemplateCustomFragment) i_2.a(this));
+            ((CreateTemplateNoteInjector) generatedComponent()).inject((CreateTemplateNote) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,10 +113,11 @@ public abstract class Hilt_TemplateCustomFragment extends BaseFragment implement
         super.onAttach(activity);
         // This check runs before ensureComponentContext. The first attach passes on the null
         // cache, and later attaches must match the cached context, which is never cleared.
-        f_2.d(
-                componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
-                        + " should not be retained.");
+                        + " should not be retained."
+        );
         ensureComponentContext();
         inject();
     }

@@ -1,10 +1,10 @@
 package com.zendarel.timenote.ui.home;
 
-import fh.e_2;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-@e_2
-@og.e_2(qg.c_2.class)
-@dh.a_2(
+@GeneratedEntryPoint
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = TemplateLibraryFragment.class
 )
 public interface TemplateLibraryFragmentInjector {

@@ -8,7 +8,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.view.get
 import androidx.viewpager2.widget.ViewPager2
-import ca.h
+import com.zendarel.base.ext.setDebounceClick
+import dagger.hilt.android.AndroidEntryPoint
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.FragmentCreateTemplateNoteBinding
@@ -18,7 +19,7 @@ import com.zendarel.timenote.repository.DocumentNoteRepository
 import skin.SkinManager
 import javax.inject.Inject
 
-@pg.b_2
+@AndroidEntryPoint
 class CreateTemplateNote : Hilt_CreateTemplateNote() {
 
     @Inject
@@ -61,38 +62,38 @@ class CreateTemplateNote : Hilt_CreateTemplateNote() {
     }
 
     private fun initView(binding: FragmentCreateTemplateNoteBinding) {
-        binding.createNoteClose.setClickListener {
+        binding.closeButton.setClickListener {
             mNavigation.popBackStack()
         }
         // Page 0 is shown first, so its tab starts out selected.
         binding.templateLibrary.isSelected = true
         binding.templateLibrary.setClickListener{
-            binding.viewPager.currentItem = 0
+            binding.templatePager.currentItem = 0
             selectTab(binding,0)
             binding.onEventWithValue("mobandaohang",binding.templateLibrary.text.toString())
         }
 
         binding.mineTemplate.setClickListener{
-            binding.viewPager.currentItem = 1
+            binding.templatePager.currentItem = 1
             selectTab(binding,1)
             binding.onEventWithValue("mobandaohang",binding.mineTemplate.text.toString())
 
         }
 
-        binding.templateSearch.h {
+        binding.templateSearch.setDebounceClick {
             SolarManager.trackEvent("Search_Template_Keyword", description = "模版搜索关键词")
             mNavigation.navigate(R.id.templateSearchFragment)
         }
 
         //绑定ViewPager
-        binding.viewPager.adapter = HomeFragmentAdapter(mActivity!!,listOf(mTemplateLibraryFragment,mTemplateCustomFragment))
+        binding.templatePager.adapter = HomeFragmentAdapter(mActivity!!,listOf(mTemplateLibraryFragment,mTemplateCustomFragment))
         // Keeps both pages alive while either one is shown, so switching tabs does not recreate
         // them.
-        binding.viewPager.offscreenPageLimit = 2
+        binding.templatePager.offscreenPageLimit = 2
 
         // Swiping changes the page without a tab click, so the highlight is synced here as well;
         // after a click, selectTab runs twice with the same index.
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.templatePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 selectTab(binding,position)
