@@ -61,6 +61,7 @@ import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
+import com.zendarel.timenote.ui.share.NoteShareFragment;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -527,6 +528,10 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(OCRTextFragment ocrTextFragment) {
+        }
+
+        @Override
+        public void inject(NoteShareFragment noteShareFragment) {
         }
 
         @Override
