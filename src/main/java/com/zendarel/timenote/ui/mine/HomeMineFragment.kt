@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.zendarel.base.ext.formatTime
 import com.zendarel.base.ext.formatTwoDecimals
@@ -87,7 +88,7 @@ class HomeMineFragment : Hilt_HomeMineFragment() {
             testDebugging.setVisibleOrGone(BuildConfig.DEBUG)
             testDebugging.setClickListener { mNavigation.navigate(R.id.developTestFragment) }
         }
-        mNoteSynchronizer.getUserLiveData().observe(viewLifecycleOwner) { user ->
+        mNoteSynchronizer.userInfoState().asLiveData().observe(viewLifecycleOwner) { user ->
             refreshPage()
             // 登录后取云空间与 AI 能量的用量, 取到后经 refreshFlow 刷新
             if (user != null) mResourceRepository.fetchOssUsageIfNeeded()

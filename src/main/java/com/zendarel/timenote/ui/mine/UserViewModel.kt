@@ -51,7 +51,9 @@ class UserViewModel @Inject constructor(
     val logTag: String get() = tag
 
     /** 当前登录用户, 未登录为 null */
-    fun getUserLiveData(): MutableLiveData<UserEntity?> = noteSynchronizer.getUserLiveData()
+    private val userLiveData by lazy { UserStateLiveData(noteSynchronizer.userInfoState()) }
+
+    fun getUserLiveData(): MutableLiveData<UserEntity?> = userLiveData
 
     fun recordEvent(event: String) = onEvent(event)
 

@@ -141,6 +141,10 @@ class MineTabTest {
         editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { text(R.id.user_name) == "小红" }
         assertTrue(serverUsers().contains("小红"))
+        // One holder of the current user: the home and VIP pages read the same new name.
+        assertEquals("小红", (activity.application as com.zendarel.timenote.TimeNoteApp).let {
+            (it.generatedComponent() as com.zendarel.timenote.TimeNoteComponent.SingletonCImpl).getNoteSynchronizer()
+        }.userInfoState().value?.nickName)
 
         view(R.id.log_out).performClick()
         val confirm = ShadowDialog.getLatestDialog() as LogOutDialog

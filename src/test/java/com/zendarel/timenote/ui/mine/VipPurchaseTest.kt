@@ -2,6 +2,8 @@ package com.zendarel.timenote.ui.mine
 
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.common.anyLiveData
@@ -118,5 +120,36 @@ class VipPurchaseTest {
         assertEquals("请先登录后购买", ShadowToast.getTextOfLatestToast())
         assertEquals("请先登录后购买", PayResultMessageHolder.consumeMessage())
         assertTrue(synchronized(server.state) { server.state.orders.size() == ordersBefore })
+    }
+
+    @Test
+    fun buyingOnTheVipPageFromTheMineTabEndsUnpaid() {
+        signInWithWeChat()
+        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.vip_entrance)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.vipFragment, nav.currentDestination?.id)
+        // The page shows the signed-in user, not a member, with the four membership plans, lifetime chosen first.
+        assertEquals(NoteHelper.getCurrentUser()!!.nickName, activity.findViewById<TextView>(R.id.user_name)!!.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.vip_mark)!!.visibility)
+        assertEquals(4, activity.findViewById<LinearLayout>(R.id.vip_price)!!.childCount)
+        assertTrue(activity.findViewById<TextView>(R.id.open_vip)!!.text.toString().contains("¥808"))
+
+        // Nothing is ordered before the agreement is ticked.
+        val ordersBefore = synchronized(server.state) { server.state.orders.size() }
+        activity.findViewById<View>(R.id.open_vip)!!.performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.buy_loading)!!.visibility)
+        assertEquals(ordersBefore, synchronized(server.state) { server.state.orders.size() })
+
+        activity.findViewById<View>(R.id.agree_sel)!!.performClick()
+        activity.findViewById<View>(R.id.open_vip)!!.performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buy_loading)!!.visibility)
+        waitUntil { activity.findViewById<View>(R.id.buy_loading)?.visibility == View.GONE }
+        val orders = synchronized(server.state) { server.state.orders.map { it.asJsonObject } }
+        assertEquals("permanentVIP98", orders.last()["productName"].asString)
+        assertEquals("UNPAID", orders.last()["state"].asString)
+        assertEquals(false, NoteHelper.isVip())
+        assertEquals(R.id.vipFragment, nav.currentDestination?.id)
     }
 }
