@@ -64,6 +64,8 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
         importMarkdownFrom(intent)
+        // 会员活动弹窗（活动进行中时）
+        lifecycleScope.launch { doAsynCallbackShowActivity(this@MainActivity) }
     }
 
     override fun onResume() {

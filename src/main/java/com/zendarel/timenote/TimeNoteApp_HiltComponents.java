@@ -96,6 +96,7 @@ public final class TimeNoteApp_HiltComponents {
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
+      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -149,7 +150,8 @@ public final class TimeNoteApp_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector, ActivityComponent,
+  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector,
+      com.zendarel.timenote.ui.mine.VipWindowHostActivitySubcomponent, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {

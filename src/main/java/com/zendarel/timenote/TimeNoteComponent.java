@@ -51,10 +51,12 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
 import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
 import com.zendarel.timenote.ui.mine.VipWindowFragment;
+import com.zendarel.timenote.ui.mine.VipWindowHostActivity;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -565,6 +567,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(VipTermBeginsActivityDialog vipTermBeginsActivityDialog) {
+        }
+
+        @Override
         public void inject(DevelopTestFragment developTestFragment) {
             injectDevelopTestFragment(developTestFragment);
         }
@@ -666,6 +672,10 @@ public final class TimeNoteComponent {
         @Override
         public void injectMainActivity(MainActivity mainActivity) {
             injectMainActivity2(mainActivity);
+        }
+
+        @Override
+        public void inject(VipWindowHostActivity vipWindowHostActivity) {
         }
 
         @Override

@@ -15,17 +15,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import rg.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wg.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment implements d_2 {
+public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment implements GeneratedComponentManagerHolder {
   // Lazily created holder of this fragment's component.
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -49,7 +49,7 @@ public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment im
   }
 
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. Because componentManager is volatile, the unlocked read sees a fully
     // built object, and only one is ever created.
     if (componentManager == null) {
@@ -62,17 +62,17 @@ public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment im
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void initContext() {
     // Runs only while contextWrapper is null. Later calls keep the first wrapper and flag even if
     // the attached context changes.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(
+      contextWrapper = FragmentComponentManager.createContextWrapper(
           super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment im
   @Override
   public void onAttach(Context context) {
     // Calls super first so super.getContext() is set for initContext. Injection comes last because
-    // it needs the component reached through s().
+    // it needs the component reached through generatedComponent().
     super.onAttach(context);
     initContext();
     inject();
@@ -102,8 +102,8 @@ public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment im
     super.onAttach(activity);
     // Read before initContext so the check compares against the earlier attachment, not this one.
     ContextWrapper contextWrapper = this.contextWrapper;
-    f_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initContext();
@@ -114,7 +114,7 @@ public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment im
     if (!injected) {
       // Set before injecting so a reentrant call cannot inject twice.
       injected = true;
-      ((VipTermBeginsActivityDialogInjector) s()).inject((VipTermBeginsActivityDialog) i_2.a(this));
+      ((VipTermBeginsActivityDialogInjector) generatedComponent()).inject((VipTermBeginsActivityDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -141,11 +141,11 @@ public abstract class Hilt_VipTermBeginsActivityDialog extends DialogFragment im
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloned so the inflater returned by super is left unchanged.
     return superLayoutInflater
-        .cloneInContext(g_2.c(superLayoutInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.NavController
-import viewclick.click
-import com.zendarel.base.ext.clickNoRepeat
+import com.zendarel.base.ext.setDebounceClick
+
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
@@ -64,14 +64,14 @@ class VipEquityDialog(context: Context, private val navigator: NavController) : 
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        binding.openVip.click{
+        binding.openVip.setDebounceClick {
             dismiss()
             // The callback goes to VipFragment, which reports the result. Close reports false
             // directly.
-            VipFragment.navigate(navigator, equity.trigger, callback)
+            VipFragment.navigateToVip(navigator, equity.trigger, callback)
         }
 
-        binding.equityClose.clickNoRepeat {
+        binding.equityClose.setDebounceClick {
             dismiss()
             callback?.invoke(false)
         }

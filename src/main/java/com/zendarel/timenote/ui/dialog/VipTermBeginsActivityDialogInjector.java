@@ -1,16 +1,17 @@
 package com.zendarel.timenote.ui.dialog;
 
-import dh.a_2;
+import dagger.hilt.codegen.OriginatingElement;
 
-import fh.e_2;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qg.c_2;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 
-@a_2(
+@OriginatingElement(
     topLevelClass = VipTermBeginsActivityDialog.class
 )
-@e_2
-@og.e_2(c_2.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface VipTermBeginsActivityDialogInjector {
   /**
    * Called by inject() in the Hilt_ base class, which casts s() to this type.

@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.GeneratedComponentManager;
-import fh.TypeCaster;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import wg.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for VipWindowHostActivity. Injection runs when a context becomes available, not from an
  * onCreate override.
  */
-public abstract class Hilt_VipWindowHostActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_VipWindowHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
   public Hilt_VipWindowHostActivity() {
     super();
@@ -81,7 +81,7 @@ public abstract class Hilt_VipWindowHostActivity extends AppCompatActivity imple
     // The flag is set first, so a repeated callback never injects again.
     if (!injected) {
       injected = true;
-      ((VipWindowHostActivitySubcomponent) generatedComponent()).inject((VipWindowHostActivity) TypeCaster.cast(this));
+      ((VipWindowHostActivitySubcomponent) generatedComponent()).inject((VipWindowHostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.navigation.Navigation
 import com.zendarel.timenote.R
@@ -16,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * SVIP弹窗页面容器 Activity
  */
 @AndroidEntryPoint
-class VipWindowHostActivity : AppCompatActivity() {
+class VipWindowHostActivity : Hilt_VipWindowHostActivity() {
 
     private val navController by lazy {
         Navigation.findNavController(this, R.id.my_main_nav_host_fragment)

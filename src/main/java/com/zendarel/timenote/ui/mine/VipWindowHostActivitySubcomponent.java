@@ -1,21 +1,20 @@
 package com.zendarel.timenote.ui.mine;
 
-import dh.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import fh.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import og.InstallIn;
+import dagger.hilt.InstallIn;
 
-import qg.SingletonModule;
+import dagger.hilt.android.components.ActivityComponent;
 
 @OriginatingElement(
     topLevelClass = VipWindowHostActivity.class
 )
-@InstallIn(SingletonModule.class)
+@InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
 public interface VipWindowHostActivitySubcomponent {
   /**
-   * Installed through SingletonModule, unlike the fragment entries here.
    * Hilt_VipWindowHostActivity.inject() casts its component to this type.
    */
   void inject(VipWindowHostActivity vipWindowHostActivity);

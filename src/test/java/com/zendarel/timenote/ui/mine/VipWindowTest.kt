@@ -15,6 +15,7 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
 import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -140,5 +141,50 @@ class VipWindowTest {
         assertEquals(false, NoteHelper.isVip())
         // The window stays open for another try.
         assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun whileTheTermBeginsOfferRunsTheStartShowsItOnceADayAndItsBuyOpensTheOfferWindow() {
+        // The offer ends in two hours.
+        MMMKV.setValue("KEY_TERM_BEGINS_ACTIVITY", java.text.SimpleDateFormat("yyyyMMddHHmm").format(System.currentTimeMillis() + 2 * 3600_000L))
+        // A new install's first start only marks the offer as seen-able; it shows from the next start.
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(first.supportFragmentManager.fragments.none { it is VipTermBeginsActivityDialog })
+        assertTrue(MMMKV.getValue("key_school_activity_show", false))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<VipTermBeginsActivityDialog>().single()
+        val view = dialog.requireView()
+        assertTrue(view.findViewById<TextView>(R.id.time_countdown_hour)!!.text.toString() in listOf("01", "02"))
+
+        view.findViewById<View>(R.id.activity_buy)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val nav = activity.mNavigationController
+        assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
+        assertEquals(VipEquity.ACTIVITY, (host.childFragmentManager.primaryNavigationFragment as VipWindowFragment).mBuyTrigger)
+
+        // Shown once a day: a second start the same day shows nothing.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.supportFragmentManager.fragments.none { it is VipTermBeginsActivityDialog })
+    }
+
+    @Test
+    fun theHostActivityOpensTheWindowForItsEquityAndClosingTheWindowEndsIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        VipWindowHostActivity.start(main, VipEquity.SKIN)
+        val host = Robolectric.buildActivity(VipWindowHostActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val window = host.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as VipWindowFragment
+        assertEquals(VipEquity.SKIN, window.mBuyTrigger)
+
+        host.findViewById<View>(R.id.close_page)!!.performClick()
+        // The sheet slides away first, then the page ends.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(host.isFinishing)
     }
 }
