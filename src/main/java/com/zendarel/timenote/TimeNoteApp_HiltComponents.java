@@ -103,6 +103,10 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
 
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
+
+      com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
+      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
+      com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -155,7 +159,8 @@ public final class TimeNoteApp_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector, ActivityComponent,
+  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector,
+      com.zendarel.timenote.ui.mine.VipWindowHostActivitySubcomponent, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
