@@ -59,6 +59,15 @@ import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
+import com.zendarel.timenote.ui.note.AiFileImportFragment;
+import com.zendarel.timenote.ui.note.AiFileImportFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragment;
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.AiImageSelectResultViewModel;
+import com.zendarel.timenote.ui.note.AiImageSelectResultViewModelKeySet;
+import com.zendarel.timenote.ui.note.AiRecognizeProgressFragment;
+import com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragment;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -528,6 +537,42 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteOcrTextFragment noteOcrTextFragment) {
+        }
+
+        @Override
+        public void inject(AiFileImportFragment aiFileImportFragment) {
+            injectAiFileImportFragment(aiFileImportFragment);
+        }
+
+        @Override
+        public void inject(AiImageSelectResultFragment aiImageSelectResultFragment) {
+            injectAiImageSelectResultFragment(aiImageSelectResultFragment);
+        }
+
+        @Override
+        public void inject(AiRecognizeProgressFragment aiRecognizeProgressFragment) {
+            injectAiRecognizeProgressFragment(aiRecognizeProgressFragment);
+        }
+
+        public final AiImageSelectResultFragment injectAiImageSelectResultFragment(
+                AiImageSelectResultFragment instance) {
+            AiImageSelectResultFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiRecognizeProgressFragment injectAiRecognizeProgressFragment(
+                AiRecognizeProgressFragment instance) {
+            AiRecognizeProgressFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiFileImportFragment injectAiFileImportFragment(AiFileImportFragment instance) {
+            AiFileImportFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -700,6 +745,7 @@ public final class TimeNoteComponent {
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
+                    .add(AiImageSelectResultViewModelKeySet.getKey())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
                     .add(VipViewModelKeySetProvider.keySet()).build();
         }
@@ -824,6 +870,7 @@ public final class TimeNoteComponent {
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
+        public Provider<AiImageSelectResultViewModel> aiImageSelectResultViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -849,6 +896,7 @@ public final class TimeNoteComponent {
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
+            this.aiImageSelectResultViewModelProvider = new SwitchingProvider<AiImageSelectResultViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
         }
@@ -866,6 +914,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
+                    .put("com.zendarel.timenote.ui.note.AiImageSelectResultViewModel", (Provider) aiImageSelectResultViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
                     .build();
@@ -917,6 +966,9 @@ public final class TimeNoteComponent {
 
                     case 6:
                         return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 0:
+                        return (T) new AiImageSelectResultViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     case 8:
                         return (T) new OcrNoteViewMode(singletonCImpl.ocrNoteRepositoryProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());

@@ -281,8 +281,14 @@ class NoteSynchronizer(
         compress: String = "",
         extraOptions: UploadOptions? = null,
     ): String = withContext(Dispatchers.IO) {
-        val file = File(filePath)
-        var bytes = file.readBytes()
+        // 相册、相机选的图片是 content:// 地址，按 Uri 读取，对象名取其最后一段
+        val uri = filePath.takeIf { it.startsWith("content://") }?.let(android.net.Uri::parse)
+        val file = if (uri != null) File(uri.lastPathSegment ?: "file") else File(filePath)
+        var bytes = if (uri != null) {
+            TimeNoteApp.instance.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        } else {
+            file.readBytes()
+        }
         if (compress == "img" && extraOptions != null && bytes.size > extraOptions.targetKbSize) {
             bytes = compressImage(bytes, extraOptions.targetKbSize)
         }

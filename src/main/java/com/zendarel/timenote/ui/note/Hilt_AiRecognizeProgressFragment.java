@@ -15,21 +15,21 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
-import rg.a_2;
-import wg.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class for AiRecognizeProgressFragment. Injects members on attach and hands out a wrapped
  * context.
  */
-public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
   public boolean contextInitialized;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -55,7 +55,7 @@ public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment impl
   }
 
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -66,15 +66,15 @@ public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment impl
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void initializeComponentContext() {
     // Only the first call wraps the context. Once contextWrapper is set, later calls do nothing.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextInitialized = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,8 +82,8 @@ public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment impl
     // The flag makes the repeat calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      AiRecognizeProgressFragmentInjector injector = ((AiRecognizeProgressFragmentInjector)s());
-      injector.injectAiRecognizeProgressFragment((AiRecognizeProgressFragment) i_2.a(this));
+      AiRecognizeProgressFragmentInjector injector = ((AiRecognizeProgressFragmentInjector)generatedComponent());
+      injector.inject(UnsafeCasts.<AiRecognizeProgressFragment>unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment impl
     ContextWrapper wrappedActivity = contextWrapper;
     // The condition holds on the first attach, when no wrapper exists yet. Otherwise the wrapped
     // context must match the activity being attached.
-    f_2.d(wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();
@@ -117,11 +117,11 @@ public abstract class Hilt_AiRecognizeProgressFragment extends BaseFragment impl
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned, so the parent's inflater is left unchanged.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

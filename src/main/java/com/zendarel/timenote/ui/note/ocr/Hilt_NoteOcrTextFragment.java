@@ -14,36 +14,36 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import rg.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wg.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for NoteOcrTextFragment: builds the wrapped context on attach and injects the fragment
  * once. Both onAttach overloads lead to the same single injection.
  */
-public abstract class Hilt_NoteOcrTextFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_NoteOcrTextFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean requiresContextFix;
    /**
-    * volatile is needed for the double-checked locking in z(); without it another thread could see
+    * volatile is needed for the double-checked locking in componentManager(); without it another thread could see
     * a partly built manager.
     */
-   public volatile g_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
    @Override
-   public final Object s() {
-      return this.z().s();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
-   public final g_2 z() {
+   public final FragmentComponentManager componentManager() {
       // The unlocked check keeps the common path lock-free. The second check inside the lock makes
       // sure racing threads create only one manager.
       if (this.componentManager == null) {
@@ -57,14 +57,14 @@ public abstract class Hilt_NoteOcrTextFragment extends BaseFragment implements d
       return this.componentManager;
    }
 
-   public g_2 createComponentManager() {
-      return new g_2(this);
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    private void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.getContext(), this);
-         this.requiresContextFix = a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.requiresContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -86,7 +86,7 @@ public abstract class Hilt_NoteOcrTextFragment extends BaseFragment implements d
       LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated by this fragment use a context derived from the inflater and this fragment,
       // not the bare host context.
-      return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+      return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
    }
 
    @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_NoteOcrTextFragment extends BaseFragment implements d
       ContextWrapper wrappedContext = this.componentContext;
       // Runs before initializeComponentContext, which never replaces an existing wrapper. A repeat
       // attach must therefore bring the same activity as the first.
-      f_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.injectIfNeeded();
    }
@@ -117,7 +117,7 @@ public abstract class Hilt_NoteOcrTextFragment extends BaseFragment implements d
    public void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((NoteOcrTextFragmentComponent)this.s()).inject((NoteOcrTextFragment) i_2.a(this));
+         ((NoteOcrTextFragmentComponent)this.generatedComponent()).inject(UnsafeCasts.<NoteOcrTextFragment>unsafeCast(this));
       }
 
    }

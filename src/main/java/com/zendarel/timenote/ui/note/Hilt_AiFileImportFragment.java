@@ -15,20 +15,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
-import rg.a_2;
-import wg.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class for AiFileImportFragment. Injects members on attach and hands out a wrapped context.
  */
-public abstract class Hilt_AiFileImportFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_AiFileImportFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
   public boolean contextInitialized;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -54,7 +54,7 @@ public abstract class Hilt_AiFileImportFragment extends BaseFragment implements 
   }
 
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -65,15 +65,15 @@ public abstract class Hilt_AiFileImportFragment extends BaseFragment implements 
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public final void initializeComponentContext() {
     // Only the first call wraps the context. Once contextWrapper is set, later calls do nothing.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextInitialized = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,8 +81,8 @@ public abstract class Hilt_AiFileImportFragment extends BaseFragment implements 
     // The flag makes the repeat calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      AiFileImportFragmentInjector injector = ((AiFileImportFragmentInjector)s());
-      injector.injectAiFileImportFragment((AiFileImportFragment) i_2.a(this));
+      AiFileImportFragmentInjector injector = ((AiFileImportFragmentInjector)generatedComponent());
+      injector.inject(UnsafeCasts.<AiFileImportFragment>unsafeCast(this));
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_AiFileImportFragment extends BaseFragment implements 
     ContextWrapper wrappedActivity = contextWrapper;
     // The condition holds on the first attach, when no wrapper exists yet. Otherwise the wrapped
     // context must match the activity being attached.
-    f_2.d(wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();
@@ -116,11 +116,11 @@ public abstract class Hilt_AiFileImportFragment extends BaseFragment implements 
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned, so the parent's inflater is left unchanged.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -31,7 +31,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AiImageSelectResultFragment : BaseFragment() {
+class AiImageSelectResultFragment : Hilt_AiImageSelectResultFragment() {
 
     private lateinit var binding: FragmentAiImageSelectResultBinding
     private lateinit var adapter: SelectedImageAdapter
@@ -315,7 +315,7 @@ class AiImageSelectResultFragment : BaseFragment() {
                 context = ctx,
                 title = title,
                 message = message,
-                onDismiss = {
+                onReselect = {
                     // 如果图片数量未满，再次弹出图片选择窗
                     if (adapter.getImageCount() < MAX_IMAGE_COUNT) {
                         showImageSourceDialog()
@@ -345,7 +345,7 @@ class AiImageSelectResultFragment : BaseFragment() {
                     when {
                         uri.startsWith("content://") -> {
                             // content:// URI 使用 Uri 解析方式
-                            binding.ivImage.load(android.net.Uri.parse(uri)) {
+                            binding.imageView.load(android.net.Uri.parse(uri)) {
                                 // Hardware bitmaps cannot be drawn onto a software canvas, and
                                 // startDrag draws the cell into an ARGB_8888 Bitmap for the drag
                                 // shadow.
@@ -353,12 +353,12 @@ class AiImageSelectResultFragment : BaseFragment() {
                             }
                         }
                         uri.startsWith("http") -> {
-                            binding.ivImage.load(uri) {
+                            binding.imageView.load(uri) {
                                 allowHardware(false)
                             }
                         }
                         else -> {
-                            binding.ivImage.load(java.io.File(uri)) {
+                            binding.imageView.load(java.io.File(uri)) {
                                 allowHardware(false)
                             }
                         }
@@ -626,7 +626,7 @@ class AiImageSelectResultFragment : BaseFragment() {
         val photoUri = FileProvider.getUriForFile(context, authority, photoFile)
         
         this.checkCameraPermissions(onDenied = {}) {
-            NightMode.setSwitchingNightMode(true)
+            NightMode.switchingNightMode = true
             // The URI is recorded only once permission is granted, right before the camera is
             // launched.
             cameraUri = photoUri

@@ -9,7 +9,7 @@ class ViewAttachListener(
     override fun onViewAttachedToWindow(v: View) {
         // Unregisters first so the animation resumes only on the first attach after registration.
         attachView.removeOnAttachStateChangeListener(this)
-        GeneratingIconHelper.resumeAnimation(fragment.binding.ivIcon)
+        GeneratingIconHelper.run { fragment.binding.ivIcon.resumeAnimation() }
     }
 
     override fun onViewDetachedFromWindow(v: View) = Unit

@@ -25,7 +25,7 @@ public final class AiImageSelectResultViewModelKeySet implements Factory<String>
   }
 
   public static String getKey() {
-    return Preconditions.f(AiImageSelectResultViewModelModule.AiImageSelectResultViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(AiImageSelectResultViewModelModule.AiImageSelectResultViewModelKeyModule.provideKey());
   }
 
   @Override

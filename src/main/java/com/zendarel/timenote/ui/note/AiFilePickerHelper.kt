@@ -95,7 +95,7 @@ object AiFilePickerHelper {
                         }
                         else -> {
                             SolarManager.trackEvent("file_upload_fail", "读取失败", "导入文件读取或缓存失败")
-                            showToast(context, it.message ?: "文件处理失败，请重试")
+                            context.showToast(it.message ?: "文件处理失败，请重试")
                         }
                     }
                 }

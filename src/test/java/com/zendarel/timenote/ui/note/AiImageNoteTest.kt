@@ -1,0 +1,270 @@
+package com.zendarel.timenote.ui.note
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.manager.AiVoiceTaskManager
+import com.zendarel.timenote.ui.dialog.AiImageAbandonDialog
+import com.zendarel.timenote.ui.dialog.AiImageErrorDialog
+import com.zendarel.timenote.ui.dialog.AiImageSourceDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.api.ApiStandInServer
+
+/**
+ * J30 AI image notes: the picking page (up to 9 images, format/size/resolution checks, abandon), the
+ * recognition progress page and the note it opens, run from MainActivity's graph against the stand-in
+ * server, which reads the words the uploaded pictures carry.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiImageNoteTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private lateinit var activity: MainActivity
+    private lateinit var component: TimeNoteComponent.SingletonCImpl
+
+    @Before
+    fun setUp() {
+        PickedFileProvider.install()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component = (activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl
+        val body = """{"openId":"open-ai-image","nickName":"小图","snsPlatform":"WEIXIN"}"""
+        val token = runBlocking {
+            component.provideApi().loginByPlatform(body.toRequestBody("application/json".toMediaType()))!!["token"]!!
+        }
+        MMMKV.setValue("key_user_token", token)
+        shadowOf(activity.application).grantPermissions(
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+    }
+
+    @After
+    fun tearDown() {
+        // Imported notes start background syncs; one more sync waits behind them (the main looper runs meanwhile).
+        val done = java.util.concurrent.atomic.AtomicBoolean(false)
+        Thread { runCatching { runBlocking { component.getNoteSynchronizer().syncNotes() } }; done.set(true) }.start()
+        waitFor("the last sync") { done.get() }
+        MMMKV.clear()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private val nav get() = activity.mNavigationController
+
+    private fun current(): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun <T : View> view(id: Int): T = current().requireView().findViewById(id)!!
+
+    /** A picture file the stand-in's OCR reads as the given words (a text payload). */
+    private fun textPicture(name: String, words: String) =
+        File(activity.cacheDir, name).apply { writeBytes(words.toByteArray()) }.path
+
+    /** A real PNG of the given size, as the gallery's provider hands it to the picker. */
+    private fun png(name: String, width: Int, height: Int): Uri {
+        val bytes = java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }
+        return PickedFileProvider.offer(activity, name, bytes.toByteArray())
+    }
+
+    private fun openSelection(images: List<String>?) {
+        val args = Bundle()
+        if (images != null) args.putStringArray(AiImageSelectResultFragment.KEY_IMAGE_URIS, images.toTypedArray())
+        nav.navigate(R.id.aiImageSelectResultFragment, args)
+        idle()
+    }
+
+    private fun grid() = view<RecyclerView>(R.id.rv_images)
+
+    /** Taps the grid's add tile, picks "相册" and answers the system picker with [uris]. */
+    private fun pickFromAlbum(vararg uris: Uri) {
+        val grid = grid()
+        grid.getChildAt(grid.childCount - 1).performClick()
+        idle()
+        chooseAlbum(*uris)
+    }
+
+    private fun chooseAlbum(vararg uris: Uri) {
+        val source = ShadowDialog.getLatestDialog() as AiImageSourceDialog
+        source.findViewById<View>(R.id.tv_source_album)!!.performClick()
+        idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val data = Intent()
+        val clip = ClipData.newRawUri("images", uris[0])
+        uris.drop(1).forEach { clip.addItem(ClipData.Item(it)) }
+        data.clipData = clip
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, data)
+        idle()
+    }
+
+    private fun failNext(path: String, times: Int) {
+        val connection = URL(server.baseUrl + "admin/failNext?path=" + path + "&times=" + times).openConnection() as HttpURLConnection
+        assertEquals(200, connection.responseCode)
+        connection.disconnect()
+    }
+
+    private fun noteTitled(title: String) =
+        component.getDocumentNoteRepository().database.documentNoteDao().let { dao ->
+            component.getDocumentNoteRepository().database.noteDao().getAllNotes()
+                .mapNotNull { dao.findById(it.noteId) }.firstOrNull { it.title == title }
+        }
+
+    @Test
+    fun nineImagesAreRecognisedIntoANoteThatOpens() {
+        val pages = listOf(textPicture("p1.jpg", "项目周会\n下周一发布新版本。"), textPicture("p2.jpg", "张三负责回归测试。")) +
+            (3..7).map { textPicture("p$it.jpg", "第${it}页") }
+        openSelection(pages)
+        // Seven images and the add tile.
+        assertEquals(8, grid().adapter!!.itemCount)
+        assertTrue(view<TextView>(R.id.tv_done).isEnabled)
+
+        // Three more are picked, but only two places are left: the ninth fills the grid and the add tile goes.
+        pickFromAlbum(png("a.png", 640, 480), png("b.png", 800, 600), png("c.png", 480, 480))
+        assertEquals(9, grid().adapter!!.itemCount)
+        assertEquals(9, (0 until 9).count { grid().adapter!!.getItemViewType(it) == 0 })
+
+        view<TextView>(R.id.tv_done).performClick()
+        idle()
+        assertEquals(R.id.aiRecognizeProgressFragment, nav.currentDestination?.id)
+        assertEquals("共9张图片", view<TextView>(R.id.tv_image_count).text.toString())
+
+        waitFor("the generated note opens") { nav.currentDestination?.id == R.id.noteEditFragment }
+        val note = noteTitled("项目周会")!!
+        assertEquals(note.id, nav.currentBackStackEntry!!.arguments!!.getString("note_key"))
+        // The note is the server's summary of the words on the pictures, followed by the words in order.
+        assertTrue(note.content, note.content.startsWith("# 项目周会\n\n## 摘要\n"))
+        assertTrue(note.content, note.content.contains("项目周会\n下周一发布新版本。\n张三负责回归测试。\n第3页\n第4页\n第5页\n第6页\n第7页"))
+        // Selection and progress pages are gone: back leads home.
+        nav.popBackStack()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun picturesOfTheWrongTypeSizeOrResolutionAreRefusedWithTheirReason() {
+        openSelection(null)
+        // Nothing picked yet: only the add tile, and "完成" is off.
+        assertEquals(1, grid().adapter!!.itemCount)
+        assertFalse(view<TextView>(R.id.tv_done).isEnabled)
+
+        pickFromAlbum(PickedFileProvider.offer(activity, "moving.gif", "GIF89a".toByteArray()))
+        var error = ShadowDialog.getLatestDialog() as AiImageErrorDialog
+        assertEquals("不支持的文件格式", error.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        // "重新选择" offers the sources again.
+        error.findViewById<View>(R.id.btn_reselect)!!.performClick()
+        idle()
+        chooseAlbum(PickedFileProvider.offer(activity, "huge.png", ByteArray((AiImageValidator.MAX_FILE_SIZE + 1).toInt())))
+        error = ShadowDialog.getLatestDialog() as AiImageErrorDialog
+        assertEquals("照片大小超出限制", error.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        error.findViewById<View>(R.id.btn_reselect)!!.performClick()
+        idle()
+        // One good picture and one too small: the whole pick is refused.
+        chooseAlbum(png("ok.png", 640, 640), png("tiny.png", 320, 240))
+        error = ShadowDialog.getLatestDialog() as AiImageErrorDialog
+        assertEquals("照片分辨率过低", error.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("图片分辨率不能低于480p，会影响识别效果", error.findViewById<TextView>(R.id.tv_message)!!.text.toString())
+        error.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        idle()
+
+        assertEquals(1, grid().adapter!!.itemCount)
+        assertFalse(view<TextView>(R.id.tv_done).isEnabled)
+    }
+
+    @Test
+    fun leavingTheSelectionAsksFirstAndKeepsThePageOnCancel() {
+        openSelection(listOf(textPicture("keep.jpg", "保留")))
+        view<TextView>(R.id.tv_cancel).performClick()
+        idle()
+        var dialog = ShadowDialog.getLatestDialog() as AiImageAbandonDialog
+        assertEquals("确认放弃本次操作？", dialog.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        dialog.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        idle()
+        assertEquals(R.id.aiImageSelectResultFragment, nav.currentDestination?.id)
+
+        // The system back asks the same.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        dialog = ShadowDialog.getLatestDialog() as AiImageAbandonDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        idle()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        assertTrue(component.aiVoiceTaskManagerProvider.get().tasks.value.isEmpty())
+    }
+
+    @Test
+    fun aFailedRecognitionShowsItsErrorAndCanBeRetried() {
+        failNext("meeting-note/recognize-v2", AiVoiceTaskManager.MAX_ATTEMPTS)
+        openSelection(listOf(textPicture("retry.jpg", "复盘会议\n明天上线。")))
+        view<TextView>(R.id.tv_done).performClick()
+        idle()
+
+        waitFor("the error") { (ShadowDialog.getLatestDialog() as? AiImageAbandonDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AiImageAbandonDialog
+        assertEquals("生成失败", dialog.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("网络异常，请稍后重试", dialog.findViewById<TextView>(R.id.tv_message)!!.text.toString())
+        assertEquals("网络异常，请稍后重试", view<TextView>(R.id.tv_desc).text.toString())
+
+        dialog.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        waitFor("the retried note opens") { nav.currentDestination?.id == R.id.noteEditFragment }
+        assertEquals("复盘会议", noteTitled("复盘会议")!!.title)
+    }
+}
