@@ -51,8 +51,10 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
+import com.zendarel.timenote.ui.mine.VipWindowFragment;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -68,6 +70,7 @@ import com.zendarel.timenote.ui.note.AiImageSelectResultViewModelKeySet;
 import com.zendarel.timenote.ui.note.AiRecognizeProgressFragment;
 import com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentMembersInjector;
 import com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragment;
+import com.zendarel.timenote.ui.share.NoteShareFragment;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -573,6 +576,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteShareFragment noteShareFragment) {
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -592,6 +599,14 @@ public final class TimeNoteComponent {
 
         @Override
         public void injectSettingFragment(SettingFragment settingFragment) {
+        }
+
+        @Override
+        public void inject(VipFragment vipFragment) {
+        }
+
+        @Override
+        public void inject(VipWindowFragment vipWindowFragment) {
         }
 
         @Override
