@@ -100,6 +100,8 @@ public final class TimeNoteApp_HiltComponents {
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
+      com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragmentComponent, com.zendarel.timenote.ui.note.AiImageSelectResultFragmentInjector,
+      com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentInjector, com.zendarel.timenote.ui.note.AiFileImportFragmentInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
 
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,

@@ -74,6 +74,15 @@ import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
+import com.zendarel.timenote.ui.note.AiFileImportFragment;
+import com.zendarel.timenote.ui.note.AiFileImportFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragment;
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.AiImageSelectResultViewModel;
+import com.zendarel.timenote.ui.note.AiImageSelectResultViewModelKeySet;
+import com.zendarel.timenote.ui.note.AiRecognizeProgressFragment;
+import com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
@@ -585,6 +594,42 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteOcrTextFragment noteOcrTextFragment) {
+        }
+
+        @Override
+        public void inject(AiFileImportFragment aiFileImportFragment) {
+            injectAiFileImportFragment(aiFileImportFragment);
+        }
+
+        @Override
+        public void inject(AiImageSelectResultFragment aiImageSelectResultFragment) {
+            injectAiImageSelectResultFragment(aiImageSelectResultFragment);
+        }
+
+        @Override
+        public void inject(AiRecognizeProgressFragment aiRecognizeProgressFragment) {
+            injectAiRecognizeProgressFragment(aiRecognizeProgressFragment);
+        }
+
+        public final AiImageSelectResultFragment injectAiImageSelectResultFragment(
+                AiImageSelectResultFragment instance) {
+            AiImageSelectResultFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiRecognizeProgressFragment injectAiRecognizeProgressFragment(
+                AiRecognizeProgressFragment instance) {
+            AiRecognizeProgressFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiFileImportFragment injectAiFileImportFragment(AiFileImportFragment instance) {
+            AiFileImportFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(NoteShareFragment noteShareFragment) {
         }
 
@@ -778,6 +823,7 @@ public final class TimeNoteComponent {
                     .add(TemplateCustomViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
+                    .add(AiImageSelectResultViewModelKeySet.getKey())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
                     .add(VipViewModelKeySetProvider.keySet()).build();
         }
@@ -903,6 +949,7 @@ public final class TimeNoteComponent {
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
+        public Provider<AiImageSelectResultViewModel> aiImageSelectResultViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -929,6 +976,7 @@ public final class TimeNoteComponent {
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
+            this.aiImageSelectResultViewModelProvider = new SwitchingProvider<AiImageSelectResultViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
         }
@@ -947,6 +995,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.TemplateCustomViewModel", (Provider) templateCustomViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
+                    .put("com.zendarel.timenote.ui.note.AiImageSelectResultViewModel", (Provider) aiImageSelectResultViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
                     .build();
@@ -1001,6 +1050,9 @@ public final class TimeNoteComponent {
 
                     case 9:
                         return (T) new TemplateCustomViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
+                    case 0:
+                        return (T) new AiImageSelectResultViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
                     case 8:
                         return (T) new OcrNoteViewMode(singletonCImpl.ocrNoteRepositoryProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());
