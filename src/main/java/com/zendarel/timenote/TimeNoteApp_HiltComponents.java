@@ -96,6 +96,7 @@ public final class TimeNoteApp_HiltComponents {
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
+      com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -149,6 +150,7 @@ public final class TimeNoteApp_HiltComponents {
   )
   @ActivityScoped
   public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector, ActivityComponent,
+      com.zendarel.timenote.ui.widget.ShorthandActivityComponent, com.zendarel.timenote.ui.widget.WidgetActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
@@ -186,7 +188,8 @@ public final class TimeNoteApp_HiltComponents {
    */
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
+      com.zendarel.timenote.ui.widget.service.ToDoListBindService_GeneratedInjector {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }

@@ -60,6 +60,13 @@ import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
+import com.zendarel.timenote.ui.widget.ShorthandActivity;
+import com.zendarel.timenote.ui.widget.ViewModelKeySet_Factory;
+import com.zendarel.timenote.ui.widget.WidgetActivity;
+import com.zendarel.timenote.ui.widget.WidgetSettingFragment;
+import com.zendarel.timenote.ui.widget.WidgetSettingViewModel;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService_MembersInjector;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -533,6 +540,10 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(WidgetSettingFragment widgetSettingFragment) {
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -663,6 +674,14 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(ShorthandActivity shorthandActivity) {
+        }
+
+        @Override
+        public void inject(WidgetActivity widgetActivity) {
+        }
+
+        @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A fragment component holds this activity component, which holds the retained
             // component, so a fragment's injector reaches all three levels.
@@ -706,7 +725,8 @@ public final class TimeNoteComponent {
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
-                    .add(VipViewModelKeySetProvider.keySet()).build();
+                    .add(VipViewModelKeySetProvider.keySet())
+                    .add(ViewModelKeySet_Factory.provideKeySet()).build();
         }
 
         @Override
@@ -829,6 +849,7 @@ public final class TimeNoteComponent {
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
+        public Provider<WidgetSettingViewModel> widgetSettingViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -856,6 +877,7 @@ public final class TimeNoteComponent {
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+            this.widgetSettingViewModelProvider = new SwitchingProvider<WidgetSettingViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -873,6 +895,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
+                    .put("com.zendarel.timenote.ui.widget.WidgetSettingViewModel", (Provider) widgetSettingViewModelProvider)
                     .build();
         }
 
@@ -932,6 +955,9 @@ public final class TimeNoteComponent {
                     case 11:
                         return (T) new VipViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
+                    case 13:
+                        return (T) new WidgetSettingViewModel(singletonCImpl.widgetRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.
                         throw new AssertionError(id);
@@ -974,6 +1000,16 @@ public final class TimeNoteComponent {
             this.singletonCImpl = singletonCImpl;
 
 
+        }
+
+        @Override
+        public void inject(ToDoListBindService toDoListBindService) {
+            injectToDoListBindService(toDoListBindService);
+        }
+
+        public final ToDoListBindService injectToDoListBindService(ToDoListBindService instance) {
+            ToDoListBindService_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            return instance;
         }
 
     }

@@ -32,6 +32,9 @@ class WidgetRepository(
     /** 小组件的样式设置, 没有设置过时为 null */
     fun getWidgetSetting(widgetName: String): WidgetSetting? = database.widgetSettingDao().findById(widgetName)
 
+    /** 保存小组件的样式设置（小组件设置页） */
+    fun saveWidgetSetting(setting: WidgetSetting) = database.widgetSettingDao().insert(setting)
+
     /** 在小组件上删除待办, 下次同步时删除云端的 */
     fun removeTodo(todoId: String) {
         val todo = database.toDoDao().findById(todoId) ?: return

@@ -33,6 +33,7 @@ import com.zendarel.timenote.ui.NewUserGuide
 import com.zendarel.timenote.ui.dialog.AppEvaluationDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.widget.WidgetFragment
 import com.zendarel.timenote.worker.NoteWork
 import dagger.hilt.android.AndroidEntryPoint
 import app.common.anyLiveData
@@ -442,8 +443,10 @@ class MainFragment : Hilt_MainFragment() {
             }
         }
         fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).observe(this) {
-            // No lock check runs while the widget page is showing (WidgetFragment.isShowing());
-            // WidgetFragment is not in the build yet, so that page never shows.
+            // No lock check runs while the widget page is showing.
+            if (WidgetFragment.isShowing()) {
+                return@observe
+            }
             if (NoteHelper.hasLockPassword()) {
                 // The check avoids opening a second password page over one already shown.
                 if (!PasswordSetFragment.isShowing()) {

@@ -1,5 +1,10 @@
 package com.zendarel.timenote.ui.note
 
+import com.zendarel.timenote.ui.widget.FeatureWidget
+import com.zendarel.timenote.ui.widget.ShorthandWidget
+import com.zendarel.timenote.ui.widget.ToDoWidgetLarge
+import com.zendarel.timenote.ui.widget.ToDoWidgetMiddle
+import com.zendarel.timenote.ui.widget.ToDoWidgetSmall
 import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.ClipData
@@ -35,11 +40,11 @@ import java.util.Locale
 
 object NoteHelper {
     private val widgetClassNames = listOf(
-            "com.zendarel.timenote.ui.widget.ToDoWidgetSmall",
-            "com.zendarel.timenote.ui.widget.ToDoWidgetMiddle",
-            "com.zendarel.timenote.ui.widget.ToDoWidgetLarge",
-            "com.zendarel.timenote.ui.widget.FeatureWidget",
-            "com.zendarel.timenote.ui.widget.ShorthandWidget"
+            ToDoWidgetSmall::class.java.name,
+            ToDoWidgetMiddle::class.java.name,
+            ToDoWidgetLarge::class.java.name,
+            FeatureWidget::class.java.name,
+            ShorthandWidget::class.java.name
     )
 
     const val KEY_APP_START_TIME = "key_app_start_time"

@@ -4,21 +4,27 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import mg.h_2;
-import mg.i_2;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
-import og.e_2;
 
-import qg.f_2;
 
-@dh.a_2(topLevelClass = WidgetSettingViewModel.class)
+@OriginatingElement(topLevelClass = WidgetSettingViewModel.class)
 public final class WidgetSettingViewModel_HiltModules {
 
-    @h_2
-    @e_2(qg.b_2.class)
+    @Module
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class WidgetSettingViewModelKeyModule {
-        @i_2
-        @th.e_2
+        @Provides
+        @IntoSet
         @HiltViewModelMap.KeySet
         public static String provideKey() {
             // This string must match the one in bindViewModel's annotation. The key set and the
@@ -27,12 +33,12 @@ public final class WidgetSettingViewModel_HiltModules {
         }
     }
 
-    @h_2
-    @e_2(f_2.class)
+    @Module
+    @InstallIn(ViewModelComponent.class)
     public static abstract class WidgetSettingViewModelBindingModule {
-        @mg.a_2
-        @th.d_2
-        @th.h_2("com.zendarel.timenote.ui.widget.WidgetSettingViewModel")
+        @Binds
+        @IntoMap
+        @StringKey("com.zendarel.timenote.ui.widget.WidgetSettingViewModel")
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(WidgetSettingViewModel widgetSettingViewModel);
     }

@@ -23,13 +23,13 @@ class ToDoListFactory(val context: Context, val intent: Intent?) :
     override fun onCreate() {
         debugTagged("ToDoListFactory", "onCreate")
         todoList.clear()
-        todoList.addAll(ToDoListBindService.todoList())
+        todoList.addAll(ToDoListBindService.getTodoItems())
     }
 
     override fun onDataSetChanged() {
         debugTagged("ToDoListFactory", "onCreate")
         todoList.clear()
-        todoList.addAll(ToDoListBindService.todoList())
+        todoList.addAll(ToDoListBindService.getTodoItems())
     }
 
     override fun onDestroy() {
@@ -55,7 +55,7 @@ class ToDoListFactory(val context: Context, val intent: Intent?) :
             this.putExtra("key_todo_id", todo.id)
         }
         remoteView.setOnClickFillInIntent(R.id.widget_todo_item_edit, editIntent)
-        var widgetTextColor = ToDoListBindService.textColor(mWidgetName)
+        var widgetTextColor = ToDoListBindService.getWidgetStyleColor(mWidgetName)
         // TRANSPARENT means no colour is set for this widget, so fall back to dark grey.
         if (widgetTextColor == Color.TRANSPARENT) {
             widgetTextColor = Color.parseColor("#333333")
@@ -69,7 +69,7 @@ class ToDoListFactory(val context: Context, val intent: Intent?) :
             // which sets them apart from unchecked rows.
             remoteView.setTextColor(
                 R.id.widget_todo_item_edit,
-                BitmapUtils.adjustAlpha(widgetTextColor, 125)
+                BitmapUtils.withAlpha(widgetTextColor, 125)
             )
         } else {
             remoteView.setImageViewResource(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Binder
 import android.os.IBinder
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.getDrawableId
+import com.zendarel.base.ext.getDrawableIdByName
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.data.ToDoData
@@ -88,7 +88,7 @@ class ToDoListBindService : Hilt_ToDoListBindService() {
         // Styles 0 to size-2 load a drawable named by index, such as bg_widget_2. The last index
         // and out-of-range values fall back to bg_widget.
         val bgRes = if (widgetSetting.style in 0..widgetStyleNamesSize - 2) {
-            getDrawableId(TimeNoteApp.appContext, "bg_widget_${widgetSetting.style}")
+            TimeNoteApp.appContext.getDrawableIdByName("bg_widget_${widgetSetting.style}")
         } else {
             R.drawable.bg_widget
         }

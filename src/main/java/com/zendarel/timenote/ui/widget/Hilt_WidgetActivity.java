@@ -1,5 +1,9 @@
 package com.zendarel.timenote.ui.widget;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -9,17 +13,14 @@ import com.zendarel.timenote.base.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.i_2;
 
-import wg.a_2;
 
 /**
  * Base for the widget activities. Injection happens when the context becomes available, through a
  * listener added in the constructor.
  */
-public abstract class Hilt_WidgetActivity extends BaseActivity implements d_2 {
-    public volatile a_2 componentManager;
+public abstract class Hilt_WidgetActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,12 +42,12 @@ public abstract class Hilt_WidgetActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public final Object s() {
-        return z().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final a_2 z() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile read skips the lock once the manager exists, and
         // the inner check keeps it to one instance.
         if (this.componentManager == null) {
@@ -59,8 +60,8 @@ public abstract class Hilt_WidgetActivity extends BaseActivity implements d_2 {
         return this.componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectIfNecessary() {
@@ -68,7 +69,7 @@ public abstract class Hilt_WidgetActivity extends BaseActivity implements d_2 {
         // not retried.
         if (!this.injected) {
             this.injected = true;
-            ((WidgetActivityComponent) s()).inject((WidgetActivity) i_2.a(this));
+            ((WidgetActivityComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

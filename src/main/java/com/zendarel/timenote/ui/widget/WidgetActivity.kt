@@ -8,7 +8,7 @@ import com.umeng.socialize.UMShareAPI
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
 import com.zendarel.timenote.ui.note.NoteHelper
-import common.activityLiveData
+import app.common.LiveDataStore
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -42,26 +42,26 @@ open class WidgetActivity : Hilt_WidgetActivity() {
         super.onCreate(savedInstanceState)
         // Re-checks the campaign every time a create_new_note event is posted while this activity
         // is alive.
-        activityLiveData("create_new_note")
+        LiveDataStore.getInstance().liveData<Any?>("create_new_note")
             .observe(this, {
                 showActivityIfNeeded()
             })
     }
 
     fun showActivityIfNeeded() {
-        if (!NoteHelper.isNewUser || NoteHelper.isVip()) {
+        if (!NoteHelper.isNewUser() || NoteHelper.isVip()) {
             finish()
             return
         }
         // The counter starts at 1 when unset and is incremented on each call that gets past the
         // user check.
-        val createNoteCount = MMMKV.getV("key_activity_create_count", 1)
+        val createNoteCount = MMMKV.getValue("key_activity_create_count", 1)
         val summerActivityConditions = MMMKV.getString("key_summer_activity_conditions", "2").let {
             if (it.isEmpty()) "2" else it
         }
         // With the default "2", counts 1 and 2 only bump the counter and close. Once the school
         // campaign has been shown it never opens again.
-        if (createNoteCount <= summerActivityConditions.toInt() || MMMKV.getV(
+        if (createNoteCount <= summerActivityConditions.toInt() || MMMKV.getValue(
                 "key_school_activity_show",
                 false
             )
@@ -74,10 +74,12 @@ open class WidgetActivity : Hilt_WidgetActivity() {
         // The campaign opens only when the count hits activityNoteCount exactly, so a threshold
         // already passed is never reached again.
         when (createNoteCount) {
-            activityNoteCount -> if (!NoteHelper.isTermBegun())
+            activityNoteCount -> {
+                if (!NoteHelper.isTermBegun())
                 postStartSchoolActivity().also {
                     MMMKV.setValue("key_school_activity_show", true)
                 }
+            }
             else -> {
                 finish()
                 return
@@ -92,7 +94,7 @@ private fun postStartSchoolActivity() {
             action = "action_vip_activity"
         }
         // Explicit component in this package, so the intent cannot resolve to another app.
-        intent.setClassName(this@WidgetActivity.packageName!!, FeatureWidget.targetActivityClassName())
+        intent.setClassName(this@WidgetActivity.packageName!!, FeatureWidget.getActivityClassName())
         startActivity(intent)
     }
 }

@@ -68,17 +68,17 @@ class ShorthandWidget : AppWidgetProvider() {
         if (context == null) return
         val remoteViews = getRemoteViews(context)
         val settingIntent = Intent()
-        settingIntent.setClassName(context.packageName, FeatureWidget.defaultActivity())
+        settingIntent.setClassName(context.packageName, FeatureWidget.getActivityClassName())
         settingIntent.action = "action_widget_setting"
         // The class name as data tells the settings screen which widget opened it. It also keeps
         // this PendingIntent apart from others that share request code 0, since intent matching
         // compares data.
         settingIntent.data = Uri.parse(this.javaClass.name)
-        val pendingSettingIntent = PendingIntent.getActivity(context, 0, settingIntent, Intent.FLAG_ACTIVITY_NEW_TASK.addMutableFlag())
+        val pendingSettingIntent = PendingIntent.getActivity(context, 0, settingIntent, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
         remoteViews.setOnClickPendingIntent(R.id.widget_shorthand_setting, pendingSettingIntent)
         val addIntent = Intent(context, ShorthandActivity::class.java)
         addIntent.action = actionWidgetShorthand
-        val pendingAddIntent = PendingIntent.getActivity(context, 0, addIntent, Intent.FLAG_ACTIVITY_NEW_TASK.addMutableFlag())
+        val pendingAddIntent = PendingIntent.getActivity(context, 0, addIntent, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
         remoteViews.setOnClickPendingIntent(R.id.widget_shorthand_add, pendingAddIntent)
         // Pushes the click handlers at once, so the buttons work even before the style arrives.
         appWidgetManager?.updateAppWidget(appWidgetId, remoteViews)

@@ -39,14 +39,14 @@ class FeatureWidget : AppWidgetProvider() {
      * Cached only on this instance. A second call made before onServiceConnected still sees null
      * and binds again.
      */
-    private var dataService: ToDoListBindService.MyBinder? = null
+    private var dataService: ToDoListBindService.LocalBinder? = null
     private var connection: ServiceConnection? = null
     private var bound = false
-    private fun bindDataService(context: Context, callback: (ToDoListBindService.MyBinder) -> Unit) {
+    private fun bindDataService(context: Context, callback: (ToDoListBindService.LocalBinder) -> Unit) {
         if (dataService == null) {
             val connection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
-                    dataService = service as ToDoListBindService.MyBinder
+                    dataService = service as ToDoListBindService.LocalBinder
                     // The callback runs later, on connection, not inside bindDataService.
                     callback(dataService!!)
                 }
@@ -118,7 +118,7 @@ class FeatureWidget : AppWidgetProvider() {
 
         bindDataService(context) {
             // A null style leaves the layout's default look in place.
-            val style = it.service.buildWidgetStyle(entryName = this::class.java.name)
+            val style = it.getService().buildWidgetStyle(widgetName = this::class.java.name)
             style?.run {
                 // setAlpha is invoked on the view by method name, so this string must match a view
                 // method taking an int.

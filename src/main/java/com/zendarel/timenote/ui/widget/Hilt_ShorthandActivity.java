@@ -1,11 +1,12 @@
 package com.zendarel.timenote.ui.widget;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import fh.d_2;
-import fh.i_2;
 
 /**
  * Keeps its own injected2 flag, separate from the injected flag it inherits.
@@ -35,7 +36,7 @@ public abstract class Hilt_ShorthandActivity extends WidgetActivity {
         // call do nothing.
         if (!this.injected2) {
             this.injected2 = true;
-            ((ShorthandActivityComponent) ((d_2) i_2.a(this)).s()).inject((ShorthandActivity) i_2.a(this));
+            ((ShorthandActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

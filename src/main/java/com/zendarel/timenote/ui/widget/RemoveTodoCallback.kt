@@ -8,8 +8,8 @@ class RemoveTodoCallback(
     private val todoId: String,
     private val widget: ToDoWidget,
     private val context: Context?
-) : Function1<ToDoListBindService.MyBinder, Unit> {
-    override fun invoke(binder: ToDoListBindService.MyBinder) {
+) : Function1<ToDoListBindService.LocalBinder, Unit> {
+    override fun invoke(binder: ToDoListBindService.LocalBinder) {
         val service = binder.getService()
         service.removeTodo(todoId)
         context ?: return

@@ -26,7 +26,7 @@ public final class ViewModelKeySet_Factory implements Factory<String> {
     public static String provideKeySet() {
         // The key is taken from WidgetSettingViewModelKeyModule, so it always matches the string
         // that module provides.
-        return Preconditions.f(WidgetSettingViewModel_HiltModules.WidgetSettingViewModelKeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(WidgetSettingViewModel_HiltModules.WidgetSettingViewModelKeyModule.provideKey());
     }
 
     @Override // javax.inject.Provider

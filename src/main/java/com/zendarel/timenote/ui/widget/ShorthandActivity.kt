@@ -7,7 +7,7 @@ import com.zendarel.timenote.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ShorthandActivity : WidgetActivity() {
+class ShorthandActivity : Hilt_ShorthandActivity() {
 
     /**
      * Lazy so the lookup runs after setContentView has inflated the nav host. An earlier lookup

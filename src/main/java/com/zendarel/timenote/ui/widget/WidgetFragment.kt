@@ -16,17 +16,18 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.isLandscape
-import com.zendarel.base.ext.isPad
+import com.zendarel.base.ext.isTablet as isPad
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.showToast
+import com.zendarel.timenote.AddWidgetDialogOnCreate2
 import com.zendarel.timenote.R
 import com.zendarel.timenote.base.BaseFragment
 import com.zendarel.timenote.databinding.DialogAddWidgetBinding
 import com.zendarel.timenote.databinding.FragmentWidgetBinding
 import permission.PermissionHelper
 import skin.SkinManager
-import viewext.click
+import com.zendarel.base.ext.setDebounceClick as click
 import widgetpin.WidgetPinHelper
 
 class WidgetFragment:BaseFragment() {
@@ -36,6 +37,9 @@ class WidgetFragment:BaseFragment() {
          * dies.
          */
         var pinRequested = false
+
+        /** 正在添加桌面小组件（启动器的添加提示盖在应用上）时，主页不做锁屏校验 */
+        fun isShowing(): Boolean = pinRequested
         const val firstShowKey = "key_first_show_widget_fragment"
     }
 
@@ -177,7 +181,7 @@ class WidgetFragment:BaseFragment() {
                     //注意classname  ，接收数据的类
                     mAppWidgetManager.requestPinAppWidget(ComponentName(context.packageName, widgetName), null, null)
                 } else { //Launcher not support
-                    mActivity?.let {  showToast(it,"当前设备暂不支持自动添加")}
+                    mActivity?.let {  it.showToast("当前设备暂不支持自动添加")}
                     return
                 }
             }
@@ -243,9 +247,7 @@ class WidgetFragment:BaseFragment() {
                     height = WindowManager.LayoutParams.WRAP_CONTENT
                 }
             }
-            binding.iKnow.click {
-                dismiss()
-            }
+            binding.iKnow.click(onClick = AddWidgetDialogOnCreate2(this))
 
         }
     }

@@ -6,10 +6,10 @@ import android.os.IBinder
 
 import com.zendarel.timenote.ui.widget.service.ToDoListBindService
 
-class ToDoServiceConnection(private val callback: (binder: ToDoListBindService.MyBinder) -> Unit) : ServiceConnection {
+class ToDoServiceConnection(private val callback: (binder: ToDoListBindService.LocalBinder) -> Unit) : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        ToDoWidget.binder = service as ToDoListBindService.MyBinder
+        ToDoWidget.binder = service as ToDoListBindService.LocalBinder
         callback(ToDoWidget.binder!!)
     }
 
