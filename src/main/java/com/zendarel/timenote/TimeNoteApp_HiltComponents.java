@@ -97,6 +97,7 @@ public final class TimeNoteApp_HiltComponents {
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
+      com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder

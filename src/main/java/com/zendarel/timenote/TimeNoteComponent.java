@@ -61,6 +61,8 @@ import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
 import com.zendarel.timenote.ui.widget.ShorthandActivity;
+import com.zendarel.timenote.ui.widget.ShorthandFragment;
+import com.zendarel.timenote.ui.widget.ShorthandFragment_MembersInjector;
 import com.zendarel.timenote.ui.widget.ViewModelKeySet_Factory;
 import com.zendarel.timenote.ui.widget.WidgetActivity;
 import com.zendarel.timenote.ui.widget.WidgetSettingFragment;
@@ -541,6 +543,17 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(WidgetSettingFragment widgetSettingFragment) {
+        }
+
+        @Override
+        public void inject(ShorthandFragment shorthandFragment) {
+            injectShorthandFragment(shorthandFragment);
+        }
+
+        public final ShorthandFragment injectShorthandFragment(ShorthandFragment instance) {
+            ShorthandFragment_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            ShorthandFragment_MembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            return instance;
         }
 
         @Override

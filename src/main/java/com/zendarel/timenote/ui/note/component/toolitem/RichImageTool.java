@@ -1,6 +1,8 @@
 package com.zendarel.timenote.ui.note.component.toolitem;
 
 import android.content.Context;
+import android.text.Spanned;
+import android.text.SpanWatcher;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -109,6 +111,47 @@ public class RichImageTool extends RichToolItem {
         RichImageSpan richImageSpan = new RichImageSpan(context, bitmap, attachentType, layoutListener);
         insertImageSpan(richImageSpan);
         return richImageSpan;
+    }
+
+    /**
+     * 附件（录音等）在正文里的占位图片：点击和从正文删掉时回调。
+     */
+    public interface AttachmentCallback {
+        void onImageRemove(String spanId, String attId);
+
+        void onImageClick(String attId);
+
+        void onImageLoadFailed(Exception exception);
+    }
+
+    /**
+     * Inserts an attachment's placeholder span like createImageSpan above; a tap on it and its
+     * removal from the text are reported to the callback.
+     */
+    public RichImageSpan createImageSpan(Context context, Bitmap bitmap, AttachentType attachentType, AttachmentCallback callback) {
+        final RichImageSpan span = createImageSpan(context, bitmap, attachentType, (RichTextLayoutListener) null);
+        if (span == null) {
+            return null;
+        }
+        span.setClickListener((source, type) -> callback.onImageClick(source));
+        Editable text = getEditText().getText();
+        text.setSpan(new SpanWatcher() {
+            @Override
+            public void onSpanAdded(Spannable t, Object what, int start, int end) {
+            }
+
+            @Override
+            public void onSpanRemoved(Spannable t, Object what, int start, int end) {
+                if (what == span) {
+                    callback.onImageRemove(String.valueOf(System.identityHashCode(span)), span.getSource());
+                }
+            }
+
+            @Override
+            public void onSpanChanged(Spannable t, Object what, int ostart, int oend, int nstart, int nend) {
+            }
+        }, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return span;
     }
 
     /**

@@ -1,5 +1,11 @@
 package com.zendarel.timenote.ui.widget;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,19 +20,15 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
 
-import wg.g_2;
 
 /**
  * Abstract base that ShorthandFragment extends. Injection runs once, from whichever onAttach
  * overload fires first.
  */
-public abstract class Hilt_ShorthandFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_ShorthandFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextCreated;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -58,16 +60,16 @@ public abstract class Hilt_ShorthandFragment extends BaseFragment implements d_2
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(g_2.c(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
-    public final Object s() {
-        return z().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final g_2 z() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the unlocked read see a fully built
         // manager, and the inner check prevents a second one from being created.
         if (this.componentManager == null) {
@@ -80,16 +82,16 @@ public abstract class Hilt_ShorthandFragment extends BaseFragment implements d_2
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public final void ensureContext() {
         if (this.componentContext == null) {
             // Built once per instance. A later attach reuses this wrapper, which is why
             // onAttach(Activity) compares it with the new activity.
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextCreated = rg.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +99,7 @@ public abstract class Hilt_ShorthandFragment extends BaseFragment implements d_2
         if (!this.injected) {
             // The flag is set before inject runs, so a failed inject is not retried.
             this.injected = true;
-            ((ShorthandFragmentComponent) s()).inject((ShorthandFragment) i_2.a(this));
+            ((ShorthandFragmentComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,9 +109,9 @@ public abstract class Hilt_ShorthandFragment extends BaseFragment implements d_2
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // True on first attach, when there is no wrapper, or when g_2.d of the stored wrapper is
+        // True on first attach, when there is no wrapper, or when FragmentComponentManager.d of the stored wrapper is
         // this same activity.
-        f_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNecessary();
     }

@@ -21,12 +21,11 @@ import androidx.core.view.allViews
 import androidx.core.view.isVisible
 import androidx.documentfile.provider.DocumentFile
 import com.zendarel.base.ext.debugTagged
-import com.zendarel.base.ext.dp2px
-import com.zendarel.base.ext.dp2pxFloat
+import com.zendarel.base.ext.dpToPx
+import com.zendarel.base.ext.dpToPxFloat
 import com.zendarel.base.ext.getColorCompat
-import com.zendarel.base.ext.onClick
+import com.zendarel.base.ext.setDebounceClick as onClick
 import com.zendarel.base.ext.setCornerRadiusOutline
-import com.zendarel.base.ext.showSuccessToast
 import com.zendarel.base.ext.showToast
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.R
@@ -44,15 +43,15 @@ import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.component.NoteEditChangeListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
-import com.zendarel.timenote.ui.note.component.RichEditText
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
-import com.zendarel.timenote.ui.note.component.toolitem.RichToolImage
+import com.zendarel.timenote.ui.note.component.toolitem.RichImageTool
 import com.zendarel.timenote.ui.note.component.toolitem.RichToolItem
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 import dagger.hilt.android.AndroidEntryPoint
+import media.MediaPlayerListener
 import media.MediaPlayerWrapper
-import viewclick.singleClick
+import com.zendarel.base.ext.setDebounceClick as singleClick
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.ceil
@@ -61,7 +60,7 @@ import kotlin.math.ceil
  * 便签 Fragment
  */
 @AndroidEntryPoint
-class ShorthandFragment : BaseFragment() {
+class ShorthandFragment : Hilt_ShorthandFragment() {
 
     private lateinit var binding: FragmentShorthandBinding
 
@@ -71,7 +70,7 @@ class ShorthandFragment : BaseFragment() {
     @Inject
     lateinit var resourceRepository: ResourceRepository
 
-    private val toolImage: RichToolItem by lazy { RichToolImage() }
+    private val toolImage: RichToolItem by lazy { RichImageTool() }
 
     /**
      * Generated once and reused for the recording directory and for saving, so recordings and the
@@ -97,7 +96,7 @@ class ShorthandFragment : BaseFragment() {
                 val size = docFile?.length() ?: 0L
                 // A true result means the file exceeds the insert limit, and the image is dropped.
                 if (NoteHelper.insertFileCheck(size, mNavigation)) return@registerForActivityResult
-                (toolImage as RichToolImage).insertLocalImage(it, RichImageSpan.ImageType.URI)
+                (toolImage as RichImageTool).insertLocalImage(it, RichImageSpan.ImageType.URI)
             }
         }
 
@@ -109,7 +108,7 @@ class ShorthandFragment : BaseFragment() {
             override fun onTextChange(text: Editable?, start: Int, before: Int, count: Int) {
                 // Save is enabled by any text, any non-WRITE resource span (including nested
                 // ones), or any recorded attachment.
-                binding.shorthandComplete.isEnabled =
+                binding.completeButton.isEnabled =
                     text?.isNotEmpty() == true || getNoteResourcesSize() + addedAttachents.size > 0
             }
         }
@@ -123,33 +122,33 @@ class ShorthandFragment : BaseFragment() {
     }
 
     private fun initEvent(binding: FragmentShorthandBinding) {
-        binding.mRichContent.setEditTextListener(onEditChangeListener)
-        binding.shorthandImage.singleClick {
+        binding.richContent.addTextChangedListener(onEditChangeListener)
+        binding.image.singleClick {
             // Cleared before leaving for the picker, so the keyboard hiding on the way out is not
             // taken as a back press by the keyboard listener.
             isBack = false
             insertPicture()
         }
-        binding.shorthandTake.singleClick {
+        binding.takeButton.singleClick {
             isBack = false
             takePicture()
         }
-        binding.shorthandRecord.singleClick {
+        binding.recordButton.singleClick {
             isBack = false
-            HyperLibUtils.hideKeyboard(mActivity!!)
+            HyperLibUtils.hideSoftInput(mActivity!!)
             onRecordClick()
         }
-        binding.shorthandComplete.singleClick {
-            mActivity?.showSuccessToast("保存成功")
+        binding.completeButton.singleClick {
+            mActivity?.showToast("保存成功")
             // Saved before the activity is finished, while the editor content still exists.
-            repository.saveNote(noteId, binding.mRichContent, addedAttachents)
-            HyperLibUtils.hideKeyboard(mActivity!!)
+            repository.saveNote(noteId, binding.richContent, addedAttachents)
+            HyperLibUtils.hideSoftInput(mActivity!!)
             mActivity?.finish()
         }
         binding.root.singleClick {
             handleExit()
         }
-        binding.noteScrollView.singleClick {
+        binding.scrollView.singleClick {
             handleExit()
         }
         // Delayed past the 100 ms keyboard request so the keyboard is probably open by the first
@@ -163,31 +162,31 @@ class ShorthandFragment : BaseFragment() {
     private var onRecordingOrPlay = false
 
     private fun initView(binding: FragmentShorthandBinding) {
-        toolImage.attachEditText(binding.mRichContent)
-        binding.shorthandComplete.isEnabled = false
-        binding.mRichContent.postDelayed({
-            HyperLibUtils.showKeyboard(mActivity, binding.mRichContent)
-            binding.mRichContent.requestFocus()
-            binding.mRichContent.setSelection(0)
+        toolImage.attachEditText(binding.richContent)
+        binding.completeButton.isEnabled = false
+        binding.richContent.postDelayed({
+            HyperLibUtils.showSoftInput(mActivity!!, binding.richContent)
+            binding.richContent.requestFocus()
+            binding.richContent.setSelection(0)
         }, 100)
         binding.root.postDelayed({
             mActivity?.window?.setBackgroundDrawableResource(R.color.translucent)
             mActivity?.window?.statusBarColor = context!!.getColorCompat(R.color.translucent)
         }, 300)
 
-        binding.mRichContent.setOnSelectionListener(object : RichEditText.OnSelectionListener {
+        binding.richContent.setOnSelectionListener(object : NoteEditText.OnSelectionListener {
             override fun onSelectionUpdate(
                 selected: CharSequence?,
                 selStart: Int,
                 selEnd: Int,
                 isSelectAll: Boolean
             ) {
-                binding.shorthandTake.isVisible = true
-                binding.shorthandRecord.isVisible = true
+                binding.takeButton.isVisible = true
+                binding.recordButton.isVisible = true
             }
         })
         // 设置CornerRadius
-        binding.noteScrollView.setCornerRadiusOutline(20f.dp2pxFloat())
+        binding.scrollView.setCornerRadiusOutline(20f.dpToPxFloat())
     }
 
     override fun onCreateView(
@@ -201,8 +200,8 @@ class ShorthandFragment : BaseFragment() {
 
     private fun insertPicture() {
         checkImagePermissions {
-            pickImage { uri ->
-                (toolImage as RichToolImage).insertLocalImage(uri, RichImageSpan.ImageType.URI)
+            selectImage { uri ->
+                (toolImage as RichImageTool).insertLocalImage(uri, RichImageSpan.ImageType.URI)
             }
         }
     }
@@ -221,7 +220,7 @@ class ShorthandFragment : BaseFragment() {
             packageManager, "${packageManager.packageName}.fileprovider", tmpFile
         )
         checkOnlyCameraPermissions {
-            NightMode.setSwitchingNightMode(true)
+            NightMode.switchingNightMode = true
             takePictureLauncher.launch(captureUri)
             // Assigned just after launch; the result callback only runs once the camera returns,
             // so it still reads this URI.
@@ -264,7 +263,7 @@ class ShorthandFragment : BaseFragment() {
             // 插入文件前判断空间是否足够
             if (NoteHelper.insertFileCheck(fileSize, mNavigation)) return@startRecording
             val recordeAttachment =
-                DocumentNote.Attachent(savePath.path ?: return@startRecording, duration)
+                DocumentNote.Attachent(savePath.path ?: return@startRecording, duration.toLong())
             val data = AttachentData(AttachentType.AUDIO, recordeAttachment)
             val view = createRecordingView(data)
             addRecordingView(view, data)
@@ -294,7 +293,7 @@ class ShorthandFragment : BaseFragment() {
         valueAnim.doOnEnd {
             recoredBinding.progress.progress = 0
         }
-        recoredBinding.recordsPlay.onClick {
+        recoredBinding.play.onClick {
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
                 valueAnim.cancel()
@@ -302,31 +301,37 @@ class ShorthandFragment : BaseFragment() {
                 val path = attachent.att.path ?: return@onClick
                 valueAnim.start()
                 mediaPlayer.play(
+                    requireContext(),
                     path,
-                    playCompleteAction = {
+                    object : MediaPlayerListener {
+                        override fun onComplete(uri: Uri?) {
                         mediaPlayer.stop()
                         valueAnim.cancel()
-                    }) {
-                }
+                    }
+
+                        override fun onStart(uri: Uri?) {}
+
+                        override fun onStop(uri: Uri?) {}
+                    })
             }
         }
         // Fixed 170×30 dp size for every recording widget.
-        root.layoutParams = ViewGroup.LayoutParams(170f.dp2px(), 30f.dp2px())
+        root.layoutParams = ViewGroup.LayoutParams(170f.dpToPx(), 30f.dpToPx())
         return root
     }
 
     private fun addRecordingView(view: View, data: AttachentData) {
         // The 77×6 dp bitmap only gives the span a place in the text. The playable widget itself
         // is added to attachmentLayout below.
-        val bitmap = Bitmap.createBitmap(77f.dp2px(), 6f.dp2px(), Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(77f.dpToPx(), 6f.dpToPx(), Bitmap.Config.ARGB_8888)
         data.view = view
-        val span = ((toolImage as RichToolImage).createImageSpan(context, bitmap,
+        val span = ((toolImage as RichImageTool).createImageSpan(context, bitmap,
             data.type,
-            object : RichToolImage.AttachmentCallback {
+            object : RichImageTool.AttachmentCallback {
                 override fun onImageRemove(spanId: String, attId: String) {
                     addedAttachents.remove(spanId)
-                    binding.shorthandComplete.isEnabled =
-                        countResourceSpans(binding.mRichContent.text) + addedAttachents.size > 0
+                    binding.completeButton.isEnabled =
+                        countResourceSpans(binding.richContent.text) + addedAttachents.size > 0
                 }
 
                 override fun onImageClick(attId: String?) {
@@ -368,19 +373,19 @@ class ShorthandFragment : BaseFragment() {
     }
 
     private fun handleExit() {
-        val text = binding.mRichContent.text
+        val text = binding.richContent.text
         // Non-empty text needs a second tap or close to exit, while empty text exits at once.
         // Attachments alone do not trigger the confirmation.
         if (text?.isNotEmpty() == true && !clickExit) {
             clickExit = true
             mActivity?.showToast("再次点击或返回退出")
         } else {
-            HyperLibUtils.hideKeyboard(mActivity!!)
+            HyperLibUtils.hideSoftInput(mActivity!!)
             mActivity?.finish()
         }
     }
 
-    private fun getNoteResourcesSize(): Int = countResourceSpans(binding.mRichContent.text)
+    private fun getNoteResourcesSize(): Int = countResourceSpans(binding.richContent.text)
 
     // 统计资源 span 数量，表格等嵌入视图中的 NoteEditText 递归计入
     private fun countResourceSpans(editable: Editable?): Int {

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.widget;
 
+import dagger.MembersInjector;
+
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.repository.WidgetRepository;
 
@@ -9,11 +11,10 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import mg.g_2;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class ShorthandFragment_MembersInjector implements g_2<ShorthandFragment> {
+public final class ShorthandFragment_MembersInjector implements MembersInjector<ShorthandFragment> {
     public final Provider<ResourceRepository> resourceRepositoryProvider;
     public final Provider<WidgetRepository> widgetRepositoryProvider;
 
@@ -26,18 +27,18 @@ public final class ShorthandFragment_MembersInjector implements g_2<ShorthandFra
         this.resourceRepositoryProvider = provider2;
     }
 
-    public static g_2<ShorthandFragment> create(Provider<WidgetRepository> provider, Provider<ResourceRepository> provider2) {
+    public static MembersInjector<ShorthandFragment> create(Provider<WidgetRepository> provider, Provider<ResourceRepository> provider2) {
         return new ShorthandFragment_MembersInjector(provider, provider2);
     }
 
-    @InjectedFieldSignature("com.zendarel.timenote.ui.widget.ShorthandFragment.mRepository")
+    @InjectedFieldSignature("com.zendarel.timenote.ui.widget.ShorthandFragment.repository")
     public static void injectRepository(ShorthandFragment shorthandFragment, WidgetRepository widgetRepository) {
-        shorthandFragment.mRepository = widgetRepository;
+        shorthandFragment.repository = widgetRepository;
     }
 
-    @InjectedFieldSignature("com.zendarel.timenote.ui.widget.ShorthandFragment.mResourceRepository")
+    @InjectedFieldSignature("com.zendarel.timenote.ui.widget.ShorthandFragment.resourceRepository")
     public static void injectResourceRepository(ShorthandFragment shorthandFragment, ResourceRepository resourceRepository) {
-        shorthandFragment.mResourceRepository = resourceRepository;
+        shorthandFragment.resourceRepository = resourceRepository;
     }
 
     @Override
