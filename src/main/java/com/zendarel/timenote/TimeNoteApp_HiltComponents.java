@@ -109,6 +109,8 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
       com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
+      com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
+      com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -163,6 +165,9 @@ public final class TimeNoteApp_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector,
       com.zendarel.timenote.ui.mine.VipWindowHostActivitySubcomponent, ActivityComponent,
+
+  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector, ActivityComponent,
+      com.zendarel.timenote.ui.widget.ShorthandActivityComponent, com.zendarel.timenote.ui.widget.WidgetActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
@@ -200,7 +205,8 @@ public final class TimeNoteApp_HiltComponents {
    */
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
+      com.zendarel.timenote.ui.widget.service.ToDoListBindService_GeneratedInjector {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }

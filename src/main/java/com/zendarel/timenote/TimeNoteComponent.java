@@ -84,6 +84,15 @@ import com.zendarel.timenote.ui.note.AiRecognizeProgressFragment;
 import com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentMembersInjector;
 import com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
+import com.zendarel.timenote.ui.widget.ShorthandActivity;
+import com.zendarel.timenote.ui.widget.ShorthandFragment;
+import com.zendarel.timenote.ui.widget.ShorthandFragment_MembersInjector;
+import com.zendarel.timenote.ui.widget.ViewModelKeySet_Factory;
+import com.zendarel.timenote.ui.widget.WidgetActivity;
+import com.zendarel.timenote.ui.widget.WidgetSettingFragment;
+import com.zendarel.timenote.ui.widget.WidgetSettingViewModel;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService_MembersInjector;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -634,6 +643,21 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(WidgetSettingFragment widgetSettingFragment) {
+        }
+
+        @Override
+        public void inject(ShorthandFragment shorthandFragment) {
+            injectShorthandFragment(shorthandFragment);
+        }
+
+        public final ShorthandFragment injectShorthandFragment(ShorthandFragment instance) {
+            ShorthandFragment_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            ShorthandFragment_MembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -780,6 +804,14 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(ShorthandActivity shorthandActivity) {
+        }
+
+        @Override
+        public void inject(WidgetActivity widgetActivity) {
+        }
+
+        @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A fragment component holds this activity component, which holds the retained
             // component, so a fragment's injector reaches all three levels.
@@ -825,7 +857,8 @@ public final class TimeNoteComponent {
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
                     .add(AiImageSelectResultViewModelKeySet.getKey())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
-                    .add(VipViewModelKeySetProvider.keySet()).build();
+                    .add(VipViewModelKeySetProvider.keySet())
+                    .add(ViewModelKeySet_Factory.provideKeySet()).build();
         }
 
         @Override
@@ -951,6 +984,8 @@ public final class TimeNoteComponent {
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
         public Provider<AiImageSelectResultViewModel> aiImageSelectResultViewModelProvider;
 
+        public Provider<WidgetSettingViewModel> widgetSettingViewModelProvider;
+
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandleParam,
@@ -979,6 +1014,7 @@ public final class TimeNoteComponent {
             this.aiImageSelectResultViewModelProvider = new SwitchingProvider<AiImageSelectResultViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+            this.widgetSettingViewModelProvider = new SwitchingProvider<WidgetSettingViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -998,6 +1034,7 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.note.AiImageSelectResultViewModel", (Provider) aiImageSelectResultViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
+                    .put("com.zendarel.timenote.ui.widget.WidgetSettingViewModel", (Provider) widgetSettingViewModelProvider)
                     .build();
         }
 
@@ -1063,6 +1100,9 @@ public final class TimeNoteComponent {
                     case 11:
                         return (T) new VipViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
+                    case 13:
+                        return (T) new WidgetSettingViewModel(singletonCImpl.widgetRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.
                         throw new AssertionError(id);
@@ -1105,6 +1145,16 @@ public final class TimeNoteComponent {
             this.singletonCImpl = singletonCImpl;
 
 
+        }
+
+        @Override
+        public void inject(ToDoListBindService toDoListBindService) {
+            injectToDoListBindService(toDoListBindService);
+        }
+
+        public final ToDoListBindService injectToDoListBindService(ToDoListBindService instance) {
+            ToDoListBindService_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            return instance;
         }
 
     }
