@@ -90,6 +90,7 @@ object FlutterEngineManager {
         val host = EngineHost(engineId)
         NativeApi.setUp(messenger, NativeApiImpl(host, engineId))
         PhoneAuthNativeApi.setUp(messenger, PhoneAuthNativeApiImpl(engineId))
+        RecordNativeApi.setUp(messenger, RecordNativeApiImpl(host, engineId))
     }
 
     /** 交给各 API 实现的宿主操作，作用于引擎 [engineId] 的页面。 */

@@ -1,6 +1,8 @@
 package com.zendarel.timenote.bridge
 
+import android.Manifest
 import android.app.Activity
+import org.robolectric.RuntimeEnvironment
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.base.CustomBoostActivity
@@ -11,6 +13,13 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import org.junit.After
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.ui.note.NoteEditHostActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,7 +59,11 @@ class FlutterBridgeTest {
         }
     }
 
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val main = run {
+        // Notifications allowed, so the start registers for push instead of asking.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     @After
     fun tearDown() {
@@ -143,5 +156,42 @@ class FlutterBridgeTest {
         assertEquals("HttpException", reply[0])
         assertNull(NoteHelper.getCurrentUser())
         assertEquals("", MMMKV.getString("key_user_token"))
+    }
+
+    @Test
+    fun recordApiAnswersFromTheLocalNotes() {
+        val repository = bridgeEntryPoint().documentNoteRepository()
+        val url = "https://media.example/rec-1.m4a"
+        val note = DocumentNote("rec-1", "会议录音", "录音：[音频]($url) 完")
+        runBlocking { repository.createNote("MARKDOWN", note, false, false, false) }
+        val (page, engine) = openFlutter("record")
+
+        val meta = call(engine, "RecordNativeApi.queryLocalNoteMeta", listOf(listOf("rec-1", "missing", " ")), RecordNativeApi.codec)
+        val date = SimpleDateFormat("yyyy-M-d", Locale.CHINA).format(Date(repository.getNoteById("rec-1")!!.createTime))
+        assertEquals(listOf(listOf(
+            LocalNoteMeta("rec-1", true, "会议录音", date),
+            LocalNoteMeta("missing", false, "", ""),
+            LocalNoteMeta(" ", false, "", ""),
+        )), meta)
+
+        // The recording deleted on the Flutter side disappears from the note.
+        call(engine, "RecordNativeApi.syncDeletedRecordConfig", listOf("""[{"interfaceRequestId":"rec-1","ossUrls":[" $url "]}]"""), RecordNativeApi.codec)
+        val end = System.currentTimeMillis() + 5_000
+        while (repository.database().documentNoteDao().findById("rec-1")!!.content.contains(url) && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+        }
+        assertEquals("录音： 完", repository.database().documentNoteDao().findById("rec-1")!!.content)
+
+        // openLocalNote opens the note's editor from the Flutter page.
+        call(engine, "RecordNativeApi.openLocalNote", listOf("rec-1"), RecordNativeApi.codec)
+        var started = shadowOf(page).nextStartedActivity
+        val until = System.currentTimeMillis() + 5_000
+        while (started == null && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+            started = shadowOf(page).nextStartedActivity
+        }
+        assertEquals(NoteEditHostActivity::class.java.name, started.component?.className)
+        assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == "rec-1" })
     }
 }

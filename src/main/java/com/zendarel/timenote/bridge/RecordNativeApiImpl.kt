@@ -15,8 +15,11 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.widget.Toast
+import com.zendarel.timenote.data.NoteType
+import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import org.json.JSONArray
-import injection.EditDataMapper
 
 /**
  * Flutter -> Android 录音链路桥接实现：
@@ -43,7 +46,7 @@ class RecordNativeApiImpl(
         if (id.isEmpty()) return
 
         // 优先使用当前引擎的 Activity；取不到时退回当前 Activity。
-        val activity = (FlutterEngineManager.getActivity(engineId)
+        val activity = (FlutterEngineManager.findActivity(engineId)
             ?: runCatching { TimeNoteApp.currentActivity }.getOrNull())
             ?: return
         val docRepo = getDocumentNoteRepository()
@@ -62,13 +65,13 @@ class RecordNativeApiImpl(
         val resourceRepo = getResourceRepository()
         // The cache is invalidated even when no FragmentActivity is available and the refresh is
         // skipped.
-        resourceRepo.invalidateOssUsageByType()
+        resourceRepo.fetchOssUsageByTypeForce()
         // 以当前引擎所在的 FragmentActivity 作为生命周期承载；没有则不刷新。
-        val activity = FlutterEngineManager.getActivity(engineId) as? FragmentActivity ?: return
+        val activity = FlutterEngineManager.findActivity(engineId) as? FragmentActivity ?: return
         // The job waits until the activity is at least STARTED and is cancelled with the
         // activity's lifecycle.
         activity.lifecycleScope.launchWhenStarted {
-            refreshOssUsageByTypeForceJob(resourceRepo, this@RecordNativeApiImpl)
+            resourceRepo.fetchOssUsageForced()
         }
     }
 
@@ -100,9 +103,9 @@ class RecordNativeApiImpl(
         CoroutineScope(Dispatchers.IO).launch {
             val docRepo = getDocumentNoteRepository()
             deletedList.forEach { item ->
-                val note = docRepo.getDocumentNoteById(item.noteId) ?: return@forEach
+                val note = docRepo.database().documentNoteDao().findById(item.noteId) ?: return@forEach
                 if (clearDeletedResources(note, item.ossUrls)) {
-                    docRepo.updateDocumentNote(note)
+                    docRepo.updateNote(note, note.isTop, false, true, false)
                     debugTagged(TAG, "syncDeletedRecordConfig updated noteId=${item.noteId}")
                 }
             }
@@ -119,18 +122,18 @@ class RecordNativeApiImpl(
             if (normalized.isEmpty()) {
                 // A blank id is echoed back untrimmed so the caller can match it to its request.
                 // Every other result carries the trimmed id.
-                LocalNoteMeta(noteId = id, exists = false, title = "", createTime = "")
+                LocalNoteMeta(noteId = id, exists = false, title = "", dateText = "")
             } else {
                 // The lookup runs on the calling thread.
                 val note = docRepo.getNoteById(normalized)
                 if (note == null) {
-                    LocalNoteMeta(noteId = normalized, exists = false, title = "", createTime = "")
+                    LocalNoteMeta(noteId = normalized, exists = false, title = "", dateText = "")
                 } else {
                     LocalNoteMeta(
                         noteId = normalized,
                         exists = true,
                         title = note.title,
-                        createTime = getDateFormat().format(Date(note.createTime))
+                        dateText = getDateFormat().format(Date(note.createTime))
                     )
                 }
             }
@@ -138,10 +141,7 @@ class RecordNativeApiImpl(
     }
 
     private fun getDocumentNoteRepository(): DocumentNoteRepository =
-        EditDataMapper.getEntryPoint(
-            TimeNoteApp.instance,
-            BridgeEntryPoint::class.java
-        ).getDocumentNoteRepository()
+        bridgeEntryPoint().documentNoteRepository()
 
     private fun getDateFormat(): SimpleDateFormat = dateFormatLazy
 
@@ -282,7 +282,24 @@ class RecordNativeApiImpl(
         return updated
     }
 
+    /** 打开本地笔记：笔记不存在时提示；加密笔记按其加密状态打开。 */
+    private suspend fun openLocalNoteJob(docRepo: DocumentNoteRepository, noteId: String, activity: Activity) {
+        val model = withContext(Dispatchers.IO) { docRepo.reLoadByNoteId(noteId) }
+        if (model == null) {
+            Toast.makeText(activity, "笔记不存在或已删除", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val encrypted = withContext(Dispatchers.IO) { docRepo.reloadEncryptData(noteId) }
+        NoteEditHostActivity.start(
+            context = activity,
+            noteId = noteId,
+            isMarkdown = model.type == NoteType.MARKDOWN,
+            todoId = null,
+            encryptType = model.isEncrypt,
+            pwd = encrypted
+        )
+    }
+
     private fun getResourceRepository(): ResourceRepository =
-        EditDataMapper.getEntryPoint(TimeNoteApp.instance, BridgeEntryPoint::class.java)
-            .resourceRepository()
+        bridgeEntryPoint().resourceRepository()
 }
