@@ -13,6 +13,11 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import org.junit.After
+import android.os.Looper
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.StandardMessageCodec
+import java.time.Duration
+import org.robolectric.shadows.ShadowToast
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import java.text.SimpleDateFormat
@@ -193,5 +198,42 @@ class FlutterBridgeTest {
         }
         assertEquals(NoteEditHostActivity::class.java.name, started.component?.className)
         assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == "rec-1" })
+    }
+
+    /** Collects what the app sends to the engine's Dart side as FlutterBoost events. */
+    private fun boostEvents(engine: FlutterEngine): MutableList<Any?> {
+        val events = mutableListOf<Any?>()
+        BasicMessageChannel(engine.dartExecutor.dartSide, FlutterBoost.EVENT_CHANNEL, StandardMessageCodec.INSTANCE)
+            .setMessageHandler { message, reply -> events += message; reply.reply(null) }
+        return events
+    }
+
+    @Test
+    fun flutterAskedLoginEndsInALoginEvent() {
+        val (token, _) = server.state.login("phone:13900000000", "", "", 0, null, System.currentTimeMillis())
+        val vipIntent = FlutterEngineManager.createIntent(main, "vip_management")
+        val vipController = Robolectric.buildActivity(CustomBoostActivity::class.java, vipIntent).setup()
+        val vipEngine = vipController.get().flutterEngine!!
+        val vipEvents = boostEvents(vipEngine)
+
+        // Flutter asks for a login: the phone login page opens.
+        call(vipEngine, "NativeApi.login", listOf("onLogin"), NativeApi.codec)
+        assertTrue(CustomBoostActivity.loginPending)
+        val loginIntent = shadowOf(vipController.get()).nextStartedActivity
+        assertEquals("phone_auth", loginIntent.getStringExtra("url"))
+        val loginPage = Robolectric.buildActivity(CustomBoostActivity::class.java, loginIntent).setup().get()
+        val loginEngine = loginPage.flutterEngine!!
+        val loginEvents = boostEvents(loginEngine)
+        val userJson = call(loginEngine, "PhoneAuthNativeApi.completePhoneLogin", listOf(token, 0, "flutter_login"), PhoneAuthNativeApi.codec).single()
+        assertEquals(false, CustomBoostActivity.loginPending)
+        assertEquals(listOf(listOf("login", mapOf("result" to userJson, "success" to true))), loginEvents)
+
+        // Asked again but nobody logs in: two seconds after coming back, Flutter hears it failed.
+        call(vipEngine, "NativeApi.login", listOf("onLogin"), NativeApi.codec)
+        vipController.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_100))
+        assertEquals(listOf(listOf("login", mapOf("result" to "", "success" to false))), vipEvents)
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, CustomBoostActivity.loginPending)
     }
 }
