@@ -161,6 +161,8 @@ object FlutterEngineManager {
                 override fun onActivityDestroyed(activity: Activity) {
                     val engineId = (activity as? FlutterBoostActivity)?.cachedEngineId ?: return
                     if (activities[engineId]?.get() === activity) activities.remove(engineId)
+                    // 页面关闭（不是重建）时引擎随之销毁。
+                    if (activity.isFinishing) removeEngine(engineId)
                 }
 
                 override fun onActivityStarted(activity: Activity) = Unit

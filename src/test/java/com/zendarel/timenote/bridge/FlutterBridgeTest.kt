@@ -235,5 +235,10 @@ class FlutterBridgeTest {
         assertEquals(listOf(listOf("login", mapOf("result" to "", "success" to false))), vipEvents)
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast())
         assertEquals(false, CustomBoostActivity.loginPending)
+
+        // Leaving the page ends its engine.
+        vipController.get().finish()
+        vipController.pause().stop().destroy()
+        assertTrue(vipEngine.isDestroyed)
     }
 }
