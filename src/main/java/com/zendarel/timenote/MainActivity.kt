@@ -84,6 +84,10 @@ class MainActivity : Hilt_MainActivity() {
         val data = intent?.data
         val isPushUri = data != null && OfflinePushManager.isOfflinePushUri(this, data)
         return OfflinePushManager.handleIntent(this, intent) || isPushUri
+
+        importMarkdownFrom(intent)
+        // 会员活动弹窗（活动进行中时）
+        lifecycleScope.launch { doAsynCallbackShowActivity(this@MainActivity) }
     }
 
     override fun onResume() {
