@@ -72,6 +72,8 @@ class MainActivity : Hilt_MainActivity() {
             OfflinePushManager.requestNotificationPermission(this)
         }
         if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
+        // 会员活动弹窗（活动进行中时）
+        lifecycleScope.launch { doAsynCallbackShowActivity(this@MainActivity) }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -84,10 +86,6 @@ class MainActivity : Hilt_MainActivity() {
         val data = intent?.data
         val isPushUri = data != null && OfflinePushManager.isOfflinePushUri(this, data)
         return OfflinePushManager.handleIntent(this, intent) || isPushUri
-
-        importMarkdownFrom(intent)
-        // 会员活动弹窗（活动进行中时）
-        lifecycleScope.launch { doAsynCallbackShowActivity(this@MainActivity) }
     }
 
     override fun onResume() {

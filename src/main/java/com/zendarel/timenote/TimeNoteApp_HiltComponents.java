@@ -103,12 +103,8 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragmentComponent, com.zendarel.timenote.ui.note.AiImageSelectResultFragmentInjector,
       com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentInjector, com.zendarel.timenote.ui.note.AiFileImportFragmentInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
-
-      com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
-
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
       com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
-      com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
       com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -165,8 +161,6 @@ public final class TimeNoteApp_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector,
       com.zendarel.timenote.ui.mine.VipWindowHostActivitySubcomponent, ActivityComponent,
-
-  public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector, ActivityComponent,
       com.zendarel.timenote.ui.widget.ShorthandActivityComponent, com.zendarel.timenote.ui.widget.WidgetActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -189,12 +189,6 @@ object NoteHelper {
     /** 是否已有会员自动续费签约：有到期时间的会员（连续订阅按期续费） */
     fun hasVipAutoRenewSigning(): Boolean = isVip() && currentUser?.memEndTs != 0L
 
-    /** 是否已有会员自动续费签约：有到期时间的会员（连续订阅按期续费） */
-    fun hasVipAutoRenewSigning(): Boolean = isVip() && currentUser?.memEndTs != 0L
-
-    /** 会员分享笔记图片时去掉水印（底部的 logo 和二维码） */
-    fun shouldHideShareLogo(): Boolean = isVip()
-
     fun isVipUser(user: UserEntity?): Boolean {
         // A memEndTs of 0 means membership with no end; any other value is an expiry in epoch
         // millis.

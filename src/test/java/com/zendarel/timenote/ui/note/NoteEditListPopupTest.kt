@@ -12,7 +12,6 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteFolderData
-import com.zendarel.timenote.ui.home.createFolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,7 +83,7 @@ class NoteEditListPopupTest {
 
     @Test
     fun theNoteListShowsTheNotebooksNotesAndOpensThePickedOne() {
-        val book = repository().createFolder(NoteFolderData("", "读书", "0"))
+        val book = runBlocking { repository().createFolder(NoteFolderData("", "读书", "0")) }
         runBlocking {
             repository().createNote("DOCUMENT", DocumentNote("n-1", "三体读后感", "黑暗森林").apply { folderId = book.id }, false, false, false)
             repository().createNote("DOCUMENT", DocumentNote("n-2", "红楼梦摘抄", "第一回").apply { folderId = book.id }, false, false, false)
@@ -106,8 +105,8 @@ class NoteEditListPopupTest {
 
     @Test
     fun aNotebookPickedUnderTheTitleIsWhereTheNoteIsSaved() {
-        val work = repository().createFolder(NoteFolderData("", "工作", "0"))
-        repository().createFolder(NoteFolderData("", "生活", "0"))
+        val work = runBlocking { repository().createFolder(NoteFolderData("", "工作", "0")) }
+        runBlocking { repository().createFolder(NoteFolderData("", "生活", "0")) }
         runBlocking {
             repository().createNote("DOCUMENT", DocumentNote("n-1", "周计划", "周一开会"), false, false, false)
         }
