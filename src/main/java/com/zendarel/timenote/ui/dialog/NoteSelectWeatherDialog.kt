@@ -44,7 +44,7 @@ class NoteSelectWeatherDialog(context: Context) : Dialog(context, R.style.common
             val params = binding.curWeather.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin = coordinateX.toInt()
             //PS: 获取到的坐标Y值是包含状态栏高度的，要减掉影响的距离
-            params.topMargin = coordinateY.minus(getStatusBarHeight(dialog.context))
+            params.topMargin = coordinateY.minus(dialog.context.getStatusBarHeight())
             binding.curWeather.requestLayout()
         }
 
@@ -95,7 +95,7 @@ class NoteSelectWeatherDialog(context: Context) : Dialog(context, R.style.common
 
         // Each option dismisses the dialog, then moves the highlight, then reports the label, the
         // drawable's resource name and its resource id.
-        binding.weatherSunnySelect.setClickListener {
+        binding.weatherSunnySelect.setOnClickListener {
             dismiss()
             selectWeatherView(curViewRef, it)
             transfer.invoke(
@@ -107,7 +107,7 @@ class NoteSelectWeatherDialog(context: Context) : Dialog(context, R.style.common
             )
         }
 
-        binding.weatherCloudySelect.setClickListener {
+        binding.weatherCloudySelect.setOnClickListener {
             dismiss()
             selectWeatherView(curViewRef, it)
             transfer.invoke(
@@ -119,7 +119,7 @@ class NoteSelectWeatherDialog(context: Context) : Dialog(context, R.style.common
             )
         }
 
-        binding.weatherRainSelect.setClickListener {
+        binding.weatherRainSelect.setOnClickListener {
             dismiss()
             selectWeatherView(curViewRef, it)
             transfer.invoke(
@@ -131,7 +131,7 @@ class NoteSelectWeatherDialog(context: Context) : Dialog(context, R.style.common
             )
         }
 
-        binding.weatherSnowSelect.setClickListener {
+        binding.weatherSnowSelect.setOnClickListener {
             dismiss()
             selectWeatherView(curViewRef, it)
             transfer.invoke(

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zendarel.base.ext.setClickListener
-import com.zendarel.base.ext.statusBarHeight
+import com.zendarel.base.ext.getStatusBarHeight
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.ViewTemplateDiaryMoodBinding
 import kotlin.jvm.internal.Ref
@@ -77,10 +77,10 @@ class NoteSelectMoodDialog(context: Context) : Dialog(context, R.style.commonDia
             // smaller than the status bar height gives a negative topMargin.
             val layoutParam = binding.curMood.layoutParams as ViewGroup.MarginLayoutParams
             layoutParam.leftMargin = x.toInt()
-            layoutParam.topMargin = y - context.statusBarHeight()
+            layoutParam.topMargin = y - context.getStatusBarHeight()
             binding.curMood.requestLayout()
         }
-        setClickListener(binding.moodHappySelect) {
+        binding.moodHappySelect.setOnClickListener {
             switchSelectedView(selectView, it)
             dismiss()
             // The Triple holds the localized label, the drawable name as a string and its resource
@@ -93,7 +93,7 @@ class NoteSelectMoodDialog(context: Context) : Dialog(context, R.style.commonDia
                 )
             )
         }
-        setClickListener(binding.moodCalmSelect) {
+        binding.moodCalmSelect.setOnClickListener {
             switchSelectedView(selectView, it)
             dismiss()
             callback.invoke(
@@ -104,7 +104,7 @@ class NoteSelectMoodDialog(context: Context) : Dialog(context, R.style.commonDia
                 )
             )
         }
-        setClickListener(binding.moodBadSelect) {
+        binding.moodBadSelect.setOnClickListener {
             switchSelectedView(selectView, it)
             dismiss()
             callback.invoke(
@@ -115,7 +115,7 @@ class NoteSelectMoodDialog(context: Context) : Dialog(context, R.style.commonDia
                 )
             )
         }
-        setClickListener(binding.moodCrySelect) {
+        binding.moodCrySelect.setOnClickListener {
             switchSelectedView(selectView, it)
             dismiss()
             callback.invoke(
