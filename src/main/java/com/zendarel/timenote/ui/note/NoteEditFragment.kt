@@ -70,6 +70,7 @@ import com.zendarel.timenote.databinding.BottomImportMenuBinding
 import com.zendarel.timenote.manager.NoteFileManager
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import java.io.File
+import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.ui.dialog.CustomTemplateCompleteDialog
@@ -446,14 +447,18 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         runCatching { startActivity(intent) }
     }
 
-    /** 点图片打开大图 */
+    /** 点图片打开图片浏览页, 可翻看笔记里的所有图片 */
     fun getImageClickListener(): ImageClickListener = object : ImageClickListener {
         override fun onImageClick(source: String?, type: String?) {
             if (source.isNullOrEmpty()) return
             saveNoteBeforeNavigate()
-            runCatching {
-                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source), "image/*"))
-            }
+            val text = editBinding.richContent.editableText
+            val images = text.getSpans(0, text.length, RichImageSpan::class.java)
+                .sortedBy { text.getSpanStart(it) }.mapNotNull { it.source?.ifEmpty { null } }
+            mNavigation.navigate(R.id.imageBrowserFragment, Bundle().apply {
+                putStringArrayList(ImageBrowserFragment.KEY_IMAGES, ArrayList(images.ifEmpty { listOf(source) }))
+                putInt(ImageBrowserFragment.KEY_POSITION, images.indexOf(source).coerceAtLeast(0))
+            })
         }
     }
 

@@ -7,16 +7,16 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.zendarel.base.ext.getFileNameFromUrl
 import com.zendarel.base.ext.isWebUrl
-import com.zendarel.base.ext.saveBitmapAsJpeg
+import com.zendarel.base.ext.saveAsJpeg
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.manager.StorageDirectories
-import o3.e_2
+import com.bumptech.glide.request.target.CustomTarget
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import p3.f_2
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private val menu:ImageBrowserFragment.MoreFunctionMenu):(View)->Unit {
@@ -28,17 +28,17 @@ class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private v
             Glide.with(menu.context)
                 .asBitmap()
                 .load(uri)
-                .into(object : e_2<Bitmap>() {
-                    override fun h(
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: f_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // Writing the JPEG runs off the main thread. The gallery insert and the
                         // toast go back to the UI thread.
                         doAsync {
                             val file =
                                 File(StorageDirectories.downloadDir, uri.getFileNameFromUrl())
-                            resource.saveBitmapAsJpeg(file)
+                            resource.saveAsJpeg(file)
                             uiThread {
                                 // If the written file is absent, nothing is inserted and no toast
                                 // appears.
@@ -55,7 +55,7 @@ class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private v
                         }
                     }
 
-                    override fun j(drawable: Drawable?) {
+                    override fun onLoadCleared(drawable: Drawable?) {
                         fragment.activity?.showToast(menu.context.getString(R.string.save_fail))
                     }
                 })

@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.attachment
 
-import c0.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import coil.request.ImageRequest
 import com.zendarel.base.ext.debugTagged
 
@@ -13,12 +14,12 @@ class ImageLoadListener:ImageRequest.Listener {
         //取消图片加载
     }
 
-    override fun onError(request: ImageRequest, throwable: Throwable) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         //图片加载失败
-        debugTagged("ImageAdapter","onError:"+throwable.message)
+        debugTagged("ImageAdapter","onError:"+result.throwable.message)
     }
 
-    override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         //图片加载完成
     }
 }

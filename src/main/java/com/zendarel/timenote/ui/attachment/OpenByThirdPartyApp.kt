@@ -1,13 +1,13 @@
 package com.zendarel.timenote.ui.attachment
 
-import com.zendarel.base.ext.showErrorToast
+import com.zendarel.base.ext.showToast
 import java.io.File
 
 class OpenByThirdPartyApp(private val fragment: ImageBrowserFragment, private val menu: ImageBrowserFragment.MoreFunctionMenu):(File?)->Unit {
     override fun invoke(it: File?) {
         // A null or missing file shows an error toast and opens nothing.
         if (it == null || !it.exists()) {
-            fragment.activity?.showErrorToast("分享失败")
+            fragment.activity?.showToast("分享失败")
             return
         }
         menu.openWithOtherApp(it.path)
