@@ -1,5 +1,6 @@
 package com.zendarel.timenote;
 
+import com.zendarel.timenote.bridge.BridgeEntryPoint;
 import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
 import com.zendarel.timenote.ui.home.HomeNoteFragmentSubcomponent;
@@ -95,9 +96,11 @@ public final class TimeNoteApp_HiltComponents {
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
-      com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
-      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
+
+      com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
+      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector, com.zendarel.timenote.ui.mine.LoginFragmentSubcomponent,
+      com.zendarel.timenote.ui.dialog.CloudStorageExtraBuyInjector,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -206,7 +209,7 @@ public final class TimeNoteApp_HiltComponents {
           ServiceCBuilderModule.class
       }
   )
-  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, NoteBgSelector.RepositoryEntries,
+  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, BridgeEntryPoint, NoteBgSelector.RepositoryEntries,
       FileUploadSource.ApiComponent, NoteWork.NoteWorkEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {

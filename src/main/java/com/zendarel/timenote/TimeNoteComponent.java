@@ -51,7 +51,9 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy;
 import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
+import com.zendarel.timenote.ui.mine.LoginFragment;
 import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
@@ -564,6 +566,14 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(VipWindowFragment vipWindowFragment) {
+        }
+
+        @Override
+        public void inject(LoginFragment loginFragment) {
+        }
+
+        @Override
+        public void inject(CloudStorageExtraBuy cloudStorageExtraBuy) {
         }
 
         @Override

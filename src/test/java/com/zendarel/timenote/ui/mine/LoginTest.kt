@@ -1,0 +1,117 @@
+package com.zendarel.timenote.ui.mine
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import app.common.LiveDataStore
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.base.CustomBoostActivity
+import com.zendarel.timenote.bridge.NativeLoginEvents
+import com.zendarel.timenote.bridge.PhoneAuthNativeApi
+import com.zendarel.timenote.ui.note.NoteHelper
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.api.ApiStandInServer
+
+/**
+ * J35 login from the mine tab: the login page asks for the privacy consent first; the phone login opens the
+ * Flutter phone_auth page, whose verified token (from the server stand-in) logs the user in, and the mine tab
+ * shows the user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val nav get() = activity.mNavigationController
+
+    @After
+    fun tearDown() {
+        MMMKV.clear()
+        NoteHelper.setCurrentUser(null)
+        val store = LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
+        // The login's events are sticky in the process-wide bus: drop them so later screens don't see this login.
+        (store.get(LiveDataStore.getInstance()) as MutableMap<*, *>).keys
+            .removeAll(listOf("create_new_note", NativeLoginEvents.PHONE_LOGIN_SUCCESS_EVENT))
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun view(id: Int): View = activity.findViewById<View>(id)!!
+
+    @Test
+    fun phoneLoginFromTheMineTabShowsTheUser() {
+        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+        ShadowLooper.idleMainLooper()
+        // (the start's own requests, e.g. the notification permission, are not this test's)
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.loginFragment, nav.currentDestination?.id)
+
+        // Without the privacy consent nothing starts and the tip shows.
+        view(R.id.login_phone).performClick()
+        assertEquals(View.VISIBLE, view(R.id.tip).visibility)
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+
+        activity.findViewById<CheckBox>(R.id.privacy_policy_check)!!.isChecked = true
+        assertEquals(View.INVISIBLE, view(R.id.tip).visibility)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        view(R.id.login_phone).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(CustomBoostActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(CustomBoostActivity::class.java, intent).setup().get()
+        val engine = page.flutterEngine!!
+
+        // The phone page verified the number with the server, which answered this token; the page hands it on.
+        val (token, _) = server.state.login("phone:13912345678", "手机用户", "", 0, null, System.currentTimeMillis())
+        var reply: Any? = null
+        @Suppress("UNCHECKED_CAST")
+        BasicMessageChannel(engine.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
+            PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { reply = it }
+        waitUntil { reply != null }
+
+        // Back on the mine tab, signed in as that user.
+        waitUntil { nav.currentDestination?.id == R.id.homeMineFragment }
+        assertEquals(token, MMMKV.getString("key_user_token"))
+        waitUntil { activity.findViewById<TextView>(R.id.profile_name)?.text?.toString() == "手机用户" }
+        assertTrue(page.isFinishing)
+    }
+}
