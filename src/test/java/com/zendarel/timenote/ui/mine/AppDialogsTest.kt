@@ -75,4 +75,17 @@ class AppDialogsTest {
         assertEquals(false, wx)
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun theUpdateHelpShowsItsPageTextAndClosesOnlyFromItsButton() {
+        val dialog = com.zendarel.timenote.ui.dialog.UpdateHelpDialog(activity)
+        dialog.show()
+        ShadowLooper.idleMainLooper()
+        val text = dialog.findViewById<android.widget.TextView>(com.zendarel.timenote.R.id.update_help_text)!!
+        org.junit.Assert.assertEquals(activity.resources.getStringArray(com.zendarel.timenote.R.array.update_help_text)[0], text.text.toString())
+        dialog.onBackPressed()
+        org.junit.Assert.assertTrue(dialog.isShowing)
+        dialog.findViewById<android.view.View>(com.zendarel.timenote.R.id.iKnow)!!.performClick()
+        org.junit.Assert.assertTrue(!dialog.isShowing)
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import viewclick.click
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ext.isLandscape
 import com.zendarel.base.ext.isTablet
 import com.zendarel.base.ext.screenHeight
@@ -48,7 +48,7 @@ class UpdateHelpDialog(context: Context) : Dialog(context, R.style.commonDialog)
         setCancelable(false)
 
         //我知道了
-        binding.iKnow.click {
+        binding.iKnowText.setDebounceClick {
             dismiss()
         }
 
@@ -71,17 +71,17 @@ class UpdateHelpDialog(context: Context) : Dialog(context, R.style.commonDialog)
             attributes?.run {
                 gravity = Gravity.CENTER
                 val ctx = this@UpdateHelpDialog.context
-                if (ctx.isTablet) {
+                if (ctx.isTablet()) {
                     // On tablets, width is 60% of the landscape-side length in either orientation.
                     // For example, 2560 gives 1536.
                     val screenWidth =
-                        if (ctx.isLandscape) ctx.screenWidth else ctx.screenHeight
+                        if (ctx.isLandscape()) ctx.screenWidth() else ctx.screenHeight()
                     width = (screenWidth * 0.6).toInt()
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
                     // On phones, width is half the current screen width. For example, 1080 gives
                     // 540.
-                    width = ctx.screenWidth / 2
+                    width = ctx.screenWidth() / 2
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
