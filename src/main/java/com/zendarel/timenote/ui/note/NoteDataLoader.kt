@@ -14,8 +14,8 @@ internal suspend fun LiveDataScope<DocumentNote?>.loadNoteData(
     // A null or empty key skips the lookup, so the empty note is shown and null is emitted.
     val note = when {
         key.isNullOrEmpty() -> null
-        customTemplate -> noteRepository(model).database().documentNoteDao().findById(key)
-        else -> noteRepository(model).database().documentNoteDao().loadById(key)
+        customTemplate -> noteRepository(model).queryCustomTemplateByKey(key)
+        else -> noteRepository(model).queryNoteByKey(key)
     }
     if (note != null) {
         model.currentNote = note

@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note
 
+import androidx.core.view.doOnLayout
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -856,9 +857,11 @@ class NoteEditRecover(
             // EditViewListProvider is checked before EditSpanHandler. A template that is both
             // restores from viewList and templateDataJson and skips setEditSpans.
             if (templateNote is EditSpanHandler && templateNote !is EditViewListProvider) {
-                setEditSpans(note)
-                // 新建的模板笔记还没有卡片: 铺上模板
-                if (note.spanList.none { it.spanType == "REPLACEMENT" }) templateNote.appendTemplate(true)
+                // 卡片宽度取正文的排版宽度: 正文排好版后再放卡片; 新建的模板笔记还没有卡片, 铺上模板
+                editBinding.richContent.doOnLayout {
+                    setEditSpans(note)
+                    if (note.spanList.none { it.spanType == "REPLACEMENT" }) templateNote.appendTemplate(true)
+                }
             } else if (templateNote is EditViewListProvider) {
                 templateNote.saveEditViews(note.viewList)
                 (templateNote() as? TextHolder)?.setText2(note.templateDataJson)

@@ -359,7 +359,11 @@ interface NoteTemplate {
                 TemplateType.EXERCISES_SCHEDULE -> ExercisesScheduleTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.FLAG -> NewYearFlagTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.CLASSROOM_LEARNING -> LearningNoteTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.DAILY_TODO -> DailyToDoTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.ANNUAL_WISH -> AnnualWishTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.CHARGE_ACCOUNT -> ChargeAccountTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.READING_PROGRAM -> ReadingProgramTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.TELEVISION_PLAY -> TelevisonPlayTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.WORK_DIARY -> WorkDiaryTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.LOSE_WEIGHT -> LoseWeightTemplate(binding, noteListener, fragment, recorder)
                 else -> null

@@ -205,10 +205,10 @@ class ReadingProgramTemplate(
                 VIEW_TYPE_WISH -> {
                     viewType = VIEW_TYPE_WISH
                     editDatas = arrayListOf<EditData>().apply {
-                        // Only checkboxes with id checkbox_wish are saved, in view traversal
+                        // Only the rows' checkboxes (item_check_box) are saved, in view traversal
                         // order, mixed with the edit texts.
                         val data = view!!.allViews.filter { v ->
-                            v is NoteEditText || (v is CheckBox && v.id == R.id.checkbox_wish)
+                            v is NoteEditText || (v is CheckBox && v.id == R.id.item_check_box)
                         }.map { v ->
                             createEditData(v, tempDrawableMap)
                         }.toList()
