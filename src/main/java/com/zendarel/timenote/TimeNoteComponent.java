@@ -20,6 +20,7 @@ import com.zendarel.timenote.ui.home.NoteBookNoteListFragment;
 import com.zendarel.timenote.ui.home.NoteRecycleBinFragment;
 import com.zendarel.timenote.ui.home.NoteSearchFragment;
 import com.zendarel.timenote.ui.home.NoteMoveFragment;
+import com.zendarel.timenote.ui.home.NoteFolderDetailFragment;
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
 import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
@@ -547,6 +548,17 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(NoteMoveFragment noteMoveFragment) {
+        }
+
+        @Override
+        public void inject(NoteFolderDetailFragment noteFolderDetailFragment) {
+            injectNoteFolderDetailFragment(noteFolderDetailFragment);
+        }
+
+        public final NoteFolderDetailFragment injectNoteFolderDetailFragment(
+                NoteFolderDetailFragment instance) {
+            NoteListFragment_MembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
         }
 
         @Override

@@ -185,6 +185,7 @@ class HomeDrawerFragment : Hilt_HomeDrawerFragment() {
             binding.folderRename.setClickListener(FolderMoreEditClick(this, this@HomeDrawerFragment))
             binding.createChildFolder.setClickListener(CreateChildClick(this, this@HomeDrawerFragment, binding))
             binding.folderDelete.setClickListener(FolderEncryptClick(this, this@HomeDrawerFragment))
+            binding.folderEncrypt.setClickListener(EncryptClick(this, this@HomeDrawerFragment))
             binding.folderCancel.setClickListener { dismiss() }
         }
 

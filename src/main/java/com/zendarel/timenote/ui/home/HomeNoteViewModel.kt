@@ -396,7 +396,8 @@ class HomeNoteViewModel @Inject constructor(
 
     fun deleteNote(model: NoteModel) {
         viewModelScope.launch {
-            noteRepository.deleteNote(model.noteId)
+            // 列表里删除的笔记进回收站（提示也这样说）；彻底删除只在回收站里
+            noteRepository.deleteNoteToTrash(model.noteId)
         }
     }
 

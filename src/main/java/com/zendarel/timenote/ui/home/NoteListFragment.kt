@@ -18,6 +18,8 @@ import com.zendarel.timenote.databinding.HomeNoteFragmentBinding
 import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
 import com.zendarel.timenote.ui.note.NoteAdapter
+import com.zendarel.timenote.ui.note.NoteDeleteDialog
+import com.zendarel.timenote.ui.share.BottomShareMenu
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -37,6 +39,18 @@ open class NoteListFragment : BaseFragment() {
     val viewModel: HomeNoteViewModel by viewModels()
 
     val noteAdapter: NoteAdapter by lazy(NoteAdapterProvider)
+
+    /** 分页列表的适配器（同 noteAdapter） */
+    val pagingAdapter: NoteAdapter get() = noteAdapter
+
+    /** 删除笔记的确认框 */
+    val deleteDialog: NoteDeleteDialog? by lazy { NoteDeleteDialog(requireContext()) }
+
+    /** 正在删除（确认后一秒内），列表变化时不回到顶部 */
+    private var deleting = false
+
+    /** 新用户帮助笔记已删除 */
+    private var helpNoteDeleted = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeNoteFragmentBinding.inflate(inflater, container, false)
@@ -98,9 +112,27 @@ open class NoteListFragment : BaseFragment() {
         viewModel.adapterIsEmpty.set(empty)
     }
 
-    /** 加载结束后列表回到顶部 */
+    /** 加载结束后列表回到顶部（删除中不动） */
     fun refreshLoadState() {
-        if (noteAdapter.itemCount > 0) binding.homeNoteList.scrollToPosition(0)
+        if (!deleting && noteAdapter.itemCount > 0) binding.homeNoteList.scrollToPosition(0)
+    }
+
+    fun setDeleting(deleting: Boolean) {
+        this.deleting = deleting
+    }
+
+    fun setHelpNoteDeleted(deleted: Boolean) {
+        helpNoteDeleted = deleted
+    }
+
+    /** 分享菜单：分享到平台、保存到相册、导出 PDF */
+    fun shareNote(model: NoteModel) {
+        BottomShareMenu(requireActivity()).showShareMenu(NoteShareCallback(model, this))
+    }
+
+    /** 会员窗口关闭后照常分享 */
+    fun handleVipShare(model: NoteModel) {
+        shareNote(model)
     }
 
     /** 列表条目的点击、长按与子笔记本拖动 */
@@ -138,8 +170,10 @@ open class NoteListFragment : BaseFragment() {
             mNavigation.navigate(R.id.noteEditFragment, bundle)
         }
 
-        // 长按菜单（分享、移动、置顶、加密、删除）等 NoteLongPressMenu
+        // 长按菜单（分享、移动、置顶、加密、删除）
         override fun onNoteLongClick(data: NoteModel, position: Int) {
+            if (data.type == NoteType.DATE || data.type == NoteType.STICK_TOP || data.type == NoteType.PLACEHOLDER) return
+            NoteLongPressMenu(requireContext()).show(data, NoteListFragmentLongPressListener(data, this@NoteListFragment, position))
         }
 
         override fun onItemMove(from: Int, target: Int) {

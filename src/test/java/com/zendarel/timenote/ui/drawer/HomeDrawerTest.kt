@@ -16,6 +16,11 @@ import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.base.ext.md5
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.data.UserEntity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,5 +136,65 @@ class HomeDrawerTest {
         waitFor("child deleted") { repository.getChildFolders(parentId).none { it.name == "周报" } }
         waitFor("child gone from the tree") { "周报" !in texts(drawer.mBinding.folderSectionLayout) }
         assertTrue("工作笔记" in texts(drawer.mBinding.folderSectionLayout))
+    }
+
+    private fun openDrawer(): Triple<MainActivity, NavHostFragment, HomeDrawerFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.openDrawer()
+        val drawerLayout = main.requireView() as androidx.drawerlayout.widget.DrawerLayout
+        waitFor("drawer open") { drawerLayout.computeScroll(); drawerLayout.isDrawerOpen(GravityCompat.START) }
+        return Triple(activity, host, main.childFragmentManager.findFragmentById(R.id.home_drawer_fragment) as HomeDrawerFragment)
+    }
+
+    /** Folder password: a member encrypts a notebook after the note password; it then opens only with it. */
+    @Test
+    fun anEncryptedNotebookOpensOnlyWithTheNotePasswordForMembers() {
+        NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1, notePw = md5("123456", false)))
+        val folder = runBlocking { repository.createFolder(NoteFolderData("", "日记本", "", cover = "2")) }
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-d", "秘密", "今天很开心"), false, false, false)
+            repository.moveNoteToFolder("n-d", folder.id)
+        }
+        val (activity, host, drawer) = openDrawer()
+        val nav = activity.mNavigationController
+        waitFor("notebook listed") { "日记本" in texts(drawer.mBinding.folderSectionLayout) }
+
+        // Encrypt: more -> encrypt asks for the note password, then the notebook is encrypted.
+        row(drawer, "日记本").findViewById<View>(R.id.folder_more)!!.performClick()
+        idle()
+        latestDialog().findViewById<View>(R.id.folder_encrypt)!!.performClick()
+        idle()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        var page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        page.findViewById<EditText>(R.id.password_view)!!.setText("123456")
+        waitFor("encrypted") { repository.getNoteFolder(folder.id)!!.isEncrypt }
+        waitFor("back on the home") { nav.currentDestination?.id == R.id.mainFragment }
+
+        // Opening it asks for the password: a wrong one is refused, the right one opens its notes.
+        waitFor("lock shown") { row(drawer, "日记本").findViewById<View>(R.id.encrypt_state)!!.visibility == View.VISIBLE }
+        row(drawer, "日记本").findViewById<View>(R.id.folder_item)!!.performClick()
+        idle()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        page.findViewById<EditText>(R.id.password_view)!!.setText("000000")
+        idle()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        page.findViewById<EditText>(R.id.password_view)!!.setText("123456")
+        idle()
+        assertEquals(R.id.noteFolderDetailFragment, nav.currentDestination?.id)
+        val detail = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.home.NoteFolderDetailFragment
+        waitFor("its note") { "秘密" in texts(detail.binding.homeNoteList) }
+        assertEquals("日记本", detail.binding.folderDetailName.text.toString())
+
+        // Without membership the same notebook opens at once.
+        nav.popBackStack()
+        idle()
+        NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 0, notePw = md5("123456", false)))
+        row(drawer, "日记本").findViewById<View>(R.id.folder_item)!!.performClick()
+        idle()
+        assertEquals(R.id.noteFolderDetailFragment, nav.currentDestination?.id)
     }
 }

@@ -26,8 +26,8 @@ class NoteListFragmentLongPressListener(
 ) : NoteLongPressMenu.MenuClickListener {
   override fun onShare() {
     if (model.isEncrypt && NoteHelper.hasNotePassword()) {
-      PasswordSetFragment.startPasswordAction(fragment.mNavigation, "action_verify_read") {
-        if (model.type == NoteType.ASR) return@startPasswordAction
+      PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
+        if (model.type == NoteType.ASR) return@navigateWithAction
         fragment.mNavigation.popBackStack()
         fragment.shareNote(model)
       }
@@ -41,7 +41,7 @@ class NoteListFragmentLongPressListener(
 
   override fun onMove() {
     // Does nothing unless the row at this position is currently laid out in the list.
-    fragment.binding.recyclerView.findViewHolderForAdapterPosition(position)
+    fragment.binding.homeNoteList.findViewHolderForAdapterPosition(position)
       ?.itemView?.also { view ->
         // Snapshot of the item, shown while the note is being moved
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -93,7 +93,7 @@ class NoteListFragmentLongPressListener(
       // An encrypted note needs the password verified before it can be decrypted. If no password
       // exists yet, one is set first.
       if (model.isEncrypt) {
-        PasswordSetFragment.startPasswordAction(fragment.mNavigation, "action_verify_read") {
+        PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
           fragment.mNavigation.popBackStack()
           encryptNoteFromLambda(model)
         }
@@ -101,7 +101,7 @@ class NoteListFragmentLongPressListener(
         encryptNoteFromLambda(model)
       }
     } else {
-      PasswordSetFragment.startPasswordAction(fragment.mNavigation, "action_set") {
+      PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_set") {
         fragment.mNavigation.popBackStack()
         encryptNoteFromLambda(model)
       }
@@ -110,7 +110,7 @@ class NoteListFragmentLongPressListener(
 
   override fun onDelete() {
     if (model.isEncrypt && NoteHelper.hasNotePassword()) {
-      PasswordSetFragment.startPasswordAction(fragment.mNavigation, "action_verify_read") {
+      PasswordSetFragment.navigateWithAction(fragment.mNavigation, "action_verify_read") {
         fragment.mNavigation.popBackStack()
         deleteNoteWithDialog(model)
       }
@@ -127,14 +127,14 @@ class NoteListFragmentLongPressListener(
     if (model.type == NoteType.HELP) {
       MMMKV.setValue("key_new_user_help_delete", true)
       fragment.setHelpNoteDeleted(true)
-      fragment.binding.helpTip.root?.setGone()
+      fragment.binding.userHelp.root?.setGone()
       fragment.binding.stickTop.setGone()
       fragment.pagingAdapter.refresh()
       return
     }
     fragment.deleteDialog?.showDelete {
       // A confirmed delete clears the deleting flag one second later.
-      fragment.binding.recyclerView.postDelayed({
+      fragment.binding.homeNoteList.postDelayed({
         fragment.setDeleting(false)
       }, 1000)
       fragment.viewModel.deleteNote(model)

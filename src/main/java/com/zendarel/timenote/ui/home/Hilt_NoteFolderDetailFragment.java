@@ -10,35 +10,36 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import wg.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
- * inject() casts i_2.a(this) to NoteFolderDetailFragment, so any other subclass fails that cast on
+ * inject() casts UnsafeCasts.unsafeCast(this) to NoteFolderDetailFragment, so any other subclass fails that cast on
  * its first attach.
  */
-public abstract class Hilt_NoteFolderDetailFragment extends NoteListFragment implements d_2 {
+public abstract class Hilt_NoteFolderDetailFragment extends NoteListFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
     public boolean contextFromHilt;
 
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final Object s() {
-        return z().s();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final g_2 z() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field lets this unlocked read see a fully built manager. The lock stops two
         // threads from each creating one.
         if (componentManager == null) {
@@ -51,14 +52,14 @@ public abstract class Hilt_NoteFolderDetailFragment extends NoteListFragment imp
         return componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextFromHilt = rg.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class Hilt_NoteFolderDetailFragment extends NoteListFragment imp
             // The flag is set before the call, so a throwing or re-entrant injection is never
             // retried.
             injected = true;
-            ((NoteFolderDetailFragmentSubcomponent) s()).inject((NoteFolderDetailFragment) i_2.a(this));
+            ((NoteFolderDetailFragmentSubcomponent) generatedComponent()).inject((NoteFolderDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +101,7 @@ public abstract class Hilt_NoteFolderDetailFragment extends NoteListFragment imp
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -110,8 +111,8 @@ public abstract class Hilt_NoteFolderDetailFragment extends NoteListFragment imp
         super.onAttach(activity);
         // This check runs before ensureComponentContext. The first attach passes on the null
         // cache, and later attaches must match the cached context, which is never cleared.
-        f_2.d(
-                componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();

@@ -17,7 +17,7 @@ class NoteShareCallback(
         // Only document and OCR notes are shared. Other types do nothing.
         if (model.type == NoteType.DOCUMENT || model.type == NoteType.OCR) {
             // The observer is tied to the view lifecycle, and each emission navigates again.
-            fragment.noteViewModel().findNoteById(model.noteId)
+            fragment.viewModel.getDocumentNoteDataByKey(model.noteId)
                 .observe(fragment.viewLifecycleOwner, DoShareAction(model, media, fragment))
         }
     }
@@ -25,7 +25,7 @@ class NoteShareCallback(
     override fun onExportPdf() {
         // The same type check applies to PDF export.
         if (model.type == NoteType.DOCUMENT || model.type == NoteType.OCR) {
-            fragment.noteViewModel().findNoteById(model.noteId)
+            fragment.viewModel.getDocumentNoteDataByKey(model.noteId)
                 .observe(fragment.viewLifecycleOwner, ExportPdfAction(model, fragment))
         }
     }
@@ -33,13 +33,13 @@ class NoteShareCallback(
     override fun onSvaeToAlbum() {
         // The same type check applies to saving to the album.
         if (model.type == NoteType.DOCUMENT || model.type == NoteType.OCR) {
-            fragment.noteViewModel().findNoteById(model.noteId)
+            fragment.viewModel.getDocumentNoteDataByKey(model.noteId)
                 .observe(fragment.viewLifecycleOwner, SaveToAlbumAction(model, fragment))
         }
     }
 
     override fun onClickVip() {
         // The VIP window's result is passed on to VipClickAction.
-        VipWindowFragment.show(fragment.navControllerOf(), VipEquity.SHARE) { VipClickAction(fragment, model)(it) }
+        VipWindowFragment.navigateTo(fragment.mNavigation, VipEquity.SHARE, block = { VipClickAction(fragment, model)(it) })
     }
 }
