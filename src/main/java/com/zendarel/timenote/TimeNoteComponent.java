@@ -63,17 +63,37 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
 import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
 import com.zendarel.timenote.ui.mine.VipWindowFragment;
+import com.zendarel.timenote.ui.mine.VipWindowHostActivity;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
 import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
+import com.zendarel.timenote.ui.note.AiFileImportFragment;
+import com.zendarel.timenote.ui.note.AiFileImportFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragment;
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.AiImageSelectResultViewModel;
+import com.zendarel.timenote.ui.note.AiImageSelectResultViewModelKeySet;
+import com.zendarel.timenote.ui.note.AiRecognizeProgressFragment;
+import com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentMembersInjector;
+import com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
+import com.zendarel.timenote.ui.widget.ShorthandActivity;
+import com.zendarel.timenote.ui.widget.ShorthandFragment;
+import com.zendarel.timenote.ui.widget.ShorthandFragment_MembersInjector;
+import com.zendarel.timenote.ui.widget.ViewModelKeySet_Factory;
+import com.zendarel.timenote.ui.widget.WidgetActivity;
+import com.zendarel.timenote.ui.widget.WidgetSettingFragment;
+import com.zendarel.timenote.ui.widget.WidgetSettingViewModel;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService_MembersInjector;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -595,7 +615,58 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteOcrTextFragment noteOcrTextFragment) {
+        }
+
+        @Override
+        public void inject(AiFileImportFragment aiFileImportFragment) {
+            injectAiFileImportFragment(aiFileImportFragment);
+        }
+
+        @Override
+        public void inject(AiImageSelectResultFragment aiImageSelectResultFragment) {
+            injectAiImageSelectResultFragment(aiImageSelectResultFragment);
+        }
+
+        @Override
+        public void inject(AiRecognizeProgressFragment aiRecognizeProgressFragment) {
+            injectAiRecognizeProgressFragment(aiRecognizeProgressFragment);
+        }
+
+        public final AiImageSelectResultFragment injectAiImageSelectResultFragment(
+                AiImageSelectResultFragment instance) {
+            AiImageSelectResultFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiRecognizeProgressFragment injectAiRecognizeProgressFragment(
+                AiRecognizeProgressFragment instance) {
+            AiRecognizeProgressFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiFileImportFragment injectAiFileImportFragment(AiFileImportFragment instance) {
+            AiFileImportFragmentMembersInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(NoteShareFragment noteShareFragment) {
+        }
+
+        @Override
+        public void inject(WidgetSettingFragment widgetSettingFragment) {
+        }
+
+        @Override
+        public void inject(ShorthandFragment shorthandFragment) {
+            injectShorthandFragment(shorthandFragment);
+        }
+
+        public final ShorthandFragment injectShorthandFragment(ShorthandFragment instance) {
+            ShorthandFragment_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            ShorthandFragment_MembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            return instance;
         }
 
         @Override
@@ -626,6 +697,10 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(VipWindowFragment vipWindowFragment) {
+        }
+
+        @Override
+        public void inject(VipTermBeginsActivityDialog vipTermBeginsActivityDialog) {
         }
 
         @Override
@@ -733,7 +808,19 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(VipWindowHostActivity vipWindowHostActivity) {
+        }
+
+        @Override
         public void inject(NoteEditHostActivity noteEditHostActivity) {
+        }
+
+        @Override
+        public void inject(ShorthandActivity shorthandActivity) {
+        }
+
+        @Override
+        public void inject(WidgetActivity widgetActivity) {
         }
 
         @Override
@@ -780,8 +867,10 @@ public final class TimeNoteComponent {
                     .add(TemplateCustomViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
+                    .add(AiImageSelectResultViewModelKeySet.getKey())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
-                    .add(VipViewModelKeySetProvider.keySet()).build();
+                    .add(VipViewModelKeySetProvider.keySet())
+                    .add(ViewModelKeySet_Factory.provideKeySet()).build();
         }
 
         @Override
@@ -905,6 +994,9 @@ public final class TimeNoteComponent {
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
+        public Provider<AiImageSelectResultViewModel> aiImageSelectResultViewModelProvider;
+
+        public Provider<WidgetSettingViewModel> widgetSettingViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -931,8 +1023,10 @@ public final class TimeNoteComponent {
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
+            this.aiImageSelectResultViewModelProvider = new SwitchingProvider<AiImageSelectResultViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+            this.widgetSettingViewModelProvider = new SwitchingProvider<WidgetSettingViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -949,8 +1043,10 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.TemplateCustomViewModel", (Provider) templateCustomViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
+                    .put("com.zendarel.timenote.ui.note.AiImageSelectResultViewModel", (Provider) aiImageSelectResultViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
+                    .put("com.zendarel.timenote.ui.widget.WidgetSettingViewModel", (Provider) widgetSettingViewModelProvider)
                     .build();
         }
 
@@ -1004,6 +1100,9 @@ public final class TimeNoteComponent {
                     case 9:
                         return (T) new TemplateCustomViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
+                    case 0:
+                        return (T) new AiImageSelectResultViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
                     case 8:
                         return (T) new OcrNoteViewMode(singletonCImpl.ocrNoteRepositoryProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());
 
@@ -1012,6 +1111,9 @@ public final class TimeNoteComponent {
 
                     case 11:
                         return (T) new VipViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 13:
+                        return (T) new WidgetSettingViewModel(singletonCImpl.widgetRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.
@@ -1055,6 +1157,16 @@ public final class TimeNoteComponent {
             this.singletonCImpl = singletonCImpl;
 
 
+        }
+
+        @Override
+        public void inject(ToDoListBindService toDoListBindService) {
+            injectToDoListBindService(toDoListBindService);
+        }
+
+        public final ToDoListBindService injectToDoListBindService(ToDoListBindService instance) {
+            ToDoListBindService_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            return instance;
         }
 
     }

@@ -1,5 +1,10 @@
 package com.zendarel.timenote.ui.note
 
+import com.zendarel.timenote.ui.widget.FeatureWidget
+import com.zendarel.timenote.ui.widget.ShorthandWidget
+import com.zendarel.timenote.ui.widget.ToDoWidgetLarge
+import com.zendarel.timenote.ui.widget.ToDoWidgetMiddle
+import com.zendarel.timenote.ui.widget.ToDoWidgetSmall
 import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.ClipData
@@ -36,11 +41,11 @@ import java.util.Locale
 
 object NoteHelper {
     private val widgetClassNames = listOf(
-            "com.zendarel.timenote.ui.widget.ToDoWidgetSmall",
-            "com.zendarel.timenote.ui.widget.ToDoWidgetMiddle",
-            "com.zendarel.timenote.ui.widget.ToDoWidgetLarge",
-            "com.zendarel.timenote.ui.widget.FeatureWidget",
-            "com.zendarel.timenote.ui.widget.ShorthandWidget"
+            ToDoWidgetSmall::class.java.name,
+            ToDoWidgetMiddle::class.java.name,
+            ToDoWidgetLarge::class.java.name,
+            FeatureWidget::class.java.name,
+            ShorthandWidget::class.java.name
     )
 
     const val KEY_APP_START_TIME = "key_app_start_time"
@@ -183,6 +188,12 @@ object NoteHelper {
 
     /** 是否已有会员自动续费签约：有到期时间的会员（连续订阅按期续费） */
     fun hasVipAutoRenewSigning(): Boolean = isVip() && currentUser?.memEndTs != 0L
+
+    /** 是否已有会员自动续费签约：有到期时间的会员（连续订阅按期续费） */
+    fun hasVipAutoRenewSigning(): Boolean = isVip() && currentUser?.memEndTs != 0L
+
+    /** 会员分享笔记图片时去掉水印（底部的 logo 和二维码） */
+    fun shouldHideShareLogo(): Boolean = isVip()
 
     fun isVipUser(user: UserEntity?): Boolean {
         // A memEndTs of 0 means membership with no end; any other value is an expiry in epoch
