@@ -77,7 +77,10 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
     private fun route(call: Call) {
         val name = call.path.trimStart('/')
         if (name.startsWith("oss/")) return objectStore(call, name.removePrefix("oss/"))
-        if (name == OSS_BUCKET || name.startsWith("$OSS_BUCKET/")) return ossBucket(call, name.removePrefix(OSS_BUCKET).trimStart('/'))
+        // Object keys are kept as OSS keeps them: decoded (a file name like 第12周.txt arrives percent-encoded).
+        if (name == OSS_BUCKET || name.startsWith("$OSS_BUCKET/")) {
+            return ossBucket(call, URLDecoder.decode(name.removePrefix(OSS_BUCKET).trimStart('/').replace("+", "%2B"), "UTF-8"))
+        }
         if (name.startsWith("admin/")) return synchronized(state) { admin(call, name.removePrefix("admin/")) }
         // The refine stream is written outside the lock, so a slow reader holds nobody up.
         if (name == "refineNoteStream") return refineNoteStream(call)
