@@ -15,7 +15,6 @@ import coil.load
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.FragmentAiRecognizeProgressBinding
-import com.zendarel.timenote.manager.AiImageAnalytics
 import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.ui.dialog.AiImageAbandonDialog
 import com.zendarel.timenote.ui.note.GeneratingIconHelper.showGeneratingIcon
@@ -120,9 +119,6 @@ class AiRecognizeProgressFragment : Hilt_AiRecognizeProgressFragment() {
 
     /** 关闭本页，任务在后台继续 */
     private fun close() {
-        if (category == "IMAGE") {
-            AiImageAnalytics.track("image_flow_exit", "stage" to "recognize", "reason" to "user_close")
-        }
         isStopped = true
         mNavigation.popBackStack()
     }
@@ -176,7 +172,6 @@ class AiRecognizeProgressFragment : Hilt_AiRecognizeProgressFragment() {
         if (isStopped) return
         isStopped = true
         setLoading(false)
-        if (category == "IMAGE") AiImageAnalytics.track("ai_summary_success", "source" to "image")
         val navOptions = NavOptions.Builder().setPopUpTo(R.id.aiRecognizeProgressFragment, true).build()
         mNavigation.navigate(R.id.noteEditFragment, bundleOf("note_key" to noteId), navOptions)
     }
@@ -185,7 +180,6 @@ class AiRecognizeProgressFragment : Hilt_AiRecognizeProgressFragment() {
     fun showError(message: String) {
         setLoading(false)
         binding.tvDesc.text = message
-        if (category == "IMAGE") AiImageAnalytics.track("ai_summary_fail", "source" to "image", "reason" to message)
         AiImageAbandonDialog(
             context = requireContext(),
             onConfirm = { retryTask() },

@@ -267,4 +267,17 @@ class AiImageNoteTest {
         waitFor("the retried note opens") { nav.currentDestination?.id == R.id.noteEditFragment }
         assertEquals("复盘会议", noteTitled("复盘会议")!!.title)
     }
+
+    @Test
+    fun aDraftWhoseTaskWasLostIsSubmittedAgainFromItsImages() {
+        // The home reopens a draft by its task id; after a restart the queue no longer knows it.
+        nav.navigate(R.id.aiRecognizeProgressFragment, Bundle().apply {
+            putString("key_task_id", "lost-task")
+            putString("key_category", "IMAGE")
+            putStringArrayList("key_image_paths", arrayListOf(textPicture("lost.jpg", "旧草稿\n重新识别。")))
+        })
+        idle()
+        waitFor("the note of the resubmitted task") { nav.currentDestination?.id == R.id.noteEditFragment }
+        assertEquals("旧草稿", noteTitled("旧草稿")!!.title)
+    }
 }
