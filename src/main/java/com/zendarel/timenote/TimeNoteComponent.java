@@ -17,6 +17,10 @@ import com.zendarel.timenote.ui.drawer.CreateNewNoteBook;
 import com.zendarel.timenote.ui.home.HomeNoteFragment;
 import com.zendarel.timenote.ui.home.MainFragment;
 import com.zendarel.timenote.ui.home.NoteBookNoteListFragment;
+import com.zendarel.timenote.ui.home.NoteRecycleBinFragment;
+import com.zendarel.timenote.ui.home.NoteSearchFragment;
+import com.zendarel.timenote.ui.home.NoteMoveFragment;
+import com.zendarel.timenote.ui.drawer.HomeDrawerFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
 import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
 import com.zendarel.timenote.ui.home.HomeNoteViewModelKeySetFactory;
@@ -24,6 +28,13 @@ import com.zendarel.timenote.ui.home.MainViewModel;
 import com.zendarel.timenote.ui.home.MainViewModelKeySetFactory;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModel;
 import com.zendarel.timenote.ui.home.NoteRecycleBinViewModelKeySetFactory;
+import com.zendarel.timenote.ui.home.TemplateCustomViewModel;
+import com.zendarel.timenote.ui.home.TemplateCustomViewModelKeySetFactory;
+import com.zendarel.timenote.ui.home.CreateTemplateNote;
+import com.zendarel.timenote.ui.home.CreateTemplateNote_MembersInjector;
+import com.zendarel.timenote.ui.home.TemplateLibraryFragment;
+import com.zendarel.timenote.ui.home.TemplateLibraryFragment_MembersInjector;
+import com.zendarel.timenote.ui.home.TemplateCustomFragment;
 import com.zendarel.timenote.di.ApiServiceFactory;
 import com.zendarel.timenote.di.DocumentNoteRepositoryFactory;
 import com.zendarel.timenote.di.NoteSynchronizerFactory;
@@ -51,10 +62,12 @@ import com.zendarel.timenote.ui.mine.SettingFragment;
 import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
+import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
 import com.zendarel.timenote.ui.mine.VipFragment;
 import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
 import com.zendarel.timenote.ui.mine.VipWindowFragment;
+import com.zendarel.timenote.ui.mine.VipWindowHostActivity;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -71,6 +84,15 @@ import com.zendarel.timenote.ui.note.AiRecognizeProgressFragment;
 import com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentMembersInjector;
 import com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
+import com.zendarel.timenote.ui.widget.ShorthandActivity;
+import com.zendarel.timenote.ui.widget.ShorthandFragment;
+import com.zendarel.timenote.ui.widget.ShorthandFragment_MembersInjector;
+import com.zendarel.timenote.ui.widget.ViewModelKeySet_Factory;
+import com.zendarel.timenote.ui.widget.WidgetActivity;
+import com.zendarel.timenote.ui.widget.WidgetSettingFragment;
+import com.zendarel.timenote.ui.widget.WidgetSettingViewModel;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService;
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService_MembersInjector;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -536,6 +558,47 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(NoteRecycleBinFragment noteRecycleBinFragment) {
+        }
+
+        @Override
+        public void inject(NoteSearchFragment noteSearchFragment) {
+        }
+
+        @Override
+        public void inject(NoteMoveFragment noteMoveFragment) {
+        }
+
+        @Override
+        public void inject(TemplateLibraryFragment templateLibraryFragment) {
+            injectTemplateLibraryFragment(templateLibraryFragment);
+        }
+
+        public final TemplateLibraryFragment injectTemplateLibraryFragment(
+                TemplateLibraryFragment instance) {
+            TemplateLibraryFragment_MembersInjector.injectMRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(TemplateCustomFragment templateCustomFragment) {
+        }
+
+        @Override
+        public void inject(CreateTemplateNote createTemplateNote) {
+            injectCreateTemplateNote(createTemplateNote);
+        }
+
+        public final CreateTemplateNote injectCreateTemplateNote(CreateTemplateNote instance) {
+            CreateTemplateNote_MembersInjector.injectMRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(HomeDrawerFragment homeDrawerFragment) {
+        }
+
+        @Override
         public void inject(OCRTextFragment ocrTextFragment) {
         }
 
@@ -580,6 +643,21 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(WidgetSettingFragment widgetSettingFragment) {
+        }
+
+        @Override
+        public void inject(ShorthandFragment shorthandFragment) {
+            injectShorthandFragment(shorthandFragment);
+        }
+
+        public final ShorthandFragment injectShorthandFragment(ShorthandFragment instance) {
+            ShorthandFragment_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            ShorthandFragment_MembersInjector.injectResourceRepository(instance, singletonCImpl.resourceRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -607,6 +685,10 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(VipWindowFragment vipWindowFragment) {
+        }
+
+        @Override
+        public void inject(VipTermBeginsActivityDialog vipTermBeginsActivityDialog) {
         }
 
         @Override
@@ -714,7 +796,19 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(VipWindowHostActivity vipWindowHostActivity) {
+        }
+
+        @Override
         public void inject(NoteEditHostActivity noteEditHostActivity) {
+        }
+
+        @Override
+        public void inject(ShorthandActivity shorthandActivity) {
+        }
+
+        @Override
+        public void inject(WidgetActivity widgetActivity) {
         }
 
         @Override
@@ -758,11 +852,13 @@ public final class TimeNoteComponent {
                     .add(HomeNoteViewModelKeySetFactory.provideKeySet())
                     .add(MainViewModelKeySetFactory.provideKeySet())
                     .add(NoteRecycleBinViewModelKeySetFactory.provideKeySet())
+                    .add(TemplateCustomViewModelKeySetFactory.provideKeySet())
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
                     .add(AiImageSelectResultViewModelKeySet.getKey())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
-                    .add(VipViewModelKeySetProvider.keySet()).build();
+                    .add(VipViewModelKeySetProvider.keySet())
+                    .add(ViewModelKeySet_Factory.provideKeySet()).build();
         }
 
         @Override
@@ -880,12 +976,15 @@ public final class TimeNoteComponent {
         public Provider<MainViewModel> mainViewModelProvider;
 
         public Provider<NoteRecycleBinViewModel> noteRecycleBinViewModelProvider;
+        public Provider<TemplateCustomViewModel> templateCustomViewModelProvider;
         public Provider<UserViewModel> userViewModelProvider;
         public Provider<VipViewModel> vipViewModelProvider;
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
         public Provider<AiImageSelectResultViewModel> aiImageSelectResultViewModelProvider;
+
+        public Provider<WidgetSettingViewModel> widgetSettingViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -908,12 +1007,14 @@ public final class TimeNoteComponent {
             this.homeNoteViewModelProvider = new SwitchingProvider<HomeNoteViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
             this.mainViewModelProvider = new SwitchingProvider<MainViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
             this.noteRecycleBinViewModelProvider = new SwitchingProvider<NoteRecycleBinViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+            this.templateCustomViewModelProvider = new SwitchingProvider<TemplateCustomViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
 
             this.noteEditViewModelProvider = new SwitchingProvider<NoteEditViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
             this.aiImageSelectResultViewModelProvider = new SwitchingProvider<AiImageSelectResultViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+            this.widgetSettingViewModelProvider = new SwitchingProvider<WidgetSettingViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -927,11 +1028,13 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.home.HomeNoteViewModel", (Provider) homeNoteViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.MainViewModel", (Provider) mainViewModelProvider)
                     .put("com.zendarel.timenote.ui.home.NoteRecycleBinViewModel", (Provider) noteRecycleBinViewModelProvider)
+                    .put("com.zendarel.timenote.ui.home.TemplateCustomViewModel", (Provider) templateCustomViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.NoteEditViewModel", (Provider) noteEditViewModelProvider)
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
                     .put("com.zendarel.timenote.ui.note.AiImageSelectResultViewModel", (Provider) aiImageSelectResultViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
+                    .put("com.zendarel.timenote.ui.widget.WidgetSettingViewModel", (Provider) widgetSettingViewModelProvider)
                     .build();
         }
 
@@ -982,6 +1085,9 @@ public final class TimeNoteComponent {
                     case 6:
                         return (T) new NoteEditViewModel(singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
+                    case 9:
+                        return (T) new TemplateCustomViewModel(singletonCImpl.appDataBaseProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
+
                     case 0:
                         return (T) new AiImageSelectResultViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
@@ -993,6 +1099,9 @@ public final class TimeNoteComponent {
 
                     case 11:
                         return (T) new VipViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
+
+                    case 13:
+                        return (T) new WidgetSettingViewModel(singletonCImpl.widgetRepositoryProvider.get(), singletonCImpl.noteSynchronizerProvider.get());
 
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.
@@ -1036,6 +1145,16 @@ public final class TimeNoteComponent {
             this.singletonCImpl = singletonCImpl;
 
 
+        }
+
+        @Override
+        public void inject(ToDoListBindService toDoListBindService) {
+            injectToDoListBindService(toDoListBindService);
+        }
+
+        public final ToDoListBindService injectToDoListBindService(ToDoListBindService instance) {
+            ToDoListBindService_MembersInjector.injectRepository(instance, singletonCImpl.widgetRepositoryProvider.get());
+            return instance;
         }
 
     }
