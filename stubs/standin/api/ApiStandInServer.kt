@@ -34,11 +34,16 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
 
     val state = StandInState()
     private val gson = Gson()
+    private val speech = SpeechStandInSocket(state)
+
+    /** The live speech socket's URL, for the system property "timenote.meeting.wsUrl". */
+    val speechUrl: String get() = speech.url
 
     /** The base URL to give the app, e.g. "http://127.0.0.1:41234/". */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun stop() {
+        speech.stop()
         server.stop(0)
         executor.shutdownNow()
     }
@@ -77,7 +82,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
     private fun route(call: Call) {
         val name = call.path.trimStart('/')
         if (name.startsWith("oss/")) return objectStore(call, name.removePrefix("oss/"))
-        if (name == OSS_BUCKET || name.startsWith("$OSS_BUCKET/")) return ossBucket(call, name.removePrefix(OSS_BUCKET).trimStart('/'))
+        // Object keys are kept as the SDK names them (the request path decoded), so a URL naming an object finds it.
+        if (name == OSS_BUCKET || name.startsWith("$OSS_BUCKET/")) return ossBucket(call, call.exchange.requestURI.path.trimStart('/').removePrefix(OSS_BUCKET).trimStart('/'))
         if (name.startsWith("admin/")) return synchronized(state) { admin(call, name.removePrefix("admin/")) }
         // The refine stream is written outside the lock, so a slow reader holds nobody up.
         if (name == "refineNoteStream") return refineNoteStream(call)

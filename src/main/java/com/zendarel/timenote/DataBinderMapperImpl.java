@@ -18,6 +18,7 @@ import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiFileBindingImp
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiVoiceBindingImpl;
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
+import com.zendarel.timenote.databinding.FragmentVoiceShorthandBindingImpl;
 import com.zendarel.timenote.databinding.HomeNoteFragmentBindingImpl;
 
 import java.util.ArrayList;
@@ -52,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
+  public static final int LAYOUT_FRAGMENTVOICESHORTHAND = 13;
+
   public static final int LAYOUT_HOMENOTEFRAGMENT = 14;
 
   /**
@@ -72,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_shorthand, LAYOUT_FRAGMENTVOICESHORTHAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_note_fragment, LAYOUT_HOMENOTEFRAGMENT);
   }
 
@@ -149,6 +153,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentVoiceNotePreviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_voice_note_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVOICESHORTHAND: {
+          if ("layout/fragment_voice_shorthand_0".equals(tag)) {
+            return new FragmentVoiceShorthandBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_voice_shorthand is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMENOTEFRAGMENT: {
           if ("layout/home_note_fragment_0".equals(tag)) {
@@ -240,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
       sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
+      sKeys.put("layout/fragment_voice_shorthand_0", com.zendarel.timenote.R.layout.fragment_voice_shorthand);
       sKeys.put("layout/home_note_fragment_0", com.zendarel.timenote.R.layout.home_note_fragment);
     }
   }

@@ -99,6 +99,11 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
 
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
+      com.zendarel.timenote.ui.note.voice.AiVoiceRecordingFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.AiAudioImportFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.AiTranscriptFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.VoiceNotePreviewFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.VoiceShorthandFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -189,7 +194,8 @@ public final class TimeNoteApp_HiltComponents {
    */
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
+      com.zendarel.timenote.ui.note.voice.AiVoiceRecordingServiceComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }

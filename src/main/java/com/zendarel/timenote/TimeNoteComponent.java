@@ -62,6 +62,21 @@ import com.zendarel.timenote.ui.note.NoteEditViewModel;
 import com.zendarel.timenote.ui.note.NoteEditViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OCRTextFragment;
 import com.zendarel.timenote.ui.share.NoteShareFragment;
+import com.zendarel.timenote.ui.note.voice.AiAudioImportFragment;
+import com.zendarel.timenote.ui.note.voice.AiAudioImportFragmentInjector;
+import com.zendarel.timenote.ui.note.voice.AiTranscriptFragment;
+import com.zendarel.timenote.ui.note.voice.AiTranscriptViewModel;
+import com.zendarel.timenote.ui.note.voice.AiTranscriptViewModelKeySet;
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingFragment;
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingFragmentInjector;
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingService;
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingServiceInjector;
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingViewModel;
+import com.zendarel.timenote.ui.note.voice.VoiceNotePreviewFragment;
+import com.zendarel.timenote.ui.note.voice.VoiceNoteViewModel;
+import com.zendarel.timenote.ui.note.voice.VoiceShorthandFragment;
+import com.zendarel.timenote.ui.note.voice.VoiceNoteViewModelKeySet;
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingViewModelKeySet;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode;
 import com.zendarel.timenote.ui.note.ocr.OcrNoteViewModeKeyFactory;
 import com.zendarel.timenote.repository.VoiceNoteRepository;
@@ -535,6 +550,39 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(VoiceNotePreviewFragment voiceNotePreviewFragment) {
+        }
+
+        @Override
+        public void inject(VoiceShorthandFragment voiceShorthandFragment) {
+        }
+
+        @Override
+        public void inject(AiTranscriptFragment aiTranscriptFragment) {
+        }
+
+        @Override
+        public void inject(AiVoiceRecordingFragment aiVoiceRecordingFragment) {
+            injectAiVoiceRecordingFragment(aiVoiceRecordingFragment);
+        }
+
+        @Override
+        public void inject(AiAudioImportFragment aiAudioImportFragment) {
+            injectAiAudioImportFragment(aiAudioImportFragment);
+        }
+
+        public final AiVoiceRecordingFragment injectAiVoiceRecordingFragment(
+                AiVoiceRecordingFragment instance) {
+            AiVoiceRecordingFragmentInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        public final AiAudioImportFragment injectAiAudioImportFragment(AiAudioImportFragment instance) {
+            AiAudioImportFragmentInjector.injectAiVoiceTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(NoteEditFragment noteEditFragment) {
         }
 
@@ -716,7 +764,10 @@ public final class TimeNoteComponent {
                     .add(NoteEditViewModelKeySet.getKey())
                     .add(OcrNoteViewModeKeyFactory.provideKeySet())
                     .add(HiltViewModelKeySetFactory.provideKeySet())
-                    .add(VipViewModelKeySetProvider.keySet()).build();
+                    .add(VipViewModelKeySetProvider.keySet())
+                    .add(AiTranscriptViewModelKeySet.keys())
+                    .add(AiVoiceRecordingViewModelKeySet.keys())
+                    .add(VoiceNoteViewModelKeySet.keys()).build();
         }
 
         @Override
@@ -839,6 +890,9 @@ public final class TimeNoteComponent {
 
         public Provider<NoteEditViewModel> noteEditViewModelProvider;
         public Provider<OcrNoteViewMode> ocrNoteViewModeProvider;
+        public Provider<AiTranscriptViewModel> aiTranscriptViewModelProvider;
+        public Provider<AiVoiceRecordingViewModel> aiVoiceRecordingViewModelProvider;
+        public Provider<VoiceNoteViewModel> voiceNoteViewModelProvider;
 
         public ViewModelCImpl(SingletonCImpl singletonCImpl,
                                ActivityRetainedCImpl activityRetainedCImpl,
@@ -866,6 +920,9 @@ public final class TimeNoteComponent {
             this.ocrNoteViewModeProvider = new SwitchingProvider<OcrNoteViewMode>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
             this.userViewModelProvider = new SwitchingProvider<UserViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
             this.vipViewModelProvider = new SwitchingProvider<VipViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+            this.aiTranscriptViewModelProvider = new SwitchingProvider<AiTranscriptViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
+            this.aiVoiceRecordingViewModelProvider = new SwitchingProvider<AiVoiceRecordingViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
+            this.voiceNoteViewModelProvider = new SwitchingProvider<VoiceNoteViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -883,6 +940,9 @@ public final class TimeNoteComponent {
                     .put("com.zendarel.timenote.ui.note.ocr.OcrNoteViewMode", (Provider) ocrNoteViewModeProvider)
                     .put("com.zendarel.timenote.ui.mine.UserViewModel", (Provider) userViewModelProvider)
                     .put("com.zendarel.timenote.ui.mine.VipViewModel", (Provider) vipViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.voice.AiTranscriptViewModel", (Provider) aiTranscriptViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.voice.AiVoiceRecordingViewModel", (Provider) aiVoiceRecordingViewModelProvider)
+                    .put("com.zendarel.timenote.ui.note.voice.VoiceNoteViewModel", (Provider) voiceNoteViewModelProvider)
                     .build();
         }
 
@@ -942,6 +1002,15 @@ public final class TimeNoteComponent {
                     case 11:
                         return (T) new VipViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.resourceRepositoryProvider.get());
 
+                    case 1:
+                        return (T) new AiTranscriptViewModel(singletonCImpl.apiServiceProvider.get());
+
+                    case 2:
+                        return (T) new AiVoiceRecordingViewModel(singletonCImpl.apiServiceProvider.get(), singletonCImpl.noteSynchronizerProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get(), singletonCImpl.resourceRepositoryProvider.get(), singletonCImpl.okHttpClientProvider.get());
+
+                    case 12:
+                        return (T) new VoiceNoteViewModel(singletonCImpl.voiceNoteRepositoryProvider.get(), singletonCImpl.documentNoteRepositoryProvider.get());
+
                     default:
                         // An id outside 0 to 13 fails at once, with the id as the message.
                         throw new AssertionError(id);
@@ -984,6 +1053,21 @@ public final class TimeNoteComponent {
             this.singletonCImpl = singletonCImpl;
 
 
+        }
+
+        @Override
+        public void inject(AiVoiceRecordingService aiVoiceRecordingService) {
+            injectAiVoiceRecordingService(aiVoiceRecordingService);
+        }
+
+        public final AiVoiceRecordingService injectAiVoiceRecordingService(
+                AiVoiceRecordingService instance) {
+            // The OkHttpClient here is the same client Retrofit uses. The task manager is the one
+            // injected into MainActivity and the AI fragments.
+            AiVoiceRecordingServiceInjector.injectApi(instance, singletonCImpl.apiServiceProvider.get());
+            AiVoiceRecordingServiceInjector.injectOkHttpClient(instance, singletonCImpl.okHttpClientProvider.get());
+            AiVoiceRecordingServiceInjector.injectTaskManager(instance, singletonCImpl.aiVoiceTaskManagerProvider.get());
+            return instance;
         }
 
     }

@@ -55,8 +55,8 @@ class AiVoiceTaskManager @Inject constructor(
     class TaskFailedException(val reason: FailureReason, message: String) : Exception(message)
 
     sealed class TaskEvent(val taskId: String) {
-        /** [noteUrl]: 导入本地的笔记 id; [text]: 笔记正文 */
-        class Completed(taskId: String, val noteUrl: String, val dataId: String, val text: String) : TaskEvent(taskId)
+        /** [noteUrl]: 导入本地的笔记 id; [text]: 笔记正文; [transcriptUrl]: 服务器上的转写原文 */
+        class Completed(taskId: String, val noteUrl: String, val dataId: String, val text: String, val transcriptUrl: String = "") : TaskEvent(taskId)
         class Failure(taskId: String, val reason: FailureReason, val message: String?) : TaskEvent(taskId)
     }
 
@@ -229,7 +229,7 @@ class AiVoiceTaskManager @Inject constructor(
         setStage(taskId, Stage.DONE)
         publish { list -> list.filterNot { it.taskId == taskId } }
         _statuses.update { it - taskId }
-        _eventFlow.emit(TaskEvent.Completed(taskId, noteId, result.str("dataId"), text))
+        _eventFlow.emit(TaskEvent.Completed(taskId, noteId, result.str("dataId"), text, result.str("transcriptUrl")))
         // 识别消耗了 AI 能量, 刷新用量
         runCatching { resourceRepository.fetchOssUsageForced() }
     }

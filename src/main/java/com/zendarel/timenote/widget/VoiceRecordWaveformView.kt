@@ -28,6 +28,32 @@ class VoiceRecordWaveformView @JvmOverloads constructor(
         invalidate()
     }
 
+    fun hasWaveform(): Boolean = amplitudes.isNotEmpty()
+
+    /** 先画出已录的振幅 */
+    fun preloadHistory(history: List<Float>) {
+        history.forEach { amplitudes.addLast(it.coerceIn(0f, 1f)) }
+        val max = (width / (barWidth + barGap)).toInt().coerceAtLeast(1)
+        while (width > 0 && amplitudes.size > max) amplitudes.removeFirst()
+        invalidate()
+    }
+
+    fun reset() {
+        amplitudes.clear()
+        invalidate()
+    }
+
+    fun startRecording() {
+        paint.alpha = 255
+        invalidate()
+    }
+
+    /** 暂停时波形变淡 */
+    fun pauseRecording() {
+        paint.alpha = 96
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val mid = height / 2f
         var right = width.toFloat()

@@ -1,8 +1,0 @@
-package com.zendarel.timenote.ui.note.voice
-
-/**
- * The repository result for key goes straight to setVoiceNote, without any checks.
- */
-fun VoiceNoteViewModel.queryVoiceNoteByKey(key: String) {
-    setVoiceNote(repository.getVoiceNoteByKey(key))
-}
