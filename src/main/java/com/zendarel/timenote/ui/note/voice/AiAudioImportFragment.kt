@@ -37,6 +37,9 @@ class AiAudioImportFragment : Hilt_AiAudioImportFragment() {
     private var confirmDialog: Dialog? = null
     private var parsingDialog: AiVoiceParsingDialog? = null
 
+    /** 重新选择音频：通过校验的文件复制到缓存后重新确认 */
+    private val audioPicker = AiAudioPickerHelper(this) { localPath, _ -> showConfirm(localPath) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAiAudioImportBinding.inflate(inflater, container, false)
         return binding.root
@@ -73,7 +76,7 @@ class AiAudioImportFragment : Hilt_AiAudioImportFragment() {
         }
         confirm.tvReselect.setClickListener {
             dialog.dismiss()
-            mNavigation.navigateUp()
+            audioPicker.launchPicker()
         }
         confirm.tvGenerate.setClickListener {
             dialog.dismiss()

@@ -142,7 +142,7 @@ class AiVoiceNoteTest {
     private fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what; state=${AiVoiceRecordingController.stateFlow.value} tasks=${component.aiVoiceTaskManagerProvider.get().tasks.value} dest=${activity?.get()?.mNavigationController?.currentDestination}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what; toast=${ShadowToast.getTextOfLatestToast()} dialog=${ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_filename)?.text} state=${AiVoiceRecordingController.stateFlow.value} tasks=${component.aiVoiceTaskManagerProvider.get().tasks.value} dest=${activity?.get()?.mNavigationController?.currentDestination}")
             tick()
             pump()
             Thread.sleep(20)
@@ -227,6 +227,44 @@ class AiVoiceNoteTest {
         transcript.binding.ivBack.performClick()
         pump()
         assertEquals(R.id.mainFragment, activity!!.get().mNavigationController.currentDestination?.id)
+    }
+
+    /** Opens the import page on [first], taps "重新选择" and picks [picked] in the document picker. */
+    private fun reselect(first: File, picked: File) {
+        open(R.id.aiAudioImportFragment, AiAudioImportFragmentArgs.Builder(first.absolutePath).build().toBundle())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_reselect)!!.performClick()
+        pump()
+        val main = activity!!.get()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
+    }
+
+    @Test
+    fun aReselectedAudioIsCheckedBeforeItIsConfirmed() {
+        val first = File(app.cacheDir, "旧.wav").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        // An audio of a supported format is copied to the audio cache and confirmed under its name (a
+        // plain file offers no display name, so it is named by the time it was picked).
+        val picked = File(app.cacheDir, "访谈.m4a").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        reselect(first, picked)
+        waitFor("the new confirmation") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_filename)?.text?.startsWith("audio_") == true
+        }
+        val name = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_filename)!!.text.toString()
+        val copy = app.cacheDir.walk().single { it.name == "$name.m4a" }
+        assertTrue(copy.readBytes().contentEquals(picked.readBytes()))
+        // Formats the AI summary can't read, and empty files, are refused with the reason.
+        activity!!.destroy()
+        activity = null
+        reselect(first, File(app.cacheDir, "歌.ogg").apply { writeBytes(ByteArray(64)) })
+        waitFor("the format refused") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        assertEquals("音频格式不支持", shadowOf(ShadowDialog.getLatestDialog()).title.toString())
+        activity!!.destroy()
+        activity = null
+        reselect(first, File(app.cacheDir, "空.wav").apply { writeBytes(ByteArray(0)) })
+        waitFor("the empty file refused") {
+            (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.let { shadowOf(it).title.toString() } == "文件内容为空"
+        }
     }
 
     @Test
