@@ -87,6 +87,9 @@ class AiVoiceTaskManager @Inject constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val jobs = ConcurrentHashMap<String, Job>()
 
+    /** 实时录音任务的转写; 失败时 transcriptText 换成失败原因, 重试仍用这里的转写 */
+    private val liveTexts = ConcurrentHashMap<String, String>()
+
     private val _tasks = MutableStateFlow<List<AiVoiceTask2>>(emptyList())
     val tasks: StateFlow<List<AiVoiceTask2>> = _tasks
 
@@ -111,9 +114,12 @@ class AiVoiceTaskManager @Inject constructor(
             fileExt = fileExt.ifEmpty { File(path).extension.lowercase() }))
 
     /** 实时录音结束: 会议 [dataId] 的录音与转写 [text] 生成笔记, 返回任务 id */
-    fun enqueueLiveRecording(title: String, dataId: String, audioPath: String, text: String, elapsed: Long, folderId: String): String =
-        enqueueTask(AiVoiceTask2(newTaskId(), "LIVE", title, folderId, System.currentTimeMillis(), audioPath = audioPath,
-            dataId = dataId, duration = elapsed, transcriptText = text))
+    fun enqueueLiveRecording(title: String, dataId: String, audioPath: String, text: String, elapsed: Long, folderId: String): String {
+        val task = AiVoiceTask2(newTaskId(), "LIVE", title, folderId, System.currentTimeMillis(), audioPath = audioPath,
+            dataId = dataId, duration = elapsed, transcriptText = text)
+        liveTexts[task.taskId] = text
+        return enqueueTask(task)
+    }
 
     private fun newTaskId() = UUID.randomUUID().toString()
 
@@ -133,6 +139,7 @@ class AiVoiceTaskManager @Inject constructor(
 
     fun cancelTask(taskId: String) {
         jobs.remove(taskId)?.cancel()
+        liveTexts.remove(taskId)
         publish { list -> list.filterNot { it.taskId == taskId } }
         _statuses.update { it - taskId }
     }
@@ -227,6 +234,7 @@ class AiVoiceTaskManager @Inject constructor(
         val (noteId, text) = importNote(task, result, fileUrl)
 
         setStage(taskId, Stage.DONE)
+        liveTexts.remove(taskId)
         publish { list -> list.filterNot { it.taskId == taskId } }
         _statuses.update { it - taskId }
         _eventFlow.emit(TaskEvent.Completed(taskId, noteId, result.str("dataId"), text, result.str("transcriptUrl")))
@@ -244,7 +252,7 @@ class AiVoiceTaskManager @Inject constructor(
             if (task.kind == "LIVE") {
                 addProperty("dataId", task.dataId)
                 addProperty("audioUrl", fileUrl.orEmpty())
-                addProperty("text", task.transcriptText)
+                addProperty("text", liveTexts[task.taskId] ?: task.transcriptText)
             } else {
                 addProperty("fileUrl", fileUrl.orEmpty())
                 addProperty("fileExt", task.fileExt)

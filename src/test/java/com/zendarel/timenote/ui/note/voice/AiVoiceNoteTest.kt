@@ -201,6 +201,31 @@ class AiVoiceNoteTest {
     }
 
     @Test
+    fun aRecognitionThatFailsIsReportedAndCanBeRetried() {
+        grantMicrophone()
+        val page = open(R.id.aiVoiceRecordingFragment) as AiVoiceRecordingFragment
+        waitFor("listening") { listening() }
+        say("服务器忙时的会议。")
+        waitFor("the sentence") { state().fullText == "服务器忙时的会议。\n" }
+        // The server answers the meeting's end "busy" more often than the task tries.
+        val failNext = java.net.URL(server.baseUrl + "admin/failNext?path=meeting/summary/stop-v2&times=" + com.zendarel.timenote.manager.AiVoiceTaskManager.MAX_ATTEMPTS)
+            .openConnection() as java.net.HttpURLConnection
+        assertEquals(200, failNext.responseCode)
+        page.binding.tvComplete.performClick()
+        waitFor("the failure", seconds = 30) { ShadowToast.showedToast("网络异常，请稍后重试") }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val manager = component.aiVoiceTaskManagerProvider.get()
+        val failed = manager.tasks.value.single()
+        assertTrue(failed.isSyncedFlag)
+        assertTrue(aiNotes().isEmpty())
+        // The failed task stays (the home shows it as a draft); retrying it makes the note.
+        manager.retryTask(failed.taskId)
+        waitFor("the AI note", seconds = 30) { aiNotes().isNotEmpty() }
+        assertTrue(aiNotes().single().content.contains("服务器忙时的会议。"))
+        assertTrue(manager.tasks.value.isEmpty())
+    }
+
+    @Test
     fun anImportedAudioFileBecomesATaskWhoseTranscriptOpens() {
         val text = "项目周会，确认上线时间。"
         val data = text.toByteArray()
@@ -330,6 +355,14 @@ class AiVoiceNoteTest {
         say("第二段。")
         waitFor("second") { state().fullText == "第一段。\n第二段。\n" }
         waitFor("the clock going on") { state().elapsedMs > pausedAt }
+
+        // Off the recording page the floating bar shows the recording, and pauses it.
+        activity!!.get().mNavigationController.navigate(R.id.OCRTextFragment, bundleOf("text" to "", "source" to ""))
+        pump()
+        assertEquals(View.VISIBLE, bar.visibility)
+        waitFor("the bar's clock") { bar.binding.tvTime.text.toString() == AiVoiceRecordingController.formatDuration(state().elapsedMs) }
+        bar.binding.ivToggle.performClick()
+        waitFor("paused from the bar") { state().paused }
     }
 
     @Test
