@@ -20,6 +20,8 @@ import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
 import com.zendarel.timenote.databinding.FragmentDocumentBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
 import com.zendarel.timenote.databinding.FragmentNoteSearchBindingImpl;
+
+import com.zendarel.timenote.databinding.FragmentVoiceShorthandBindingImpl;
 import com.zendarel.timenote.databinding.HomeNoteFragmentBindingImpl;
 
 import java.util.ArrayList;
@@ -58,6 +60,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
+  public static final int LAYOUT_FRAGMENTVOICESHORTHAND = 13;
+
   public static final int LAYOUT_HOMENOTEFRAGMENT = 14;
 
   /**
@@ -81,6 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_document, LAYOUT_FRAGMENTDOCUMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_shorthand, LAYOUT_FRAGMENTVOICESHORTHAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_note_fragment, LAYOUT_HOMENOTEFRAGMENT);
   }
 
@@ -170,6 +175,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentVoiceNotePreviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_voice_note_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVOICESHORTHAND: {
+          if ("layout/fragment_voice_shorthand_0".equals(tag)) {
+            return new FragmentVoiceShorthandBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_voice_shorthand is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMENOTEFRAGMENT: {
           if ("layout/home_note_fragment_0".equals(tag)) {
@@ -264,6 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
       sKeys.put("layout/fragment_document_0", com.zendarel.timenote.R.layout.fragment_document);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
+      sKeys.put("layout/fragment_voice_shorthand_0", com.zendarel.timenote.R.layout.fragment_voice_shorthand);
       sKeys.put("layout/home_note_fragment_0", com.zendarel.timenote.R.layout.home_note_fragment);
     }
   }
