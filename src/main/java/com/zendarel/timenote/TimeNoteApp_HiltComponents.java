@@ -1,5 +1,6 @@
 package com.zendarel.timenote;
 
+import com.zendarel.timenote.bridge.BridgeEntryPoint;
 import com.zendarel.timenote.ui.note.NoteBgSelector;
 import com.zendarel.timenote.ui.drawer.CreateNewNoteBookInjector;
 import com.zendarel.timenote.ui.home.HomeNoteFragmentSubcomponent;
@@ -98,6 +99,7 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
       com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
+      com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -207,7 +209,7 @@ public final class TimeNoteApp_HiltComponents {
           ServiceCBuilderModule.class
       }
   )
-  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, NoteBgSelector.RepositoryEntries,
+  public abstract static class TimeNoteAppComponent implements TimeNoteAppInjector, BridgeEntryPoint, NoteBgSelector.RepositoryEntries,
       FileUploadSource.ApiComponent, NoteWork.NoteWorkEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
