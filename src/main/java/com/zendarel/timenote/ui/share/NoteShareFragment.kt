@@ -38,39 +38,39 @@ import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 // import com.zendarel.timenote.ui.note.template.AnnualSummaryTemplate (step 10, not built yet)
-// import com.zendarel.timenote.ui.note.template.AnnualWishTemplate (step 10, not built yet)
-// import com.zendarel.timenote.ui.note.template.ChargeAccountTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.AnnualWishTemplate
+import com.zendarel.timenote.ui.note.template.ChargeAccountTemplate
 import com.zendarel.timenote.ui.note.template.ClassScheduleTemplate
-// import com.zendarel.timenote.ui.note.template.CornellNoteTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.CornellNoteTemplate
 import com.zendarel.timenote.ui.note.template.CornellNoteTemplate1
 import com.zendarel.timenote.ui.note.template.DailyFitnessTemplate
 import com.zendarel.timenote.ui.note.template.DailyToDoTemplate
 // import com.zendarel.timenote.ui.note.template.DiaryTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.EbbinghausTemplate
-// import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate
 import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate1
 // import com.zendarel.timenote.ui.note.template.KeepingPetsTemplate (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.LearningNoteTemplate
 import com.zendarel.timenote.ui.note.template.LearningRecordTemplate
-// import com.zendarel.timenote.ui.note.template.LoseWeightTemplate (step 10, not built yet)
-// import com.zendarel.timenote.ui.note.template.MeetingMinutesTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.LoseWeightTemplate
+import com.zendarel.timenote.ui.note.template.MeetingMinutesTemplate
 import com.zendarel.timenote.ui.note.template.MeetingMinutesTemplate1
 import com.zendarel.timenote.ui.note.template.NewYearFlagTemplate
-// import com.zendarel.timenote.ui.note.template.NewYearPunchCardTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.NewYearPunchCardTemplate
 import com.zendarel.timenote.ui.note.template.NewYearPunchCardTemplate1
 import com.zendarel.timenote.ui.note.template.NoteTemplate
 import com.zendarel.timenote.ui.note.template.PostgraduatePlanTemplate
-// import com.zendarel.timenote.ui.note.template.ReadingNoteTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.ReadingNoteTemplate
 import com.zendarel.timenote.ui.note.template.ReadingNoteTemplate1
-// import com.zendarel.timenote.ui.note.template.ReadingProgramTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.ReadingProgramTemplate
 import com.zendarel.timenote.ui.note.template.ReviewPlanTemplate
 import com.zendarel.timenote.ui.note.template.SWOTTemplate
 import com.zendarel.timenote.ui.note.template.SelfDisciplineTemplate
-// import com.zendarel.timenote.ui.note.template.TelevisonPlayTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.TelevisonPlayTemplate
 import com.zendarel.timenote.ui.note.template.TravelWIshTemplate1
-// import com.zendarel.timenote.ui.note.template.TravelWishTemplate (step 10, not built yet)
-// import com.zendarel.timenote.ui.note.template.WeekSummaryTemplate (step 10, not built yet)
-// import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.TravelWishTemplate
+import com.zendarel.timenote.ui.note.template.WeekSummaryTemplate
+import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate
 // import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate1 (step 10, not built yet)
 import com.zendarel.timenote.ui.note.template.NoteTemplateEditor
 import dagger.hilt.android.AndroidEntryPoint
@@ -497,46 +497,58 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
                 editBinding,
                 noteEditRecoverListener
             )
-            TemplateType.WEEK_SUMMARY -> templateNote /* WeekSummaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
-            TemplateType.ANNUAL_WISH -> templateNote /* AnnualWishTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.WEEK_SUMMARY -> WeekSummaryTemplate(
+                editBinding,
+                noteEditRecoverListener
+            )
+            TemplateType.ANNUAL_WISH -> AnnualWishTemplate(
+                editBinding,
+                noteEditRecoverListener
+            )
             TemplateType.ANNUAL_SUMMARY -> templateNote /* AnnualSummaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
             TemplateType.DIARY -> templateNote /* DiaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
             TemplateType.READING_NOTES -> {
                 if (hasView) ReadingNoteTemplate1(editBinding, noteEditRecoverListener)
-                else templateNote /* ReadingNoteTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+                else ReadingNoteTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.MEETING_MINUTES -> {
                 templateNote = MeetingMinutesTemplate1(editBinding, noteEditRecoverListener)
                 if (hasView) MeetingMinutesTemplate1(editBinding, noteEditRecoverListener)
-                else templateNote /* MeetingMinutesTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+                else MeetingMinutesTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.TRAVEL_WISH -> {
                 if (hasView) TravelWIshTemplate1(editBinding, noteEditRecoverListener)
-                else templateNote /* TravelWishTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+                else TravelWishTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.FOUR_QUADRANT -> {
                 if (hasView) FourQuadrantTemplate1(editBinding, noteEditRecoverListener)
-                else templateNote /* FourQuadrantTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+                else FourQuadrantTemplate(editBinding, noteEditRecoverListener)
             }
-            TemplateType.CHARGE_ACCOUNT -> templateNote /* ChargeAccountTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+            TemplateType.CHARGE_ACCOUNT -> ChargeAccountTemplate(editBinding, noteEditRecoverListener)
             TemplateType.PUNCH_CARD -> {
                 if (hasView) NewYearPunchCardTemplate1(editBinding, noteEditRecoverListener)
-                else templateNote /* NewYearPunchCardTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+                else NewYearPunchCardTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.WORK_DIARY -> {
                 if (hasView) templateNote /* WorkDiaryTemplate1(editBinding, noteEditRecoverListener): waits for step 10 */
-                else templateNote /* WorkDiaryTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+                else WorkDiaryTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.CORNELL_NOTE -> {
                 if (hasView) CornellNoteTemplate1(editBinding, noteEditRecoverListener)
-                else templateNote /* CornellNoteTemplate(editBinding,noteEditRecoverListener): waits for step 10 */
+                else CornellNoteTemplate(editBinding,noteEditRecoverListener)
             }
             TemplateType.FLAG    -> NewYearFlagTemplate(editBinding, noteEditRecoverListener)
             TemplateType.PET     -> templateNote /* KeepingPetsTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
             TemplateType.TODO    -> NoteTemplateEditor(editBinding, noteEditRecoverListener)
-            TemplateType.READING_PROGRAM -> templateNote /* ReadingProgramTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
-            TemplateType.TELEVISION_PLAY -> templateNote /* TelevisonPlayTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
-            TemplateType.LOSE_WEIGHT -> templateNote /* LoseWeightTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+            TemplateType.READING_PROGRAM -> ReadingProgramTemplate(
+                editBinding,
+                noteEditRecoverListener
+            )
+            TemplateType.TELEVISION_PLAY -> TelevisonPlayTemplate(
+                editBinding,
+                noteEditRecoverListener
+            )
+            TemplateType.LOSE_WEIGHT -> LoseWeightTemplate(editBinding, noteEditRecoverListener)
             TemplateType.CLASSROOM_LEARNING -> LearningNoteTemplate(
                 editBinding,
                 noteEditRecoverListener
