@@ -92,15 +92,28 @@ public final class TimeNoteApp_HiltComponents {
   @FragmentScoped
   public abstract static class FragmentC implements CreateNewNoteBookInjector, FragmentComponent, NoteEditFragmentInjector,
       HomeNoteFragmentSubcomponent, NoteBookNoteListFragmentSubcomponent, MainFragmentInjector,
+      com.zendarel.timenote.ui.home.NoteRecycleBinFragmentSubcomponent, com.zendarel.timenote.ui.drawer.HomeDrawerFragmentInjector,
+      com.zendarel.timenote.ui.home.NoteSearchFragmentSubcomponent, com.zendarel.timenote.ui.home.NoteMoveFragmentSubcomponent,
+      com.zendarel.timenote.ui.home.TemplateLibraryFragmentInjector, com.zendarel.timenote.ui.home.TemplateCustomFragmentSubcomponent,
+      com.zendarel.timenote.ui.home.CreateTemplateNoteInjector, com.zendarel.timenote.ui.home.NoteFolderDetailFragmentSubcomponent,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
       PasswordHelpFragmentSubcomponent, com.zendarel.timenote.ui.note.ocr.OCRTextFragmentComponent,
+      com.zendarel.timenote.ui.note.ocr.NoteOcrTextFragmentComponent, com.zendarel.timenote.ui.note.AiImageSelectResultFragmentInjector,
+      com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentInjector, com.zendarel.timenote.ui.note.AiFileImportFragmentInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
-
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
       com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector, com.zendarel.timenote.ui.mine.LoginFragmentSubcomponent,
       com.zendarel.timenote.ui.dialog.CloudStorageExtraBuyInjector,
+      com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
+      com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
+
+      com.zendarel.timenote.ui.note.voice.AiVoiceRecordingFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.AiAudioImportFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.AiTranscriptFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.VoiceNotePreviewFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.VoiceShorthandFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -155,6 +168,7 @@ public final class TimeNoteApp_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector,
       com.zendarel.timenote.ui.mine.VipWindowHostActivitySubcomponent, ActivityComponent,
+      com.zendarel.timenote.ui.widget.ShorthandActivityComponent, com.zendarel.timenote.ui.widget.WidgetActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
@@ -192,7 +206,9 @@ public final class TimeNoteApp_HiltComponents {
    */
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
+      com.zendarel.timenote.ui.widget.service.ToDoListBindService_GeneratedInjector,
+      com.zendarel.timenote.ui.note.voice.AiVoiceRecordingServiceComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }

@@ -22,6 +22,8 @@ import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.getDrawableIdByName
 import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.note.component.toolitem.RichImageTool
+import com.zendarel.timenote.ui.note.component.toolitem.MarkdownImageInserter
+import com.zhihu.matisse.Matisse
 import com.zendarel.base.ext.dpToPx
 import org.jetbrains.anko.doAsync
 import com.zendarel.timenote.R
@@ -30,6 +32,7 @@ import com.zendarel.timenote.ui.note.component.span.HyperlinkSpan
 import com.zendarel.timenote.ui.note.component.toolitem.RichSplitLineTool
 import androidx.lifecycle.lifecycleScope
 import com.zendarel.base.ext.showToast
+import com.zendarel.base.ext.safeLaunch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +47,7 @@ import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ui.note.component.ImageClickListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
+import com.zendarel.timenote.ui.note.template.EditSpanHandler
 import com.zendarel.timenote.ui.note.template.EditViewListProvider
 import com.zendarel.timenote.ui.note.template.NoteTemplate
 import com.zendarel.timenote.ui.note.template.TextHolder
@@ -66,6 +70,16 @@ import com.zendarel.timenote.databinding.BottomImportMenuBinding
 import com.zendarel.timenote.manager.NoteFileManager
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import java.io.File
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.ui.dialog.CustomTemplateCompleteDialog
+import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
+import com.zendarel.timenote.ui.mine.PasswordSetFragment
+import com.zendarel.timenote.ui.mine.VipWindowFragment
+import com.zendarel.timenote.ui.share.BottomShareMenu
+import com.zendarel.timenote.ui.share.ShareCallback
+import com.zendarel.timenote.ui.dialog.WriteColorSettingPopupWindow
+import com.zendarel.timenote.ui.dialog.WriteWidthSettingPopupWindow
 
 /**
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
@@ -103,6 +117,29 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     private val hyperlinkCreator by lazy { HyperlinkCreator(requireContext()) }
 
     val noteFeatureManager = NoteFeatureManager(this)
+
+    /** 手写板的笔触粗细、画笔颜色弹窗 */
+    val widthSettingPopup by lazy { WriteWidthSettingPopupWindow(requireContext()) }
+    val colorSettingPopup by lazy { WriteColorSettingPopupWindow(requireContext()) }
+
+    /** 顶栏的笔记列表浮窗、笔记本选择浮窗 */
+    val noteListPopupWindow by lazy(NoteListPopupWindowFactory)
+    val noteBookListPopupWindow = NoteBookListPopupWindow()
+
+    /** 笔记所在的笔记本 */
+    val currentFolderId: String? get() = viewModel.getFolderId()
+
+    /** 标题栏下的笔记本按钮可以换笔记本（只读时不能） */
+    val isFolderPickerEnabled get() = !isReadOnly
+
+    /** 已插入的附件数（非会员的附件数上限按它算） */
+    val attachmentCount get() = attachmentSpanMap.size
+
+    /** Markdown 笔记的图片插入 */
+    val pictureInserter by lazy { MarkdownImageInserter(editBinding.richContent, binding.richToolContainer.changeRecorder) }
+
+    /** 编辑区（正文滚动区）打开时的高度; 打开手写板时正文区缩到它减去底栏 */
+    var editorHeight = 0f
 
     /** 系统文件选择器: 选中的文件作为附件插入 */
     private val filePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -158,6 +195,19 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.bottomRecord.setClickListener {
             recordAudio()
         }
+        // 手写板: 打开、切回键盘、空格、回车、笔触粗细、画笔颜色、删除, 停笔后写的字插入正文
+        binding.noteScrollView.post { editorHeight = binding.noteScrollView.height.toFloat() }
+        binding.windowTablet.setClickListener { NoteEditInitEvent30(this@NoteEditFragment, binding).invoke() }
+        binding.switchKeyboard.setOnClickListener(NoteEditInitEvent36(binding, this))
+        binding.blankSpace.setOnClickListener(NoteEditFragmentInitEvent37(binding))
+        binding.enterKey.setOnClickListener(NoteEditFragmentInitEvent38(binding))
+        binding.paintWidth.setOnClickListener(NoteEditFragmentInitEvent39(binding, this))
+        binding.paintColor.setOnClickListener(NoteEditFragmentInitEvent40(binding, this))
+        binding.deleteWrite.setOnClickListener(NoteEditFragmentInitEvent41(binding))
+        binding.writeTabletView.setSignatureListener(NoteEditFragmentInitEvent42(binding, this))
+        // 顶栏的笔记列表, 标题下的笔记本选择
+        binding.noteList.setClickListener { lifecycleScope.launch { NoteListLoader(this@NoteEditFragment, binding).invoke() } }
+        editBinding.noteBookButton.setClickListener { lifecycleScope.safeLaunch(init = FolderPickerLaunch(this@NoteEditFragment, this)) }
         binding.bottomTable.setClickListener {
             insertTable()
         }
@@ -173,7 +223,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.moreButton.setClickListener {
             NoteMoreMenu.open(
                 mNavigation, this@NoteEditFragment, viewModel.isTop, template != null, !isStored,
-                args?.getBoolean("key_is_encrypt", false) == true, viewModel.isMarkdown()
+                viewModel.currentNote?.isEncrypt ?: (args?.getBoolean("key_is_encrypt", false) == true), viewModel.isMarkdown()
             )
         }
         binding.editReturn.setClickListener {
@@ -190,6 +240,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
                 viewModel.currentNote = DocumentNote(UUID.randomUUID().toString())
                 viewModel.currentNote?.folderId = viewModel.getFolderId()
             }
+            showFolder()
             binding.richToolContainer.changeRecorder.clear()
             contentModified = args?.getString("keyword").isNullOrEmpty().not()
         }
@@ -204,12 +255,25 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     // NoteMoreMenu.MoreListener
 
+    /** 分享: 选一个渠道, 当前内容交给分享页生成图片 */
     override fun onShare() {
         saveNoteBeforeNavigate()
+        BottomShareMenu(requireActivity()).showShareMenu(object : ShareCallback() {
+            override fun onDoShare(media: SHARE_MEDIA) {
+                lifecycleScope.launch { doShare(media) }
+            }
+
+            override fun onClickVip() {
+                VipWindowFragment.navigateTo(mNavigation, VipEquity.SHARE)
+            }
+        })
     }
 
+    /** 移动笔记: 选一个笔记本（菜单退出、编辑页回到前台后在笔记本按钮下弹出） */
     override fun onMove() {
-        saveNoteBeforeNavigate()
+        lifecycleScope.launchWhenResumed {
+            lifecycleScope.safeLaunch(init = FolderPickerLaunch(this@NoteEditFragment, editBinding.noteBookButton))
+        }
     }
 
     override fun onClearText() {
@@ -234,7 +298,25 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         selector.show()
     }
 
+    /** 保存后是否要刷新模板列表 */
+    var needRefresh = false
+
+    /** 保存为自定义模板: 起个名字, 当前内容另存成模板笔记, 登记到"我的模板" */
     override fun onSaveTemplate() {
+        val lastCount = MMMKV.getValue("key_non_vip_used", 0)
+        CustomTemplateNameDialog(requireContext()).showForCreate { name ->
+            val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap())
+                ?.copy(id = UUID.randomUUID().toString()) ?: return@showForCreate
+            (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
+            (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+            lifecycleScope.launch {
+                val saved = runCatching {
+                    withContext(Dispatchers.IO) { viewModel.documentNoteRepository.saveAsTemplate(note, "", name) }
+                }.isSuccess
+                CustomTemplateCompleteDialog(requireContext()).showResult(saved)
+                if (saved) SaveCustomTemplateCallback(this@NoteEditFragment, lastCount).invoke(true)
+            }
+        }
     }
 
     override fun onSetTop() {
@@ -256,8 +338,30 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
     }
 
+    /** 加密笔记（会员）: 设过密码的先验证, 再切换加密; 没设过的先设密码再加密 */
     override fun onEncrypt() {
+        val note = viewModel.currentNote ?: return
+        when {
+            !NoteHelper.isVip() -> VipWindowFragment.navigateTo(mNavigation, VipEquity.SECURITY)
+            NoteHelper.hasNotePassword() -> PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_VERIFY_READ) {
+                mNavigation.popBackStack()
+                setEncrypt(note, note.isEncrypt != true)
+            }
+            else -> PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_SET) {
+                mNavigation.popBackStack()
+                setEncrypt(note, true)
+            }
+        }
     }
+
+    private fun setEncrypt(note: DocumentNote, encrypt: Boolean) {
+        note.isEncrypt = encrypt
+        saveNote()
+        requireContext().showToast(if (encrypt) "笔记已加密" else "已取消加密")
+    }
+
+    /** 附件和它们在正文里的占位 span */
+    fun attachmentMap(): MutableMap<Any, AttachentData> = LinkedHashMap<Any, AttachentData>(attachmentSpanMap)
 
     override fun onCopyText() {
         val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
@@ -333,6 +437,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */
     fun applyTemplate(templateName: String?, note: DocumentNote) {
         if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this)
+        viewModel.spanHandler = template as? EditSpanHandler
     }
 
     /** AI 会话入口, 打开系统里的 AI 助手 */
@@ -355,6 +460,24 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     fun getAttachmentSpanMap(): MutableMap<RichImageSpan, AttachentData> = attachmentSpanMap
 
     fun getNoteEditRecover(): NoteEditRecover = mRecover
+
+    /** 笔记本按钮显示笔记所在的笔记本（打开的笔记的笔记本记在它的列表项上） */
+    private fun showFolder() {
+        val note = viewModel.currentNote
+        lifecycleScope.launch {
+            val folderId = note?.folderId
+                ?: note?.takeIf { isStored }?.let { viewModel.documentNoteRepository.getNoteDataByNoteId(it.id)?.folder }?.ifEmpty { null }
+            viewModel.setFolderId(folderId)
+            editBinding.noteBookButton.tag = folderId
+            val folder = viewModel.loadFolders().find { it.id == folderId }
+            editBinding.noteBookButton.text = folder?.name ?: getString(R.string.note_folder_none)
+        }
+    }
+
+    /** 打开另一篇笔记（笔记列表浮窗里点的） */
+    fun openNote(note: NoteModel) {
+        openNoteById(note.noteId)
+    }
 
     fun openNoteById(noteId: String) {
         saveNoteBeforeNavigate()
@@ -392,7 +515,9 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RichImageTool.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            binding.richToolContainer.imageTool.insertFromIntent(data)
+            // 选中的图片逐张检查附件数、大小和存储空间后插入
+            val uris = Matisse.obtainResult(data)
+            if (viewModel.isMarkdown()) InsertMarkdownPictureCallback(this).invoke(uris) else InsertPictureCallback(this).invoke(uris)
             contentModified = true
         }
     }

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.note
 
+import com.zendarel.timenote.ui.note.template.EditSpanHandler
+import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import android.graphics.drawable.Drawable
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -10,6 +12,7 @@ import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.graphics.Typeface
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -100,8 +103,10 @@ class NoteEditViewModel @Inject constructor(
     /** 登录后才同步 */
     fun isSyncEnabled() = NoteHelper.isLoggedIn()
 
+    /** 笔记放进的笔记本（也记到当前笔记上, 保存时带上） */
     fun setFolderId(id: String?) {
         folderId = id
+        currentNote?.folderId = id
     }
 
     fun getFolderId() = folderId
@@ -129,6 +134,9 @@ class NoteEditViewModel @Inject constructor(
         }
         nonVipBackground = !NoteHelper.isVip() && (bgId != 0 || !uri.isNullOrEmpty())
     }
+
+    /** 吸附卡片式模板 (正文里的 ViewSpan): 保存时由它把卡片转成 REPLACEMENT span */
+    var spanHandler: EditSpanHandler? = null
 
     fun loadNoteData(key: String?, customTemplate: Boolean): LiveData<DocumentNote?> = liveData {
         loadNoteData(key, customTemplate, this@NoteEditViewModel)
@@ -164,6 +172,17 @@ class NoteEditViewModel @Inject constructor(
                 localImages, drawableSpans, copyNote, update, isClear, callback, synchronous, editNote, onDone
             ).invoke()
         }
+    }
+
+    /** 分享等用的当前内容: 标题、正文、样式和附件写进当前笔记 */
+    fun prepareNote(editView: EditText, titleView: TextView, attachents: MutableMap<Any, AttachentData>): DocumentNote? {
+        val note = currentNote ?: return null
+        prepareNoteData(
+            note, editView, titleView.text?.toString() ?: "", attachents, attachents.values.map { it.att },
+            mapOf(), imageCache, mutableListOf(), mapOf()
+        )
+        note.attachents = attachents.values.map { it.att }.toMutableList()
+        return note
     }
 
     /** 把笔记另存为一篇新笔记 */
@@ -280,6 +299,20 @@ class NoteEditViewModel @Inject constructor(
                 editSpan?.let { list.add(it) }
             }
             return list
+        }
+
+        /** 正文里的模板卡片 (ViewSpan) 存成 REPLACEMENT span, 内容由模板的 createEditView 给出 */
+        @JvmStatic
+        fun collectTemplateSpans(
+            editView: EditText,
+            handler: EditSpanHandler,
+            tempDrawableMap: Map<EditSpan, Drawable>
+        ): List<EditSpan> {
+            val text = editView.text ?: return emptyList()
+            return text.getSpans(0, text.length, ViewSpan::class.java).mapNotNull { span ->
+                val view = handler.createEditView(span.view, tempDrawableMap) ?: return@mapNotNull null
+                EditSpan("REPLACEMENT", text.getSpanStart(span), text.getSpanEnd(span)).apply { this.view = view }
+            }
         }
 
         /**
