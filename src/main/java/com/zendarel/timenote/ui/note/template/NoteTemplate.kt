@@ -361,6 +361,7 @@ interface NoteTemplate {
                 TemplateType.CLASSROOM_LEARNING -> LearningNoteTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.DAILY_TODO -> DailyToDoTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.ANNUAL_WISH -> AnnualWishTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.ANNUAL_SUMMARY -> AnnualSummaryTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.CHARGE_ACCOUNT -> ChargeAccountTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.READING_PROGRAM -> ReadingProgramTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.TELEVISION_PLAY -> TelevisonPlayTemplate(binding, noteListener, fragment, recorder)

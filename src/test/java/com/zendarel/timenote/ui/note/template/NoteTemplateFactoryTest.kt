@@ -90,7 +90,7 @@ class NoteTemplateFactoryTest {
             val made = NoteTemplate.create(type.name, editor(probe).editBinding, editor(probe))
             made != null
         }
-        assertEquals(25, offered.size)
+        assertEquals(26, offered.size)
         val failed = mutableListOf<String>()
         offered.forEach { type -> try {
             val id = "template-${type.name}"

@@ -129,8 +129,7 @@ class AnnualSummaryTemplate(
             return NoteTemplate.cleanContent(strContent.toString()).trim().ifEmpty { CommonChar.SPACE }
         }
 
-    override val hasContent: Boolean
-        get() = modified
+    override fun hasContent(): Boolean = modified
 
     override fun createEditView(v: View?, tempDrawableMap: Map<EditSpan, Drawable>): EditView? {
         return if (v is NoteEditText) {
@@ -200,10 +199,10 @@ class AnnualSummaryTemplate(
             }
             TYPE_ITEM -> {
                 val holder = createSummaryItem(binding, content, span.start, span.end)
-                val dataStack = view.editDatas?.let { copyToStack(it) } ?: return
+                val dataStack = view.editDatas?.copyToStack() ?: return
                 // Title first, then body, matching the order createEditView saved them.
-                NoteTemplate.popAndRestore(holder.itemTitle, dataStack, noteListener.getRecover())
-                NoteTemplate.popAndRestore(holder.itemEdit, dataStack, noteListener.getRecover())
+                NoteTemplate.popAndRestore(holder.itemTitleText, dataStack, noteListener.getRecover())
+                NoteTemplate.popAndRestore(holder.itemEditText, dataStack, noteListener.getRecover())
             }
         }
     }
@@ -381,10 +380,10 @@ class AnnualSummaryTemplate(
             val sub = ViewTemplateAnnualSummarySubTitleBinding.inflate(LayoutInflater.from(context), attachmentLayout, true)
             sub.root.setTag(R.id.edit_type, TYPE_ITEM)
             toolContainer?.let {
-                sub.itemTitle.setupWithToolContainer(it)
-                sub.itemEdit.setupWithToolContainer(it)
+                sub.itemTitleText.setupWithToolContainer(it)
+                sub.itemEditText.setupWithToolContainer(it)
             }
-            val edit = sub.itemEdit
+            val edit = sub.itemEditText
             val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), sub.root) { _, _, _, _, _, _ ->
                 (sub.root.parent as? ViewGroup)?.removeView(sub.root)
             }
@@ -469,12 +468,12 @@ class AnnualSummaryTemplate(
             data.forEach { (title, detail) ->
                 val itemBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
                 val holder = createSummaryItem(binding, itemBuilder, 0, itemBuilder.length)
-                holder.itemTitle.setText(title)
+                holder.itemTitleText.setText(title)
                 detail.forEach {
                     // Each label line brings two numbered blank lines and a newline, plus the
                     // extra newline below.
-                    appendLabeledLine(binding, it, holder.itemEdit)
-                    holder.itemEdit.append("\n")
+                    appendLabeledLine(binding, it, holder.itemEditText)
+                    holder.itemEditText.append("\n")
                 }
                 richContent.append("\n\n\n")
                 richContent.append(itemBuilder)
