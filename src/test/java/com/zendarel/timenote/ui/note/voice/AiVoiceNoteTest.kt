@@ -25,7 +25,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.zendarel.timenote.ui.dialog.AiAudioLimitDialog
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -221,9 +220,8 @@ class AiVoiceNoteTest {
         assertTrue(aiNotes().isEmpty())
         // The failed task stays (the home shows it as a draft); retrying it makes the note.
         manager.retryTask(failed.taskId)
-        waitFor("the AI note", seconds = 30) { aiNotes().isNotEmpty() }
+        waitFor("the AI note and the task done", seconds = 30) { aiNotes().isNotEmpty() && manager.tasks.value.isEmpty() }
         assertTrue(aiNotes().single().content.contains("服务器忙时的会议。"))
-        assertTrue(manager.tasks.value.isEmpty())
     }
 
     @Test
@@ -266,6 +264,10 @@ class AiVoiceNoteTest {
         shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
     }
 
+    /** The title of the limit dialog on screen, if one is. */
+    private fun limitTitle() = (ShadowDialog.getLatestDialog() as? com.zendarel.timenote.ui.dialog.AiAudioLimitDialog)
+        ?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_limit_title)?.text?.toString()
+
     @Test
     fun aReselectedAudioIsCheckedBeforeItIsConfirmed() {
         val first = File(app.cacheDir, "旧.wav").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -283,14 +285,11 @@ class AiVoiceNoteTest {
         activity!!.destroy()
         activity = null
         reselect(first, File(app.cacheDir, "歌.ogg").apply { writeBytes(ByteArray(64)) })
-        waitFor("the format refused") { (ShadowDialog.getLatestDialog() as? AiAudioLimitDialog)?.isShowing == true }
-        assertEquals("音频格式不支持", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_limit_title)!!.text.toString())
+        waitFor("the format refused") { limitTitle() == "音频格式不支持" }
         activity!!.destroy()
         activity = null
         reselect(first, File(app.cacheDir, "空.wav").apply { writeBytes(ByteArray(0)) })
-        waitFor("the empty file refused") {
-            (ShadowDialog.getLatestDialog() as? AiAudioLimitDialog)?.findViewById<TextView>(R.id.tv_limit_title)?.text?.toString() == "文件内容为空"
-        }
+        waitFor("the empty file refused") { limitTitle() == "文件内容为空" }
     }
 
     @Test
