@@ -19,6 +19,7 @@ import com.zendarel.timenote.databinding.AdapterItemRecycledNoteAiVoiceBindingIm
 import com.zendarel.timenote.databinding.AdapterItemRecycledNoteBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceNotePreviewBindingImpl;
 import com.zendarel.timenote.databinding.FragmentVoiceShorthandBindingImpl;
+import com.zendarel.timenote.databinding.FragmentNoteSearchBindingImpl;
 import com.zendarel.timenote.databinding.HomeNoteFragmentBindingImpl;
 
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE = 9;
 
+  public static final int LAYOUT_FRAGMENTNOTESEARCH = 11;
+
   public static final int LAYOUT_FRAGMENTVOICENOTEPREVIEW = 12;
 
   public static final int LAYOUT_FRAGMENTVOICESHORTHAND = 13;
@@ -74,6 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note, LAYOUT_ADAPTERITEMRECYCLEDNOTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_note_search, LAYOUT_FRAGMENTNOTESEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_shorthand, LAYOUT_FRAGMENTVOICESHORTHAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_note_fragment, LAYOUT_HOMENOTEFRAGMENT);
@@ -147,6 +151,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AdapterItemRecycledNoteAiVoiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_item_recycled_note_ai_voice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTNOTESEARCH: {
+          if ("layout/fragment_note_search_0".equals(tag)) {
+            return new FragmentNoteSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_note_search is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICENOTEPREVIEW: {
           if ("layout/fragment_voice_note_preview_0".equals(tag)) {
@@ -249,6 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/adapter_item_recycled_note_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note);
       sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
       sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
+      sKeys.put("layout/fragment_note_search_0", com.zendarel.timenote.R.layout.fragment_note_search);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
       sKeys.put("layout/fragment_voice_shorthand_0", com.zendarel.timenote.R.layout.fragment_voice_shorthand);
       sKeys.put("layout/home_note_fragment_0", com.zendarel.timenote.R.layout.home_note_fragment);

@@ -90,6 +90,7 @@ object FlutterEngineManager {
         val host = EngineHost(engineId)
         NativeApi.setUp(messenger, NativeApiImpl(host, engineId))
         PhoneAuthNativeApi.setUp(messenger, PhoneAuthNativeApiImpl(engineId))
+        RecordNativeApi.setUp(messenger, RecordNativeApiImpl(host, engineId))
     }
 
     /** 交给各 API 实现的宿主操作，作用于引擎 [engineId] 的页面。 */
@@ -160,6 +161,8 @@ object FlutterEngineManager {
                 override fun onActivityDestroyed(activity: Activity) {
                     val engineId = (activity as? FlutterBoostActivity)?.cachedEngineId ?: return
                     if (activities[engineId]?.get() === activity) activities.remove(engineId)
+                    // 页面关闭（不是重建）时引擎随之销毁。
+                    if (activity.isFinishing) removeEngine(engineId)
                 }
 
                 override fun onActivityStarted(activity: Activity) = Unit

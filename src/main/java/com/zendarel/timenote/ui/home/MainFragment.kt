@@ -30,9 +30,11 @@ import com.zendarel.timenote.databinding.DialogCreateNewNoteBinding
 import com.zendarel.timenote.databinding.FragmentMainBinding
 import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.ui.NewUserGuide
+import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
 import com.zendarel.timenote.ui.dialog.AppEvaluationDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.widget.WidgetFragment
 import com.zendarel.timenote.worker.NoteWork
 import dagger.hilt.android.AndroidEntryPoint
 import app.common.anyLiveData
@@ -189,7 +191,17 @@ class MainFragment : Hilt_MainFragment() {
 
     override fun initFragment() {
         initViewPager(mBinding)
+        initDrawer()
         initEvent(mBinding)
+    }
+
+    /** 抽屉里放笔记本树（HomeDrawerFragment），重建时由 FragmentManager 恢复 */
+    private fun initDrawer() {
+        if (childFragmentManager.findFragmentById(R.id.home_drawer_fragment) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.home_drawer_fragment, HomeDrawerFragment())
+                .commitNow()
+        }
     }
 
     private fun initViewPager(binding: FragmentMainBinding) {
@@ -442,8 +454,10 @@ class MainFragment : Hilt_MainFragment() {
             }
         }
         fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).observe(this) {
-            // No lock check runs while the widget page is showing (WidgetFragment.isShowing());
-            // WidgetFragment is not in the build yet, so that page never shows.
+            // No lock check runs while the widget page is showing.
+            if (WidgetFragment.isShowing()) {
+                return@observe
+            }
             if (NoteHelper.hasLockPassword()) {
                 // The check avoids opening a second password page over one already shown.
                 if (!PasswordSetFragment.isShowing()) {
