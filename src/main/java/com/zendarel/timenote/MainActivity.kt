@@ -1,5 +1,8 @@
 package com.zendarel.timenote
 
+import app.common.LiveDataStore
+import com.zendarel.timenote.ui.home.MainFragment
+import com.zendarel.timenote.ui.widget.FeatureWidget
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -72,6 +75,7 @@ class MainActivity : Hilt_MainActivity() {
             OfflinePushManager.requestNotificationPermission(this)
         }
         if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
+        postFeatureWidgetAction(intent)
         // 会员活动弹窗（活动进行中时）
         lifecycleScope.launch { doAsynCallbackShowActivity(this@MainActivity) }
     }
@@ -97,6 +101,16 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
+        postFeatureWidgetAction(intent)
+    }
+
+    /**
+     * 特色功能小组件的按钮（新建、OCR、模板，写在 data 里）交给首页的快捷入口处理。
+     */
+    private fun postFeatureWidgetAction(intent: Intent?) {
+        if (intent?.action != FeatureWidget.ACTION_FEATURE_NOTE) return
+        val feature = intent.data?.toString() ?: return
+        LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = feature
     }
 
     /**

@@ -1,0 +1,57 @@
+package com.zendarel.timenote.ui.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.common.LiveDataStore
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.ui.home.MainFragment
+import com.zendarel.timenote.ui.widget.service.ToDoListBindService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J42 feature widget: its "new note" button opens the app on the editor. */
+@RunWith(RobolectricTestRunner::class)
+class FeatureWidgetTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as TimeNoteApp
+
+    @After
+    fun forget() {
+        // The shortcut bus keeps its last value for the process; leave it on a value no page acts on.
+        LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = ""
+        MMMKV.clear()
+    }
+
+    @Test
+    fun newNoteButtonOpensTheEditor() {
+        val bind = Intent(app, ToDoListBindService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bind, ComponentName(app, ToDoListBindService::class.java),
+            Robolectric.setupService(ToDoListBindService::class.java).onBind(bind)
+        )
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = widgets.createWidget(FeatureWidget::class.java, R.layout.widget_feature_medium)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.widget_feature_note)!!.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(FeatureWidget.ACTION_FEATURE_NOTE, opened.action)
+        assertEquals(FeatureWidget.DATA_FEATURE_NOTE, opened.data.toString())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.noteEditFragment, activity.mNavigationController.currentDestination?.id)
+    }
+}
