@@ -86,6 +86,21 @@ class NoteShareTest {
     }
 
     @Test
+    fun shareToWeChatSendsTheDrawnNoteToWeChat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Drops what the start itself launched (the notification permission request).
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        pick(activity, R.id.share_weixin, DocumentNote("n-wx", "周末计划", "爬山\n看电影"))
+        waitFor("the WeChat share") { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SEND, sent.action)
+        assertEquals(SHARE_MEDIA.WEIXIN.packageName, sent.`package`)
+        assertEquals("image/*", sent.type)
+        waitFor("back home") { activity.mNavigationController.currentDestination?.id == R.id.mainFragment }
+    }
+
+    @Test
     fun aShareWithoutATypeGoesStraightBack() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = activity.mNavigationController
