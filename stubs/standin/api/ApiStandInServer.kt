@@ -34,11 +34,16 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
 
     val state = StandInState()
     private val gson = Gson()
+    private val speech = SpeechStandInSocket(state)
+
+    /** The live speech socket's URL, for the system property "timenote.meeting.wsUrl". */
+    val speechUrl: String get() = speech.url
 
     /** The base URL to give the app, e.g. "http://127.0.0.1:41234/". */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun stop() {
+        speech.stop()
         server.stop(0)
         executor.shutdownNow()
     }

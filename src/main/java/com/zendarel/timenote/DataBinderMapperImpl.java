@@ -82,7 +82,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_file, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_recycled_note_ai_voice, LAYOUT_ADAPTERITEMRECYCLEDNOTEAIVOICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_note_search, LAYOUT_FRAGMENTNOTESEARCH);
-
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_document, LAYOUT_FRAGMENTDOCUMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_note_preview, LAYOUT_FRAGMENTVOICENOTEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_shorthand, LAYOUT_FRAGMENTVOICESHORTHAND);
@@ -163,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentNoteSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_note_search is invalid. Received: " + tag);
-
+        }
         case  LAYOUT_FRAGMENTDOCUMENT: {
           if ("layout/fragment_document_0".equals(tag)) {
             return new FragmentDocumentBindingImpl(component, view);
@@ -272,7 +271,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/adapter_item_recycled_note_ai_file_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_file);
       sKeys.put("layout/adapter_item_recycled_note_ai_voice_0", com.zendarel.timenote.R.layout.adapter_item_recycled_note_ai_voice);
       sKeys.put("layout/fragment_note_search_0", com.zendarel.timenote.R.layout.fragment_note_search);
-
       sKeys.put("layout/fragment_document_0", com.zendarel.timenote.R.layout.fragment_document);
       sKeys.put("layout/fragment_voice_note_preview_0", com.zendarel.timenote.R.layout.fragment_voice_note_preview);
       sKeys.put("layout/fragment_voice_shorthand_0", com.zendarel.timenote.R.layout.fragment_voice_shorthand);

@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.zendarel.timenote.ui.dialog.AiAudioLimitDialog
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -282,13 +283,13 @@ class AiVoiceNoteTest {
         activity!!.destroy()
         activity = null
         reselect(first, File(app.cacheDir, "歌.ogg").apply { writeBytes(ByteArray(64)) })
-        waitFor("the format refused") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
-        assertEquals("音频格式不支持", shadowOf(ShadowDialog.getLatestDialog()).title.toString())
+        waitFor("the format refused") { (ShadowDialog.getLatestDialog() as? AiAudioLimitDialog)?.isShowing == true }
+        assertEquals("音频格式不支持", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_limit_title)!!.text.toString())
         activity!!.destroy()
         activity = null
         reselect(first, File(app.cacheDir, "空.wav").apply { writeBytes(ByteArray(0)) })
         waitFor("the empty file refused") {
-            (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.let { shadowOf(it).title.toString() } == "文件内容为空"
+            (ShadowDialog.getLatestDialog() as? AiAudioLimitDialog)?.findViewById<TextView>(R.id.tv_limit_title)?.text?.toString() == "文件内容为空"
         }
     }
 
