@@ -5,23 +5,23 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.idlefish.flutterboost.containers.FlutterBoostActivity
-import com.zendarel.timenote.base.CustomBoostActivity
-import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.embedding.engine.FlutterEngineCache
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.base.CustomBoostActivity
 import dagger.hilt.android.EntryPointAccessors
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import java.lang.ref.WeakReference
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import java.lang.ref.WeakReference
-import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Flutter 页面的引擎管理：每打开一个 Flutter 页面就创建一个引擎，注册原生 API，
@@ -91,6 +91,8 @@ object FlutterEngineManager {
         NativeApi.setUp(messenger, NativeApiImpl(host, engineId))
         PhoneAuthNativeApi.setUp(messenger, PhoneAuthNativeApiImpl(engineId))
         RecordNativeApi.setUp(messenger, RecordNativeApiImpl(host, engineId))
+        VipNativeApi.setUp(messenger, VipNativeApiImpl(engineId))
+        KnowledgeAiAssistantNativeApi.setUp(messenger, KnowledgeAiAssistantNativeApiImpl(host, engineId))
     }
 
     /** 交给各 API 实现的宿主操作，作用于引擎 [engineId] 的页面。 */
@@ -115,7 +117,7 @@ object FlutterEngineManager {
                     note.title = title
                     note.content = content
                     updateTime.toLongOrNull()?.let { note.updateTime = it }
-                    repository.updateNote(note, repository.getNoteById(noteId)?.isTop ?: false, false, true, false)
+                    repository.updateNote(note, note.isTop, false, true, false)
                 }
             }
         }
@@ -130,7 +132,7 @@ object FlutterEngineManager {
             scope.launch(Dispatchers.IO) {
                 val note = repository.database().documentNoteDao().findById(noteId) ?: return@launch
                 note.title = title
-                repository.updateNote(note, repository.getNoteById(noteId)?.isTop ?: false, false, true, false)
+                repository.updateNote(note, note.isTop, false, true, false)
             }
         }
 

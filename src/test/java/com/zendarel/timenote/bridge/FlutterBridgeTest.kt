@@ -13,6 +13,8 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import org.junit.After
+import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.mine.VipWindowHostActivity
 import android.os.Looper
 import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.plugin.common.StandardMessageCodec
@@ -240,5 +242,72 @@ class FlutterBridgeTest {
         vipController.get().finish()
         vipController.pause().stop().destroy()
         assertTrue(vipEngine.isDestroyed)
+    }
+
+    @Test
+    fun vipPageAnswersUnpaid() {
+        val (token, _) = server.state.login("phone:13700000000", "会员页用户", "", 0, null, System.currentTimeMillis())
+        MMMKV.setValue("key_user_token", token)
+        val user = runBlocking { bridgeEntryPoint().provideApi().getUserInfo(token) }
+        NoteHelper.setCurrentUser(user)
+        val (page, engine) = openFlutter("vip_management")
+
+        val data = call(engine, "VipNativeApi.getVipPageData", null, VipNativeApi.codec).single() as VipPageData
+        assertEquals(user.id, data.user.userId)
+        assertTrue(data.user.isLoggedIn)
+        // The server stand-in never sells: the user is no VIP.
+        assertEquals(false, data.user.isVip)
+        assertEquals(listOf("annual", "season", "month"), data.products.map { it.slot })
+        assertEquals("128", data.products[0].price)
+
+        // An equity the Flutter page shows opens the native VIP window on it.
+        call(engine, "VipNativeApi.openVipEquityDetail", listOf("storage"), VipNativeApi.codec)
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(VipWindowHostActivity::class.java.name, started.component?.className)
+        assertEquals(VipEquity.STORAGE, started.getParcelableExtra<VipEquity>(VipWindowHostActivity.EXTRA_EQUITY))
+        // Unknown equities open nothing.
+        call(engine, "VipNativeApi.openVipEquityDetail", listOf("nope"), VipNativeApi.codec)
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun knowledgeAssistantAnswersAndMakesNotes() {
+        val (page, engine) = openFlutter("knowledge_ai")
+        val ask = KnowledgeAiAskPermissionRequest("kb1", "读书笔记", "s1", "这本书讲了什么？")
+        // Not logged in: the question may not go.
+        assertEquals(listOf(false), call(engine, "KnowledgeAiAssistantNativeApi.ensureCanAsk", listOf(ask), KnowledgeAiAssistantNativeApi.codec))
+
+        val (token, _) = server.state.login("phone:13600000000", "", "", 0, null, System.currentTimeMillis())
+        MMMKV.setValue("key_user_token", token)
+        NoteHelper.setCurrentUser(runBlocking { bridgeEntryPoint().provideApi().getUserInfo(token) })
+        assertEquals(listOf(true), call(engine, "KnowledgeAiAssistantNativeApi.ensureCanAsk", listOf(ask), KnowledgeAiAssistantNativeApi.codec))
+
+        // An empty answer makes no note and tells Flutter why.
+        val empty = call(engine, "KnowledgeAiAssistantNativeApi.createMarkdownNote",
+            listOf(KnowledgeAiCreateNoteRequest("kb1", "读书笔记", "s1", "m1", "  ")), KnowledgeAiAssistantNativeApi.codec)
+        assertEquals("empty_content", empty[0])
+
+        // An answer becomes a Markdown note that opens in the editor.
+        call(engine, "KnowledgeAiAssistantNativeApi.createMarkdownNote",
+            listOf(KnowledgeAiCreateNoteRequest("kb1", "读书笔记", "s1", "m1", "# 要点\n- 第一章")), KnowledgeAiAssistantNativeApi.codec)
+        var started = shadowOf(page).nextStartedActivity
+        val until = System.currentTimeMillis() + 5_000
+        while (started == null && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+            started = shadowOf(page).nextStartedActivity
+        }
+        assertEquals(NoteEditHostActivity::class.java.name, started?.component?.className)
+        val saved = bridgeEntryPoint().documentNoteRepository().getAllNotes().single { it.title.startsWith("读书笔记对话整理") }
+        assertTrue(bridgeEntryPoint().documentNoteRepository().database().documentNoteDao().findById(saved.noteId)!!.content.startsWith("# 要点\n- 第一章"))
+
+        // The chat stream state goes back to the same engine's Dart side.
+        val states = mutableListOf<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        BasicMessageChannel(engine.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.KnowledgeAiAssistantFlutterApi.onChatStreamStateChanged",
+            KnowledgeAiAssistantNativeApi.codec as MessageCodec<Any?>).setMessageHandler { message, reply -> states += message; reply.reply(listOf(null)) }
+        val state = KnowledgeAiChatStreamStateRequest(true, "kb1", "s1", "m1")
+        call(engine, "KnowledgeAiAssistantNativeApi.setChatStreamActive", listOf(state), KnowledgeAiAssistantNativeApi.codec)
+        assertEquals(listOf(listOf(state)), states)
     }
 }

@@ -18,7 +18,6 @@ import com.zendarel.timenote.ui.dialog.KnowledgeAiSourcesDialog
 import com.zendarel.timenote.ui.note.AiGeneratedMarkdownFooter
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import com.zendarel.timenote.ui.note.NoteHelper
-import pg.e_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -83,7 +82,7 @@ class KnowledgeAiAssistantNativeApiImpl(
             withContext(Dispatchers.IO) {
                 // A failed refresh is swallowed, and the caller still gets true.
                 runCatching {
-                    repository.refreshResourceStatus()
+                    repository.fetchOssUsageForced()
                 }
             }
             callback(Result.success(true))
@@ -140,7 +139,7 @@ class KnowledgeAiAssistantNativeApiImpl(
                 // A blank knowledge base id is stored as a null folder instead of an empty string.
                 note.folderId = request.knowledgeBaseId.ifBlank { null }
                 withContext(Dispatchers.IO) {
-                    getNoteRepository().saveNote("MARKDOWN", note)
+                    getNoteRepository().createNote("MARKDOWN", note, false, true, false)
                 }
             }
             if (result.isSuccess) {
@@ -175,7 +174,7 @@ class KnowledgeAiAssistantNativeApiImpl(
             val models = withContext(Dispatchers.IO) {
                 // Ids with no matching note are dropped, so the dialog may list fewer entries than
                 // were requested.
-                requestedIds.mapNotNull { requestedId -> repository.findNoteModel(requestedId) }
+                requestedIds.mapNotNull { requestedId -> repository.reLoadByNoteId(requestedId) }
             }
             if (models.isEmpty()) {
                 Toast.makeText(activity, "暂无笔记来源", Toast.LENGTH_SHORT).show()
@@ -187,7 +186,7 @@ class KnowledgeAiAssistantNativeApiImpl(
                 scope.launch {
                     // If the encryption lookup throws, the note is opened as not encrypted.
                     val isEncrypted = runCatching {
-                        repository.isNoteEncrypted(selectedId)
+                        repository.reloadEncryptData(selectedId)
                     }.getOrDefault(false)
                     NoteEditHostActivity.start(
                         context = activity,
@@ -217,9 +216,9 @@ class KnowledgeAiAssistantNativeApiImpl(
         val userJson = MMMKV.getString("KEY_USERINFO").takeIf { it.isNotEmpty() }
         userJson?.let { json ->
             runCatching {
-                val userInfo = GsonUtil.gson().fromJson(json, UserEntity::class.java)
-                params["nickname"] = userInfo.nickName
-                params["avatarUrl"] = userInfo.photo
+                val userInfo = GsonUtil.gson.fromJson(json, UserEntity::class.java)
+                params["nickname"] = userInfo.nickName.orEmpty()
+                params["avatarUrl"] = userInfo.photo.orEmpty()
             }
         }
     }
@@ -273,8 +272,8 @@ class KnowledgeAiAssistantNativeApiImpl(
     }
 
     private fun getNoteRepository(): DocumentNoteRepository {
-        val entryPoint = e_2.d(TimeNoteApp.appContext, BridgeEntryPoint::class.java)
-        return entryPoint.getDocumentNoteRepository()
+        val entryPoint = bridgeEntryPoint()
+        return entryPoint.documentNoteRepository()
     }
 
     private fun handleResourceStatus(
@@ -306,16 +305,13 @@ class KnowledgeAiAssistantNativeApiImpl(
         params: MutableMap<String, String>
     ) {
         activity.startActivity(
-            FlutterEngineManager.createFlutterIntent(activity, route, params)
+            FlutterEngineManager.createIntent(activity, route, params)
                 .putExtra("extra_parent_engine_id", engineId)
         )
     }
 
     private fun getResourceRepository(): ResourceRepository {
-        val entryPoint = e_2.d(
-            TimeNoteApp.appContext,
-            BridgeEntryPoint::class.java
-        )
+        val entryPoint = bridgeEntryPoint()
         return entryPoint.resourceRepository()
     }
 
@@ -327,7 +323,7 @@ class KnowledgeAiAssistantNativeApiImpl(
         onConfirm: () -> Unit
     ) {
         AiImageAbandonDialog(
-            activity = activity,
+            context = activity,
             onConfirm = onConfirm,
             title = title,
             message = message,

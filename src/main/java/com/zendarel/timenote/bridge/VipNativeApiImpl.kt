@@ -16,7 +16,7 @@ import com.zendarel.timenote.ui.note.NoteHelper
 import org.json.JSONArray
 import org.json.JSONObject
 
-class VipNativeApiImpl(val engineId: String) : VipNativeApi {
+internal class VipNativeApiImpl(val engineId: String) : VipNativeApi {
 
     data class RemoteVipProduct(
         val id: String,
@@ -37,10 +37,10 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
         // Unknown equity types are ignored without opening anything.
         val equity = parseVipEquity(equityType) ?: return
 
-        val boundActivity = FlutterEngineManager.getActivity(engineId)
+        val boundActivity = FlutterEngineManager.findActivity(engineId)
         if (boundActivity != null) {
             boundActivity.runOnUiThread {
-                VipWindowHostActivity.show(boundActivity, equity)
+                VipWindowHostActivity.start(boundActivity, equity)
             }
             return
         }
@@ -118,21 +118,21 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
             return VipUserInfo(
                 userId = "",
                 nickName = "",
-                photoUrl = "",
-                isLogin = false,
+                photo = "",
+                isLoggedIn = false,
                 isVip = false,
-                expireTime = 0L,
-                currentContinuousPackageProductId = ""
+                memEndTs = 0L,
+                vipPackageProductId = ""
             )
         }
         return VipUserInfo(
             userId = user.id.toString(),
-            nickName = user.nickName,
-            photoUrl = user.photo,
-            isLogin = true,
+            nickName = user.nickName.orEmpty(),
+            photo = user.photo.orEmpty(),
+            isLoggedIn = true,
             isVip = NoteHelper.isVipUser(user),
-            expireTime = user.memEndTs,
-            currentContinuousPackageProductId = getOssUsageCache()
+            memEndTs = user.memEndTs,
+            vipPackageProductId = getOssUsageCache()
         )
     }
 
@@ -164,18 +164,18 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
             val storageQuota = remote?.storage?.takeIf { it > 0L } ?: fallbackStorage
             val backendTokens = remote?.tokens?.takeIf { it > 0L } ?: fallbackTokens
             return VipProduct(
-                productId = slot,
+                slot = slot,
                 title = title,
                 price = price,
                 originalPrice = originalPrice,
-                storageQuota = storageQuota,
-                backendTokens = backendTokens,
-                description = fallbackDescription,
+                storage = storageQuota,
+                tokens = backendTokens,
+                renewalDescription = fallbackDescription,
                 tag = fallbackTag,
                 productIdIOS = fallbackProductIdIOS,
                 productIdAndroid = fallbackProductIdAndroid,
-                recommended = recommended,
-                enabled = enabled
+                isRecommended = recommended,
+                isAvailable = enabled
             )
         }
 
@@ -192,7 +192,7 @@ class VipNativeApiImpl(val engineId: String) : VipNativeApi {
         // An empty or unparsable stored user gives null, which is shown as logged out.
         if (userInfo.isEmpty()) return null
         return runCatching {
-            GsonUtil.getInstance().fromJson(userInfo, UserEntity::class.java)
+            GsonUtil.gson.fromJson(userInfo, UserEntity::class.java)
         }.getOrNull()
     }
 
