@@ -95,7 +95,7 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.home.NoteRecycleBinFragmentSubcomponent, com.zendarel.timenote.ui.drawer.HomeDrawerFragmentInjector,
       com.zendarel.timenote.ui.home.NoteSearchFragmentSubcomponent, com.zendarel.timenote.ui.home.NoteMoveFragmentSubcomponent,
       com.zendarel.timenote.ui.home.TemplateLibraryFragmentInjector, com.zendarel.timenote.ui.home.TemplateCustomFragmentSubcomponent,
-      com.zendarel.timenote.ui.home.CreateTemplateNoteInjector,
+      com.zendarel.timenote.ui.home.CreateTemplateNoteInjector, com.zendarel.timenote.ui.home.NoteFolderDetailFragmentSubcomponent,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,
@@ -104,9 +104,16 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentInjector, com.zendarel.timenote.ui.note.AiFileImportFragmentInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
-      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
+      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector, com.zendarel.timenote.ui.mine.LoginFragmentSubcomponent,
+      com.zendarel.timenote.ui.dialog.CloudStorageExtraBuyInjector,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
       com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
+
+      com.zendarel.timenote.ui.note.voice.AiVoiceRecordingFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.AiAudioImportFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.AiTranscriptFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.VoiceNotePreviewFragmentComponent,
+      com.zendarel.timenote.ui.note.voice.VoiceShorthandFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -200,7 +207,8 @@ public final class TimeNoteApp_HiltComponents {
   @Subcomponent
   @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
-      com.zendarel.timenote.ui.widget.service.ToDoListBindService_GeneratedInjector {
+      com.zendarel.timenote.ui.widget.service.ToDoListBindService_GeneratedInjector,
+      com.zendarel.timenote.ui.note.voice.AiVoiceRecordingServiceComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }

@@ -252,6 +252,10 @@ class MineAccountTest {
         activity.findViewById<View>(R.id.set_read_password)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("请先登录，密码保存在账号上", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // Not signed in, the login page opens; back on the password page once it closes.
+        assertEquals(R.id.loginFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
         assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
 
         loginWithWeChat()

@@ -176,10 +176,10 @@ class MineTabTest {
             nav.popBackStack()
             ShadowLooper.idleMainLooper()
         }
-        // Not signed in, the profile card stays on the tab until the login page comes into the graph.
+        // Not signed in, the profile card opens the login page.
         view(R.id.user_profile).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(R.id.homeMineFragment, nav.currentDestination?.id)
+        assertEquals(R.id.loginFragment, nav.currentDestination?.id)
     }
 
     @Test

@@ -124,6 +124,8 @@ class VipPurchaseTest {
 
     @Test
     fun buyingOnTheVipPageFromTheMineTabEndsUnpaid() {
+        // A VIP window left open by another test's never-destroyed page would make the VIP page ignore results.
+        VipWindowFragment.setVipShowing(false)
         signInWithWeChat()
         nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
         ShadowLooper.idleMainLooper()
