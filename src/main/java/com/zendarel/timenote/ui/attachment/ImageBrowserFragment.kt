@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -49,7 +50,10 @@ class ImageBrowserFragment : BaseFragment() {
 
     override fun initFragment() {
         mImageUriList.clear()
-        mImageUriList.addAll(arguments?.getStringArrayList(KEY_IMAGES).orEmpty())
+        // 本地图片以文件路径浏览（保存、分享按路径读文件）
+        mImageUriList.addAll(arguments?.getStringArrayList(KEY_IMAGES).orEmpty().map {
+            if (it.startsWith("file://")) Uri.parse(it).path ?: it else it
+        })
         val position = arguments?.getInt(KEY_POSITION, 0) ?: 0
         mBinding.imageBrowserToolbar.setNavigationOnClickListener { mNavigation.popBackStack() }
         mBinding.imageViewPager.adapter = ImageAdapter()

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -55,6 +56,7 @@ class ImageBrowserTest {
         .childFragmentManager.primaryNavigationFragment!!
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anImageTappedInTheNoteOpensInTheBrowserAndSavesToTheAlbum() {
         val controller = Robolectric.buildActivity(NoteEditHostActivity::class.java).setup()
         controllers += controller
@@ -77,7 +79,7 @@ class ImageBrowserTest {
         text.text!!.getSpans(0, text.length(), RichImageSpan::class.java).single().onClick(text)
         idle()
         val browser = primary() as ImageBrowserFragment
-        assertEquals(listOf(Uri.fromFile(picked).toString()), browser.mImageUriList)
+        assertEquals(listOf(picked.path), browser.mImageUriList)
         assertEquals("1/1", browser.mBinding.openFileName.text.toString())
 
         browser.mBinding.moreButton.performClick()
@@ -86,6 +88,7 @@ class ImageBrowserTest {
         menu.findViewById<android.view.View>(R.id.image_save_album)!!.performClick()
         idle()
         assertTrue(!menu.isShowing)
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals(MobclickAgent.Event("dianjibijineitupiangengduo", "保存到系统相册", null), MobclickAgent.reportedEvents().last())
     }
 }
