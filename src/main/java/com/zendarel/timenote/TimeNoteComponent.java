@@ -21,6 +21,8 @@ import com.zendarel.timenote.ui.home.NoteRecycleBinFragment;
 import com.zendarel.timenote.ui.home.NoteSearchFragment;
 import com.zendarel.timenote.ui.home.NoteMoveFragment;
 import com.zendarel.timenote.ui.home.NoteFolderDetailFragment;
+import com.zendarel.timenote.ui.home.TemplateSearchFragment;
+import com.zendarel.timenote.ui.home.TemplateSearchFragment_MembersInjector;
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
 import com.zendarel.timenote.ui.home.NoteListFragment_MembersInjector;
@@ -585,6 +587,16 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(NoteMoveFragment noteMoveFragment) {
+        }
+
+        @Override
+        public void inject(TemplateSearchFragment templateSearchFragment) {
+            injectTemplateSearchFragment(templateSearchFragment);
+        }
+
+        public final TemplateSearchFragment injectTemplateSearchFragment(TemplateSearchFragment instance) {
+            TemplateSearchFragment_MembersInjector.injectMRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
+            return instance;
         }
 
         @Override

@@ -93,3 +93,7 @@ fun NoteHelper.getHomeNoteEditData(): DocumentNote =
     DocumentNote(UUID.randomUUID().toString(), "", "").apply {
         folderId = MMMKV.getString(DocumentNoteRepository.KEY_HOME_LIST_FOLDER)
     }
+
+/** 用这个模板写过的笔记数（回收站里的不算） */
+fun DocumentNoteRepository.getDocumentTemplateCount(templateId: String): Int =
+    getAllNotes().count { it.templateType == templateId && !it.inRecycle && it.status != "del" }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +34,8 @@ class NoteMoveFragment : Hilt_NoteMoveFragment() {
 
     lateinit var mBinding: DialogNoteMoveBinding
 
-    val mainViewModel: MainViewModel by viewModels()
+    /** 取 activity 的：移动后本页马上关闭，移动要在它之后做完 */
+    val mainViewModel: MainViewModel by activityViewModels()
 
     /** 打开的一级笔记本，null 为最上层 */
     var currentFolder: NoteFolderData? = null

@@ -99,4 +99,30 @@ class RecycleBinScreenTest {
         waitFor("deleted") { "旧会议" !in texts(list) }
         waitFor("gone from the database") { repository.database.documentNoteDao().findById("n-gone") == null }
     }
+
+    /** Date separators: the bin puts a day header above each day's deleted notes, newest day first. */
+    @Test
+    fun theBinGroupsNotesUnderADayHeader() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        fun at(day: Int) = java.util.Calendar.getInstance().apply { set(2025, java.util.Calendar.MAY, day, 10, 0) }.timeInMillis
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-1", "五月三日的笔记", "甲"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-2", "五月九日的笔记", "乙"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-3", "五月九日的另一条", "丙"), false, false, false)
+        }
+        repository.getNoteById("n-1")!!.also { it.createTime = at(3); repository.updateNoteEntity(it) }
+        repository.getNoteById("n-2")!!.also { it.createTime = at(9); repository.updateNoteEntity(it) }
+        repository.getNoteById("n-3")!!.also { it.createTime = at(9) + 60_000; repository.updateNoteEntity(it) }
+        runBlocking { listOf("n-1", "n-2", "n-3").forEach { repository.deleteNoteToTrash(it) } }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.mNavigationController.navigate(R.id.noteRecycleBinFragment)
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<ViewGroup>(R.id.recycler_bin_view)!!
+        val wanted = listOf("2025年5月9日", "五月九日的另一条", "五月九日的笔记", "2025年5月3日", "五月三日的笔记")
+        waitFor("grouped by day") { texts(list).filter { it in wanted } == wanted }
+    }
 }

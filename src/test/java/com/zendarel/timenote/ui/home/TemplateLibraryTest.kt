@@ -11,6 +11,8 @@ import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
+import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.ui.note.NoteHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +30,10 @@ import java.util.concurrent.TimeUnit
 class TemplateLibraryTest {
 
     @After
-    fun forget() = MMMKV.clear()
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
@@ -77,5 +82,39 @@ class TemplateLibraryTest {
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    /** Template search: a keyword lists the matching templates; members open one, others get the VIP window. */
+    @Test
+    fun searchFindsTemplatesAndOnlyMembersOpenThemFromIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        fun search(): View {
+            nav.navigate(R.id.createTemplateNote)
+            idle()
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.template_search)!!.performClick()
+            idle()
+            assertEquals(R.id.templateSearchFragment, nav.currentDestination?.id)
+            val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            page.findViewById<android.widget.EditText>(R.id.search)!!.setText("计划")
+            val list = page.findViewById<ViewGroup>(R.id.create_template_list)!!
+            waitFor("matches") { texts(list).containsAll(listOf("阅读计划", "复习计划")) || texts(list).contains("复习计划") }
+            assertTrue(texts(list).none { it == "会议纪要" })
+            return (0 until list.childCount).map { list.getChildAt(it) }.first { "复习计划" in texts(it) }
+        }
+
+        search().performClick()
+        idle()
+        assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+
+        nav.popBackStack(R.id.mainFragment, false)
+        idle()
+        NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
+        search().performClick()
+        idle()
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        assertEquals("REVIEW_PLAN", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.zendarel.base.ext.dp
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setVisibleOrGone
 import com.zendarel.database.entities.CustomTemplate
@@ -27,7 +27,8 @@ import com.zendarel.timenote.ui.mine.VipWindowFragment
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 import com.zendarel.timenote.widget.GridItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
-import debounce.setOnDebounceClick
+import com.zendarel.base.ext.setDebounceClick
+import com.zendarel.timenote.ui.note.NoteHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
@@ -58,18 +59,18 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
         binding.searchTemplateCancel.setClickListener {
             mNavigation.popBackStack()
             mActivity?.let {
-                if (HyperLibUtils.v(it)) {
-                    HyperLibUtils.r(it)
+                if (HyperLibUtils.isSoftInputVisible(it)) {
+                    HyperLibUtils.hideSoftInput(it)
                 }
             }
         }
-        binding.searchCloseButton.setOnDebounceClick {
-            binding.search.text = null
+        binding.searchCloseButton.setDebounceClick {
+            binding.searchInput.text = null
         }
         binding.createTemplateList.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_MOVE) {
-                if (HyperLibUtils.v(mActivity!!)) {
-                    HyperLibUtils.s(mActivity!!, binding.search)
+                if (HyperLibUtils.isSoftInputVisible(mActivity!!)) {
+                    HyperLibUtils.hideSoftInput(mActivity!!, binding.searchInput)
                 }
             }
             // Returning false lets the RecyclerView still handle the touch and scroll.
@@ -77,12 +78,12 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
         }
         // A zero delay still queues this on the view's message loop. It therefore runs after the
         // current pass, once the view is in place.
-        binding.search.postDelayed({
-            HyperLibUtils.x(mActivity!!, binding.search)
+        binding.searchInput.postDelayed({
+            HyperLibUtils.showSoftInput(mActivity!!, binding.searchInput)
         }, 0)
         val addList = mutableListOf<Triple<Int, TemplateType, CustomTemplate>>()
         val adapter = TemplateLibraryFragment.TemplateAdapter(addList) { type, _ ->
-            if (mRepository.isVip()) {
+            if (!NoteHelper.isVip()) {
                 VipWindowFragment.navigateTo(mNavigation, VipEquity.TEMPLATE)
             } else {
                 mNavigation.popBackStack()
@@ -96,8 +97,8 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
             }
         }
         binding.createTemplateList.adapter = adapter
-        binding.createTemplateList.addItemDecoration(GridItemDecoration(2, dp(20f), dp(20f)))
-        binding.search.addTextChangedListener(object : TextWatcher {
+        binding.createTemplateList.addItemDecoration(GridItemDecoration(2, dpToPx(20f), dpToPx(20f)))
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val value = s.toString()
                 // `addList` is the list handed to the adapter. It is refilled in place and then
@@ -159,8 +160,8 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
     override fun onDestroy() {
         // The search keyword is reported only when the field is non-empty as the fragment is
         // destroyed.
-        if (binding.search.text?.isNotEmpty() == true) {
-            Statistical.reportEventWithValue("mobansousuoguanjianci", binding.search.text?.toString())
+        if (binding.searchInput.text?.isNotEmpty() == true) {
+            Statistical.reportEventWithValue("mobansousuoguanjianci", binding.searchInput.text?.toString())
         }
         super.onDestroy()
     }

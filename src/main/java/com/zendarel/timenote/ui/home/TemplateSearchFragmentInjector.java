@@ -1,12 +1,12 @@
 package com.zendarel.timenote.ui.home;
 
-import fh.e_2;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-@dh.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = TemplateSearchFragment.class
 )
-@e_2
-@og.e_2(qg.c_2.class)
+@GeneratedEntryPoint
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 public interface TemplateSearchFragmentInjector {
   void inject(TemplateSearchFragment templateSearchFragment);
 }
