@@ -436,7 +436,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */
     fun applyTemplate(templateName: String?, note: DocumentNote) {
-        if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this)
+        if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this,
+            spanCards = note.viewList.isEmpty() && note.spanList.any { it.spanType == "REPLACEMENT" && it.view != null })
         viewModel.spanHandler = template as? EditSpanHandler
     }
 

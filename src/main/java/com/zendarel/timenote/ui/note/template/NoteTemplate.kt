@@ -328,8 +328,9 @@ interface NoteTemplate {
         }
 
         /**
-         * 模板笔记的模板: 编辑页按笔记的 template 名字建它; 有两个版本的类型用构建里的那个
-         * (另一个在 unbuilt/ 等着)。普通笔记、未知名字和还没构建的模板返回 null。
+         * 模板笔记的模板: 编辑页按笔记的 template 名字建它。有两个版本的类型, 新笔记和存了视图的笔记用
+         * 视图版 ("1", 更全的那个); 正文里存着模板卡片的笔记 ([spanCards], 旧笔记或云端来的) 用卡片版。
+         * 普通笔记、未知名字和还没构建的模板返回 null。
          */
         @JvmStatic
         fun create(
@@ -337,9 +338,19 @@ interface NoteTemplate {
             binding: LayoutNoteEditBinding,
             noteListener: NoteListener,
             fragment: NoteEditFragment? = null,
-            recorder: MultiEditChangeRecorder? = null
+            recorder: MultiEditChangeRecorder? = null,
+            spanCards: Boolean = false
         ): NoteTemplate? {
             val type = TemplateType.values().firstOrNull { it.name == templateName } ?: return null
+            if (spanCards) when (type) {
+                TemplateType.READING_NOTES -> return ReadingNoteTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.MEETING_MINUTES -> return MeetingMinutesTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.TRAVEL_WISH -> return TravelWishTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.FOUR_QUADRANT -> return FourQuadrantTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.PUNCH_CARD -> return NewYearPunchCardTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.CORNELL_NOTE -> return CornellNoteTemplate(binding, noteListener, fragment, recorder)
+                else -> {}
+            }
             return when (type) {
                 TemplateType.READING_NOTES -> ReadingNoteTemplate1(binding, noteListener, fragment, recorder)
                 TemplateType.MEETING_MINUTES -> MeetingMinutesTemplate1(binding, noteListener, fragment, recorder)

@@ -79,17 +79,19 @@ class WorkDiaryTemplate1(
      * Hides the plain note title and rich content, and lets attachmentLayout wrap the template.
      */
     override fun resetNote() {
-        setGone(viewBinding.noteTitleEditView)
+        viewBinding.noteTitleEditView.setGone()
         noteListener.getContentView().setBackgroundColor(
             viewBinding.root.context.getColorCompat(R.color.FAFBFD)
         )
-        setGone(viewBinding.titleBoottomLine)
-        setGone(viewBinding.titleBoottomLine2)
-        setGone(viewBinding.richContent)
-        viewBinding.attachmentLayout.layoutParams = ViewGroup.LayoutParams(
+        viewBinding.titleBoottomLine.setGone()
+        viewBinding.titleBoottomLine2.setGone()
+        viewBinding.richContent.setGone()
+        // The attachment layout sits in the editor's ConstraintLayout: its params must be that layout's,
+        // under the info bar.
+        viewBinding.attachmentLayout.layoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        )
+        ).apply { topToBottom = viewBinding.noteInfoBar.id }
     }
 
 
@@ -117,30 +119,30 @@ class WorkDiaryTemplate1(
         ).apply {
             // The checked state is set before the listener is attached. Otherwise building a row
             // inside a container would trigger moveTodoItem and record a move.
-            if (parent.tag == true) itemCheckBox.isChecked = true
-            if (parent.tag == false) itemCheckBox.isChecked = false
-            itemCheckBox.setOnCheckedChangeListener { _, _ ->
+            if (parent.tag == true) item_check_box.isChecked = true
+            if (parent.tag == false) item_check_box.isChecked = false
+            item_check_box.setOnCheckedChangeListener { _, _ ->
                 val todoCompleteLayout = todoCompleteLayout ?: return@setOnCheckedChangeListener
                 val todoUncompleteLayout = todoUncompleteLayout ?: return@setOnCheckedChangeListener
-                moveTodoItem(itemCheckBox, todoCompleteLayout, todoUncompleteLayout)
+                moveTodoItem(item_check_box, todoCompleteLayout, todoUncompleteLayout)
             }
 
             setupEditText(
-                itemEdit
+                item_edit
             ) { position, container, remainder ->
                 addNewLineTodoView(position, container, remainder)
             }
 
             // Text split off the previous line continues in the new one
-            sequence?.let { itemEdit.setText(it) }
+            sequence?.let { item_edit.setText(it) }
 
             noteListener.getToolContainer()?.let {
-                itemEdit.setupWithToolContainer(it)
-                itemEdit.isMultimediaEnable = false
+                item_edit.setupWithToolContainer(it)
+                item_edit.isMultimediaEnable = false
             }
 
             // Posted so focus is requested after the row is attached.
-            itemEdit.post { itemEdit.requestFocus() }
+            item_edit.post { item_edit.requestFocus() }
             // The new row is inserted at index, directly after the row where the action key was
             // pressed.
             parent.addView(
@@ -154,7 +156,7 @@ class WorkDiaryTemplate1(
                 ViewChange(root, parent, index),
                 EditChangeData.ActionType.ADD_VIEW
             ).let { editChangeData ->
-                recorder?.recordChange(EditChange(itemEdit, editChangeData))
+                recorder?.recordChange(EditChange(item_edit, editChangeData))
             }
         }
     }
@@ -169,22 +171,22 @@ class WorkDiaryTemplate1(
         ).apply {
             // The number is the child position. The title sits at 0, so position and list number
             // match.
-            listNumber.text = "$index."
+            item_list_num.text = "$index."
             setupEditText(
-                itemEdit
+                item_edit
             ) { position, container, remainder ->
                 addNewLineView(position, container, remainder)
             }
 
             // Text split off the previous line continues in the new one
-            sequence?.let { itemEdit.setText(it) }
+            sequence?.let { item_edit.setText(it) }
 
             noteListener.getToolContainer()?.let {
-                itemEdit.setupWithToolContainer(it)
-                itemEdit.isMultimediaEnable = false
+                item_edit.setupWithToolContainer(it)
+                item_edit.isMultimediaEnable = false
             }
 
-            itemEdit.post { itemEdit.requestFocus() }
+            item_edit.post { item_edit.requestFocus() }
             parent.addView(
                 root,
                 index,
@@ -195,7 +197,7 @@ class WorkDiaryTemplate1(
                 ViewChange(root, parent, index),
                 EditChangeData.ActionType.ADD_VIEW
             ).let { editChangeData ->
-                recorder?.recordChange(EditChange(itemEdit, editChangeData))
+                recorder?.recordChange(EditChange(item_edit, editChangeData))
             }
         }
     }
@@ -226,7 +228,7 @@ class WorkDiaryTemplate1(
             null
         else
             viewStack.pop().editDatas?.let {
-                copyToStack(it)
+                it.copyToStack()
             }
 
         val parent = workListText.parent
@@ -247,10 +249,10 @@ class WorkDiaryTemplate1(
                 LayoutInflater.from(binding.root.context)
             ).run {
 
-                listNumber.text = "${index + 1}."
-                NoteTemplate.popAndRestore(itemEdit, todayDataStack, noteListener.getRecover())
+                item_list_num.text = "${index + 1}."
+                NoteTemplate.popAndRestore(item_edit, todayDataStack, noteListener.getRecover())
                 setupEditText(
-                    itemEdit
+                    item_edit
                 ) { position, container, remainder ->
                     addNewLineView(position, container, remainder)
                 }
@@ -306,7 +308,7 @@ class WorkDiaryTemplate1(
         if (viewStack == null || viewStack.isEmpty()) return
         viewStack.pop().dataViews?.let { viewStack ->
 
-            val todayDataStack = copyToStack(viewStack)
+            val todayDataStack = viewStack.copyToStack()
             val context = binding.root.context
 
             todayDataStack.pop()?.run {
@@ -324,7 +326,7 @@ class WorkDiaryTemplate1(
             // The layout's default rows are removed before rebuilding, so saved rows do not add to
             // them.
             binding.todoComplete.removeAllViews()
-            val completeTodoDataStack = todayDataStack.pop().editDatas?.let { copyToStack(it) }
+            val completeTodoDataStack = todayDataStack.pop().editDatas?.let { it.copyToStack() }
             // Falls back to 3 empty rows when nothing was saved for this list.
             val completeSize = completeTodoDataStack?.size ?: 3
             for (index in 0 until completeSize) {
@@ -334,9 +336,9 @@ class WorkDiaryTemplate1(
                 ).run {
                     // Rows are built checked here. Their listeners are attached later in
                     // appendTemplateData, so this does not move them.
-                    itemCheckBox.isChecked = true
+                    item_check_box.isChecked = true
                     completeTodoDataStack?.pop()?.let { data ->
-                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
+                        NoteTemplate.restoreEditData(item_edit, data, noteListener.getRecover())
                     }
                     binding.todoComplete.addView(root)
                 }
@@ -350,15 +352,15 @@ class WorkDiaryTemplate1(
 
             binding.todoUnComplete.removeAllViews()
             val uncompleteTodoDataStack =
-                todayDataStack.pop().editDatas?.let { copyToStack(it) }
+                todayDataStack.pop().editDatas?.let { it.copyToStack() }
             val uncompleteSize = uncompleteTodoDataStack?.size ?: 3
             for (index in 0 until uncompleteSize) {
                 ViewTemplateWorkDiaryTodoBinding.inflate(
                     LayoutInflater.from(context)
                 ).run {
-                    itemCheckBox.isChecked = false
+                    item_check_box.isChecked = false
                     uncompleteTodoDataStack?.pop()?.let { data ->
-                        NoteTemplate.restoreEditData(itemEdit, data, noteListener.getRecover())
+                        NoteTemplate.restoreEditData(item_edit, data, noteListener.getRecover())
                     }
                     binding.todoUnComplete.addView(root)
                 }
@@ -376,13 +378,13 @@ class WorkDiaryTemplate1(
         if (viewStack == null || viewStack.isEmpty())
             return
         binding.workerInfo.removeAllViews()
-        val infoDataStack = viewStack.pop().editDatas?.let { copyToStack(it) }
+        val infoDataStack = viewStack.pop().editDatas?.let { it.copyToStack() }
         val infoSize = infoDataStack?.size ?: 3
         for (index in 0 until infoSize) {
             ViewTemplateWorkDiaryInfoBinding.inflate(
                 LayoutInflater.from(binding.root.context)
             ).run {
-                NoteTemplate.popAndRestore(itemEdit2, infoDataStack, noteListener.getRecover())
+                NoteTemplate.popAndRestore(item_edit2, infoDataStack, noteListener.getRecover())
                 binding.workerInfo.addView(root)
             }
         }
@@ -449,7 +451,7 @@ class WorkDiaryTemplate1(
             }
 
             setDate(it.date, viewStack)
-            it.date.setClickListener { _ ->
+            it.date.setClickListener {
                 selectDate(it.date)
             }
 
@@ -536,7 +538,7 @@ class WorkDiaryTemplate1(
      * Rebuilds the template from viewDatas.
      */
     override fun saveEditViews(viewDatas: List<EditView>) {
-        appendTemplateData(copyToStack(viewDatas))
+        appendTemplateData(viewDatas.copyToStack())
     }
 
     override fun getTemplateTitle(): String =
