@@ -6,6 +6,8 @@ import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.database.entities.DocumentNote
+import com.zendarel.database.entities.EditData
+import com.zendarel.database.entities.EditSpan
 import com.zendarel.database.entities.EditView
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
@@ -130,5 +132,27 @@ class NoteTemplateFactoryTest {
             assertTrue(type.name, fields(again).map { it.text.toString() }.containsAll(typed.filter { it in savedTexts }))
         } catch (e: Throwable) { failed += type.name + ": " + e.toString().take(3000) + e.stackTrace.filter { "zendarel" in it.className }.take(3) } }
         assertEquals(emptyList<String>(), failed)
+    }
+
+    @Test
+    fun aNoteWhoseBodyCarriesTemplateCardsOpensWithTheCardVersionAndANewOneWithTheViewVersion() {
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote("cards-1", "读书笔记", " \n").apply {
+                template = TemplateType.READING_NOTES.name
+                spanList = arrayListOf(EditSpan("REPLACEMENT", 0, 1).apply {
+                    view = EditView(ReadingNoteTemplate.VIEW_TYPE_NAME, arrayListOf(EditData("三体")))
+                })
+            }, false, false, false)
+            repository().createNote("DOCUMENT", DocumentNote("views-1", "读书笔记", "").apply {
+                template = TemplateType.READING_NOTES.name
+            }, false, false, false)
+        }
+        val cards = editor(open("cards-1"))
+        waitFor { cards.template != null && fields(cards).isNotEmpty() }
+        assertEquals(ReadingNoteTemplate::class, cards.template!!::class)
+        assertTrue(fields(cards).map { it.text.toString() }.contains("三体"))
+        val views = editor(open("views-1"))
+        waitFor { views.template != null }
+        assertEquals(ReadingNoteTemplate1::class, views.template!!::class)
     }
 }
