@@ -104,7 +104,8 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentInjector, com.zendarel.timenote.ui.note.AiFileImportFragmentInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
-      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector,
+      com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector, com.zendarel.timenote.ui.mine.LoginFragmentSubcomponent,
+      com.zendarel.timenote.ui.dialog.CloudStorageExtraBuyInjector,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
       com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
 

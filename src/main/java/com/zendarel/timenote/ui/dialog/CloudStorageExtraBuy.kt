@@ -14,13 +14,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.click
-import com.zendarel.base.ext.dp
-import com.zendarel.base.ext.hideView
-import com.zendarel.base.ext.setViewVisible
+import com.zendarel.base.ext.setDebounceClick
+import com.zendarel.base.ext.dpToPx
+import com.zendarel.base.ext.setGone
+import com.zendarel.base.ext.setVisibleOrGone
 import com.zendarel.base.ext.showToast
-import com.zendarel.base.ext.showView
-import com.zendarel.base.manager.StoreManager
+import com.zendarel.base.ext.setVisible
+import app.common.fragmentLiveData
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.DialogCloudStorageExtraBinding
 import com.zendarel.timenote.databinding.DialogCloudStorageExtraItemBinding
@@ -68,9 +68,9 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
     }
 
     private fun submitOrder(payMethod: String, gear: String) {
-        viewBinding.buyLoading.showView()
+        viewBinding.buyLoading.setVisible()
         viewBinding.buyImmediately.isEnabled = false
-        vipViewModel.createOrder(payMethod, gear, "空间加油包", "kongjiankong")
+        vipViewModel.buyVip(payMethod, gear, "空间加油包", "kongjiankong")
     }
 
     private fun createPriceItem(priceInfo: JSONObject, gear: String): View {
@@ -87,14 +87,14 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
             price.setText(gearJson.optString("presentPrice"))
             size.setText(gearJson.optString("size"))
             cloudStorageText.setText(gearJson.optString("size") + "空间加油包")
-            root.click {
+            root.setDebounceClick {
                 selectedGear = gear
                 // Keeps a single selected item by clearing the previous one before marking the
                 // clicked view.
                 selectedPriceView?.isSelected = false
                 it.isSelected = true
                 selectedPriceView = it
-                VipFragment.setSelectedPrice(price.text.toString())
+                VipFragment.priceCode = price.text.toString()
             }
         }
 
@@ -112,15 +112,15 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
             val method = if (viewBinding.payAlipay.isSelected) "alipay" else "wxpay"
             // The amount comes from the price text saved on the last item click; text that isn't
             // an integer is tracked as 0.
-            val amount = VipFragment.getSelectedPrice().toIntOrNull() ?: 0
-            AdSparkUtil.trackPurchase("空间加油包", method, amount, "空间加油包")
+            val amount = VipFragment.priceCode.toIntOrNull() ?: 0
+            AdSparkUtil.uploadPurchase("空间加油包", method, amount, "空间加油包")
 
             lifecycleScope.launchWhenCreated {
                 // Waits 2 seconds before awaitPayResult; the loading view stays visible until its
                 // callback runs.
                 delay(2000)
-                vipViewModel.awaitPayResult(selectedGear) {
-                    viewBinding.buyLoading.hideView()
+                vipViewModel.getUserInfo(selectedGear) {
+                    viewBinding.buyLoading.setGone()
                     activity?.let { activity -> activity.showToast("购买加油包成功") }
                     dismiss()
                 }
@@ -162,7 +162,7 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
         super.onStart()
         // 关键代码：设置固定宽度（替代 MATCH_PARENT）
         context?.let {
-            val desiredWidth = 356f.dp  // 目标宽度（dp转像素）
+            val desiredWidth = 356f.dpToPx()  // 目标宽度（dp转像素）
             dialog?.window?.setLayout(desiredWidth, WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
@@ -170,12 +170,12 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        StoreManager.liveData<Int>(this, "key_vip_buy").observe(this) {
+        fragmentLiveData<Int>("key_vip_buy").observe(this) {
             onPurchaseResult(it)
         }
 
         viewBinding.apply {
-            close.click {
+            close.setDebounceClick {
                 dismiss()
             }
 
@@ -183,26 +183,28 @@ class CloudStorageExtraBuy : Hilt_CloudStorageExtraBuy() {
             payAlipay.isSelected = true
             fun updatePayMethodViews(isAlipay: Boolean) {
                 payAlipay.isSelected = isAlipay
-                payAlipaySelect.setViewVisible(isAlipay)
+                payAlipaySelect.setVisibleOrGone(isAlipay)
                 payWx.isSelected = !isAlipay
-                payWxSelect.setViewVisible(!isAlipay)
+                payWxSelect.setVisibleOrGone(!isAlipay)
             }
-            payAlipay.click { updatePayMethodViews(true) }
-            payWx.click { updatePayMethodViews(false) }
+            payAlipay.setDebounceClick { updatePayMethodViews(true) }
+            payWx.setDebounceClick { updatePayMethodViews(false) }
 
-            buyImmediately.click {
+            buyImmediately.setDebounceClick {
                 if (!NoteHelper.isLoggedIn()) {
                     navController.navigate(R.id.loginFragment, bundleOf("key_form" to 6))
                     // The callback reopens this dialog after login and then clears itself, so it
                     // fires only once.
+                    // Taken now: once dismissed, this dialog has no activity to ask.
+                    val manager = requireActivity().supportFragmentManager
                     LoginFragment.setOnLoginSuccess {
-                        show3(requireActivity().supportFragmentManager)
+                        show3(manager)
                         LoginFragment.setOnLoginSuccess(null)
                     }
                     // This dialog closes while login is shown and comes back through the callback
                     // above.
                     dismiss()
-                    return@click
+                    return@setDebounceClick
                 }
 
                 submitOrder(

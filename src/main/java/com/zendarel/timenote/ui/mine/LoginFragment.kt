@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import click.setThrottleClickListener
+import com.zendarel.base.ext.setDebounceClick
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.ext.isNetworkAvailable
 import com.zendarel.base.ext.setClickListener
@@ -24,8 +24,8 @@ import com.zendarel.timenote.manager.UmengManager
 import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.web.H5Activity
-import liveevent.anyLiveData
-import liveevent.fragmentLiveData
+import app.common.anyLiveData
+import app.common.fragmentLiveData
 
 /**
  * @Description: 登录
@@ -38,7 +38,7 @@ class LoginFragment : Hilt_LoginFragment() {
 
     override fun initFragment() {
         with(binding) {
-            closeLogin.setThrottleClickListener {
+            closeLogin.setDebounceClick {
                 mNavigation.popBackStack()
             }
             // The tip is hidden, not removed, so the layout does not shift when the checkbox
@@ -58,15 +58,15 @@ class LoginFragment : Hilt_LoginFragment() {
                     )
                 }
             }
-            loginQq.setThrottleClickListener {
+            loginQq.setDebounceClick {
                 SolarManager.trackEvent("Click_Login_Button", description = "登录点击")
                 loginQQ()
             }
-            loginWeixin.setThrottleClickListener {
+            loginWeixin.setDebounceClick {
                 SolarManager.trackEvent("Click_Login_Button", description = "登录点击")
                 loginWx()
             }
-            loginPhone.setThrottleClickListener {
+            loginPhone.setDebounceClick {
                 SolarManager.trackEvent("Click_Login_Button", description = "手机号登录点击")
                 launchPhoneLogin()
             }
@@ -114,7 +114,7 @@ class LoginFragment : Hilt_LoginFragment() {
             }
             // A null activity counts as no network.
             if (mActivity?.isNetworkAvailable() != true) {
-                mActivity.showToast(mActivity!!.resources.getString(R.string.network_error))
+                mActivity?.showToast(mActivity!!.resources.getString(R.string.network_error))
                 return
             }
             loading.setVisible()
@@ -159,7 +159,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 return
             }
             if (mActivity?.isNetworkAvailable() != true) {
-                mActivity.showToast(mActivity!!.resources.getString(R.string.network_error))
+                mActivity?.showToast(mActivity!!.resources.getString(R.string.network_error))
                 return
             }
             loading.setVisible()
@@ -197,7 +197,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 return
             }
             if (mActivity?.isNetworkAvailable() != true) {
-                mActivity.showToast(mActivity!!.resources.getString(R.string.network_error))
+                mActivity?.showToast(mActivity!!.resources.getString(R.string.network_error))
                 return
             }
             // Unlike QQ and WeChat, no loading view is shown, because this page does not wait on a
@@ -255,12 +255,14 @@ class LoginFragment : Hilt_LoginFragment() {
             FORM_NEW_NOTE -> {
                 // No navigation happens for a new note; the value is posted for whatever observes
                 // "create_new_note".
-                fragmentLiveData("create_new_note").value = "DOCUMENT"
+                fragmentLiveData<String>("create_new_note").value = "DOCUMENT"
             }
             FORM_VIP_ACTIVITY -> {
                 VipWindowFragment.navigateTo(mNavigation, VipEquity.ACTIVITY)
             }
         }
+        // 登录成功后的回调（如云空间加油包弹窗重新打开）
+        onLoginSuccess?.invoke()
         // Phone login passes false, so only QQ and WeChat report this event.
         if (reportSuccessEvent) {
             onEvent("dengluchenggong")
@@ -275,6 +277,13 @@ class LoginFragment : Hilt_LoginFragment() {
         const val FORM_VIP_EQUITY = 3
         const val FORM_NEW_NOTE = 4
         const val FORM_VIP_ACTIVITY = 6
+
+        // Invoked after a successful login
+        private var onLoginSuccess: (() -> Unit)? = null
+
+        fun setOnLoginSuccess(callback: (() -> Unit)?) {
+            onLoginSuccess = callback
+        }
 
         // Invoked when the login page is destroyed without a logged-in user
         private var onDestroyCallback: (() -> Unit)? = null
