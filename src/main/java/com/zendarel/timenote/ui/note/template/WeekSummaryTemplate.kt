@@ -513,12 +513,8 @@ class WeekSummaryTemplate(
             dateBinding.itemEdit2.text = TimeUtils.formatDate(TimeUtils.getWeekEndDate(), dateFormat)
         }
         //可编辑点击事件
-        dateBinding.itemEdit1.setClickListener {
-            showDatePicker(dateBinding.itemEdit1)
-        }
-        dateBinding.itemEdit2.setClickListener {
-            showDatePicker(dateBinding.itemEdit2)
-        }
+        dateBinding.itemEdit1.setClickListener(WeekSummaryDateEdit1ClickListener(dateBinding, this))
+        dateBinding.itemEdit2.setClickListener(WeekSummaryDateEdit2ClickListener(dateBinding, this))
         val root = dateBinding.root
         val span = ViewSpan(
             binding.richContent.layout.width,
@@ -556,9 +552,7 @@ class WeekSummaryTemplate(
     fun showDatePicker(view: TextView) {
         // The shown text is parsed with the same dateFormat that wrote it. dateSelector is null
         // when there is no context, and then nothing opens.
-        dateSelector?.showAt(TimeUtils.parseMillis(view.text.toString(), dateFormat)) { dateMills ->
-            view.text = TimeUtils.formatMillis(dateMills, dateFormat)
-        }
+        dateSelector?.showAt(TimeUtils.parseMillis(view.text.toString(), dateFormat), WeekSummarySelectDateListener(view, this))
     }
 
     /**
