@@ -240,6 +240,11 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             } else {
                 viewModel.currentNote = DocumentNote(UUID.randomUUID().toString())
                 viewModel.currentNote?.folderId = viewModel.getFolderId()
+                // 从模板库等处新建: 用传入的模板
+                args?.getString("key_template")?.let { name ->
+                    viewModel.currentNote?.template = name
+                    applyTemplate(name, viewModel.currentNote!!)
+                }
             }
             showFolder()
             binding.richToolContainer.changeRecorder.clear()
@@ -561,7 +566,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 需要会员的功能: 打开会员页 */
     fun onVipClicked() {
-        mNavigation.navigate(R.id.vipWindowFragment, Bundle().apply { putParcelable("KEY_TRIGGER", VipEquity.BG) })
+        VipWindowFragment.navigateTo(mNavigation, VipEquity.BG)
     }
 
     /** 选一个文件作为附件 */

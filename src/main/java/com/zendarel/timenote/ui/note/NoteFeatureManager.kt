@@ -1,12 +1,11 @@
 package com.zendarel.timenote.ui.note
 
-import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
-import com.zendarel.timenote.R
 import com.zendarel.timenote.data.AttachentData
 import com.zendarel.timenote.data.AttachentType
 import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.mine.VipWindowFragment
 import com.zendarel.timenote.ui.note.component.NoteEditText
 
 /**
@@ -20,7 +19,7 @@ class NoteFeatureManager(private val fragment: NoteEditFragment) {
     fun checkAttachmentLimit(navigation: NavController, size: Long, editText: NoteEditText, locked: Boolean): Boolean {
         if (locked) return true
         if (NoteHelper.isNonVipAttachmentLimited(fragment.getAttachmentSpanMap().size)) {
-            navigation.navigate(R.id.vipWindowFragment, Bundle().apply { putParcelable("KEY_TRIGGER", VipEquity.ATTACHMENT) })
+            VipWindowFragment.navigateTo(navigation, VipEquity.ATTACHMENT)
             return true
         }
         return false

@@ -79,6 +79,10 @@ class TemplateLibraryTest {
         // The template page closes and the editor opens for a new note of that template.
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
         assertEquals("MEETING_MINUTES", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
+        // The new note carries the template, and the editor shows that template's panel.
+        val editor = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
+        waitFor("template panel") { editor.template != null }
+        assertTrue(editor.template!!.javaClass.simpleName.startsWith("MeetingMinutes"))
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
