@@ -310,8 +310,12 @@ class NoteEditViewModel @Inject constructor(
         ): List<EditSpan> {
             val text = editView.text ?: return emptyList()
             return text.getSpans(0, text.length, ViewSpan::class.java).mapNotNull { span ->
+                val start = text.getSpanStart(span)
+                val end = text.getSpanEnd(span)
+                // A card's span is taken off and set again when its height changes; skipped while off, as above
+                if (start < 0 || end < 0) return@mapNotNull null
                 val view = handler.createEditView(span.view, tempDrawableMap) ?: return@mapNotNull null
-                EditSpan("REPLACEMENT", text.getSpanStart(span), text.getSpanEnd(span)).apply { this.view = view }
+                EditSpan("REPLACEMENT", start, end).apply { this.view = view }
             }
         }
 
