@@ -104,6 +104,7 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.note.AiRecognizeProgressFragmentInjector, com.zendarel.timenote.ui.note.AiFileImportFragmentInjector,
       com.zendarel.timenote.ui.share.NoteShareFragmentComponent,
       com.zendarel.timenote.ui.mine.VipFragmentSubcomponent, com.zendarel.timenote.ui.mine.VipWindowFragmentSubcomponent,
+      com.zendarel.timenote.ui.mine.VipSubscriptFragmentEntryPoint,
       com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector, com.zendarel.timenote.ui.mine.LoginFragmentSubcomponent,
       com.zendarel.timenote.ui.dialog.CloudStorageExtraBuyInjector,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
@@ -168,6 +169,7 @@ public final class TimeNoteApp_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements MainActivityComponent, NoteEditHostActivityInjector,
       com.zendarel.timenote.ui.mine.VipWindowHostActivitySubcomponent, ActivityComponent,
+      com.zendarel.timenote.ui.mine.VipSubscriptHostActivityEntryPoint,
       com.zendarel.timenote.ui.widget.ShorthandActivityComponent, com.zendarel.timenote.ui.widget.WidgetActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -71,6 +71,9 @@ import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
 import com.zendarel.timenote.ui.mine.VipWindowFragment;
 import com.zendarel.timenote.ui.mine.VipWindowHostActivity;
+import com.zendarel.timenote.ui.mine.VipSubscriptFragment;
+import com.zendarel.timenote.ui.mine.VipSubscriptHostActivity;
+import com.zendarel.timenote.ui.mine.VipSubscriptFragmentMembersInjector;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -750,6 +753,19 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(VipSubscriptFragment vipSubscriptFragment) {
+            injectVipSubscriptFragment(vipSubscriptFragment);
+        }
+
+        public final VipSubscriptFragment injectVipSubscriptFragment(VipSubscriptFragment instance) {
+            // NoteSynchronizer needs ApiService, so by the time the next line runs the ApiService
+            // is already cached.
+            VipSubscriptFragmentMembersInjector.injectMNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
+            VipSubscriptFragmentMembersInjector.injectMApiService(instance, singletonCImpl.apiServiceProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(LoginFragment loginFragment) {
         }
 
@@ -863,6 +879,11 @@ public final class TimeNoteComponent {
         @Override
         public void injectMainActivity(MainActivity mainActivity) {
             injectMainActivity2(mainActivity);
+        }
+
+        @Override
+        public void injectVipSubscriptHostActivity(
+                VipSubscriptHostActivity vipSubscriptHostActivity) {
         }
 
         @Override

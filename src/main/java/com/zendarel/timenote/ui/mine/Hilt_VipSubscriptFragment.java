@@ -16,19 +16,19 @@ import com.zendarel.timenote.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.GeneratedComponentManager;
-import fh.Preconditions;
-import fh.TypeCaster;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import rg.HiltContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wg.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for VipSubscriptFragment. It injects through the VipSubscriptFragmentEntryPoint method
  * rather than a plain inject method.
  */
-public abstract class Hilt_VipSubscriptFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class Hilt_VipSubscriptFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
   public Hilt_VipSubscriptFragment() {
     super();
@@ -77,7 +77,7 @@ public abstract class Hilt_VipSubscriptFragment extends BaseFragment implements 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries a context built from this fragment, so inflated views resolve
     // through it.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -111,7 +111,7 @@ public abstract class Hilt_VipSubscriptFragment extends BaseFragment implements 
     // Built once from the first attached context. Reattaching keeps the original wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      needsGetContextFix = HiltContextChecker.isHiltContext(super.getContext());
+      needsGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,7 +119,7 @@ public abstract class Hilt_VipSubscriptFragment extends BaseFragment implements 
     // The flag is set before the call, so a re-entrant or repeated call never injects twice.
     if (!injected) {
       injected = true;
-      ((VipSubscriptFragmentEntryPoint) generatedComponent()).injectVipSubscriptFragment((VipSubscriptFragment) TypeCaster.cast(this));
+      ((VipSubscriptFragmentEntryPoint) generatedComponent()).inject((VipSubscriptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -132,7 +132,7 @@ public abstract class Hilt_VipSubscriptFragment extends BaseFragment implements 
     // A null wrapper means first attach. Otherwise the wrapper must unwrap to this activity, or
     // checkArgument fails with the message below.
     Preconditions.checkArgument(wrappedContext == null
-          || FragmentComponentManager.unwrapActivity(wrappedContext) == activity,
+          || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
     inject();

@@ -1,20 +1,20 @@
 package com.zendarel.timenote.ui.mine;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import generated.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import components.ComponentModule;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Hilt entry point through which the generated component injects the fields of
  * VipSubscriptFragment.
  */
 @GeneratedEntryPoint
-@InstallIn(ComponentModule.class)
+@InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = VipSubscriptFragment.class)
 public interface VipSubscriptFragmentEntryPoint {
-    void injectVipSubscriptFragment(VipSubscriptFragment vipSubscriptFragment);
+    void inject(VipSubscriptFragment vipSubscriptFragment);
 }

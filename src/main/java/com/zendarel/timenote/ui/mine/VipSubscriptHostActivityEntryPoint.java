@@ -1,19 +1,19 @@
 package com.zendarel.timenote.ui.mine;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import generated.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import components.SingletonModule;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
- * This entry point is installed in SingletonModule, while the fragment entry points here use
- * ComponentModule.
+ * Installed in the activity component, as the fragment entry points here are in the fragment
+ * component.
  */
 @GeneratedEntryPoint
-@InstallIn(SingletonModule.class)
+@InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = VipSubscriptHostActivity.class)
 public interface VipSubscriptHostActivityEntryPoint {
     /**

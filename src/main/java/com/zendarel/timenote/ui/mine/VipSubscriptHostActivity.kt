@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.navigation.Navigation
 import com.zendarel.timenote.R
@@ -14,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * SVIP 订阅页面容器 Activity
  */
 @AndroidEntryPoint
-class VipSubscriptHostActivity : AppCompatActivity() {
+class VipSubscriptHostActivity : Hilt_VipSubscriptHostActivity() {
 
     /**
      * Lazy, so the lookup runs after setContentView in onCreate. Earlier, the nav host view does

@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fh.GeneratedComponentManager;
-import fh.TypeCaster;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import wg.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for VipSubscriptHostActivity. Injection is hooked to context availability instead of an
  * onCreate override.
  */
-public abstract class Hilt_VipSubscriptHostActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_VipSubscriptHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
   public Hilt_VipSubscriptHostActivity() {
     super();
@@ -82,7 +82,7 @@ public abstract class Hilt_VipSubscriptHostActivity extends AppCompatActivity im
     // The flag is set first, so repeated context callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((VipSubscriptHostActivityEntryPoint) generatedComponent()).injectVipSubscriptHostActivity((VipSubscriptHostActivity) TypeCaster.cast(this));
+      ((VipSubscriptHostActivityEntryPoint) generatedComponent()).injectVipSubscriptHostActivity((VipSubscriptHostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
