@@ -64,6 +64,7 @@ import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy;
+import com.zendarel.timenote.ui.dialog.VipUnlimitedActivityDialog;
 import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
 import com.zendarel.timenote.ui.mine.LoginFragment;
 import com.zendarel.timenote.ui.mine.VipFragment;
@@ -771,6 +772,10 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(CloudStorageExtraBuy cloudStorageExtraBuy) {
+        }
+
+        @Override
+        public void inject(VipUnlimitedActivityDialog vipUnlimitedActivityDialog) {
         }
 
         @Override

@@ -153,6 +153,18 @@ object NoteHelper {
 
     fun needVipRefresh() = needVipRefresh
 
+    /** 会员状态需要重新从服务端取 */
+    fun refreshVipState() {
+        needVipRefresh = true
+    }
+
+    private var vipDialogShowing = false
+
+    /** 会员购买弹窗是否正在显示 */
+    fun setVipDialogShowing(showing: Boolean) {
+        vipDialogShowing = showing
+    }
+
     private var resourceRepository: ResourceRepository? = null
 
 

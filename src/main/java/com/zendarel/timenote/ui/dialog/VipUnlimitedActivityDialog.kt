@@ -23,35 +23,35 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.bindText
-import com.zendarel.base.ext.dp
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setTextIfNotEmpty
+import com.zendarel.base.ext.dpToPx
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.isLandscape
 import com.zendarel.base.ext.isTablet
-import com.zendarel.base.ext.onClick
+import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
-import com.zendarel.base.ext.setVisible
+import com.zendarel.base.ext.setVisibleOrGone
 import com.zendarel.base.ext.showToast
-import com.zendarel.base.ext.visible
-import com.zendarel.base.manager.StoreManager
+import com.zendarel.base.ext.setVisible
+import app.common.fragmentLiveData
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.databinding.DialogVipLimitActivitiesSummerBinding
 import com.zendarel.timenote.databinding.DialogVipLimitActivitysSummerRetainBinding
 import com.zendarel.timenote.databinding.ViewVipPriceActivityBinding
-import com.zendarel.timenote.ext.trackEvent
+import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.manager.AdSparkUtil
 import com.zendarel.timenote.ui.mine.LoginFragment
 import com.zendarel.timenote.ui.mine.VipFragment
 import com.zendarel.timenote.ui.mine.VipSubscriptFragment
 import com.zendarel.timenote.ui.mine.VipViewModel
 import com.zendarel.timenote.ui.note.NoteHelper
-import com.zendarel.timenote.ui.note.component.NoteComponents
+import com.zendarel.timenote.ui.note.component.LinkMovements
 import com.zendarel.timenote.ui.web.H5Activity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
-import clickutil.click
+import com.zendarel.base.ext.setDebounceClick
 
 /**
  * 暑期活动弹窗
@@ -81,7 +81,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
             NoteHelper.setVipDialogShowing(true)
             NoteHelper.refreshVipState()
             if (!this.autoBuy) {
-                trackEvent("goumaikuangtanchucishi", "插屏购买弹框")
+                onEventWithValue("goumaikuangtanchucishi", "插屏购买弹框")
             }
         }
 
@@ -111,7 +111,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
      * value ever produced is reused by every later dialog.
      */
     private val activityStartTime: Long by lazy {
-        MMMKV.getV(countDownTimeKey, System.currentTimeMillis() + 1000L * 60 * 30)
+        MMMKV.getValue(countDownTimeKey, System.currentTimeMillis() + 1000L * 60 * 30)
     }
 
     override fun onCreateView(
@@ -185,25 +185,25 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
             // For the two subscription types the WeChat option is shown and Alipay is selected
             // again.
             val isYear = priceType == "subscribeYear" || priceType == "subscribeMonth"
-            binding.vipPayWx.setVisible(isYear)
+            binding.vipPayWx.setVisibleOrGone(isYear)
             if (isYear) {
                 binding.vipPayAlipay.performClick()
             }
         }
-        binding.agreePolicy.movementMethod = NoteComponents.getMovementMethod()
+        binding.agreePolicy.movementMethod = LinkMovements.getInstance()
         binding.agreePolicy.highlightColor = Color.TRANSPARENT
         binding.agreePolicy.text = getUserPolicySpan(TimeNoteApp.currentActivity, navigation)
 
-        binding.agreeSel.onClick {
+        binding.agreeSel.setClickListener {
             binding.agreeSel.isSelected = !binding.agreeSel.isSelected
             agreeSelected = binding.agreeSel.isSelected
         }
         binding.agreeSel.isSelected = agreeSelected
-        binding.activityBuy.onClick {
+        binding.activityBuy.setClickListener {
             val isAgree = binding.agreeSel.isSelected
             if (!isAgree) {
-                showToast(TimeNoteApp.appContext, "需要同意协议")
-                return@onClick
+                TimeNoteApp.appContext.showToast("需要同意协议")
+                return@setClickListener
             }
             if (!NoteHelper.isLoggedIn()) {
                 val bundle = Bundle().apply {
@@ -219,18 +219,18 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
                     LoginFragment.setOnLoginSuccess(null)
                 }
                 dismiss()
-                return@onClick
+                return@setClickListener
             }
-            binding.buyLoading.visible()
+            binding.buyLoading.setVisible()
             // The pay channel is chosen by whichever selection indicator is currently visible, not
             // by a stored field.
             if (binding.vipPayWxSelect.visibility == View.VISIBLE) {
-                viewModel.purchase(
+                viewModel.buyVip(
                     "wxpay", selectedPriceType,
                     "插屏购买弹框", "neigoukey"
                 )
             } else {
-                viewModel.purchase(
+                viewModel.buyVip(
                     "alipay", selectedPriceType,
                     "插屏购买弹框", "neigoukey"
                 )
@@ -241,21 +241,21 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         if (autoBuy) {
             binding.activityBuy.performClick()
         }
-        binding.vipPayAlipay.click(200) {
-            binding.vipPayWxSelect.gone()
-            binding.vipPayAlipaySelect.visible()
+        binding.vipPayAlipay.setDebounceClick(200) {
+            binding.vipPayWxSelect.setGone()
+            binding.vipPayAlipaySelect.setVisible()
         }
-        binding.vipPayWx.click(200) {
-            binding.vipPayWxSelect.visible()
-            binding.vipPayAlipaySelect.gone()
+        binding.vipPayWx.setDebounceClick(200) {
+            binding.vipPayWxSelect.setVisible()
+            binding.vipPayAlipaySelect.setGone()
         }
         // Dismiss first, then show the retain dialog. It is a plain Dialog, so it stays up after
         // the fragment is gone.
-        binding.activityClose.onClick {
+        binding.activityClose.setClickListener {
             dismiss()
             closeDialog.show()
         }
-        StoreManager.getLiveData<Int>(this, "key_vip_buy").observe(this, ::onBuyResult)
+        fragmentLiveData<Int>("key_vip_buy").observe(this, ::onBuyResult)
     }
 
     private fun onBuyResult(result: Int?) {
@@ -264,8 +264,8 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         if (result == 0) {
             val payType = if (binding.vipPayWxSelect.visibility == View.VISIBLE)
                 "微信" else "支付宝"
-            AdSparkUtil.trackPurchase(
-                "permanent", payType, VipFragment.buyCount.toIntOrNull() ?: 0,
+            AdSparkUtil.uploadPurchase(
+                "permanent", payType, VipFragment.priceCode.toIntOrNull() ?: 0,
                 "插屏购买弹框"
             )
             // Wait 2 s after a successful payment before querying the price state. The dialog is
@@ -273,15 +273,15 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
             // reports 0.
             lifecycleScope.launchWhenCreated {
                 delay(2000)
-                viewModel.queryPrice("permanent") {
+                viewModel.getUserInfo("permanent") {
                     dismiss()
-                    binding.buyLoading.gone()
+                    binding.buyLoading.setGone()
                     if (it == 0) vipLogoDialog.show()
                 }
             }
         } else {
-            binding.buyLoading.gone()
-            trackEvent("huiyuangoumai", "购买失败")
+            binding.buyLoading.setGone()
+            onEventWithValue("huiyuangoumai", "购买失败")
         }
     }
 
@@ -306,7 +306,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         onClick: (priceType: String, price: String, originPrice: String) -> Unit,
         priceType: String,
     ) {
-        val priceConfig = VipFragment.priceConfig
+        val priceConfig = VipFragment.activityPriceParams
         // A price type missing from the config adds no item. Call order in bindPriceViews fixes
         // the display order.
         val priceItem = priceConfig.optJSONObject(priceType) ?: return
@@ -316,21 +316,21 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
         if (priceType == "permanent") {
             // Preselected to match the initial selectedPriceType of "permanent".
             priceBinding.root.isSelected = true
-            priceBinding.timedSpecials.visible()
+            priceBinding.timedSpecials.setVisible()
         }
         val title = priceItem.optString("title")
-        priceBinding.vipTitle.bindText(title)
+        priceBinding.vipTitle.setTextIfNotEmpty(title)
         val price = priceItem.optString("presentPrice")
-        priceBinding.vipPrice.bindText(price)
+        priceBinding.vipPrice.setTextIfNotEmpty(price)
         val originPrice = priceItem.optString("originalPrice")
-        priceBinding.vipOriPrice.bindText(originPrice)
+        priceBinding.vipOriPrice.setTextIfNotEmpty(originPrice)
         val dayPrice = priceItem.optString("dayPrice")
-        priceBinding.vipDayPrice.setVisible(dayPrice.isEmpty())
-        priceBinding.vipDayPrice.bindText(dayPrice)
-        priceBinding.root.onClick {
+        priceBinding.vipDayPrice.setVisibleOrGone(dayPrice.isEmpty())
+        priceBinding.vipDayPrice.setTextIfNotEmpty(dayPrice)
+        priceBinding.root.setClickListener {
             onClick(priceType, price, originPrice)
             // Single selection: every sibling except the clicked item is deselected.
-            parent.children.forEach { item -> item.isSelected = item == it }
+            parent.children.forEach { item -> item.isSelected = item == this }
         }
     }
 
@@ -461,7 +461,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
 
     inner class VipActivityCloseDialog(
         private val fragmentManager: FragmentManager
-    ) : Dialog(this@VipUnlimitedActivityDialog.context!!, R.style.commonDialog) {
+    ) : Dialog(this@VipUnlimitedActivityDialog.requireContext(), R.style.commonDialog) {
 
         private lateinit var binding: DialogVipLimitActivitysSummerRetainBinding
 
@@ -483,16 +483,16 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
                     it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
                     // On phones the window is the screen width minus 70 dp.
-                    it.width = context.screenWidth() - 70f.dp
+                    it.width = context.screenWidth() - 70f.dpToPx()
                     it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
-            binding.buyAgain.onClick {
+            binding.buyAgain.setClickListener {
                 dismiss()
                 // Reopens the main dialog with autoBuy false, so no purchase starts on its own.
                 showDialog(fragmentManager, navigation)
             }
-            binding.buyClose.onClick {
+            binding.buyClose.setClickListener {
                 dismiss()
             }
         }
