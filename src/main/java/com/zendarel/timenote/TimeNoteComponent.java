@@ -66,6 +66,7 @@ import com.zendarel.timenote.ui.mine.UserCloseAccountFragment;
 import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy;
+import com.zendarel.timenote.ui.dialog.VipUnlimitedActivityDialog;
 import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
 import com.zendarel.timenote.ui.mine.LoginFragment;
 import com.zendarel.timenote.ui.mine.VipFragment;
@@ -73,6 +74,9 @@ import com.zendarel.timenote.ui.mine.VipViewModel;
 import com.zendarel.timenote.ui.mine.VipViewModelKeySetProvider;
 import com.zendarel.timenote.ui.mine.VipWindowFragment;
 import com.zendarel.timenote.ui.mine.VipWindowHostActivity;
+import com.zendarel.timenote.ui.mine.VipSubscriptFragment;
+import com.zendarel.timenote.ui.mine.VipSubscriptHostActivity;
+import com.zendarel.timenote.ui.mine.VipSubscriptFragmentMembersInjector;
 import com.zendarel.timenote.repository.ResourceRepository;
 import com.zendarel.timenote.ui.note.NoteEditFragment;
 import com.zendarel.timenote.ui.note.NoteEditHostActivity;
@@ -762,11 +766,28 @@ public final class TimeNoteComponent {
         }
 
         @Override
+        public void inject(VipSubscriptFragment vipSubscriptFragment) {
+            injectVipSubscriptFragment(vipSubscriptFragment);
+        }
+
+        public final VipSubscriptFragment injectVipSubscriptFragment(VipSubscriptFragment instance) {
+            // NoteSynchronizer needs ApiService, so by the time the next line runs the ApiService
+            // is already cached.
+            VipSubscriptFragmentMembersInjector.injectMNoteSynchronizer(instance, singletonCImpl.noteSynchronizerProvider.get());
+            VipSubscriptFragmentMembersInjector.injectMApiService(instance, singletonCImpl.apiServiceProvider.get());
+            return instance;
+        }
+
+        @Override
         public void inject(LoginFragment loginFragment) {
         }
 
         @Override
         public void inject(CloudStorageExtraBuy cloudStorageExtraBuy) {
+        }
+
+        @Override
+        public void inject(VipUnlimitedActivityDialog vipUnlimitedActivityDialog) {
         }
 
         @Override
@@ -875,6 +896,11 @@ public final class TimeNoteComponent {
         @Override
         public void injectMainActivity(MainActivity mainActivity) {
             injectMainActivity2(mainActivity);
+        }
+
+        @Override
+        public void injectVipSubscriptHostActivity(
+                VipSubscriptHostActivity vipSubscriptHostActivity) {
         }
 
         @Override
