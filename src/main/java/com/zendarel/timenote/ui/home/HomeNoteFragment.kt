@@ -1,8 +1,10 @@
 package com.zendarel.timenote.ui.home
 
 import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.R
+import com.zendarel.timenote.ui.CreateNoteTypePopup
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -28,6 +30,14 @@ class HomeNoteFragment : Hilt_HomeNoteFragment() {
         }
         binding.searchEditView.setClickListener {
             mNavigation.navigate(R.id.noteSearchFragment)
+        }
+        // “+”：新建笔记弹窗（普通、模板）；长按弹出笔记类型（普通、Markdown、AI 图片、音频、文件）
+        binding.homeNew.setDebounceClick(500L) {
+            mainFragment()?.showCreateNewNoteDialog()
+        }
+        binding.homeNew.setOnLongClickListener {
+            CreateNoteTypePopup(requireContext()).apply { setListener(NoteTypeListenerImpl(this@HomeNoteFragment)) }.show(it)
+            true
         }
     }
 

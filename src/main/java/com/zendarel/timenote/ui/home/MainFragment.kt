@@ -305,6 +305,11 @@ class MainFragment : Hilt_MainFragment() {
         LongPressPromptDialog(mActivity!!)
     }
 
+    /** 首页“+”：第一次先提示长按可选笔记类型，提示关闭后弹出新建笔记 */
+    fun showCreateNewNoteDialog() {
+        if (MMMKV.getValue(KEY_SHOW_LONG_PRESS, true)) longPressPromptDialog.show() else createNewNoteDialog.show()
+    }
+
     private val mPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {}
 
     fun closeDrawer() {

@@ -1,10 +1,13 @@
 package com.zendarel.timenote.ui.home
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,13 +19,17 @@ import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.data.TemplateType
 import com.zendarel.timenote.databinding.HomeNoteFragmentBinding
 import com.zendarel.timenote.manager.AiVoiceTaskManager
+import com.zendarel.timenote.ui.dialog.AiImageSourceDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
+import com.zendarel.timenote.ui.note.AiFilePickerHelper
+import com.zendarel.timenote.ui.note.AiImageSelectResultFragment
 import com.zendarel.timenote.ui.note.NoteAdapter
 import com.zendarel.timenote.ui.note.NoteDeleteDialog
 import com.zendarel.timenote.ui.share.BottomShareMenu
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.voice.AiAudioPickerHelper
 import javax.inject.Inject
 
 /**
@@ -52,6 +59,33 @@ open class NoteListFragment : BaseFragment() {
     /** 新用户帮助笔记已删除 */
     private var helpNoteDeleted = false
 
+    /** 列表所在的文件夹（首页为空），新建笔记放进这里 */
+    val currentFolder: NoteFolderData? get() = getFolderData()
+
+    /** 导入文件的目标知识库（导入弹窗里选的，"无"为空） */
+    private var importFolder: NoteFolderData? = null
+
+    /** AI 拍照的图片 Uri，拍完后交给选图结果页 */
+    private var photoUri: Uri? = null
+
+    /** 导入音频：通过校验并复制到缓存后打开导入页 */
+    private val audioPicker = AiAudioPickerHelper(this) { localPath, _ ->
+        mNavigation.navigate(R.id.aiAudioImportFragment, Bundle().apply { putString("key_audio_path", localPath) })
+    }
+
+    /** 导入文件（PDF/Word/TXT）：校验并复制到缓存后打开文件导入页 */
+    private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        uri ?: return@registerForActivityResult
+        AiFilePickerHelper.processUri(requireContext(), viewLifecycleOwner.lifecycleScope, uri, KbFilePickerCallback(this))
+    }
+
+    /** AI 拍照：拍好后打开选图结果页 */
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        val uri = photoUri
+        photoUri = null
+        if (success && uri != null) openImageSelectResult(listOf(uri))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeNoteFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -62,7 +96,7 @@ open class NoteListFragment : BaseFragment() {
     override fun initFragment() {
         binding.homeNoteList.layoutManager = LinearLayoutManager(requireContext())
         binding.homeNoteList.adapter = noteAdapter
-        noteAdapter.itemListener = InitView4()
+        noteAdapter.itemListener = InitViewItemListener(this)
         noteAdapter.addLoadStateListener { scheduleEmptyCheck() }
         postNoteListData()
         initEvent()
@@ -133,6 +167,63 @@ open class NoteListFragment : BaseFragment() {
     /** 会员窗口关闭后照常分享 */
     fun handleVipShare(model: NoteModel) {
         shareNote(model)
+    }
+
+    /** 登录用户的云空间已满 */
+    fun isStorageLimited(): Boolean = NoteHelper.isStorageExceeded(0)
+
+    fun navControllerOf() = mNavigation
+
+    fun currentFolderOf(): NoteFolderData? = importFolder
+
+    /** 导入文件：记下目标知识库，打开系统文件选择 */
+    fun addFileToFolder(folder: NoteFolderData?) {
+        importFolder = folder
+        filePickerLauncher.launch(AiFilePickerHelper.getSupportedMimeTypes())
+    }
+
+    fun reloadNotes() {
+        noteAdapter.refresh()
+    }
+
+    /** 导入音频 */
+    fun openAudioPicker() {
+        audioPicker.launchPicker()
+    }
+
+    /** AI 图片笔记：拍照或从相册选（最多 9 张） */
+    fun openImagePicker() {
+        val dialog = AiImageSourceDialog(requireContext(), OpenAiCameraAction(this)) {
+            showPermissionRationale("示例应用需要访问您的文件或相册，用于导入图片以及生成AI笔记等功能。",
+                9, AiPermissionDeniedAction, AiPickerCancelAction) { uris -> openImageSelectResult(uris) }
+        }
+        dialog.setOnCancelListener { AiSourceDialogCancelAction() }
+        dialog.show()
+    }
+
+    /** 相机权限通过后拍照 */
+    fun openAiCamera() {
+        checkCameraPermissions(CameraPermissionDeniedLogger, TakePictureForAiAction(this))
+    }
+
+    fun takePictureForAi() {
+        CameraLaunchAction(requireContext(), this).invoke()
+    }
+
+    fun storePhotoUri(uri: Uri) {
+        photoUri = uri
+    }
+
+    private fun openImageSelectResult(uris: List<Uri>) {
+        if (uris.isEmpty()) return
+        mNavigation.navigate(R.id.aiImageSelectResultFragment, Bundle().apply {
+            putStringArray(AiImageSelectResultFragment.KEY_IMAGE_URIS, uris.map { it.toString() }.toTypedArray())
+        })
+    }
+
+    /** 长按菜单（分享、移动、置顶、加密、删除） */
+    fun showNoteActions(data: NoteModel, position: Int) {
+        NoteLongPressMenu(requireContext()).show(data, NoteListFragmentLongPressListener(data, this, position))
     }
 
     /** 列表条目的点击、长按与子笔记本拖动 */

@@ -31,7 +31,7 @@ class NoteTypeListenerImpl(
                 FlutterEngineManager.routeFor(
                     fragment.requireContext(),
                     "buy_storage_package",
-                    fragment.homeViewModel.userId
+                    NoteHelper.getCurrentUser()?.id.orEmpty()
                 )
             )
             return
@@ -60,7 +60,7 @@ class NoteTypeListenerImpl(
         val list = buildList<FolderNode> {
             // The Empty entry is always first, ahead of every folder.
             add(FolderNode.Empty)
-            for (folder in fragment.homeViewModel.folders) {
+            for (folder in fragment.viewModel.getSortedFolders("")) {
                 // amount is passed as a string, because NoteFolderData holds it as text.
                 val d = NoteFolderData(
                     id = folder.id,
@@ -72,7 +72,7 @@ class NoteTypeListenerImpl(
                 )
                 add(FolderNode.Root(d))
 
-                val children = fragment.homeViewModel.childFolders(folder.id)
+                val children = fragment.viewModel.getSortedFolders(folder.id)
                 // isLast is true only for the final child of each root. For example, with three
                 // children only index 2 is marked.
                 children.forEachIndexed { index, child ->
@@ -110,7 +110,7 @@ class NoteTypeListenerImpl(
                 FlutterEngineManager.routeFor(
                     fragment.requireContext(),
                     "buy_storage_package",
-                    fragment.homeViewModel.userId
+                    NoteHelper.getCurrentUser()?.id.orEmpty()
                 )
             )
             return

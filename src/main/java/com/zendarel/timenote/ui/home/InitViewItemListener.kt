@@ -41,11 +41,11 @@ class InitViewItemListener(
         // Encrypted notes ask for the password only when one has been set. Without one they open
         // directly.
         if (data.isEncrypt && NoteHelper.hasNotePassword()) {
-            PasswordSetFragment.verify(
-                navController,
-                action = "action_verify_read",
-                callback = { openNote(data, position, y) }
-            )
+            // 验证页不自己关闭：先关掉它再打开笔记
+            PasswordSetFragment.navigateWithAction(navController, "action_verify_read") {
+                navController.popBackStack()
+                openNote(data, position, y)
+            }
         } else {
             openNote(data, position, y)
         }
@@ -59,7 +59,7 @@ class InitViewItemListener(
 
     fun openNote(data: NoteModel, position: Int, y: Int) {
         if (data.type == NoteType.ASR) {
-            val bundle = VoiceNotePreviewFragmentArgs.Builder(data.noteId).build().toBundle()
+            val bundle = VoiceNotePreviewFragmentArgs.VoiceNotePreviewFragmentArgsBuilder(data.noteId).build().toBundle()
             fragment.mNavigation.navigate(R.id.voiceNotePreviewFragment, bundle)
         } else {
             // A tap while the editor is already the current destination is ignored, so the editor
@@ -92,10 +92,10 @@ class InitViewItemListener(
             }?.maxReached ?: false
             AiVoiceRecordingController.setPendingTask(
                 taskId = task.taskId,
-                noteName = task.noteName,
+                title = task.noteName,
                 dataId = task.dataId,
                 audioPath = task.audioPath,
-                startedAt = task.duration,
+                elapsedMs = task.duration,
                 maxReached = maxReached
             )
         }
@@ -128,6 +128,6 @@ class InitViewItemListener(
 
 
     override fun onItemMove(from: Int, target: Int) {
-        fragment.homeViewModel.moveItem(from, target)
+        fragment.viewModel.setOrderOfFolders(from, target)
     }
 }

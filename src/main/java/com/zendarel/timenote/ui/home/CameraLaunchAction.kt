@@ -28,7 +28,7 @@ class CameraLaunchAction(
         )
         // Stored before launch so the uri is available when the result arrives.
         fragment.storePhotoUri(uri)
-        NightMode.setSwitchingNightMode(true)
+        NightMode.switchingNightMode = true
         fragment.takePictureLauncher.launch(uri)
     }
 }
