@@ -76,6 +76,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.ui.dialog.CustomTemplateCompleteDialog
 import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
+import androidx.core.view.doOnLayout
 import com.zendarel.timenote.ui.mine.VipWindowFragment
 import com.zendarel.timenote.ui.share.BottomShareMenu
 import com.zendarel.timenote.ui.share.ShareCallback
@@ -244,6 +245,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
                 args?.getString("key_template")?.let { name ->
                     viewModel.currentNote?.template = name
                     applyTemplate(name, viewModel.currentNote!!)
+                    // 新笔记没有保存的模板数据: 正文排好版后铺上模板
+                    editBinding.richContent.doOnLayout { template?.appendTemplate(true) }
                 }
             }
             showFolder()

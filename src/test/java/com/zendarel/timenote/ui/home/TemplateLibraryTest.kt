@@ -83,6 +83,7 @@ class TemplateLibraryTest {
         val editor = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
         waitFor("template panel") { editor.template != null }
         assertTrue(editor.template!!.javaClass.simpleName.startsWith("MeetingMinutes"))
+        waitFor("template laid out") { editor.editBinding.attachmentLayout.childCount > 0 }
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
