@@ -96,7 +96,7 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.home.NoteSearchFragmentSubcomponent, com.zendarel.timenote.ui.home.NoteMoveFragmentSubcomponent,
       com.zendarel.timenote.ui.home.TemplateLibraryFragmentInjector, com.zendarel.timenote.ui.home.TemplateCustomFragmentSubcomponent,
       com.zendarel.timenote.ui.home.CreateTemplateNoteInjector, com.zendarel.timenote.ui.home.NoteFolderDetailFragmentSubcomponent,
-      com.zendarel.timenote.ui.home.TemplateSearchFragmentInjector,
+      com.zendarel.timenote.ui.home.TemplateSearchFragmentInjector, com.zendarel.timenote.ui.home.ToDoFragmentInjector,
       SettingFragmentEntryPoint, DevelopTestFragmentSubcomponent, MoreHelpFragmentSubcomponent,
       UserCloseAccountFragmentSubcomponent, HomeMineFragmentEntryPoint,
       UserInformationFragmentSubcomponent, PasswordSetFragmentEntryPoint,

@@ -22,6 +22,7 @@ import com.zendarel.timenote.ui.home.NoteSearchFragment;
 import com.zendarel.timenote.ui.home.NoteMoveFragment;
 import com.zendarel.timenote.ui.home.NoteFolderDetailFragment;
 import com.zendarel.timenote.ui.home.TemplateSearchFragment;
+import com.zendarel.timenote.ui.home.ToDoFragment;
 import com.zendarel.timenote.ui.home.TemplateSearchFragment_MembersInjector;
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment;
 import com.zendarel.timenote.ui.home.HomeNoteViewModel;
@@ -597,6 +598,10 @@ public final class TimeNoteComponent {
         public final TemplateSearchFragment injectTemplateSearchFragment(TemplateSearchFragment instance) {
             TemplateSearchFragment_MembersInjector.injectMRepository(instance, singletonCImpl.documentNoteRepositoryProvider.get());
             return instance;
+        }
+
+        @Override
+        public void inject(ToDoFragment toDoFragment) {
         }
 
         @Override

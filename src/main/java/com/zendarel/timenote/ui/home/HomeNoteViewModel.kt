@@ -422,6 +422,12 @@ class HomeNoteViewModel @Inject constructor(
         }
     }
 
+    /** 待办列表（新的在前），随待办表的改动更新 */
+    fun getTodoLiveData(): LiveData<List<ToDoData>> =
+        noteRepository.observeToDos().map { list ->
+            list.map { ToDoData(it.id, it.content, it.isChecked, it.updateTime) }.sortedByDescending { it.updateTime }
+        }.asLiveData()
+
     fun fetchToDoData(): LiveData<List<ToDoData>> {
         return liveData {
             withContext(Dispatchers.IO) {

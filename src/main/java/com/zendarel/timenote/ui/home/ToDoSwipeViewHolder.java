@@ -445,7 +445,7 @@ public class ToDoSwipeViewHolder extends QMUIStickySectionAdapter.ViewHolder {
         }
 
         public final void startAnimation(float fromX, float fromY, float toX, float toY, int actionState) {
-            ma.p_2.c(animator);
+            com.qmuiteam.qmui.util.QMUIViewHelper.clearValueAnimator(animator);
             if (isVerticalAction(actionState)) {
                 animator = ValueAnimator.ofFloat(0F, 1F);
                 baseY = fromY;

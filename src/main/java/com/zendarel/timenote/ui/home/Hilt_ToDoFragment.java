@@ -12,16 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zendarel.timenote.base.BaseFragment;
 
-import fh.d_2;
-import fh.f_2;
-import fh.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import wg.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class Hilt_ToDoFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_ToDoFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -41,7 +42,7 @@ public abstract class Hilt_ToDoFragment extends BaseFragment implements d_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -56,23 +57,23 @@ public abstract class Hilt_ToDoFragment extends BaseFragment implements d_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * @return The component managed by this.
    */
   @Override
-  public final Object s() {
-    return z().s();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final g_2 z() {
+  public final FragmentComponentManager componentManager() {
     // The volatile field and the lock together ensure that at most one manager is ever created
     // across threads.
     if (componentManager == null) {
@@ -88,8 +89,8 @@ public abstract class Hilt_ToDoFragment extends BaseFragment implements d_2 {
   public final void ensureContext() {
     // Only the first attach wraps the context; later attaches reuse it.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      disableGetContextFix = rg.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,7 +98,7 @@ public abstract class Hilt_ToDoFragment extends BaseFragment implements d_2 {
     if (!injected) {
       // The flag is set before injecting, so a nested call cannot inject twice.
       injected = true;
-      ((ToDoFragment_GeneratedInjector) this.s()).inject((ToDoFragment) i_2.a(this));
+      ((ToDoFragmentInjector) this.generatedComponent()).inject((ToDoFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,9 +108,9 @@ public abstract class Hilt_ToDoFragment extends BaseFragment implements d_2 {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = this.componentContext;
-    // Passes only if nothing has been wrapped yet, or if g_2.d of the wrapped context is this same
+    // Passes only if nothing has been wrapped yet, or if FragmentComponentManager.d of the wrapped context is this same
     // activity.
-    f_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectOnce();
   }

@@ -50,17 +50,17 @@ import com.zendarel.timenote.databinding.ViewTodoItemBinding
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.ui.note.NoteHelper
-import com.zendarel.timenote.ui.note.component.span.applyStrikethrough
-import com.zendarel.timenote.ui.note.component.span.dimForegroundColor
-import com.zendarel.timenote.ui.note.component.span.removeStrikethrough
-import com.zendarel.timenote.ui.note.component.span.restoreForegroundColor
+import com.zendarel.timenote.ui.note.component.span.RichClickToSwitchSpan.applyStrikethrough
+import com.zendarel.timenote.ui.note.component.span.RichClickToSwitchSpan.dimForegroundColor
+import com.zendarel.timenote.ui.note.component.span.RichClickToSwitchSpan.removeStrikethrough
+import com.zendarel.timenote.ui.note.component.span.RichClickToSwitchSpan.restoreForegroundColor
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 import com.zendarel.timenote.ui.widget.ToDoWidget
 import com.zendarel.timenote.widget.extension.LinearLayoutItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import skin.SkinManager
-import viewclick.setDebounceClick
+import com.zendarel.base.ext.setDebounceClick
 
 @AndroidEntryPoint
 @ExperimentalCoroutinesApi
@@ -158,7 +158,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
         SkinManager.getInstance().refresh()
         initView(mBinding)
         initEvent(mBinding)
-        mViewModel.getUserFlow().asLiveData().observe(viewLifecycleOwner) { user: UserEntity? ->
+        mViewModel.userInfoFlow.asLiveData().observe(viewLifecycleOwner) { user: UserEntity? ->
             if (user == null) {
                 initData = true
             }
@@ -174,11 +174,11 @@ class ToDoFragment : Hilt_ToDoFragment() {
             // leaves 4.
             val unCompleteList = todoList.filter { !it.isChecked }
             mBinding.todoUnComplete.setVisibleOrGone(unCompleteList.isNotEmpty())
-            mBinding.todoUnCompleteCount.text = "${unCompleteList.size}项"
+            mBinding.todoUnCompleteSize.text = "${unCompleteList.size}项"
             val completeList = todoList.filter { it.isChecked }
             val list = mutableListOf<ToDoData>()
             // A stored true hides the open-items group and shows its arrow rotated -90 degrees.
-            if (MMMKV.getV(KEY_UN_COMPLETE_UNFOLD, false)) {
+            if (MMMKV.getValue(KEY_UN_COMPLETE_UNFOLD, false)) {
                 mBinding.todoUnComplete.isSelected = true
                 mBinding.todoUnCompleteArrow.rotation = -90f
             } else {
@@ -186,7 +186,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             }
             if (completeList.isNotEmpty()) {
                 list.add(mTodoCompleteTitle)
-                if (!MMMKV.getV(KEY_COMPLETE_UNFOLD, false)) {
+                if (!MMMKV.getValue(KEY_COMPLETE_UNFOLD, false)) {
                     list.addAll(completeList)
                 }
             }
@@ -244,15 +244,15 @@ class ToDoFragment : Hilt_ToDoFragment() {
             mNavigation.popBackStack()
         }
         binding.todoToolbar.setClickListener {
-            binding.appBarLayout.setExpanded(true, true)
+            binding.appbarLayout.setExpanded(true, true)
         }
         binding.todoAdd.setDebounceClick {
             mCreateToDoDialog.show()
             Statistical.reportEvent("xinjiandaibandianji")
         }
-        binding.todoContainer.setOnTouchListener { _, event ->
+        binding.todoCoordinator.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                binding.appBarLayout.setExpanded(true, true)
+                binding.appbarLayout.setExpanded(true, true)
             }
             // The touch is not consumed, so the container still gets it after the app bar expands.
             false
@@ -290,7 +290,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             binding.deleteAll.text = resources.getString(R.string.delete)
             binding.selectAll.text = resources.getString(R.string.select_all)
         }
-        anyLiveData<Any>(binding, "update_theme_skin").observe(viewLifecycleOwner) {
+        binding.anyLiveData("update_theme_skin").observe(viewLifecycleOwner) {
             mTodoAdapter.notifyDataSetChanged()
         }
     }
@@ -363,12 +363,12 @@ class ToDoFragment : Hilt_ToDoFragment() {
                         // changes.
                         mDeleteAction?.drawable = mDeleteIcon
                         mDeleteAction?.drawableWidth = context!!.getColorCompat(R.color.red2)
-                        mDeleteAction?.contentWidth = mDeleteIcon.intrinsicWidth
-                        mDeleteAction?.contentHeight = mDeleteIcon.intrinsicHeight
+                        mDeleteAction?.contentWidth = mDeleteIcon.intrinsicWidth.toFloat()
+                        mDeleteAction?.contentHeight = mDeleteIcon.intrinsicHeight.toFloat()
                     } else {
                         mDeleteAction?.drawable = mFinishIcon
-                        mDeleteAction?.contentWidth = mFinishIcon.intrinsicWidth
-                        mDeleteAction?.contentHeight = mFinishIcon.intrinsicHeight
+                        mDeleteAction?.contentWidth = mFinishIcon.intrinsicWidth.toFloat()
+                        mDeleteAction?.contentHeight = mFinishIcon.intrinsicHeight.toFloat()
                         mDeleteAction?.drawableWidth = context!!.getColorCompat(R.color.green)
                     }
                 }
@@ -395,7 +395,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             }
         }).attachToRecyclerView(binding.todoListRv)
         binding.todoListRv.adapter = mTodoAdapter
-        binding.appBarLayout.setExpanded(true)
+        binding.appbarLayout.setExpanded(true)
         binding.todoListRv.addItemDecoration(LinearLayoutItemDecoration(1, 7.5f.dpToPx()))
         // Keeps a row inserted at position 0 in view.
         mTodoAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -578,41 +578,41 @@ class ToDoFragment : Hilt_ToDoFragment() {
                 // The border is reapplied on every bind, so a theme-skin change, which triggers a
                 // full rebind, picks up the new resource.
                 binding.root.background = binding.root.context.getDrawable(NoteHelper.getThemeSkinBorder())
-                binding.itemMultiSelect.setVisibleOrGone(isMultiSelectMode)
-                binding.itemCheckBox.setVisibleOrGone(!isMultiSelectMode)
+                binding.multiSelectCheckBox.setVisibleOrGone(isMultiSelectMode)
+                binding.checkBox.setVisibleOrGone(!isMultiSelectMode)
                 if (isMultiSelectMode) {
                     // The row state is set before this bind attaches its listeners. A recycled
                     // holder may still carry listeners that point at the item it showed before.
-                    binding.itemMultiSelect.setCheckedNoEvent(mMultiSelectList.contains(toDoData))
+                    binding.multiSelectCheckBox.setCheckedNoEvent(mMultiSelectList.contains(toDoData))
                 } else {
-                    binding.itemCheckBox.setCheckedNoEvent(toDoData.isChecked)
+                    binding.checkBox.setCheckedNoEvent(toDoData.isChecked)
                 }
-                binding.todoItemC.setClickListener {
+                binding.itemDivider.setClickListener {
                     if (isMultiSelectMode) {
                         // Flipping the box fires its change listener, which updates
                         // mMultiSelectList and the delete button label.
-                        binding.itemMultiSelect.isChecked = !binding.itemMultiSelect.isChecked
+                        binding.multiSelectCheckBox.isChecked = !binding.multiSelectCheckBox.isChecked
                     } else {
                         mCreateToDoDialog.showForEdit(toDoData)
                     }
                 }
-                binding.itemEdit.setText(toDoData.content)
+                binding.textView.setText(toDoData.content)
 
                 // Spans need an Editable. When the view has none yet, they are applied after a
                 // post.
-                if (binding.itemEdit.editableText == null) {
-                    binding.itemEdit.post {
-                        applySpans(binding.itemEdit.editableText, toDoData.isChecked)
+                if (binding.textView.editableText == null) {
+                    binding.textView.post {
+                        applySpans(binding.textView.editableText, toDoData.isChecked)
                     }
                 } else {
-                    applySpans(binding.itemEdit.editableText, toDoData.isChecked)
+                    applySpans(binding.textView.editableText, toDoData.isChecked)
                 }
 
-                binding.itemCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     setItemChecked(isChecked, toDoData)
                 }
 
-                binding.itemMultiSelect.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding.multiSelectCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
                         mMultiSelectList.add(toDoData)
                     } else {
@@ -626,7 +626,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
                         mBinding.deleteAll.text = resources.getString(R.string.delete) + "(${mMultiSelectList.size})"
                     }
                 }
-                binding.todoItemC.setLongClickListener {
+                binding.itemDivider.setLongClickListener {
                     // Long press enters multi-select mode with this item selected
                     if (!isMultiSelectMode) {
                         isMultiSelectMode = true
@@ -653,21 +653,21 @@ class ToDoFragment : Hilt_ToDoFragment() {
 
             init {
                 // A stored true means the completed group is folded, so the arrow starts rotated.
-                if (MMMKV.getV(KEY_COMPLETE_UNFOLD, false)) {
+                if (MMMKV.getValue(KEY_COMPLETE_UNFOLD, false)) {
                     binding.root.isSelected = true
-                    binding.completeArrow.rotation = -90f
+                    binding.todoCompleteArrow.rotation = -90f
                 }
             }
 
             fun bind(i: Int) {
                 if (mCompleteGroupTitleViewState) {
-                    binding.completeArrow.rotation = -90f
+                    binding.todoCompleteArrow.rotation = -90f
                     binding.root.isSelected = true
                 }
                 // The count comes from the full data, so it stays correct while completed items
                 // are folded away.
                 val size = mCurrentToDoData?.count { it.isChecked } ?: 0
-                binding.completeCount.text = "${size}项"
+                binding.todoCompleteSize.text = "${size}项"
                 binding.root.setDebounceClick(100L) {
                     completeExpand = !completeExpand
                 }
@@ -732,7 +732,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
         }
 
         private fun saveTodo() {
-            val text = binding.todoEdit.text?.toString() ?: return
+            val text = binding.editText.text?.toString() ?: return
             // In edit mode the existing object is changed in place and then persisted. A new item
             // is added instead, and the list scrolls to the top once it has had 200 ms to appear.
             if (editToDoData != null) {
@@ -744,7 +744,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
                 val toDoData = ToDoData(text)
                 mViewModel.addNewTodo(toDoData)
                 mBinding.todoListRv.postDelayed({
-                    mBinding.appBarLayout.setExpanded(true, true)
+                    mBinding.appbarLayout.setExpanded(true, true)
                     mBinding.todoListRv.scrollToPosition(0)
                 }, 200L)
                 mCreateNewTodo = true
@@ -753,11 +753,11 @@ class ToDoFragment : Hilt_ToDoFragment() {
                     Statistical.reportEvent("xinjiandaibandianji")
                 }
                 Statistical.reportEventWithValue("wanchengbiji", "待办事项")
-                anyLiveData<String>(this, "create_new_note").value = "TODO"
+                anyLiveData("create_new_note").value = "TODO"
             }
 
             // The field is cleared so the open dialog is ready for the next entry.
-            binding.todoEdit.text?.clear()
+            binding.editText.text?.clear()
         }
 
         /**
@@ -770,12 +770,12 @@ class ToDoFragment : Hilt_ToDoFragment() {
                 mBinding.todoAdd.setVisible()
             }, 200L)
             if (editToDoData == null) {
-                val text = binding.todoEdit.text?.toString() ?: ""
+                val text = binding.editText.text?.toString() ?: ""
                 MMMKV.setValue(KEY_TODO_EDIT_TEXT, text)
             }
 
-            binding.todoEdit.text.clear()
-            binding.todoEdit.imeOptions = EditorInfo.IME_ACTION_NEXT
+            binding.editText.text.clear()
+            binding.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
             mIsEditMode = false
             editToDoData = null
         }
@@ -786,8 +786,8 @@ class ToDoFragment : Hilt_ToDoFragment() {
          */
         override fun dismiss() {
             if (HyperLibUtils.isSoftInputVisible(mActivity!!)) {
-                HyperLibUtils.hideSoftInput(mActivity!!, binding.todoEdit)
-                binding.todoEdit.postDelayed({
+                HyperLibUtils.hideSoftInput(mActivity!!, binding.editText)
+                binding.editText.postDelayed({
                     super.dismiss()
                 }, 100L)
             } else {
@@ -807,28 +807,28 @@ class ToDoFragment : Hilt_ToDoFragment() {
             params?.width = -1
             params?.height = -2
             params?.dimAmount = 0.3f
-            binding.todoComplete.setDebounceClick {
+            binding.completeImage.setDebounceClick {
                 saveTodo()
             }
-            binding.todoEdit.apply {
+            binding.editText.apply {
                 // DONE and NEXT both save, but only when the save button is enabled, which means
                 // the text is not empty. Only DONE closes the dialog, so NEXT lets the user enter
                 // several items in a row. Returning false leaves the IME's default handling in
                 // place.
                 setOnEditorActionListener { editText, action, _ ->
                     if (action == EditorInfo.IME_ACTION_DONE || action == EditorInfo.IME_ACTION_NEXT) {
-                        if (binding.todoComplete.isEnabled) {
+                        if (binding.completeImage.isEnabled) {
                             saveTodo()
                         }
                     }
                     if (action == EditorInfo.IME_ACTION_DONE) {
-                        HyperLibUtils.hideSoftInput(mActivity, binding.todoEdit)
+                        HyperLibUtils.hideSoftInput(mActivity!!, binding.editText)
                         dismiss()
                     }
                     return@setOnEditorActionListener false
                 }
             }
-            binding.todoEdit.addTextChangedListener(object : TextWatcher {
+            binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     p0: CharSequence?,
                     p1: Int,
@@ -846,31 +846,31 @@ class ToDoFragment : Hilt_ToDoFragment() {
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    binding.todoComplete.isEnabled = (p0?.length ?: 0) > 0
+                    binding.completeImage.isEnabled = (p0?.length ?: 0) > 0
                 }
             })
             // The button starts disabled. Any setText below fires afterTextChanged, which enables
             // it again when the restored text is non-empty. Edit mode uses DONE; new items keep
             // NEXT, which resetDialog sets.
             setOnShowListener {
-                binding.todoComplete.isEnabled = false
+                binding.completeImage.isEnabled = false
                 mBinding.todoAdd.setGone()
                 if (editToDoData != null) {
-                    binding.todoEdit.imeOptions = EditorInfo.IME_ACTION_DONE
-                    binding.todoEdit.setText(editToDoData!!.content)
+                    binding.editText.imeOptions = EditorInfo.IME_ACTION_DONE
+                    binding.editText.setText(editToDoData!!.content)
                 } else {
                     val editHint = MMMKV.getString(KEY_TODO_EDIT_TEXT)
-                    if (editHint.isNotEmpty()) binding.todoEdit.setText(editHint)
+                    if (editHint.isNotEmpty()) binding.editText.setText(editHint)
                 }
 
-                binding.todoEdit.postDelayed({
+                binding.editText.postDelayed({
                     HyperLibUtils.showSoftInput(
                         mActivity!!,
-                        binding.todoEdit
+                        binding.editText
                     )
                     // Puts the cursor after the restored text.
-                    if (binding.todoEdit.text.length > 0) binding.todoEdit.setSelection(
-                        binding.todoEdit.text?.length ?: 0
+                    if (binding.editText.text.length > 0) binding.editText.setSelection(
+                        binding.editText.text?.length ?: 0
                     )
                 }, 100L)
             }
@@ -915,11 +915,11 @@ class ToDoFragment : Hilt_ToDoFragment() {
 
         private fun initEvent(mBinding: DialogTodoLongpressBinding) {
             // Runs the stored action, then closes the menu.
-            mBinding.deleteNote.setClickListener { b ->
+            mBinding.deleteNoteLayout.setClickListener {
                 mMenuClick?.invoke()
                 dismiss()
             }
-            mBinding.cancel.setClickListener { b ->
+            mBinding.cancelText.setClickListener {
                 dismiss()
             }
         }

@@ -1,12 +1,12 @@
 package com.zendarel.timenote.ui.home;
 
-import fh.e_2;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-@e_2
-@og.e_2(qg.c_2.class)
-@dh.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = ToDoFragment.class
 )
+@GeneratedEntryPoint
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 public interface ToDoFragmentInjector {
   /**
    * The fragment's fields are filled in place; nothing is returned.

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.home;
 
-import animation.Interpolators;
+import com.qmuiteam.qmui.QMUIInterpolatorStaticHolder;
 
 import android.animation.TimeInterpolator;
 import android.graphics.Canvas;
@@ -226,7 +226,7 @@ public class TabLabel {
          */
         public int layoutMode = LAYOUT_MODE_INLINE;
         public boolean drawableAtEnd = false;
-        public TimeInterpolator animationInterpolator = Interpolators.DEFAULT;
+        public TimeInterpolator animationInterpolator = QMUIInterpolatorStaticHolder.ACCELERATE_INTERPOLATOR;
         public int maxLines = 2;
 
         public TabLabelBuilder setDrawableGravity(int drawableGravity) {

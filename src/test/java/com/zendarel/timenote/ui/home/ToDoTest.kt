@@ -1,0 +1,162 @@
+package com.zendarel.timenote.ui.home
+
+import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
+import com.zendarel.timenote.ui.note.NoteHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** J13: the to-do page, opened from the drawer's 待办 entry. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class ToDoTest {
+
+    @After
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
+
+    private fun idle(ms: Long = 50) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private val repository get() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+            as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+
+    /** The list's to-do rows by their text (the done group's title row has no item_edit). */
+    private fun rows(list: RecyclerView): Map<String, View> =
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .mapNotNull { v -> v.findViewById<TextView>(R.id.item_edit)?.let { it.text.toString() to v } }.toMap()
+
+    private fun openToDo(): Pair<MainActivity, View> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.openDrawer()
+        val drawerLayout = main.requireView() as androidx.drawerlayout.widget.DrawerLayout
+        waitFor("drawer open") { drawerLayout.computeScroll(); drawerLayout.isDrawerOpen(GravityCompat.START) }
+        val drawer = main.childFragmentManager.findFragmentById(R.id.home_drawer_fragment) as HomeDrawerFragment
+        drawer.mBinding.menuTodo.performClick()
+        idle()
+        assertEquals(R.id.toDoFragment, activity.mNavigationController.currentDestination?.id)
+        val page = (host.childFragmentManager.primaryNavigationFragment as ToDoFragment).requireView()
+        return activity to page
+    }
+
+    private fun swipe(list: RecyclerView, row: View, byFraction: Float) {
+        val y = row.top + row.height / 2f
+        val x0 = list.width / 2f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0)
+        val end = x0 + list.width * byFraction
+        for (step in 1..6) send(MotionEvent.ACTION_MOVE, x0 + (end - x0) * step / 6)
+        send(MotionEvent.ACTION_UP, end)
+        idle(400)
+    }
+
+    @Test
+    fun addEditCheckSwipeAndMultiSelectDeleteToDos() {
+        val (_, page) = openToDo()
+        val list = page.findViewById<RecyclerView>(R.id.todo_list_rv)!!
+
+        // An empty list opens the create dialog by itself; NEXT-style saving keeps it open for more.
+        waitFor("create dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val create = ShadowDialog.getLatestDialog()
+        val edit = create.findViewById<EditText>(R.id.todo_edit)!!
+        for (text in listOf("买牛奶", "写周报", "交电费", "订机票")) {
+            edit.setText(text)
+            create.findViewById<View>(R.id.todo_complete)!!.performClick()
+            idle(600) // the save button takes one click per half second
+        }
+        create.dismiss()
+        waitFor("four rows") { rows(list).keys == setOf("买牛奶", "写周报", "交电费", "订机票") }
+        assertEquals(4, repository.getTodoDataList().size)
+        assertEquals("4项", page.findViewById<TextView>(R.id.todo_un_complete_size)!!.text.toString())
+
+        // Edit: tapping a row opens the dialog with its text; the saved text replaces it.
+        rows(list).getValue("买牛奶").findViewById<View>(R.id.todo_item_c)!!.performClick()
+        idle(250)
+        val editDialog = ShadowDialog.getLatestDialog()
+        val editField = editDialog.findViewById<EditText>(R.id.todo_edit)!!
+        assertEquals("买牛奶", editField.text.toString())
+        editField.setText("买牛奶和面包")
+        editDialog.findViewById<View>(R.id.todo_complete)!!.performClick()
+        editDialog.dismiss()
+        waitFor("edited") { repository.getTodoDataList().any { it.content == "买牛奶和面包" } }
+        waitFor("edited row") { "买牛奶和面包" in rows(list) }
+
+        // Check: the box moves it under the done title, struck through.
+        (rows(list).getValue("写周报").findViewById<View>(R.id.item_check_box)!! as CheckBox).performClick()
+        waitFor("checked in the database") { repository.getTodoDataList().single { it.content == "写周报" }.isChecked }
+        waitFor("done title") { page.findViewById<TextView>(R.id.todo_complete_size)?.text?.toString() == "1项" }
+        assertEquals("3项", page.findViewById<TextView>(R.id.todo_un_complete_size)!!.text.toString())
+        val doneRow = rows(list).getValue("写周报")
+        val titleRow = page.findViewById<View>(R.id.todo_complete_title)!!.parent as View
+        assertTrue(list.indexOfChild(doneRow) > list.indexOfChild(titleRow))
+        val doneText = doneRow.findViewById<TextView>(R.id.item_edit)!!.text as Spanned
+        assertTrue(doneText.getSpans(0, doneText.length, StrikethroughSpan::class.java).isNotEmpty())
+
+        // Swipe right past a tenth: done; swipe left past half: deleted.
+        swipe(list, rows(list).getValue("交电费"), 0.4f)
+        waitFor("swiped done") { repository.getTodoDataList().single { it.content == "交电费" }.isChecked }
+        waitFor("two done") { page.findViewById<TextView>(R.id.todo_complete_size)?.text?.toString() == "2项" }
+        idle(500)
+        swipe(list, rows(list).getValue("订机票"), -0.7f)
+        waitFor("swiped away") { repository.getTodoDataList().none { it.content == "订机票" } }
+        waitFor("row gone") { "订机票" !in rows(list) }
+        assertEquals(setOf("买牛奶和面包", "写周报", "交电费"), rows(list).keys)
+
+        // Multi-select: long press enters it, 全选 picks every row, 删除 asks, and the list empties.
+        rows(list).getValue("买牛奶和面包").findViewById<View>(R.id.todo_item_c)!!.performLongClick()
+        idle()
+        val deleteAll = page.findViewById<TextView>(R.id.delete_all)!!
+        assertEquals("删除(1)", deleteAll.text.toString())
+        page.findViewById<View>(R.id.select_all)!!.performClick()
+        idle()
+        assertEquals("删除(3)", deleteAll.text.toString())
+        deleteAll.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_note)!!.performClick()
+        waitFor("all deleted") { repository.getTodoDataList().isEmpty() }
+        waitFor("empty page") { page.findViewById<View>(R.id.empty_layout)!!.visibility == View.VISIBLE }
+    }
+}
