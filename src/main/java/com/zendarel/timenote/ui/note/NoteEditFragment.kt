@@ -70,6 +70,7 @@ import com.zendarel.timenote.databinding.BottomImportMenuBinding
 import com.zendarel.timenote.manager.NoteFileManager
 import com.zendarel.timenote.ui.dialog.NoteRecordingDialog
 import java.io.File
+import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.ui.dialog.CustomTemplateCompleteDialog
@@ -239,6 +240,11 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             } else {
                 viewModel.currentNote = DocumentNote(UUID.randomUUID().toString())
                 viewModel.currentNote?.folderId = viewModel.getFolderId()
+                // 从模板库等处新建: 用传入的模板
+                args?.getString("key_template")?.let { name ->
+                    viewModel.currentNote?.template = name
+                    applyTemplate(name, viewModel.currentNote!!)
+                }
             }
             showFolder()
             binding.richToolContainer.changeRecorder.clear()
@@ -436,7 +442,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */
     fun applyTemplate(templateName: String?, note: DocumentNote) {
-        if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this)
+        if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this,
+            spanCards = note.viewList.isEmpty() && note.spanList.any { it.spanType == "REPLACEMENT" && it.view != null })
         viewModel.spanHandler = template as? EditSpanHandler
     }
 
@@ -446,14 +453,18 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         runCatching { startActivity(intent) }
     }
 
-    /** 点图片打开大图 */
+    /** 点图片打开图片浏览页, 可翻看笔记里的所有图片 */
     fun getImageClickListener(): ImageClickListener = object : ImageClickListener {
         override fun onImageClick(source: String?, type: String?) {
             if (source.isNullOrEmpty()) return
             saveNoteBeforeNavigate()
-            runCatching {
-                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source), "image/*"))
-            }
+            val text = editBinding.richContent.editableText
+            val images = text.getSpans(0, text.length, RichImageSpan::class.java)
+                .sortedBy { text.getSpanStart(it) }.mapNotNull { it.source?.ifEmpty { null } }
+            mNavigation.navigate(R.id.imageBrowserFragment, Bundle().apply {
+                putStringArrayList(ImageBrowserFragment.KEY_IMAGES, ArrayList(images.ifEmpty { listOf(source) }))
+                putInt(ImageBrowserFragment.KEY_POSITION, images.indexOf(source).coerceAtLeast(0))
+            })
         }
     }
 
@@ -555,7 +566,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     /** 需要会员的功能: 打开会员页 */
     fun onVipClicked() {
-        mNavigation.navigate(R.id.vipWindowFragment, Bundle().apply { putParcelable("KEY_TRIGGER", VipEquity.BG) })
+        VipWindowFragment.navigateTo(mNavigation, VipEquity.BG)
     }
 
     /** 选一个文件作为附件 */
