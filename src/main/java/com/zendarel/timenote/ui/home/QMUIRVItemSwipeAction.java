@@ -143,6 +143,8 @@ public class QMUIRVItemSwipeAction extends RecyclerView.ItemDecoration
         mSelected = null;
         mReleased = true;
         final int direction = mSwipeDirection;
+        // 按钮的尺寸在这里量好，不等下一帧绘制
+        holder.layoutActions(direction, true);
         float dx = holder.itemView.getTranslationX();
         int width = holder.itemView.getWidth();
         boolean onlyOneAction = holder.swipeItems == null || holder.swipeItems.size() <= 1;

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
@@ -17,6 +19,7 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.ToDoData
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
 import com.zendarel.timenote.ui.note.NoteHelper
 import org.junit.After
@@ -77,15 +80,16 @@ class ToDoTest {
         return activity to page
     }
 
+    private fun send(list: RecyclerView, action: Int, x: Float, y: Float) {
+        val e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)
+        list.dispatchTouchEvent(e)
+        e.recycle()
+    }
+
     private fun swipe(list: RecyclerView, row: View, byFraction: Float) {
         val y = row.top + row.height / 2f
         val x0 = list.width / 2f
-        val t = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) {
-            val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0)
-            list.dispatchTouchEvent(e)
-            e.recycle()
-        }
+        fun send(action: Int, x: Float) = send(list, action, x, y)
         send(MotionEvent.ACTION_DOWN, x0)
         val end = x0 + list.width * byFraction
         for (step in 1..6) send(MotionEvent.ACTION_MOVE, x0 + (end - x0) * step / 6)
@@ -158,5 +162,35 @@ class ToDoTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_note)!!.performClick()
         waitFor("all deleted") { repository.getTodoDataList().isEmpty() }
         waitFor("empty page") { page.findViewById<View>(R.id.empty_layout)!!.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun doneRowsOnlySwipeLeftAndAShortSwipeOpensTheDeleteButton() {
+        repository.addTodo(ToDoData("浇花"))
+        repository.addTodo(ToDoData("取快递").apply { isChecked = true })
+        val (_, page) = openToDo()
+        val list = page.findViewById<RecyclerView>(R.id.todo_list_rv)!!
+        waitFor("rows") { rows(list).keys == setOf("浇花", "取快递") }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        idle()
+
+        // A done row can only be deleted: dragging it right leaves it done and in place.
+        swipe(list, rows(list).getValue("取快递"), 0.4f)
+        idle(500)
+        assertTrue(repository.getTodoDataList().single { it.content == "取快递" }.isChecked)
+        assertEquals(0f, rows(list).getValue("取快递").translationX)
+
+        // A left drag short of half the row stops with the red button shown; tapping the button deletes.
+        val row = rows(list).getValue("浇花")
+        swipe(list, row, -0.3f)
+        assertTrue(row.translationX < 0)
+        assertEquals(2, repository.getTodoDataList().size)
+        list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        val x = list.width + row.translationX / 2
+        val y = row.top + row.height / 2f
+        send(list, MotionEvent.ACTION_DOWN, x, y)
+        send(list, MotionEvent.ACTION_UP, x, y)
+        waitFor("deleted by its button") { repository.getTodoDataList().map { it.content } == listOf("取快递") }
+        waitFor("row gone") { rows(list).keys == setOf("取快递") }
     }
 }
