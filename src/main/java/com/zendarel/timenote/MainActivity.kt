@@ -3,6 +3,7 @@ package com.zendarel.timenote
 import app.common.LiveDataStore
 import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.ui.widget.FeatureWidget
+import com.zendarel.timenote.ui.widget.WidgetConstants
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -105,11 +106,14 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * 特色功能小组件的按钮（新建、OCR、模板，写在 data 里）交给首页的快捷入口处理。
+     * 特色功能小组件的按钮（新建、OCR、模板，写在 data 里）和待办小组件打开应用，交给首页的快捷入口处理。
      */
     private fun postFeatureWidgetAction(intent: Intent?) {
-        if (intent?.action != FeatureWidget.ACTION_FEATURE_NOTE) return
-        val feature = intent.data?.toString() ?: return
+        val feature = when (intent?.action) {
+            FeatureWidget.ACTION_FEATURE_NOTE -> intent.data?.toString()
+            WidgetConstants.ACTION_APP_TODO, WidgetConstants.ACTION_APP_TODO_EMPTY -> intent.action
+            else -> null
+        } ?: return
         LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = feature
     }
 

@@ -69,7 +69,7 @@ abstract class ToDoWidget : AppWidgetProvider() {
         )
         val addIntent = Intent().apply {
             setClassName(context.packageName, FeatureWidget.getActivityClassName())
-            action = ACTION_TODO_ADD
+            action = WidgetConstants.ACTION_APP_TODO
             data = Uri.parse(widgetName)
         }
         views.setOnClickPendingIntent(
@@ -118,8 +118,6 @@ abstract class ToDoWidget : AppWidgetProvider() {
     }
 
     companion object {
-        const val ACTION_TODO_ADD = "action_widget_todo_add"
-
         /** 已连上的 ToDoListBindService, 由 ToDoServiceConnection 设置 */
         var binder: ToDoListBindService.LocalBinder? = null
 

@@ -41,6 +41,7 @@ class ToDoTest {
 
     @After
     fun forget() {
+        app.common.LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = ""
         NoteHelper.setCurrentUser(null)
         MMMKV.clear()
     }
@@ -95,6 +96,16 @@ class ToDoTest {
         for (step in 1..6) send(MotionEvent.ACTION_MOVE, x0 + (end - x0) * step / 6)
         send(MotionEvent.ACTION_UP, end)
         idle(400)
+    }
+
+    /** The to-do widget's add button opens the app on this page (the intent its RemoteViews carries). */
+    @Test
+    fun theToDoWidgetsAddButtonOpensThePage() {
+        val intent = android.content.Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .setAction(com.zendarel.timenote.ui.widget.WidgetConstants.ACTION_APP_TODO)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        waitFor("to-do page") { controller.get().mNavigationController.currentDestination?.id == R.id.toDoFragment }
+        controller.pause().stop().destroy()
     }
 
     @Test
