@@ -18,6 +18,9 @@ import android.graphics.Bitmap
 import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Activity
 import androidx.fragment.app.viewModels
+import com.zendarel.base.ext.setVisibleOrGone
+import com.zendarel.base.utils.KeyboardUtils
+import com.zendarel.timenote.ui.note.component.NoteEditText
 import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.getDrawableIdByName
 import com.zendarel.timenote.ui.dialog.VipEquity
@@ -162,6 +165,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         editBinding.richContent.setupWithToolContainer(binding.richToolContainer)
         // 底栏的待办按钮: 当前行变成勾选框
         binding.richToolContainer.toolTodo.bindView(binding.windowTodo)
+        // 编辑框获得焦点: 底栏工具跟着它显示或收起
+        binding.richToolContainer.focusListener = EditFocusChangeListener(this)
         editBinding.richContent.setFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.richToolContainer.attachEditor(editBinding.richContent)
         }
@@ -562,6 +567,25 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.noteEditContainer.background =
             if (bgId > 0) requireContext().getDrawableCompat(requireContext().getDrawableIdByName("note_bg_$bgId")) else null
         contentModified = true
+    }
+
+    /** 正文编辑区 */
+    val editor = NoteEditor()
+
+    /** 只读打开时的正文: 编辑框拿到焦点也不弹键盘 */
+    inner class NoteEditor {
+        fun onEditFocusChanged(editView: NoteEditText) {
+            KeyboardUtils.hideKeyboard(editView)
+        }
+    }
+
+    /**
+     * 底部面板: 编辑框有焦点(isNote 为 false)时展开富文本工具栏, 笔记层面只留底栏;
+     * immediately 时工具栏不等动画直接归位。只读时不展开。
+     */
+    fun refreshBottomPanels(isNote: Boolean, immediately: Boolean) {
+        binding.attachmentBottomBar.setVisibleOrGone(!isNote && !isReadOnly)
+        if (immediately) binding.attachmentBottomBar.translationY = 0f
     }
 
     /** 需要会员的功能: 打开会员页 */

@@ -463,6 +463,17 @@ class NoteEditRecover(
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
                     (root.parent as? ViewGroup)?.removeView(root)
                     fragment?.setContentModified(true)
+                } else if (it == AttachmentMenu.ATTACHMENT_RENAME) {
+                    SaveEditNoteNameDialog(context).show("编辑文件名称", data.att.title, VideoRenameCallback(data, videoBinding, this@NoteEditRecover))
+                    fragment?.setContentModified(true)
+                } else if (it == AttachmentMenu.ATTACHMENT_SAVE) {
+                    // 网络视频先下载到笔记目录, 记下本地路径, 再存入相册
+                    downloadResource(data.att.path) { path ->
+                        VideoPreviewCallback(data, this@NoteEditRecover).invoke(path)
+                        VideoSaveCallback(this@NoteEditRecover).invoke(File(path))
+                    }
+                } else if (it == AttachmentMenu.ATTACHMENT_PREVIEW) {
+                    openVideoAttachment(data)
                 }
             })
         }
@@ -488,7 +499,6 @@ class NoteEditRecover(
 
                         }
                         is SyncState.Failure -> {
-
                         }
 
                     }

@@ -2,8 +2,9 @@ package com.zendarel.timenote.ui.note
 
 import android.os.Environment
 import com.zendarel.base.ext.showToast
+import com.zendarel.base.common.FileUtils
 import com.zendarel.base.utils.MediaUtils
-import com.zendarel.base.utils.RomUtils
+import com.zendarel.base.utils.OSUtils
 import com.zendarel.timenote.TimeNoteApp
 import org.jetbrains.anko.runOnUiThread
 import java.io.File
@@ -14,13 +15,13 @@ internal class VideoSaveCallback(private val recover: NoteEditRecover) : (File?)
         recover.context.runOnUiThread {
             // On Harmony, the video is copied into a "timenote" folder under public DCIM with a
             // nanoTime file name. It is then inserted and scanned so the gallery lists it.
-            if (RomUtils.isHarmony()) {
+            if (OSUtils.isHarmony()) {
                 File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath
                             + File.separator + "timenote",
                 ).also {
                     File(it, "${System.nanoTime()}.mp4").also {
-                        MediaUtils.copyFile(file?.path, it.path)
+                        FileUtils.copyFile(file!!, it)
                         MediaUtils.insertVideoAndScan(recover.context, it)
                     }
                 }

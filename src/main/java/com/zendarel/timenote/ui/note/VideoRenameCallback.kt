@@ -17,9 +17,9 @@ internal class VideoRenameCallback(
         binding.videoName.text = it
         // Recorded as VIEW_CHANGE on videoName after its text is set. Nothing is recorded when
         // edieChangeRecord is null.
-        recover.editBinding.noteEditText.edieChangeRecord?.recordChange(
-            EditChangeRecord(
-                recover.editBinding.noteEditText, EditChangeData(
+        recover.editBinding.richContent.edieChangeRecord?.recordChange(
+            EditChange(
+                recover.editBinding.richContent, EditChangeData(
                     ViewChange(binding.videoName), EditChangeData.ActionType.VIEW_CHANGE
                 )
             )

@@ -43,7 +43,7 @@ class EditFocusChangeListener(
             }
             binding.richToolContainer.setLineSettingEnable(editView.isLineSettingEnabled())
             // In audit state the insert button and picture window keep their current visibility.
-            if (!NoteWork.isAuditState()) {
+            if (!NoteWork.isAuditState) {
                 binding.insertButton.setVisibleOrGone(showTools && editView.isLineSettingEnabled())
                 binding.windowPicture.setVisibleOrGone(showTools)
             }
