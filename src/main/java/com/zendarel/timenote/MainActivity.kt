@@ -170,6 +170,7 @@ class MainActivity : Hilt_MainActivity() {
             setContentView(binding.root)
             binding.closeClipDialog.setOnClickListener(CreateNoteByClipInitDialog1(binding, this))
             binding.cancel.setOnClickListener(CreateNoteByClipInitDialog2(binding, this))
+            binding.generate.setOnClickListener(CreateNoteByClipInitDialog3(binding, this, this@MainActivity))
         }
     }
 

@@ -20,7 +20,12 @@ import org.robolectric.shadows.ShadowDialog
 class ClipNoteOfferTest {
 
     @After
-    fun forget() = MMMKV.clear()
+    fun forget() {
+        MMMKV.clear()
+        // The saved note's sticky event would reach later tests' home screens.
+        val store = app.common.LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
+        (store.get(app.common.LiveDataStore.getInstance()) as MutableMap<*, *>).keys.remove("create_new_note")
+    }
 
     @Test
     fun newClipboardTextIsOfferedOnceAndNotWhenTurnedOff() {
@@ -55,5 +60,18 @@ class ClipNoteOfferTest {
         MMMKV.setValue("key_clipboard_note_enable", false)
         clipboard.setPrimaryClip(ClipData.newPlainText("", "周五交报告"))
         assertEquals(0, focus())
+
+        // Turned on again: 生成 saves the text as a note and closes the offer.
+        MMMKV.setValue("key_clipboard_note_enable", true)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "交电费"))
+        assertEquals(1, focus())
+        val generate = ShadowDialog.getLatestDialog() as MainActivity.CreateNoteByClip
+        generate.findViewById<android.view.View>(R.id.generate)!!.performClick()
+        assertFalse(generate.isShowing)
+        val repository = activity.documentRepository
+        fun saved() = repository.getAllNotes().any { repository.database().documentNoteDao().findById(it.noteId)?.content == "交电费" }
+        repeat(100) { if (!saved()) { shadowOf(activity.mainLooper).idle(); Thread.sleep(20) } }
+        assertTrue(saved())
+        controller.pause().stop().destroy()
     }
 }

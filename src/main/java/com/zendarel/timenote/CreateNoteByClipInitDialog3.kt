@@ -3,11 +3,10 @@ package com.zendarel.timenote
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import common.anyLiveData
+import app.common.anyLiveData
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
 import com.zendarel.timenote.ext.onEventWithValue
-import com.zendarel.timenote.ui.note.NoteHelper
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +23,6 @@ class CreateNoteByClipInitDialog3(
 
         val uuid: String = UUID.randomUUID().toString()
         val note = DocumentNote(uuid)
-        NoteHelper.addNote("", text)
         note.content = text
         val currentTime = System.currentTimeMillis()
         note.createTime = currentTime
@@ -36,14 +34,14 @@ class CreateNoteByClipInitDialog3(
 
             //查询当前配置默认壁纸
             val generalWallpaperConfig =
-                activity.documentRepository.findConfig("GeneralWallpaper")
+                activity.documentRepository.getConfigEntity("GeneralWallpaper")
             // Without a GeneralWallpaper config the note keeps its default background.
             if (generalWallpaperConfig != null) {
                 note.applyAllBg = generalWallpaperConfig.value
             }
 
             activity.documentRepository
-                .saveDocumentNote("DOCUMENT", note, false, isNewNote = true)
+                .createNote("DOCUMENT", note, isTop = false, isSave = true, applyAll = false)
             withContext(Dispatchers.Main) {
                 Toast.makeText(
                     TimeNoteApp.appContext,
@@ -53,7 +51,7 @@ class CreateNoteByClipInitDialog3(
             }
 
             // Set only after the save returns, so observers see the stored note.
-            anyLiveData<String>("create_new_note").value = "DOCUMENT"
+            anyLiveData("create_new_note").value = "DOCUMENT"
 
             onEventWithValue("wanchengbiji", "来自粘贴板")
 
