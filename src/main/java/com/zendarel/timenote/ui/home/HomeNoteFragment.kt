@@ -31,6 +31,10 @@ class HomeNoteFragment : Hilt_HomeNoteFragment() {
         binding.searchEditView.setClickListener {
             mNavigation.navigate(R.id.noteSearchFragment)
         }
+        // 右上角“更多”：首页列表设置（全部笔记 / 按笔记本、排序、显示内容），改了就重新加载列表
+        binding.homeMore.setClickListener {
+            HomeMoreSettingPopupWindow(requireContext(), viewModel).apply { setSettingChangedCallback { reloadNotes() } }.toggle(binding.homeMore)
+        }
         // “+”：新建笔记弹窗（普通、模板）；长按弹出笔记类型（普通、Markdown、AI 图片、音频、文件）
         binding.homeNew.setDebounceClick(500L) {
             mainFragment()?.showCreateNewNoteDialog()

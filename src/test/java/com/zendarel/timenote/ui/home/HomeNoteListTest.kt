@@ -110,6 +110,28 @@ class HomeNoteListTest {
         waitFor("its text") { editor.editBinding.richContent.text.toString() == "每天跑步" }
     }
 
+    /** J6's list settings: 按笔记本 in the "more" popup leaves the notes filed in a notebook out of the home list. */
+    @Test
+    fun theMorePopupsByNotebookSettingListsOnlyUnfiledNotes() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            val book = repository.createFolder(com.zendarel.timenote.data.NoteFolderData("", "读书", "0"))
+            repository.createNote("DOCUMENT", DocumentNote("n-filed", "归档的笔记", "在笔记本里").apply { folderId = book.id }, false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-loose", "没归档的笔记", "在首页"), false, false, false)
+        }
+        val (_, home) = openHome()
+        val list = home.binding.homeNoteList
+        waitFor("both listed") { texts(list).containsAll(listOf("归档的笔记", "没归档的笔记")) }
+
+        home.binding.homeMore.performClick()
+        idle()
+        val popup = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.home_note_list_folder)!!.performClick()
+        waitFor("only the unfiled note") { "没归档的笔记" in texts(list) && "归档的笔记" !in texts(list) }
+        popup.dismiss()
+    }
+
     @Test
     fun anEncryptedNoteOpensOnlyAfterTheNotePassword() {
         saveNotes()
