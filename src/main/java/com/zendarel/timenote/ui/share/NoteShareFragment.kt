@@ -45,7 +45,7 @@ import com.zendarel.timenote.ui.note.template.CornellNoteTemplate
 import com.zendarel.timenote.ui.note.template.CornellNoteTemplate1
 import com.zendarel.timenote.ui.note.template.DailyFitnessTemplate
 import com.zendarel.timenote.ui.note.template.DailyToDoTemplate
-// import com.zendarel.timenote.ui.note.template.DiaryTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.DiaryTemplate
 import com.zendarel.timenote.ui.note.template.EbbinghausTemplate
 import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate
 import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate1
@@ -506,7 +506,7 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
                 noteEditRecoverListener
             )
             TemplateType.ANNUAL_SUMMARY -> templateNote /* AnnualSummaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
-            TemplateType.DIARY -> templateNote /* DiaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.DIARY -> DiaryTemplate( editBinding, noteEditRecoverListener )
             TemplateType.READING_NOTES -> {
                 if (hasView) ReadingNoteTemplate1(editBinding, noteEditRecoverListener)
                 else ReadingNoteTemplate(editBinding, noteEditRecoverListener)
