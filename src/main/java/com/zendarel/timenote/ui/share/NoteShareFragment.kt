@@ -49,7 +49,7 @@ import com.zendarel.timenote.ui.note.template.DiaryTemplate
 import com.zendarel.timenote.ui.note.template.EbbinghausTemplate
 import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate
 import com.zendarel.timenote.ui.note.template.FourQuadrantTemplate1
-// import com.zendarel.timenote.ui.note.template.KeepingPetsTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.KeepingPetsTemplate
 import com.zendarel.timenote.ui.note.template.LearningNoteTemplate
 import com.zendarel.timenote.ui.note.template.LearningRecordTemplate
 import com.zendarel.timenote.ui.note.template.LoseWeightTemplate
@@ -538,7 +538,7 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
                 else CornellNoteTemplate(editBinding,noteEditRecoverListener)
             }
             TemplateType.FLAG    -> NewYearFlagTemplate(editBinding, noteEditRecoverListener)
-            TemplateType.PET     -> templateNote /* KeepingPetsTemplate(editBinding, noteEditRecoverListener): waits for step 10 */
+            TemplateType.PET     -> KeepingPetsTemplate(editBinding, noteEditRecoverListener)
             TemplateType.TODO    -> NoteTemplateEditor(editBinding, noteEditRecoverListener)
             TemplateType.READING_PROGRAM -> ReadingProgramTemplate(
                 editBinding,
