@@ -68,9 +68,12 @@ class NoteEditFragmentTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
     }
 
-    /** Waits for the save, which runs off the main thread, to reach the database. */
+    /**
+     * Waits for the save, which runs off the main thread, to reach the database. Room's transactions share the
+     * process-wide IO pool with earlier test classes' background syncs, so the wait is generous.
+     */
     private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
+        repeat(900) {
             idle()
             if (check()) return
             Thread.sleep(50)
