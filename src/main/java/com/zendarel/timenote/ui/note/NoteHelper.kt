@@ -464,21 +464,18 @@ object NoteHelper {
                     if (NoteHelper.isVip()) {
                         showToast(getString(R.string.file_size_limit_vip))
                     } else {
-                        openVipWindow(navigation, VipEquity.ATTACH_SIZE)
+                        VipWindowFragment.navigateTo(navigation, VipEquity.ATTACH_SIZE)
                     }
                 }
             }
             return true
         }
         if (isStorageExceeded(size)) {
-            openVipWindow(navigation, VipEquity.STORAGE)
+            VipWindowFragment.navigateTo(navigation, VipEquity.STORAGE)
             return true
         }
         return false
     }
-
-    private fun openVipWindow(navigation: NavController, trigger: VipEquity) =
-        VipWindowFragment.navigateTo(navigation, trigger)
 
     private fun isNonVipLimited(index: Int, key: String): Boolean {
         val limit = MMMKV.getString(key).run {
