@@ -120,8 +120,14 @@ class MineTabTest {
         openMineTab()
         assertEquals("点击登录", text(R.id.profile_name))
 
+        val synced = java.util.concurrent.atomic.AtomicBoolean()
+        synchronizer().addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) = synced.set(true)
+        })
         val name = signInWithWeChat()
         waitUntil { text(R.id.profile_name) == name }
+        // The sign-in's sync reads the user back; let it finish so its copy cannot land after the rename.
+        waitUntil { synced.get() }
         // Each new account (made by whichever test signed in first) is reported to the attribution endpoint
         // as a registration.
         waitUntil { synchronized(server.state) { server.state.events.count { it.asJsonObject["event_name"]?.asString == "register" } == server.state.users.size } }
@@ -142,9 +148,7 @@ class MineTabTest {
         waitUntil { text(R.id.user_name) == "小红" }
         assertTrue(serverUsers().contains("小红"))
         // One holder of the current user: the home and VIP pages read the same new name.
-        assertEquals("小红", (activity.application as com.zendarel.timenote.TimeNoteApp).let {
-            (it.generatedComponent() as com.zendarel.timenote.TimeNoteComponent.SingletonCImpl).getNoteSynchronizer()
-        }.userInfoState().value?.nickName)
+        assertEquals("小红", synchronizer().userInfoState().value?.nickName)
 
         view(R.id.log_out).performClick()
         val confirm = ShadowDialog.getLatestDialog() as LogOutDialog
@@ -153,6 +157,10 @@ class MineTabTest {
         assertFalse(NoteHelper.isLoggedIn())
         assertTrue(MMMKV.getString("key_user_token").isEmpty())
         waitUntil { text(R.id.profile_name) == "点击登录" }
+    }
+
+    private fun synchronizer() = (activity.application as com.zendarel.timenote.TimeNoteApp).let {
+        (it.generatedComponent() as com.zendarel.timenote.TimeNoteComponent.SingletonCImpl).getNoteSynchronizer()
     }
 
     private fun findEditText(v: View): EditText? = when (v) {
