@@ -85,6 +85,7 @@ import com.zendarel.timenote.ui.share.BottomShareMenu
 import com.zendarel.timenote.ui.share.ShareCallback
 import com.zendarel.timenote.ui.dialog.WriteColorSettingPopupWindow
 import com.zendarel.timenote.ui.dialog.WriteWidthSettingPopupWindow
+import com.zendarel.timenote.ui.dialog.MarkdownPreviewUpdater
 
 /**
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
@@ -236,6 +237,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.editReturn.setClickListener {
             saveNote { mActivity?.onBackPressedDispatcher?.onBackPressed() }
         }
+        // Markdown 笔记: 顶栏的编辑按钮在编辑原文和预览之间切换
+        binding.noteEditButton.setClickListener { toggleMarkdownPreview() }
 
         viewModel.onShowNote = { note ->
             if (note != null) {
@@ -446,6 +449,32 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     /** 离开编辑页去别的页面前先保存 */
     fun saveNoteBeforeNavigate() {
         saveNote()
+    }
+
+    /** Markdown 预览时的原文（编辑框里是渲染后的文字）; 不在预览时为 null */
+    private var markdownSource: String? = null
+
+    /** Markdown 笔记的预览: 先保存原文, 编辑框换成渲染后的文字并只读; 再点一次回到原文 */
+    fun toggleMarkdownPreview() {
+        if (!viewModel.isMarkdown()) return
+        val editor = editBinding.richContent
+        val source = markdownSource
+        if (source != null) {
+            markdownSource = null
+            editor.setText(source)
+            editor.setEditable(true)
+            isReadOnly = false
+            binding.richToolContainer.changeRecorder.clear()
+            return
+        }
+        saveNote {
+            val markdown = editor.text?.toString() ?: ""
+            markdownSource = markdown
+            isReadOnly = true
+            editor.setEditable(false)
+            MarkdownPreviewUpdater(editor, markdown).invoke()
+            binding.richToolContainer.changeRecorder.clear()
+        }
     }
 
     /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */

@@ -1,0 +1,26 @@
+package com.zendarel.timenote.ui.note.component
+
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.html.HtmlPlugin
+
+/**
+ * Markdown 原文与显示用 span 之间的转换: 预览时把原文（先经 MarkdownCompatibilityNormalizer 规整）
+ * 渲染成带样式的文字, 标题、粗体、斜体、删除线、下划线、引用、列表、待办、代码、链接的标记不再显示。
+ */
+object MarkdownSpanCodec {
+
+    /** 渲染后的文字, 字号随编辑框 */
+    fun renderMarkdown(markdown: String, editor: NoteEditText): CharSequence {
+        val context = editor.context
+        val markwon = Markwon.builder(context)
+            .usePlugin(SoftBreakAddsNewLinePlugin.create())
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(TaskListPlugin.create(context))
+            .usePlugin(HtmlPlugin.create())
+            .build()
+        return markwon.toMarkdown(MarkdownCompatibilityNormalizer.normalize(markdown))
+    }
+}
