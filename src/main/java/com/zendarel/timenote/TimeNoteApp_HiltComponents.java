@@ -109,6 +109,7 @@ public final class TimeNoteApp_HiltComponents {
       com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialogInjector, com.zendarel.timenote.ui.mine.LoginFragmentSubcomponent,
       com.zendarel.timenote.ui.dialog.CloudStorageExtraBuyInjector,
       com.zendarel.timenote.ui.dialog.VipUnlimitedActivityDialogInjector,
+      com.zendarel.timenote.ui.dialog.VipUnlimitedStorageDialogInjector,
       com.zendarel.timenote.ui.widget.WidgetSettingFragmentComponent,
       com.zendarel.timenote.ui.widget.ShorthandFragmentComponent,
 

@@ -68,6 +68,7 @@ import com.zendarel.timenote.ui.mine.UserInformationFragment;
 import com.zendarel.timenote.ui.mine.UserViewModel;
 import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy;
 import com.zendarel.timenote.ui.dialog.VipUnlimitedActivityDialog;
+import com.zendarel.timenote.ui.dialog.VipUnlimitedStorageDialog;
 import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog;
 import com.zendarel.timenote.ui.mine.LoginFragment;
 import com.zendarel.timenote.ui.mine.VipFragment;
@@ -793,6 +794,10 @@ public final class TimeNoteComponent {
 
         @Override
         public void inject(VipUnlimitedActivityDialog vipUnlimitedActivityDialog) {
+        }
+
+        @Override
+        public void inject(VipUnlimitedStorageDialog vipUnlimitedStorageDialog) {
         }
 
         @Override

@@ -30,6 +30,7 @@ import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.manager.NightMode
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog
 import com.zhy.changeskin.ThemeSkin
 import app.common.anyLiveData
 import com.zendarel.timenote.worker.NoteWork
@@ -302,6 +303,14 @@ object NoteHelper {
             true
         }
     }
+
+    /** 新学期活动 (KEY_TERM_BEGINS_ACTIVITY) 已结束 */
+    fun isActivityOver(): Boolean = System.currentTimeMillis() > VipTermBeginsActivityDialog.endTimeMillis()
+
+    /** 空间活动购买弹框弹出的次数 (统计用) */
+    fun getDialogShowCount(): Int = MMMKV.getValue("key_dialog_show_count", 0)
+
+    fun addDialogShowCount() = MMMKV.setValue("key_dialog_show_count", getDialogShowCount() + 1)
 
     fun getChristmasEndTime(): Long {
         val christmasTime = MMMKV.getString("key_christmas_end_time")

@@ -10,22 +10,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.zendarel.base.data.MMMKV
-import com.zendarel.base.ext.click
-import com.zendarel.base.ext.getScreenHeight
-import com.zendarel.base.ext.getScreenWidth
-import com.zendarel.base.ext.gone
+import com.zendarel.base.ext.setClickListener
+import com.zendarel.base.ext.screenHeight
+import com.zendarel.base.ext.screenWidth
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.isLandscape
-import com.zendarel.base.ext.isPad
-import com.zendarel.base.ext.visible
-import com.zendarel.base.manager.eventLiveData
+import com.zendarel.base.ext.isTablet
+import com.zendarel.base.ext.setVisible
+import app.common.fragmentLiveData
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.DialogVipLimitActivitiesBinding
-import com.zendarel.timenote.ext.reportEvent
+import com.zendarel.timenote.ext.onEventWithValue
 import com.zendarel.timenote.manager.AdSparkUtil
 import com.zendarel.timenote.ui.mine.VipFragment
 import com.zendarel.timenote.ui.mine.VipViewModel
@@ -33,10 +32,10 @@ import com.zendarel.timenote.ui.note.NoteHelper
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import org.jetbrains.anko.doAsync
-import viewclick.clickWithTrigger
+import com.zendarel.base.ext.setDebounceClick
 
 @AndroidEntryPoint
-class VipUnlimitedStorageDialog : DialogFragment() {
+class VipUnlimitedStorageDialog : Hilt_VipUnlimitedStorageDialog() {
 
     private val viewModel: VipViewModel by viewModels()
     private var payCallback: ((Boolean, Boolean) -> Unit)? = null
@@ -57,7 +56,7 @@ class VipUnlimitedStorageDialog : DialogFragment() {
         fun show2(manager: FragmentManager) = VipUnlimitedStorageDialog().show(manager, "VipUnlimitedStorageDialog").also {
             NoteHelper.addDialogShowCount()
             doAsync {
-                reportEvent("goumaikuangtanchucishi", "空间活动-${NoteHelper.getDialogShowCount()}")
+                onEventWithValue("goumaikuangtanchucishi", "空间活动-${NoteHelper.getDialogShowCount()}")
             }
         }
 
@@ -67,7 +66,7 @@ class VipUnlimitedStorageDialog : DialogFragment() {
          * Otherwise true only while the stored end time is still in the future.
          */
         fun isCountDownActive(): Boolean {
-            val startTime = MMMKV.getV(countDownTimeStartKey, 0L)
+            val startTime = MMMKV.getValue(countDownTimeStartKey, 0L)
             return if (startTime == 0L) {
                 true
             } else {
@@ -101,11 +100,11 @@ class VipUnlimitedStorageDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         context?.apply {
-            if (isPad()) {
+            if (isTablet()) {
                 val width = if (isLandscape()) {
-                    getScreenHeight()
+                    screenHeight()
                 } else {
-                    getScreenWidth()
+                    screenWidth()
                 }
                 // On tablets the size comes from the shorter screen side. A 1600 px side gives a
                 // 1200 x 1600 window.
@@ -128,7 +127,7 @@ class VipUnlimitedStorageDialog : DialogFragment() {
 
     // Countdown end time: the stored value, or 30 minutes from now when none is stored
     private val activityStartTime: Long by lazy<Long> {
-        MMMKV.getV(
+        MMMKV.getValue(
             countDownTimeStartKey,
             System.currentTimeMillis() + 1000L * 60 * 30
         )
@@ -140,10 +139,10 @@ class VipUnlimitedStorageDialog : DialogFragment() {
         if (duringActivity) {
             binding.limitActivityBg.setImageResource(R.drawable.pic_activity_98)
         }
-        binding.activityBuy.click {
+        binding.activityBuy.setClickListener {
             // This price is read back when the purchase result arrives and is reported as the
             // amount.
-            VipFragment.setPayPrice("128")
+            VipFragment.priceCode = "128"
             val chapter = NoteHelper.getDialogShowCount()
             val remote = if (duringActivity) "xxqhuodongjiage" else "neigoukey"
             // Kept in a field so the purchase observer reports the same label that was paid under.
@@ -151,27 +150,27 @@ class VipUnlimitedStorageDialog : DialogFragment() {
             // The visible check mark decides the channel. WeChat Pay is used only when its mark is
             // showing.
             if (binding.vipPayWxSelect.isVisible) {
-                viewModel.pay("wxpay", "permanent", "空间活动-$chapter", remote)
+                viewModel.buyVip("wxpay", "permanent", "空间活动-$chapter", remote)
             } else {
-                viewModel.pay("alipay", "permanent", "空间活动-$chapter", remote)
+                viewModel.buyVip("alipay", "permanent", "空间活动-$chapter", remote)
             }
         }
 
-        binding.vipPayAlipay.clickWithTrigger(200) {
-            binding.vipPayWxSelect.gone()
-            binding.vipPayAlipaySelect.visible()
+        binding.vipPayAlipay.setDebounceClick(200) {
+            binding.vipPayWxSelect.setGone()
+            binding.vipPayAlipaySelect.setVisible()
         }
 
-        binding.vipPayWx.clickWithTrigger(200) {
-            binding.vipPayWxSelect.visible()
-            binding.vipPayAlipaySelect.gone()
+        binding.vipPayWx.setDebounceClick(200) {
+            binding.vipPayWxSelect.setVisible()
+            binding.vipPayAlipaySelect.setGone()
         }
 
-        binding.activityClose.click {
+        binding.activityClose.setClickListener {
             dismiss()
             payCallback?.invoke(true, true)
         }
-        eventLiveData(this, "key_vip_buy").observe(this) {
+        fragmentLiveData<Int>("key_vip_buy").observe(this) {
             // Only 0 counts as a successful purchase. Null or any other code is handled as a
             // failure.
             if (it != null && it == 0) {
@@ -181,16 +180,16 @@ class VipUnlimitedStorageDialog : DialogFragment() {
                     "支付宝"
                 }
                 // A price that does not parse as an integer is reported as 0.
-                val pay_amount = VipFragment.getPayPrice().toIntOrNull()
+                val pay_amount = VipFragment.priceCode.toIntOrNull()
 
-                AdSparkUtil.reportPurchase("permanent", buyItem, pay_amount ?: 0, activityName)
+                AdSparkUtil.uploadPurchase("permanent", buyItem, pay_amount ?: 0, activityName)
 
                 lifecycleScope.launchWhenCreated {
                     // Waits 2 seconds before the permanent VIP status is queried.
                     delay(2000)
-                    viewModel.checkVipStatus("permanent") {
+                    viewModel.getUserInfo("permanent") {
                         dismiss()
-                        binding.buyLoading.gone()
+                        binding.buyLoading.setGone()
                         // The icon chooser opens only when the status check returns 0.
                         if (it == 0) {
                             appIconsDialog.show()
@@ -198,8 +197,8 @@ class VipUnlimitedStorageDialog : DialogFragment() {
                     }
                 }
             } else {
-                binding.buyLoading.gone()
-                reportEvent("huiyuangoumai", "购买失败")
+                binding.buyLoading.setGone()
+                onEventWithValue("huiyuangoumai", "购买失败")
             }
         }
         startTimerTask()
@@ -215,12 +214,13 @@ class VipUnlimitedStorageDialog : DialogFragment() {
         val second = countDownTimeLen % 60
         binding.countdownMinute.text = if (minute < 10) "0$minute" else minute.toString()
         binding.countdownMill.text = if (second < 10) "0$second" else second.toString()
-        startTimerTask()
+        // The next update comes a second later, and none once the time is up (re-posting at 0 ms
+        // kept the main looper spinning and ran the count below zero).
+        if (countDownTimeLen > 0) startTimerTask(1000)
     }
 
-    private fun startTimerTask() {
-        // A zero delay makes the runnable post itself again straight away, so the text refreshes
-        // on every pass of the main looper.
-        binding.root.postDelayed({ timerRunnable() }, 0)
+    private fun startTimerTask(delayMillis: Long = 0) {
+        // The first update runs straight away.
+        binding.root.postDelayed({ timerRunnable() }, delayMillis)
     }
 }
