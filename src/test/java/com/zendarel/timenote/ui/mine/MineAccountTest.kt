@@ -101,6 +101,10 @@ class MineAccountTest {
     fun weChatLoginStoresTheServersUserAndNicknameChangeReachesTheServer() {
         installApp(SHARE_MEDIA.WEIXIN)
         val info = signIn(SHARE_MEDIA.WEIXIN)
+        val synced = java.util.concurrent.atomic.AtomicBoolean()
+        viewModel.noteSynchronizer.addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) = synced.set(true)
+        })
 
         val ok = awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)) }
 
@@ -110,6 +114,8 @@ class MineAccountTest {
         assertEquals(info["name"], viewModel.getUserLiveData().value?.nickName)
         assertFalse("billing stand-in: a new user is no VIP", NoteHelper.isVip())
 
+        // The sign-in's sync reads the user back; let it finish so its copy cannot land after the rename.
+        waitUntil { synced.get() }
         val renamed = awaitMain<Boolean> { done -> viewModel.updateUserName("新昵称", done) }
         assertTrue(renamed)
         assertEquals("新昵称", viewModel.getUserLiveData().value?.nickName)
