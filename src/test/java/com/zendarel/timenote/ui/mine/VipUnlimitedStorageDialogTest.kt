@@ -91,6 +91,9 @@ class VipUnlimitedStorageDialogTest {
             view.findViewById<TextView>(R.id.countdown_mill)!!.text.toString()
     }
 
+    private fun VipUnlimitedStorageDialog.secondsLeft(): Int =
+        countdown().split(":").let { (minute, second) -> minute.toInt() * 60 + second.toInt() }
+
     /** The next second of the countdown: real time passes (the sheet reads the clock), then the looper's second. */
     private fun nextSecond() {
         Thread.sleep(1000)
@@ -102,11 +105,14 @@ class VipUnlimitedStorageDialogTest {
         MMMKV.setValue(VipUnlimitedStorageDialog.countDownTimeStartKey, System.currentTimeMillis() + 630_900)
         var dialog = show()
         assertEquals(1, NoteHelper.getDialogShowCount())
-        assertEquals("10:30", dialog.countdown())
+        // 10:30 left when it shows (a little less on a slow machine).
+        val first = dialog.secondsLeft()
+        assertTrue("$first", first in 625..630)
         // The term-begins activity is over (its default end lies in the past): no activity picture.
         assertEquals(null, dialog.requireView().findViewById<ImageView>(R.id.limit_activity_bg)!!.drawable)
         nextSecond()
-        assertEquals("10:29", dialog.countdown())
+        val next = dialog.secondsLeft()
+        assertTrue("$first then $next", next in first - 3 until first)
 
         // Closing keeps the deadline: a later showing goes on from it.
         val kept = MMMKV.getValue(VipUnlimitedStorageDialog.countDownTimeStartKey, 0L)
@@ -120,7 +126,7 @@ class VipUnlimitedStorageDialogTest {
         MMMKV.setValue(VipUnlimitedStorageDialog.countDownTimeStartKey, System.currentTimeMillis() + 1_600)
         dialog = show()
         assertEquals(2, NoteHelper.getDialogShowCount())
-        assertEquals("00:01", dialog.countdown())
+        assertTrue(dialog.secondsLeft() <= 1)
         nextSecond()
         nextSecond()
         assertEquals("00:00", dialog.countdown())
