@@ -103,6 +103,13 @@ class ThemeSkinFragment : BaseFragment() {
     inner class BannerImageAdapter : RecyclerView.Adapter<BannerImageAdapter.Holder>() {
         inner class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
+        /** 活动倒计时文字 (BannerCountDownView), 由 BannerTimerRunnable 刷新 */
+        val countDownView by lazy { BannerCountDownView(this)() }
+
+        fun scheduleCountDown(delay: Long) {
+            countDownView.postDelayed(BannerTimerRunnable(this), delay)
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
             val image = ImageView(parent.context).apply {
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
