@@ -35,13 +35,14 @@ class WidgetRepository(
     /** 保存小组件的样式设置（小组件设置页） */
     fun saveWidgetSetting(setting: WidgetSetting) = database.widgetSettingDao().insert(setting)
 
-    /** 在小组件上删除待办, 下次同步时删除云端的 */
+    /** 在小组件上勾选待办: 和应用里勾选一样记为已完成（小组件只列未完成的）, 再同步 */
     fun removeTodo(todoId: String) {
         val todo = database.toDoDao().findById(todoId) ?: return
-        todo.status = "del"
+        todo.isChecked = true
+        todo.status = "edit"
         todo.updateTime = System.currentTimeMillis()
         database.toDoDao().update(todo)
-        synchronizer.requestSync()
+        synchronizer.startSync()
     }
 
     /**

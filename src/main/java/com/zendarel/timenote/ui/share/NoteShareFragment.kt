@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.common.LiveDataStore
@@ -37,7 +38,7 @@ import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
-// import com.zendarel.timenote.ui.note.template.AnnualSummaryTemplate (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.AnnualSummaryTemplate
 import com.zendarel.timenote.ui.note.template.AnnualWishTemplate
 import com.zendarel.timenote.ui.note.template.ChargeAccountTemplate
 import com.zendarel.timenote.ui.note.template.ClassScheduleTemplate
@@ -71,7 +72,7 @@ import com.zendarel.timenote.ui.note.template.TravelWIshTemplate1
 import com.zendarel.timenote.ui.note.template.TravelWishTemplate
 import com.zendarel.timenote.ui.note.template.WeekSummaryTemplate
 import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate
-// import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate1 (step 10, not built yet)
+import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate1
 import com.zendarel.timenote.ui.note.template.NoteTemplateEditor
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -467,7 +468,8 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
         // 确保回调(异步)成功后分享
         noteEditRecover.setOnAllLoaded {
             array[0] = true
-            shareByType(type, data, drawmedia)
+            // 等绑定的正文排好版再绘制（此时 shareContainer 还是绑定前的高度）
+            binding.shareContainer.doOnNextLayout { shareByType(type, data, drawmedia) }
         }
 
         // 超时5s
@@ -505,7 +507,10 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
                 editBinding,
                 noteEditRecoverListener
             )
-            TemplateType.ANNUAL_SUMMARY -> templateNote /* AnnualSummaryTemplate( editBinding, noteEditRecoverListener ): waits for step 10 */
+            TemplateType.ANNUAL_SUMMARY -> AnnualSummaryTemplate(
+                editBinding,
+                noteEditRecoverListener
+            )
             TemplateType.DIARY -> DiaryTemplate( editBinding, noteEditRecoverListener )
             TemplateType.READING_NOTES -> {
                 if (hasView) ReadingNoteTemplate1(editBinding, noteEditRecoverListener)
@@ -530,7 +535,7 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
                 else NewYearPunchCardTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.WORK_DIARY -> {
-                if (hasView) templateNote /* WorkDiaryTemplate1(editBinding, noteEditRecoverListener): waits for step 10 */
+                if (hasView) WorkDiaryTemplate1(editBinding, noteEditRecoverListener)
                 else WorkDiaryTemplate(editBinding, noteEditRecoverListener)
             }
             TemplateType.CORNELL_NOTE -> {

@@ -1,16 +1,33 @@
 package com.zendarel.timenote.ui.share
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.view.allViews
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
+import com.zendarel.timenote.ui.note.NoteEditHostActivity
+import com.zendarel.timenote.ui.note.component.NoteEditText
+import com.zendarel.timenote.ui.note.component.span.ViewSpan
+import com.zendarel.timenote.ui.note.template.AnnualSummaryEventView
 import java.io.ByteArrayOutputStream
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +39,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J26: a note picked in the bottom share menu is drawn by NoteShareFragment (the nav graph's
- * noteShareFragment) into an image saved to the album. (Its PDF branch draws on the platform's
- * PdfDocument, whose native part Robolectric lacks, so it is not driven here.)
+ * noteShareFragment) into an image saved to the album, a template note with its template's
+ * cards. (Its PDF branch is driven in PdfExportTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteShareTest {
@@ -98,6 +115,49 @@ class NoteShareTest {
         assertEquals(SHARE_MEDIA.WEIXIN.packageName, sent.`package`)
         assertEquals("image/*", sent.type)
         waitFor("back home") { activity.mNavigationController.currentDestination?.id == R.id.mainFragment }
+    }
+
+    @Test
+    fun anAnnualSummaryNoteIsDrawnWithItsTemplateCards() {
+        val app = ApplicationProvider.getApplicationContext<TimeNoteApp>()
+        val repository = (app.generatedComponent() as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-annual", "年度总结", "").apply { template = TemplateType.ANNUAL_SUMMARY.name },
+                false, false, false)
+        }
+        // Filled in the editor and saved on leaving it, as a user writes it.
+        val intent = Intent(app, NoteEditHostActivity::class.java).putExtras(NoteEditFragmentArgs.Builder("n-annual").build().toBundle())
+        val editorPage = Robolectric.buildActivity(NoteEditHostActivity::class.java, intent).setup()
+        val editor = editorPage.get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        waitFor("the template laid out") { editor.template != null && editor.editBinding.attachmentLayout.allViews.any { it is NoteEditText } }
+        editor.editBinding.attachmentLayout.allViews.filterIsInstance<NoteEditText>().filter { it.isEnabled }
+            .forEachIndexed { i, field -> field.setText("跑完全马$i") }
+        editorPage.pause()
+        val db = repository.database.documentNoteDao()
+        waitFor("saved") { db.findById("n-annual")?.spanList.orEmpty().any { it.spanType == "REPLACEMENT" } }
+        editorPage.stop().destroy()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val album = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), album
+        )
+        var sharePage: View? = null
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is NoteShareFragment) sharePage = v
+            }
+        }, false)
+        pick(activity, R.id.share_save, db.findById("n-annual")!!)
+        waitFor("the album image") { album.size() > 0 }
+
+        // The drawn body holds the template's event-review card with what was typed in it.
+        val body = sharePage!!.findViewById<NoteEditText>(R.id.mRichContent)!!.text!!
+        val cards = body.getSpans(0, body.length, ViewSpan::class.java).mapNotNull { it.view }
+        val card = cards.filterIsInstance<AnnualSummaryEventView>().single()
+        assertTrue(card.allViews.filterIsInstance<NoteEditText>().any { it.text.toString().startsWith("跑完全马") })
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J42 to-do widget: a placed ToDoWidgetSmall lists the unchecked to-dos (newest first) through
- * ToDoListService's factory; ticking one on the widget takes it off the list.
+ * ToDoListService's factory; ticking one on the widget checks it off as done, which takes it off the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ToDoWidgetTest {
@@ -77,7 +77,10 @@ class ToDoWidgetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("买牛奶"), listed(ToDoWidgetSmall::class.java))
-        assertEquals("del", db.toDoDao().findById("t2")!!.status)
+        // The tick is the in-app check: the to-do is done, not deleted, and the to-do page lists it as done.
+        val ticked = db.toDoDao().findById("t2")!!
+        assertEquals(true to "edit", ticked.isChecked to ticked.status)
+        assertEquals(true, db.toDoDao().getActive().single { it.id == "t2" }.isChecked)
         assertEquals(widgetId, AppWidgetManager.getInstance(app)
             .getAppWidgetIds(ComponentName(app, ToDoWidgetSmall::class.java)).single())
     }
