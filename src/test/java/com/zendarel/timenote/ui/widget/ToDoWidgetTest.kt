@@ -12,6 +12,8 @@ import com.zendarel.database.entities.WidgetSetting
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.ToDoData
+import com.zendarel.timenote.ui.home.addTodo
 import com.zendarel.timenote.ui.widget.service.ToDoListBindService
 import com.zendarel.timenote.ui.widget.service.ToDoListService
 import org.junit.After
@@ -62,7 +64,8 @@ class ToDoWidgetTest {
     @Test
     fun placedWidgetListsOpenToDosAndATickTakesOneOff() {
         db.toDoDao().insert(ToDoEntity("t1", "买牛奶", updateTime = 1_000))
-        db.toDoDao().insert(ToDoEntity("t2", "交周报", updateTime = 3_000))
+        // Added as the to-do page adds one (the newest).
+        (app.generatedComponent() as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository().addTodo(ToDoData("t2", "交周报"))
         db.toDoDao().insert(ToDoEntity("t3", "已完成的事", isChecked = true, updateTime = 2_000))
         serviceBindsForWidgets()
 
