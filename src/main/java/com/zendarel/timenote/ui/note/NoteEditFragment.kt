@@ -156,6 +156,11 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding = NoteEditFragmentBinding.inflate(inflater, container, false)
         editBinding = LayoutNoteEditBinding.inflate(inflater, binding.noteEditContainer)
         mRecover = NoteEditRecover(editBinding, requireContext(), this, recoverListener)
+        // 视图重建（从"更多"等页面回来）时编辑框重新显示原文: 预览结束
+        if (markdownSource != null) {
+            markdownSource = null
+            isReadOnly = false
+        }
         return binding.root
     }
 
@@ -463,6 +468,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             markdownSource = null
             editor.setText(source)
             editor.setEditable(true)
+            editor.isSaveEnabled = true
             isReadOnly = false
             binding.richToolContainer.changeRecorder.clear()
             return
@@ -472,6 +478,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             markdownSource = markdown
             isReadOnly = true
             editor.setEditable(false)
+            // 渲染后的文字不存进视图状态, 页面重建时不会顶替原文
+            editor.isSaveEnabled = false
             MarkdownPreviewUpdater(editor, markdown).invoke()
             binding.richToolContainer.changeRecorder.clear()
         }

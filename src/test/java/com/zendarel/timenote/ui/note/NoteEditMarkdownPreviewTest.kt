@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.note
 
 import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
@@ -12,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +24,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J18: a Markdown note's preview, from the editor's top-bar button: the body shows rendered text (heading
- * without '#', bold without '**'), the note keeps its Markdown source, and the button brings the source back.
+ * without '#', bold without '**'), the note keeps its Markdown source, and the button (or the page coming back from
+ * another) brings the source back.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditMarkdownPreviewTest {
@@ -70,6 +73,17 @@ class NoteEditMarkdownPreviewTest {
         assertEquals("报告", shown.substring(shown.getSpanStart(bold), shown.getSpanEnd(bold)))
         assertFalse(body.isEnabled)
 
+        // Back from the more menu the page is rebuilt: the preview ends and the Markdown is there to edit.
+        editor.binding.moreButton.performClick()
+        idle()
+        (host as NavHostFragment).navController.popBackStack()
+        idle()
+        assertEquals(source, editor.editBinding.richContent.text.toString())
+        assertTrue(editor.editBinding.richContent.isEnabled)
+        val rebuilt = editor.editBinding.richContent
+        editor.binding.noteEditButton.performClick()
+        waitFor { rebuilt.text.toString() != source }
+
         // Saved before the preview, and leaving the page while previewing does not store the rendered text.
         controller.pause()
         waitFor { repository().getAllNotes().any { it.noteType == "MARKDOWN" } }
@@ -79,6 +93,6 @@ class NoteEditMarkdownPreviewTest {
 
         editor.binding.noteEditButton.performClick()
         idle()
-        assertEquals(source, body.text.toString())
+        assertEquals(source, rebuilt.text.toString())
     }
 }
