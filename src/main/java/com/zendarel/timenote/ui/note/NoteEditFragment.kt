@@ -85,6 +85,10 @@ import com.zendarel.timenote.ui.share.BottomShareMenu
 import com.zendarel.timenote.ui.share.ShareCallback
 import com.zendarel.timenote.ui.dialog.WriteColorSettingPopupWindow
 import com.zendarel.timenote.ui.dialog.WriteWidthSettingPopupWindow
+import android.animation.ObjectAnimator
+import androidx.core.widget.NestedScrollView
+import com.zendarel.timenote.ui.note.component.MarkdownBottomActionManager
+import kotlin.jvm.internal.Ref
 
 /**
  * 笔记编辑页：打开笔记（按 note_key）或新建笔记，编辑标题、正文和样式，撤销/重做，离开时自动保存。
@@ -212,6 +216,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding.paintColor.setOnClickListener(NoteEditFragmentInitEvent40(binding, this))
         binding.deleteWrite.setOnClickListener(NoteEditFragmentInitEvent41(binding))
         binding.writeTabletView.setSignatureListener(NoteEditFragmentInitEvent42(binding, this))
+        // 正文滚动时收起顶栏和底部附件栏, 停下 200 ms 后放回
+        registerScrollListener()
         // 顶栏的笔记列表, 标题下的笔记本选择
         binding.noteList.setClickListener { lifecycleScope.launch { NoteListLoader(this@NoteEditFragment, binding).invoke() } }
         editBinding.noteBookButton.setClickListener { lifecycleScope.safeLaunch(init = FolderPickerLaunch(this@NoteEditFragment, this)) }
@@ -591,6 +597,39 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         if (immediately) binding.attachmentBottomBar.translationY = 0f
     }
 
+    /** 正文滚动后底部附件栏还没放回（ScrollRestoreTimer 走完时复位） */
+    var isScrollRestoring = false
+
+    /** 软键盘是否弹出（按正文编辑框判断） */
+    val isKeyboardShowing get() = editBinding.richContent.isKeyboardOpen()
+
+    /** Markdown 笔记的底部工具栏; 编辑页没有接上它时为 null */
+    var markdownController: MarkdownBottomActionManager? = null
+
+    /** 底栏跟着当前编辑框刷新: 富文本工具按焦点显示或收起, Markdown 工具栏可编辑时可用（收起已展开的面板） */
+    fun updateToolbarState() {
+        binding.richToolContainer.richEditor?.let { binding.richToolContainer.focusListener?.onFocusChange(it) }
+        markdownController?.setFeatureEnabled(!isReadOnly)
+    }
+
+    /**
+     * 正文滚动: 顶栏往上收、底部附件栏往下收（动画和高度第一次滚动时才取, 那时已排好版）,
+     * 停下 200 ms 后两个计时器各自放回。
+     */
+    private fun registerScrollListener() {
+        val toolbarHeight = lazy { binding.noteEditToolbar.height }
+        val toolbarHide = lazy { ObjectAnimator.ofFloat(binding.noteEditToolbar, View.TRANSLATION_Y, -toolbarHeight.value.toFloat()) }
+        val toolbarShow = lazy { ObjectAnimator.ofFloat(binding.noteEditToolbar, View.TRANSLATION_Y, 0f) }
+        val bottomBarHide = lazy { ObjectAnimator.ofFloat(binding.attachmentBottomBar, View.TRANSLATION_Y, binding.bottomLayout.height.toFloat()) }
+        val bottomBarShow = lazy { ObjectAnimator.ofFloat(binding.attachmentBottomBar, View.TRANSLATION_Y, 0f) }
+        val isUserScrolling = Ref.BooleanRef()
+        val isToolbarDelayed = Ref.BooleanRef()
+        val restoreTimer = ScrollRestoreTimer(isUserScrolling, this, binding, bottomBarShow, bottomBarHide)
+        val toolbarRestore = lazy { AnimatorDelayTimer(isToolbarDelayed, binding, toolbarShow, toolbarHide) }
+        binding.noteScrollView.setOnScrollChangeListener(NoteEditScrollListener(this, binding, isUserScrolling, restoreTimer,
+            isToolbarDelayed, toolbarHide, bottomBarHide, toolbarShow, bottomBarShow, toolbarRestore, toolbarHeight))
+    }
+
     /** 需要会员的功能: 打开会员页 */
     fun onVipClicked() {
         VipWindowFragment.navigateTo(mNavigation, VipEquity.BG)
@@ -814,6 +853,45 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             }
             binding.inputConfirm.setOnClickListener(HyperlinkCreatorConfirm(binding, this@NoteEditFragment, this))
             binding.inputCancel.setOnClickListener(HyperlinkCreatorDismiss(this))
+        }
+    }
+
+    companion object {
+        /**
+         * 正文滚动（NoteEditScrollListener 转来）: 只跟手指的滚动, 光标移动、插入内容带来的滚动不收栏。
+         * 每次滚动都重新计时, 停下 200 ms 后 restoreTimer 放回底部附件栏; 往下翻过顶栏的高度收起顶栏,
+         * 停下 200 ms 后 toolbarRestore 放回。
+         */
+        @JvmStatic
+        fun handleScrollChange(
+            fragment: NoteEditFragment, binding: NoteEditFragmentBinding, isUserScrolling: Ref.BooleanRef,
+            restoreTimer: ScrollRestoreTimer, isToolbarDelayed: Ref.BooleanRef,
+            toolbarHide: Lazy<ObjectAnimator>, bottomBarHide: Lazy<ObjectAnimator>,
+            toolbarShow: Lazy<ObjectAnimator>, bottomBarShow: Lazy<ObjectAnimator>,
+            toolbarRestore: Lazy<AnimatorDelayTimer>, toolbarHeight: Lazy<Int>,
+            view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
+        ) {
+            if (!binding.noteScrollView.isUserScrollActive || scrollY == oldScrollY) return
+            isUserScrolling.element = true
+            fragment.isScrollRestoring = true
+            slide(binding.attachmentBottomBar, bottomBarHide, bottomBarShow)
+            restoreTimer.cancel()
+            restoreTimer.start()
+            if (scrollY > oldScrollY && scrollY > toolbarHeight.value) {
+                slide(binding.noteEditToolbar, toolbarHide, toolbarShow)
+                isToolbarDelayed.element = true
+            }
+            if (isToolbarDelayed.element) {
+                toolbarRestore.value.cancel()
+                toolbarRestore.value.start()
+            }
+        }
+
+        /** 栏还在原位（或正在放回）时收起它, 先停下放回的动画 */
+        private fun slide(bar: View, hide: Lazy<ObjectAnimator>, show: Lazy<ObjectAnimator>) {
+            if (hide.value.isRunning || (bar.translationY != 0f && !show.value.isRunning)) return
+            if (show.value.isRunning) show.value.cancel()
+            hide.value.start()
         }
     }
 }

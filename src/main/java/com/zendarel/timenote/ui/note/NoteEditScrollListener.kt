@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note
 
+import android.animation.ObjectAnimator
 import androidx.core.widget.NestedScrollView
 import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import kotlin.jvm.internal.Ref
@@ -12,14 +13,14 @@ class NoteEditScrollListener(
     val fragment: NoteEditFragment,
     val binding: NoteEditFragmentBinding,
     val isUserScrolling: Ref.BooleanRef,
-    val callback: NoteEditFragment.ScrollRestoreTimer,
-    val isAutoScrolling: Ref.BooleanRef,
-    val topAction: Lazy<*>,
-    val bottomAction: Lazy<*>,
-    val titleAction: Lazy<*>,
-    val toolbarAction: Lazy<*>,
-    val keyboardAction: Lazy<*>,
-    val scrollAction: Lazy<*>
+    val callback: ScrollRestoreTimer,
+    val isToolbarDelayed: Ref.BooleanRef,
+    val toolbarHide: Lazy<ObjectAnimator>,
+    val bottomBarHide: Lazy<ObjectAnimator>,
+    val toolbarShow: Lazy<ObjectAnimator>,
+    val bottomBarShow: Lazy<ObjectAnimator>,
+    val toolbarRestore: Lazy<AnimatorDelayTimer>,
+    val toolbarHeight: Lazy<Int>
 ): NestedScrollView.OnScrollChangeListener {
     override fun onScrollChange(
         view: NestedScrollView,
@@ -28,6 +29,6 @@ class NoteEditScrollListener(
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        NoteEditFragment.handleScrollChange(fragment, binding, isUserScrolling, callback, isAutoScrolling, topAction, bottomAction, titleAction, toolbarAction, keyboardAction, scrollAction, view, scrollX, scrollY, oldScrollX, oldScrollY)
+        NoteEditFragment.handleScrollChange(fragment, binding, isUserScrolling, callback, isToolbarDelayed, toolbarHide, bottomBarHide, toolbarShow, bottomBarShow, toolbarRestore, toolbarHeight, view, scrollX, scrollY, oldScrollX, oldScrollY)
     }
 }

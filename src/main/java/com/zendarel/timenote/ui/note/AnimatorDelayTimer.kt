@@ -21,7 +21,7 @@ class AnimatorDelayTimer(
         this.flag.element = false
         // Shows the toolbar only when it is offset and not already showing, cancelling a running
         // hide first.
-        if (!showAnimator.value.isRunning && binding.toolbar.translationY != 0f) {
+        if (!showAnimator.value.isRunning && binding.noteEditToolbar.translationY != 0f) {
             if (hideAnimator.value.isRunning) {
                 hideAnimator.value.cancel()
             }

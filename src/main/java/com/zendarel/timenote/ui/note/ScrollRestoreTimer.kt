@@ -21,7 +21,7 @@ class ScrollRestoreTimer(
         fragment.isScrollRestoring = flag.element
         binding.noteScrollView.isUserScrollActive = false
         if (fragment.isKeyboardShowing) {
-            fragment.getMarkdownController().setFeatureEnabled(false)
+            fragment.markdownController?.setFeatureEnabled(false)
             fragment.updateToolbarState()
         }
         val isNotVisible =
