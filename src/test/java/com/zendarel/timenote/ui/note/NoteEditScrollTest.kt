@@ -2,7 +2,11 @@ package com.zendarel.timenote.ui.note
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.InsetsSource
+import android.view.InsetsState
 import android.view.View
+import android.view.ViewRootImpl
+import android.view.WindowInsets
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
 import org.junit.After
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
@@ -24,6 +29,7 @@ import java.util.concurrent.TimeUnit
  * 200 ms after the finger stops both come back (NoteEditScrollListener, ScrollRestoreTimer, AnimatorDelayTimer).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h900dp")
 class NoteEditScrollTest {
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
 
@@ -119,5 +125,32 @@ class NoteEditScrollTest {
         assertTrue(binding.noteScrollView.scrollY < 300)
         assertEquals(0f, binding.noteEditToolbar.translationY)
         assertTrue(binding.attachmentBottomBar.translationY > 0f)
+    }
+
+    /** The soft keyboard comes up over the lower third of the window (the window's insets change, no focus change) */
+    private fun raiseKeyboard(editor: NoteEditFragment) {
+        val decor = editor.requireActivity().window.decorView
+        val insets = (decor.parent as ViewRootImpl).insetsController
+        val state = InsetsState(insets.state, true)
+        state.getOrCreateSource(InsetsSource.ID_IME, WindowInsets.Type.ime())
+            .setFrame(0, decor.height * 2 / 3, decor.width, decor.height).setVisible(true)
+        insets.onStateChanged(state)
+        passTime(50)
+    }
+
+    @Test
+    fun withTheKeyboardUpTheRestRefreshesTheBodyTools() {
+        val editor = openLongNote()
+        val binding = editor.binding
+        // the body took focus before the keyboard came up: its tools stayed hidden
+        raiseKeyboard(editor)
+        assertTrue(editor.isKeyboardShowing)
+        assertEquals(View.GONE, binding.windowTodo.visibility)
+
+        drag(binding.noteScrollView, 300f)
+        passTime(800)
+        assertEquals(View.VISIBLE, binding.windowTodo.visibility)
+        assertEquals(View.VISIBLE, binding.tabParagraphSetting.visibility)
+        assertEquals(0f, binding.attachmentBottomBar.translationY)
     }
 }
