@@ -12,6 +12,8 @@ import com.zendarel.database.entities.WidgetSetting
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.ToDoData
+import com.zendarel.timenote.ui.home.addTodo
 import com.zendarel.timenote.ui.widget.service.ToDoListBindService
 import com.zendarel.timenote.ui.widget.service.ToDoListService
 import org.junit.After
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J42 to-do widget: a placed ToDoWidgetSmall lists the unchecked to-dos (newest first) through
- * ToDoListService's factory; ticking one on the widget takes it off the list.
+ * ToDoListService's factory; ticking one on the widget checks it off as done, which takes it off the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ToDoWidgetTest {
@@ -62,7 +64,8 @@ class ToDoWidgetTest {
     @Test
     fun placedWidgetListsOpenToDosAndATickTakesOneOff() {
         db.toDoDao().insert(ToDoEntity("t1", "买牛奶", updateTime = 1_000))
-        db.toDoDao().insert(ToDoEntity("t2", "交周报", updateTime = 3_000))
+        // Added as the to-do page adds one (the newest).
+        (app.generatedComponent() as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository().addTodo(ToDoData("t2", "交周报"))
         db.toDoDao().insert(ToDoEntity("t3", "已完成的事", isChecked = true, updateTime = 2_000))
         serviceBindsForWidgets()
 
@@ -77,7 +80,10 @@ class ToDoWidgetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("买牛奶"), listed(ToDoWidgetSmall::class.java))
-        assertEquals("del", db.toDoDao().findById("t2")!!.status)
+        // The tick is the in-app check: the to-do is done, not deleted, and the to-do page lists it as done.
+        val ticked = db.toDoDao().findById("t2")!!
+        assertEquals(true to "edit", ticked.isChecked to ticked.status)
+        assertEquals(true, db.toDoDao().getActive().single { it.id == "t2" }.isChecked)
         assertEquals(widgetId, AppWidgetManager.getInstance(app)
             .getAppWidgetIds(ComponentName(app, ToDoWidgetSmall::class.java)).single())
     }
