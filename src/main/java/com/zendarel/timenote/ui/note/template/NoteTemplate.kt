@@ -377,6 +377,7 @@ interface NoteTemplate {
                 TemplateType.READING_PROGRAM -> ReadingProgramTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.TELEVISION_PLAY -> TelevisonPlayTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.WORK_DIARY -> WorkDiaryTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.WEEK_SUMMARY -> WeekSummaryTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.DIARY -> DiaryTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.PET -> KeepingPetsTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.LOSE_WEIGHT -> LoseWeightTemplate(binding, noteListener, fragment, recorder)

@@ -92,7 +92,7 @@ class NoteTemplateFactoryTest {
             val made = NoteTemplate.create(type.name, editor(probe).editBinding, editor(probe))
             made != null
         }
-        assertEquals(28, offered.size)
+        assertEquals(29, offered.size)
         val failed = mutableListOf<String>()
         offered.forEach { type -> try {
             val id = "template-${type.name}"
