@@ -349,6 +349,7 @@ interface NoteTemplate {
                 TemplateType.FOUR_QUADRANT -> return FourQuadrantTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.PUNCH_CARD -> return NewYearPunchCardTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.CORNELL_NOTE -> return CornellNoteTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.WORK_DIARY -> return WorkDiaryTemplate(binding, noteListener, fragment, recorder)
                 else -> {}
             }
             return when (type) {
@@ -376,7 +377,7 @@ interface NoteTemplate {
                 TemplateType.CHARGE_ACCOUNT -> ChargeAccountTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.READING_PROGRAM -> ReadingProgramTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.TELEVISION_PLAY -> TelevisonPlayTemplate(binding, noteListener, fragment, recorder)
-                TemplateType.WORK_DIARY -> WorkDiaryTemplate(binding, noteListener, fragment, recorder)
+                TemplateType.WORK_DIARY -> WorkDiaryTemplate1(binding, noteListener, fragment, recorder)
                 TemplateType.WEEK_SUMMARY -> WeekSummaryTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.DIARY -> DiaryTemplate(binding, noteListener, fragment, recorder)
                 TemplateType.PET -> KeepingPetsTemplate(binding, noteListener, fragment, recorder)
