@@ -189,6 +189,7 @@ class NoteEditViewModel @Inject constructor(
     fun saveAsNewNoteWithContent(type: String, note: DocumentNote, onDone: () -> Unit, onError: (String) -> Unit) {
         val tempNote = note.copy(id = UUID.randomUUID().toString())
         tempNote.folderId = note.folderId
+        tempNote.templateDataJson = note.templateDataJson
         val onFailure = NoteEditViewModelSaveAsNewNoteWithContent32(this, onError)
         viewModelScope.launch(Dispatchers.IO) {
             try {

@@ -86,7 +86,8 @@ class CornellNoteTemplate1(private val viewBinding: LayoutNoteEditBinding,
     }
 
     override fun saveEditViews(viewDatas: List<EditView>) {
-        appendTemplateData(viewDatas.copyToStack())
+        // A note without saved views (a synced one of this card type has only its template name): a null stack gives the default fields
+        appendTemplateData(viewDatas.takeIf { it.isNotEmpty() }?.copyToStack())
     }
 
     override fun hasContent(): Boolean {

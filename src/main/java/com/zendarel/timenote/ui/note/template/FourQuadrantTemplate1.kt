@@ -98,7 +98,8 @@ class FourQuadrantTemplate1(
     // region ============ EditViewListProvider ============
 
     override fun saveEditViews(viewDatas: List<EditView>) {
-        inflateTemplate(viewDatas.copyToStack())
+        // A note without saved views (a synced one of this card type has only its template name): a null stack gives the default fields
+        inflateTemplate(viewDatas.takeIf { it.isNotEmpty() }?.copyToStack())
     }
 
     override fun createEditViews(tempDrawableMap: Map<EditSpan, Drawable>): List<EditView> {

@@ -220,7 +220,8 @@ class MeetingMinutesTemplate1(
     }
 
     override fun saveEditViews(viewDatas: MutableList<EditView>) {
-        fillTemplate(viewDatas.copyToStack())
+        // A note without saved views (a synced one of this card type has only its template name): a null stack gives the default fields
+        fillTemplate(viewDatas.takeIf { it.isNotEmpty() }?.copyToStack())
     }
 
     private fun fillMeetingInfo(
@@ -501,6 +502,8 @@ class MeetingMinutesTemplate1(
             val item = ViewTemplateMeetingTodoItemBinding.inflate(
                 LayoutInflater.from(context)
             )
+            // Each row was saved as its check state, then its text
+            NoteTemplate.popCheckState(item.itemCheckBox, date)
             item.itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
             // The hint goes only on the first row of a new template.
             if (i == 1 && date.isNullOrEmpty()) {
