@@ -34,7 +34,8 @@ import java.util.concurrent.TimeUnit
  * ToDoListView; Enter adds a row after the current one, Backspace on an empty row removes it, never
  * the last one; each row's check state is saved and comes back) and the review plan's schedule rows
  * (+ adds one at the end, - removes the last; the saved viewList keeps the count); the self-discipline
- * month: a tapped day is punched and saved as the note's template data, a second tap takes it back.
+ * month: a tapped day is punched and saved as the note's template data, a second tap takes it back; the
+ * work diary's to-do rows: a ticked row moves to the done list and is restored there, ticked.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateRowRulesTest {
@@ -154,6 +155,39 @@ class TemplateRowRulesTest {
         val again = reopened.editBinding.attachmentLayout.findViewById<android.view.ViewGroup>(R.id.review_schedule_container)!!
         assertEquals(start + 1, again.childCount)
         assertEquals("第三章", again.getChildAt(start).findViewById<NoteEditText>(R.id.item_edit)!!.text.toString())
+    }
+
+    @Test
+    fun aWorkDiaryToDoTickedMovesToTheDoneListAndStaysThereWhenReopened() {
+        val id = "work-diary-todo"
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "工作日志", "").apply { template = "WORK_DIARY" }, false, false, false)
+        }
+        val editor = open(id)
+        waitFor { editor.template != null }
+        val page = editor.editBinding.attachmentLayout
+        fun lists(root: android.view.View) = listOf(R.id.todo_complete, R.id.todo_un_complete)
+            .map { root.findViewById<android.view.ViewGroup>(it)!! }
+        fun texts(list: android.view.ViewGroup) = list.allViews.filterIsInstance<NoteEditText>().map { it.text.toString() }.toList()
+        val (done, open) = lists(page)
+        assertEquals(0, done.childCount)
+        assertEquals(3, open.childCount)
+        open.getChildAt(0).findViewById<NoteEditText>(R.id.item_edit)!!.setText("写周报")
+        open.getChildAt(0).findViewById<CheckBox>(R.id.item_check_box)!!.isChecked = true
+        assertEquals(listOf("写周报"), texts(done))
+        assertEquals(2, open.childCount)
+
+        controllers.last().pause()
+        waitFor {
+            runBlocking { repository().database.documentNoteDao().loadById(id) }
+                ?.viewList?.any { view -> view.dataViews?.any { d -> d.editDatas?.any { it.content == "写周报" } == true } == true } == true
+        }
+        val reopened = open(id)
+        waitFor { reopened.template != null }
+        val (doneAgain, openAgain) = lists(reopened.editBinding.attachmentLayout)
+        assertEquals(listOf("写周报"), texts(doneAgain))
+        assertTrue(doneAgain.getChildAt(0).findViewById<CheckBox>(R.id.item_check_box)!!.isChecked)
+        assertEquals(2, openAgain.childCount)
     }
 
     /** Taps today's cell of the self-discipline template's month. */
