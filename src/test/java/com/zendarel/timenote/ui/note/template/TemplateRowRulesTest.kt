@@ -35,7 +35,8 @@ import java.util.concurrent.TimeUnit
  * the last one; each row's check state is saved and comes back) and the review plan's schedule rows
  * (+ adds one at the end, - removes the last; the saved viewList keeps the count); the self-discipline
  * month: a tapped day is punched and saved as the note's template data, a second tap takes it back; the
- * work diary's to-do rows: a ticked row moves to the done list and is restored there, ticked.
+ * work diary's to-do rows: a ticked row moves to the done list and is restored there, ticked; a daily
+ * to-do row's text, remark and check state come back as saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateRowRulesTest {
@@ -188,6 +189,33 @@ class TemplateRowRulesTest {
         assertEquals(listOf("写周报"), texts(doneAgain))
         assertTrue(doneAgain.getChildAt(0).findViewById<CheckBox>(R.id.item_check_box)!!.isChecked)
         assertEquals(2, openAgain.childCount)
+    }
+
+    @Test
+    fun aDailyToDoRowsTextRemarkAndCheckStateAreSavedAndRestored() {
+        val id = "daily-todo-row"
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "每日待办", "").apply { template = "DAILY_TODO" }, false, false, false)
+        }
+        fun firstRow(editor: NoteEditFragment) = editor.editBinding.attachmentLayout
+            .findViewById<android.view.ViewGroup>(R.id.daily_todo_list)?.takeIf { it.childCount > 1 }?.getChildAt(1)
+        val editor = open(id)
+        waitFor { firstRow(editor) != null }
+        firstRow(editor)!!.findViewById<NoteEditText>(R.id.item_todo)!!.setText("晨会")
+        firstRow(editor)!!.findViewById<NoteEditText>(R.id.item_remark)!!.setText("九点")
+        firstRow(editor)!!.findViewById<CheckBox>(R.id.item_check_box)!!.isChecked = true
+
+        controllers.last().pause()
+        waitFor {
+            runBlocking { repository().database.documentNoteDao().loadById(id) }
+                ?.spanList?.any { span -> span.view?.editDatas?.any { it.content == "九点" } == true } == true
+        }
+        val reopened = open(id)
+        waitFor { firstRow(reopened) != null }
+        val row = firstRow(reopened)!!
+        assertEquals("晨会", row.findViewById<NoteEditText>(R.id.item_todo)!!.text.toString())
+        assertEquals("九点", row.findViewById<NoteEditText>(R.id.item_remark)!!.text.toString())
+        assertTrue(row.findViewById<CheckBox>(R.id.item_check_box)!!.isChecked)
     }
 
     /** Taps today's cell of the self-discipline template's month. */
