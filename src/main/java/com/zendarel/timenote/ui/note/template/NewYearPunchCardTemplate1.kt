@@ -140,7 +140,7 @@ class NewYearPunchCardTemplate1 constructor(
         editViews.add(EditView(editDatas = arrayListOf(titleData)))
         // One EditView per punch card group, one EditData per todo item
         mTemplateBinding.root.forEachChild { child ->
-            val punchCardList = child.findViewById<ViewGroup>(R.id.punchCardList) ?: return@forEachChild
+            val punchCardList = child.findViewById<ViewGroup>(R.id.punch_card_list) ?: return@forEachChild
             val itemDatas = arrayListOf<EditData>()
             punchCardList.children.forEach { todoView ->
                 val itemEdit = ViewTemplatePunchCardTodoBinding.bind(todoView).itemEdit

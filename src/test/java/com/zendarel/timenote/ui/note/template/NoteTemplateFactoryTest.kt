@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit
 /**
  * J22: a template note opened in the editor gets its template from NoteTemplate.create; its fields
  * are filled, the note saved (a view-style template as viewList, a span-style one as REPLACEMENT
- * spans in the body) and opened again with the same texts. Walks every type the factory offers.
+ * spans in the body) with every typed text, and opened again with the same texts. Walks every type
+ * the factory offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteTemplateFactoryTest {
@@ -118,8 +119,16 @@ class NoteTemplateFactoryTest {
             waitFor { savedViews(load(id)).isNotEmpty() }
             val saved = load(id)!!
             if (!spanStyle) assertEquals("", saved.content)
-            val savedTexts = savedViews(saved).flatMap { it.editDatas ?: emptyList() }.map { it.content }
-            assertTrue(type.name, typed.any { it in savedTexts })
+            fun flat(v: EditView): List<EditData> = v.editDatas.orEmpty() + v.dataViews.orEmpty().flatMap { flat(it) }
+            val savedTexts = savedViews(saved).flatMap { flat(it) }.map { it.content }
+            // Every typed text is kept: in the saved views, or in the template data (the lose-weight days, the
+            // self-discipline summaries). Not kept: headings the template sets itself on every open (the punch
+            // card's group names), the learning note page's own sub_item_title, which its code never reads, and
+            // the self-discipline summary, kept per punch type (the walk's note has none).
+            val templateData = repository().database.templateDataDao().findByNoteId(id)?.dataJson.orEmpty()
+            val headings = fields.filter { it.id in listOf(R.id.sub_title, R.id.sub_item_title, R.id.punchcard_summary) }.map { it.text.toString() }
+            assertEquals(type.name, emptyList<String>(),
+                typed.filter { it !in savedTexts && !templateData.contains(it) && it !in headings })
 
             val again = editor(open(id))
             waitFor { again.template != null && fields(again).isNotEmpty() }
