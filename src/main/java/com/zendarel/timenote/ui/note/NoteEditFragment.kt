@@ -272,6 +272,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     /** 分享: 选一个渠道, 当前内容交给分享页生成图片 */
     override fun onShare() {
         saveNoteBeforeNavigate()
+        if (viewModel.isMarkdown()) return shareMarkdownNote()
         BottomShareMenu(requireActivity()).showShareMenu(object : ShareCallback() {
             override fun onDoShare(media: SHARE_MEDIA) {
                 lifecycleScope.launch { doShare(media) }

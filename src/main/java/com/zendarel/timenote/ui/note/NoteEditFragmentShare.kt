@@ -1,11 +1,20 @@
 package com.zendarel.timenote.ui.note
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
+import com.zendarel.timenote.ext.Statistical
+import com.zendarel.timenote.manager.SolarManager
+import com.zendarel.timenote.ui.share.ExportCallback
+import com.zendarel.timenote.ui.share.MarkdownPdfExporter
+import com.zendarel.timenote.ui.share.MarkdownShareDialog
 import com.zendarel.timenote.ui.share.NoteShareFragment
+import com.zendarel.timenote.ui.share.ShareUtils
+import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * Any exception while preparing or navigating is caught and shown as a toast, so callers never see
@@ -36,4 +45,41 @@ internal suspend fun NoteEditFragment.doShare(
     } catch (e: Exception) {
         mActivity?.showToast("分享失败")
     }
+}
+
+/**
+ * Markdown 笔记的分享: 底部弹窗选 PDF 或 Markdown 文件, 经系统分享发出。
+ * The PDF is drawn from the editor's own views, so it is made when the pick arrives, with the
+ * editor shown again.
+ */
+internal fun NoteEditFragment.shareMarkdownNote() {
+    MarkdownShareDialog(requireActivity()).showWithCallback(object : ExportCallback {
+        override fun onExportPdf(data: Any?) {
+            lifecycleScope.launch { exportMarkdownPdf() }
+        }
+
+        override fun onExportMarkdown(data: Any?) {
+            val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap()) ?: return
+            ShareUtils.shareMarkdown(requireActivity(), note.content, note.title, note.id)
+            SolarManager.trackEvent(Statistical.markdownFileShare)
+        }
+    })
+}
+
+/** 导出带 AIGC 标识的 A4 PDF 并分享; 导出失败时提示 */
+private suspend fun NoteEditFragment.exportMarkdownPdf() {
+    val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap()) ?: return
+    SolarManager.trackEvent(Statistical.pdfExportStart)
+    val path = MarkdownPdfExporter(requireContext()).exportFromEditor(
+        editBinding.richContent, editBinding.attachmentLayout, note.title, note.updateTime, note.id
+    )
+    val activity = mActivity ?: return
+    if (path.isBlank()) {
+        SolarManager.trackEvent(Statistical.pdfExportFailed)
+        activity.showToast("分享失败")
+        return
+    }
+    SolarManager.trackEvent(Statistical.pdfExportSuccess)
+    ShareUtils.shareFile(activity, File(path), "分享PDF文件", mimeType = "application/pdf")
+    SolarManager.trackEvent(Statistical.pdfFileShare)
 }

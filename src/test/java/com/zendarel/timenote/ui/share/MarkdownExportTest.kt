@@ -1,8 +1,5 @@
 package com.zendarel.timenote.ui.share
 
-import android.content.Intent
-import android.net.Uri
-import androidx.core.content.FileProvider
 import com.tom_roush.pdfbox.cos.COSDictionary
 import com.tom_roush.pdfbox.cos.COSName
 import com.tom_roush.pdfbox.cos.COSString
@@ -15,49 +12,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * J27: the exported Markdown goes out through the app's FileProvider, and an exported PDF carries
- * the AIGC marker that PdfAigcMarker writes into the document catalog (read back with pdfbox).
+ * J27: an exported PDF carries the AIGC marker that PdfAigcMarker writes into the document catalog
+ * (read back with pdfbox). (The editor's Markdown share is driven in MarkdownShareTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class MarkdownExportTest {
 
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
-
-    /**
-     * FileProvider keeps each authority's roots in a static cache, made from the first test's
-     * data directory; Robolectric gives every test a new one, so an earlier test's roots
-     * (the editor's camera) would not contain this test's cache dir.
-     */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
-
-    @Test
-    fun markdownShareSendsTheFileThroughTheFileProvider() {
-        ShareUtils.shareMarkdown(activity, "# 周计划\n\n- 写报告\n", "周计划", "note-7")
-
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("text/markdown", send.type)
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("content", uri.scheme)
-        assertEquals("${activity.packageName}.fileprovider", uri.authority)
-        assertTrue(uri.toString(), uri.path!!.endsWith("/share/周计划.md"))
-        val text = File(activity.cacheDir, "share/周计划.md").readText()
-        assertTrue(text.contains("note-7"))
-        assertTrue(text.endsWith("# 周计划\n\n- 写报告"))
-    }
 
     /** A one-page PDF made with pdfbox, as an export leaves it on disk. */
     private fun pdf(name: String): File {
