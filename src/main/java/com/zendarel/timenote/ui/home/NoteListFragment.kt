@@ -26,6 +26,7 @@ import com.zendarel.timenote.ui.note.AiImageSelectResultFragment
 import com.zendarel.timenote.ui.note.NoteAdapter
 import com.zendarel.timenote.ui.note.NoteDeleteDialog
 import com.zendarel.timenote.ui.share.BottomShareMenu
+import com.zendarel.timenote.ui.share.MarkdownShareDialog
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -159,8 +160,9 @@ open class NoteListFragment : BaseFragment() {
         helpNoteDeleted = deleted
     }
 
-    /** 分享菜单：分享到平台、保存到相册、导出 PDF */
+    /** 分享菜单：分享到平台、保存到相册、导出 PDF; Markdown 笔记导出 PDF 或 Markdown 文件 */
     fun shareNote(model: NoteModel) {
+        if (model.type == NoteType.MARKDOWN) return MarkdownShareDialog(requireActivity()).showWithCallback(MarkdownShareCallback(model, this))
         BottomShareMenu(requireActivity()).showShareMenu(NoteShareCallback(model, this))
     }
 

@@ -6,14 +6,11 @@ import androidx.navigation.fragment.findNavController
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
-import com.zendarel.timenote.ext.Statistical
-import com.zendarel.timenote.manager.SolarManager
 import com.zendarel.timenote.ui.share.ExportCallback
-import com.zendarel.timenote.ui.share.MarkdownPdfExporter
 import com.zendarel.timenote.ui.share.MarkdownShareDialog
 import com.zendarel.timenote.ui.share.NoteShareFragment
-import com.zendarel.timenote.ui.share.ShareUtils
-import java.io.File
+import com.zendarel.timenote.ui.share.shareMarkdownFile
+import com.zendarel.timenote.ui.share.shareMarkdownPdf
 import kotlinx.coroutines.launch
 
 /**
@@ -60,26 +57,15 @@ internal fun NoteEditFragment.shareMarkdownNote() {
 
         override fun onExportMarkdown(data: Any?) {
             val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap()) ?: return
-            ShareUtils.shareMarkdown(requireActivity(), note.content, note.title, note.id)
-            SolarManager.trackEvent(Statistical.markdownFileShare)
+            shareMarkdownFile(requireActivity(), note)
         }
     })
 }
 
-/** 导出带 AIGC 标识的 A4 PDF 并分享; 导出失败时提示 */
+/** 编辑器里的正文画成 PDF 后分享 */
 private suspend fun NoteEditFragment.exportMarkdownPdf() {
     val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap()) ?: return
-    SolarManager.trackEvent(Statistical.pdfExportStart)
-    val path = MarkdownPdfExporter(requireContext()).exportFromEditor(
-        editBinding.richContent, editBinding.attachmentLayout, note.title, note.updateTime, note.id
-    )
-    val activity = mActivity ?: return
-    if (path.isBlank()) {
-        SolarManager.trackEvent(Statistical.pdfExportFailed)
-        activity.showToast("分享失败")
-        return
+    shareMarkdownPdf(mActivity ?: return) {
+        it.exportFromEditor(editBinding.richContent, editBinding.attachmentLayout, note.title, note.updateTime, note.id)
     }
-    SolarManager.trackEvent(Statistical.pdfExportSuccess)
-    ShareUtils.shareFile(activity, File(path), "分享PDF文件", mimeType = "application/pdf")
-    SolarManager.trackEvent(Statistical.pdfFileShare)
 }

@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * J26/J27 PDF export, on the platform PdfDocument with ShadowPdfDocument as its native part: the
- * home's share menu exports a note through NoteShareFragment, and MarkdownPdfExporter pages a
- * Markdown note onto A4 pages and marks the file with the AIGC marker. Read back with pdfbox.
+ * home's share menu exports a note through NoteShareFragment, and a Markdown note's share sheet
+ * has MarkdownPdfExporter page its text onto A4 pages and mark the file with the AIGC marker.
+ * Read back with pdfbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,11 +122,27 @@ class PdfExportTest {
     }
 
     @Test
-    fun markdownPdfRunsOverTwoA4PagesAndCarriesTheAigcMarker() {
+    fun homeShareOfAMarkdownNoteSendsItsTextOnTwoA4PagesWithTheAigcMarker() {
+        val repository = (app.generatedComponent() as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking { repository.createNote("MARKDOWN", DocumentNote("note-md", "周计划", "# 周计划\n\n" + lines(40)), false, false, false) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val path = runBlocking { MarkdownPdfExporter(activity).export("# 周计划\n\n" + lines(40), "周计划", 1_700_000_000_000, "note-md") }
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        waitFor("the list drawn") { "周计划" in texts(home.binding.homeNoteList) }
 
-        assertEquals(File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "周计划.pdf").absolutePath, path)
+        val list = home.binding.homeNoteList
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "周计划" in texts(it) }
+        row.findViewById<View>(R.id.click_view)!!.performLongClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_note)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as MarkdownShareDialog).findViewById<View>(R.id.option_pdf)!!.performClick()
+        waitFor("the PDF shared") { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/pdf", send.type)
+        val path = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "周计划.pdf").absolutePath
         assertEquals(ShareUtils.buildAigcJson("note-md"), PdfAigcMarker.readAigcMarker(activity, path))
         PDDocument.load(File(path)).use { pdf ->
             assertEquals(2, pdf.numberOfPages)
