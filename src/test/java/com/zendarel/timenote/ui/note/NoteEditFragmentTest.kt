@@ -49,10 +49,20 @@ import java.util.concurrent.TimeUnit
 class NoteEditFragmentTest {
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
 
+    /** Room runs transactions on a process-wide IO pool that earlier classes' background work can still hold: this class gets its own. */
+    private val diskIo = java.util.concurrent.Executors.newFixedThreadPool(4)
+
+    @org.junit.Before
+    fun ownDiskIo() = androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(object : androidx.arch.core.executor.DefaultTaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = diskIo.execute(runnable)
+    })
+
     @After
     fun close() {
         controllers.forEach { it.destroy() }
         MMMKV.clear()
+        androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(null)
+        diskIo.shutdown()
     }
 
     private fun repository() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
