@@ -174,6 +174,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         args?.getParcelable<NoteFolderData>("key_folder")?.let { viewModel.setFolderId(it.id) }
 
         editBinding.richContent.setupWithToolContainer(binding.richToolContainer)
+        // Markdown 笔记: 底部换成 Markdown 工具栏, 正文按语法着色
+        markdownController = if (viewModel.isMarkdown()) bindMarkdownBar() else null
         // 底栏的待办按钮: 当前行变成勾选框
         binding.richToolContainer.toolTodo.bindView(binding.windowTodo)
         // 编辑框获得焦点: 底栏工具跟着它显示或收起

@@ -42,6 +42,7 @@ import com.zendarel.timenote.ui.note.component.span.RichGroupSpan
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.span.RichSplitLineSpan
 import com.zendarel.timenote.ui.note.component.span.RichUnderlineSpan
+import com.zendarel.timenote.ui.note.component.MarkdownSyntaxHighlighter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.UUID
@@ -271,6 +272,8 @@ class NoteEditViewModel @Inject constructor(
                     is RichSplitLineSpan -> EditSpan("SPLIT_LINE", start, end)
                     is PaddedColorSpan -> EditSpan("TEXT", start, end, textColor = span.color)
                     is AbsoluteSizeSpan -> EditSpan("SIZE", start, end, textSize = span.size)
+                    // Markdown 语法着色不是笔记的样式, 不保存
+                    is MarkdownSyntaxHighlighter.MarkdownColorSpan -> null
                     is ForegroundColorSpan -> EditSpan("COLOR", start, end, textColor = span.foregroundColor)
                     is BackgroundColorSpan -> EditSpan("BACKGROUND", start, end, background = span.backgroundColor)
                     is AlignmentSpan -> EditSpan("ALIGNMENT", start, end, align = span.alignment.name)
