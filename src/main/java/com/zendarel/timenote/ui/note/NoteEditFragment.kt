@@ -479,6 +479,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             editor.setEditable(true)
             editor.isSaveEnabled = true
             isReadOnly = false
+            markdownController?.setFeatureEnabled(true)
             binding.richToolContainer.changeRecorder.clear()
             return
         }
@@ -486,6 +487,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             val markdown = editor.text?.toString() ?: ""
             markdownSource = markdown
             isReadOnly = true
+            markdownController?.setFeatureEnabled(false)
             editor.setEditable(false)
             // 渲染后的文字不存进视图状态, 页面重建时不会顶替原文
             editor.isSaveEnabled = false

@@ -91,5 +91,13 @@ class NoteEditMarkdownBarTest {
         val colours = text.text!!.getSpans(0, text.length(), ForegroundColorSpan::class.java)
         assertTrue(colours.all { it is MarkdownColorSpan })
         assertEquals(listOf("**报告**"), coloured(text.text!!))
+
+        // While the note is previewed the bar writes nothing into the rendered text.
+        reopened.binding.noteEditButton.performClick()
+        waitFor { text.text.toString() != markdown }
+        val rendered = text.text.toString()
+        text.setSelection(0, 2)
+        reopened.binding.mdBtnBold.performClick()
+        assertEquals(rendered, text.text.toString())
     }
 }
