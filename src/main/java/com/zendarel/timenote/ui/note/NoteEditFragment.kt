@@ -174,6 +174,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         args?.getParcelable<NoteFolderData>("key_folder")?.let { viewModel.setFolderId(it.id) }
 
         editBinding.richContent.setupWithToolContainer(binding.richToolContainer)
+        // Markdown 笔记: 底部换成 Markdown 工具栏, 正文按语法着色
+        markdownController = if (viewModel.isMarkdown()) bindMarkdownBar() else null
         // 底栏的待办按钮: 当前行变成勾选框
         binding.richToolContainer.toolTodo.bindView(binding.windowTodo)
         // 编辑框获得焦点: 底栏工具跟着它显示或收起
@@ -477,6 +479,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             editor.setEditable(true)
             editor.isSaveEnabled = true
             isReadOnly = false
+            markdownController?.setFeatureEnabled(true)
             binding.richToolContainer.changeRecorder.clear()
             return
         }
@@ -484,6 +487,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             val markdown = editor.text?.toString() ?: ""
             markdownSource = markdown
             isReadOnly = true
+            markdownController?.setFeatureEnabled(false)
             editor.setEditable(false)
             // 渲染后的文字不存进视图状态, 页面重建时不会顶替原文
             editor.isSaveEnabled = false
