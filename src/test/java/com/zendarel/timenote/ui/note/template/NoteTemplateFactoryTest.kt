@@ -116,19 +116,24 @@ class NoteTemplateFactoryTest {
             fun savedViews(note: DocumentNote?): List<EditView> =
                 if (spanStyle) note?.spanList.orEmpty().filter { it.spanType == "REPLACEMENT" }.mapNotNull { it.view }
                 else note?.viewList.orEmpty()
+            fun flat(v: EditView): List<EditData> = v.editDatas.orEmpty() + v.dataViews.orEmpty().flatMap { flat(it) }
+            val headings = fields.filter { it.id in listOf(R.id.sub_title, R.id.sub_item_title, R.id.punchcard_summary) }.map { it.text.toString() }
+            fun lost(): List<String> {
+                val savedTexts = savedViews(load(id)).flatMap { flat(it) }.map { it.content }
+                val templateData = repository().database.templateDataDao().findByNoteId(id)?.dataJson.orEmpty()
+                return typed.filter { it !in savedTexts && !templateData.contains(it) && it !in headings }
+            }
+            // The save writes the note's views, then its template data: wait for both.
+            runCatching { waitFor { savedViews(load(id)).isNotEmpty() && lost().isEmpty() } }
             waitFor { savedViews(load(id)).isNotEmpty() }
             val saved = load(id)!!
             if (!spanStyle) assertEquals("", saved.content)
-            fun flat(v: EditView): List<EditData> = v.editDatas.orEmpty() + v.dataViews.orEmpty().flatMap { flat(it) }
             val savedTexts = savedViews(saved).flatMap { flat(it) }.map { it.content }
             // Every typed text is kept: in the saved views, or in the template data (the lose-weight days, the
             // self-discipline summaries). Not kept: headings the template sets itself on every open (the punch
             // card's group names), the learning note page's own sub_item_title, which its code never reads, and
             // the self-discipline summary, kept per punch type (the walk's note has none).
-            val templateData = repository().database.templateDataDao().findByNoteId(id)?.dataJson.orEmpty()
-            val headings = fields.filter { it.id in listOf(R.id.sub_title, R.id.sub_item_title, R.id.punchcard_summary) }.map { it.text.toString() }
-            assertEquals(type.name, emptyList<String>(),
-                typed.filter { it !in savedTexts && !templateData.contains(it) && it !in headings })
+            assertEquals(type.name, emptyList<String>(), lost())
 
             val again = editor(open(id))
             waitFor { again.template != null && fields(again).isNotEmpty() }
