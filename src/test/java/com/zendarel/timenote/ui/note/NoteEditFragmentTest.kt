@@ -49,20 +49,10 @@ import java.util.concurrent.TimeUnit
 class NoteEditFragmentTest {
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
 
-    /** Room runs transactions on a process-wide IO pool that earlier classes' background work can still hold: this class gets its own. */
-    private val diskIo = java.util.concurrent.Executors.newFixedThreadPool(4)
-
-    @org.junit.Before
-    fun ownDiskIo() = androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(object : androidx.arch.core.executor.DefaultTaskExecutor() {
-        override fun executeOnDiskIO(runnable: Runnable) = diskIo.execute(runnable)
-    })
-
     @After
     fun close() {
         controllers.forEach { it.destroy() }
         MMMKV.clear()
-        androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(null)
-        diskIo.shutdown()
     }
 
     private fun repository() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
@@ -441,8 +431,12 @@ class NoteEditFragmentTest {
         waitFor { editor.editBinding.richContent.text.toString() == "一份内容" }
         val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
         fun menuItem(item: Int) {
+            val savedAt = repository().getNoteById(id)?.createTime
             editor.binding.moreButton.performClick()
             idle()
+            // Leaving the page for the menu saves the note (onPause, with the pin state of that moment): let that save
+            // land before the menu acts, as it does long before a person taps.
+            waitFor { repository().getNoteById(id)?.createTime != savedAt }
             (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView().findViewById<View>(item)!!.performClick()
             idle()
         }
