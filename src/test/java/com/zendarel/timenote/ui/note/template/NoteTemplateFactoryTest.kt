@@ -123,8 +123,10 @@ class NoteTemplateFactoryTest {
                 val templateData = repository().database.templateDataDao().findByNoteId(id)?.dataJson.orEmpty()
                 return typed.filter { it !in savedTexts && !templateData.contains(it) && it !in headings }
             }
-            // The save writes the note's views, then its template data: wait for both.
-            runCatching { waitFor { savedViews(load(id)).isNotEmpty() && lost().isEmpty() } }
+            // The save reads the editor's views on its IO thread and writes the note's views, then its template data:
+            // the main thread stays still (no layout passes) until both are written.
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end && !(savedViews(load(id)).isNotEmpty() && lost().isEmpty())) Thread.sleep(20)
             waitFor { savedViews(load(id)).isNotEmpty() }
             val saved = load(id)!!
             if (!spanStyle) assertEquals("", saved.content)
