@@ -6,8 +6,10 @@ import com.zendarel.database.entities.EditSpan
 import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.database.entities.WidgetSetting
 import com.zendarel.timenote.data.AttachentData
+import com.zendarel.timenote.data.ToDoData
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.remote.NoteSynchronizer
+import com.zendarel.timenote.ui.home.updateTodoData
 import com.zendarel.timenote.ui.note.component.NoteEditText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,11 +40,7 @@ class WidgetRepository(
     /** 在小组件上勾选待办: 和应用里勾选一样记为已完成（小组件只列未完成的）, 再同步 */
     fun removeTodo(todoId: String) {
         val todo = database.toDoDao().findById(todoId) ?: return
-        todo.isChecked = true
-        todo.status = "edit"
-        todo.updateTime = System.currentTimeMillis()
-        database.toDoDao().update(todo)
-        synchronizer.startSync()
+        noteRepository.updateTodoData(ToDoData(todo.id, todo.content, isChecked = true), setUpdateTime = true)
     }
 
     /**
