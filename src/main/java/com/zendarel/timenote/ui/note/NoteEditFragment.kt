@@ -86,6 +86,7 @@ import com.zendarel.timenote.ui.share.ShareCallback
 import com.zendarel.timenote.ui.dialog.WriteColorSettingPopupWindow
 import com.zendarel.timenote.ui.dialog.WriteWidthSettingPopupWindow
 import com.zendarel.timenote.ui.dialog.MarkdownPreviewUpdater
+import com.zendarel.timenote.ui.dialog.AiResultMode
 import android.animation.ObjectAnimator
 import androidx.core.widget.NestedScrollView
 import com.zendarel.timenote.ui.note.component.MarkdownBottomActionManager
@@ -252,6 +253,11 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
         // Markdown 笔记: 顶栏的编辑按钮在编辑原文和预览之间切换
         binding.noteEditButton.setClickListener { toggleMarkdownPreview() }
+        // AI 助手: 润色当前笔记, Markdown 笔记用它自己的按钮
+        binding.btnAiAssistant.setVisibleOrGone(!viewModel.isMarkdown())
+        binding.btnMarkdownAiAssistant.setVisibleOrGone(viewModel.isMarkdown())
+        binding.btnAiAssistant.setClickListener { openAiAssistant(AiResultMode.RICH_TEXT) }
+        binding.btnMarkdownAiAssistant.setClickListener { openAiAssistant(AiResultMode.MARKDOWN) }
 
         viewModel.onShowNote = { note ->
             if (note != null) {
