@@ -33,8 +33,12 @@ import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.ui.home.MainViewModel
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
+import com.zendarel.timenote.ui.mine.VipFragment
+import com.zendarel.timenote.ui.mine.util.loadUserAvatar
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,6 +105,18 @@ class HomeDrawerFragment : Hilt_HomeDrawerFragment() {
         }
         mBinding.menuTemplate.setClickListener {
             mNavigation.navigate(R.id.createTemplateNote)
+        }
+        // 头像进「我的」；未登录时点名字去登录
+        mBinding.userProfile.setClickListener { mNavigation.navigate(R.id.homeMineFragment) }
+        mBinding.clickLoginLayout.setClickListener {
+            mNavigation.navigate(if (NoteHelper.isLoggedIn()) R.id.homeMineFragment else R.id.loginFragment)
+        }
+        mBinding.vipEntrance.setClickListener { VipFragment.navigateToVip(mNavigation, VipEquity.VIP.trigger) }
+        mBinding.menuWidget.setClickListener { mNavigation.navigate(R.id.widgetFragment) }
+        mainViewModel.userInfoFlow.asLiveData().observe(viewLifecycleOwner) { user ->
+            mBinding.profileName.text = user?.nickName?.takeIf { it.isNotEmpty() } ?: getString(R.string.mine_login_now)
+            mBinding.profilePhoto.loadUserAvatar(user?.photo)
+            mBinding.vipMark.setVisibleOrGone(NoteHelper.isVipUser(user))
         }
         mBinding.drawerPackUp.setClickListener {
             // 收起全部一级笔记本

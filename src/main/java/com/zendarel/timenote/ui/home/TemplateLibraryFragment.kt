@@ -101,19 +101,9 @@ class TemplateLibraryFragment : Hilt_TemplateLibraryFragment() {
 
     companion object {
 
-        /** 编辑页能建的模板 */
-        private val OFFERED = listOf(
-            TemplateType.TODO, TemplateType.READING_NOTES, TemplateType.MEETING_MINUTES, TemplateType.TRAVEL_WISH,
-            TemplateType.FOUR_QUADRANT, TemplateType.PUNCH_CARD, TemplateType.CORNELL_NOTE, TemplateType.FLAG,
-            TemplateType.CLASSROOM_LEARNING, TemplateType.SELF_DISCIPLINE, TemplateType.LEARNING_RECORD,
-            TemplateType.SWOT_ANALYSE, TemplateType.REVIEW_PLAN, TemplateType.POSTGRADUATE_PLAN,
-            TemplateType.DAILY_FITNESS, TemplateType.EBBINGHAUS, TemplateType.CLASS_SCHEDULE,
-            TemplateType.EXERCISES_SCHEDULE
-        )
-
-        /** 模板库的模板，模板 id 为类型名（笔记里记的模板） */
+        /** 模板库的模板：编辑页 (NoteTemplate.create) 能建的全部类型，模板 id 为类型名（笔记里记的模板） */
         fun filterTemplates(): List<Triple<Int, TemplateType, CustomTemplate>> =
-            OFFERED.map { type ->
+            TemplateType.values().filter { it != TemplateType.NON }.map { type ->
                 Triple(R.drawable.shape_icon, type, CustomTemplate(type.name, type.tName, "", "", type.name, type.name))
             }
     }

@@ -15,12 +15,14 @@ import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setVisibleOrGone
 import com.zendarel.timenote.BuildConfig
 import com.zendarel.timenote.R
+import com.zendarel.timenote.bridge.FlutterEngineManager
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.databinding.DialogSetVipLogBinding
 import com.zendarel.timenote.databinding.HomeMineFragmentBinding
 import com.zendarel.timenote.ext.formatCount
 import com.zendarel.timenote.ext.onEvent
 import com.zendarel.timenote.remote.NoteSynchronizer
+import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.mine.util.loadUserAvatar
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -83,6 +85,11 @@ class HomeMineFragment : Hilt_HomeMineFragment() {
                     navigateToPage(R.id.vipFragment)
                 }
             }
+            // 云空间、AI 能量的购买页 (Flutter)
+            storageSpaceItem.setClickListener { startFlutterPage("buy_storage_package") }
+            aiEnergyItem.setClickListener { startFlutterPage("buy_ai_energy") }
+            aiShorthandEntry.setClickListener { mNavigation.navigate(R.id.voiceShorthandFragment) }
+            vipTermBeginActivity.setClickListener { VipWindowFragment.navigateTo(mNavigation, VipEquity.ACTIVITY) }
             evaluation.setOnClickListener(RateAppClick(this))
             // 开发测试页只在调试包里出现
             testDebugging.setVisibleOrGone(BuildConfig.DEBUG)
@@ -104,6 +111,10 @@ class HomeMineFragment : Hilt_HomeMineFragment() {
      */
     private fun navigateToPage(id: Int) {
         if (mNavigation.graph.findNode(id) != null) mNavigation.navigate(id)
+    }
+
+    private fun startFlutterPage(route: String) {
+        startActivity(FlutterEngineManager.routeFor(requireContext(), route, NoteHelper.getCurrentUser()?.id.orEmpty()))
     }
 
     /**

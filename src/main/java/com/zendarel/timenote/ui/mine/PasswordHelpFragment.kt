@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setVisibleOrGone
@@ -14,12 +15,14 @@ import com.zendarel.timenote.ui.note.NoteHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * @Description: 密码与隐私: 设置阅读密码, 验证原密码后修改
+ * @Description: 密码与隐私: 设置阅读密码, 验证原密码后修改; 后台隐私保护 (应用锁) 的开关
  */
 @AndroidEntryPoint
 class PasswordHelpFragment : Hilt_PasswordHelpFragment() {
 
     private lateinit var binding: FragmentPasswordHelpBinding
+
+    private val mViewModel: UserViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPasswordHelpBinding.inflate(inflater, container, false)
@@ -35,6 +38,18 @@ class PasswordHelpFragment : Hilt_PasswordHelpFragment() {
                 if (NoteHelper.hasNotePassword()) modifyReadPassword() else setReadPassword()
             }
             modifyPassword.setClickListener { modifyReadPassword() }
+            // 打开时设置应用锁密码, 关闭时清除
+            backgroundSwitchButton.setClickListener {
+                if (!checkLogin()) return@setClickListener
+                if (NoteHelper.hasLockPassword()) {
+                    mViewModel.setUserLockPassword("", true) { refreshPage() }
+                } else {
+                    PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_SET_LOCK) {
+                        mNavigation.popBackStack()
+                        refreshPage()
+                    }
+                }
+            }
         }
         refreshPage()
     }
@@ -43,6 +58,7 @@ class PasswordHelpFragment : Hilt_PasswordHelpFragment() {
         val hasPassword = NoteHelper.hasNotePassword()
         binding.readPasswordDesc.setText(if (hasPassword) R.string.read_password_set else R.string.read_password_desc)
         binding.modifyPassword.setVisibleOrGone(hasPassword)
+        binding.backgroundSwitchButton.isSelected = NoteHelper.hasLockPassword()
     }
 
     /** 密码保存在账号上, 先登录; 阅读密码是会员权益 */

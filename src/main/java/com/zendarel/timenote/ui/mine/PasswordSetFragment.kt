@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * @Description: 笔记密码: 设置 (输入两次, action_set), 查看加密内容前验证 (action_verify_read),
- * 应用锁验证 (action_verify_lock); 验证或设置成功后回调打开者
+ * 应用锁设置 (action_set_lock) 与验证 (action_verify_lock); 验证或设置成功后回调打开者
  */
 @AndroidEntryPoint
 class PasswordSetFragment : Hilt_PasswordSetFragment() {
@@ -39,6 +39,8 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
 
     private val action by lazy { arguments?.getString(KEY_ACTION) ?: ACTION_SET }
 
+    private val isSetting get() = action == ACTION_SET || action == ACTION_SET_LOCK
+
     /** 设置时第一次输入的密码 */
     private var firstInput: String? = null
 
@@ -50,8 +52,8 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
     override fun initFragment() {
         showing = true
         with(binding) {
-            toolbarTitle.setText(if (action == ACTION_SET) R.string.password_set_title else R.string.password_verify_title)
-            inputSubtitle.setText(if (action == ACTION_SET) R.string.password_input_new else R.string.password_input)
+            toolbarTitle.setText(if (isSetting) R.string.password_set_title else R.string.password_verify_title)
+            inputSubtitle.setText(if (isSetting) R.string.password_input_new else R.string.password_input)
             toolbar.setNavigationOnClickListener { mNavigation.popBackStack() }
             forgotPassword.setClickListener {
                 if (mNavigation.graph.findNode(R.id.passwordHelpFragment) != null) mNavigation.navigate(R.id.passwordHelpFragment)
@@ -73,10 +75,7 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
 
     private fun onPasswordEntered(password: String) {
         binding.passwordView.setText("")
-        when (action) {
-            ACTION_SET -> setPassword(password)
-            else -> verifyPassword(password)
-        }
+        if (isSetting) setPassword(password) else verifyPassword(password)
     }
 
     /**
@@ -96,7 +95,7 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
             showError(R.string.password_not_same)
             return
         }
-        mViewModel.setUserLockPassword(password, false) { success ->
+        mViewModel.setUserLockPassword(password, action == ACTION_SET_LOCK) { success ->
             if (success) {
                 finishWithSuccess()
             } else {
@@ -138,6 +137,7 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
         const val ACTION_SET = "action_set"
         const val ACTION_VERIFY_READ = "action_verify_read"
         const val ACTION_VERIFY_LOCK = "action_verify_lock"
+        const val ACTION_SET_LOCK = "action_set_lock"
         private const val PASSWORD_LENGTH = 6
 
         /** 打开者的回调: 导航不能携带函数, 放在这里等结果 */

@@ -3,15 +3,13 @@ package com.zendarel.timenote.ui.home
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
-import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
 import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +22,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J14: the drawer's template entry opens the template page; picking one from the library opens the editor for it. */
+/**
+ * J14: the drawer's template entry opens the template page; the library offers every type the editor makes (the
+ * diary among them), and picking one opens the editor for it; the search finds 日记.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class TemplateLibraryTest {
@@ -58,38 +59,32 @@ class TemplateLibraryTest {
         idle()
         val nav = activity.mNavigationController
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
-        main.openDrawer()
-        val drawerLayout = main.requireView() as DrawerLayout
-        waitFor("drawer open") { drawerLayout.computeScroll(); drawerLayout.isDrawerOpen(GravityCompat.START) }
-        val drawer = main.childFragmentManager.findFragmentById(R.id.home_drawer_fragment) as HomeDrawerFragment
-        drawer.mBinding.menuTemplate.performClick()
-        idle()
+        tapInDrawer(activity, R.id.menu_template)
         assertEquals(R.id.createTemplateNote, nav.currentDestination?.id)
 
-        // The library page lists the templates by name.
+        // The library page lists the templates by name: all 29 the editor makes, the diary and the weekly summary too.
         val library = activity.supportFragmentManager.fragments.filterIsInstance<TemplateLibraryFragment>().single()
         val list = library.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-        waitFor("templates listed") { "会议纪要" in texts(list) }
-        assertTrue("读书笔记" in texts(list))
+        waitFor("templates listed") { "日记" in texts(list) }
+        assertTrue("周总结" in texts(list))
+        assertEquals(29, list.adapter!!.itemCount)
 
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "会议纪要" in texts(it) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "日记" in texts(it) }
         row.performClick()
         idle()
         // The template page closes and the editor opens for a new note of that template.
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
-        assertEquals("MEETING_MINUTES", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
-        // The new note carries the template, and the editor shows that template's panel.
+        assertEquals("DIARY", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
+        // The new note carries the template, and the editor shows that template.
         val editor = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
-        waitFor("template panel") { editor.template != null }
-        assertTrue(editor.template!!.javaClass.simpleName.startsWith("MeetingMinutes"))
-        waitFor("template laid out") { editor.editBinding.attachmentLayout.childCount > 0 }
+        waitFor("template") { editor.template != null }
+        assertEquals("DiaryTemplate", editor.template!!.javaClass.simpleName)
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
-    /** Template search: a keyword lists the matching templates; members open one, others get the VIP window. */
+    /** Template search: 日记 lists the diary; members open it, others get the VIP window. */
     @Test
     fun searchFindsTemplatesAndOnlyMembersOpenThemFromIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -97,17 +92,16 @@ class TemplateLibraryTest {
         val nav = activity.mNavigationController
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         fun search(): View {
-            nav.navigate(R.id.createTemplateNote)
-            idle()
+            tapInDrawer(activity, R.id.menu_template)
             host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.template_search)!!.performClick()
             idle()
             assertEquals(R.id.templateSearchFragment, nav.currentDestination?.id)
             val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            page.findViewById<android.widget.EditText>(R.id.search)!!.setText("计划")
+            page.findViewById<android.widget.EditText>(R.id.search)!!.setText("日记")
             val list = page.findViewById<ViewGroup>(R.id.create_template_list)!!
-            waitFor("matches") { texts(list).containsAll(listOf("阅读计划", "复习计划")) || texts(list).contains("复习计划") }
-            assertTrue(texts(list).none { it == "会议纪要" })
-            return (0 until list.childCount).map { list.getChildAt(it) }.first { "复习计划" in texts(it) }
+            waitFor("matches") { texts(list).containsAll(listOf("日记", "萌宠日记")) }
+            assertEquals("找到2条结果 (已使用模板0个)", page.findViewById<TextView>(R.id.search_result_count)!!.text.toString())
+            return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("日记") }
         }
 
         search().performClick()
@@ -120,6 +114,6 @@ class TemplateLibraryTest {
         search().performClick()
         idle()
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
-        assertEquals("REVIEW_PLAN", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
+        assertEquals("DIARY", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
     }
 }

@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowLooper
 import standin.api.ApiStandInServer
 
 /**
- * J35 login from the mine tab: the login page asks for the privacy consent first; the phone login opens the
- * Flutter phone_auth page, whose verified token (from the server stand-in) logs the user in, and the mine tab
- * shows the user.
+ * J35 login from the drawer's "点击登录": the login page asks for the privacy consent first; the phone login opens
+ * the Flutter phone_auth page, whose verified token (from the server stand-in) logs the user in, and the drawer's
+ * header shows the user; signed in, the name opens the mine tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -77,12 +77,13 @@ class LoginTest {
     private fun view(id: Int): View = activity.findViewById<View>(id)!!
 
     @Test
-    fun phoneLoginFromTheMineTabShowsTheUser() {
-        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
+    fun phoneLoginFromTheDrawerShowsTheUser() {
         ShadowLooper.idleMainLooper()
         // (the start's own requests, e.g. the notification permission, are not this test's)
         while (shadowOf(activity).nextStartedActivity != null) Unit
-        view(R.id.user_profile).performClick()
+        openDrawer(activity)
+        assertEquals("点击登录", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
+        view(R.id.click_login).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)
 
@@ -108,10 +109,14 @@ class LoginTest {
             PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { reply = it }
         waitUntil { reply != null }
 
-        // Back on the mine tab, signed in as that user.
-        waitUntil { nav.currentDestination?.id == R.id.homeMineFragment }
+        // Back on the home page, signed in as that user: the drawer's header shows the name.
+        waitUntil { nav.currentDestination?.id == R.id.mainFragment }
         assertEquals(token, MMMKV.getString("key_user_token"))
         waitUntil { activity.findViewById<TextView>(R.id.profile_name)?.text?.toString() == "手机用户" }
         assertTrue(page.isFinishing)
+        // Signed in, the name opens the mine tab, which shows the same user.
+        tapInDrawer(activity, R.id.click_login)
+        assertEquals(R.id.homeMineFragment, nav.currentDestination?.id)
+        assertEquals("手机用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
     }
 }

@@ -53,11 +53,14 @@ class MineAccountTest {
         }
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
     private val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
 
     @After
     fun tearDown() {
+        // The sign-in stand-in answers the same account in every test of this class: a member again ends as none.
+        NoteHelper.getCurrentUser()?.let { setVip(it.id, 0) }
         MMMKV.clear()
         NoteHelper.setCurrentUser(null)
     }
@@ -245,15 +248,85 @@ class MineAccountTest {
         assertEquals(1, verified)
     }
 
+    /** The test's own call makes the signed-in user a member on the server; the app reads it back. */
+    private fun becomeMember() {
+        setVip(NoteHelper.getCurrentUser()!!.id, 1)
+        viewModel.refreshUserInfo(0)
+        waitUntil { NoteHelper.isVip() }
+        // A sync begun at sign-in may still store the user it read before; one more sync after it stores the member.
+        kotlinx.coroutines.runBlocking {
+            ((activity.application as com.zendarel.timenote.TimeNoteApp).generatedComponent()
+                    as com.zendarel.timenote.TimeNoteComponent.SingletonCImpl).getNoteSynchronizer().syncNotes()
+        }
+    }
+
+    private fun setVip(userId: String, vip: Int) =
+        (URL(server.baseUrl.trimEnd('/') + "/admin/setVip?userId=$userId&vip=$vip").openConnection() as HttpURLConnection).inputStream.close()
+
+    private fun openPasswordHelp() {
+        openMineTab(activity)
+        activity.findViewById<View>(R.id.password_help)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordHelpFragment, activity.mNavigationController.currentDestination?.id)
+    }
+
+    /** J15 app lock: the privacy switch sets the lock password; back from the background the home asks for it. */
+    @Test
+    fun theAppLockIsSetFromThePrivacySwitchAndAskedForOnReturn() {
+        loginWithWeChat()
+        becomeMember()
+        // The sign-in stand-in answers the same account in every test of this class: start without a lock.
+        var cleared = false
+        viewModel.setUserLockPassword("", true) { cleared = it }
+        waitUntil { cleared }
+        val nav = activity.mNavigationController
+        fun input(password: String) {
+            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
+            ShadowLooper.idleMainLooper()
+        }
+        openPasswordHelp()
+        val switch = activity.findViewById<View>(R.id.background_switch_button)!!
+        assertFalse(switch.isSelected)
+        switch.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        input("135790")
+        input("135790")
+        waitUntil { nav.currentDestination?.id == R.id.passwordHelpFragment }
+        assertTrue(activity.findViewById<View>(R.id.background_switch_button)!!.isSelected)
+        assertTrue(NoteHelper.hasLockPassword())
+        assertTrue(serverUsers().contains(NoteHelper.getCurrentUser()!!.lockPw!!))
+
+        // Home, then the app goes to the background and comes back: the lock asks for its password.
+        nav.popBackStack(R.id.mainFragment, false)
+        ShadowLooper.idleMainLooper()
+        controller.pause().stop()
+        controller.restart().start().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        input("000000")
+        assertEquals("密码错误，请重新输入", activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!.text.toString())
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        // Its help link opens the password help page.
+        activity.findViewById<View>(R.id.forgot_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
+        input("135790")
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+
+        // The switch turned off clears the lock.
+        openPasswordHelp()
+        activity.findViewById<View>(R.id.background_switch_button)!!.performClick()
+        waitUntil { !NoteHelper.hasLockPassword() }
+        waitUntil { !activity.findViewById<View>(R.id.background_switch_button)!!.isSelected }
+    }
+
     @Test
     fun thePasswordPageFromTheMineTabSetsTheReadPasswordOnceSignedIn() {
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        nav.navigate(R.id.homeMineFragment)
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.password_help)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+        openPasswordHelp()
 
         activity.findViewById<View>(R.id.set_read_password)!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -274,24 +347,12 @@ class MineAccountTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
 
-        // The test's own call makes the user a member on the server; the app reads it back.
-        val userId = NoteHelper.getCurrentUser()!!.id
-        (URL(server.baseUrl.trimEnd('/') + "/admin/setVip?userId=$userId&vip=1").openConnection() as HttpURLConnection).inputStream.close()
-        viewModel.refreshUserInfo(0)
-        waitUntil { NoteHelper.isVip() }
-        // A sync begun at sign-in may still store the user it read before; one more sync after it stores the member.
-        kotlinx.coroutines.runBlocking {
-            ((activity.application as com.zendarel.timenote.TimeNoteApp).generatedComponent()
-                    as com.zendarel.timenote.TimeNoteComponent.SingletonCImpl).getNoteSynchronizer().syncNotes()
-        }
+        becomeMember()
         // The sign-in stand-in answers the same account in every test of this class: start without a password.
         var cleared = false
         viewModel.setUserLockPassword("", false) { cleared = it }
         waitUntil { cleared }
-        nav.navigate(R.id.homeMineFragment)
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.password_help)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        openPasswordHelp()
         activity.findViewById<View>(R.id.set_read_password)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)

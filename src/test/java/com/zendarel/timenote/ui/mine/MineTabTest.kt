@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowLooper
 import standin.api.ApiStandInServer
 
 /**
- * J34/J36 from MainActivity: after a WeChat sign-in the mine tab shows the nickname; the profile page
- * renames against the server and logs out, and the mine tab follows.
+ * J34/J36 from MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
+ * the nickname and its storage/AI cards open their purchase pages; the profile page renames against the server and
+ * logs out, and the mine tab follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -89,9 +90,8 @@ class MineTabTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
 
     private fun openMineTab() {
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        if (nav.currentDestination?.id != R.id.homeMineFragment) nav.navigate(R.id.homeMineFragment)
-        ShadowLooper.idleMainLooper()
+        openMineTab(activity)
+        assertEquals(R.id.homeMineFragment, nav.currentDestination?.id)
     }
 
     private fun signInWithWeChat(): String {
@@ -135,6 +135,16 @@ class MineTabTest {
         // The storage and AI cards show the server's usage for the new account.
         waitUntil { text(R.id.storage_value_text).matches(Regex("0\\.00M/[0-9.]+M")) }
         assertEquals(View.VISIBLE, view(R.id.storage_ai_card).visibility)
+        // The storage and AI-energy cards open their purchase pages (Flutter) for this user.
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        for ((card, route) in listOf(R.id.storage_space_item to "buy_storage_package", R.id.ai_energy_item to "buy_ai_energy")) {
+            view(card).performClick()
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(com.zendarel.timenote.base.CustomBoostActivity::class.java.name, page.component?.className)
+            assertEquals(route, page.getStringExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL))
+            assertEquals(NoteHelper.getCurrentUser()!!.id,
+                (page.getSerializableExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL_PARAM) as Map<*, *>)["userId"])
+        }
 
         view(R.id.user_profile).performClick()
         ShadowLooper.idleMainLooper()
@@ -177,6 +187,8 @@ class MineTabTest {
             R.id.note_setting to R.id.settingFragment,
             R.id.more_help to R.id.moreHelpFragment,
             R.id.contact_pm to R.id.contactCustomerServiceFragment,
+            R.id.ai_shorthand_entry to R.id.voiceShorthandFragment,
+            R.id.vip_term_begin_activity to R.id.vipWindowFragment,
         )) {
             view(entry).performClick()
             ShadowLooper.idleMainLooper()

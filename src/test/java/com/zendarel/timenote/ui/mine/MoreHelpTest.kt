@@ -50,9 +50,10 @@ class MoreHelpTest {
 
     private fun page(): View {
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        nav.navigate(R.id.moreHelpFragment)
+        openMineTab(activity)
+        activity.findViewById<View>(R.id.more_help)!!.performClick()
         ShadowLooper.idleMainLooper()
+        org.junit.Assert.assertEquals(R.id.moreHelpFragment, nav.currentDestination?.id)
         return activity.findViewById<View>(R.id.my_main_nav_host_fragment)!!
     }
 

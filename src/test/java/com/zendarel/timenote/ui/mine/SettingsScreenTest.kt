@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J37 settings and J4's dark-mode screen, opened as nav destinations of MainActivity's nav controller.
+ * J37 settings and J4's dark-mode screen, reached by taps from MainActivity's start (drawer, mine tab, settings).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -27,10 +27,12 @@ class SettingsScreenTest {
 
     private fun open(destination: Int): View {
         val activity = controller.get()
-        val nav = activity.mNavigationController
-        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        if (nav.currentDestination?.id != destination) nav.navigate(destination)
+        openMineTab(activity)
+        activity.findViewById<View>(R.id.note_setting)!!.performClick()
         ShadowLooper.idleMainLooper()
+        if (destination == R.id.darkModeFragment) activity.findViewById<View>(R.id.dark_mode)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(destination, activity.mNavigationController.currentDestination?.id)
         return activity.findViewById<View>(R.id.my_main_nav_host_fragment)!!
     }
 
@@ -45,7 +47,7 @@ class SettingsScreenTest {
         assertTrue(MMMKV.getValue("key_edit_selection_location", defaultValue = false))
 
         // Opened again, the page shows what was kept.
-        controller.get().mNavigationController.navigate(R.id.darkModeFragment)
+        page.findViewById<View>(R.id.dark_mode)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.darkModeFragment, controller.get().mNavigationController.currentDestination?.id)
         controller.get().mNavigationController.popBackStack()

@@ -35,9 +35,7 @@ class ThemeSkinTest {
 
     private fun openSkins() {
         val nav = activity.mNavigationController
-        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        nav.navigate(R.id.homeMineFragment)
-        ShadowLooper.idleMainLooper()
+        openMineTab(activity)
         activity.findViewById<View>(R.id.home_mine_skin)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.themeSkinFragment, nav.currentDestination?.id)

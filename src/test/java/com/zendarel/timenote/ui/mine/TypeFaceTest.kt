@@ -36,9 +36,7 @@ class TypeFaceTest {
 
     private fun openFonts() {
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        nav.navigate(R.id.homeMineFragment)
-        ShadowLooper.idleMainLooper()
+        openMineTab(activity)
         activity.findViewById<View>(R.id.home_mine_font)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.typeFaceFragment, nav.currentDestination?.id)

@@ -103,8 +103,7 @@ class VipPurchaseTest {
         assertEquals(0, NoteHelper.getCurrentUser()?.vip ?: 0)
 
         // The member-only app icon still opens nothing.
-        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        ShadowLooper.idleMainLooper()
+        openMineTab(activity)
         activity.findViewById<View>(R.id.home_mine_logo)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertNull(ShadowDialog.getLatestDialog())
@@ -123,14 +122,11 @@ class VipPurchaseTest {
     }
 
     @Test
-    fun buyingOnTheVipPageFromTheMineTabEndsUnpaid() {
+    fun buyingOnTheVipPageFromTheDrawerEndsUnpaid() {
         // A VIP window left open by another test's never-destroyed page would make the VIP page ignore results.
         VipWindowFragment.setVipShowing(false)
         signInWithWeChat()
-        nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.vip_entrance)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        tapInDrawer(activity, R.id.vip_entrance)
         assertEquals(R.id.vipFragment, nav.currentDestination?.id)
         // The page shows the signed-in user, not a member, with the four membership plans, lifetime chosen first.
         assertEquals(NoteHelper.getCurrentUser()!!.nickName, activity.findViewById<TextView>(R.id.user_name)!!.text.toString())
