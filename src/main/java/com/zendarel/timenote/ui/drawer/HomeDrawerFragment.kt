@@ -116,7 +116,10 @@ class HomeDrawerFragment : Hilt_HomeDrawerFragment() {
         mainViewModel.userInfoFlow.asLiveData().observe(viewLifecycleOwner) { user ->
             mBinding.profileName.text = user?.nickName?.takeIf { it.isNotEmpty() } ?: getString(R.string.mine_login_now)
             mBinding.profilePhoto.loadUserAvatar(user?.photo)
-            mBinding.vipMark.setVisibleOrGone(NoteHelper.isVipUser(user))
+            val vip = NoteHelper.isVipUser(user)
+            mBinding.vipMark.setVisibleOrGone(vip)
+            mBinding.vipT1.text = getString(if (vip) R.string.mine_vip_opened else R.string.mine_vip_open)
+            mBinding.vip.text = getString(if (vip) R.string.mine_vip_renew else R.string.mine_vip_open_now)
         }
         mBinding.drawerPackUp.setClickListener {
             // 收起全部一级笔记本

@@ -181,6 +181,9 @@ class MineTabTest {
 
     @Test
     fun menuEntriesOpenTheirPagesAndTheDeveloperPageStaysHiddenInRelease() {
+        // The drawer's widget row opens the widget page.
+        tapInDrawer(activity, R.id.menu_widget)
+        assertEquals(R.id.widgetFragment, nav.currentDestination?.id)
         openMineTab()
         assertEquals(View.GONE, view(R.id.test_debugging).visibility)
         for ((entry, page) in listOf(
