@@ -189,10 +189,14 @@ class MineAccountTest {
     fun closingTheAccountNeedsTheAgreementThenRemovesItOnTheServer() {
         val info = loginWithWeChat()
         val nav = activity.mNavigationController
-        if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        nav.navigate(R.id.userCloseAccountReminderFragment)
-        ShadowLooper.idleMainLooper()
         fun view(id: Int) = activity.findViewById<View>(id)!!
+        // Mine tab, profile, 注销账号.
+        openMineTab(activity)
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        view(R.id.close_account).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.userCloseAccountReminderFragment, nav.currentDestination?.id)
 
         view(R.id.next).performClick()
         assertEquals(View.VISIBLE, view(R.id.tip).visibility)

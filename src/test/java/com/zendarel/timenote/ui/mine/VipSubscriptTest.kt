@@ -120,8 +120,8 @@ class VipSubscriptTest {
     fun theRenewalLinkOnTheVipPageShowsNotSubscribedFromTheServerAndBackReturnsToTheVipPage() {
         signInWithWeChat()
         val nav = main.mNavigationController
-        nav.navigate(R.id.vipFragment)
-        ShadowLooper.idleMainLooper()
+        tapInDrawer(main, R.id.vip_entrance)
+        assertEquals(R.id.vipFragment, nav.currentDestination?.id)
         val agreement = main.findViewById<TextView>(R.id.agree_policy)!!
         val link = (agreement.text as Spanned).let { it.getSpans(0, it.length, VipSubscriptSpan::class.java).single() }
         assertEquals("《续费管理》", agreement.text.let { it.subSequence((it as Spanned).getSpanStart(link), it.getSpanEnd(link)).toString() })
