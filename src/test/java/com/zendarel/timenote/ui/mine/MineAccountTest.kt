@@ -304,6 +304,9 @@ class MineAccountTest {
         // Home, then the app goes to the background and comes back: the lock asks for its password.
         nav.popBackStack(R.id.mainFragment, false)
         ShadowLooper.idleMainLooper()
+        // (a password page or widget pin request another test left open in its never-destroyed activity would count)
+        PasswordSetFragment::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
+        com.zendarel.timenote.ui.widget.WidgetFragment.pinRequested = false
         controller.pause().stop()
         controller.restart().start().resume()
         ShadowLooper.idleMainLooper()
