@@ -1,7 +1,8 @@
 /*
  * STAND-IN (not part of the app): the answers of the AI endpoints of the local replacement of
  * TimeNote's server, each computed from its input. OCR reads the words of a text payload, one
- * result per line (pixels of a real picture are not read: an image gives no words); refine turns
+ * result per line, or of a JPEG's comment segments (pixels of a real picture are not read: an
+ * image without a comment gives no words); refine turns
  * the note text into a tidied, summarised or listed Markdown text as the prompt asks. Speech
  * recognition reads an audio file the same way: the words its samples carry as text (real sound
  * gives no words); an AI note is a summary of the recognised text followed by the text itself.
@@ -21,8 +22,22 @@ object StandInCompute {
             return text.lines().map { it.trim() }.filter { it.isNotEmpty() }
         }
         val image = runCatching { ImageIO.read(bytes.inputStream()) }.getOrNull() ?: return null
-        // A real picture: its pixels are not read here, so no words are found.
-        return if (image.width > 0) emptyList() else null
+        // A real picture: its pixels are not read here, only the words its JPEG comments carry.
+        return if (image.width > 0) jpegComments(bytes).flatMap { it.lines() }.map { it.trim() }.filter { it.isNotEmpty() } else null
+    }
+
+    /** The UTF-8 texts of a JPEG's COM segments (0xFFFE), read up to the start of the scan. */
+    private fun jpegComments(bytes: ByteArray): List<String> {
+        val out = ArrayList<String>()
+        var pos = 2
+        while (pos + 4 <= bytes.size && bytes[pos] == 0xFF.toByte()) {
+            val marker = bytes[pos + 1].toInt() and 0xFF
+            val length = ((bytes[pos + 2].toInt() and 0xFF) shl 8) or (bytes[pos + 3].toInt() and 0xFF)
+            if (marker == 0xDA || length < 2 || pos + 2 + length > bytes.size) break
+            if (marker == 0xFE) out += String(bytes, pos + 4, length - 2, Charsets.UTF_8)
+            pos += 2 + length
+        }
+        return out
     }
 
     private fun decodeText(bytes: ByteArray): String? {

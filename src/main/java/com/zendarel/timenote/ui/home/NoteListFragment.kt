@@ -19,9 +19,11 @@ import com.zendarel.timenote.data.NoteType
 import com.zendarel.timenote.data.TemplateType
 import com.zendarel.timenote.databinding.HomeNoteFragmentBinding
 import com.zendarel.timenote.manager.AiVoiceTaskManager
+import com.zendarel.timenote.ui.dialog.AiImageErrorDialog
 import com.zendarel.timenote.ui.dialog.AiImageSourceDialog
 import com.zendarel.timenote.ui.mine.PasswordSetFragment
 import com.zendarel.timenote.ui.note.AiFilePickerHelper
+import com.zendarel.timenote.ui.note.AiImageValidator
 import com.zendarel.timenote.ui.note.AiImageSelectResultFragment
 import com.zendarel.timenote.ui.note.NoteAdapter
 import com.zendarel.timenote.ui.note.NoteDeleteDialog
@@ -218,6 +220,14 @@ open class NoteListFragment : BaseFragment() {
 
     private fun openImageSelectResult(uris: List<Uri>) {
         if (uris.isEmpty()) return
+        // 与选图页添加图片时同样的校验：一张不通过，整批都不要
+        val error = when (AiImageValidator.validateAll(requireContext(), uris)) {
+            AiImageValidator.Result2.UnsupportedType -> "不支持的文件格式" to "只支持格式为 .jpg, .jpeg, .png的图片，请重新选择"
+            AiImageValidator.Result2.TooLarge -> "照片大小超出限制" to "文件不能大于20MB，请选择更小的图片"
+            AiImageValidator.Result2.TooSmall -> "照片分辨率过低" to "图片分辨率不能低于480p，会影响识别效果"
+            AiImageValidator.Result2.Valid -> null
+        }
+        if (error != null) return AiImageErrorDialog(requireContext(), error.first, error.second, { openImagePicker() }).show()
         mNavigation.navigate(R.id.aiImageSelectResultFragment, Bundle().apply {
             putStringArray(AiImageSelectResultFragment.KEY_IMAGE_URIS, uris.map { it.toString() }.toTypedArray())
         })

@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -171,23 +170,6 @@ class HomeCreateNoteTest {
         idle()
         assertEquals(R.id.aiImageSelectResultFragment, nav.currentDestination?.id)
         assertEquals(listOf(a.toString(), b.toString()),
-            host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getStringArray("key_image_uris")!!.toList())
-        back()
-
-        // The camera (permission granted): the system camera gets a file of the app; the photo opens the same page.
-        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
-        clearFileProviderRoots()
-        pick(R.id.upload_photo)
-        (ShadowDialog.getLatestDialog() as AiImageSourceDialog).findViewById<View>(R.id.tv_source_camera)!!.performClick()
-        idle()
-        val shot = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
-        val photo = shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        assertEquals(activity.packageName + ".fileprovider", photo.authority)
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
-        idle()
-        assertEquals(R.id.aiImageSelectResultFragment, nav.currentDestination?.id)
-        assertEquals(listOf(photo.toString()),
             host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getStringArray("key_image_uris")!!.toList())
         back()
 

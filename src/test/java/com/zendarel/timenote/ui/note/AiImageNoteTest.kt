@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zendarel.base.data.MMMKV
@@ -20,6 +22,7 @@ import com.zendarel.timenote.manager.AiVoiceTaskManager
 import com.zendarel.timenote.ui.dialog.AiImageAbandonDialog
 import com.zendarel.timenote.ui.dialog.AiImageErrorDialog
 import com.zendarel.timenote.ui.dialog.AiImageSourceDialog
+import com.zendarel.timenote.ui.home.HomeNoteFragment
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.HttpURLConnection
@@ -88,6 +91,8 @@ class AiImageNoteTest {
 
     @After
     fun tearDown() {
+        // FileProvider keeps the roots of the data directory of the test that first used it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // Imported notes start background syncs; one more sync waits behind them (the main looper runs meanwhile).
         val done = java.util.concurrent.atomic.AtomicBoolean(false)
         Thread { runCatching { runBlocking { component.getNoteSynchronizer().syncNotes() } }; done.set(true) }.start()
@@ -123,6 +128,14 @@ class AiImageNoteTest {
     private fun png(name: String, width: Int, height: Int): Uri {
         val bytes = java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }
         return PickedFileProvider.offer(activity, name, bytes.toByteArray())
+    }
+
+    /** A JPEG of the given size whose comment segment carries [words], as a scanner app writes them. */
+    private fun jpeg(width: Int, height: Int, words: String): ByteArray {
+        val plain = java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val text = words.toByteArray()
+        val comment = byteArrayOf(0xFF.toByte(), 0xFE.toByte(), ((text.size + 2) shr 8).toByte(), (text.size + 2).toByte()) + text
+        return plain.copyOfRange(0, 2) + comment + plain.copyOfRange(2, plain.size)
     }
 
     private fun openSelection(images: List<String>?) {
@@ -168,17 +181,35 @@ class AiImageNoteTest {
                 .mapNotNull { dao.findById(it.noteId) }.firstOrNull { it.title == title }
         }
 
-    @Test
-    fun nineImagesAreRecognisedIntoANoteThatOpens() {
-        val pages = listOf(textPicture("p1.jpg", "项目周会\n下周一发布新版本。"), textPicture("p2.jpg", "张三负责回归测试。")) +
-            (3..7).map { textPicture("p$it.jpg", "第${it}页") }
-        openSelection(pages)
-        // Seven images and the add tile.
-        assertEquals(8, grid().adapter!!.itemCount)
-        assertTrue(view<TextView>(R.id.tv_done).isEnabled)
+    /** Long-presses the home's "+" and picks 拍照识别: the source dialog shows. */
+    private fun aiPhotoFromHome(): AiImageSourceDialog {
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        home.binding.homeNew.performLongClick()
+        idle()
+        val popup = shadowOf(activity.application).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.upload_photo)!!.performClick()
+        idle()
+        return ShadowDialog.getLatestDialog() as AiImageSourceDialog
+    }
 
-        // Three more are picked, but only two places are left: the ninth fills the grid and the add tile goes.
-        pickFromAlbum(png("a.png", 640, 480), png("b.png", 800, 600), png("c.png", 480, 480))
+    @Test
+    fun aPhotoFromTheHomeAndMoreFromTheAlbumAreRecognisedIntoANoteThatOpens() {
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        aiPhotoFromHome().findViewById<View>(R.id.tv_source_camera)!!.performClick()
+        idle()
+        // The camera app writes the photo into the app's file it was handed, and answers OK.
+        val shot = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
+        val photo = shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(photo)!!.use { it.write(jpeg(1280, 960, "项目周会\n下周一发布新版本。")) }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
+        idle()
+        assertEquals(R.id.aiImageSelectResultFragment, nav.currentDestination?.id)
+        // The photo and the add tile.
+        assertEquals(2, grid().adapter!!.itemCount)
+
+        // Nine more are picked, but only eight places are left: the ninth image fills the grid and the add tile goes.
+        pickFromAlbum(*(2..10).map { PickedFileProvider.offer(activity, "p$it.jpg", jpeg(640, 480, if (it == 2) "张三负责回归测试。" else "第${it}页")) }.toTypedArray())
         assertEquals(9, grid().adapter!!.itemCount)
         assertEquals(9, (0 until 9).count { grid().adapter!!.getItemViewType(it) == 0 })
 
@@ -192,10 +223,25 @@ class AiImageNoteTest {
         assertEquals(note.id, nav.currentBackStackEntry!!.arguments!!.getString("note_key"))
         // The note is the server's summary of the words on the pictures, followed by the words in order.
         assertTrue(note.content, note.content.startsWith("# 项目周会\n\n## 摘要\n"))
-        assertTrue(note.content, note.content.contains("项目周会\n下周一发布新版本。\n张三负责回归测试。\n第3页\n第4页\n第5页\n第6页\n第7页"))
+        assertTrue(note.content, note.content.contains("项目周会\n下周一发布新版本。\n张三负责回归测试。\n第3页\n第4页\n第5页\n第6页\n第7页\n第8页\n第9页\n"))
+        assertFalse(note.content, note.content.contains("第10页"))
         // Selection and progress pages are gone: back leads home.
         nav.popBackStack()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aPictureFromTheHomeBelow480pIsRefusedThere() {
+        aiPhotoFromHome()
+        chooseAlbum(png("small.png", 300, 200))
+        val error = ShadowDialog.getLatestDialog() as AiImageErrorDialog
+        assertTrue(error.isShowing)
+        assertEquals("照片分辨率过低", error.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        // "重新选择" offers the sources again.
+        error.findViewById<View>(R.id.btn_reselect)!!.performClick()
+        idle()
+        assertTrue((ShadowDialog.getLatestDialog() as AiImageSourceDialog).isShowing)
     }
 
     @Test

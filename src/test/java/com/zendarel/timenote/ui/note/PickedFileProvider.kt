@@ -10,7 +10,6 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import java.io.File
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The provider of another app (gallery, files) whose content:// Uris a picker hands back: it serves the
@@ -34,11 +33,8 @@ class PickedFileProvider : ContentProvider() {
 
         /** Writes [bytes] as the picked file [name] and gives its Uri. */
         fun offer(context: Context, name: String, bytes: ByteArray): Uri {
-            val file = File(dir(context), name).apply { writeBytes(bytes) }
-            val uri = Uri.parse("content://$AUTHORITY/$name")
-            // Streams come straight from the file (Robolectric can't close a provider's descriptors on JDK 17).
-            shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-            return uri
+            File(dir(context), name).writeBytes(bytes)
+            return Uri.parse("content://$AUTHORITY/$name")
         }
     }
 
