@@ -167,13 +167,13 @@ class AiRecognizeProgressFragment : Hilt_AiRecognizeProgressFragment() {
         }
     }
 
-    /** 完成：打开生成的笔记 [noteId]，本页出栈 */
+    /** 完成：打开生成的笔记 [noteId]（AI 笔记都是 Markdown 笔记），本页出栈 */
     fun showCompleted(noteId: String, dataId: String) {
         if (isStopped) return
         isStopped = true
         setLoading(false)
         val navOptions = NavOptions.Builder().setPopUpTo(R.id.aiRecognizeProgressFragment, true).build()
-        mNavigation.navigate(R.id.noteEditFragment, bundleOf("note_key" to noteId), navOptions)
+        mNavigation.navigate(R.id.noteEditFragment, bundleOf("note_key" to noteId, "key_is_markdown" to true), navOptions)
     }
 
     /** 失败：显示原因，可重试或返回 */

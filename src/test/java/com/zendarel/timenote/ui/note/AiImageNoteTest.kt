@@ -221,6 +221,8 @@ class AiImageNoteTest {
         waitFor("the generated note opens") { nav.currentDestination?.id == R.id.noteEditFragment }
         val note = noteTitled("项目周会")!!
         assertEquals(note.id, nav.currentBackStackEntry!!.arguments!!.getString("note_key"))
+        // It opens as the Markdown note it is.
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("key_is_markdown"))
         // The note is the server's summary of the words on the pictures, followed by the words in order.
         assertTrue(note.content, note.content.startsWith("# 项目周会\n\n## 摘要\n"))
         assertTrue(note.content, note.content.contains("项目周会\n下周一发布新版本。\n张三负责回归测试。\n第3页\n第4页\n第5页\n第6页\n第7页\n第8页\n第9页\n"))
