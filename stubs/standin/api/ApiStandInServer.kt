@@ -508,12 +508,15 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         flush()
     }
 
-    /** A small object store: PUT/GET/DELETE /oss/<key>; a user writes only under its OSS path. */
+    /** A small object store: PUT/GET/HEAD/DELETE /oss/<key>; a user writes only under its OSS path. */
     private fun objectStore(call: Call, key: String) {
         val method = call.exchange.requestMethod
-        if (method == "GET") {
+        if (method == "GET" || method == "HEAD") {
             val bytes = synchronized(state) { state.objects[key] } ?: throw HttpError(404, "对象不存在")
-            return respondBytes(call, 200, "application/octet-stream", bytes)
+            if (method == "GET") return respondBytes(call, 200, "application/octet-stream", bytes)
+            // HEAD: the length alone (a downloader asks it when the answer to its range probe has no Content-Range).
+            call.exchange.responseHeaders.set("Content-Length", bytes.size.toString())
+            return call.exchange.sendResponseHeaders(200, -1)
         }
         synchronized(state) {
             val user = user(call)
