@@ -3,6 +3,7 @@ package com.zendarel.timenote
 import app.common.LiveDataStore
 import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.ui.widget.FeatureWidget
+import com.zendarel.timenote.ui.widget.WidgetSettingFragment
 import com.zendarel.timenote.ui.widget.WidgetConstants
 import android.content.ClipboardManager
 import android.content.Context
@@ -12,6 +13,7 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialog
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.zendarel.base.data.MMMKV
@@ -77,6 +79,9 @@ class MainActivity : Hilt_MainActivity() {
         }
         if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
         postFeatureWidgetAction(intent)
+        // 启动时取广告图片列表（并检查更新），设置桌面快捷方式（拍照、搜索、待办、速记）
+        AdSparkUtil.mNoteWork.doSomethingAsny(null)
+        AdSparkUtil.mNoteWork.createShortcuts(this)
         // 会员活动弹窗（活动进行中时）
         lifecycleScope.launch { doAsynCallbackShowActivity(this@MainActivity) }
     }
@@ -95,6 +100,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onResume() {
         super.onResume()
+        // 首页已在启动时取到快捷入口（小组件、桌面快捷方式），清空，之后新建的首页不再重放
+        LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = null
         // 启动/回到前台时上报并检查更新（NoteWork 内 10 秒内不重复）
         AdSparkUtil.flush()
     }
@@ -106,12 +113,19 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * 特色功能小组件的按钮（新建、OCR、模板，写在 data 里）和待办小组件打开应用，交给首页的快捷入口处理。
+     * 特色功能小组件的按钮（新建、OCR、模板，写在 data 里）、待办小组件和桌面快捷方式打开应用，交给首页的快捷入口处理；
+     * 小组件的设置按钮（data 是小组件的类名）打开该小组件的设置页。
      */
     private fun postFeatureWidgetAction(intent: Intent?) {
+        if (intent?.action == WidgetConstants.ACTION_SETTING) {
+            mNavigationController.navigate(R.id.widgetSetting, bundleOf(WidgetSettingFragment.KEY_SETTING_WIDGET to intent.data?.toString()))
+            return
+        }
         val feature = when (intent?.action) {
             FeatureWidget.ACTION_FEATURE_NOTE -> intent.data?.toString()
             WidgetConstants.ACTION_APP_TODO, WidgetConstants.ACTION_APP_TODO_EMPTY -> intent.action
+            // 桌面快捷方式（NoteWork.createShortcuts）：note://shortCut/…
+            Intent.ACTION_VIEW -> intent.data?.takeIf { it.scheme == "note" }?.toString()
             else -> null
         } ?: return
         LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = feature
@@ -122,7 +136,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun importMarkdownFrom(intent: Intent?) {
         val uri: Uri = when (intent?.action) {
-            Intent.ACTION_VIEW -> intent.data
+            Intent.ACTION_VIEW -> intent.data?.takeIf { it.scheme != "note" }
             Intent.ACTION_SEND -> intent.getParcelableExtra(Intent.EXTRA_STREAM)
             else -> null
         } ?: return

@@ -118,6 +118,6 @@ class OcrNoteRepository constructor(private val db: AppDataBase, private val api
         val value = db.configDao().getConfigByName(COUNT_KEY)
         // A missing row or unparsable value counts as 0 uses.
         val count = value?.value?.toIntOrNull() ?: 0
-        return NoteHelper.isNonVipOcrLimited(count)
+        return !NoteHelper.isNonVipOcrLimited(count)
     }
 }

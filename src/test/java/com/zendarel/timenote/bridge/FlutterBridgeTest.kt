@@ -5,6 +5,8 @@ import android.app.Activity
 import org.robolectric.RuntimeEnvironment
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
+import com.idlefish.flutterboost.containers.FlutterBoostActivity
+import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.base.CustomBoostActivity
 import com.zendarel.timenote.ui.note.NoteHelper
 import app.common.LiveDataStore
@@ -272,7 +274,13 @@ class FlutterBridgeTest {
 
     @Test
     fun knowledgeAssistantAnswersAndMakesNotes() {
-        val (page, engine) = openFlutter("knowledge_ai")
+        // The home's "AI" opens the knowledge-base AI page.
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeAiBtn.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals("knowledge_ai", opened.getStringExtra(FlutterBoostActivity.EXTRA_URL))
+        val page = Robolectric.buildActivity(CustomBoostActivity::class.java, opened).setup().get()
+        val engine = page.flutterEngine!!
         val ask = KnowledgeAiAskPermissionRequest("kb1", "读书笔记", "s1", "这本书讲了什么？")
         // Not logged in: the question may not go.
         assertEquals(listOf(false), call(engine, "KnowledgeAiAssistantNativeApi.ensureCanAsk", listOf(ask), KnowledgeAiAssistantNativeApi.codec))

@@ -1,10 +1,14 @@
 package com.zendarel.timenote.worker
 
+import android.content.pm.ShortcutManager
 import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.manager.AdSparkUtil
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -12,11 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import standin.api.ApiStandInServer
 
 /**
- * Startup work (J5): MainActivity's start has NoteWork send the launch report, which asks the stand-in
- * server for updates; a second start within the 10-second throttle sends nothing.
+ * Startup work (J5): MainActivity's start has NoteWork fetch the ad image list and check for updates, set the
+ * launcher shortcuts, and send the launch report (an update check too, not repeated within 10 seconds).
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteWorkStartTest {
@@ -41,23 +46,61 @@ class NoteWorkStartTest {
 
     private fun updateChecks() = synchronized(server.state) { server.state.calls["checkUpdate"] ?: 0 }
 
-    @Test
-    fun startAsksForUpdatesOnceWithinTheLaunchThrottle() {
+    private fun forgetEarlierLaunches() {
         val app = ApplicationProvider.getApplicationContext<TimeNoteApp>()
         val component = app.generatedComponent() as TimeNoteComponent.SingletonCImpl
         // AdSparkUtil's NoteWork lives as long as the JVM: point it at this app's API and forget earlier launches.
         AdSparkUtil.mNoteWork.api = component.provideApi()
         NoteWork::class.java.getDeclaredField("lastLaunchTime").apply { isAccessible = true }.setLong(AdSparkUtil.mNoteWork, 0L)
+    }
 
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @After
+    fun forget() {
+        MMMKV.clear()
+    }
+
+    @Test
+    fun startAsksForUpdatesAndTheLaunchReportIsThrottled() {
+        forgetEarlierLaunches()
+        val before = updateChecks()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (updateChecks() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(1, updateChecks())
+        // The start's own check (with the ad images) and the launch report's.
+        waitFor("two update checks") { updateChecks() == before + 2 }
 
-        // Back to the foreground at once: the launch report is throttled, no second update check.
+        // Back to the foreground at once: the launch report is throttled, no further update check.
         controller.pause().resume()
         Thread.sleep(500)
-        assertEquals(1, updateChecks())
+        assertEquals(before + 2, updateChecks())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun startKeepsTheAdImagesAndItsShortcutsOpenTheirPages() {
+        forgetEarlierLaunches()
+        val before = updateChecks()
+        synchronized(server.state) { server.state.adImages["key_ad_image_mine"] = "https://img.example/mine.png" }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the ad image list") { MMMKV.getString("key_ad_image_mine") == "https://img.example/mine.png" }
+
+        val shortcuts = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.sortedBy { it.id }
+        assertEquals(listOf("拍照", "搜索", "待办", "速记"), shortcuts.map { it.shortLabel.toString() })
+        // "待办" opens the app on the to-do page, once: a later start stays on the home.
+        val todo = Robolectric.buildActivity(MainActivity::class.java, shortcuts[2].intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.toDoFragment, todo.mNavigationController.currentDestination?.id)
+        val later = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mainFragment, later.mNavigationController.currentDestination?.id)
+        // Each start's check and one launch report (the others within its throttle) have landed before the next test.
+        waitFor("the starts' update checks") { updateChecks() == before + 4 }
     }
 }

@@ -400,6 +400,8 @@ class MainFragment : Hilt_MainFragment() {
             }
         }
         fragmentLiveData<String>(KEY_SHORT_CUT_ACTION).observe(this) {
+            // MainActivity 交给首页后清空（null），之后新建的首页不再重放
+            it ?: return@observe
             // The back stack is first popped to the main fragment, keeping it, so each shortcut
             // destination opens directly above home.
             mNavigation.popBackStack(R.id.mainFragment, false)

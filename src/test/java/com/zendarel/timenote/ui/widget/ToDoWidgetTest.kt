@@ -4,11 +4,14 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.zendarel.base.data.MMMKV
 import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.database.entities.WidgetSetting
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
@@ -104,5 +107,25 @@ class ToDoWidgetTest {
         // The last style is the plain default background.
         db.widgetSettingDao().insert(WidgetSetting(name, alpha = 100, style = WidgetSettingFragment.getStyleNames().size - 1))
         assertEquals(R.drawable.bg_widget, service.buildWidgetStyle(name)!!.background)
+    }
+
+    @Test
+    fun settingsButtonOpensThatWidgetsSettingsInTheApp() {
+        serviceBindsForWidgets()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = widgets.createWidget(ToDoWidgetSmall::class.java, R.layout.widget_todo_small_square)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.widget_todo_setting)!!.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.widgetSetting, activity.mNavigationController.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as WidgetSettingFragment
+        assertEquals(ToDoWidgetSmall::class.java.name, page.requireArguments().getString(WidgetSettingFragment.KEY_SETTING_WIDGET))
+        // The styles to pick from show.
+        val styles = page.requireView().findViewById<android.view.ViewGroup>(R.id.bgColorSettingList)!!
+        assertEquals(WidgetSettingFragment.getStyleNames(), (0 until styles.childCount).map { (styles.getChildAt(it) as TextView).text.toString() })
     }
 }

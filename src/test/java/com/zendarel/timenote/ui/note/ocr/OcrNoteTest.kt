@@ -1,7 +1,12 @@
 package com.zendarel.timenote.ui.note.ocr
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
@@ -9,6 +14,8 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.home.HomeNoteFragment
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -23,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandInServer
 
-/** J29 OCR: an image's text read by the stand-in server through OcrNoteViewMode (built by MainActivity's Hilt factory) becomes a note. */
+/** J29 OCR: a photo taken from the home's OCR button is read by the stand-in server through OcrNoteViewMode and becomes a note. */
 @RunWith(RobolectricTestRunner::class)
 class OcrNoteTest {
 
@@ -60,25 +67,33 @@ class OcrNoteTest {
     }
 
     @Test
-    fun imageTextRecognisedByTheServerIsSavedAsAnOcrNote() {
+    fun aPhotoTakenFromTheHomeBecomesAnOcrNote() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         val db = ((activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl)
             .appDataBaseProvider.get()
-        val viewModel = ViewModelProvider(activity)[OcrNoteViewMode::class.java]
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        // FileProvider caches its roots statically from the data directory of the test that first used it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
-        val (ok, text) = runBlocking { viewModel.getTextByORC("会议纪要\n周五交报告".toByteArray()) }
-        assertTrue(ok)
-        assertEquals("会议纪要\n\n周五交报告\n\n", text)
-        // A successful recognition is counted.
-        assertEquals("1", db.configDao().getConfigByName("ocrCount")!!.value)
-
-        // The recognised text opens on the OCR text screen; "生成笔记" saves it and goes back home.
-        val nav = activity.mNavigationController
-        nav.navigate(R.id.OCRTextFragment, OCRTextFragmentArgs.Builder(text, "").build().toBundle())
+        // The home's OCR button opens the camera on a file of the app; the photo holds the text the stand-in reads.
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.ocrButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val shot = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
+        val photo = File(activity.cacheDir, shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+        photo.writeText("会议纪要\n周五交报告")
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
+
+        // The recognised text opens on the OCR text screen; "生成笔记" saves it with the photo and goes back home.
+        val nav = activity.mNavigationController
+        waitFor("the OCR text page") { nav.currentDestination?.id == R.id.OCRTextFragment }
+        val text = "会议纪要\n\n周五交报告\n\n"
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         val view = (host.childFragmentManager.primaryNavigationFragment as OCRTextFragment).requireView()
         assertEquals(text, view.findViewById<TextView>(R.id.ocrTextView)!!.text.toString())
+        // A successful recognition is counted.
+        assertEquals("1", db.configDao().getConfigByName("ocrCount")!!.value)
         view.findViewById<TextView>(R.id.generate_notes)!!.performClick()
         waitFor("the OCR note") { db.noteDao().getAllNotes().any { it.noteType == "OCR" } }
         val entity = db.noteDao().getAllNotes().single { it.noteType == "OCR" }
@@ -86,6 +101,7 @@ class OcrNoteTest {
         // Without a title, the first 10 characters of the text name the note.
         assertEquals("会议纪要\n\n周五交报", document.title)
         assertTrue(document.content.startsWith(text))
+        assertEquals("会议纪要\n周五交报告", File(document.ocrPicture).readText())
         assertEquals("笔记保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }

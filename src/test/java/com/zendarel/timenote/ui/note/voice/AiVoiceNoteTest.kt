@@ -14,6 +14,7 @@ import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.database.entities.VoiceNote
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.ui.dialog.AiVoiceParsingDialog
@@ -159,6 +160,15 @@ class AiVoiceNoteTest {
         return current()
     }
 
+    /** Starts MainActivity and taps a view of the home page; returns the page it opens. */
+    private fun tapOnHome(button: (HomeNoteFragment) -> View): Fragment {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { activity = it }
+        pump()
+        button(controller.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()).performClick()
+        pump()
+        return current()
+    }
+
     private fun current(): Fragment {
         val host = activity!!.get().supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment!!
@@ -179,7 +189,8 @@ class AiVoiceNoteTest {
     @Test
     fun aRecordingShowsItsLiveTranscriptAndEndsInAnAiNote() {
         grantMicrophone()
-        val page = open(R.id.aiVoiceRecordingFragment) as AiVoiceRecordingFragment
+        // The home's "录音" opens the recording page.
+        val page = tapOnHome { it.binding.homeRecordingBtn } as AiVoiceRecordingFragment
         waitFor("listening") { listening() }
         say("今天讨论预算。")
         waitFor("first sentence") { page.binding.tvTranscript.text.toString() == "今天讨论预算。\n" }
@@ -308,7 +319,8 @@ class AiVoiceNoteTest {
     @Test
     fun voiceShorthandSavesWhatWasSaidAsAVoiceNote() {
         grantMicrophone()
-        val page = open(R.id.voiceShorthandFragment) as VoiceShorthandFragment
+        // The microphone at the home's top opens voice shorthand.
+        val page = tapOnHome { it.binding.voiceButton } as VoiceShorthandFragment
         waitFor("listening") { listening() }
         say("买牛奶。")
         waitFor("a row") { page.binding.voiceTextContainer.childCount == 1 }

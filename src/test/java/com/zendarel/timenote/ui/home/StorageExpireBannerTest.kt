@@ -1,0 +1,114 @@
+package com.zendarel.timenote.ui.home
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy
+import com.zendarel.timenote.ui.dialog.StorageExpireCleanupDialog
+import com.zendarel.timenote.ui.note.NoteHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.api.ApiStandInServer
+
+/**
+ * J39: a signed-in user whose cloud data is over the limit sees the storage-expiry banner on the home; "去处理" shows
+ * the cleanup countdown, whose "立即续费" opens the storage top-up sheet; buying there goes to the server, which
+ * takes no money, so the purchase is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StorageExpireBannerTest {
+
+    companion object {
+        private lateinit var server: ApiStandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandInServer.start()
+            System.setProperty("timenote.api.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("timenote.api.baseUrl")
+            server.stop()
+        }
+    }
+
+    @After
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun overTheLimitTheBannerLeadsToTheCountdownAndTheTopUpSheet() {
+        val app = RuntimeEnvironment.getApplication() as TimeNoteApp
+        val api = (app.generatedComponent() as TimeNoteComponent.SingletonCImpl).provideApi()
+        val token = synchronized(server.state) {
+            val (token, _) = server.state.login("phone:13700000000", "小林", "", 0, null, System.currentTimeMillis())
+            val user = server.state.userOf(token)!!
+            // 51 MB in the cloud against the 50 MB a non-member has; changed just now.
+            server.state.objects[user.ossPath() + "/big.bin"] = ByteArray(51 * 1024 * 1024)
+            user.ossUpTs = System.currentTimeMillis()
+            token
+        }
+        MMMKV.setValue("key_user_token", token)
+        NoteHelper.setCurrentUser(runBlocking { api.getUserInfo(token) })
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        waitUntil("the banner") { home.binding.storageExpireBanner.visibility == View.VISIBLE }
+        assertTrue(home.binding.storageExpireSubtitle.text.toString(), home.binding.storageExpireSubtitle.text.startsWith("超出 1 MB"))
+
+        home.binding.storageExpireAction.performClick()
+        ShadowLooper.idleMainLooper()
+        val countdown = ShadowDialog.getLatestDialog() as StorageExpireCleanupDialog
+        // 30 days from the last change: 29 days and some hours are left.
+        assertEquals("29", countdown.findViewById<TextView>(R.id.storage_expire_day_value)!!.text.toString())
+        countdown.findViewById<View>(R.id.storage_expire_dialog_primary)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("CloudStorageExtraBuy") as CloudStorageExtraBuy
+        val root = sheet.requireView()
+        val packs = root.findViewById<LinearLayout>(R.id.price_container)!!
+        assertEquals(3, packs.childCount)
+        // The 30G pack comes first and is chosen.
+        assertTrue(packs.getChildAt(0).isSelected)
+        assertEquals("30G空间加油包", packs.getChildAt(0).findViewById<TextView>(R.id.cloud_storage_text)!!.text.toString())
+
+        root.findViewById<View>(R.id.buy_immediately)!!.performClick()
+        waitUntil("the refusal") { ShadowToast.showedToast("购买加油包失败") }
+        assertTrue(root.findViewById<View>(R.id.buy_immediately)!!.isEnabled)
+        val orders = synchronized(server.state) { server.state.orders.map { it.asJsonObject } }
+        assertEquals("extra3", orders.last()["productName"].asString)
+        assertEquals("UNPAID", orders.last()["state"].asString)
+        assertEquals(false, NoteHelper.isVip())
+    }
+}
