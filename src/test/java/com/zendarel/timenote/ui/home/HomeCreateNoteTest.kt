@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J7: the home's "+" (tap: the new-note dialog; long press: the note-type popup, picks handed to
- * NoteTypeListenerImpl) opens each entry's page; a tap on a voice note in the list opens its preview.
+ * NoteTypeListenerImpl; "更多": that popup without the ordinary note) opens each entry's page; a tap on a voice note in the list opens its preview.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -153,6 +153,15 @@ class HomeCreateNoteTest {
         pick(R.id.create_ordinary_note)
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
         assertTrue(!host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getBoolean("key_is_markdown"))
+        back()
+        // "更多" at the bottom: the same popup without the ordinary note.
+        home.binding.homeMoreBtn.performClick()
+        idle()
+        val more = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
+        assertEquals(View.GONE, more.contentView.findViewById<View>(R.id.create_ordinary_note)!!.visibility)
+        more.contentView.findViewById<View>(R.id.create_markdown_note)!!.performClick()
+        idle()
+        assertTrue(host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getBoolean("key_is_markdown"))
         back()
 
         // AI photo: camera or album; two album images open the selection page with them.
