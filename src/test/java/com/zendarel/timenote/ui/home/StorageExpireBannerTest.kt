@@ -3,6 +3,7 @@ package com.zendarel.timenote.ui.home
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.common.LiveDataStore
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
@@ -82,6 +83,10 @@ class StorageExpireBannerTest {
         }
         MMMKV.setValue("key_user_token", token)
         NoteHelper.setCurrentUser(runBlocking { api.getUserInfo(token) })
+
+        // The purchase result bus keeps an earlier test's result for the process: start this sheet on a fresh one.
+        val store = LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
+        (store.get(LiveDataStore.getInstance()) as MutableMap<*, *>).keys.remove("key_vip_buy")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
