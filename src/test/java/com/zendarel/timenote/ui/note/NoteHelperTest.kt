@@ -39,6 +39,9 @@ class NoteHelperTest {
         assertTrue(NoteHelper.isFileSizeOverLimit(101 * mb))
 
         val app = ApplicationProvider.getApplicationContext<TimeNoteApp>()
+        // NoteHelper keeps the storage figures' repository for the process: give it this app's (an earlier test's
+        // signed-in home may have fetched figures into its own).
+        NoteHelper.setResourceRepository(app.resourceRepository)
         val nav = NavController(app)
         // Within the limit and with no storage figures yet, the insert goes ahead.
         assertFalse(NoteHelper.insertFileCheck(50 * mb, nav))
