@@ -81,7 +81,7 @@ class VipFragment : Hilt_VipFragment() {
         val priceParams: JSONObject by lazy {
             var str = MMMKV.getString("key_vip_membership_params")
             if (str.isEmpty()) {
-                str = "{\"subscribeYear\":{\"dayPrice\":\"0.3\",\"originalPrice\":\"258\",\"presentPrice\":\"198\"},\"permanent\":{\"dayPrice\":\"2.2\",\"originalPrice\":\"980\",\"presentPrice\":\"808\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"dayPrice\":\"0.9\",\"originalPrice\":\"50\",\"presentPrice\":\"28\"},\"nonYear\":{\"dayPrice\":\"0.6\",\"originalPrice\":\"125\",\"presentPrice\":\"68\"}}"
+                str = "{\"subscribeYear\":{\"title\":\"连续包年\",\"dayPrice\":\"0.3\",\"originalPrice\":\"258\",\"presentPrice\":\"198\"},\"permanent\":{\"title\":\"永久会员\",\"dayPrice\":\"2.2\",\"originalPrice\":\"980\",\"presentPrice\":\"808\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"title\":\"连续包月\",\"dayPrice\":\"0.9\",\"originalPrice\":\"50\",\"presentPrice\":\"28\"},\"nonYear\":{\"title\":\"年会员\",\"dayPrice\":\"0.6\",\"originalPrice\":\"125\",\"presentPrice\":\"68\"}}"
             }
             JSONObject(str)
         }
@@ -93,7 +93,7 @@ class VipFragment : Hilt_VipFragment() {
         val activityPriceParams: JSONObject by lazy {
             var str = MMMKV.getString("key_vip_activity_params")
             if (str.isEmpty()) {
-                str = "{\"subscribeYear\":{\"dayPrice\":\"0.3\",\"originalPrice\":\"258\",\"presentPrice\":\"198\"},\"permanent\":{\"dayPrice\":\"1.5\",\"originalPrice\":\"980\",\"presentPrice\":\"598\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"dayPrice\":\"0.9\",\"originalPrice\":\"50\",\"presentPrice\":\"28\"},\"nonYear\":{\"dayPrice\":\"0.3\",\"originalPrice\":\"280\",\"presentPrice\":\"88\"}}"
+                str = "{\"subscribeYear\":{\"title\":\"连续包年\",\"dayPrice\":\"0.3\",\"originalPrice\":\"258\",\"presentPrice\":\"198\"},\"permanent\":{\"title\":\"永久会员\",\"dayPrice\":\"1.5\",\"originalPrice\":\"980\",\"presentPrice\":\"598\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"title\":\"连续包月\",\"dayPrice\":\"0.9\",\"originalPrice\":\"50\",\"presentPrice\":\"28\"},\"nonYear\":{\"title\":\"年会员\",\"dayPrice\":\"0.3\",\"originalPrice\":\"280\",\"presentPrice\":\"88\"}}"
             }
             JSONObject(str)
         }
@@ -475,7 +475,8 @@ class VipFragment : Hilt_VipFragment() {
                 priceLayout,
                 true
             )
-            itemBinding.vipDayPrice.setGone()
+            // The day price goes with its unit (they share a row).
+            (itemBinding.vipDayPrice.parent as View).setGone()
             val presentPrice = priceParams.optString(KEY_PRESENT_PRICE)
             //默认选中
             if (codeType == "extra3") {

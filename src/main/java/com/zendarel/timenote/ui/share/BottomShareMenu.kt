@@ -3,6 +3,7 @@ package com.zendarel.timenote.ui.share
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentActivity
@@ -108,7 +109,8 @@ class BottomShareMenu(private val context: FragmentActivity) :
         // Checked on each opening, so the watermark button and the VIP badge follow the VIP status
         // at that moment.
         binding.nobleVipUser.setVisibleOrGone(NoteHelper.isVip())
-        binding.vipIcon.setVisibleOrGone(!NoteHelper.isVip())
+        // The icon sits with its word in one cell: the cell comes and goes with it.
+        (binding.vipIcon.parent as View).setVisibleOrGone(!NoteHelper.isVip())
     }
 
 }
