@@ -81,7 +81,7 @@ class VipFragment : Hilt_VipFragment() {
         val priceParams: JSONObject by lazy {
             var str = MMMKV.getString("key_vip_membership_params")
             if (str.isEmpty()) {
-                str = "{\"subscribeYear\":{\"title\":\"连续包年\",\"dayPrice\":\"0.3\",\"originalPrice\":\"258\",\"presentPrice\":\"198\"},\"permanent\":{\"title\":\"永久会员\",\"dayPrice\":\"2.2\",\"originalPrice\":\"980\",\"presentPrice\":\"808\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"title\":\"连续包月\",\"dayPrice\":\"0.9\",\"originalPrice\":\"50\",\"presentPrice\":\"28\"},\"nonYear\":{\"title\":\"年会员\",\"dayPrice\":\"0.6\",\"originalPrice\":\"125\",\"presentPrice\":\"68\"}}"
+                str = "{\"subscribeYear\":{\"title\":\"连续包年\",\"dayPrice\":\"0.3元/天\",\"originalPrice\":\"¥258\",\"presentPrice\":\"198\"},\"permanent\":{\"title\":\"永久会员\",\"dayPrice\":\"2.2元/天\",\"originalPrice\":\"¥980\",\"presentPrice\":\"808\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"title\":\"连续包月\",\"dayPrice\":\"0.9元/天\",\"originalPrice\":\"¥50\",\"presentPrice\":\"28\"},\"nonYear\":{\"title\":\"年会员\",\"dayPrice\":\"0.6元/天\",\"originalPrice\":\"¥125\",\"presentPrice\":\"68\"}}"
             }
             JSONObject(str)
         }
@@ -93,7 +93,7 @@ class VipFragment : Hilt_VipFragment() {
         val activityPriceParams: JSONObject by lazy {
             var str = MMMKV.getString("key_vip_activity_params")
             if (str.isEmpty()) {
-                str = "{\"subscribeYear\":{\"title\":\"连续包年\",\"dayPrice\":\"0.3\",\"originalPrice\":\"258\",\"presentPrice\":\"198\"},\"permanent\":{\"title\":\"永久会员\",\"dayPrice\":\"1.5\",\"originalPrice\":\"980\",\"presentPrice\":\"598\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"title\":\"连续包月\",\"dayPrice\":\"0.9\",\"originalPrice\":\"50\",\"presentPrice\":\"28\"},\"nonYear\":{\"title\":\"年会员\",\"dayPrice\":\"0.3\",\"originalPrice\":\"280\",\"presentPrice\":\"88\"}}"
+                str = "{\"subscribeYear\":{\"title\":\"连续包年\",\"dayPrice\":\"0.3元/天\",\"originalPrice\":\"¥258\",\"presentPrice\":\"198\"},\"permanent\":{\"title\":\"永久会员\",\"dayPrice\":\"1.5元/天\",\"originalPrice\":\"¥980\",\"presentPrice\":\"598\",\"specialTime\":1658806343649},\"subscribeMonth\":{\"title\":\"连续包月\",\"dayPrice\":\"0.9元/天\",\"originalPrice\":\"¥50\",\"presentPrice\":\"28\"},\"nonYear\":{\"title\":\"年会员\",\"dayPrice\":\"0.3元/天\",\"originalPrice\":\"¥280\",\"presentPrice\":\"88\"}}"
             }
             JSONObject(str)
         }
@@ -465,7 +465,7 @@ class VipFragment : Hilt_VipFragment() {
             val storageParams = MMMKV.getString("key_vip_storage_params").let { should ->
                 if (should.isEmpty()) {
                     //default
-                    "{\"extra1\":{\"originalPrice\":\"40\",\"presentPrice\":\"25\",\"size\":\"10G\"},\"extra2\":{\"originalPrice\":\"80\",\"presentPrice\":\"40\",\"size\":\"20G\"},\"extra3\":{\"originalPrice\":\"120\",\"presentPrice\":\"50\",\"size\":\"30G\"}}"
+                    "{\"extra1\":{\"originalPrice\":\"¥40\",\"presentPrice\":\"25\",\"size\":\"10G\"},\"extra2\":{\"originalPrice\":\"¥80\",\"presentPrice\":\"40\",\"size\":\"20G\"},\"extra3\":{\"originalPrice\":\"¥120\",\"presentPrice\":\"50\",\"size\":\"30G\"}}"
                 } else should
             }
             val priceParams = JSONObject(storageParams).optJSONObject(codeType)
@@ -475,8 +475,7 @@ class VipFragment : Hilt_VipFragment() {
                 priceLayout,
                 true
             )
-            // The day price goes with its unit (they share a row).
-            (itemBinding.vipDayPrice.parent as View).setGone()
+            itemBinding.vipDayPrice.setGone()
             val presentPrice = priceParams.optString(KEY_PRESENT_PRICE)
             //默认选中
             if (codeType == "extra3") {

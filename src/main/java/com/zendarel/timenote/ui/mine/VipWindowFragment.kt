@@ -568,7 +568,7 @@ class VipWindowFragment :Hilt_VipWindowFragment() {
             view.vipOriPrice.setTextIfNotEmpty(product.originalPrice)
             // Invisible rather than gone, so rows keep the same height when the day price is
             // empty.
-            (view.vipDayPrice.parent as View).setInvisibleIf(product.dayPrice.isEmpty())
+            view.vipDayPrice.setInvisibleIf(product.dayPrice.isEmpty())
             view.vipDayPrice.setTextIfNotEmpty(product.dayPrice)
             view.root.setClickListener {
                 selectVipPriceView(vipPriceList, this)

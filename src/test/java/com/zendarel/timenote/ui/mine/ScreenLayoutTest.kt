@@ -77,7 +77,7 @@ class ScreenLayoutTest {
         val plans = activity.findViewById<ViewGroup>(R.id.vip_price)!!
         val shown = (0 until plans.childCount).map { plans.getChildAt(it) }.filter { it.width > 0 && it.height > 0 }
         assertEquals(listOf("永久会员", "年会员", "连续包年", "连续包月"), shown.map { it.findViewById<TextView>(R.id.vip_title)!!.text.toString() })
-        assertTrue("元/天" in texts(shown[0]))
+        assertTrue("2.2元/天" in texts(shown[0]))
     }
 
     @Test
