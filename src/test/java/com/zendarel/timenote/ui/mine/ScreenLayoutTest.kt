@@ -90,6 +90,8 @@ class ScreenLayoutTest {
         assertEquals(3, packs.childCount)
         val shown = (0 until packs.childCount).map { packs.getChildAt(it) }.filter { it.width > 0 && it.height > 0 }
         assertEquals(listOf("30G", "20G", "10G"), shown.map { it.findViewById<TextView>(R.id.size)!!.text.toString() })
+        sheet.dismiss()
+        idle()
     }
 
     @Test
