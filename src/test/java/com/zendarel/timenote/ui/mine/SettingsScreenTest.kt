@@ -1,6 +1,9 @@
 package com.zendarel.timenote.ui.mine
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
@@ -15,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J37 settings and J4's dark-mode screen, reached by taps from MainActivity's start (drawer, mine tab, settings).
+ * J37 settings and J4's dark-mode screen, reached by taps from MainActivity's start (drawer, mine tab,
+ * settings); the dark-mode page's night switch turns the page dark.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -64,10 +68,15 @@ class SettingsScreenTest {
         val night = page.findViewById<View>(R.id.switch_night_mode)!!
         assertFalse(follow.isSelected)
         assertEquals(View.VISIBLE, night.visibility)
+        fun ground() = (controller.get().window.decorView.background as ColorDrawable).color
+        fun text() = controller.get().findViewById<TextView>(R.id.openFileName)!!.currentTextColor
+        assertTrue(Color.luminance(ground()) > 0.8f && Color.luminance(text()) < 0.2f)
 
         night.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(MMMKV.getValue("key_night_day_mode", false))
+        // The page turns dark, its text light.
+        assertTrue(Color.luminance(ground()) < 0.1f && Color.luminance(text()) > 0.6f)
 
         val again = controller.get().findViewById<View>(R.id.my_main_nav_host_fragment)!!
         again.findViewById<View>(R.id.nightModeFollowSystem)!!.performClick()
