@@ -1,6 +1,5 @@
 package com.zendarel.timenote.data
 
-import com.zendarel.database.entities.NoteEntity
 import com.zendarel.database.entities.VoiceNote
 
 /**
@@ -31,7 +30,7 @@ class NoteModel(
     var source: String = "" // 缩略图
     var imgSize: String = "" // 图片数量文字
     var duration: String = "" // 语音时长文字
-    var sortTime: Long = 0
+    var sortTime: Long = createTime // 按年分组所用的时间 (AI 草稿为其创建时间)
     var dateDay: String = ""
     var dateHourMinute: String = ""
     var dateDisplay: String = ""
@@ -42,16 +41,6 @@ class NoteModel(
     var data: VoiceNote? = null
     var searchKeyword: String = "" // 搜索时高亮的关键字
     var isSelected: Boolean = false
-
-    constructor(entity: NoteEntity) : this(entity.noteId, NoteType.valueOf(entity.noteType), entity.title, createTime = entity.createTime) {
-        isTop = entity.isTop
-        isEncrypt = entity.isEncrypt
-        folder = entity.folder
-        describe = entity.summary
-        source = entity.thumbnails.firstOrNull() ?: ""
-        uploadState = entity.upload
-        sortTime = entity.createTime
-    }
 
     override fun equals(other: Any?): Boolean =
         other is NoteModel && other.noteId == noteId && other.type == type && other.title == title

@@ -98,7 +98,6 @@ class DocumentNoteRepository(
 
     private var introShown: Boolean = false
     var isEditing = false
-    var syncing = false
     private var pendingRefresh: Boolean = false
 
     /**
@@ -587,11 +586,11 @@ class DocumentNoteRepository(
     }
 
     fun getEffectiveCreateTime(noteEntity: NoteEntity): Long {
-        // While syncing, the real creation time is preferred. A value of zero or less counts as
-        // missing and the other field is tried, then the current time.
-        val best = if (syncing) noteEntity.realCreateTime else noteEntity.createTime
+        // While the home list sorts by creation time (按创建时间), the real creation time is preferred. A
+        // value of zero or less counts as missing and the other field is tried, then the current time.
+        val best = if (homeListSort) noteEntity.realCreateTime else noteEntity.createTime
         if (best > 0) return best
-        val alt = if (syncing) noteEntity.createTime else noteEntity.realCreateTime
+        val alt = if (homeListSort) noteEntity.createTime else noteEntity.realCreateTime
         if (alt > 0) return alt
         return System.currentTimeMillis()
     }
@@ -1157,7 +1156,7 @@ class DocumentNoteRepository(
             config = pageConfig,
             remoteMediator = NoteRemoteMediator(database, netService),
             pagingSourceFactory = { database.noteDao().pageNotesExcludingEncryptedByCreateTime() }
-        ).flow.map { pagingData -> pagingData.map { NoteModel(it) } }
+        ).flow.map { pagingData -> pagingData.map { it.toNoteModel() } }
     }
 
     @OptIn(ExperimentalPagingApi::class)
@@ -1185,7 +1184,7 @@ class DocumentNoteRepository(
                     }
                 }
             }
-        ).flow.map { pagingData -> pagingData.map { NoteModel(it) } }
+        ).flow.map { pagingData -> pagingData.map { it.toNoteModel() } }
     }
 
 

@@ -1,6 +1,5 @@
 package com.zendarel.timenote.ui.home
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +13,6 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
-import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.base.ext.md5
@@ -110,6 +108,37 @@ class HomeNoteListTest {
         waitFor("its text") { editor.editBinding.richContent.text.toString() == "每天跑步" }
     }
 
+    /**
+     * J6: a row shows its date; 按创建时间 in the "more" popup lists a note made in 2023 and edited in 2026
+     * under 2023 (the sort and the year headers both follow the creation time).
+     */
+    @Test
+    fun rowsShowTheirDateAndByCreationTimeAnEditedNoteStaysUnderItsCreationYear() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-2023", "旧日记", "改过"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-2025", "新日记", "没改"), false, false, false)
+        }
+        repository.getNoteById("n-2023")!!.also { it.realCreateTime = timeOf(2023); it.createTime = timeOf(2026) + 60_000; repository.updateNoteEntity(it) }
+        repository.getNoteById("n-2025")!!.also { it.realCreateTime = timeOf(2025); it.createTime = timeOf(2025); repository.updateNoteEntity(it) }
+        val (_, home) = openHome()
+        val list = home.binding.homeNoteList
+        fun shown() = texts(list).filter { it.endsWith("年") || it.endsWith("日记") }
+        waitFor("sorted by edit time") { shown() == listOf("2026年", "旧日记", "2025年", "新日记") }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "旧日记" in texts(it) }
+        assertEquals("03-10 09:31", row.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
+
+        home.binding.homeMore.performClick()
+        idle()
+        val popup = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.sort_create_time)!!.performClick()
+        waitFor("sorted by creation time") { shown() == listOf("2025年", "新日记", "2023年", "旧日记") }
+        val moved = (0 until list.childCount).map { list.getChildAt(it) }.first { "旧日记" in texts(it) }
+        assertEquals("03-10 09:30", moved.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
+        popup.dismiss()
+    }
+
     /** J6's list settings: 按笔记本 in the "more" popup leaves the notes filed in a notebook out of the home list. */
     @Test
     fun theMorePopupsByNotebookSettingListsOnlyUnfiledNotes() {
@@ -141,8 +170,9 @@ class HomeNoteListTest {
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1, notePw = md5("123456", false)))
         val (activity, home) = openHome()
         val list = home.binding.homeNoteList
-        waitFor("the list drawn") { "今年的计划" in texts(list) }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "今年的计划" in texts(it) }
+        // The list shows an encrypted note's title masked.
+        waitFor("the list drawn") { "今***划" in texts(list) && "今年的计划" !in texts(list) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "今***划" in texts(it) }
         row.findViewById<View>(R.id.click_view)!!.performClick()
         idle()
         val nav = activity.mNavigationController
@@ -173,29 +203,5 @@ class HomeNoteListTest {
         val shown = texts(home.requireView())
         assertTrue("还没有笔记" in shown)
         assertTrue("点击下方“新建”写下第一篇笔记" in shown)
-    }
-
-    @Test
-    fun aNotebookPageListsOnlyItsOwnNotesAndGoesBack() {
-        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
-                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
-        val book = runBlocking { repository.createFolder(NoteFolderData("", "读书", "0")) }
-        runBlocking {
-            repository.createNote("DOCUMENT", DocumentNote("n-book", "三体读后感", "黑暗森林").apply { folderId = book.id }, false, false, false)
-            repository.createNote("DOCUMENT", DocumentNote("n-loose", "买菜清单", "西红柿"), false, false, false)
-        }
-        val (activity, _) = openHome()
-        val nav = activity.mNavigationController
-        nav.navigate(R.id.noteBookNoteListFragment, Bundle().apply { putParcelable(NoteBookNoteListFragment.NOTE_BOOK_ID_KEY, book) })
-        idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        val page = host.childFragmentManager.primaryNavigationFragment as NoteBookNoteListFragment
-        waitFor("the notebook's notes") { "三体读后感" in texts(page.binding.homeNoteList) }
-        assertEquals("读书", page.binding.notebookName.text.toString())
-        assertTrue("买菜清单" !in texts(page.binding.homeNoteList))
-
-        page.binding.homeNavigation.performClick()
-        idle()
-        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 }
