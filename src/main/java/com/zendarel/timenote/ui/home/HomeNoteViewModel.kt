@@ -11,7 +11,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.TerminalSeparatorType
 import androidx.paging.cachedIn
+import androidx.paging.insertHeaderItem
 import androidx.paging.insertSeparators
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
@@ -207,10 +209,16 @@ class HomeNoteViewModel @Inject constructor(
         return liveData {
             withContext(Dispatchers.IO) {
                 val notes = noteRepository.fetchNoteList(pagingConfig, parentId).cachedIn(viewModelScope)
-                // combine reruns the draft insertion whenever either the page data or the task
-                // list emits.
-                val postList = notes.combine(observeAiVoiceTasks(parentId)) { pagingData, tasks ->
-                    insertDraftTasksAfterPlaceholder(pagingData, tasks)
+                // combine reruns the draft insertion whenever the page data, the task list or the
+                // child notebooks emit.
+                val books = childNoteBooksFlow(this@HomeNoteViewModel, parentId)
+                val postList = combine(notes, observeAiVoiceTasks(parentId), books) { pagingData, tasks, childFolders ->
+                    val merged = insertDraftTasksAfterPlaceholder(pagingData, tasks)
+                    // 子笔记本分组放在最前 (这里没有占位项, 首页的 ChildNoteBookInserter 插在占位项之后)
+                    if (childFolders.isEmpty()) merged else merged.insertHeaderItem(
+                        TerminalSeparatorType.SOURCE_COMPLETE,
+                        NoteModel("笔记本", NoteType.FOLDER, childNoteDataHome = childFolders)
+                    )
                 }
                 emitSource(postList.asLiveData())
             }

@@ -28,20 +28,7 @@ internal suspend fun postOfDataLiveData(
 
     // Child folders of the current folder, sorted and mapped to display data
     val foldersFlow = if (model.noteRepository.currentFolderId.isNotEmpty()) {
-        model.noteRepository.observeChildFolders(model.noteRepository.currentFolderId)
-            .map { folders ->
-                folders.sortedWith(NoteFolderSortComparator())
-                    .map { nodeData ->
-                        NoteFolderData(
-                            nodeData.id,
-                            nodeData.name,
-                            model.noteRepository.countNotesInFolder(nodeData.id).toString(),
-                            nodeData.isEncrypt,
-                            nodeData.cover
-                        )
-                    }
-                    .toMutableList()
-            }
+        childNoteBooksFlow(model, model.noteRepository.currentFolderId)
     } else {
         // With no current folder id, a single empty list is emitted, because combine waits for
         // every source to emit once.
@@ -56,3 +43,20 @@ internal suspend fun postOfDataLiveData(
         PostOfDataCombiner::invoke
     ).collect(PostOfDataCollector(model, liveDataScope))
 }
+
+/** 笔记本 [folderId] 的子笔记本（排序后, 带笔记数）, 列表的子笔记本分组显示它们 */
+internal fun childNoteBooksFlow(model: HomeNoteViewModel, folderId: String) =
+    model.noteRepository.observeChildFolders(folderId)
+        .map { folders ->
+            folders.sortedWith(NoteFolderSortComparator())
+                .map { nodeData ->
+                    NoteFolderData(
+                        nodeData.id,
+                        nodeData.name,
+                        model.noteRepository.countNotesInFolder(nodeData.id).toString(),
+                        nodeData.isEncrypt,
+                        nodeData.cover
+                    )
+                }
+                .toMutableList()
+        }

@@ -149,6 +149,41 @@ class HomeDrawerTest {
         return Triple(activity, host, main.childFragmentManager.findFragmentById(R.id.home_drawer_fragment) as HomeDrawerFragment)
     }
 
+    /**
+     * A notebook whose notes are all in its child notebook: its page (from the drawer) shows the child notebook,
+     * not the empty page; a tap on it lists the child's own notes, and back returns.
+     */
+    @Test
+    fun aNotebookPageShowsItsChildNotebookWhoseTapListsItsNotes() {
+        val book = runBlocking { repository.createFolder(NoteFolderData("", "读书", "")) }
+        val child = runBlocking { repository.createFolder(NoteFolderData("", "小说", "", parentId = book.id)) }
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-book", "三体读后感", "黑暗森林").apply { folderId = child.id }, false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-loose", "买菜清单", "西红柿"), false, false, false)
+        }
+        val (activity, host, drawer) = openDrawer()
+        val nav = activity.mNavigationController
+        waitFor("notebook listed") { "读书" in texts(drawer.mBinding.folderSectionLayout) }
+        row(drawer, "读书").findViewById<View>(R.id.folder_item)!!.performClick()
+        idle()
+        assertEquals(R.id.noteFolderDetailFragment, nav.currentDestination?.id)
+        val detail = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.home.NoteFolderDetailFragment
+        waitFor("the child notebook") { "小说" in texts(detail.binding.homeNoteList) }
+        assertTrue("还没有笔记" !in texts(detail.requireView()))
+
+        val childRow = detail.binding.homeNoteList.findViewById<View>(R.id.home_list_folder) as ViewGroup
+        (0 until childRow.childCount).map { childRow.getChildAt(it) }.first { "小说" in texts(it) }.performClick()
+        idle()
+        assertEquals(R.id.noteBookNoteListFragment, nav.currentDestination?.id)
+        val page = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.home.NoteBookNoteListFragment
+        waitFor("the child's notes") { "三体读后感" in texts(page.binding.homeNoteList) }
+        assertEquals("小说", page.binding.notebookName.text.toString())
+        assertTrue("买菜清单" !in texts(page.binding.homeNoteList))
+        page.binding.homeNavigation.performClick()
+        idle()
+        assertEquals(R.id.noteFolderDetailFragment, nav.currentDestination?.id)
+    }
+
     /** Folder password: a member encrypts a notebook after the note password; it then opens only with it. */
     @Test
     fun anEncryptedNotebookOpensOnlyWithTheNotePasswordForMembers() {
