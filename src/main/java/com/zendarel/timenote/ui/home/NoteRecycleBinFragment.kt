@@ -42,7 +42,7 @@ import com.zendarel.base.ext.setDebounceClick
 
 @AndroidEntryPoint
 class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
-    private lateinit var mBinding: FragmentRecycleBinBinding
+    lateinit var mBinding: FragmentRecycleBinBinding
     private val mViewModel: NoteRecycleBinViewModel by viewModels()
     private val mNoteAdapter = NoteAdapter(mutableListOf())
 
@@ -89,6 +89,8 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
                     (mBinding.multiSelectButton).isClickable = it.isNotEmpty()
                 }
         }
+        // 底栏显示选中的条数
+        lifecycleScope.launchWhenResumed { mViewModel.selectCount.collect(CountCollector(this@NoteRecycleBinFragment)) }
         mBinding.restoreNote.setDebounceClick {
             // performClick toggles the button. Because the bottom bar is shown only while it is
             // selected, this leaves multi-select mode before the selected notes are acted on.

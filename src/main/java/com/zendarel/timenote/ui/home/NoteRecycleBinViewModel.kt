@@ -2,6 +2,7 @@ package com.zendarel.timenote.ui.home
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -15,7 +16,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +36,14 @@ class NoteRecycleBinViewModel @Inject constructor(
 
     /** 选中的笔记 */
     val selectNoteList = ObservableArrayList<NoteModel>()
+
+    /** 选中的条数, 随 selectNoteList 变化 */
+    val selectCount: Flow<Int> = callbackFlow {
+        val callback = ListChangedCallback { trySend(selectNoteList.size) }
+        selectNoteList.addOnListChangedCallback(callback)
+        send(selectNoteList.size)
+        awaitClose { selectNoteList.removeOnListChangedCallback(callback) }
+    }
 
     /** 正在恢复的笔记 */
     private val recycledNotes = mutableListOf<NoteModel>()
@@ -90,4 +101,14 @@ class NoteRecycleBinViewModel @Inject constructor(
 fun restoreNotesBlock(viewModel: NoteRecycleBinViewModel): suspend CoroutineScope.() -> Unit = {
     showRestoredNotesToast(viewModel)
     viewModel.selectNoteList.clear()
+}
+
+/** 列表有任何变化都调用 [onChange] */
+private class ListChangedCallback(private val onChange: () -> Unit) :
+    ObservableList.OnListChangedCallback<ObservableList<NoteModel>>() {
+    override fun onChanged(sender: ObservableList<NoteModel>) = onChange()
+    override fun onItemRangeChanged(sender: ObservableList<NoteModel>, start: Int, count: Int) = onChange()
+    override fun onItemRangeInserted(sender: ObservableList<NoteModel>, start: Int, count: Int) = onChange()
+    override fun onItemRangeMoved(sender: ObservableList<NoteModel>, from: Int, to: Int, count: Int) = onChange()
+    override fun onItemRangeRemoved(sender: ObservableList<NoteModel>, start: Int, count: Int) = onChange()
 }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J10: the recycle bin page, opened from the drawer: restore one note, delete the other for good. */
+/** J10: the recycle bin page, opened from the drawer: the picked count, restore one note, delete the other for good. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class RecycleBinScreenTest {
@@ -86,7 +86,14 @@ class RecycleBinScreenTest {
         // Multi-select, tick one, restore: it leaves the bin and is a note again.
         page.findViewById<View>(R.id.multi_select_button)!!.performClick()
         idle()
+        val picked = page.findViewById<TextView>(R.id.select_size_text)!!
+        page.findViewById<View>(R.id.select_all)!!.performClick()
+        waitFor("all picked") { picked.text.toString() == "(2)" }
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS) // past the button's debounce
+        page.findViewById<View>(R.id.select_all)!!.performClick()
+        waitFor("none picked") { picked.text.toString() == "(0)" }
         check("买菜清单")
+        waitFor("one picked") { picked.text.toString() == "(1)" }
         page.findViewById<View>(R.id.restore_note)!!.performClick()
         waitFor("restored") { "买菜清单" !in texts(list) }
         assertFalse(repository.getNoteById("n-keep")!!.inRecycle)
