@@ -2,7 +2,8 @@
  * STAND-IN for Umeng share (com.umeng.umsdk:share-core with its QQ/WeChat parts, not served by Maven Central):
  * UMShareAPI, UMShareConfig, ShareAction and the listeners, only the members the app calls.
  * A platform counts as installed when its app's package is on the device. ShareAction.share hands the text,
- * link or file to the platform's app with an ACTION_SEND intent and reports the outcome to its listener.
+ * link or file to the platform's app with an ACTION_SEND intent (an image given as a Bitmap as a PNG file
+ * through the app's FileProvider) and reports the outcome to its listener.
  * getPlatformInfo, the third-party sign-in, answers from the device: an error when the platform's app is not
  * installed, otherwise the platform's user data worked out from the app's per-install id.
  */
@@ -13,7 +14,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
+import androidx.core.content.FileProvider
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
@@ -136,6 +139,15 @@ class ShareAction(private val activity: Activity) {
             is String -> {
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_TEXT, stream)
+            }
+            is Bitmap -> {
+                // A drawn image goes as a PNG file in the cache, handed on through the app's FileProvider.
+                val png = File(activity.cacheDir, "share/share_${System.currentTimeMillis()}.png")
+                png.parentFile?.mkdirs()
+                png.outputStream().use { stream.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                intent.type = "image/*"
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", png))
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
             null -> intent.type = "text/plain"
             else -> intent.type = "image/*"

@@ -114,6 +114,12 @@ class NoteShareTest {
         assertEquals(android.content.Intent.ACTION_SEND, sent.action)
         assertEquals(SHARE_MEDIA.WEIXIN.packageName, sent.`package`)
         assertEquals("image/*", sent.type)
+        // The drawn note goes with it: a picture file handed on through the app's FileProvider.
+        val image = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.zendarel.timenote.fileprovider", image.authority)
+        // The provider's "cache" root is the app's cache directory (res/xml/file_paths.xml).
+        val drawn = android.graphics.BitmapFactory.decodeFile(java.io.File(activity.cacheDir, image.path!!.removePrefix("/cache/")).path)
+        assertTrue(drawn.width > 0 && drawn.height > 0)
         waitFor("back home") { activity.mNavigationController.currentDestination?.id == R.id.mainFragment }
     }
 
