@@ -369,15 +369,25 @@ class NoteSynchronizer(
         }
     }
 
-    /** 一篇笔记的正文经 NoteDetailMapper 上传 (笔记列表项之外) */
+    /**
+     * 一篇笔记的正文经 NoteDetailMapper 上传 (笔记列表项之外)。本机的附件与图片先上传到 OSS 上这篇笔记的目录
+     * (删除笔记时按它删除), 上传的正文带它们的地址; 本地保存的仍是本机路径
+     */
     private suspend fun uploadNoteDetail(token: String, noteId: String) {
         val note = db.documentNoteDao().loadById(noteId) ?: return
         db.templateDataDao().findByNoteId(noteId)?.let { note.templateDataJson = it.dataJson }
+        note.attachents.forEach { it.path = uploadNoteFile(noteId, it.path) }
+        note.spanList.filter { it.spanType == "IMAGE" || it.spanType == "WRITE" }
+            .forEach { span -> span.source = span.source?.let { uploadNoteFile(noteId, it) } }
         val detail = mNoteDetailMapper().convert(note)
         apiService.uploadDocumentNoteDetail(
             token, noteId, GsonHolder.gson.toJson(detail).toRequestBody("application/json".toMediaType())
         ).checked()
     }
+
+    /** 本机文件传到笔记 [noteId] 的目录, 返回其地址; 网络地址与本机没有的文件原样返回 */
+    private suspend fun uploadNoteFile(noteId: String, path: String): String =
+        if (File(path).isFile) uploadFileToOss(folder = noteId, filePath = path) else path
 
     private fun NoteHomeListData.copyTo(entity: NoteEntity): NoteEntity = entity.also {
         it.noteId = guid

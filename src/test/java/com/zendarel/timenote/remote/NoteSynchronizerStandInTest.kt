@@ -1,6 +1,17 @@
 package com.zendarel.timenote.remote
 
 import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.ui.home.HomeNoteFragment
+import com.zendarel.timenote.ui.note.NoteEditFragment
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
@@ -254,25 +265,80 @@ class NoteSynchronizerStandInTest {
         assertEquals(foldersBefore, db.noteFolderDao().getActiveFolders())
     }
 
+    /**
+     * A video inserted in the editor (a new note from the home's "+") goes to OSS with the note's sync: the other
+     * device gets the note with the video's address, which serves the same bytes, gone once the note is deleted.
+     */
     @Test
-    fun anAttachmentIsUploadedToOssFetchedBackAndDeletedWithItsNote() = runBlocking {
+    fun anAttachmentInsertedInTheEditorIsUploadedWithItsNoteAndDeletedWithIt() {
         login("open-oss")
-        val synchronizer = component.getNoteSynchronizer()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        home.binding.homeNew.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().dismiss() // the long-press tip, shown the first time
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.create_normal_note)!!.performClick()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+        editor.editBinding.noteTitleEditView.setText("旅行视频")
+        editor.binding.insertButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.addVideo)!!.performClick()
+        idle()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picked = File(activity.cacheDir, "旅行.mp4").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor("inserted") { editor.getAttachmentSpanMap().size == 1 }
+        activity.mNavigationController.popBackStack() // leaving the editor saves the note
         val repository = component.getDocumentNoteRepository()
+        var noteId = ""
+        waitFor("saved") {
+            noteId = repository.getAllNotes().singleOrNull { it.noteType == "DOCUMENT" }?.noteId.orEmpty()
+            noteId.isNotEmpty() && repository.database.documentNoteDao().findById(noteId)?.attachents?.size == 1
+        }
+
+        // The save's own sync may wait for the main thread; the test's syncs run beside it.
+        val synchronizer = component.getNoteSynchronizer()
+        offMain { synchronizer.syncNotes() }
+        offMain { otherSynchronizer().syncNotes() }
+        val url = otherDevice.documentNoteDao().findById(noteId)!!.attachents.single().path
         val api = component.provideApi()
-        val file = File(app.cacheDir, "voice.m4a").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
-        repository.updateNoteEntity(note("note-att", "带录音的笔记"))
-        synchronizer.syncNotes()
+        assertArrayEquals(picked.readBytes(), runBlocking { api.downloadFile(url).body()!!.bytes() })
+        // This device keeps its own copy.
+        assertTrue(File(repository.database.documentNoteDao().findById(noteId)!!.attachents.single().path).isFile)
 
-        val url = synchronizer.uploadFileToOss(folder = "note-att", filePath = file.path)
-        assertArrayEquals(file.readBytes(), api.downloadFile(url).body()!!.bytes())
-
-        repository.deleteNote("note-att")
-        synchronizer.syncNotes()
+        offMain {
+            repository.deleteNote(noteId)
+            synchronizer.syncNotes()
+        }
         // The note's objects are listed and deleted off the sync thread.
         val deadline = System.currentTimeMillis() + 10_000
-        while (api.downloadFile(url).isSuccessful && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals(404, api.downloadFile(url).code())
+        while (runBlocking { api.downloadFile(url).isSuccessful } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(404, runBlocking { api.downloadFile(url).code() })
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    /** Runs [block] off the main thread while the main looper keeps going. */
+    private fun offMain(block: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            idle()
+            Thread.sleep(10)
+        }
+        runBlocking { job.await() }
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
     }
 
     @Test
