@@ -114,19 +114,19 @@ class VipFragment : Hilt_VipFragment() {
             // kept in step with that string's text in every locale. setSpan throws
             // IndexOutOfBoundsException if the string is shorter than 61 characters.
             // EXCLUSIVE_INCLUSIVE means text inserted at a span's end joins that span.
-            text.setSpan(AutoRenewAgreementSpan(context, text), 7, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(PrivacyPolicySpan(context, text), 21, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(MemberServiceSpan(context, text), 22, 41, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(PurchaseRulesSpan(context, text), 41, 49, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(VipSubscriptSpan(context, mNavigation), 49, 55, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(ContactServiceSpan(context, mNavigation), 56, 61, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.AutoRenewAgreementSpan(context, text), 7, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.PrivacyPolicySpan(context, text), 21, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.MemberServiceSpan(context, text), 22, 41, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.PurchaseRulesSpan(context, text), 41, 49, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.VipSubscriptSpan(context, mNavigation), 49, 55, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.ContactServiceSpan(context, mNavigation), 56, 61, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             return text
         }
 
         fun buildServicePolicyText(context: Context): SpannableStringBuilder {
             val text = SpannableStringBuilder()
             text.append(context.resources.getString(R.string.vip_service_policy))
-            text.setSpan(MemberServiceContextSpan(context, text), 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.MemberServiceContextSpan(context, text), 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             return text
         }
 
@@ -266,6 +266,62 @@ class VipFragment : Hilt_VipFragment() {
         private fun View.selectOnlyChild(vipPriceLayout: ViewGroup) {
             for (child in vipPriceLayout.children) {
                 child.isSelected = child == this
+            }
+        }
+
+        private class AutoRenewAgreementSpan(
+            context: FragmentActivity,
+            text: SpannableStringBuilder
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
+            }
+        }
+
+        private class PrivacyPolicySpan(
+            context: FragmentActivity,
+            text: SpannableStringBuilder
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
+            }
+        }
+
+        private class MemberServiceSpan(
+            context: FragmentActivity,
+            text: SpannableStringBuilder
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
+            }
+        }
+
+        private class PurchaseRulesSpan(
+            context: FragmentActivity,
+            text: SpannableStringBuilder
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
+            }
+        }
+
+        private class VipSubscriptSpan(
+            context: FragmentActivity,
+            mNavigation: NavController
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
+            }
+        }
+
+        private class ContactServiceSpan(
+            context: FragmentActivity,
+            mNavigation: NavController
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
+            }
+        }
+
+        private class MemberServiceContextSpan(
+            context: Context,
+            text: SpannableStringBuilder
+        ) : ClickableSpan() {
+            override fun onClick(widget: View) {
             }
         }
     }
