@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
-import com.zendarel.database.entities.DocumentNote
+import com.zendarel.database.entities.VoiceNote
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
@@ -217,9 +217,9 @@ class HomeCreateNoteTest {
 
     @Test
     fun tappingAVoiceNoteOpensItsPreview() {
-        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
-                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
-        runBlocking { repository.createNote("ASR", DocumentNote("v-1", "周会录音", "下周上线"), false, false, false) }
+        // Saved as the voice pages save one: its record and its list entry (the row reads its title from the record).
+        val component = ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent() as TimeNoteComponent.SingletonCImpl
+        runBlocking { component.voiceNoteRepositoryProvider.get().insertVoiceNote(VoiceNote("v-1", "周会录音", "下周上线")) }
         val (activity, home) = openHome()
         val list = home.binding.homeNoteList
         waitFor("the list drawn") { "周会录音" in texts(list) }
