@@ -18,6 +18,7 @@ import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.share.BottomShareMenu
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,8 +40,15 @@ import java.util.concurrent.TimeUnit
 class NoteEditMoreMenuEntriesTest {
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
 
+    /** FileProvider keeps an authority's roots for the process: an earlier test's point into that test's own data directory. */
+    @Before
+    fun freshFileProviderRoots() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     @After
     fun close() {
+        freshFileProviderRoots()
         controllers.forEach { it.destroy() }
         NoteHelper.setCurrentUser(null)
         MMMKV.clear()
