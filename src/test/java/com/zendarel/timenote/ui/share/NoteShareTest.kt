@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,8 +46,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NoteShareTest {
 
+    /** FileProvider keeps an authority's roots for the process: an earlier test's point into that test's own data directory. */
+    @Before
+    fun freshFileProviderRoots() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     @After
     fun forget() {
+        freshFileProviderRoots()
         MMMKV.clear()
     }
 
@@ -114,6 +122,12 @@ class NoteShareTest {
         assertEquals(android.content.Intent.ACTION_SEND, sent.action)
         assertEquals(SHARE_MEDIA.WEIXIN.packageName, sent.`package`)
         assertEquals("image/*", sent.type)
+        // The drawn note goes with it: a picture file handed on through the app's FileProvider.
+        val image = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.zendarel.timenote.fileprovider", image.authority)
+        // The provider's "cache" root is the app's cache directory (res/xml/file_paths.xml).
+        val drawn = android.graphics.BitmapFactory.decodeFile(java.io.File(activity.cacheDir, image.path!!.removePrefix("/cache/")).path)
+        assertTrue(drawn.width > 0 && drawn.height > 0)
         waitFor("back home") { activity.mNavigationController.currentDestination?.id == R.id.mainFragment }
     }
 
