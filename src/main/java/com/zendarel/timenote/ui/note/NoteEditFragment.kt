@@ -50,6 +50,9 @@ import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ui.note.component.ImageClickListener
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
+import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
+import com.zendarel.timenote.data.NoteType
+import androidx.paging.filter
 import com.zendarel.timenote.ui.note.template.EditSpanHandler
 import com.zendarel.timenote.ui.note.template.EditViewListProvider
 import com.zendarel.timenote.ui.note.template.NoteTemplate
@@ -144,7 +147,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     val isFolderPickerEnabled get() = !isReadOnly
 
     /** 已插入的附件数（非会员的附件数上限按它算） */
-    val attachmentCount get() = attachmentSpanMap.size
+    val attachmentCount get() = getAttachmentSpanMap().size
 
     /** Markdown 笔记的图片插入 */
     val pictureInserter by lazy { MarkdownImageInserter(editBinding.richContent, binding.richToolContainer.changeRecorder) }
@@ -161,6 +164,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding = NoteEditFragmentBinding.inflate(inflater, container, false)
         editBinding = LayoutNoteEditBinding.inflate(inflater, binding.noteEditContainer)
         mRecover = NoteEditRecover(editBinding, requireContext(), this, recoverListener)
+        // 正文回来时由 onShowNote 按笔记重建; 视图状态里的旧正文会带回旧的附件、表格 span 和预览的文字
+        editBinding.richContent.isSaveEnabled = false
         // 视图重建（从"更多"等页面回来）时编辑框重新显示原文: 预览结束
         if (markdownSource != null) {
             markdownSource = null
@@ -261,9 +266,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
         viewModel.onShowNote = { note ->
             if (note != null) {
-                isStored = true
+                isStored = args?.getString("key_custom_template") == null || isStored
                 editBinding.richContent.text?.clear()
                 editBinding.attachmentLayout.removeAllViews()
+                attachmentSpanMap.clear()
                 mRecover.bindNote(note, false)
             } else {
                 viewModel.currentNote = DocumentNote(UUID.randomUUID().toString())
@@ -285,7 +291,9 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             // 从"更多"等页面回来: 编辑页的视图重建, 笔记还在 ViewModel 里
             viewModel.onShowNote?.invoke(shown.takeIf { isStored })
         } else {
-            viewModel.loadNoteData(args?.getString("note_key"), false).observe(viewLifecycleOwner) {}
+            // 我的模板: 按模板的 key 读出模板笔记, 作为一篇新笔记打开
+            val customTemplate = args?.getString("key_custom_template")
+            viewModel.loadNoteData(customTemplate ?: args?.getString("note_key"), customTemplate != null).observe(viewLifecycleOwner) {}
         }
     }
 
@@ -439,10 +447,13 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             onDone?.invoke()
             return
         }
-        val attachents = LinkedHashMap<Any, AttachentData>(attachmentSpanMap)
+        val attachents = LinkedHashMap<Any, AttachentData>(getAttachmentSpanMap())
         // 视图模板的内容在 viewList (和 templateDataJson) 里, 正文为空
         (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
         (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+        // 首行缩进和行距记在笔记上, 打开时 NoteEditRecover 按它们恢复
+        note.indentation = editBinding.richContent.text?.let { it.getSpans(0, it.length, RichFirstLineIndentSpan::class.java).isNotEmpty() } == true
+        note.lineSpacing = binding.richToolContainer.binding.lineSpaceSeekbar.progress
         val update = isStored
         isStored = true
         viewModel.saveNoteEditData(
@@ -483,7 +494,6 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             markdownSource = null
             editor.setText(source)
             editor.setEditable(true)
-            editor.isSaveEnabled = true
             isReadOnly = false
             markdownController?.setFeatureEnabled(true)
             binding.richToolContainer.changeRecorder.clear()
@@ -495,8 +505,6 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             isReadOnly = true
             markdownController?.setFeatureEnabled(false)
             editor.setEditable(false)
-            // 渲染后的文字不存进视图状态, 页面重建时不会顶替原文
-            editor.isSaveEnabled = false
             MarkdownPreviewUpdater(editor, markdown).invoke()
             binding.richToolContainer.changeRecorder.clear()
         }
@@ -522,7 +530,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             saveNoteBeforeNavigate()
             val text = editBinding.richContent.editableText
             val images = text.getSpans(0, text.length, RichImageSpan::class.java)
-                .sortedBy { text.getSpanStart(it) }.mapNotNull { it.source?.ifEmpty { null } }
+                .sortedBy { text.getSpanStart(it) }.filter { it.spanTypeName == "IMAGE" }.map { it.getSource() }
             mNavigation.navigate(R.id.imageBrowserFragment, Bundle().apply {
                 putStringArrayList(ImageBrowserFragment.KEY_IMAGES, ArrayList(images.ifEmpty { listOf(source) }))
                 putInt(ImageBrowserFragment.KEY_POSITION, images.indexOf(source).coerceAtLeast(0))
@@ -530,7 +538,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
     }
 
-    fun getAttachmentSpanMap(): MutableMap<RichImageSpan, AttachentData> = attachmentSpanMap
+    /** 附件和它们的占位 span; 占位已不在正文里的（附件删了）不再算 */
+    fun getAttachmentSpanMap(): MutableMap<RichImageSpan, AttachentData> = attachmentSpanMap.apply {
+        keys.retainAll { editBinding.richContent.text?.getSpanStart(it) ?: -1 >= 0 }
+    }
 
     fun getNoteEditRecover(): NoteEditRecover = mRecover
 
@@ -780,6 +791,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             }
         })
         text.setSpan(span, start + 1, start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        data.start = start + 1
+        data.end = start + 2
         attachmentSpanMap[span] = data
         view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)).apply { this.width = width }
         editBinding.attachmentLayout.addView(view)
@@ -861,7 +874,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             binding.closeButton.setOnClickListener(AssociatedNoteSelectorDismiss(this))
             val observer = AssociatedNoteSelectorDataObserver(adapter, this)
             this@AssociatedNoteSelector.lifecycleScope.launch {
-                viewModel.documentNoteRepository.fetchAllNoteList(PagingConfig(20)).collectLatest { observer(it) }
+                viewModel.documentNoteRepository.fetchAllNoteList(PagingConfig(20)).collectLatest { observer(it.filter { note -> note.type != NoteType.PLACEHOLDER }) }
             }
         }
 

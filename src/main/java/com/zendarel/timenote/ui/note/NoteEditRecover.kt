@@ -461,6 +461,7 @@ class NoteEditRecover(
         videoBinding.moreButton.setClickListener {
             mAttaMoreMenu.showAttachmentMenu(data.type == AttachentType.VIDEO && data.att.path.isWebUrl(), AttachmentMenu {
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
+                    editBinding.richContent.text?.takeIf { text -> data.end in data.start + 1..text.length }?.delete(data.start, data.end)
                     (root.parent as? ViewGroup)?.removeView(root)
                     fragment?.setContentModified(true)
                 } else if (it == AttachmentMenu.ATTACHMENT_RENAME) {
@@ -1081,7 +1082,8 @@ class NoteEditRecover(
             val actions = AttachmentActionListener(data, this@NoteEditRecover, binding, binding.root)
             mAttaMoreMenu.showAttachmentMenu(false, AttachmentMenu {
                 if (it == AttachmentMenu.ATTACHMENT_DELETE) {
-                    (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+                    // 卡片和它在正文里的占位一起删掉
+                    actions.onDelete()
                     fragment?.setContentModified(true)
                 } else if (it == AttachmentMenu.ATTACHMENT_RENAME) {
                     actions.onConfirm()

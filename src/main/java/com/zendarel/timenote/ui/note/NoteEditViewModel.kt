@@ -41,6 +41,7 @@ import com.zendarel.timenote.ui.note.component.span.RichClickableSpan
 import com.zendarel.timenote.ui.note.component.span.RichGroupSpan
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.span.RichSplitLineSpan
+import com.zendarel.timenote.ui.note.component.span.HorizontalLineSpan
 import com.zendarel.timenote.ui.note.component.span.RichUnderlineSpan
 import com.zendarel.timenote.ui.note.component.MarkdownSyntaxHighlighter
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -269,7 +270,7 @@ class NoteEditViewModel @Inject constructor(
                     is QuoteSpan -> EditSpan("QUOTE", start, end)
                     is RichGroupSpan -> EditSpan("GROUP", start, end)
                     is RichClickableSpan -> EditSpan("CLICK", start, end, value = span.value)
-                    is RichSplitLineSpan -> EditSpan("SPLIT_LINE", start, end)
+                    is RichSplitLineSpan, is HorizontalLineSpan -> EditSpan("SPLIT_LINE", start, end)
                     is PaddedColorSpan -> EditSpan("TEXT", start, end, textColor = span.color)
                     is AbsoluteSizeSpan -> EditSpan("SIZE", start, end, textSize = span.size)
                     // Markdown 语法着色不是笔记的样式, 不保存
@@ -283,6 +284,12 @@ class NoteEditViewModel @Inject constructor(
                     is CheckableSpan -> EditSpan("LIST_TASK", start, end, isChecked = span.isChecked)
                     is HyperlinkSpan -> EditSpan("HYPERLINK", start, end, source = span.link, value = span.title)
                     is AssociatedNoteSpan -> EditSpan("ASSOCIATED", start, end, source = span.noteId, value = span.title)
+                    // 普通笔记里的表格: 表格视图的数据存成 REPLACEMENT span
+                    is ViewSpan -> span.spanView?.let { provider -> span.view?.let { view ->
+                        EditSpan("REPLACEMENT", start, end).apply {
+                            this.view = provider.getSpanViewData(view, tempDrawableMap as? MutableMap<EditSpan, Drawable> ?: HashMap())
+                        }
+                    } }
                     is RichImageSpan -> {
                         val type = span.spanTypeName
                         val attachment = attachents?.get(span)

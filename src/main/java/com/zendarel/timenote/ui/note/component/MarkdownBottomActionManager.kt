@@ -3,13 +3,15 @@ package com.zendarel.timenote.ui.note.component
 import android.view.View
 import com.zendarel.timenote.ui.note.MarkdownEditorAnalytics
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
 /**
  * Markdown 笔记的底部工具栏：按钮把对应的 Markdown 语法写进编辑框，编辑框的文字由
  * MarkdownSyntaxHighlighter 着色。按钮由编辑页用 bindAction / bindSecondary 接上，
- * 二级面板（字号、颜色、高亮、对齐、行距）用 registerPanel 登记。
+ * 二级面板（字号）用 registerPanel 登记；光标在表格里时
+ * 表格栏的按钮做表格的行列操作。
  */
 class MarkdownBottomActionManager(private val editText: NoteEditText) {
 
@@ -111,6 +113,9 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
             Action.OUTDENT -> outdentLines()
             Action.UNDO -> editText.edieChangeRecord?.undo()
             Action.REDO -> editText.edieChangeRecord?.redo()
+            Action.TABLE_ADD_ROW_ABOVE, Action.TABLE_ADD_COLUMN_LEFT, Action.TABLE_DELETE_ROW, Action.TABLE_DELETE_COLUMN,
+            Action.TABLE_MOVE_ROW_UP, Action.TABLE_MOVE_ROW_DOWN, Action.TABLE_MOVE_COLUMN_LEFT,
+            Action.TABLE_MOVE_COLUMN_RIGHT -> editTable(action)
             else -> Unit
         }
     }
@@ -229,6 +234,44 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         val after = if (end < text.length && text[end] != '\n') "\n" else ""
         text.replace(start, end, before + block + after)
         editText.setSelection(start + before.length + cursorOffset)
+    }
+
+    private fun lineStartOf(position: Int) = if (position == 0) 0 else text.lastIndexOf('\n', position - 1) + 1
+
+    private fun isTableLine(lineStart: Int) = text.substring(lineStart, lineStart.lineEnd()).trimStart().startsWith("|")
+
+    /** 光标所在行是表格行（| 开头） */
+    fun isInTable(): Boolean = isTableLine(lineStartOf(selection().first))
+
+    /** 表格的行列操作: 光标所在的表格拆成格, 改完整块写回; 表头和分隔行（前两行）不增删不移动 */
+    private fun editTable(action: Action) {
+        if (!isInTable()) return
+        val cursor = selection().first
+        var start = lineStartOf(cursor)
+        while (start > 0 && isTableLine(lineStartOf(start - 1))) start = lineStartOf(start - 1)
+        var end = cursor.lineEnd()
+        while (end < text.length && isTableLine(end + 1)) end = (end + 1).lineEnd()
+        val rows = text.substring(start, end).split('\n').map { line ->
+            line.trim().removePrefix("|").removeSuffix("|").split('|').map { it.trim() }.toMutableList()
+        }.toMutableList()
+        val row = text.substring(start, cursor).count { it == '\n' }
+        val columns = rows[0].size
+        val column = (text.substring(lineStartOf(cursor), cursor).count { it == '|' } - 1).coerceIn(0, columns - 1)
+        val body = row >= 2
+        when (action) {
+            Action.TABLE_ADD_ROW_ABOVE -> if (body) rows.add(row, MutableList(columns) { "" })
+            Action.TABLE_DELETE_ROW -> if (body) rows.removeAt(row)
+            Action.TABLE_MOVE_ROW_UP -> if (row > 2) Collections.swap(rows, row, row - 1)
+            Action.TABLE_MOVE_ROW_DOWN -> if (body && row < rows.size - 1) Collections.swap(rows, row, row + 1)
+            Action.TABLE_ADD_COLUMN_LEFT -> rows.forEachIndexed { i, cells -> cells.add(column.coerceAtMost(cells.size), if (i == 1) "---" else "") }
+            Action.TABLE_DELETE_COLUMN -> if (columns > 1) rows.forEach { if (column < it.size) it.removeAt(column) }
+            Action.TABLE_MOVE_COLUMN_LEFT -> if (column > 0) rows.forEach { if (column < it.size) Collections.swap(it, column, column - 1) }
+            Action.TABLE_MOVE_COLUMN_RIGHT -> rows.forEach { if (column + 1 < it.size) Collections.swap(it, column, column + 1) }
+            else -> return
+        }
+        MarkdownEditorAnalytics.trackTableAction(action)
+        text.replace(start, end, rows.joinToString("\n") { "| " + it.joinToString(" | ") + " |" })
+        editText.setSelection(start.coerceAtMost(text.length))
     }
 
     private fun insertFootnote() {

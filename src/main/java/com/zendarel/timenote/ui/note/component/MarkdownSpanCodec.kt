@@ -3,12 +3,13 @@ package com.zendarel.timenote.ui.note.component
 import io.noties.markwon.Markwon
 import io.noties.markwon.SoftBreakAddsNewLinePlugin
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TablePlugin
 import io.noties.markwon.ext.tasklist.TaskListPlugin
 import io.noties.markwon.html.HtmlPlugin
 
 /**
  * Markdown 原文与显示用 span 之间的转换: 预览时把原文（先经 MarkdownCompatibilityNormalizer 规整）
- * 渲染成带样式的文字, 标题、粗体、斜体、删除线、下划线、引用、列表、待办、代码、链接的标记不再显示。
+ * 渲染成带样式的文字, 标题、粗体、斜体、删除线、下划线、引用、列表、待办、代码、链接、表格的标记不再显示。
  */
 object MarkdownSpanCodec {
 
@@ -19,6 +20,7 @@ object MarkdownSpanCodec {
             .usePlugin(SoftBreakAddsNewLinePlugin.create())
             .usePlugin(StrikethroughPlugin.create())
             .usePlugin(TaskListPlugin.create(context))
+            .usePlugin(TablePlugin.create(context))
             .usePlugin(HtmlPlugin.create())
             .build()
         return markwon.toMarkdown(MarkdownCompatibilityNormalizer.normalize(markdown))

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.ui.note.component.span.CheckboxSpan
-import com.zendarel.timenote.ui.note.component.span.FirstLineIndentation
+import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
 import com.zendarel.timenote.ui.note.component.span.HorizontalLineSpan
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
 import com.zendarel.timenote.ui.note.component.span.ListNumberSpan
@@ -216,11 +216,11 @@ class RichToolContainerTest {
         assertTrue(todoButton.isSelected)
 
         toolbar.binding.textListIndentation.performClick()
-        val indent = spans<FirstLineIndentation>().single()
+        val indent = spans<RichFirstLineIndentSpan>().single()
         assertEquals(0 to editor.length(), range(indent))
         assertTrue(toolbar.binding.textListIndentation.isSelected)
         toolbar.binding.textListIndentation.performClick()
-        assertTrue(spans<FirstLineIndentation>().isEmpty())
+        assertTrue(spans<RichFirstLineIndentSpan>().isEmpty())
     }
 
     @Test

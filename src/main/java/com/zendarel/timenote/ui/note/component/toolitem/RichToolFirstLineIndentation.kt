@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.Spannable
 import android.view.View
 import com.zendarel.timenote.ext.onEventWithValue
-import com.zendarel.timenote.ui.note.component.span.FirstLineIndentation
+import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
 
 class RichToolFirstLineIndentation : RichToolItem() {
     //标记是否应用缩进Span
@@ -45,9 +45,9 @@ class RichToolFirstLineIndentation : RichToolItem() {
         val spans = text.getSpans(
             /* queryStart = */ 0,
             /* queryEnd = */   text.length,
-            /* kind = */ FirstLineIndentation::class.java
+            /* kind = */ RichFirstLineIndentSpan::class.java
         )
-        // Any FirstLineIndentation span anywhere in the text marks the tool indented, whatever the
+        // Any RichFirstLineIndentSpan span anywhere in the text marks the tool indented, whatever the
         // selection.
         setIndentedState(spans.isNotEmpty())
     }
@@ -74,12 +74,12 @@ class RichToolFirstLineIndentation : RichToolItem() {
     fun applyIndentSpan(enable: Boolean) {
         editText.editableText?.also {
             if (enable) {
-                val indentSpan = FirstLineIndentation()
+                val indentSpan = RichFirstLineIndentSpan()
                 // One span covers the whole text. INCLUSIVE_INCLUSIVE keeps text typed at either
                 // end inside it.
                 it.setSpan(indentSpan, 0, it.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             } else {
-                val spans = it.getSpans(0, it.length, FirstLineIndentation::class.java)
+                val spans = it.getSpans(0, it.length, RichFirstLineIndentSpan::class.java)
                 spans.forEach { span ->
                     it.removeSpan(span)
                 }

@@ -164,7 +164,10 @@ class RichToolHeadLine: RichImageTool() {
         if (start >= end || editText.length() == 0) {
             return
         }
+        // 标题的样式: 先去掉旧的粗体和字号, 再按级别加上
+        clearHeadLineSpans(editText.editableText, start, end)
         val holder = applyHeadLineSpan(start, end, level)
+        applyHeadLineStyle(editText.editableText, start, end, level)
         val auto = EditChangeData(false, true, null, start, end, holder)
         recorder.recordChange(EditChange(editText, auto))
     }

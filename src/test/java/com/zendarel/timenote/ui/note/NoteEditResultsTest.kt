@@ -1,0 +1,339 @@
+package com.zendarel.timenote.ui.note
+
+import android.app.Activity
+import android.app.Application
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Typeface
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.StyleSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zendarel.base.data.MMMKV
+import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.CommonChar
+import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
+import com.zendarel.timenote.databinding.ViewNoteTableBinding
+import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
+import com.zendarel.timenote.ui.home.HomeNoteFragment
+import com.zendarel.timenote.ui.note.component.span.IntValueHolder
+import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
+import com.zendarel.timenote.ui.note.component.span.RichImageSpan
+import com.zendarel.timenote.ui.note.component.span.RichSplitLineSpan
+import com.zendarel.timenote.ui.note.component.span.ViewSpan
+import com.zendarel.timenote.ui.note.template.NoteTemplateEditor
+import io.noties.markwon.ext.tables.TableRowSpan
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * J16-J20, J22, J18 from the home page: what a user does in the editor is there when the note is saved and opened
+ * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
+ * browsed; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class NoteEditResultsTest {
+
+    private lateinit var activity: MainActivity
+
+    @After
+    fun forget() {
+        NoteHelper.setCurrentUser(null)
+        MMMKV.clear()
+    }
+
+    private fun repository() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+            as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(900) {
+            idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+    }
+
+    private val nav get() = activity.mNavigationController
+
+    private fun page() = (activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+    private fun home() = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+
+    /** Long press on the home "+", then a note type from its popup: the editor opens. */
+    private fun create(entry: Int): NoteEditFragment {
+        home().binding.homeNew.performLongClick()
+        idle()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+            .findViewById<View>(entry)!!.performClick()
+        idle()
+        return page() as NoteEditFragment
+    }
+
+    /** The editor's back button (it saves first), then, once [saved] holds, a tap on the note titled [title] in the list. */
+    private fun reopen(title: String, saved: () -> Boolean): NoteEditFragment {
+        (page() as NoteEditFragment).binding.editReturn.performClick()
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+        waitFor("saved") { saved() }
+        val list = home().binding.homeNoteList
+        waitFor("listed") { title in texts(list) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+        row.findViewById<View>(R.id.click_view)!!.performClick()
+        idle()
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        return page() as NoteEditFragment
+    }
+
+    private fun stored(title: String): DocumentNote? = repository().getAllNotes().map { it.noteId }
+        .mapNotNull { repository().database().documentNoteDao().findById(it) }.singleOrNull { it.title == title }
+
+    private fun <T> spans(editor: NoteEditFragment, type: Class<T>): List<T> =
+        editor.editBinding.richContent.text!!.let { it.getSpans(0, it.length, type).toList() }
+
+    private fun covered(editor: NoteEditFragment, span: Any): String =
+        editor.editBinding.richContent.text!!.let { it.substring(it.getSpanStart(span), it.getSpanEnd(span)) }
+
+    @Test
+    fun headlineSplitLineIndentLineSpacingAndTableComeBackWithTheNote() {
+        start()
+        val editor = create(R.id.create_ordinary_note)
+        val tools = editor.binding.richToolContainer.binding
+        val body = editor.editBinding.richContent
+        editor.editBinding.noteTitleEditView.setText("样式")
+        body.setText("大标题\n正文")
+        body.requestFocus()
+        idle()
+        body.setSelection(0, 3)
+        tools.textListH1.performClick()
+        val bold = spans(editor, StyleSpan::class.java).single { it.style == Typeface.BOLD }
+        assertEquals("大标题", covered(editor, bold))
+        assertEquals(26, spans(editor, AbsoluteSizeSpan::class.java).single().size)
+
+        body.setSelection(body.length())
+        tools.textSplitLine.performClick()
+        tools.textListIndentation.performClick()
+        tools.lineSpaceSeekbar.progress = 3
+        body.setSelection(body.length())
+        editor.binding.bottomTable.performClick()
+        idle()
+        val table = ViewNoteTableBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0))
+        ((table.tabLayout.getChildAt(0) as ViewGroup).getChildAt(0) as EditText).setText("单元格")
+        idle()
+
+        val reopened = reopen("样式") { stored("样式")?.spanList?.any { it.spanType == "REPLACEMENT" } == true }
+        waitFor("the body") { reopened.editBinding.richContent.text.toString().startsWith("大标题\n正文") }
+        waitFor("the table") { spans(reopened, ViewSpan::class.java).isNotEmpty() }
+        assertEquals(1, spans(reopened, IntValueHolder::class.java).single().value)
+        assertEquals("大标题", covered(reopened, spans(reopened, StyleSpan::class.java).single { it.style == Typeface.BOLD }))
+        assertEquals(26, spans(reopened, AbsoluteSizeSpan::class.java).single().size)
+        assertEquals(1, spans(reopened, RichSplitLineSpan::class.java).size)
+        assertEquals(1, spans(reopened, RichFirstLineIndentSpan::class.java).size)
+        assertTrue(reopened.binding.richToolContainer.binding.textListIndentation.isSelected)
+        assertEquals(3, reopened.binding.richToolContainer.binding.lineSpaceSeekbar.progress)
+        val cells = ViewNoteTableBinding.bind(reopened.editBinding.attachmentLayout.getChildAt(0))
+        assertEquals("单元格", ((cells.tabLayout.getChildAt(0) as ViewGroup).getChildAt(0) as EditText).text.toString())
+    }
+
+    private fun png(name: String) = java.io.ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it)
+    }.toByteArray().let { PickedFileProvider.offer(activity, name, it) }
+
+    private fun attach(editor: NoteEditFragment, name: String) {
+        editor.binding.bottomAttachment.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(PickedFileProvider.offer(activity, name, "季度报告".toByteArray())))
+        waitFor("$name attached") { editor.editBinding.attachmentLayout.childCount == 1 }
+    }
+
+    @Test
+    fun aDeletedAttachmentLeavesNothingBehindAndImagesAreBrowsedTogether() {
+        start()
+        PickedFileProvider.install()
+        val editor = create(R.id.create_ordinary_note)
+        val body = editor.editBinding.richContent
+        editor.editBinding.noteTitleEditView.setText("附件")
+        body.setText("附件：")
+        body.requestFocus()
+        body.setSelection(body.length())
+        idle()
+
+        // Deleted from its menu: the card, its place in the body and its count go; another file may be attached.
+        attach(editor, "报告.txt")
+        ViewNoteAttachmentBinding.bind(editor.editBinding.attachmentLayout.getChildAt(0)).moreButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.attachment_delete)!!.performClick()
+        idle()
+        assertEquals(0, editor.editBinding.attachmentLayout.childCount)
+        assertFalse(CommonChar.PH_Zero in body.text.toString())
+        assertEquals(0, editor.attachmentCount)
+        attach(editor, "图表.txt")
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+
+        // A member picks two images; tapping the second opens the browser on 2 of 2.
+        NoteHelper.setCurrentUser(UserEntity(id = "u1", vip = 1))
+        body.setSelection(0)
+        editor.binding.bottomImage.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val a = png("a.png")
+        val b = png("b.png")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply {
+            clipData = ClipData.newRawUri("images", a).apply { addItem(ClipData.Item(b)) }
+        })
+        waitFor("two images") { spans(editor, RichImageSpan::class.java).count { it.spanTypeName == "IMAGE" } == 2 }
+        val images = spans(editor, RichImageSpan::class.java).filter { it.spanTypeName == "IMAGE" }
+            .sortedBy { body.text!!.getSpanStart(it) }
+        images[1].onClick(body)
+        idle()
+        assertEquals(R.id.imageBrowserFragment, nav.currentDestination?.id)
+        val browser = page() as ImageBrowserFragment
+        assertEquals("2/2", browser.requireView().findViewById<TextView>(R.id.openFileName)!!.text.toString())
+
+        // Back in the editor the attachment is there once, and once in the saved note.
+        nav.popBackStack()
+        idle()
+        val back = page() as NoteEditFragment
+        waitFor("the card again") { back.editBinding.attachmentLayout.childCount == 1 && back.attachmentCount == 1 }
+        Thread.sleep(600)
+        idle()
+        assertEquals(1, back.editBinding.attachmentLayout.childCount)
+        val reopened = reopen("附件") { stored("附件")?.attachents?.map { it.title } == listOf("图表.txt") }
+        waitFor("the card") { reopened.editBinding.attachmentLayout.childCount == 1 }
+        assertEquals(1, stored("附件")!!.spanList.count { it.spanType == "FILE" })
+    }
+
+    @Test
+    fun aNewToDoHasARowAndACustomTemplateOpensWithItsContent() {
+        runCatching { repository().saveAsTemplate(DocumentNote("tpl-week", "周报模板", "本周完成："), "", "我的周报") }.getOrThrow()
+        start()
+        fun templates(tab: Int): ViewGroup {
+            // "+": the new-note dialog (the first time after the long-press tip); its template entry
+            Thread.sleep(600)
+            home().binding.homeNew.performClick()
+            idle()
+            if (ShadowDialog.getLatestDialog().findViewById<View>(R.id.createTemplateNote) == null) {
+                ShadowDialog.getLatestDialog().dismiss()
+                idle()
+            }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.createTemplateNote)!!.performClick()
+            idle()
+            assertEquals(R.id.createTemplateNote, nav.currentDestination?.id)
+            page().requireView().findViewById<View>(tab)!!.performClick()
+            idle()
+            return page().requireView().findViewById<ViewGroup>(R.id.template_viewPager)!!
+        }
+        fun pick(pager: ViewGroup, name: String) {
+            waitFor(name) { name in texts(pager) }
+            val list = pager.findViewById<ViewGroup>(
+                if (name == "待办清单") R.id.create_template_list else R.id.template_list)!!
+            (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }.performClick()
+            idle()
+            assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        }
+
+        // 待办: the new note has a row to type in, and the typed to-do comes back.
+        pick(templates(R.id.template_library), "待办清单")
+        val todo = page() as NoteEditFragment
+        waitFor("the to-do list") { todo.template is NoteTemplateEditor && todo.editBinding.attachmentLayout.childCount > 0 }
+        val row = todo.editBinding.attachmentLayout.getChildAt(0) as ViewGroup
+        assertEquals(1, row.childCount)
+        val item = row.getChildAt(0).findViewById<EditText>(R.id.item_edit)!!
+        assertTrue(item.isShown)
+        todo.editBinding.noteTitleEditView.setText("今日待办")
+        item.setText("买菜")
+        val again = reopen("今日待办") { stored("今日待办")?.viewList?.isNotEmpty() == true }
+        waitFor("the row") { "买菜" in texts(again.editBinding.attachmentLayout) }
+        again.binding.editReturn.performClick()
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+
+        // 我的模板: the template's title and body open as a new note; saving it leaves the template as it was.
+        pick(templates(R.id.mine_template), "我的周报")
+        val note = page() as NoteEditFragment
+        waitFor("the template's content") { note.editBinding.richContent.text.toString() == "本周完成：" }
+        assertEquals("周报模板", note.editBinding.noteTitleEditView.text.toString())
+        note.editBinding.richContent.text!!.append("上线")
+        val copy = reopen("周报模板") { stored("周报模板")?.content == "本周完成：上线" }
+        waitFor("the note") { copy.editBinding.richContent.text.toString() == "本周完成：上线" }
+        assertEquals("本周完成：", repository().database().documentNoteDao().findById("tpl-week")!!.content)
+    }
+
+    @Test
+    fun theMarkdownBarEditsATableAndThePreviewDrawsIt() {
+        start()
+        val editor = create(R.id.create_markdown_note)
+        val bar = editor.binding
+        val body = editor.editBinding.richContent
+        editor.editBinding.noteTitleEditView.setText("表格")
+        body.requestFocus()
+        idle()
+        bar.mdBtnSheet.performClick()
+        idle()
+        val inserted = "| 标题 | 标题 |\n| --- | --- |\n|  |  |"
+        assertEquals(inserted, body.text.toString())
+
+        // The cursor in the table shows the table bar; its buttons add a row above and a column to the left.
+        assertTrue(bar.markdownTableFeaturePanel.isShown)
+        assertFalse(bar.markdownNormalFeaturePanel.isShown)
+        body.setSelection(body.text!!.lastIndexOf('|') - 1)
+        bar.mdTableAddRowAbove.performClick()
+        body.setSelection(2)
+        bar.mdTableAddColumnLeft.performClick()
+        val table = "|  | 标题 | 标题 |\n| --- | --- | --- |\n|  |  |  |\n|  |  |  |"
+        assertEquals(table, body.text.toString())
+
+        // Outside the table the main bar is back; highlight wraps the words.
+        body.text!!.append("\n重点")
+        body.setSelection(body.length() - 2, body.length())
+        assertTrue(bar.markdownNormalFeaturePanel.isShown)
+        bar.mdBtnHighlight.performClick()
+        bar.markdownDoneText.performClick()
+        val markdown = "$table\n==重点=="
+        assertEquals(markdown, body.text.toString())
+
+        // Saved and opened again from the list; the preview draws the table, not its | lines.
+        val reopened = reopen("表格") { stored("表格")?.content == markdown }
+        val text = reopened.editBinding.richContent
+        waitFor("the Markdown") { text.text.toString() == markdown }
+        reopened.binding.noteEditButton.performClick()
+        waitFor("the preview") { text.text.toString() != markdown }
+        assertFalse('|' in text.text.toString())
+        assertTrue(text.text!!.getSpans(0, text.length(), TableRowSpan::class.java).isNotEmpty())
+    }
+}
