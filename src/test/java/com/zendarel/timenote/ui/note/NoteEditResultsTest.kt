@@ -113,7 +113,8 @@ class NoteEditResultsTest {
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
         waitFor("saved") { saved() }
         val list = home().binding.homeNoteList
-        waitFor("listed") { title in texts(list) }
+        // the list pages the saved note in off the main thread; a layout pass draws its row
+        waitFor("listed") { list.requestLayout(); title in texts(list) }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
         row.findViewById<View>(R.id.click_view)!!.performClick()
         idle()
