@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
@@ -51,7 +52,7 @@ import java.util.concurrent.TimeUnit
 /**
  * J16-J20, J22, J18 from the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
- * browsed; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview).
+ * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -238,6 +239,12 @@ class NoteEditResultsTest {
         val reopened = reopen("附件") { stored("附件")?.attachents?.map { it.title } == listOf("图表.txt") }
         waitFor("the card") { reopened.editBinding.attachmentLayout.childCount == 1 }
         assertEquals(1, stored("附件")!!.spanList.count { it.spanType == "FILE" })
+
+        // The linked-note picker lists the saved notes, not the home list's placeholder row.
+        reopened.binding.bottomAssociated.performClick()
+        val notes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.note_list_rv)!!
+        waitFor("the notes to link") { notes.measure(0, 0); notes.layout(0, 0, 1000, 2000); "附件" in texts(notes) }
+        assertEquals(listOf("附件"), texts(notes))
     }
 
     @Test
