@@ -1,6 +1,8 @@
 package com.zendarel.timenote.ui.home
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.getColorCompat
@@ -36,6 +38,8 @@ class NoteBookNoteListFragment: Hilt_NoteBookNoteListFragment() {
         binding.homeMore.setGone()
         binding.searchEditView.setGone()
         binding.voiceButton.setGone()
+        binding.homeHeadLayout.findViewById<View>(R.id.home_head_labels)?.setGone()
+        binding.homeHeadLayout.findViewById<TextView>(R.id.home_navigation_label)?.setText(R.string.back)
 
         binding.notebook.setGone()
 

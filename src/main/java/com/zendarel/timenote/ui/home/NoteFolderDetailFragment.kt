@@ -1,6 +1,8 @@
 package com.zendarel.timenote.ui.home
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.zendarel.base.ext.getColorCompat
 import com.zendarel.base.ext.setClickListener
@@ -41,6 +43,8 @@ class NoteFolderDetailFragment : Hilt_NoteFolderDetailFragment() {
         binding.homeMore.setGone()
         binding.searchEditView.setGone()
         binding.voiceButton.setGone()
+        binding.homeHeadLayout.findViewById<View>(R.id.home_head_labels)?.setGone()
+        binding.homeHeadLayout.findViewById<TextView>(R.id.home_navigation_label)?.setText(R.string.back)
         binding.notebook.setGone()
         binding.homeNavigation.setImageResource(R.drawable.icon_return)
 

@@ -159,6 +159,9 @@ class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDi
         fun bind(model: NoteModel, position: Int) {
             binding.noteModel = model
             binding.executePendingBindings()
+            // 摘要：待办由 bindingAbstract 自己填字，其余先填字再由它标出搜索关键字
+            if (model.templateType != TemplateType.TODO) binding.eliEditView.setText(model.describe)
+            setBindingAbstract(binding.eliEditView, model)
             binding.clickView.setOnClickListener(NoteViewModelItemClickListener(binding, this@NoteAdapter, model, position))
             binding.clickView.setOnLongClickListener(NoteViewModelItemLongClickListener(this@NoteAdapter, model, this))
         }

@@ -98,6 +98,8 @@ class HomeNoteListTest {
 
         // Tap the 2025 note: the editor opens on it.
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "今年的计划" in texts(it) }
+        // The row shows the note's summary under its title.
+        assertEquals("每天跑步", row.findViewById<TextView>(R.id.eliEditView)!!.text.toString())
         row.findViewById<View>(R.id.click_view)!!.performClick()
         idle()
         val nav = activity.mNavigationController
