@@ -105,6 +105,7 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
         mBinding.recyclerBinView.setEmptyView(mEmptyView)
         mViewModel.notes.observe(this) {
             mBinding.multiSelectButton.setVisibleOrGone(it.isNotEmpty())
+            mBinding.root.findViewById<View>(R.id.multi_select_label)?.setVisibleOrGone(it.isNotEmpty())
             // The list is replaced wholesale, so every row is rebound.
             mNoteAdapter.adapterData.clear()
             mNoteAdapter.adapterData.addAll(it)

@@ -62,6 +62,7 @@ class NoteSearchFragment : Hilt_NoteSearchFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val keyword = s?.toString()?.trim().orEmpty()
                 mBinding.searchCloseButton.setVisibleOrGone(keyword.isNotEmpty())
+                mBinding.root.findViewById<View>(R.id.search_close_label)?.setVisibleOrGone(keyword.isNotEmpty())
                 viewModel.setSearchKeyword(keyword)
             }
         })
