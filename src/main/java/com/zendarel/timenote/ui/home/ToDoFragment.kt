@@ -285,6 +285,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             binding.deleteAll.setGone()
             binding.deleteCancel.setGone()
             mBinding.todoAdd.setVisible()
+            mBinding.root.findViewById<View>(R.id.todo_add_label)?.setVisible()
             binding.deleteAll.isEnabled = false
             binding.selectAll.isSelected = false
             binding.deleteAll.text = resources.getString(R.string.delete)
@@ -635,6 +636,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
                         mBinding.deleteAll.setVisible()
                         mBinding.deleteCancel.setVisible()
                         mBinding.todoAdd.setGone()
+                        mBinding.root.findViewById<View>(R.id.todo_add_label)?.setGone()
                         mBinding.deleteAll.isEnabled = true
                         mBinding.deleteAll.text = resources.getString(R.string.delete) + "(${mMultiSelectList.size})"
                         notifyDataSetChanged()
@@ -768,6 +770,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
         private fun resetDialog() {
             mBinding.root.postDelayed({
                 mBinding.todoAdd.setVisible()
+                mBinding.root.findViewById<View>(R.id.todo_add_label)?.setVisible()
             }, 200L)
             if (editToDoData == null) {
                 val text = binding.editText.text?.toString() ?: ""
@@ -855,6 +858,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             setOnShowListener {
                 binding.completeImage.isEnabled = false
                 mBinding.todoAdd.setGone()
+                mBinding.root.findViewById<View>(R.id.todo_add_label)?.setGone()
                 if (editToDoData != null) {
                     binding.editText.imeOptions = EditorInfo.IME_ACTION_DONE
                     binding.editText.setText(editToDoData!!.content)
