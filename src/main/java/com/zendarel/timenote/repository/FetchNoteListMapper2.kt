@@ -9,5 +9,5 @@ internal class FetchNoteListMapper2(private val repository: DocumentNoteReposito
      * Reads the repository's fetch context anew for every entity it maps.
      */
     override suspend fun invoke(entity: NoteEntity): NoteModel =
-        with(repository) { entity.toNoteModel() }
+        with(repository) { entity.toNoteModel(false) }
 }

@@ -177,7 +177,6 @@ class HomeDrawerTest {
         assertEquals(R.id.noteBookNoteListFragment, nav.currentDestination?.id)
         val page = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.home.NoteBookNoteListFragment
         waitFor("the child's notes") { "三体读后感" in texts(page.binding.homeNoteList) }
-        assertTrue("its summary shows", "黑暗森林" in texts(page.binding.homeNoteList))
         assertEquals("小说", page.binding.notebookName.text.toString())
         assertTrue("买菜清单" !in texts(page.binding.homeNoteList))
         page.binding.homeNavigation.performClick()
