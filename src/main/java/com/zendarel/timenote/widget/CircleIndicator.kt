@@ -6,10 +6,11 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.zendarel.base.ext.dpToPx
 
 /**
- * 翻页圆点：count 个圆点（布局属性 ci_count，默认 3），当前页为深色
+ * 翻页圆点：count 个圆点（布局属性 ci_count，默认 3），当前页为主色（日间、夜间都看得见）
  */
 class CircleIndicator @JvmOverloads constructor(
     context: Context,
@@ -17,6 +18,7 @@ class CircleIndicator @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val selected = ContextCompat.getColor(context, com.zendarel.timenote.R.color.colorPrimary)
     private val radius = dpToPx(3f).toFloat()
     private val gap = dpToPx(8f).toFloat()
     private var count = 3
@@ -46,14 +48,13 @@ class CircleIndicator @JvmOverloads constructor(
         var x = (width - total) / 2 + radius
         val y = height / 2f
         for (i in 0 until count) {
-            paint.color = if (i == position) SELECTED else NORMAL
+            paint.color = if (i == position) selected else NORMAL
             canvas.drawCircle(x, y, radius, paint)
             x += radius * 2 + gap
         }
     }
 
     companion object {
-        private val SELECTED = Color.parseColor("#FF333333")
         private val NORMAL = Color.parseColor("#FFCCCCCC")
     }
 }
