@@ -98,6 +98,10 @@ class StorageExpireBannerTest {
         val countdown = ShadowDialog.getLatestDialog() as StorageExpireCleanupDialog
         // 30 days from the last change: 29 days and some hours are left.
         assertEquals("29", countdown.findViewById<TextView>(R.id.storage_expire_day_value)!!.text.toString())
+        // The countdown row and 立即续费 don't touch.
+        fun bottomOf(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        fun topOf(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(bottomOf(countdown.findViewById(R.id.storage_expire_day_value)!!) < topOf(countdown.findViewById(R.id.storage_expire_dialog_primary)!!))
         countdown.findViewById<View>(R.id.storage_expire_dialog_primary)!!.performClick()
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag("CloudStorageExtraBuy") as CloudStorageExtraBuy

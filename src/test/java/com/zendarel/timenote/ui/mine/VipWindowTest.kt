@@ -103,6 +103,10 @@ class VipWindowTest {
         assertEquals(3, activity.findViewById<LinearLayout>(R.id.vip_price)!!.childCount)
         assertTrue(text(activity, R.id.open_vip).contains("¥98"))
         assertEquals("到期后以￥98/年的价格续费，可随时在续费管理中关闭", text(activity, R.id.tv_vip_price_desc))
+        // The offer badge of the chosen plan shows above the plan cards, not over the first one.
+        val badge = activity.findViewById<View>(R.id.tip_preferential)!!
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertTrue(badge.bottom <= activity.findViewById<View>(R.id.vip_price)!!.top)
 
         // Without the agreement nothing is bought.
         activity.findViewById<View>(R.id.open_vip)!!.performClick()
