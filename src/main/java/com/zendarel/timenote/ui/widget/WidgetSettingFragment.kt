@@ -4,6 +4,9 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -12,10 +15,12 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.setDebounceClick
 import com.zendarel.base.ext.showToast
 import com.zendarel.database.entities.WidgetSetting
 import com.zendarel.timenote.databinding.FragmentWidgetSettingBinding
+import com.zendarel.timenote.widget.WeightFlowLayout
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -45,14 +50,22 @@ class WidgetSettingFragment : Hilt_WidgetSettingFragment() {
                 text = name
                 gravity = Gravity.CENTER
                 setTextColor(getStyleColors()[index][0])
-                setBackgroundColor(getStyleColors()[index][1])
+                // 选中的样式描上文字颜色的边
+                background = StateListDrawable().apply {
+                    addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
+                        setColor(getStyleColors()[index][1])
+                        setStroke(dpToPx(2f), getStyleColors()[index][0])
+                    })
+                    addState(intArrayOf(), ColorDrawable(getStyleColors()[index][1]))
+                }
                 setPadding(24, 16, 24, 16)
                 setDebounceClick {
                     setting.style = index
                     showStyle()
                 }
             }
-            binding.bgColorSettingList.addView(item)
+            binding.bgColorSettingList.addView(item, WeightFlowLayout.WeightLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .apply { setMargins(0, 0, dpToPx(8f), dpToPx(8f)) })
         }
         binding.widgetAlphaSeekbar.max = 100
         binding.widgetAlphaSeekbar.progress = setting.alpha

@@ -29,7 +29,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J28: an image in a note opens in the image browser; its "more" menu saves the image to the album.
+ * J28: an image in a note opens in the image browser; its "more" menu saves the image to the album, its back returns to the note.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageBrowserTest {
@@ -90,5 +90,11 @@ class ImageBrowserTest {
         assertTrue(!menu.isShowing)
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals(MobclickAgent.Event("dianjibijineitupiangengduo", "保存到系统相册", null), MobclickAgent.reportedEvents().last())
+
+        // The toolbar's back goes back to the note.
+        val toolbar = browser.mBinding.imageBrowserToolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        idle()
+        assertEquals(R.id.noteEditFragment, editor.mNavigation.currentDestination?.id)
     }
 }

@@ -57,6 +57,17 @@ class VoiceShorthandFragment : Hilt_VoiceShorthandFragment() {
         }
     }
 
+    // 本页显示录音时，悬浮录音条收起（同录音页）
+    override fun onResume() {
+        super.onResume()
+        AiVoiceRecordingController.setRecording(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AiVoiceRecordingController.setRecording(false)
+    }
+
     private fun start() {
         AiVoiceRecordingController.reset()
         AiVoiceRecordingController.sendStart(requireContext(), binding.vsTitle.text.toString())

@@ -322,6 +322,9 @@ class AiVoiceNoteTest {
         // The microphone at the home's top opens voice shorthand.
         val page = tapOnHome { it.binding.voiceButton } as VoiceShorthandFragment
         waitFor("listening") { listening() }
+        // The page shows the recording itself: the floating recording bar stays off its controls.
+        val bar = activity!!.get().findViewById<View>(android.R.id.content)!!.findViewWithTag<FloatingRecordingBar>("__floating_recording_bar__")!!
+        assertEquals(View.GONE, bar.visibility)
         say("买牛奶。")
         waitFor("a row") { page.binding.voiceTextContainer.childCount == 1 }
         say("取快递")
