@@ -31,8 +31,9 @@ class WidgetPageTest {
         MMMKV.clear()
     }
 
+    /** The drawer's 小组件 row, from the home page. */
     private fun widgetPage(activity: MainActivity): View {
-        activity.mNavigationController.navigate(R.id.widgetFragment)
+        com.zendarel.timenote.ui.mine.tapInDrawer(activity, R.id.menu_widget)
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         return (host.childFragmentManager.primaryNavigationFragment as WidgetFragment).requireView()

@@ -49,7 +49,8 @@ class WidgetSettingTest {
         val db = ((activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl)
             .appDataBaseProvider.get()
         val nav = activity.mNavigationController
-        nav.navigate(R.id.widgetFragment)
+        // The drawer's 小组件 row opens the widget page.
+        com.zendarel.timenote.ui.mine.tapInDrawer(activity, R.id.menu_widget)
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         // The middle to-do widget's preview opens its settings.
