@@ -131,7 +131,7 @@ class AiAssistantDialog(
                 gravity = Gravity.CENTER
                 textSize = 15f
                 setPadding(0, 10f.dpToPx(), 0, 10f.dpToPx())
-                setTextColor(context.getColor(if (btn.primary) R.color.white else R.color.text_main))
+                setTextColor(context.getColor(if (btn.primary) R.color.text_on_color else R.color.text_main))
                 setBackgroundResource(if (btn.primary) R.drawable.bg_ai_action_primary else R.drawable.bg_eeeee_radius_99)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(btn.iconRes, 0, 0, 0)
                 setOnClickListener(ActionButtonClickListener(btn, this@AiAssistantDialog, mode, result))
