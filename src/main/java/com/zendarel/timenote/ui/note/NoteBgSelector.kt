@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zendarel.base.ext.dpToPx
 import com.zendarel.base.ext.getDrawableCompat
 import com.zendarel.base.ext.getDrawableIdByName
 import com.zendarel.base.ext.setClickListener
@@ -101,6 +102,8 @@ class NoteBgSelector(context: Context, private val selected: Int) : AppCompatDia
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val index = position - 1
             holder.item.root.visibility = if (position == 0) View.GONE else View.VISIBLE
+            // 隐藏的第 0 项不占位置
+            holder.item.root.layoutParams.width = if (position == 0) 0 else dpToPx(64f)
             holder.item.bgImage.setImageDrawable(
                 if (index > 0) context.getDrawableCompat(context.getDrawableIdByName("note_bg_$index")) else null
             )

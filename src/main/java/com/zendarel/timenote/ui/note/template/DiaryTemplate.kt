@@ -170,7 +170,10 @@ class DiaryTemplate(
                 viewBinding.richContent.measure(0, 0)
             }
         }
-        viewBinding.attachmentLayout.addView(card, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // 卡片与正文同宽, 左右留出正文的边距
+        val body = viewBinding.richContent.layoutParams as ViewGroup.MarginLayoutParams
+        viewBinding.attachmentLayout.addView(card, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .apply { marginStart = body.marginStart; marginEnd = body.marginEnd })
     }
 
     private fun showWeather(head: ViewTemplateDiaryHeadBinding, label: String) {
