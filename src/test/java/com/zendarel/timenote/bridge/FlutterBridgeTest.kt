@@ -2,6 +2,7 @@ package com.zendarel.timenote.bridge
 
 import android.Manifest
 import android.app.Activity
+import com.zendarel.timenote.testing.ApiStandInTest
 import org.robolectric.RuntimeEnvironment
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
@@ -29,18 +30,15 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * J41: a Flutter page opened the way the app opens it (FlutterEngineManager.createIntent into
@@ -48,25 +46,7 @@ import standin.api.ApiStandInServer
  * replies on the Pigeon channels.
  */
 @RunWith(RobolectricTestRunner::class)
-class FlutterBridgeTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class FlutterBridgeTest : ApiStandInTest() {
 
     private val main = run {
         // Notifications allowed, so the start registers for push instead of asking.

@@ -7,6 +7,7 @@ import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.MeetingSummaryStartRequest
 import com.zendarel.timenote.manager.AiVoiceTaskManager.FailureReason
 import com.zendarel.timenote.manager.AiVoiceTaskManager.TaskEvent
+import com.zendarel.timenote.testing.ApiStandInTest
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
@@ -26,43 +27,22 @@ import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.api.ApiStandInServer
 
 /**
  * AI notes (J30-J32) through the app's own AiVoiceTaskManager (from the app's component) against the
  * local stand-in server, which recognises what the task uploads.
  */
 @RunWith(RobolectricTestRunner::class)
-class AiVoiceTaskManagerStandInTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class AiVoiceTaskManagerStandInTest : ApiStandInTest() {
 
     private lateinit var app: TimeNoteApp
     private lateinit var component: TimeNoteComponent.SingletonCImpl

@@ -2,44 +2,24 @@ package com.zendarel.timenote.netservice
 
 import androidx.test.core.app.ApplicationProvider
 import app.common.LiveDataStore
+import com.zendarel.timenote.testing.ApiStandInTest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.HttpException
-import standin.api.ApiStandInServer
 import java.io.File
 
 /** The app's ApiService, as NetWorkModule builds it for the app component, against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class ApiServiceStandInTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class ApiServiceStandInTest : ApiStandInTest() {
 
     /** The app's singleton ApiService (NetWorkModule's OkHttpClient and Retrofit), as FileUploadSource gets it. */
     private val api: ApiService = FileUploadSource(

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import org.robolectric.Robolectric
@@ -39,46 +40,25 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import skin.SkinManager
-import standin.api.ApiStandInServer
 
 /**
  * Cloud sync (J40) of the app's own NoteSynchronizer and DocumentNoteRepository (from the app's component)
  * against the local stand-in server; a second, fresh database plays the user's other device.
  */
 @RunWith(RobolectricTestRunner::class)
-class NoteSynchronizerStandInTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class NoteSynchronizerStandInTest : ApiStandInTest() {
 
     private lateinit var app: TimeNoteApp
     private lateinit var component: TimeNoteComponent.SingletonCImpl

@@ -12,6 +12,7 @@ import com.zendarel.database.entities.NoteFolder
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteModel
+import com.zendarel.timenote.testing.ApiStandInTest
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -22,35 +23,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.api.ApiStandInServer
 
 /** The app's DocumentNoteRepository (from its component): the home list's queries and the AI refine stream (J25). */
 @RunWith(RobolectricTestRunner::class)
-class DocumentNoteRepositoryTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class DocumentNoteRepositoryTest : ApiStandInTest() {
 
     @After
     fun forget() = MMMKV.clear()

@@ -5,6 +5,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.repository.ResourceRepository.AddClickResourceCheck
+import com.zendarel.timenote.testing.ApiStandInTest
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -14,38 +15,17 @@ import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.api.ApiStandInServer
 import standin.api.StandInState
 
 /** The app's own ResourceRepository (injected into TimeNoteApp at start) against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class ResourceRepositoryStandInTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class ResourceRepositoryStandInTest : ApiStandInTest() {
 
     /** MMMKV keeps one store for the whole test JVM: the token and cached usage must not reach other tests. */
     @After

@@ -8,41 +8,21 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.manager.AdSparkUtil
+import com.zendarel.timenote.testing.ApiStandInTest
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * Startup work (J5): MainActivity's start has NoteWork fetch the ad image list and check for updates, set the
  * launcher shortcuts, and send the launch report (an update check too, not repeated within 10 seconds).
  */
 @RunWith(RobolectricTestRunner::class)
-class NoteWorkStartTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class NoteWorkStartTest : ApiStandInTest() {
 
     private fun updateChecks() = synchronized(server.state) { server.state.calls["checkUpdate"] ?: 0 }
 

@@ -4,43 +4,23 @@ import android.view.View
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.note.NoteHelper
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * J39 rule: not signed in, buying on the cloud-storage top-up sheet asks to sign in first (the purchase itself is
  * reached from the home's storage-expiry banner in StorageExpireBannerTest).
  */
 @RunWith(RobolectricTestRunner::class)
-class CloudStorageExtraBuyTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class CloudStorageExtraBuyTest : ApiStandInTest() {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

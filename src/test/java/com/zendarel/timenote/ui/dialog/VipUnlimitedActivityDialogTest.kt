@@ -13,16 +13,15 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.mine.UserViewModel
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.api.ApiStandInServer
 
 /**
  * J38 in-app offer sheet (VipUnlimitedActivityDialog): the activity prices, buying needs the agreement and a
@@ -38,25 +36,7 @@ import standin.api.ApiStandInServer
  * renewal management.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipUnlimitedActivityDialogTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class VipUnlimitedActivityDialogTest : ApiStandInTest() {
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav get() = main.mNavigationController

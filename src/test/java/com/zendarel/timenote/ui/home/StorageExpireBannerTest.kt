@@ -9,15 +9,14 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy
 import com.zendarel.timenote.ui.dialog.StorageExpireCleanupDialog
 import com.zendarel.timenote.ui.note.NoteHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.api.ApiStandInServer
 
 /**
  * J39: a signed-in user whose cloud data is over the limit sees the storage-expiry banner on the home; "去处理" shows
@@ -34,25 +32,7 @@ import standin.api.ApiStandInServer
  * takes no money, so the purchase is refused.
  */
 @RunWith(RobolectricTestRunner::class)
-class StorageExpireBannerTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class StorageExpireBannerTest : ApiStandInTest() {
 
     @After
     fun forget() {

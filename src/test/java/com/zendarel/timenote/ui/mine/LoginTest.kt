@@ -10,21 +10,19 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.base.CustomBoostActivity
 import com.zendarel.timenote.bridge.NativeLoginEvents
 import com.zendarel.timenote.bridge.PhoneAuthNativeApi
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.note.NoteHelper
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * J35 login from the drawer's "点击登录": the login page asks for the privacy consent first; the phone login opens
@@ -32,25 +30,7 @@ import standin.api.ApiStandInServer
  * header shows the user; signed in, the name opens the mine tab.
  */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class LoginTest : ApiStandInTest() {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav get() = activity.mNavigationController

@@ -9,49 +9,29 @@ import android.view.View
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * J35/J36: sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
  * factory) logs in against the server stand-in; the nickname and guide updates reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
-class MineAccountTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class MineAccountTest : ApiStandInTest() {
 
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()

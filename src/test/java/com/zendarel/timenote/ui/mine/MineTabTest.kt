@@ -12,6 +12,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.AdSparkUtil
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.worker.NoteWork
 import dagger.hilt.android.EntryPointAccessors
 import com.zendarel.timenote.manager.UmengManager
@@ -21,12 +22,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * J34/J36 from MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
@@ -42,25 +40,7 @@ import standin.api.ApiStandInServer
  * logs out, and the mine tab follows.
  */
 @RunWith(RobolectricTestRunner::class)
-class MineTabTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class MineTabTest : ApiStandInTest() {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav get() = activity.mNavigationController

@@ -5,13 +5,12 @@ import android.content.Intent
 import android.view.View
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.testing.ApiStandInTest
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,32 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * J37 more help: the version shown, and the update check against the server stand-in answered with the
  * "latest version" or the "new version" dialog; feedback opens contact service.
  */
 @RunWith(RobolectricTestRunner::class)
-class MoreHelpTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class MoreHelpTest : ApiStandInTest() {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

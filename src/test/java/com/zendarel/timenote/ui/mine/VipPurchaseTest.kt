@@ -12,14 +12,13 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.note.NoteHelper
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,32 +27,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.api.ApiStandInServer
 
 /**
  * A VIP purchase from MainActivity's view model factory: the order is placed with the server, which takes no money,
  * so the purchase ends unpaid and the member-only features stay locked.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipPurchaseTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class VipPurchaseTest : ApiStandInTest() {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav get() = activity.mNavigationController

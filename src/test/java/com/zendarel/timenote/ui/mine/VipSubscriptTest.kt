@@ -15,15 +15,14 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.note.NoteHelper
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.api.ApiStandInServer
 
 /**
  * J38 renewal management (VipSubscriptFragment): opened from the VIP agreement's 《续费管理》 link or its host
@@ -40,25 +38,7 @@ import standin.api.ApiStandInServer
  * so a user who bought nothing is never subscribed.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipSubscriptTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class VipSubscriptTest : ApiStandInTest() {
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -11,6 +11,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.dialog.VipUnlimitedStorageDialog
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.text.SimpleDateFormat
@@ -18,18 +19,15 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * The storage offer sheet (VipUnlimitedStorageDialog, shown by its `show2`): its countdown runs to the deadline fixed
@@ -37,25 +35,7 @@ import standin.api.ApiStandInServer
  * purchase from it goes to the server stand-in, which takes no money, so it ends unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipUnlimitedStorageDialogTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class VipUnlimitedStorageDialogTest : ApiStandInTest() {
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

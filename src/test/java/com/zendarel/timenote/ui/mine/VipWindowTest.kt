@@ -14,6 +14,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog
 import com.zendarel.timenote.ui.note.NoteEditFragment
@@ -23,10 +24,8 @@ import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,32 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.api.ApiStandInServer
 
 /**
  * J38 paywall: a member-only action opens the VIP window (VipWindowFragment) on the page it came from; buying in
  * it needs the agreement, and the server stand-in takes no money, so the purchase ends unpaid and VIP stays off.
  */
 @RunWith(RobolectricTestRunner::class)
-class VipWindowTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class VipWindowTest : ApiStandInTest() {
 
     @After
     fun tearDown() {

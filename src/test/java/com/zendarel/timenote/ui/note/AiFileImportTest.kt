@@ -12,6 +12,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.dialog.AiAudioLimitDialog
 import com.zendarel.timenote.ui.dialog.FolderNode
 import com.zendarel.timenote.ui.dialog.ImportToKnowledgeBaseDialog
@@ -21,19 +22,16 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.api.ApiStandInServer
 
 /**
  * J31 AI file import: the knowledge-base dialog's choice, the picked file checked and copied by
@@ -41,25 +39,7 @@ import standin.api.ApiStandInServer
  * server makes of the document, opened from MainActivity's graph.
  */
 @RunWith(RobolectricTestRunner::class)
-class AiFileImportTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class AiFileImportTest : ApiStandInTest() {
 
     private lateinit var activity: MainActivity
     private lateinit var component: TimeNoteComponent.SingletonCImpl

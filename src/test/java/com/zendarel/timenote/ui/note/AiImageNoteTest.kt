@@ -19,6 +19,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.manager.AiVoiceTaskManager
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.dialog.AiImageAbandonDialog
 import com.zendarel.timenote.ui.dialog.AiImageErrorDialog
 import com.zendarel.timenote.ui.dialog.AiImageSourceDialog
@@ -32,19 +33,16 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.api.ApiStandInServer
 
 /**
  * J30 AI image notes: the picking page (up to 9 images, format/size/resolution checks, abandon), the
@@ -52,25 +50,7 @@ import standin.api.ApiStandInServer
  * server, which reads the words the uploaded pictures carry.
  */
 @RunWith(RobolectricTestRunner::class)
-class AiImageNoteTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class AiImageNoteTest : ApiStandInTest() {
 
     private lateinit var activity: MainActivity
     private lateinit var component: TimeNoteComponent.SingletonCImpl

@@ -14,43 +14,23 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.api.ApiStandInServer
 
 /** J29 OCR: a photo taken from the home's OCR button is read by the stand-in server through OcrNoteViewMode and becomes a note. */
 @RunWith(RobolectricTestRunner::class)
-class OcrNoteTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class OcrNoteTest : ApiStandInTest() {
 
     @After
     fun forget() {

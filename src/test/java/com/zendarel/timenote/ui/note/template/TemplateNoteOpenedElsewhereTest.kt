@@ -15,6 +15,7 @@ import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.TemplateType
 import com.zendarel.timenote.repository.DocumentNoteRepository
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
@@ -26,17 +27,14 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import standin.api.ApiStandInServer
 
 /**
  * Template notes that reach the editor other than as it saved them: a view-style note of a type that
@@ -46,25 +44,7 @@ import standin.api.ApiStandInServer
  * whose template keeps its records as template data (lose weight) carries that data and opens with it.
  */
 @RunWith(RobolectricTestRunner::class)
-class TemplateNoteOpenedElsewhereTest {
-
-    companion object {
-        private lateinit var server: ApiStandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandInServer.start()
-            System.setProperty("timenote.api.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("timenote.api.baseUrl")
-            server.stop()
-        }
-    }
+class TemplateNoteOpenedElsewhereTest : ApiStandInTest() {
 
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()
     private val component
