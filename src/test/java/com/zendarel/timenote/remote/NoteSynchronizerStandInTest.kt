@@ -8,6 +8,7 @@ import android.view.View
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.testing.ApiStandInTest
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import org.robolectric.Robolectric
@@ -312,14 +313,7 @@ class NoteSynchronizerStandInTest : ApiStandInTest() {
         runBlocking { job.await() }
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
     @Test
     fun theStorageUsageTheAppShowsCountsWhatWasSyncedAndUploaded() = runBlocking {

@@ -10,6 +10,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.FragmentDocumentBinding
 import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import org.junit.After
@@ -41,14 +42,7 @@ class DocumentBrowserTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 200, 50, check)
 
     private fun primary() = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
         .childFragmentManager.primaryNavigationFragment!!

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
@@ -43,14 +44,7 @@ class ImageBrowserTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 200, 50, check)
 
     private fun primary() = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
         .childFragmentManager.primaryNavigationFragment!!

@@ -14,6 +14,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.base.ext.md5
 import com.zendarel.timenote.ui.note.NoteEditFragment
@@ -47,14 +48,7 @@ class HomeNoteListTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 200, 25, check)
 
     private fun timeOf(year: Int): Long = Calendar.getInstance().apply { set(year, Calendar.MARCH, 10, 9, 30) }.timeInMillis
 

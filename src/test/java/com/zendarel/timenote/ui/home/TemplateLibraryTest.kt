@@ -9,6 +9,7 @@ import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
 import org.junit.After
@@ -38,14 +39,7 @@ class TemplateLibraryTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()

@@ -20,6 +20,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.ToDoData
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
 import com.zendarel.timenote.ui.note.NoteHelper
 import org.junit.After
@@ -48,14 +49,7 @@ class ToDoTest {
 
     private fun idle(ms: Long = 50) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
     private val repository get() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
             as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()

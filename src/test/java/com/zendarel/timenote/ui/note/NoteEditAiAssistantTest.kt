@@ -13,6 +13,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.testing.ApiStandInTest
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.dialog.AiAssistantDialog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -42,14 +43,7 @@ class NoteEditAiAssistantTest : ApiStandInTest() {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(600) {
-            idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 600, 25, check)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.visibility == View.VISIBLE && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()

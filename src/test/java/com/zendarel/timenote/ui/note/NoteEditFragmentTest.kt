@@ -8,6 +8,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.component.span.CheckableSpan
 import android.view.View
 import com.zendarel.database.entities.DocumentNote
@@ -72,14 +73,7 @@ class NoteEditFragmentTest {
      * Waits for the save, which runs off the main thread, to reach the database. Room's transactions share the
      * process-wide IO pool with earlier test classes' background syncs, so the wait is generous.
      */
-    private fun waitFor(check: () -> Boolean) {
-        repeat(900) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 900, 50, check)
 
     @Test
     fun aNoteTypedWithABoldWordAndACheckboxLineIsSavedAndReopensTheSame() {

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.dialog.VipEquity
 import com.zendarel.timenote.ui.note.component.span.MarkdownImageSpan
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
@@ -41,14 +42,7 @@ class NoteEditImageInsertTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 200, 50, check)
 
     private fun open(markdown: Boolean = false): NoteEditFragment {
         val intent = Intent().putExtra("key_is_markdown", markdown)

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -68,14 +69,7 @@ class NoteEditImportMenuTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 300, 50, check)
 
     /** Grants the microphone and feeds it a steady tone, read at about the pace a real one delivers it. */
     private fun microphone() {

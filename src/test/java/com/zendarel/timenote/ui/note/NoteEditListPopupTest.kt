@@ -12,6 +12,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteFolderData
+import com.zendarel.timenote.testing.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,14 +45,7 @@ class NoteEditListPopupTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 300, 50, check)
 
     private fun open(noteId: String): NoteEditFragment {
         val intent = Intent(ApplicationProvider.getApplicationContext(), NoteEditHostActivity::class.java)

@@ -8,6 +8,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.component.MarkdownSyntaxHighlighter.MarkdownColorSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,14 +48,7 @@ class NoteEditMarkdownBarTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(900) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 900, 50, check)
 
     private fun coloured(text: CharSequence): List<String> = (text as android.text.Spanned).let { spanned ->
         spanned.getSpans(0, spanned.length, MarkdownColorSpan::class.java)

@@ -12,6 +12,7 @@ import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.UserEntity
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.dialog.CustomTemplateCompleteDialog
 import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
 import com.zendarel.timenote.ui.dialog.VipEquity
@@ -59,14 +60,7 @@ class NoteEditMoreMenuEntriesTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 300, 50, check)
 
     private fun open(): NoteEditFragment {
         val controller = Robolectric.buildActivity(NoteEditHostActivity::class.java).setup()

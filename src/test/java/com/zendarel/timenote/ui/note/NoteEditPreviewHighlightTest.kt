@@ -10,6 +10,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.component.RichToolContainer
 import io.noties.markwon.core.spans.HeadingSpan
 import io.noties.markwon.core.spans.StrongEmphasisSpan
@@ -53,14 +54,7 @@ class NoteEditPreviewHighlightTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(900) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 900, 50, check)
 
     /** J17: the rich toolbar's highlight button opens its colour row (HeightLightColorSettingPopupWindow) */
     @Test

@@ -24,6 +24,7 @@ import com.zendarel.timenote.data.CommonChar
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
 import com.zendarel.timenote.databinding.ViewNoteTableBinding
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
@@ -71,14 +72,7 @@ class NoteEditResultsTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(900) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 900, 50, check)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import android.provider.MediaStore
+import com.zendarel.timenote.testing.idleUntil
 import java.io.ByteArrayOutputStream
 import android.net.Uri
 import android.view.View
@@ -45,14 +46,7 @@ class NoteEditVideoMenuTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 300, 50, check)
 
     /** Opens the editor and inserts a picked video through the import menu. */
     private fun editorWithVideo(): NoteEditFragment {

@@ -12,6 +12,7 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
 import com.zendarel.timenote.ui.note.NoteMoreMenu
@@ -58,14 +59,7 @@ class MarkdownShareTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
     /** The editor's "more" menu, its share entry, then the picked option of the sheet it shows. */
     private fun share(activity: FragmentActivity, editor: NoteEditFragment, option: Int) {

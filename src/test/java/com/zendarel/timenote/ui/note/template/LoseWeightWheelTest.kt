@@ -8,6 +8,7 @@ import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
@@ -52,14 +53,7 @@ class LoseWeightWheelTest {
         return editor
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 100, 50, check)
 
     /** Clicks [row], scrolls each wheel of the dialog that opens by the given steps and confirms. */
     private fun pick(row: TextView, vararg wheels: Pair<Int, Int>) {

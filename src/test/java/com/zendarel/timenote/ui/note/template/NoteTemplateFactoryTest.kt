@@ -13,6 +13,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
@@ -69,14 +70,7 @@ class NoteTemplateFactoryTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 100, 50, check)
 
     /** The template's own editors, in layout order. */
     private fun fields(editor: NoteEditFragment): List<NoteEditText> =

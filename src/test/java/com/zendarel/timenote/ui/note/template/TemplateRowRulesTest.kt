@@ -13,6 +13,7 @@ import com.zendarel.database.entities.EditView
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditFragmentArgs
 import com.zendarel.timenote.ui.note.NoteEditHostActivity
@@ -63,14 +64,7 @@ class TemplateRowRulesTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil("", 100, 50, check)
 
     private fun rows(editor: NoteEditFragment) =
         editor.editBinding.attachmentLayout.allViews.filterIsInstance<NoteEditText>().toList()
