@@ -13,6 +13,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,12 +38,6 @@ class NoteSearchTest {
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun aKeywordFindsItsNoteAndATapOpensIt() {

@@ -25,6 +25,7 @@ import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
 import com.zendarel.timenote.databinding.ViewNoteTableBinding
 import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
@@ -73,12 +74,6 @@ class NoteEditResultsTest {
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 900, 50, check)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

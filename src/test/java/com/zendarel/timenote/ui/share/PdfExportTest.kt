@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -18,6 +16,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -62,12 +61,6 @@ class PdfExportTest {
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 400, 25, check)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The share of a page's image that is not white: text drawn on it shows as dark pixels. */
     private fun inkOf(page: PDPage, fromRow: Float = 0f): Float {
