@@ -864,12 +864,21 @@ class DocumentNoteRepository(
 
 
     fun deleteToDo(id: String) {
-        database.toDoDao().deleteById(id)
+        // 同笔记、文件夹：同步开启时只标记 "del"，同步把删除带到云端和其他设备后再移除
+        val todo = database.toDoDao().findById(id)
+        if (todo != null && synchronizer.isSyncEnabled()) {
+            todo.status = "del"
+            todo.updateTime = System.currentTimeMillis()
+            database.toDoDao().update(todo)
+        } else {
+            database.toDoDao().deleteById(id)
+        }
+        synchronizer.requestSync()
     }
 
     fun saveToDo2(todo: ToDoEntity) {
         database.toDoDao().insert(todo)
-        // Unlike deleteToDo and clearToDos, saving a to-do also requests a sync.
+        // Unlike clearToDos, saving a to-do also requests a sync.
         synchronizer.requestSync()
     }
 

@@ -75,6 +75,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
     private var updateTodo = false
     private var mCurrentToDoData: List<ToDoData>? = null
     private var mDeleteAction: TabLabel? = null
+    private var mShowToDos: (List<ToDoData>) -> Unit = {}
     /**
      * Rows are matched by id. Only content and isChecked count as a change, so edits to any other
      * field do not rebind a row.
@@ -163,7 +164,8 @@ class ToDoFragment : Hilt_ToDoFragment() {
                 initData = true
             }
         }
-        mViewModel.getTodoLiveData().observe(viewLifecycleOwner) { todoList ->
+        // 列表按两组的折叠状态排出；数据变化和折叠点击都走这里
+        mShowToDos = { todoList ->
             mCurrentToDoData = todoList
             val empty = todoList.isEmpty()
             mBinding.todoListRv.setVisibleOrGone(!empty)
@@ -196,6 +198,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
             // keeps the title row current even when the diff sees no change.
             mTodoAdapter.notifyDataSetChanged()
         }
+        mViewModel.getTodoLiveData().observe(viewLifecycleOwner) { mShowToDos(it) }
     }
 
     override fun onResume() {
@@ -259,6 +262,9 @@ class ToDoFragment : Hilt_ToDoFragment() {
         }
         binding.todoUnComplete.setDebounceClick {
             mBinding.todoUnComplete.isSelected = !binding.todoUnComplete.isSelected
+            MMMKV.setValue(KEY_UN_COMPLETE_UNFOLD, binding.todoUnComplete.isSelected)
+            binding.todoUnCompleteArrow.rotation = if (binding.todoUnComplete.isSelected) -90f else 0f
+            mCurrentToDoData?.let(mShowToDos)
         }
         binding.selectAll.setDebounceClick {
             // Passes the state the button is about to take, then flips it.
@@ -479,7 +485,6 @@ class ToDoFragment : Hilt_ToDoFragment() {
     ) :
         ListAdapter<ToDoData, ToDoSwipeViewHolder>(diffUtil) {
         var mCompleteGroupTitleViewState = false
-        private var completeExpand = true
         /**
          * A set, so selecting the same row twice counts it once in the delete label.
          */
@@ -662,16 +667,16 @@ class ToDoFragment : Hilt_ToDoFragment() {
             }
 
             fun bind(i: Int) {
-                if (mCompleteGroupTitleViewState) {
-                    binding.todoCompleteArrow.rotation = -90f
-                    binding.root.isSelected = true
-                }
+                mCompleteGroupTitleViewState = MMMKV.getValue(KEY_COMPLETE_UNFOLD, false)
+                binding.todoCompleteArrow.rotation = if (mCompleteGroupTitleViewState) -90f else 0f
+                binding.root.isSelected = mCompleteGroupTitleViewState
                 // The count comes from the full data, so it stays correct while completed items
                 // are folded away.
                 val size = mCurrentToDoData?.count { it.isChecked } ?: 0
                 binding.todoCompleteSize.text = "${size}项"
                 binding.root.setDebounceClick(100L) {
-                    completeExpand = !completeExpand
+                    MMMKV.setValue(KEY_COMPLETE_UNFOLD, !mCompleteGroupTitleViewState)
+                    mCurrentToDoData?.let(mShowToDos)
                 }
             }
         }

@@ -12,14 +12,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
+import com.zendarel.database.AppDataBase
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.data.ToDoData
+import com.zendarel.timenote.remote.NoteSynchronizer
+import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.ui.drawer.HomeDrawerFragment
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -34,15 +38,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
-/** J13: the to-do page, opened from the drawer's 待办 entry. */
+/** J13: the to-do page, opened from the drawer's 待办 entry (the API stand-in serves the sync of a deleted to-do). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class ToDoTest {
+class ToDoTest : ApiStandInTest() {
 
     @After
     fun forget() {
         app.common.LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = ""
+        // A saved to-do's "new note" event would ask a later test's home for praise.
+        app.common.LiveDataStore.getInstance().liveData<String>(MainFragment.CREATE_NEW_NOTE_EVENT).value = ""
         NoteHelper.setCurrentUser(null)
         MMMKV.clear()
     }
@@ -51,8 +60,10 @@ class ToDoTest {
 
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
-    private val repository get() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
-            as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+    private val component get() = ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+            as TimeNoteComponent.SingletonCImpl
+
+    private val repository get() = component.getDocumentNoteRepository()
 
     /** The list's to-do rows by their text (the done group's title row has no item_edit). */
     private fun rows(list: RecyclerView): Map<String, View> =
@@ -197,5 +208,66 @@ class ToDoTest {
         send(list, MotionEvent.ACTION_UP, x, y)
         waitFor("deleted by its button") { repository.getTodoDataList().map { it.content } == listOf("取快递") }
         waitFor("row gone") { rows(list).keys == setOf("取快递") }
+    }
+
+    /** 未完成's header and the done group's title fold their rows away and back; each arrow turns as its group folds. */
+    @Test
+    fun theOpenAndDoneGroupsFoldAndUnfold() {
+        repository.addTodo(ToDoData("浇花"))
+        repository.addTodo(ToDoData("取快递").apply { isChecked = true })
+        val (_, page) = openToDo()
+        val list = page.findViewById<RecyclerView>(R.id.todo_list_rv)!!
+        waitFor("rows") { rows(list).keys == setOf("浇花", "取快递") }
+        val openHeader = page.findViewById<View>(R.id.todo_un_complete)!!
+        val openArrow = page.findViewById<View>(R.id.todo_un_complete_arrow)!!
+        fun doneTitle() = page.findViewById<View>(R.id.todo_complete_title)!!.parent as View
+        fun doneArrow() = doneTitle().findViewById<View>(R.id.todo_complete_arrow)!!
+
+        openHeader.performClick()
+        waitFor("open group folded") { rows(list).keys == setOf("取快递") }
+        assertEquals(-90f, openArrow.rotation)
+        assertEquals(0f, doneArrow().rotation)
+        doneTitle().performClick()
+        waitFor("both folded") { rows(list).isEmpty() && doneArrow().rotation == -90f }
+
+        idle(600) // each tap is taken once per half second
+        openHeader.performClick()
+        doneTitle().performClick()
+        waitFor("both open") { rows(list).keys == setOf("浇花", "取快递") }
+        assertEquals(0f, openArrow.rotation)
+        assertEquals(0f, doneArrow().rotation)
+    }
+
+    /** J40: a to-do deleted on the page while signed in is gone on the server and the other device, and stays gone here. */
+    @Test
+    fun aDeletedToDoStaysGoneAfterSyncOnBothDevices() {
+        val body = """{"openId":"open-todo-delete","nickName":"小明","snsPlatform":"WEIXIN"}"""
+        MMMKV.setValue("key_user_token", runBlocking {
+            component.provideApi().loginByPlatform(body.toRequestBody("application/json".toMediaType()))!!["token"]!!
+        })
+        val otherDevice = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDataBase::class.java)
+            .allowMainThreadQueries().build()
+        val other = NoteSynchronizer(otherDevice, component.provideApi(), component.resourceRepository())
+        val todo = ToDoData("交房租")
+        repository.addTodo(todo)
+        runBlocking { component.getNoteSynchronizer().syncNotes(); other.syncNotes() }
+        assertEquals("交房租", otherDevice.toDoDao().findById(todo.id)!!.content)
+
+        val (_, page) = openToDo()
+        val list = page.findViewById<RecyclerView>(R.id.todo_list_rv)!!
+        waitFor("row") { "交房租" in rows(list) }
+        rows(list).getValue("交房租").findViewById<View>(R.id.todo_item_c)!!.performLongClick()
+        idle()
+        page.findViewById<View>(R.id.delete_all)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_note)!!.performClick()
+        waitFor("deleted") { repository.getTodoDataList().isEmpty() }
+
+        // The next syncs: the server learns of the deletion, the other device drops it, and nothing brings it back.
+        runBlocking { component.getNoteSynchronizer().syncNotes(); other.syncNotes() }
+        waitFor("empty page") { page.findViewById<View>(R.id.empty_layout)!!.visibility == View.VISIBLE }
+        assertTrue(repository.getTodoDataList().isEmpty())
+        assertTrue(otherDevice.toDoDao().findById(todo.id) == null)
+        otherDevice.close()
     }
 }
