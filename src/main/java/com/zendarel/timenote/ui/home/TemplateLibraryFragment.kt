@@ -14,12 +14,15 @@ import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.CustomTemplate
 import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.base.BaseFragment
 import com.zendarel.timenote.data.TemplateType
 import com.zendarel.timenote.databinding.AdapterCreateTemplateNoteBinding
 import com.zendarel.timenote.databinding.FragmentTemplateLibraryBinding
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.repository.DocumentNoteRepository
+import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.mine.VipWindowFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -43,6 +46,11 @@ class TemplateLibraryFragment : Hilt_TemplateLibraryFragment() {
         val templates = filterTemplates().toMutableList()
         mBinding.templateList.layoutManager = GridLayoutManager(requireContext(), 2)
         mBinding.templateList.adapter = TemplateAdapter(templates) { type, _ ->
+            // 非会员的免费模板次数用完时弹会员窗（同模板搜索）
+            if (mRepository.canAddNonVipTemplate()) {
+                VipWindowFragment.navigateTo(mNavigation, VipEquity.TEMPLATE)
+                return@TemplateAdapter
+            }
             // 用选中的模板新建笔记：先关掉模板页，再打开编辑页
             mNavigation.popBackStack()
             Statistical.reportEventWithValue("mobanxuanze", type.tName)
@@ -101,10 +109,16 @@ class TemplateLibraryFragment : Hilt_TemplateLibraryFragment() {
 
     companion object {
 
-        /** 模板库的模板：编辑页 (NoteTemplate.create) 能建的全部类型，模板 id 为类型名（笔记里记的模板） */
-        fun filterTemplates(): List<Triple<Int, TemplateType, CustomTemplate>> =
-            TemplateType.values().filter { it != TemplateType.NON }.map { type ->
-                Triple(R.drawable.shape_icon, type, CustomTemplate(type.name, type.tName, "", "", type.name, type.name))
-            }
+        /**
+         * 模板库的模板：编辑页 (NoteTemplate.create) 能建的全部类型，模板 id 为类型名（笔记里记的模板）；
+         * 封面图取 template_covers（按类型的顺序）
+         */
+        fun filterTemplates(): List<Triple<Int, TemplateType, CustomTemplate>> {
+            val covers = TimeNoteApp.instance.resources.obtainTypedArray(R.array.template_covers)
+            return TemplateType.values().filter { it != TemplateType.NON }.mapIndexed { i, type ->
+                Triple(covers.getResourceId(i, R.drawable.shape_icon), type,
+                    CustomTemplate(type.name, type.tName, "", "", type.name, type.name))
+            }.also { covers.recycle() }
+        }
     }
 }

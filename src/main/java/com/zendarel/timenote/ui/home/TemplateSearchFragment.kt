@@ -28,7 +28,6 @@ import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 import com.zendarel.timenote.widget.GridItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import com.zendarel.base.ext.setDebounceClick
-import com.zendarel.timenote.ui.note.NoteHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
@@ -83,7 +82,7 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
         }, 0)
         val addList = mutableListOf<Triple<Int, TemplateType, CustomTemplate>>()
         val adapter = TemplateLibraryFragment.TemplateAdapter(addList) { type, _ ->
-            if (!NoteHelper.isVip()) {
+            if (mRepository.canAddNonVipTemplate()) {
                 VipWindowFragment.navigateTo(mNavigation, VipEquity.TEMPLATE)
             } else {
                 mNavigation.popBackStack()

@@ -84,6 +84,10 @@ class NoteEditViewModelSaveNoteEditData11(
             if (!update) {
                 val isSync = model.isSyncEnabled()
                 model.documentNoteRepository.createNote(noteTypeName, noteData, model.isTop, isSync, noteData.bgApplyAllNote)
+                // 非会员用模板新建的笔记计入模板次数（canAddNonVipTemplate 按它判断）
+                if (!NoteHelper.isVip() && noteData.template != "NON") {
+                    model.documentNoteRepository.incrementNonVipFeatureCount("nonVipTemplateCount")
+                }
                 NoteEditViewModel.cacheNote(model, noteData)
                 NoteEditViewModel.notifyNoteSaved(model, noteData)
             } else {

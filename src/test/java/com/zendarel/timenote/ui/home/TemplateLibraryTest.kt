@@ -1,6 +1,8 @@
 package com.zendarel.timenote.ui.home
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +10,9 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
+import androidx.test.core.app.ApplicationProvider
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.testing.texts
@@ -26,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J14: the drawer's template entry opens the template page; the library offers every type the editor makes (the
- * diary among them), and picking one opens the editor for it; the search finds 日记.
+ * diary among them), and picking one opens the editor for it; the search finds 日记; both pass the template gate.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -57,6 +62,14 @@ class TemplateLibraryTest {
         waitFor("templates listed") { "日记" in texts(list) }
         assertTrue("周总结" in texts(list))
         assertEquals(29, list.adapter!!.itemCount)
+        // Readable: the page's close and search buttons have their words; each card keeps off the screen's edge and
+        // shows a cover of its own.
+        assertTrue(texts(host.childFragmentManager.primaryNavigationFragment!!.requireView()).containsAll(listOf("关闭", "搜索")))
+        val cards = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(cards.size > 10)
+        assertTrue(cards.all { IntArray(2).also(it.findViewById<View>(R.id.template_name)!!::getLocationInWindow)[0] > 0 })
+        val covers = cards.map { (it.findViewById<ImageView>(R.id.template_pic)!!.drawable as GradientDrawable).color!!.defaultColor }
+        assertEquals(cards.size, covers.toSet().size)
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "日记" in texts(it) }
         row.performClick()
@@ -73,36 +86,63 @@ class TemplateLibraryTest {
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
-    /** Template search: 日记 lists the diary; members open it, others get the VIP window. */
+    /**
+     * The template gate: a non-member's first template note is free; after it, a pick in the library or the search
+     * gets the VIP window, while a member opens any template.
+     */
     @Test
-    fun searchFindsTemplatesAndOnlyMembersOpenThemFromIt() {
+    fun aNonMemberHasAFreeTemplateThenTheVipWindowAndMembersOpenAny() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val nav = activity.mNavigationController
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        fun search(): View {
+        fun page() = host.childFragmentManager.primaryNavigationFragment!!
+        fun pickInLibrary() {
             tapInDrawer(activity, R.id.menu_template)
-            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.template_search)!!.performClick()
+            val list = page().requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+            waitFor("templates listed") { "日记" in texts(list) }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("日记") }.performClick()
+            idle()
+        }
+        fun pickInSearch() {
+            tapInDrawer(activity, R.id.menu_template)
+            page().requireView().findViewById<View>(R.id.template_search)!!.performClick()
             idle()
             assertEquals(R.id.templateSearchFragment, nav.currentDestination?.id)
-            val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            page.findViewById<android.widget.EditText>(R.id.search)!!.setText("日记")
-            val list = page.findViewById<ViewGroup>(R.id.create_template_list)!!
+            page().requireView().findViewById<android.widget.EditText>(R.id.search)!!.setText("日记")
+            val list = page().requireView().findViewById<ViewGroup>(R.id.create_template_list)!!
             waitFor("matches") { texts(list).containsAll(listOf("日记", "萌宠日记")) }
-            assertEquals("找到2条结果 (已使用模板0个)", page.findViewById<TextView>(R.id.search_result_count)!!.text.toString())
-            return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("日记") }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("日记") }.performClick()
+            idle()
         }
 
-        search().performClick()
+        // The free one: the diary opens, and the note written with it is counted.
+        pickInLibrary()
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        val editor = page() as com.zendarel.timenote.ui.note.NoteEditFragment
+        editor.editBinding.noteTitleEditView.setText("我的日记")
+        editor.binding.editReturn.performClick()
+        waitFor("saved and back") { nav.currentDestination?.id == R.id.mainFragment && templatesCounted() == "1" }
+
+        pickInLibrary()
+        assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
+        nav.popBackStack(R.id.mainFragment, false)
         idle()
+        pickInSearch()
         assertEquals(R.id.vipWindowFragment, nav.currentDestination?.id)
 
         nav.popBackStack(R.id.mainFragment, false)
         idle()
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
-        search().performClick()
-        idle()
+        pickInSearch()
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
-        assertEquals("DIARY", host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("key_template"))
+        assertEquals("DIARY", page().requireArguments().getString("key_template"))
+        nav.popBackStack(R.id.mainFragment, false)
+        idle()
+        pickInLibrary()
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
     }
+
+    private fun templatesCounted() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+            as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository().getConfigEntity("nonVipTemplateCount")?.value
 }
