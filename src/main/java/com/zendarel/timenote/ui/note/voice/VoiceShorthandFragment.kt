@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -45,6 +46,10 @@ class VoiceShorthandFragment : Hilt_VoiceShorthandFragment() {
             else AiVoiceRecordingController.sendPause(requireContext())
         }
         binding.speechFinish.setClickListener { finish() }
+        // 系统返回同完成：结束录音，说过的话存成速记（录音不留在后台）
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finish()
+        })
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {

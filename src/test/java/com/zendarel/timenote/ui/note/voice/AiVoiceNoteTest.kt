@@ -340,6 +340,25 @@ class AiVoiceNoteTest {
         assertFalse(state().active)
     }
 
+    /** The system back on voice shorthand ends its recording as 完成 does: no recording left going, its 速记 note kept. */
+    @Test
+    fun backOnVoiceShorthandEndsItsRecordingAsItsVoiceNote() {
+        grantMicrophone()
+        val page = tapOnHome { it.binding.voiceButton } as VoiceShorthandFragment
+        waitFor("listening") { listening() }
+        say("交房租。")
+        waitFor("a row") { page.binding.voiceTextContainer.childCount == 1 }
+        activity!!.get().onBackPressedDispatcher.onBackPressed()
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() == "笔记保存成功" }
+        assertEquals(R.id.mainFragment, activity!!.get().mNavigationController.currentDestination?.id)
+        assertFalse(state().active)
+        val bar = activity!!.get().findViewById<View>(android.R.id.content)!!.findViewWithTag<FloatingRecordingBar>("__floating_recording_bar__")!!
+        assertEquals(View.GONE, bar.visibility)
+        val entity = db().noteDao().getAllNotes().single { it.noteType == "ASR" }
+        assertEquals("交房租。", component.voiceNoteRepositoryProvider.get().findVoiceNote(entity.noteId)!!.speechText)
+        assertTrue(aiNotes().isEmpty())
+    }
+
     @Test
     fun pauseStopsTheClockAndResumeContinuesTheSameMeeting() {
         grantMicrophone()
