@@ -30,6 +30,7 @@ import com.zendarel.timenote.databinding.AdapterItemNoteOcrBinding
 import com.zendarel.timenote.databinding.AdapterItemNoteStickTopBinding
 import com.zendarel.timenote.ui.note.component.span.ClickToSwitchSpan
 import com.zendarel.timenote.widget.SimpleItemTouchHelperCallback
+import kotlinx.coroutines.Dispatchers
 
 @BindingAdapter("bindingAbstract")
 fun setBindingAbstract(content: EditText, data: NoteModel) {
@@ -114,9 +115,11 @@ fun stripMarkdown(text: String): String {
 }
 
 /**
- * 首页笔记列表的分页适配器：日期分组、置顶标题、子笔记本、OCR、占位和普通笔记各用一种条目
+ * 首页笔记列表的分页适配器：日期分组、置顶标题、子笔记本、OCR、占位和普通笔记各用一种条目。
+ * 差异在主线程算完即分发：在后台线程算差异时若新一代数据已提交，Paging 丢下这次差异却已换了列表，
+ * 行就显示别的笔记，或 RecyclerView 抛 Inconsistency detected。
  */
-class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDiffCallback) {
+class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDiffCallback, workerDispatcher = Dispatchers.Main) {
 
     var itemListener: NoteItemListener? = null
 

@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.home
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +12,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.MarkdownImportTest
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
@@ -26,8 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -190,6 +196,39 @@ class HomeNoteListTest {
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    /**
+     * J3 and J6: two Markdown files imported one after the other while the home list shows: every note of the
+     * database is listed once, in its own row (no row keeps another note's binding).
+     */
+    @Test
+    fun twoImportsOneAfterTheOtherListEachNoteOnce() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-empty", "空文件", ""), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-bill", "报销单据", "打车票三张"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-clip", "明天下午三点开会", "明天下午三点开会"), false, false, false)
+        }
+        Robolectric.setupContentProvider(MarkdownImportTest.SizeUnknownProvider::class.java, "com.example.files")
+        val resolver = ApplicationProvider.getApplicationContext<TimeNoteApp>().contentResolver
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val home = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        val list = home.binding.homeNoteList
+        waitFor("the notes listed") { "报销单据" in texts(list) }
+        for (name in listOf("旅行清单.md", "旅行清单.MD")) {
+            val file = Uri.parse("content://com.example.files/$name")
+            shadowOf(resolver).registerInputStream(file, ByteArrayInputStream("# 护照\n- 充电器\n".toByteArray()))
+            ShadowToast.reset()
+            controller.newIntent(Intent(Intent.ACTION_VIEW, file))
+            waitFor("imported") { ShadowToast.getTextOfLatestToast() == "导入成功" }
+        }
+        // Each row shows its own note: the titles shown are the database's, each once.
+        fun rows() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+        val titles = listOf("旅行清单(1)", "旅行清单", "明天下午三点开会", "报销单据", "空文件")
+        waitFor("each note once") { list.requestLayout(); rows().sorted() == titles.sorted() }
     }
 
     @Test

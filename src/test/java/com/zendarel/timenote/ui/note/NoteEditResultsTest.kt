@@ -103,14 +103,8 @@ class NoteEditResultsTest {
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
         waitFor("saved") { saved() }
         val list = home().binding.homeNoteList
-        // the list pages the saved note in off the main thread; a layout pass draws its row. When a newer page
-        // generation reaches the adapter while it is still diffing the one before, Paging drops that diff and a
-        // row keeps its old binding (the home submits each generation anew), so after a while the rows are rebound.
-        var tries = 0
-        waitFor("listed") {
-            if (++tries == 100) list.adapter!!.notifyDataSetChanged()
-            list.requestLayout(); title in texts(list)
-        }
+        // the list pages the saved note in off the main thread; a layout pass draws its row
+        waitFor("listed") { list.requestLayout(); title in texts(list) }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
         row.findViewById<View>(R.id.click_view)!!.performClick()
         idle()

@@ -340,6 +340,30 @@ class AiVoiceNoteTest {
         assertFalse(state().active)
     }
 
+    /**
+     * Finished from the floating recording bar while the home list shows: the list turns the recording's draft
+     * row into the AI note's row (no row goes stale, the list does not throw).
+     */
+    @Test
+    fun aRecordingFinishedFromTheFloatingBarShowsAsItsNoteOnTheHomeList() {
+        grantMicrophone()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        pump()
+        val list = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        fun rows() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+        // The floating entry starts the recording; the bar shows it over the home list.
+        AiVoiceRecordingController.startRecording(app)
+        waitFor("listening") { listening() }
+        say("明天去机场接人。")
+        waitFor("the sentence") { state().fullText == "明天去机场接人。\n" }
+        val bar = activity!!.get().findViewById<View>(android.R.id.content)!!.findViewWithTag<FloatingRecordingBar>("__floating_recording_bar__")!!
+        assertEquals(View.VISIBLE, bar.visibility)
+        bar.binding.llContainer.performLongClick()
+        waitFor("the AI note", seconds = 30) { aiNotes().isNotEmpty() }
+        val title = aiNotes().single().title
+        waitFor("its row") { list.requestLayout(); rows() == listOf(title) }
+    }
+
     @Test
     fun pauseStopsTheClockAndResumeContinuesTheSameMeeting() {
         grantMicrophone()
