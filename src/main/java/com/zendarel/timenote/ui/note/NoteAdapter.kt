@@ -258,7 +258,7 @@ class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDi
             override fun areContentsTheSame(oldItem: NoteModel, newItem: NoteModel): Boolean =
                 oldItem.title == newItem.title && oldItem.describe == newItem.describe &&
                     oldItem.isTop == newItem.isTop && oldItem.isEncrypt == newItem.isEncrypt &&
-                    oldItem.source == newItem.source && oldItem.dateHourMinute == newItem.dateHourMinute &&
+                    oldItem.source == newItem.source && oldItem.dateDisplay == newItem.dateDisplay &&
                     oldItem.uploadState == newItem.uploadState && oldItem.childNoteDataHome == newItem.childNoteDataHome
         }
     }

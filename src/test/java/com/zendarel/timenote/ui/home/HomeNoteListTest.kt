@@ -58,6 +58,8 @@ class HomeNoteListTest {
 
     private fun timeOf(year: Int): Long = Calendar.getInstance().apply { set(year, Calendar.MARCH, 10, 9, 30) }.timeInMillis
 
+    private fun at(year: Int, month: Int, day: Int): Long = Calendar.getInstance().apply { set(year, month, day, 8, 0) }.timeInMillis
+
     /** Three notes in the app's own database: one pinned, one from 2025, one from 2024. */
     private fun saveNotes() {
         val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
@@ -112,7 +114,8 @@ class HomeNoteListTest {
 
     /**
      * J6: a row shows its date; 按创建时间 in the "more" popup lists a note made in 2023 and edited in 2026
-     * under 2023 (the sort and the year headers both follow the creation time).
+     * under 2023 (the sort, the year headers and the row's date all follow the creation time, also when both
+     * times read the same hour and minute).
      */
     @Test
     fun rowsShowTheirDateAndByCreationTimeAnEditedNoteStaysUnderItsCreationYear() {
@@ -122,14 +125,14 @@ class HomeNoteListTest {
             repository.createNote("DOCUMENT", DocumentNote("n-2023", "旧日记", "改过"), false, false, false)
             repository.createNote("DOCUMENT", DocumentNote("n-2025", "新日记", "没改"), false, false, false)
         }
-        repository.getNoteById("n-2023")!!.also { it.realCreateTime = timeOf(2023); it.createTime = timeOf(2026) + 60_000; repository.updateNoteEntity(it) }
+        repository.getNoteById("n-2023")!!.also { it.realCreateTime = at(2023, Calendar.JUNE, 1); it.createTime = at(2026, Calendar.DECEMBER, 1); repository.updateNoteEntity(it) }
         repository.getNoteById("n-2025")!!.also { it.realCreateTime = timeOf(2025); it.createTime = timeOf(2025); repository.updateNoteEntity(it) }
         val (_, home) = openHome()
         val list = home.binding.homeNoteList
         fun shown() = texts(list).filter { it.endsWith("年") || it.endsWith("日记") }
         waitFor("sorted by edit time") { shown() == listOf("2026年", "旧日记", "2025年", "新日记") }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "旧日记" in texts(it) }
-        assertEquals("03-10 09:31", row.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
+        assertEquals("12-01 08:00", row.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
 
         home.binding.homeMore.performClick()
         idle()
@@ -137,7 +140,7 @@ class HomeNoteListTest {
         popup.contentView.findViewById<View>(R.id.sort_create_time)!!.performClick()
         waitFor("sorted by creation time") { shown() == listOf("2025年", "新日记", "2023年", "旧日记") }
         val moved = (0 until list.childCount).map { list.getChildAt(it) }.first { "旧日记" in texts(it) }
-        assertEquals("03-10 09:30", moved.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
+        assertEquals("06-01 08:00", moved.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
         popup.dismiss()
     }
 
