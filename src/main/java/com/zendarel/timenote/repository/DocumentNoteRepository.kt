@@ -736,8 +736,9 @@ class DocumentNoteRepository(
         database.noteDao().insertOrReplaceNote(entity)
     }
 
+    /** 首页设置的列表模式：行里是否显示摘要 */
     fun setIntroShown(shown: Boolean) {
-        introShown = shown
+        homeListIntro = shown
     }
 
     suspend fun setNoteToTop(noteId: String, isTop: Boolean) {
@@ -1613,7 +1614,8 @@ class DocumentNoteRepository(
                             )
                         }
                     }
-
+                    // 首页设置的列表模式关闭时行里不显示摘要（空摘要收起摘要栏）
+                    if (!homeListIntro) model.describe = ""
 
                     model.sortTime = effectiveTime
                     if (noteType == "MARKDOWN") {

@@ -166,6 +166,25 @@ class HomeNoteListTest {
         popup.dismiss()
     }
 
+    /** J6's list settings: 列表模式 in the "more" popup takes the summaries off the rows, and a second tap brings them back. */
+    @Test
+    fun theMorePopupsListModeSwitchHidesAndShowsTheSummaries() {
+        saveNotes()
+        val (_, home) = openHome()
+        val list = home.binding.homeNoteList
+        fun summaries() = texts(list).filter { it in listOf("红楼梦第一回", "每天跑步", "北京市海淀区") }
+        waitFor("the summaries") { summaries().size == 3 }
+
+        home.binding.homeMore.performClick()
+        idle()
+        val popup = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.list_item_content)!!.performClick()
+        waitFor("titles only") { summaries().isEmpty() && "今年的计划" in texts(list) }
+        popup.contentView.findViewById<View>(R.id.list_item_content)!!.performClick()
+        waitFor("the summaries again") { summaries().size == 3 }
+        popup.dismiss()
+    }
+
     @Test
     fun anEncryptedNoteOpensOnlyAfterTheNotePassword() {
         saveNotes()
