@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -16,9 +18,13 @@ import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.home.HomeNoteFragment
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J29 OCR: a photo taken from the home's OCR button is read by the stand-in server through OcrNoteViewMode and becomes a note. */
+/**
+ * J29 OCR: a photo taken from the home's OCR button is read by the stand-in server through OcrNoteViewMode and becomes a
+ * note, whose home row shows the photo.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OcrNoteTest : ApiStandInTest() {
 
@@ -56,13 +65,17 @@ class OcrNoteTest : ApiStandInTest() {
         // FileProvider caches its roots statically from the data directory of the test that first used it.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
-        // The home's OCR button opens the camera on a file of the app; the photo holds the text the stand-in reads.
+        // The home's OCR button opens the camera on a file of the app; the photo (a JPEG) carries the words the
+        // stand-in reads in its comment segment.
         activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.ocrButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val shot = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
         val photo = File(activity.cacheDir, shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
-        photo.writeText("会议纪要\n周五交报告")
+        val plain = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val words = "会议纪要\n周五交报告".toByteArray()
+        val shotBytes = plain.copyOfRange(0, 2) + byteArrayOf(-1, -2, 0, (words.size + 2).toByte()) + words + plain.copyOfRange(2, plain.size)
+        photo.writeBytes(shotBytes)
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
 
         // The recognised text opens on the OCR text screen; "生成笔记" saves it with the photo and goes back home.
@@ -81,9 +94,16 @@ class OcrNoteTest : ApiStandInTest() {
         // Without a title, the first 10 characters of the text name the note.
         assertEquals("会议纪要\n\n周五交报", document.title)
         assertTrue(document.content.startsWith(text))
-        assertEquals("会议纪要\n周五交报告", File(document.ocrPicture).readText())
+        assertArrayEquals(shotBytes, File(document.ocrPicture).readBytes())
         assertEquals("笔记保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+
+        // Its home row shows the photo (a local file) above the title.
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        fun photoShown() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.ocr_text)?.text?.toString() == document.title }
+            ?.let { ((it as ViewGroup).getChildAt(0) as ImageView).drawable != null } == true
+        waitFor("the photo on the row") { list.requestLayout(); photoShown() }
     }
 
     @Test
