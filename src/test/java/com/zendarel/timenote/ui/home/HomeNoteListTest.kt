@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.home
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +12,7 @@ import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.database.entities.DocumentNote
 import com.zendarel.timenote.MainActivity
+import com.zendarel.timenote.MarkdownImportTest
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
@@ -26,8 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -51,6 +57,8 @@ class HomeNoteListTest {
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 200, 25, check)
 
     private fun timeOf(year: Int): Long = Calendar.getInstance().apply { set(year, Calendar.MARCH, 10, 9, 30) }.timeInMillis
+
+    private fun at(year: Int, month: Int, day: Int): Long = Calendar.getInstance().apply { set(year, month, day, 8, 0) }.timeInMillis
 
     /** Three notes in the app's own database: one pinned, one from 2025, one from 2024. */
     private fun saveNotes() {
@@ -106,7 +114,8 @@ class HomeNoteListTest {
 
     /**
      * J6: a row shows its date; 按创建时间 in the "more" popup lists a note made in 2023 and edited in 2026
-     * under 2023 (the sort and the year headers both follow the creation time).
+     * under 2023 (the sort, the year headers and the row's date all follow the creation time, also when both
+     * times read the same hour and minute).
      */
     @Test
     fun rowsShowTheirDateAndByCreationTimeAnEditedNoteStaysUnderItsCreationYear() {
@@ -116,14 +125,14 @@ class HomeNoteListTest {
             repository.createNote("DOCUMENT", DocumentNote("n-2023", "旧日记", "改过"), false, false, false)
             repository.createNote("DOCUMENT", DocumentNote("n-2025", "新日记", "没改"), false, false, false)
         }
-        repository.getNoteById("n-2023")!!.also { it.realCreateTime = timeOf(2023); it.createTime = timeOf(2026) + 60_000; repository.updateNoteEntity(it) }
+        repository.getNoteById("n-2023")!!.also { it.realCreateTime = at(2023, Calendar.JUNE, 1); it.createTime = at(2026, Calendar.DECEMBER, 1); repository.updateNoteEntity(it) }
         repository.getNoteById("n-2025")!!.also { it.realCreateTime = timeOf(2025); it.createTime = timeOf(2025); repository.updateNoteEntity(it) }
         val (_, home) = openHome()
         val list = home.binding.homeNoteList
         fun shown() = texts(list).filter { it.endsWith("年") || it.endsWith("日记") }
         waitFor("sorted by edit time") { shown() == listOf("2026年", "旧日记", "2025年", "新日记") }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "旧日记" in texts(it) }
-        assertEquals("03-10 09:31", row.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
+        assertEquals("12-01 08:00", row.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
 
         home.binding.homeMore.performClick()
         idle()
@@ -131,7 +140,7 @@ class HomeNoteListTest {
         popup.contentView.findViewById<View>(R.id.sort_create_time)!!.performClick()
         waitFor("sorted by creation time") { shown() == listOf("2025年", "新日记", "2023年", "旧日记") }
         val moved = (0 until list.childCount).map { list.getChildAt(it) }.first { "旧日记" in texts(it) }
-        assertEquals("03-10 09:30", moved.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
+        assertEquals("06-01 08:00", moved.findViewById<TextView>(R.id.date_hour_minute)!!.text.toString())
         popup.dismiss()
     }
 
@@ -154,6 +163,25 @@ class HomeNoteListTest {
         val popup = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).latestPopupWindow!!
         popup.contentView.findViewById<View>(R.id.home_note_list_folder)!!.performClick()
         waitFor("only the unfiled note") { "没归档的笔记" in texts(list) && "归档的笔记" !in texts(list) }
+        popup.dismiss()
+    }
+
+    /** J6's list settings: 列表模式 in the "more" popup takes the summaries off the rows, and a second tap brings them back. */
+    @Test
+    fun theMorePopupsListModeSwitchHidesAndShowsTheSummaries() {
+        saveNotes()
+        val (_, home) = openHome()
+        val list = home.binding.homeNoteList
+        fun summaries() = texts(list).filter { it in listOf("红楼梦第一回", "每天跑步", "北京市海淀区") }
+        waitFor("the summaries") { summaries().size == 3 }
+
+        home.binding.homeMore.performClick()
+        idle()
+        val popup = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.list_item_content)!!.performClick()
+        waitFor("titles only") { summaries().isEmpty() && "今年的计划" in texts(list) }
+        popup.contentView.findViewById<View>(R.id.list_item_content)!!.performClick()
+        waitFor("the summaries again") { summaries().size == 3 }
         popup.dismiss()
     }
 
@@ -190,6 +218,39 @@ class HomeNoteListTest {
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    /**
+     * J3 and J6: two Markdown files imported one after the other while the home list shows: every note of the
+     * database is listed once, in its own row (no row keeps another note's binding).
+     */
+    @Test
+    fun twoImportsOneAfterTheOtherListEachNoteOnce() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        runBlocking {
+            repository.createNote("DOCUMENT", DocumentNote("n-empty", "空文件", ""), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-bill", "报销单据", "打车票三张"), false, false, false)
+            repository.createNote("DOCUMENT", DocumentNote("n-clip", "明天下午三点开会", "明天下午三点开会"), false, false, false)
+        }
+        Robolectric.setupContentProvider(MarkdownImportTest.SizeUnknownProvider::class.java, "com.example.files")
+        val resolver = ApplicationProvider.getApplicationContext<TimeNoteApp>().contentResolver
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val home = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        val list = home.binding.homeNoteList
+        waitFor("the notes listed") { "报销单据" in texts(list) }
+        for (name in listOf("旅行清单.md", "旅行清单.MD")) {
+            val file = Uri.parse("content://com.example.files/$name")
+            shadowOf(resolver).registerInputStream(file, ByteArrayInputStream("# 护照\n- 充电器\n".toByteArray()))
+            ShadowToast.reset()
+            controller.newIntent(Intent(Intent.ACTION_VIEW, file))
+            waitFor("imported") { ShadowToast.getTextOfLatestToast() == "导入成功" }
+        }
+        // Each row shows its own note: the titles shown are the database's, each once.
+        fun rows() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+        val titles = listOf("旅行清单(1)", "旅行清单", "明天下午三点开会", "报销单据", "空文件")
+        waitFor("each note once") { list.requestLayout(); rows().sorted() == titles.sorted() }
     }
 
     @Test
