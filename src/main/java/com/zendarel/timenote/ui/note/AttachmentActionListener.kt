@@ -65,9 +65,13 @@ class AttachmentActionListener(
     }
 
     override fun onDelete() {
-        // Deletes the range only when both ends fit the current text, so a stale range is skipped
-        // rather than throwing.
+        // Deletes the placeholder where it is now (a card rebuilt on reopen learns its range only when
+        // its placeholder is drawn); the range is deleted only when both ends fit the current text.
         recover.editBinding.richContent.text?.let { text ->
+            recover.fragment?.getAttachmentSpanMap()?.entries?.find { it.value === data }?.key?.let {
+                data.start = text.getSpanStart(it)
+                data.end = text.getSpanEnd(it)
+            }
             if (data.start >= 0 && data.start < text.length && data.end >= 0 && data.end <= text.length) {
                 text.delete(data.start, data.end)
             }

@@ -1068,6 +1068,14 @@ class NoteEditRecover(
             editBinding.attachmentLayout.requestLayout()
             editText.measure(0, 0)
             listener.getToolbarView()?.measure(0, 0)
+            // 占位画出来之前（不在可见处时不画）卡片按排版放到占位的行上, 和 draw 算的位置一样
+            editText.post {
+                val layout = editText.layout ?: return@post
+                val at = editText.text?.getSpanStart(span)?.takeIf { it >= 0 } ?: return@post
+                val baseline = layout.getLineBaseline(layout.getLineForOffset(at))
+                val top = baseline + editText.paint.fontMetricsInt.bottom - span.drawable.bounds.height()
+                span.drawListener?.onLayoutChanged(at, editText.text!!.getSpanEnd(span), layout.getPrimaryHorizontal(at), top.toFloat(), baseline, 0)
+            }
         }, 500L)
     }
 
