@@ -177,6 +177,11 @@ fun ImageView.displayImage(url: String, callback: Callback?, cacheInBG: Boolean 
     if (context.isNetworkAvailable()) {
         val thread = Thread(Runnable {
             val bitmap = BitmapFactory.decodeStream(url.openUrlStream())
+            // A failed download or decode (a content:// or file address too) caches nothing and runs the callback.
+            if (bitmap == null) {
+                post { callback?.execute() }
+                return@Runnable
+            }
             memoryCache?.put(url, SoftReference(bitmap))
 
             // The view is only updated on the UI thread, so the decoded bitmap is handed over

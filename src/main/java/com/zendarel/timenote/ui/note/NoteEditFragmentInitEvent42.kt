@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import com.zendarel.timenote.data.CommonChar
+import com.zendarel.timenote.manager.StorageDirectories
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.utils.ImageUtils
+import java.io.File
 
 internal class NoteEditFragmentInitEvent42 (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
@@ -21,6 +23,11 @@ internal class NoteEditFragmentInitEvent42 (
 								((fragment.editBinding.richContent.width / 8) * (p1.width.toFloat() / binding.writeTabletView.width)).toInt()
 						)
 						val span = RichImageSpan(it.context, bitmap, true)
+						// The written picture is kept as a file in the temp folder: the save moves it
+						// into the note's resources like any local image, and a reopen reads it back.
+						val file = File(StorageDirectories.getTempDir(), "write_${System.currentTimeMillis()}.png")
+						file.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+						span.setUri(file.path)
 
 						val text = it.text
 						if (text != null) {
