@@ -9,6 +9,7 @@ import com.zendarel.base.ext.cropBitmap
 import com.zendarel.base.utils.OSUtils
 import com.zendarel.base.utils.UriPathUtils
 import com.zendarel.timenote.manager.SolarManager
+import com.zendarel.timenote.manager.StorageDirectories
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,10 @@ suspend fun NoteEditFragment.applyCustomBg(applyAll: Boolean, uri: Uri) {
             customBgUri = UriPathUtils.getPath(context, uri) ?: uri.toString()
             builder.data(File(customBgUri))
         } else {
-            customBgUri = uri.toString()
+            // A copy in the temp folder is what the save moves into the note's resources and a reopen reads.
+            customBgUri = File(StorageDirectories.getTempDir(), "bg_${System.currentTimeMillis()}").also { file ->
+                requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }.path
             builder.data(uri)
         }
         val result = with(builder.build()) {
