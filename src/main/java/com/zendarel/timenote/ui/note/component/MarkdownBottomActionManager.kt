@@ -128,21 +128,20 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         return start to end
     }
 
-    /** 选区前后加标记；已加过则去掉 */
+    /** 选区前后加标记；已加过则去掉（一次替换，撤销一步） */
     private fun wrap(open: String, close: String) {
         val (start, end) = selection()
         val text = text
+        val selected = text.substring(start, end)
         val wrapped = start >= open.length && end + close.length <= text.length &&
                 text.substring(start - open.length, start) == open &&
                 text.substring(end, end + close.length) == close
         if (wrapped) {
-            text.delete(end, end + close.length)
-            text.delete(start - open.length, start)
+            text.replace(start - open.length, end + close.length, selected)
             editText.setSelection(start - open.length, end - open.length)
             return
         }
-        text.insert(end, close)
-        text.insert(start, open)
+        text.replace(start, end, open + selected + close)
         editText.setSelection(start + open.length, end + open.length)
     }
 
@@ -226,11 +225,11 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         editText.setSelection(start + link.length - 1)
     }
 
-    /** 独占一行的块：前后补换行，光标停在块内 cursorOffset 处 */
+    /** 独占一段的块：前面空一行（表格、分隔线不接上一段），后面补换行，光标停在块内 cursorOffset 处 */
     private fun insertBlock(block: String, cursorOffset: Int) {
         val (start, end) = selection()
         val text = text
-        val before = if (start > 0 && text[start - 1] != '\n') "\n" else ""
+        val before = if (start == 0 || text.substring(0, start).endsWith("\n\n")) "" else if (text[start - 1] == '\n') "\n" else "\n\n"
         val after = if (end < text.length && text[end] != '\n') "\n" else ""
         text.replace(start, end, before + block + after)
         editText.setSelection(start + before.length + cursorOffset)

@@ -92,14 +92,14 @@ class MarkdownBottomActionManagerTest {
     }
 
     @Test
-    fun blocksGoOnTheirOwnLineAndUndoRemovesThem() {
+    fun blocksGoInAParagraphOfTheirOwnAndUndoRemovesThem() {
         editor.setText("")
         idle()
         editor.text!!.insert(0, "text")
         idle()
         manager.apply(Action.DIVIDER)
         idle()
-        assertEquals("text\n---", editor.text.toString())
+        assertEquals("text\n\n---", editor.text.toString())
         assertTrue(colouredRanges().contains("---"))
 
         manager.apply(Action.UNDO)
@@ -107,7 +107,7 @@ class MarkdownBottomActionManagerTest {
         assertEquals("text", editor.text.toString())
         manager.apply(Action.REDO)
         idle()
-        assertEquals("text\n---", editor.text.toString())
+        assertEquals("text\n\n---", editor.text.toString())
     }
 
     @Test
