@@ -5,6 +5,10 @@ import android.app.Application
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.view.View
@@ -52,9 +56,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J16-J20, J22, J18 from the home page: what a user does in the editor is there when the note is saved and opened
+ * J16-J23, J18 from the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
- * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview).
+ * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
+ * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -180,17 +185,22 @@ class NoteEditResultsTest {
         waitFor("$name attached") { editor.editBinding.attachmentLayout.childCount == 1 }
     }
 
+    /** A new note ([entry] of the home "+" popup) titled [title], its body [text] focused at the end. */
+    private fun newNote(title: String, text: String, entry: Int = R.id.create_ordinary_note): NoteEditFragment =
+        create(entry).also {
+            it.editBinding.noteTitleEditView.setText(title)
+            it.editBinding.richContent.setText(text)
+            it.editBinding.richContent.requestFocus()
+            it.editBinding.richContent.setSelection(text.length)
+            idle()
+        }
+
     @Test
     fun aDeletedAttachmentLeavesNothingBehindAndImagesAreBrowsedTogether() {
         start()
         PickedFileProvider.install()
-        val editor = create(R.id.create_ordinary_note)
+        val editor = newNote("附件", "附件：")
         val body = editor.editBinding.richContent
-        editor.editBinding.noteTitleEditView.setText("附件")
-        body.setText("附件：")
-        body.requestFocus()
-        body.setSelection(body.length())
-        idle()
 
         // Deleted from its menu: the card, its place in the body and its count go; another file may be attached.
         attach(editor, "报告.txt")
@@ -300,12 +310,9 @@ class NoteEditResultsTest {
     @Test
     fun theMarkdownBarEditsATableAndThePreviewDrawsIt() {
         start()
-        val editor = create(R.id.create_markdown_note)
+        val editor = newNote("表格", "", R.id.create_markdown_note)
         val bar = editor.binding
         val body = editor.editBinding.richContent
-        editor.editBinding.noteTitleEditView.setText("表格")
-        body.requestFocus()
-        idle()
         bar.mdBtnSheet.performClick()
         idle()
         val inserted = "| 标题 | 标题 |\n| --- | --- |\n|  |  |"
@@ -331,12 +338,131 @@ class NoteEditResultsTest {
         assertEquals(markdown, body.text.toString())
 
         // Saved and opened again from the list; the preview draws the table, not its | lines.
-        val reopened = reopen("表格") { stored("表格")?.content == markdown }
+        previewDrawsTheTable("表格", markdown)
+    }
+
+    /** The Markdown note [title] saved as [markdown], opened again from the list: its preview draws a table, no | lines. */
+    private fun previewDrawsTheTable(title: String, markdown: String) {
+        val reopened = reopen(title) { stored(title)?.content == markdown }
         val text = reopened.editBinding.richContent
         waitFor("the Markdown") { text.text.toString() == markdown }
         reopened.binding.noteEditButton.performClick()
         waitFor("the preview") { text.text.toString() != markdown }
         assertFalse('|' in text.text.toString())
         assertTrue(text.text!!.getSpans(0, text.length(), TableRowSpan::class.java).isNotEmpty())
+    }
+
+    /** The more menu's entry [id] (the menu opens as a page of its own). */
+    private fun moreMenu(editor: NoteEditFragment, id: Int) {
+        editor.binding.moreButton.performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        (page() as NoteMoreMenu).requireView().findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun aFileCardBackAfterAReopenSitsUnderItsTextAndIsDeletedWithItsPlace() {
+        start()
+        PickedFileProvider.install()
+        val editor = newNote("长文", (1..60).joinToString("\n") { "第${it}行" })
+        attach(editor, "报告.txt")
+
+        // The card of the reopened note sits under the 60 lines before its placeholder (off screen) is drawn.
+        val reopened = reopen("长文") { stored("长文")?.attachents?.size == 1 }
+        val text = reopened.editBinding.richContent
+        waitFor("the card") { reopened.editBinding.attachmentLayout.childCount == 1 }
+        val card = reopened.editBinding.attachmentLayout.getChildAt(0)
+        waitFor("the card under the text") { card.translationY > text.layout.getLineTop(59) }
+
+        // A line typed above, then deleted: its place and its count go, a non-member may attach another file, and
+        // the deleted one stays away.
+        text.text!!.insert(0, "前言\n")
+        ViewNoteAttachmentBinding.bind(card).moreButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.attachment_delete)!!.performClick()
+        idle()
+        assertEquals("前言\n" + (1..60).joinToString("\n") { "第${it}行" }, text.text.toString().trimEnd())
+        assertEquals(0, reopened.attachmentCount)
+        attach(reopened, "图表.txt")
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        val again = reopen("长文") { stored("长文")?.attachents?.map { it.title } == listOf("图表.txt") }
+        waitFor("one card") { "图表.txt" in texts(again.editBinding.attachmentLayout) }
+        assertEquals(1, again.editBinding.attachmentLayout.childCount)
+    }
+
+    @Test
+    fun aWordWrittenOnTheBoardIsInTheNoteAfterAReopen() {
+        start()
+        val editor = newNote("手写", "")
+        editor.binding.windowTablet.performClick()
+        idle()
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 100f).forEach { (action, x) ->
+            editor.binding.writeTabletView.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2, 0))
+        }
+        waitFor("the written word") { spans(editor, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
+
+        val reopened = reopen("手写") { stored("手写")?.spanList?.any { it.spanType == "WRITE" } == true }
+        waitFor("the word again") { spans(reopened, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
+    }
+
+    @Test
+    fun aCustomBackgroundPictureIsThereAfterAReopen() {
+        start()
+        PickedFileProvider.install()
+        val editor = newNote("枫叶", "秋天")
+        moreMenu(editor, R.id.note_bg)
+        (ShadowDialog.getLatestDialog() as NoteBgSelector).binding.bgImage.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(png("枫叶.png")))
+        val shown = page() as NoteEditFragment
+        waitFor("the picture") { shown.binding.noteScrollView.background is BitmapDrawable }
+
+        val reopened = reopen("枫叶") { stored("枫叶")?.customBg?.isNotEmpty() == true }
+        waitFor("the picture again") { reopened.binding.noteScrollView.background is BitmapDrawable }
+    }
+
+    @Test
+    fun theMarkdownBarsTableAfterTextIsATableAndABoldIsOneUndoStep() {
+        start()
+        val editor = newNote("引用", "> 引用\n重点", R.id.create_markdown_note)
+        val (bar, body) = editor.binding to editor.editBinding.richContent
+        body.setSelection(body.length() - 2, body.length())
+        bar.mdBtnBold.performClick()
+        assertEquals("> 引用\n**重点**", body.text.toString())
+        bar.mdShortcutUndo.performClick()
+        assertEquals("> 引用\n重点", body.text.toString())
+
+        // The table after the quote is a paragraph of its own: the preview draws it, not its | lines.
+        body.setSelection(body.length())
+        bar.mdBtnSheet.performClick()
+        val markdown = "> 引用\n重点\n\n| 标题 | 标题 |\n| --- | --- |\n|  |  |"
+        assertEquals(markdown, body.text.toString())
+        previewDrawsTheTable("引用", markdown)
+    }
+
+    @Test
+    fun aTemplateIsNotSavedWithABlankName() {
+        start()
+        val editor = newNote("", "本周完成：")
+        moreMenu(editor, R.id.save_custom_template)
+        val dialog = ShadowDialog.getLatestDialog() as CustomTemplateNameDialog
+        val confirm = dialog.findViewById<View>(R.id.confirm)!!
+        fun tap() {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 5f, 5f, 0))
+            }
+            idle()
+        }
+
+        // 确定 with no name (or only spaces) does nothing.
+        tap()
+        dialog.findViewById<EditText>(R.id.template_name)!!.setText("  ")
+        tap()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(R.id.template_name)!!.setText("周报")
+        tap()
+        waitFor("the template") { repository().database().customTemplateDao().getAll().map { it.title } == listOf("周报") }
     }
 }
