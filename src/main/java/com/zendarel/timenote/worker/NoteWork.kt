@@ -122,6 +122,8 @@ class NoteWork : CoroutineScope {
             }
             onError { callback?.invoke(false) }
         }
+        // 启动时的检查也算一次 launch，随后 onResume 的 launch 在 10 秒内不重复检查
+        lastLaunchTime = System.currentTimeMillis()
         safeLaunch(Dispatchers.IO) {
             block {
                 checkingApplicationUpdates()

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Startup work (J5): MainActivity's start has NoteWork fetch the ad image list and check for updates, set the
- * launcher shortcuts, and send the launch report (an update check too, not repeated within 10 seconds).
+ * launcher shortcuts, and send the launch report (an update check too, not repeated within 10 seconds of a check).
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteWorkStartTest : ApiStandInTest() {
@@ -49,17 +49,17 @@ class NoteWorkStartTest : ApiStandInTest() {
     }
 
     @Test
-    fun startAsksForUpdatesAndTheLaunchReportIsThrottled() {
+    fun startAsksForUpdatesOnceAndTheLaunchReportIsThrottled() {
         forgetEarlierLaunches()
         val before = updateChecks()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // The start's own check (with the ad images) and the launch report's.
-        waitFor("two update checks") { updateChecks() == before + 2 }
+        // The start's own check (with the ad images); the launch report of its onResume follows within the throttle.
+        waitFor("the start's update check") { updateChecks() > before }
 
         // Back to the foreground at once: the launch report is throttled, no further update check.
         controller.pause().resume()
         Thread.sleep(500)
-        assertEquals(before + 2, updateChecks())
+        assertEquals(before + 1, updateChecks())
         controller.pause().stop().destroy()
     }
 
@@ -80,7 +80,7 @@ class NoteWorkStartTest : ApiStandInTest() {
         val later = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.mainFragment, later.mNavigationController.currentDestination?.id)
-        // Each start's check and one launch report (the others within its throttle) have landed before the next test.
-        waitFor("the starts' update checks") { updateChecks() == before + 4 }
+        // Each start's check (its launch report within the throttle) has landed before the next test.
+        waitFor("the starts' update checks") { updateChecks() == before + 3 }
     }
 }
