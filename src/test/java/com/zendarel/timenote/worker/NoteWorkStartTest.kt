@@ -2,12 +2,14 @@ package com.zendarel.timenote.worker
 
 import android.content.pm.ShortcutManager
 import androidx.test.core.app.ApplicationProvider
+import app.common.LiveDataStore
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.manager.AdSparkUtil
+import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.testing.ApiStandInTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +84,50 @@ class NoteWorkStartTest : ApiStandInTest() {
         assertEquals(R.id.mainFragment, later.mNavigationController.currentDestination?.id)
         // Each start's check (its launch report within the throttle) has landed before the next test.
         waitFor("the starts' update checks") { updateChecks() == before + 3 }
+    }
+
+    @Test
+    fun eachShortcutOpensItsOwnPageOnceWhileTheAppRuns() {
+        forgetEarlierLaunches()
+        // Home pages of earlier tests still watch the process-wide bus: this start gets a fresh entry.
+        val store = LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
+        (store.get(LiveDataStore.getInstance()) as MutableMap<*, *>).keys.remove(MainFragment.KEY_SHORT_CUT_ACTION)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val nav = activity.mNavigationController
+        val shortcuts = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.associateBy { it.shortLabel.toString() }
+        // The user leaves the app on the page it shows and taps a launcher shortcut, which brings the app back.
+        fun tap(label: String) {
+            controller.pause().stop()
+            controller.restart()
+            controller.newIntent(shortcuts.getValue(label).intent)
+            controller.resume()
+            ShadowLooper.idleMainLooper()
+        }
+        fun back() {
+            activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper()
+        }
+
+        tap("搜索")
+        assertEquals(R.id.noteSearchFragment, nav.currentDestination?.id)
+        back()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        // From the search page: the to-do page opens above the home.
+        tap("搜索")
+        tap("待办")
+        assertEquals(R.id.toDoFragment, nav.currentDestination?.id)
+        back()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        tap("速记")
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        back()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        // Back from the background without a shortcut: the home stays.
+        controller.pause().stop()
+        controller.restart().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        controller.pause().stop().destroy()
     }
 }

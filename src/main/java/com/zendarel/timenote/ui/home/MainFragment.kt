@@ -189,6 +189,12 @@ class MainFragment : Hilt_MainFragment() {
         const val KEY_ENTER_NOTE_TEMP = "key_enter_note_temp"
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 事件跟随 fragment 注册一次；视图每次重建时再注册会叠加观察者
+        registerLiveBusEvents()
+    }
+
     override fun initFragment() {
         initViewPager(mBinding)
         initDrawer()
@@ -217,8 +223,6 @@ class MainFragment : Hilt_MainFragment() {
 
     @SuppressLint("RtlHardcoded")
     private fun initEvent(binding: FragmentMainBinding) {
-        registerLiveBusEvents()
-
         binding.homeViewPager.registerOnPageChangeCallback(mPageChangeCallback)
 
         // A clip-note event returns to the main fragment, keeping it, and closes the left drawer.
@@ -333,6 +337,9 @@ class MainFragment : Hilt_MainFragment() {
         // mBinding is set in onCreateView; a fragment destroyed before its view was made has none.
         if (::mBinding.isInitialized) mBinding.homeViewPager.unregisterOnPageChangeCallback(mPageChangeCallback)
         super.onDestroy()
+        // 跟随 activity 观察的事件随首页移除（首页先于 activity 销毁时，如导航图重设）
+        fragmentLiveData<String>(KEY_SHORT_CUT_ACTION).removeObservers(requireActivity())
+        fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).removeObservers(requireActivity())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -399,7 +406,8 @@ class MainFragment : Hilt_MainFragment() {
                 sharedViewModel.guideEvent.value = EVENT_OLD_USER_GUIDE
             }
         }
-        fragmentLiveData<String>(KEY_SHORT_CUT_ACTION).observe(this) {
+        // 快捷入口在哪一页打开应用都要处理（先回到首页），所以跟随 activity 而不是首页的可见
+        fragmentLiveData<String>(KEY_SHORT_CUT_ACTION).observe(requireActivity()) {
             // MainActivity 交给首页后清空（null），之后新建的首页不再重放
             it ?: return@observe
             // The back stack is first popped to the main fragment, keeping it, so each shortcut
@@ -460,7 +468,10 @@ class MainFragment : Hilt_MainFragment() {
                 }
             }
         }
-        fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).observe(this) {
+        // 回到前台时不论在哪一页都验证，取到后清掉，之后注册的观察者不再重放
+        fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).observe(requireActivity()) {
+            if (it != true) return@observe
+            fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).value = false
             // No lock check runs while the widget page is showing.
             if (WidgetFragment.isShowing()) {
                 return@observe

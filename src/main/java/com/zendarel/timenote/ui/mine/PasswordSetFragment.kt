@@ -153,6 +153,8 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
          */
         fun navigateWithAction(navController: NavController, action: String, callback: () -> Unit) {
             pendingCallback = callback
+            // 打开即算显示：视图建好之前再次打开 (如应用锁) 不叠加第二页
+            showing = true
             navController.navigate(R.id.passwordSetFragment, bundleOf(KEY_ACTION to action))
         }
     }

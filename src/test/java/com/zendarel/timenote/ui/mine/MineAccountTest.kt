@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.mine
 
 import android.content.pm.PackageInfo
+import app.common.LiveDataStore
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -10,6 +11,7 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.manager.UmengManager
 import com.zendarel.timenote.testing.ApiStandInTest
+import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,6 +34,12 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class MineAccountTest : ApiStandInTest() {
+
+    init {
+        // Home pages of earlier tests still watch the process-wide lock event: this start gets a fresh entry.
+        val store = LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
+        (store.get(LiveDataStore.getInstance()) as MutableMap<*, *>).keys.remove(MainFragment.KEY_SECURITY_VERIFICATION)
+    }
 
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
@@ -254,7 +262,10 @@ class MineAccountTest : ApiStandInTest() {
         assertEquals(R.id.passwordHelpFragment, activity.mNavigationController.currentDestination?.id)
     }
 
-    /** J15 app lock: the privacy switch sets the lock password; back from the background the home asks for it. */
+    /**
+     * J15 app lock: the privacy switch sets the lock password; each return from the background asks for it once, on
+     * whatever page the app shows, and moving about inside the app never does.
+     */
     @Test
     fun theAppLockIsSetFromThePrivacySwitchAndAskedForOnReturn() {
         loginWithWeChat()
@@ -281,15 +292,20 @@ class MineAccountTest : ApiStandInTest() {
         assertTrue(NoteHelper.hasLockPassword())
         assertTrue(serverUsers().contains(NoteHelper.getCurrentUser()!!.lockPw!!))
 
-        // Home, then the app goes to the background and comes back: the lock asks for its password.
+        // Back home from the password page: no lock page inside the app.
         nav.popBackStack(R.id.mainFragment, false)
         ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
         // (a password page or widget pin request another test left open in its never-destroyed activity would count)
         PasswordSetFragment::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
         com.zendarel.timenote.ui.widget.WidgetFragment.pinRequested = false
-        controller.pause().stop()
-        controller.restart().start().resume()
-        ShadowLooper.idleMainLooper()
+        fun backFromTheBackground() {
+            controller.pause().stop()
+            controller.restart().resume()
+            ShadowLooper.idleMainLooper()
+        }
+        // The app goes to the background and comes back: the lock asks for its password.
+        backFromTheBackground()
         assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
         input("000000")
         assertEquals("密码错误，请重新输入", activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!.text.toString())
@@ -300,7 +316,24 @@ class MineAccountTest : ApiStandInTest() {
         assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
         nav.popBackStack()
         ShadowLooper.idleMainLooper()
+        // One lock page: the right password returns to the home.
         input("135790")
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        // A widget's button opening the app while it is in front starts another home: that asks nothing.
+        val another = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mainFragment, another.get().mNavigationController.currentDestination?.id)
+        another.pause().stop().destroy()
+
+        // On the search page the return asks at once and then goes back to it; back home it does not ask again.
+        activity.findViewById<View>(R.id.searchEditView)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        backFromTheBackground()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        input("135790")
+        assertEquals(R.id.noteSearchFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        ShadowLooper.idleMainLooper()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
 
         // The switch turned off clears the lock.

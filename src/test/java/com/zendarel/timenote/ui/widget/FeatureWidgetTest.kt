@@ -30,8 +30,8 @@ class FeatureWidgetTest {
 
     @After
     fun forget() {
-        // The shortcut bus keeps its last value for the process; leave it on a value no page acts on.
-        LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = ""
+        // The shortcut bus keeps its last value for the process; leave it cleared, as MainActivity's onResume does.
+        LiveDataStore.getInstance().liveData<String>(MainFragment.KEY_SHORT_CUT_ACTION).value = null
         MMMKV.clear()
     }
 
