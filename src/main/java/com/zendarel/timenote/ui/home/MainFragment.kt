@@ -211,7 +211,8 @@ class MainFragment : Hilt_MainFragment() {
     }
 
     private fun initViewPager(binding: FragmentMainBinding) {
-        homeNoteFragment = HomeNoteFragment()
+        // 页面由 activity 的 FragmentManager 保存，视图重建时 ViewPager2 恢复的仍是原来那页
+        homeNoteFragment = homeNoteFragment ?: mActivity!!.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().firstOrNull() ?: HomeNoteFragment()
         binding.homeViewPager.apply {
             // Swiping is off, and the pager holds a single page.
             isUserInputEnabled = false
@@ -336,10 +337,10 @@ class MainFragment : Hilt_MainFragment() {
     override fun onDestroy() {
         // mBinding is set in onCreateView; a fragment destroyed before its view was made has none.
         if (::mBinding.isInitialized) mBinding.homeViewPager.unregisterOnPageChangeCallback(mPageChangeCallback)
-        super.onDestroy()
         // 跟随 activity 观察的事件随首页移除（首页先于 activity 销毁时，如导航图重设）
         fragmentLiveData<String>(KEY_SHORT_CUT_ACTION).removeObservers(requireActivity())
         fragmentLiveData<Boolean>(KEY_SECURITY_VERIFICATION).removeObservers(requireActivity())
+        super.onDestroy()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.home
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.LiveDataStore
@@ -9,6 +10,13 @@ import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.base.CustomBoostActivity
+import com.zendarel.timenote.bridge.NativeLoginEvents
+import com.zendarel.timenote.bridge.PhoneAuthNativeApi
+import com.zendarel.timenote.ui.mine.tapInDrawer
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
+import java.util.concurrent.TimeUnit
 import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy
 import com.zendarel.timenote.ui.dialog.StorageExpireCleanupDialog
@@ -16,12 +24,14 @@ import com.zendarel.timenote.ui.note.NoteHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -38,6 +48,10 @@ class StorageExpireBannerTest : ApiStandInTest() {
     fun forget() {
         NoteHelper.setCurrentUser(null)
         MMMKV.clear()
+        // A phone login's events are sticky in the process-wide bus: drop them so later screens don't see it.
+        val store = LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
+        (store.get(LiveDataStore.getInstance()) as MutableMap<*, *>).keys
+            .removeAll(listOf("create_new_note", NativeLoginEvents.PHONE_LOGIN_SUCCESS_EVENT))
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
@@ -99,5 +113,38 @@ class StorageExpireBannerTest : ApiStandInTest() {
         assertEquals("extra3", orders.last()["productName"].asString)
         assertEquals("UNPAID", orders.last()["state"].asString)
         assertEquals(false, NoteHelper.isVip())
+    }
+
+    @Test
+    fun theBannerShowsOnTheHomeOnceTheUserSignsIn() {
+        // The phone page verified a number whose account is 51 MB over a non-member's 50 MB, changed just now.
+        val token = synchronized(server.state) {
+            val (token, _) = server.state.login("phone:13600000000", "小周", "", 0, null, System.currentTimeMillis())
+            val user = server.state.userOf(token)!!
+            server.state.objects[user.ossPath() + "/big.bin"] = ByteArray(51 * 1024 * 1024)
+            user.ossUpTs = System.currentTimeMillis()
+            token
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.mNavigationController
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        fun banner() = activity.findViewById<View>(R.id.storage_expire_banner)!!
+        assertFalse(banner().isShown)
+
+        // Signed out, the drawer's "点击登录" opens the login page; the phone login hands the page's token to the app.
+        tapInDrawer(activity, R.id.click_login)
+        activity.findViewById<CheckBox>(R.id.privacy_policy_check)!!.isChecked = true
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.login_phone)!!.performClick()
+        val page = Robolectric.buildActivity(CustomBoostActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        BasicMessageChannel(page.flutterEngine!!.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
+            PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { }
+
+        // Back on the home, signed in: the banner tells of the cleanup.
+        waitUntil("the home") { nav.currentDestination?.id == R.id.mainFragment }
+        waitUntil("the banner") { banner().isShown }
+        assertTrue(activity.findViewById<TextView>(R.id.storage_expire_subtitle)!!.text.startsWith("超出 1 MB"))
     }
 }
