@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.formatTime
 import com.zendarel.base.ext.formatTwoDecimals
 import com.zendarel.base.ext.setClickListener
@@ -23,6 +24,7 @@ import com.zendarel.timenote.ext.formatCount
 import com.zendarel.timenote.ext.onEvent
 import com.zendarel.timenote.remote.NoteSynchronizer
 import com.zendarel.timenote.ui.dialog.VipEquity
+import com.zendarel.timenote.ui.dialog.VipTermBeginsActivityDialog
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.mine.util.loadUserAvatar
 import com.zendarel.timenote.ui.note.NoteHelper
@@ -143,7 +145,20 @@ class HomeMineFragment : Hilt_HomeMineFragment() {
                 "${(it.usedOssKb / 1024f).formatTwoDecimals()}M/${(it.availableOssKb / 1024f).formatTwoDecimals()}M"
             } ?: "--"
             aiEnergyValueText.text = usage?.let { (it.totalToken - it.usedToken).coerceAtLeast(0).formatCount() } ?: "--"
+            // 会员活动进行中 (非会员) 且 NoteWork 取到了活动图时显示活动卡片
+            val activityImage = MMMKV.getString(KEY_ACTIVITY_IMAGE)
+            val activityShown = activityImage.isNotEmpty() && !NoteHelper.isTermBegun()
+            vipTermBeginActivity.setVisibleOrGone(activityShown)
+            if (activityShown) {
+                vipActivityTime.text = getString(R.string.mine_activity_end_time, VipTermBeginsActivityDialog.endTimeMillis().formatTime("MM-dd HH:mm"))
+                viewLifecycleOwner.lifecycleScope.launch { applyActivityBanner(requireContext(), activityImage, binding, this@HomeMineFragment) }
+            }
         }
+    }
+
+    companion object {
+        /** 我的页活动卡片的图片: 启动时 NoteWork 按服务器给的名字存下的广告图之一 */
+        const val KEY_ACTIVITY_IMAGE = "key_ad_image_mine"
     }
 
     /**

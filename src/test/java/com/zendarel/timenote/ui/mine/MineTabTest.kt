@@ -171,7 +171,6 @@ class MineTabTest : ApiStandInTest() {
             R.id.more_help to R.id.moreHelpFragment,
             R.id.contact_pm to R.id.contactCustomerServiceFragment,
             R.id.ai_shorthand_entry to R.id.voiceShorthandFragment,
-            R.id.vip_term_begin_activity to R.id.vipWindowFragment,
         )) {
             view(entry).performClick()
             ShadowLooper.idleMainLooper()
@@ -183,6 +182,32 @@ class MineTabTest : ApiStandInTest() {
         view(R.id.user_profile).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun whileASaleRunsTheMineTabShowsItsCardWithTheFetchedImage() {
+        // No sale: no card.
+        openMineTab()
+        assertFalse(view(R.id.vip_term_begin_activity).isShown)
+        // The sale runs until tomorrow, and the server's ad list names the mine page's image (the stand-in has no
+        // such file, so the card's placeholder art is what loads).
+        val end = System.currentTimeMillis() + 86_400_000L
+        MMMKV.setValue("KEY_TERM_BEGINS_ACTIVITY", java.text.SimpleDateFormat("yyyyMMddHHmm").format(end))
+        val image = server.baseUrl.trimEnd('/') + "/ad/mine.png"
+        synchronized(server.state) { server.state.adImages[HomeMineFragment.KEY_ACTIVITY_IMAGE] = image }
+        val started = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { MMMKV.getString(HomeMineFragment.KEY_ACTIVITY_IMAGE) == image }
+
+        openMineTab(started)
+        val card = started.findViewById<View>(R.id.vip_term_begin_activity)!!
+        assertTrue(card.isShown)
+        assertEquals("限时活动 ${java.text.SimpleDateFormat("MM-dd HH:mm").format(end)} 截止", started.findViewById<TextView>(R.id.vip_activity_time)!!.text.toString())
+        waitUntil { started.findViewById<View>(R.id.vip_term_begin_activity_bg)!!.background != null }
+        // Its tap opens the sale's paywall.
+        card.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.vipWindowFragment, started.mNavigationController.currentDestination?.id)
+        synchronized(server.state) { server.state.adImages.remove(HomeMineFragment.KEY_ACTIVITY_IMAGE) }
     }
 
     @Test
