@@ -138,6 +138,7 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
                 adapter.setKeyword(value)
                 // The clear button and the result count only appear while there is query text.
                 binding.searchCloseButton.setVisibleOrGone(value.isNotEmpty())
+                binding.root.findViewById<View>(R.id.search_close_label)?.setVisibleOrGone(value.isNotEmpty())
                 binding.searchResultCount.setVisibleOrGone(value.isNotEmpty())
             }
 

@@ -112,6 +112,8 @@ class TemplateLibraryTest {
             page().requireView().findViewById<android.widget.EditText>(R.id.search)!!.setText("日记")
             val list = page().requireView().findViewById<ViewGroup>(R.id.create_template_list)!!
             waitFor("matches") { texts(list).containsAll(listOf("日记", "萌宠日记")) }
+            // The field's clear button has its word, beside 取消.
+            assertTrue(texts(page().requireView()).containsAll(listOf("清空", "取消")))
             (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("日记") }.performClick()
             idle()
         }
