@@ -68,9 +68,10 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
         }
     }
 
-    override fun onDestroyView() {
+    // 页面离开返回栈才算关闭：在其上打开的帮助页回到前台时，应用锁不再叠一页
+    override fun onDestroy() {
         showing = false
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     private fun onPasswordEntered(password: String) {

@@ -314,6 +314,9 @@ class MineAccountTest : ApiStandInTest() {
         activity.findViewById<View>(R.id.forgot_password)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+        // Back from the background on that help page: the lock page beneath it still asks, no second one opens.
+        backFromTheBackground()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
         nav.popBackStack()
         ShadowLooper.idleMainLooper()
         // One lock page: the right password returns to the home.
