@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.NavController
@@ -54,7 +55,9 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
         with(binding) {
             toolbarTitle.setText(if (isSetting) R.string.password_set_title else R.string.password_verify_title)
             inputSubtitle.setText(if (isSetting) R.string.password_input_new else R.string.password_input)
-            toolbar.setNavigationOnClickListener { mNavigation.popBackStack() }
+            toolbar.setNavigationOnClickListener { back() }
+            // 应用锁的验证页返回不解锁：应用退到后台，回到前台时仍是这一页
+            if (action == ACTION_VERIFY_LOCK) requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { back() }
             forgotPassword.setClickListener {
                 if (mNavigation.graph.findNode(R.id.passwordHelpFragment) != null) mNavigation.navigate(R.id.passwordHelpFragment)
             }
@@ -72,6 +75,10 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
     override fun onDestroy() {
         showing = false
         super.onDestroy()
+    }
+
+    private fun back() {
+        if (action == ACTION_VERIFY_LOCK) requireActivity().moveTaskToBack(true) else mNavigation.popBackStack()
     }
 
     private fun onPasswordEntered(password: String) {

@@ -310,6 +310,12 @@ class MineAccountTest : ApiStandInTest() {
         input("000000")
         assertEquals("密码错误，请重新输入", activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!.text.toString())
         assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        // Back (the system's and the page's) leaves the app locked: the lock page stays.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
         // Its help link opens the password help page.
         activity.findViewById<View>(R.id.forgot_password)!!.performClick()
         ShadowLooper.idleMainLooper()
