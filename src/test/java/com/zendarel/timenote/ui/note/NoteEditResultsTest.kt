@@ -7,10 +7,9 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
-import android.view.MotionEvent
-import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,6 +30,7 @@ import com.zendarel.timenote.databinding.ViewNoteTableBinding
 import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
+import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
 import com.zendarel.timenote.ui.home.HomeNoteFragment
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
 import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
