@@ -13,11 +13,15 @@ import com.zendarel.timenote.ui.home.MainFragment
 import com.zendarel.timenote.testing.ApiStandInTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Startup work (J5): MainActivity's start has NoteWork fetch the ad image list and check for updates, set the
@@ -117,10 +121,14 @@ class NoteWorkStartTest : ApiStandInTest() {
         tap("搜索")
         tap("待办")
         assertEquals(R.id.toDoFragment, nav.currentDestination?.id)
-        back()
-        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        // The to-do page opens its new-to-do dialog; 速记 from there shows the note, not that dialog over it.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
         tap("速记")
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS)
+        assertFalse(dialog.isShowing)
         back()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
         // Back from the background without a shortcut: the home stays.

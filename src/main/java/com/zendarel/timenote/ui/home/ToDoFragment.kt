@@ -232,6 +232,12 @@ class ToDoFragment : Hilt_ToDoFragment() {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        // 离开待办页时收起新建待办对话框，不留在下一页（如快捷方式打开的速记）之上
+        if (mCreateToDoDialog.isShowing) mCreateToDoDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
