@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +25,7 @@ import com.zendarel.timenote.ui.note.NoteEditFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -178,10 +180,16 @@ class HomeNoteListTest {
         home.binding.homeMore.performClick()
         idle()
         val popup = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<TimeNoteApp>()).latestPopupWindow!!
-        popup.contentView.findViewById<View>(R.id.list_item_content)!!.performClick()
+        val listMode = popup.contentView.findViewById<ViewGroup>(R.id.list_item_content)!!
+        // The switch beside 列表模式 is drawn on while the summaries show, off while they don't.
+        fun switchOn() = android.R.attr.state_selected in (listMode.getChildAt(1) as ImageView).drawableState
+        assertTrue(switchOn())
+        listMode.performClick()
         waitFor("titles only") { summaries().isEmpty() && "今年的计划" in texts(list) }
-        popup.contentView.findViewById<View>(R.id.list_item_content)!!.performClick()
+        assertFalse(switchOn())
+        listMode.performClick()
         waitFor("the summaries again") { summaries().size == 3 }
+        assertTrue(switchOn())
         popup.dismiss()
     }
 
