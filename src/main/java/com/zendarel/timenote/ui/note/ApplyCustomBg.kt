@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import coil.Coil
 import coil.request.ImageRequest
+import com.zendarel.base.common.FileUtils
 import com.zendarel.base.ext.cropBitmap
 import com.zendarel.base.utils.OSUtils
 import com.zendarel.base.utils.UriPathUtils
@@ -26,7 +27,7 @@ suspend fun NoteEditFragment.applyCustomBg(applyAll: Boolean, uri: Uri) {
         } else {
             // A copy in the temp folder is what the save moves into the note's resources and a reopen reads.
             customBgUri = File(StorageDirectories.getTempDir(), "bg_${System.currentTimeMillis()}").also { file ->
-                requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                requireContext().contentResolver.openInputStream(uri)?.let { FileUtils.writeStreamToFile(it, file) }
             }.path
             builder.data(uri)
         }

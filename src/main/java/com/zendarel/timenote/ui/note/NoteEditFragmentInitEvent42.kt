@@ -3,6 +3,7 @@ package com.zendarel.timenote.ui.note
 import android.graphics.Bitmap
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import com.zendarel.base.ext.saveAsPng
 import com.zendarel.timenote.data.CommonChar
 import com.zendarel.timenote.manager.StorageDirectories
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
@@ -25,9 +26,9 @@ internal class NoteEditFragmentInitEvent42 (
 						val span = RichImageSpan(it.context, bitmap, true)
 						// The written picture is kept as a file in the temp folder: the save moves it
 						// into the note's resources like any local image, and a reopen reads it back.
-						val file = File(StorageDirectories.getTempDir(), "write_${System.currentTimeMillis()}.png")
-						file.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
-						span.setUri(file.path)
+						val name = "write_${System.currentTimeMillis()}.png"
+						bitmap.saveAsPng(StorageDirectories.getTempDir(), name)
+						span.setUri(File(StorageDirectories.getTempDir(), name).path)
 
 						val text = it.text
 						if (text != null) {
