@@ -38,11 +38,16 @@ class PasswordHelpFragment : Hilt_PasswordHelpFragment() {
                 if (NoteHelper.hasNotePassword()) modifyReadPassword() else setReadPassword()
             }
             modifyPassword.setClickListener { modifyReadPassword() }
-            // 打开时设置应用锁密码, 关闭时清除
+            // 打开时设置应用锁密码, 关闭时先验证应用锁密码再清除
             backgroundSwitchButton.setClickListener {
                 if (!checkLogin()) return@setClickListener
                 if (NoteHelper.hasLockPassword()) {
-                    mViewModel.setUserLockPassword("", true) { refreshPage() }
+                    PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_CLOSE_LOCK) {
+                        mNavigation.popBackStack()
+                        // 从应用锁页的「忘记密码」来时, 验证通过即解锁, 应用锁页一并关闭
+                        mNavigation.popBackStack(R.id.passwordSetFragment, true)
+                        mViewModel.setUserLockPassword("", true) { refreshPage() }
+                    }
                 } else {
                     PasswordSetFragment.navigateWithAction(mNavigation, PasswordSetFragment.ACTION_SET_LOCK) {
                         mNavigation.popBackStack()

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * @Description: 笔记密码: 设置 (输入两次, action_set), 查看加密内容前验证 (action_verify_read),
- * 应用锁设置 (action_set_lock) 与验证 (action_verify_lock); 验证或设置成功后回调打开者
+ * 应用锁设置 (action_set_lock)、验证 (action_verify_lock) 与关闭前验证 (action_close_lock); 验证或设置成功后回调打开者
  */
 @AndroidEntryPoint
 class PasswordSetFragment : Hilt_PasswordSetFragment() {
@@ -113,11 +113,11 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
     }
 
     /**
-     * 与当前用户保存的密码 (md5) 比对: 应用锁比对 lockPw, 其余比对 notePw
+     * 与当前用户保存的密码 (md5) 比对: 阅读密码比对 notePw, 应用锁比对 lockPw
      */
     private fun verifyPassword(password: String) {
         val user = NoteHelper.getCurrentUser()
-        val saved = if (action == ACTION_VERIFY_LOCK) user?.lockPw else user?.notePw
+        val saved = if (action == ACTION_VERIFY_READ) user?.notePw else user?.lockPw
         if (saved.isNullOrEmpty() || md5(password, false) != saved) {
             showError(R.string.password_wrong)
             return
@@ -146,6 +146,7 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
         const val ACTION_VERIFY_READ = "action_verify_read"
         const val ACTION_VERIFY_LOCK = "action_verify_lock"
         const val ACTION_SET_LOCK = "action_set_lock"
+        const val ACTION_CLOSE_LOCK = "action_close_lock"
         private const val PASSWORD_LENGTH = 6
 
         /** 打开者的回调: 导航不能携带函数, 放在这里等结果 */

@@ -345,11 +345,58 @@ class MineAccountTest : ApiStandInTest() {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
 
-        // The switch turned off clears the lock.
+        // The switch turned off clears the lock, once its password is given.
         openPasswordHelp()
         activity.findViewById<View>(R.id.background_switch_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        input("135790")
         waitUntil { !NoteHelper.hasLockPassword() }
         waitUntil { !activity.findViewById<View>(R.id.background_switch_button)!!.isSelected }
+    }
+
+    /**
+     * J15: on the lock page a return from the background shows, 忘记密码 → 密码与隐私's switch asks for the lock password
+     * before turning the lock off: a wrong one leaves the lock on, the right one turns it off and opens the app.
+     */
+    @Test
+    fun theAppLockIsTurnedOffFromTheLockPageOnlyWithItsPassword() {
+        loginWithWeChat()
+        becomeMember()
+        var set = false
+        viewModel.setUserLockPassword("135790", true) { set = it }
+        waitUntil { set }
+        val nav = activity.mNavigationController
+        fun input(password: String) {
+            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
+            ShadowLooper.idleMainLooper()
+        }
+        fun tap(id: Int) {
+            activity.findViewById<View>(id)!!.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        // (a password page or widget pin request another test left open in its never-destroyed activity would count)
+        PasswordSetFragment::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
+        com.zendarel.timenote.ui.widget.WidgetFragment.pinRequested = false
+        // Back from the background: the lock page; its 忘记密码 opens 密码与隐私, whose switch asks for the password.
+        controller.pause().stop()
+        controller.restart().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        tap(R.id.forgot_password)
+        tap(R.id.background_switch_button)
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        input("000000")
+        assertEquals("密码错误，请重新输入", activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!.text.toString())
+        assertTrue(NoteHelper.hasLockPassword())
+        // Back on 密码与隐私 the switch is still on.
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.findViewById<View>(R.id.background_switch_button)!!.isSelected)
+
+        tap(R.id.background_switch_button)
+        input("135790")
+        waitUntil { !NoteHelper.hasLockPassword() }
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
     @Test
