@@ -43,7 +43,7 @@ class PhoneLoginCompletionService(
         withContext(Dispatchers.Main) {
             NoteHelper.setResourceRepository(resourceRepository)
             NoteHelper.setCurrentUser(userInfo)
-            synchronizer.getUserLiveData().value = userInfo
+            synchronizer.userInfoState().value = userInfo
             onLoginSuccess(action, userInfo, loginWay)
             onEvent("dengluchenggong")
             onEventWithValue("denglufangshi", loginWay)
@@ -116,7 +116,7 @@ class PhoneLoginCompletionService(
             val response = api.updateGuide(userToken, 1)
             if (response.code == "10000") {
                 userInfo.guideCompleted = 1
-                synchronizer.getUserLiveData().value = userInfo
+                synchronizer.userInfoState().value = userInfo
                 MMMKV.setValue("KEY_USERINFO", GsonUtil.gson.toJson(userInfo))
             }
         }.onFailure { reportError(it) }

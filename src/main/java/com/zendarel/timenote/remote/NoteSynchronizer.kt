@@ -2,7 +2,6 @@ package com.zendarel.timenote.remote
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidx.lifecycle.MutableLiveData
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
@@ -129,12 +128,8 @@ class NoteSynchronizer(
         callbacks.add(callback)
     }
 
-    fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
-
     /** 界面观察的当前用户 (登录、资料修改、同步后更新) */
-    private val currentUserLiveData: MutableLiveData<UserEntity?> by lazy { MutableLiveData(getLocalUser()) }
-
-    fun getUserLiveData(): MutableLiveData<UserEntity?> = currentUserLiveData
+    fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
 
     /**
      * 退出登录: 先把 VIP 皮肤换回默认 (此时仍按登录用户判断), 再清除登录信息与 OSS 路径。
@@ -271,7 +266,6 @@ class NoteSynchronizer(
         val user = apiService.getUserInfo(token)
         updateUserInfoData(user)
         userInfo.value = user
-        currentUserLiveData.postValue(user)
     }
 
     /**

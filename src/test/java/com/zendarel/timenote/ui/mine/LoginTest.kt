@@ -7,6 +7,8 @@ import app.common.LiveDataStore
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.TimeNoteApp
+import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.base.CustomBoostActivity
 import com.zendarel.timenote.bridge.NativeLoginEvents
 import com.zendarel.timenote.bridge.PhoneAuthNativeApi
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -98,5 +101,60 @@ class LoginTest : ApiStandInTest() {
         tapInDrawer(activity, R.id.click_login)
         assertEquals(R.id.homeMineFragment, nav.currentDestination?.id)
         assertEquals("手机用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
+    }
+
+    /**
+     * Signed out, a note with a video; then a phone login to an account over its 50 MB: the sync after the login
+     * fails (the server gives no storage token), yet the drawer's header shows the user from the login at once.
+     */
+    @Test
+    fun phoneLoginWhoseSyncFailsShowsTheUserInTheDrawer() {
+        val token = synchronized(server.state) {
+            val (token, _) = server.state.login("phone:13500000000", "满格用户", "", 0, null, System.currentTimeMillis())
+            server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(51 * 1024 * 1024)
+            token
+        }
+        val component = (activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl
+        // (an earlier test's sign-in left its storage figures in NoteHelper: signed out, this start has none)
+        NoteHelper.setResourceRepository(component.resourceRepository())
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        // The home's "+" → 普通笔记, a video from the insert menu; back saves the note.
+        activity.findViewById<View>(R.id.home_new)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().dismiss() // the long-press tip, shown the first time
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.create_normal_note)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        view(R.id.insertButton).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.addVideo)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val video = java.io.File(activity.cacheDir, "视频.mp4").apply { writeBytes(ByteArray(3000)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(video)))
+        val dao = component.getDocumentNoteRepository().database.documentNoteDao()
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+        waitUntil { (editor as com.zendarel.timenote.ui.note.NoteEditFragment).getAttachmentSpanMap().size == 1 }
+        nav.popBackStack()
+        waitUntil { component.getDocumentNoteRepository().getAllNotes().any { dao.findById(it.noteId)?.attachents?.size == 1 } }
+
+        val synced = mutableListOf<Boolean>()
+        component.getNoteSynchronizer().addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) { synced.add(success) }
+        })
+        tapInDrawer(activity, R.id.click_login)
+        activity.findViewById<CheckBox>(R.id.privacy_policy_check)!!.isChecked = true
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        view(R.id.login_phone).performClick()
+        val page = Robolectric.buildActivity(CustomBoostActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        BasicMessageChannel(page.flutterEngine!!.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
+            PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { }
+        waitUntil { nav.currentDestination?.id == R.id.mainFragment && synced.isNotEmpty() }
+        assertEquals(listOf(false), synced)
+
+        openDrawer(activity)
+        assertEquals("满格用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
     }
 }
