@@ -10,6 +10,7 @@ import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.remote.NoteSynchronizer
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.ResourceRepository
+import com.zendarel.timenote.ui.note.voice.AiVoiceRecordingController
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -100,10 +101,6 @@ class AiVoiceTaskManager @Inject constructor(
     private val _eventFlow = MutableSharedFlow<TaskEvent>(extraBufferCapacity = 16)
     val eventFlow: SharedFlow<TaskEvent> = _eventFlow
 
-    /** 排队中的实时录音任务 id, 录音浮条据此判断录音是否已交给队列 */
-    private val _queuedLiveTaskIds = MutableStateFlow<Set<String>>(emptySet())
-    val queuedLiveTaskIds: StateFlow<Set<String>> = _queuedLiveTaskIds
-
     /** 图片识别: 最多 9 张图片生成一篇笔记, 返回任务 id */
     fun enqueueImageRecognition(title: String, images: List<String>, folderId: String): String =
         enqueueTask(AiVoiceTask2(newTaskId(), "IMAGE", title, folderId, System.currentTimeMillis(), imagePaths = images))
@@ -162,7 +159,8 @@ class AiVoiceTaskManager @Inject constructor(
 
     private fun publish(transform: (List<AiVoiceTask2>) -> List<AiVoiceTask2>) {
         val list = _tasks.updateAndGet(transform)
-        _queuedLiveTaskIds.value = list.filter { it.kind == "LIVE" }.map(syncQueuedLiveTaskIdsSelector).toSet()
+        // 排队中的实时录音任务 id 交给录音浮条, 它据此判断录音是否已交给队列
+        AiVoiceRecordingController.setTaskIds(list.filter { it.kind == "LIVE" }.map(syncQueuedLiveTaskIdsSelector).toSet())
     }
 
     private fun updateTask(taskId: String, transform: (AiVoiceTask2) -> AiVoiceTask2): AiVoiceTask2? {
@@ -235,6 +233,8 @@ class AiVoiceTaskManager @Inject constructor(
 
         setStage(taskId, Stage.DONE)
         liveTexts.remove(taskId)
+        // 录音的笔记已保存: 录音浮条与录音页不再等它, 下次录音重新开始
+        if (AiVoiceRecordingController.pendingTaskFlow.value?.taskId == taskId) AiVoiceRecordingController.clearPendingTask()
         publish { list -> list.filterNot { it.taskId == taskId } }
         _statuses.update { it - taskId }
         _eventFlow.emit(TaskEvent.Completed(taskId, noteId, result.str("dataId"), text, result.str("transcriptUrl")))

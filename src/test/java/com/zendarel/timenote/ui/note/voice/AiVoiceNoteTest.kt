@@ -383,6 +383,50 @@ class AiVoiceNoteTest {
         waitFor("its row") { list.requestLayout(); rows() == listOf(title) }
     }
 
+    /**
+     * Two recordings in a row: the first, finished from the floating bar, ends in its AI note and the bar goes;
+     * 录音 then starts a new recording, which 完成 and 关闭 on the parsing dialog leave to the queue: its note is
+     * saved after the page has gone, and the bar stays away.
+     */
+    @Test
+    fun aNoteSavedOffThePageTakesTheBarAwayAndTheNextRecordingStartsAnew() {
+        grantMicrophone()
+        tapOnHome { it.binding.homeRecordingBtn }
+        val home = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        waitFor("listening") { listening() }
+        say("第一次录音。")
+        waitFor("the sentence") { state().fullText == "第一次录音。\n" }
+        // Off the recording page (its back only asks to give the recording up) the bar shows it; a long press finishes it.
+        activity!!.get().mNavigationController.popBackStack()
+        pump()
+        val bar = activity!!.get().findViewById<View>(android.R.id.content)!!.findViewWithTag<FloatingRecordingBar>("__floating_recording_bar__")!!
+        assertEquals(View.VISIBLE, bar.visibility)
+        bar.binding.llContainer.performLongClick()
+        waitFor("the first note", seconds = 30) { aiNotes().size == 1 }
+        waitFor("the bar gone") { bar.visibility == View.GONE }
+
+        home.binding.homeRecordingBtn.performClick()
+        pump()
+        val page = current() as AiVoiceRecordingFragment
+        waitFor("listening again") { listening() }
+        assertEquals("", page.binding.tvTranscript.text.toString())
+        say("第二次录音。")
+        waitFor("the new sentence") { page.binding.tvTranscript.text.toString() == "第二次录音。\n" }
+        // The server is busy twice, so the note comes after the page is closed.
+        val failNext = java.net.URL(server.baseUrl + "admin/failNext?path=meeting/summary/stop-v2&times=2").openConnection() as java.net.HttpURLConnection
+        assertEquals(200, failNext.responseCode)
+        page.binding.tvComplete.performClick()
+        waitFor("the parsing dialog") { ShadowDialog.getLatestDialog() is AiVoiceParsingDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close)!!.performClick()
+        pump()
+        assertEquals(R.id.mainFragment, activity!!.get().mNavigationController.currentDestination?.id)
+        assertEquals(View.GONE, bar.visibility)
+        assertEquals(1, aiNotes().size)
+        waitFor("the second note", seconds = 30) { aiNotes().size == 2 }
+        assertEquals(View.GONE, bar.visibility)
+        assertTrue(aiNotes().any { it.content.contains("第二次录音。") })
+    }
+
     @Test
     fun pauseStopsTheClockAndResumeContinuesTheSameMeeting() {
         grantMicrophone()
