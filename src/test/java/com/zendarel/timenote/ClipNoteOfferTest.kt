@@ -3,7 +3,10 @@ package com.zendarel.timenote
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
 import com.zendarel.base.data.MMMKV
+import com.zendarel.timenote.ui.home.HomeNoteFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +75,31 @@ class ClipNoteOfferTest {
         fun saved() = repository.getAllNotes().any { repository.database().documentNoteDao().findById(it.noteId)?.content == "交电费" }
         repeat(100) { if (!saved()) { shadowOf(activity.mainLooper).idle(); Thread.sleep(20) } }
         assertTrue(saved())
+        controller.pause().stop().destroy()
+    }
+
+    /** The home's 更多 popup shows 剪贴板生成笔记 on or off with its switch, as 列表模式 beside it does. */
+    @Test
+    fun theMorePopupsClipboardRowShowsItsSwitch() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        shadowOf(activity.mainLooper).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeMore.performClick()
+        shadowOf(activity.mainLooper).idle()
+        val popup = shadowOf(activity.application).latestPopupWindow!!
+        val row = popup.contentView.findViewById<ViewGroup>(R.id.clipboard_generate_note)!!
+        fun switchOn() = android.R.attr.state_selected in (row.getChildAt(1) as ImageView).drawableState
+        assertTrue(switchOn())
+        row.performClick()
+        assertFalse(switchOn())
+        // Off, clipboard text is not offered.
+        popup.dismiss()
+        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", "周五交报告"))
+        controller.windowFocusChanged(false).windowFocusChanged(true)
+        shadowOf(activity.mainLooper).idle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        row.performClick()
+        assertTrue(switchOn())
         controller.pause().stop().destroy()
     }
 }
