@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.zendarel.base.ext.getFileNameFromUrl
-import com.zendarel.base.ext.isWebUrl
+import com.zendarel.base.ext.isUri
 import com.zendarel.base.ext.saveAsJpeg
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.timenote.R
@@ -34,7 +34,7 @@ import org.jetbrains.anko.uiThread
 import java.io.File
 
 /**
- * 图片浏览页：左右翻看笔记里的图片（本地路径或网络地址）；右上角"更多"可保存到相册、分享
+ * 图片浏览页：左右翻看笔记里的图片（本地路径、相册的 content:// 地址或网络地址）；右上角"更多"可保存到相册、分享
  */
 class ImageBrowserFragment : BaseFragment() {
 
@@ -80,7 +80,7 @@ class ImageBrowserFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val uri = mImageUriList[position]
-            holder.imageView.load(if (uri.isWebUrl()) uri else File(uri)) { listener(ImageLoadListener()) }
+            holder.imageView.load(if (uri.isUri()) uri else File(uri)) { listener(ImageLoadListener()) }
         }
     }
 
@@ -101,10 +101,10 @@ class ImageBrowserFragment : BaseFragment() {
             binding.shareCancelText.setOnClickListener(MoreFunctionMenuCancel(this))
         }
 
-        /** 分享一张图片: 网络图片先下载到本地 */
+        /** 分享一张图片: 网络图片、相册图片（content://）先存到本地 */
         fun shareImage(uri: String) {
             val open = OpenByThirdPartyApp(this@ImageBrowserFragment, this)
-            if (!uri.isWebUrl()) {
+            if (!uri.isUri()) {
                 open(File(uri))
                 return
             }

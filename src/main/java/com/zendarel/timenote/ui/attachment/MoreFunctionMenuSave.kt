@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.view.View
 import com.bumptech.glide.Glide
 import com.zendarel.base.ext.getFileNameFromUrl
-import com.zendarel.base.ext.isWebUrl
+import com.zendarel.base.ext.isUri
 import com.zendarel.base.ext.saveAsJpeg
 import com.zendarel.base.ext.showToast
 import com.zendarel.timenote.R
@@ -22,9 +22,9 @@ import java.io.File
 class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private val menu:ImageBrowserFragment.MoreFunctionMenu):(View)->Unit {
     override fun invoke(it: View) {
         val uri = fragment.mImageUriList[fragment.mBinding.imageViewPager.currentItem]
-        // Web images are fetched as a bitmap and saved to the download directory before reaching
-        // the gallery. Local paths are inserted directly.
-        if (uri.isWebUrl()) {
+        // Web and album (content://) images are fetched as a bitmap and saved to the download
+        // directory before reaching the gallery. Local paths are inserted directly.
+        if (uri.isUri()) {
             Glide.with(menu.context)
                 .asBitmap()
                 .load(uri)

@@ -92,6 +92,7 @@ import com.zendarel.timenote.ui.dialog.MarkdownPreviewUpdater
 import com.zendarel.timenote.ui.dialog.AiResultMode
 import android.animation.ObjectAnimator
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doAfterTextChanged
 import com.zendarel.timenote.ui.note.component.MarkdownBottomActionManager
 import kotlin.jvm.internal.Ref
 
@@ -199,6 +200,8 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             saveNote()
         }
         binding.richToolContainer.imageTool.setSpanListener(getImageClickListener())
+        // 附件的占位被删键删掉: 卡片跟着去掉
+        editBinding.richContent.doAfterTextChanged { getAttachmentSpanMap() }
         binding.bottomImage.setClickListener {
             pickImage()
         }
@@ -538,9 +541,9 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
     }
 
-    /** 附件和它们的占位 span; 占位已不在正文里的（附件删了）不再算 */
+    /** 附件和它们的占位 span; 占位已不在正文里的（附件删了）不再算, 它的卡片也拿掉 */
     fun getAttachmentSpanMap(): MutableMap<RichImageSpan, AttachentData> = attachmentSpanMap.apply {
-        keys.retainAll { editBinding.richContent.text?.getSpanStart(it) ?: -1 >= 0 }
+        keys.filter { editBinding.richContent.text?.getSpanStart(it) ?: -1 < 0 }.forEach { editBinding.attachmentLayout.removeView(remove(it)?.view) }
     }
 
     fun getNoteEditRecover(): NoteEditRecover = mRecover

@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.note
 
 import com.zendarel.base.ext.expandViewOnY
+import com.zendarel.base.ext.setGone
 import com.zendarel.base.ext.setVisible
 import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ext.Statistical
@@ -11,6 +12,8 @@ class NoteEditInitEvent30(
     private val binding: NoteEditFragmentBinding
 ) : () -> Unit {
     override fun invoke() {
+        // 浮动的 AI 按钮会盖住手写板的按键（清除）, 写字时收起
+        binding.btnAiAssistant.setGone()
         // mActivity!! throws if the fragment has no host activity.
         if (HyperLibUtils.isTablet(fragment.mActivity!!)) {
             // 平板模式

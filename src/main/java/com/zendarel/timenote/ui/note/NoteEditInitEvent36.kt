@@ -2,6 +2,7 @@ package com.zendarel.timenote.ui.note
 
 import android.view.View
 import com.zendarel.base.ext.setGone
+import com.zendarel.base.ext.setVisible
 import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
@@ -13,6 +14,7 @@ class NoteEditInitEvent36(
     override fun invoke(it: View) {
         // The handwriting board is hidden before focus moves to the keyboard.
         binding.writeTablet.setGone()
+        binding.btnAiAssistant.setVisible()
         HyperLibUtils.switchToKeyboard(fragment.mActivity!!, binding.richToolContainer.richEditor)
         Statistical.reportEventWithValue("shouxiegongnenglan", "切换键盘")
     }

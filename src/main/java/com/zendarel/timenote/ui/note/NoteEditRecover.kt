@@ -1003,7 +1003,7 @@ class NoteEditRecover(
                         }
                         editable.setSpan(
                             span, start, end,
-                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ClipData
@@ -9,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -51,15 +53,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
  * J16-J23, J18 from the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
- * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank).
+ * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
+ * pictures tapped into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -71,6 +77,7 @@ class NoteEditResultsTest {
     fun forget() {
         NoteHelper.setCurrentUser(null)
         MMMKV.clear()
+        ShadowAudioRecord.clearSource()
     }
 
     private fun repository() = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
@@ -398,6 +405,175 @@ class NoteEditResultsTest {
 
         val reopened = reopen("手写") { stored("手写")?.spanList?.any { it.spanType == "WRITE" } == true }
         waitFor("the word again") { spans(reopened, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
+    }
+
+    /** A finger's tap at ([x], [y]) of [view], given to the window: the view drawn on top there gets it. */
+    private fun tapAt(view: View, x: Float, y: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, it, at[0] + x, at[1] + y, 0))
+        }
+        idle()
+    }
+
+    /** A tap in the middle of the picture [index] of the note's body. */
+    private fun tapPicture(editor: NoteEditFragment, index: Int = 0) {
+        val body = editor.editBinding.richContent
+        val span = spans(editor, RichImageSpan::class.java).sortedBy { body.text!!.getSpanStart(it) }[index]
+        val line = body.layout.getLineForOffset(body.text!!.getSpanStart(span))
+        tapAt(body, body.width / 2f, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f)
+    }
+
+    /** A new note [title] with the album pictures [names] picked into it. */
+    private fun noteWithPictures(title: String, vararg names: String): NoteEditFragment {
+        PickedFileProvider.install()
+        NoteHelper.setCurrentUser(UserEntity(id = "u1", vip = 1))
+        val editor = newNote(title, "$title：")
+        editor.binding.bottomImage.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val uris = names.map { png(it) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply {
+            clipData = ClipData.newRawUri("images", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        })
+        waitFor("the pictures") { spans(editor, RichImageSpan::class.java).size == names.size }
+        return editor
+    }
+
+    /** The browser opened by a tap on a picture: its "n/m", then back to the note. */
+    private fun browsed(editor: NoteEditFragment, index: Int = 0): String {
+        tapPicture(editor, index)
+        assertEquals(R.id.imageBrowserFragment, nav.currentDestination?.id)
+        val count = (page() as ImageBrowserFragment).mBinding.openFileName.text.toString()
+        nav.popBackStack()
+        idle()
+        return count
+    }
+
+    @Test
+    fun aTapOnAPictureOpensTheBrowserAfterAReturnAndAReopen() {
+        start()
+        val editor = noteWithPictures("相册", "a.png", "b.png")
+        assertEquals("2/2", browsed(editor, 1))
+        val back = page() as NoteEditFragment
+        waitFor("the pictures again") { spans(back, RichImageSpan::class.java).size == 2 }
+        assertEquals("1/2", browsed(back, 0))
+        val reopened = reopen("相册") { stored("相册")?.spanList?.count { it.spanType == "IMAGE" } == 2 }
+        waitFor("the pictures after a reopen") { spans(reopened, RichImageSpan::class.java).size == 2 }
+        assertEquals("2/2", browsed(reopened, 1))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAlbumPictureShowsInTheBrowserAndIsSaved() {
+        start()
+        noteWithPictures("海边", "sea.png")
+        fun shown(): ImageBrowserFragment {
+            tapPicture(page() as NoteEditFragment)
+            val browser = page() as ImageBrowserFragment
+            val pages = browser.mBinding.imageViewPager.getChildAt(0) as RecyclerView
+            waitFor("the picture shown") { (pages.getChildAt(0) as? android.widget.ImageView)?.drawable != null }
+            return browser
+        }
+        fun more(browser: ImageBrowserFragment, item: Int) {
+            browser.mBinding.moreButton.performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(item)!!.performClick()
+        }
+        more(shown(), R.id.image_save_album)
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        nav.popBackStack()
+        idle()
+        waitFor("the picture in the note") { spans(page() as NoteEditFragment, RichImageSpan::class.java).size == 1 }
+        reopen("海边") { stored("海边")?.spanList?.any { it.spanType == "IMAGE" } == true }
+        waitFor("the picture after a reopen") { spans(page() as NoteEditFragment, RichImageSpan::class.java).size == 1 }
+        ShadowToast.reset()
+        more(shown(), R.id.image_save_album)
+        waitFor("saved again") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+    }
+
+    private fun deleteKey(body: EditText) {
+        body.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        body.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        idle()
+    }
+
+    @Test
+    fun aPictureOrRecordingDeletedWithTheDeleteKeyIsGoneFromTheNoteAndTheBrowser() {
+        start()
+        noteWithPictures("删图", "a.png", "b.png")
+        // The first picture deleted with the delete key after a reopen: gone from view, the browser and the saved note.
+        val reopened = reopen("删图") { stored("删图")?.spanList?.count { it.spanType == "IMAGE" } == 2 }
+        val text = reopened.editBinding.richContent
+        waitFor("the pictures") { spans(reopened, RichImageSpan::class.java).size == 2 }
+        val first = spans(reopened, RichImageSpan::class.java).minByOrNull { text.text!!.getSpanStart(it) }!!
+        text.requestFocus()
+        text.setSelection(text.text!!.getSpanEnd(first))
+        deleteKey(text)
+        assertEquals(1, spans(reopened, RichImageSpan::class.java).size)
+        assertEquals("1/1", browsed(reopened))
+        waitFor("one picture after a return") { spans(page() as NoteEditFragment, RichImageSpan::class.java).size == 1 }
+        val again = reopen("删图") { stored("删图")?.spanList?.count { it.spanType == "IMAGE" } == 1 }
+        waitFor("one picture after a reopen") { spans(again, RichImageSpan::class.java).isNotEmpty() }
+        assertEquals(1, spans(again, RichImageSpan::class.java).size)
+        assertEquals("1/1", browsed(again))
+
+        // A recording from the bottom bar, then taken away with the delete key: its card goes at once, and stays away.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                return minOf(sizeInBytes, 640)
+            }
+        })
+        val editor = page() as NoteEditFragment
+        val body = editor.editBinding.richContent
+        body.requestFocus()
+        body.setSelection(body.length())
+        editor.binding.bottomRecord.performClick()
+        Thread.sleep(1200)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.records_complete)!!.performClick()
+        waitFor("the recording's card") { editor.editBinding.attachmentLayout.childCount == 1 }
+        deleteKey(body.apply { setSelection(body.text!!.getSpanEnd(editor.getAttachmentSpanMap().keys.single())) })
+        assertEquals(0, editor.editBinding.attachmentLayout.childCount)
+        moreMenu(editor, R.id.note_bg)
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        assertEquals(0, (page() as NoteEditFragment).editBinding.attachmentLayout.childCount)
+        val last = reopen("删图") { stored("删图")?.let { it.attachents.isEmpty() && it.spanList.none { s -> s.spanType == "AUDIO" } } == true }
+        waitFor("the picture") { spans(last, RichImageSpan::class.java).size == 1 }
+        assertEquals(0, last.editBinding.attachmentLayout.childCount)
+    }
+
+    /** The board's 清除, tapped where it shows: the written word goes, no AI dialog opens. */
+    private fun clearOnTheBoard(editor: NoteEditFragment) {
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        editor.binding.windowTablet.performClick()
+        idle()
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 100f).forEach { (action, x) ->
+            editor.binding.writeTabletView.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2, 0))
+        }
+        waitFor("the written word") { spans(editor, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
+        val clear = editor.binding.deleteWrite.parent as View
+        tapAt(clear, clear.width / 2f, clear.height / 2f)
+        assertTrue(spans(editor, RichImageSpan::class.java).none { it.spanTypeName == "WRITE" })
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        editor.binding.switchKeyboard.performClick()
+        assertTrue(editor.binding.btnAiAssistant.isShown)
+    }
+
+    @Test
+    fun theBoardsClearIsNotCoveredAfterAReturnAndAReopen() {
+        start()
+        val editor = newNote("清除", "清除")
+        clearOnTheBoard(editor)
+        moreMenu(editor, R.id.note_bg)
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        clearOnTheBoard(page() as NoteEditFragment)
+        clearOnTheBoard(reopen("清除") { stored("清除") != null }.also { waitFor("the text") { it.editBinding.richContent.text.toString() == "清除" } })
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
+import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.toolitem.RichToolItem
 import ui.input.DeletableInputConnection
 
@@ -177,7 +178,17 @@ open class NoteEditText @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    /** 点到正文里的图片（含附件占位）交给它的点击回调, 像 LinkMovementMethod 按点到的位置找 span */
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        val layout = layout
+        if (event.action == MotionEvent.ACTION_UP && layout != null) {
+            val line = layout.getLineForVertical(event.y.toInt() - totalPaddingTop + scrollY)
+            val offset = layout.getOffsetForHorizontal(line, event.x - totalPaddingLeft + scrollX)
+            text?.getSpans(offset, offset, RichImageSpan::class.java)?.firstOrNull { it.clickListener != null }?.let {
+                it.onClick(this)
+                return true
+            }
+        }
         return super.onTouchEvent(event)
     }
 
