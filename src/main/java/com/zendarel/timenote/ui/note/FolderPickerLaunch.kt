@@ -38,12 +38,14 @@ class FolderPickerLaunch(
                                 fragment.editBinding.noteBookButton.text = it.name
                             }
                             fragment.viewModel.setFolderId(it.id)
+                            fragment.setContentModified(true)
                         }
                     } else {
                         if (fragment.isFolderPickerEnabled) {
                             fragment.editBinding.noteBookButton.text = it.name
                         }
                         fragment.viewModel.setFolderId(it.id)
+                        fragment.setContentModified(true)
                     }
                 }
             }

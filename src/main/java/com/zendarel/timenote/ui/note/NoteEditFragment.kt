@@ -92,6 +92,7 @@ import com.zendarel.timenote.ui.dialog.MarkdownPreviewUpdater
 import com.zendarel.timenote.ui.dialog.AiResultMode
 import android.animation.ObjectAnimator
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doAfterTextChanged
 import com.zendarel.timenote.ui.note.component.MarkdownBottomActionManager
 import kotlin.jvm.internal.Ref
 
@@ -189,6 +190,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         editBinding.richContent.setFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.richToolContainer.attachEditor(editBinding.richContent)
         }
+        editBinding.noteTitleEditView.doAfterTextChanged { contentModified = true }
         binding.undoButton.setClickListener {
             binding.richToolContainer.changeRecorder.undo()
         }
@@ -401,6 +403,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     private fun setEncrypt(note: DocumentNote, encrypt: Boolean) {
         note.isEncrypt = encrypt
+        contentModified = true
         saveNote()
         requireContext().showToast(if (encrypt) "笔记已加密" else "已取消加密")
     }
@@ -443,7 +446,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
      */
     fun saveNote(onDone: (() -> Unit)? = null) {
         val note = viewModel.currentNote
-        if (note == null || isReadOnly || (!isStored && !hasContent())) {
+        // 已存的普通笔记没改过（正文、标题、附件、背景、笔记本等都没动）不再保存, 修改时间不变;
+        // 模板笔记的格子不都记进撤销记录, 照旧保存
+        val unchanged = isStored && template == null && !contentModified && binding.richToolContainer.changeRecorder.isHistoryEmpty()
+        if (note == null || isReadOnly || (!isStored && !hasContent()) || unchanged) {
             onDone?.invoke()
             return
         }

@@ -261,6 +261,40 @@ class HomeNoteListTest {
         waitFor("each note once") { list.requestLayout(); rows().sorted() == titles.sorted() }
     }
 
+    /** J6, J16: a note opened and left without a change keeps its time and its place; a changed one goes on top. */
+    @Test
+    fun aNoteLeftUnchangedKeepsItsPlaceAndAChangedOneGoesOnTop() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        val meals = listOf("早餐", "午饭", "晚饭")
+        runBlocking { meals.forEach { repository.createNote("DOCUMENT", DocumentNote(it, it, "吃了"), false, false, false) } }
+        val times = meals.indices.map { at(2025, Calendar.MAY, 1 + it) }
+        meals.forEachIndexed { i, id -> repository.getNoteById(id)!!.also { it.createTime = times[i]; repository.updateNoteEntity(it) } }
+        val (activity, home) = openHome()
+        val list = home.binding.homeNoteList
+        fun shown() = texts(list).filter { it in meals }
+        waitFor("newest first") { shown() == listOf("晚饭", "午饭", "早餐") }
+        fun openAndGoBack(change: (NoteEditFragment) -> Unit) {
+            (0 until list.childCount).map { list.getChildAt(it) }.first { "早餐" in texts(it) }.findViewById<View>(R.id.click_view)!!.performClick()
+            idle()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+            val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
+            waitFor("the note loaded") { editor.editBinding.richContent.text.toString() == "吃了" }
+            change(editor)
+            editor.binding.editReturn.performClick()
+            waitFor("back home") { activity.mNavigationController.currentDestination?.id == R.id.mainFragment }
+        }
+
+        openAndGoBack {}
+        Thread.sleep(300)
+        waitFor("the list again") { list.requestLayout(); shown().size == 3 }
+        assertEquals(listOf("晚饭", "午饭", "早餐"), shown())
+        assertEquals(times[0], repository.getNoteById("早餐")!!.createTime)
+
+        openAndGoBack { it.editBinding.richContent.text!!.append("粥") }
+        waitFor("the changed note on top") { list.requestLayout(); shown() == listOf("早餐", "晚饭", "午饭") }
+    }
+
     @Test
     fun withNoNotesTheHomeShowsItsEmptyPage() {
         val (_, home) = openHome()

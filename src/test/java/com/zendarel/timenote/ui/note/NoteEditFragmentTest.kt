@@ -425,12 +425,8 @@ class NoteEditFragmentTest {
         waitFor { editor.editBinding.richContent.text.toString() == "一份内容" }
         val host = controllers.last().get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
         fun menuItem(item: Int) {
-            val savedAt = repository().getNoteById(id)?.createTime
             editor.binding.moreButton.performClick()
             idle()
-            // Leaving the page for the menu saves the note (onPause, with the pin state of that moment): let that save
-            // land before the menu acts, as it does long before a person taps.
-            waitFor { repository().getNoteById(id)?.createTime != savedAt }
             (host.childFragmentManager.primaryNavigationFragment as NoteMoreMenu).requireView().findViewById<View>(item)!!.performClick()
             idle()
         }
