@@ -9,9 +9,7 @@ internal class MarkdownPreviewUpdater(
 ) : () -> Unit {
     override fun invoke() {
         // Empty markdown sets an empty string directly and never reaches the renderer.
-        editor.setText(
-                if (markdown.isEmpty()) ""
-                else MarkdownSpanCodec.renderMarkdown(markdown, editor)
-        )
+        if (markdown.isEmpty()) editor.setText("")
+        else MarkdownSpanCodec.renderMarkdown(markdown, editor)
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
@@ -335,15 +337,28 @@ class NoteEditResultsTest {
         previewDrawsTheTable("表格", markdown)
     }
 
-    /** The Markdown note [title] saved as [markdown], opened again from the list: its preview draws a table, no | lines. */
-    private fun previewDrawsTheTable(title: String, markdown: String) {
+    /**
+     * The Markdown note [title] saved as [markdown], opened again from the list: its preview draws a table, no | lines;
+     * once drawn, each row is laid out taller than a line of text (the cell's text and its padding). Returns the preview.
+     */
+    private fun previewDrawsTheTable(title: String, markdown: String): EditText {
         val reopened = reopen(title) { stored(title)?.content == markdown }
         val text = reopened.editBinding.richContent
         waitFor("the Markdown") { text.text.toString() == markdown }
         reopened.binding.noteEditButton.performClick()
         waitFor("the preview") { text.text.toString() != markdown }
         assertFalse('|' in text.text.toString())
-        assertTrue(text.text!!.getSpans(0, text.length(), TableRowSpan::class.java).isNotEmpty())
+        val rows = text.text!!.getSpans(0, text.length(), TableRowSpan::class.java)
+        assertTrue(rows.isNotEmpty())
+        // Drawn (as on the screen), the rows are laid out again to their cells: every row, the last one too, has room
+        // for its text and padding, more than a plain line of text.
+        text.draw(Canvas(Bitmap.createBitmap(text.width, text.height, Bitmap.Config.ARGB_8888)))
+        idle()
+        val plain = text.paint.fontMetricsInt.let { it.descent - it.ascent }
+        rows.map { text.layout.getLineForOffset(text.text!!.getSpanStart(it)) }.forEach { line ->
+            assertTrue(-text.layout.getLineAscent(line) > plain)
+        }
+        return text
     }
 
     /** The more menu's entry [id] (the menu opens as a page of its own). */

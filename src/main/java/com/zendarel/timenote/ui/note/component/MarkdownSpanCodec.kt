@@ -13,8 +13,8 @@ import io.noties.markwon.html.HtmlPlugin
  */
 object MarkdownSpanCodec {
 
-    /** 渲染后的文字, 字号随编辑框 */
-    fun renderMarkdown(markdown: String, editor: NoteEditText): CharSequence {
+    /** 渲染后的文字放进编辑框, 字号随编辑框; 经 Markwon 放入, 表格插件在放入后给各行排版 */
+    fun renderMarkdown(markdown: String, editor: NoteEditText) {
         val context = editor.context
         val markwon = Markwon.builder(context)
             .usePlugin(SoftBreakAddsNewLinePlugin.create())
@@ -23,6 +23,6 @@ object MarkdownSpanCodec {
             .usePlugin(TablePlugin.create(context))
             .usePlugin(HtmlPlugin.create())
             .build()
-        return markwon.toMarkdown(MarkdownCompatibilityNormalizer.normalize(markdown))
+        markwon.setMarkdown(editor, MarkdownCompatibilityNormalizer.normalize(markdown))
     }
 }

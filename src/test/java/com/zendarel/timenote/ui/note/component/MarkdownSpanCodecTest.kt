@@ -22,7 +22,8 @@ class MarkdownSpanCodecTest {
 
     @Test
     fun aliasesAndUnderlineRenderAndAnEmptyNoteStaysEmpty() {
-        val shown = MarkdownSpanCodec.renderMarkdown("~旧计划~ 和 <u>新计划</u>", editor) as Spanned
+        MarkdownSpanCodec.renderMarkdown("~旧计划~ 和 <u>新计划</u>", editor)
+        val shown = editor.text as Spanned
         assertEquals("旧计划 和 新计划", shown.toString().trim())
         assertEquals(listOf("旧计划"), shown.covered(StrikethroughSpan::class.java))
         assertEquals(listOf("新计划"), shown.covered(UnderlineSpan::class.java))
