@@ -451,6 +451,22 @@ class NoteEditResultsTest {
     }
 
     @Test
+    fun aTableInsertedBetweenTwoLinesLeavesTheSecondLineOutOfIt() {
+        start()
+        val editor = newNote("两行", "第一行\n第二行", R.id.create_markdown_note)
+        val body = editor.editBinding.richContent
+        body.setSelection(3)
+        editor.binding.mdBtnSheet.performClick()
+        val markdown = "第一行\n\n| 标题 | 标题 |\n| --- | --- |\n|  |  |\n\n第二行"
+        assertEquals(markdown, body.text.toString())
+
+        // In the preview 第二行 is text under the table, not a row of it.
+        val preview = previewDrawsTheTable("两行", markdown).text!!
+        val second = preview.indexOf("第二行")
+        assertTrue(preview.getSpans(second, second + 3, TableRowSpan::class.java).isEmpty())
+    }
+
+    @Test
     fun aTemplateIsNotSavedWithABlankName() {
         start()
         val editor = newNote("", "本周完成：")

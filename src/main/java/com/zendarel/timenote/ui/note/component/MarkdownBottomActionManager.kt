@@ -225,12 +225,12 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         editText.setSelection(start + link.length - 1)
     }
 
-    /** 独占一段的块：前面空一行（表格、分隔线不接上一段），后面补换行，光标停在块内 cursorOffset 处 */
+    /** 独占一段的块：前后各空一行（表格、分隔线不接上一段，后面的文字也不接进表格），光标停在块内 cursorOffset 处 */
     private fun insertBlock(block: String, cursorOffset: Int) {
         val (start, end) = selection()
         val text = text
         val before = if (start == 0 || text.substring(0, start).endsWith("\n\n")) "" else if (text[start - 1] == '\n') "\n" else "\n\n"
-        val after = if (end < text.length && text[end] != '\n') "\n" else ""
+        val after = if (end == text.length || text.startsWith("\n\n", end)) "" else if (text[end] == '\n') "\n" else "\n\n"
         text.replace(start, end, before + block + after)
         editText.setSelection(start + before.length + cursorOffset)
     }
