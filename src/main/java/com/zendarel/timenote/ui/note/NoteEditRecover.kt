@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
+import android.text.Layout
 import android.text.Spannable
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
@@ -1068,15 +1069,24 @@ class NoteEditRecover(
             editBinding.attachmentLayout.requestLayout()
             editText.measure(0, 0)
             listener.getToolbarView()?.measure(0, 0)
-            // 占位画出来之前（不在可见处时不画）卡片按排版放到占位的行上, 和 draw 算的位置一样
-            editText.post {
-                val layout = editText.layout ?: return@post
-                val at = editText.text?.getSpanStart(span)?.takeIf { it >= 0 } ?: return@post
-                val baseline = layout.getLineBaseline(layout.getLineForOffset(at))
-                val top = baseline + editText.paint.fontMetricsInt.bottom - span.drawable.bounds.height()
-                span.drawListener?.onLayoutChanged(at, editText.text!!.getSpanEnd(span), layout.getPrimaryHorizontal(at), top.toFloat(), baseline, 0)
+            placeAtLine(span, span.drawListener) { layout, line ->
+                layout.getLineBaseline(line) + editText.paint.fontMetricsInt.bottom - span.drawable.bounds.height()
             }
         }, 500L)
+    }
+
+    /**
+     * 占位 span 画出来之前（不在可见处时不画）它的卡片按排版放到占位的行上, 和 draw 算的位置一样;
+     * top 按行号给出 draw 交给 listener 的上沿
+     */
+    fun placeAtLine(span: Any, listener: RichTextLayoutListener?, top: (Layout, Int) -> Int) {
+        val editText = editBinding.richContent
+        editText.post {
+            val layout = editText.layout ?: return@post
+            val at = editText.text?.getSpanStart(span)?.takeIf { it >= 0 } ?: return@post
+            val line = layout.getLineForOffset(at)
+            listener?.onLayoutChanged(at, editText.text!!.getSpanEnd(span), layout.getPrimaryHorizontal(at), top(layout, line).toFloat(), layout.getLineBaseline(line), 0)
+        }
     }
 
     fun createAttachmentView(data: AttachentData): View {

@@ -2,6 +2,7 @@ package com.zendarel.timenote.ui.home
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +86,37 @@ class TemplateLibraryTest {
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    /** J22: the 周总结 note shows each of its cards at its own line, also those below the screen, when made and reopened. */
+    @Test
+    fun theWeekSummaryCardsSitAtTheirLinesWhenMadeAndReopened() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
+        fun cardsAtTheirLines(): Boolean {
+            val body = editor().editBinding.richContent
+            val text = body.text!!
+            val spans = text.getSpans(0, text.length, ViewSpan::class.java)
+            return spans.size == 8 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() }
+        }
+        tapInDrawer(activity, R.id.menu_template)
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+        waitFor("templates listed") { "周总结" in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("周总结") }.performClick()
+        waitFor("the cards at their lines") { cardsAtTheirLines() }
+
+        editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit)!!.text!!.insert(1, "上线")
+        editor().binding.editReturn.performClick()
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        waitFor("listed") { notes.requestLayout(); texts(notes).any { it.startsWith("周工作总结") } }
+        (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> t.startsWith("周工作总结") } }
+            .findViewById<View>(R.id.click_view)!!.performClick()
+        idle()
+        waitFor("the cards at their lines again") { texts(editor().editBinding.attachmentLayout).any { "上线" in it } && cardsAtTheirLines() }
     }
 
     /**

@@ -16,7 +16,8 @@ class ViewSpan(
     var height: Int
 ) : ReplacementSpan() {
 
-    private var listener: RichTextLayoutListener? = null
+    var listener: RichTextLayoutListener? = null
+        private set
 
     var text = ""
         private set
