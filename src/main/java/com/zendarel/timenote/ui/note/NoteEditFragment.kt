@@ -190,6 +190,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         editBinding.richContent.setFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.richToolContainer.attachEditor(editBinding.richContent)
         }
+        editBinding.noteTitleEditView.doAfterTextChanged { contentModified = true }
         binding.undoButton.setClickListener {
             binding.richToolContainer.changeRecorder.undo()
         }
@@ -404,6 +405,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     private fun setEncrypt(note: DocumentNote, encrypt: Boolean) {
         note.isEncrypt = encrypt
+        contentModified = true
         saveNote()
         requireContext().showToast(if (encrypt) "笔记已加密" else "已取消加密")
     }
@@ -446,7 +448,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
      */
     fun saveNote(onDone: (() -> Unit)? = null) {
         val note = viewModel.currentNote
-        if (note == null || isReadOnly || (!isStored && !hasContent())) {
+        // 已存的普通笔记没改过（正文、标题、附件、背景、笔记本等都没动）不再保存, 修改时间不变;
+        // 模板笔记的格子不都记进撤销记录, 照旧保存
+        val unchanged = isStored && template == null && !contentModified && binding.richToolContainer.changeRecorder.isHistoryEmpty()
+        if (note == null || isReadOnly || (!isStored && !hasContent()) || unchanged) {
             onDone?.invoke()
             return
         }
