@@ -73,6 +73,7 @@ class TemplateLibraryTest {
         val covers = cards.map { (it.findViewById<ImageView>(R.id.template_pic)!!.drawable as GradientDrawable).color!!.defaultColor }
         assertEquals(cards.size, covers.toSet().size)
 
+        val listed = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList.adapter!!.itemCount
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "日记" in texts(it) }
         row.performClick()
         idle()
@@ -86,6 +87,9 @@ class TemplateLibraryTest {
         nav.popBackStack()
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        // The diary note saved on leaving is listed before the test ends (no late list update reaches the next test).
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        waitFor("the diary note listed") { notes.adapter!!.itemCount > listed }
     }
 
     /** J22: the 周总结 note shows each of its cards at its own line, also those below the screen, when made and reopened. */
