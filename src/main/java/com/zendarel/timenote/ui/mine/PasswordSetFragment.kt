@@ -42,6 +42,9 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
 
     private val isSetting get() = action == ACTION_SET || action == ACTION_SET_LOCK
 
+    /** 本页打开者的回调: 打开时取下, 叠在下面的密码页 (如应用锁页) 不会用上面一页的 */
+    private var callback = pendingCallback
+
     /** 设置时第一次输入的密码 */
     private var firstInput: String? = null
 
@@ -135,8 +138,8 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
     }
 
     private fun finishWithSuccess() {
-        val callback = pendingCallback
-        pendingCallback = null
+        val callback = this.callback
+        this.callback = null
         callback?.invoke()
     }
 
@@ -149,7 +152,7 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
         const val ACTION_CLOSE_LOCK = "action_close_lock"
         private const val PASSWORD_LENGTH = 6
 
-        /** 打开者的回调: 导航不能携带函数, 放在这里等结果 */
+        /** 打开者的回调: 导航不能携带函数, 放在这里由打开的页取下 */
         private var pendingCallback: (() -> Unit)? = null
 
         private var showing = false

@@ -356,7 +356,8 @@ class MineAccountTest : ApiStandInTest() {
 
     /**
      * J15: on the lock page a return from the background shows, 忘记密码 → 密码与隐私's switch asks for the lock password
-     * before turning the lock off: a wrong one leaves the lock on, the right one turns it off and opens the app.
+     * before turning the lock off: a wrong one leaves the lock on, and so does that check left by back (the lock page
+     * then just opens the app); the right one turns it off and opens the app.
      */
     @Test
     fun theAppLockIsTurnedOffFromTheLockPageOnlyWithItsPassword() {
@@ -388,11 +389,20 @@ class MineAccountTest : ApiStandInTest() {
         input("000000")
         assertEquals("密码错误，请重新输入", activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!.text.toString())
         assertTrue(NoteHelper.hasLockPassword())
-        // Back on 密码与隐私 the switch is still on.
+        // Back on 密码与隐私 the switch is still on; back again, the lock page opens the app and the lock stays on.
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.findViewById<View>(R.id.background_switch_button)!!.isSelected)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        input("135790")
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        assertTrue(NoteHelper.hasLockPassword())
 
+        controller.pause().stop()
+        controller.restart().resume()
+        ShadowLooper.idleMainLooper()
+        tap(R.id.forgot_password)
         tap(R.id.background_switch_button)
         input("135790")
         waitUntil { !NoteHelper.hasLockPassword() }
