@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除).
+ * pictures tapped (not long-pressed) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -407,22 +407,23 @@ class NoteEditResultsTest {
         waitFor("the word again") { spans(reopened, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
     }
 
-    /** A finger's tap at ([x], [y]) of [view], given to the window: the view drawn on top there gets it. */
-    private fun tapAt(view: View, x: Float, y: Float) {
+    /** A finger's tap at ([x], [y]) of [view], held [held] ms, given to the window: the view drawn on top there gets it. */
+    private fun tapAt(view: View, x: Float, y: Float, held: Long = 50) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, it, at[0] + x, at[1] + y, 0))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + held, it, at[0] + x, at[1] + y, 0))
+            ShadowLooper.idleMainLooper(held, TimeUnit.MILLISECONDS)
         }
         idle()
     }
 
-    /** A tap in the middle of the picture [index] of the note's body. */
-    private fun tapPicture(editor: NoteEditFragment, index: Int = 0) {
+    /** A tap (held [held] ms) in the middle of the picture [index] of the note's body. */
+    private fun tapPicture(editor: NoteEditFragment, index: Int = 0, held: Long = 50) {
         val body = editor.editBinding.richContent
         val span = spans(editor, RichImageSpan::class.java).sortedBy { body.text!!.getSpanStart(it) }[index]
         val line = body.layout.getLineForOffset(body.text!!.getSpanStart(span))
-        tapAt(body, body.width / 2f, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f)
+        tapAt(body, body.width / 2f, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f, held)
     }
 
     /** A new note [title] with the album pictures [names] picked into it. */
@@ -461,6 +462,15 @@ class NoteEditResultsTest {
         val reopened = reopen("相册") { stored("相册")?.spanList?.count { it.spanType == "IMAGE" } == 2 }
         waitFor("the pictures after a reopen") { spans(reopened, RichImageSpan::class.java).size == 2 }
         assertEquals("2/2", browsed(reopened, 1))
+    }
+
+    @Test
+    fun aLongPressOnAPictureOpensNoBrowser() {
+        start()
+        val editor = noteWithPictures("长按", "a.png")
+        tapPicture(editor, held = 800)
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        assertEquals("1/1", browsed(editor))
     }
 
     @Test

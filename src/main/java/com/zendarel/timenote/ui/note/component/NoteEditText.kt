@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
@@ -178,10 +179,10 @@ open class NoteEditText @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    /** 点到正文里的图片（含附件占位）交给它的点击回调, 像 LinkMovementMethod 按点到的位置找 span */
+    /** 点到正文里的图片（含附件占位）交给它的点击回调, 像 LinkMovementMethod 按点到的位置找 span; 长按不算点 */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val layout = layout
-        if (event.action == MotionEvent.ACTION_UP && layout != null) {
+        if (event.action == MotionEvent.ACTION_UP && layout != null && event.eventTime - event.downTime < ViewConfiguration.getLongPressTimeout()) {
             val line = layout.getLineForVertical(event.y.toInt() - totalPaddingTop + scrollY)
             val offset = layout.getOffsetForHorizontal(line, event.x - totalPaddingLeft + scrollX)
             text?.getSpans(offset, offset, RichImageSpan::class.java)?.firstOrNull { it.clickListener != null }?.let {
