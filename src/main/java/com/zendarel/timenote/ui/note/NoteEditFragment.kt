@@ -190,7 +190,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         editBinding.richContent.setFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.richToolContainer.attachEditor(editBinding.richContent)
         }
-        editBinding.noteTitleEditView.doAfterTextChanged { contentModified = true }
+        binding.richToolContainer.onLineSpacingChanged = { contentModified = true }
         binding.undoButton.setClickListener {
             binding.richToolContainer.changeRecorder.undo()
         }
@@ -448,9 +448,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
      */
     fun saveNote(onDone: (() -> Unit)? = null) {
         val note = viewModel.currentNote
-        // 已存的普通笔记没改过（正文、标题、附件、背景、笔记本等都没动）不再保存, 修改时间不变;
-        // 模板笔记的格子不都记进撤销记录, 照旧保存
-        val unchanged = isStored && template == null && !contentModified && binding.richToolContainer.changeRecorder.isHistoryEmpty()
+        // 已存的普通笔记没改过（正文、标题、附件、背景、笔记本、行距等都没动）不再保存, 修改时间不变;
+        // 标题和存下的比（回到编辑页时标题框恢复文字也算不上改）; 模板笔记的格子不都记进撤销记录, 照旧保存
+        val unchanged = isStored && template == null && !contentModified && editBinding.noteTitleEditView.text.toString() == note?.title &&
+            binding.richToolContainer.changeRecorder.isHistoryEmpty()
         if (note == null || isReadOnly || (!isStored && !hasContent()) || unchanged) {
             onDone?.invoke()
             return

@@ -274,8 +274,8 @@ class HomeNoteListTest {
         val list = home.binding.homeNoteList
         fun shown() = texts(list).filter { it in meals }
         waitFor("newest first") { shown() == listOf("晚饭", "午饭", "早餐") }
-        fun openAndGoBack(change: (NoteEditFragment) -> Unit) {
-            (0 until list.childCount).map { list.getChildAt(it) }.first { "早餐" in texts(it) }.findViewById<View>(R.id.click_view)!!.performClick()
+        fun openAndGoBack(title: String = "早餐", change: (NoteEditFragment) -> Unit) {
+            (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }.findViewById<View>(R.id.click_view)!!.performClick()
             idle()
             val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
             val editor = host.childFragmentManager.primaryNavigationFragment as NoteEditFragment
@@ -286,6 +286,8 @@ class HomeNoteListTest {
         }
 
         openAndGoBack {}
+        // back from the more menu's page, the title field gets its text again: still no change
+        openAndGoBack { it.binding.moreButton.performClick(); idle(); activity.onBackPressedDispatcher.onBackPressed(); idle() }
         Thread.sleep(300)
         waitFor("the list again") { list.requestLayout(); shown().size == 3 }
         assertEquals(listOf("晚饭", "午饭", "早餐"), shown())
@@ -293,6 +295,8 @@ class HomeNoteListTest {
 
         openAndGoBack { it.editBinding.richContent.text!!.append("粥") }
         waitFor("the changed note on top") { list.requestLayout(); shown() == listOf("早餐", "晚饭", "午饭") }
+        openAndGoBack("午饭") { it.binding.richToolContainer.binding.lineSpaceSeekbar.progress = 3 }
+        waitFor("the note with a new line spacing on top") { list.requestLayout(); shown() == listOf("午饭", "早餐", "晚饭") }
     }
 
     @Test

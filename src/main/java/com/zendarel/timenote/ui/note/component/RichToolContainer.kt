@@ -65,6 +65,9 @@ class RichToolContainer @JvmOverloads constructor(
     /** 插入日期之后 */
     var onDateInserted: (() -> Unit)? = null
 
+    /** 行距改了之后 */
+    var onLineSpacingChanged: (() -> Unit)? = null
+
     var lastSelTextSizePos = 0
     var lastSelTextColorPos = 0
     val commonBgDrawable: Drawable
@@ -185,6 +188,7 @@ class RichToolContainer @JvmOverloads constructor(
         binding.lineSpaceSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 richEditor?.setLineSpacing(getLineSpacing(progress).dpToPxFloat(), 1f)
+                onLineSpacingChanged?.invoke()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
