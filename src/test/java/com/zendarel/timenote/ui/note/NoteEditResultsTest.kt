@@ -453,6 +453,8 @@ class NoteEditResultsTest {
             clipData = ClipData.newRawUri("images", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         })
         waitFor("the pictures") { spans(editor, RichImageSpan::class.java).size == names.size }
+        // the editor takes the focus back 200 ms after the pictures (InsertPictureCallback): let it, before leaving
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
         return editor
     }
 
