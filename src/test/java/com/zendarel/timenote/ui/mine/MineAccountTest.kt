@@ -208,10 +208,6 @@ class MineAccountTest : ApiStandInTest() {
         loginWithWeChat()
         val nav = activity.mNavigationController
         if (runCatching { nav.graph }.isFailure) nav.graph = nav.navInflater.inflate(R.navigation.navigation_main).apply { startDestination = R.id.homeMineFragment }
-        fun input(password: String) {
-            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
-            ShadowLooper.idleMainLooper()
-        }
         fun error() = activity.findViewById<android.widget.TextView>(R.id.input_password_error)!!
 
         var set = 0
@@ -262,6 +258,12 @@ class MineAccountTest : ApiStandInTest() {
         assertEquals(R.id.passwordHelpFragment, activity.mNavigationController.currentDestination?.id)
     }
 
+    /** Six digits typed into the password page that shows. */
+    private fun input(password: String) {
+        activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
+        ShadowLooper.idleMainLooper()
+    }
+
     /**
      * J15 app lock: the privacy switch sets the lock password; each return from the background asks for it once, on
      * whatever page the app shows, and moving about inside the app never does.
@@ -275,10 +277,6 @@ class MineAccountTest : ApiStandInTest() {
         viewModel.setUserLockPassword("", true) { cleared = it }
         waitUntil { cleared }
         val nav = activity.mNavigationController
-        fun input(password: String) {
-            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
-            ShadowLooper.idleMainLooper()
-        }
         openPasswordHelp()
         val switch = activity.findViewById<View>(R.id.background_switch_button)!!
         assertFalse(switch.isSelected)
@@ -367,10 +365,6 @@ class MineAccountTest : ApiStandInTest() {
         viewModel.setUserLockPassword("135790", true) { set = it }
         waitUntil { set }
         val nav = activity.mNavigationController
-        fun input(password: String) {
-            activity.findViewById<android.widget.EditText>(R.id.password_view)!!.setText(password)
-            ShadowLooper.idleMainLooper()
-        }
         fun tap(id: Int) {
             activity.findViewById<View>(id)!!.performClick()
             ShadowLooper.idleMainLooper()

@@ -410,13 +410,7 @@ class NoteEditResultsTest {
     fun aWordWrittenOnTheBoardIsInTheNoteAfterAReopen() {
         start()
         val editor = newNote("手写", "")
-        editor.binding.windowTablet.performClick()
-        idle()
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 100f).forEach { (action, x) ->
-            editor.binding.writeTabletView.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2, 0))
-        }
-        waitFor("the written word") { spans(editor, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
+        writeOnTheBoard(editor)
 
         val reopened = reopen("手写") { stored("手写")?.spanList?.any { it.spanType == "WRITE" } == true }
         waitFor("the word again") { spans(reopened, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
@@ -572,10 +566,8 @@ class NoteEditResultsTest {
         assertEquals(0, last.editBinding.attachmentLayout.childCount)
     }
 
-    /** The board's 清除, tapped where it shows: the written word goes, no AI dialog opens. */
-    private fun clearOnTheBoard(editor: NoteEditFragment) {
-        editor.editBinding.richContent.requestFocus()
-        idle()
+    /** The handwriting board opened from the editor's bar, one stroke written on it: the word goes into the body. */
+    private fun writeOnTheBoard(editor: NoteEditFragment) {
         editor.binding.windowTablet.performClick()
         idle()
         val t = SystemClock.uptimeMillis()
@@ -583,6 +575,13 @@ class NoteEditResultsTest {
             editor.binding.writeTabletView.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2, 0))
         }
         waitFor("the written word") { spans(editor, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
+    }
+
+    /** The board's 清除, tapped where it shows: the written word goes, no AI dialog opens. */
+    private fun clearOnTheBoard(editor: NoteEditFragment) {
+        editor.editBinding.richContent.requestFocus()
+        idle()
+        writeOnTheBoard(editor)
         val clear = editor.binding.deleteWrite.parent as View
         tapAt(clear, clear.width / 2f, clear.height / 2f)
         assertTrue(spans(editor, RichImageSpan::class.java).none { it.spanTypeName == "WRITE" })
