@@ -153,7 +153,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
     /** Markdown 笔记的图片插入 */
     val pictureInserter by lazy { MarkdownImageInserter(editBinding.richContent, binding.richToolContainer.changeRecorder) }
 
-    /** 编辑区（正文滚动区）打开时的高度; 打开手写板时正文区缩到它减去底栏 */
+    /** 编辑区（正文滚动区连同其下的底栏）打开时的高度; 打开手写板时正文区缩到它减去底栏 */
     var editorHeight = 0f
 
     /** 系统文件选择器: 选中的文件作为附件插入 */
@@ -225,7 +225,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             recordAudio()
         }
         // 手写板: 打开、切回键盘、空格、回车、笔触粗细、画笔颜色、删除, 停笔后写的字插入正文
-        binding.noteScrollView.post { editorHeight = binding.noteScrollView.height.toFloat() }
+        binding.noteScrollView.post { editorHeight = (binding.noteScrollView.height + binding.bottomLayout.height).toFloat() }
         binding.windowTablet.setClickListener { NoteEditInitEvent30(this@NoteEditFragment, binding).invoke() }
         binding.switchKeyboard.setOnClickListener(NoteEditInitEvent36(binding, this))
         binding.blankSpace.setOnClickListener(NoteEditFragmentInitEvent37(binding))

@@ -7,6 +7,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
@@ -67,7 +68,8 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除).
+ * pictures tapped (not long-pressed) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除;
+ * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -600,6 +602,28 @@ class NoteEditResultsTest {
         idle()
         clearOnTheBoard(page() as NoteEditFragment)
         clearOnTheBoard(reopen("清除") { stored("清除") != null }.also { waitFor("the text") { it.editBinding.richContent.text.toString() == "清除" } })
+    }
+
+    /** The title and the body's text are on screen: neither behind the board nor squeezed out of view. */
+    private fun noteInView(editor: NoteEditFragment) = listOf(editor.editBinding.noteTitleEditView, editor.editBinding.richContent)
+        .all { val shown = Rect(); it.getGlobalVisibleRect(shown) && shown.height() >= it.lineHeight }
+
+    @Test
+    @Config(qualifiers = "w400dp-h700dp")
+    fun theNoteIsInViewAboveTheBoardAndAfterTheSwitchBackAlsoAfterAReturn() {
+        start()
+        var editor = newNote("板上", "板上方的正文")
+        repeat(2) {
+            writeOnTheBoard(editor)
+            assertTrue("above the board", noteInView(editor))
+            editor.binding.switchKeyboard.performClick()
+            idle()
+            assertTrue("after 切换", noteInView(editor))
+            moreMenu(editor, R.id.note_bg)
+            ShadowDialog.getLatestDialog().dismiss()
+            idle()
+            editor = page() as NoteEditFragment
+        }
     }
 
     @Test
