@@ -132,7 +132,7 @@ class NoteSynchronizer(
     fun userInfoState(): MutableStateFlow<UserEntity?> = userInfo
 
     /**
-     * 退出登录: 先把 VIP 皮肤换回默认 (此时仍按登录用户判断), 再清除登录信息与 OSS 路径。
+     * 退出登录: 先把 VIP 皮肤换回默认 (此时仍按登录用户判断), 再清除登录信息、OSS 路径与云空间用量缓存。
      */
     suspend fun clear() {
         withContext(Dispatchers.Main) { CleanUserDataCallback(TimeNoteApp.appContext) }
@@ -141,6 +141,7 @@ class NoteSynchronizer(
         MMMKV.setValue("KEY_USERINFO", "")
         MMMKV.setValue("key_user_path", "")
         ossCredentials.path = ""
+        resourceRepository.clearCache()
     }
 
     fun getLocalUser(): UserEntity? {

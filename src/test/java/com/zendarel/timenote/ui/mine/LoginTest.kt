@@ -18,6 +18,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,12 +115,21 @@ class LoginTest : ApiStandInTest() {
             server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(51 * 1024 * 1024)
             token
         }
-        val component = (activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl
         // (an earlier test's sign-in left its storage figures in NoteHelper: signed out, this start has none)
         NoteHelper.setResourceRepository(component.resourceRepository())
         ShadowLooper.idleMainLooper()
         while (shadowOf(activity).nextStartedActivity != null) Unit
-        // The home's "+" → 普通笔记, a video from the insert menu; back saves the note.
+        addVideoNote()
+        assertEquals(listOf(false), phoneLogin(token))
+
+        openDrawer(activity)
+        assertEquals("满格用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
+    }
+
+    private val component get() = (activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl
+
+    /** The home's "+" → 普通笔记, a video from the insert menu; back saves the note. */
+    private fun addVideoNote() {
         activity.findViewById<View>(R.id.home_new)!!.performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().dismiss() // the long-press tip, shown the first time
@@ -138,7 +148,10 @@ class LoginTest : ApiStandInTest() {
         waitUntil { (editor as com.zendarel.timenote.ui.note.NoteEditFragment).getAttachmentSpanMap().size == 1 }
         nav.popBackStack()
         waitUntil { component.getDocumentNoteRepository().getAllNotes().any { dao.findById(it.noteId)?.attachents?.size == 1 } }
+    }
 
+    /** The drawer's "点击登录", the phone login with the phone page's [token]; back home once the login's sync ends, whose results it gives. */
+    private fun phoneLogin(token: String): List<Boolean> {
         val synced = mutableListOf<Boolean>()
         component.getNoteSynchronizer().addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
             override fun onSynchronousFinish(success: Boolean) { synced.add(success) }
@@ -152,9 +165,39 @@ class LoginTest : ApiStandInTest() {
         BasicMessageChannel(page.flutterEngine!!.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
             PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { }
         waitUntil { nav.currentDestination?.id == R.id.mainFragment && synced.isNotEmpty() }
-        assertEquals(listOf(false), synced)
+        return synced
+    }
 
-        openDrawer(activity)
-        assertEquals("满格用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
+    /**
+     * Two phone accounts, one over its 50 MB and one not, each logged in and out (J36, J39): the mine tab shows each
+     * account's own storage and nothing after its logout, and signed out after the full one, a video goes into a note.
+     */
+    @Test
+    fun afterALogoutTheAccountsStorageFiguresAreGone() {
+        val tokens = listOf(52, 0).map { mb ->
+            synchronized(server.state) {
+                val (token, _) = server.state.login("phone:1380000005$mb", "用户$mb", "", 0, null, System.currentTimeMillis())
+                server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(mb * 1024 * 1024)
+                token
+            }
+        }
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        for ((token, used) in tokens.zip(listOf("52.0", "0.0"))) {
+            phoneLogin(token)
+            openMineTab(activity)
+            waitUntil { activity.findViewById<TextView>(R.id.storage_value_text)!!.text.startsWith(used) }
+            // The profile's 退出登录 → 退出.
+            view(R.id.user_profile).performClick()
+            ShadowLooper.idleMainLooper()
+            view(R.id.log_out).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.logout_confirm)!!.performClick()
+            waitUntil { nav.currentDestination?.id == R.id.homeMineFragment }
+            assertEquals("--", activity.findViewById<TextView>(R.id.storage_value_text)!!.text.toString())
+            nav.popBackStack(R.id.mainFragment, false)
+            ShadowLooper.idleMainLooper()
+            assertFalse(view(R.id.storage_expire_banner).isShown)
+            if (used == "52.0") addVideoNote()
+        }
     }
 }
