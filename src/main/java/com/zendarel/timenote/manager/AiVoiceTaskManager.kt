@@ -194,6 +194,8 @@ class AiVoiceTaskManager @Inject constructor(
                 debugTagged(TAG, "task $taskId failed: ${e.message}")
                 updateTask(taskId) { it.copy(isSyncedFlag = true, transcriptText = failure.message.orEmpty()) }
                 _statuses.update { it - taskId }
+                // 失败的任务留作草稿 (可重试): 录音浮条与录音页不再等它, 下次录音重新开始
+                if (AiVoiceRecordingController.pendingTaskFlow.value?.taskId == taskId) AiVoiceRecordingController.clearPendingTask()
                 _eventFlow.emit(TaskEvent.Failure(taskId, failure.reason, failure.message))
             } finally {
                 jobs.remove(taskId)

@@ -83,9 +83,10 @@ class AiVoiceRecordingFragment : Hilt_AiVoiceRecordingFragment() {
                 launch { AiVoiceRecordingController.autoCompletedFlow.collect(SessionStateCollector(this@AiVoiceRecordingFragment)) }
                 launch { AiVoiceRecordingController.pendingTaskFlow.collect(TranscriptCollector(this@AiVoiceRecordingFragment)) }
                 launch { aiVoiceTaskManager.tasks.collect(TaskListCollector(this@AiVoiceRecordingFragment)) }
-                launch { aiVoiceTaskManager.eventFlow.collect(TaskStateCollector(this@AiVoiceRecordingFragment)) }
             }
         }
+        // 任务事件不重放: 页面在后台时也要收到, 回来时才显示已完成的结果
+        owner.lifecycleScope.launch { aiVoiceTaskManager.eventFlow.collect(TaskStateCollector(this@AiVoiceRecordingFragment)) }
 
         // 进入页面时：没有进行中的录音、也没有待解析的任务，就开始新的录音
         val state = AiVoiceRecordingController.stateFlow.value

@@ -235,6 +235,53 @@ class AiVoiceNoteTest {
         assertTrue(aiNotes().single().content.contains("服务器忙时的会议。"))
     }
 
+    /** A silent recording fails: its draft stays, and 录音 after it starts a new recording, twice (the first ends in its note). */
+    @Test
+    fun afterAFailedRecognitionRecordingStartsAnew() {
+        grantMicrophone()
+        tapOnHome { it.binding.homeRecordingBtn }
+        val home = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        waitFor("listening") { listening() }
+        (current() as AiVoiceRecordingFragment).binding.tvComplete.performClick()
+        waitFor("the failure", seconds = 30) { ShadowToast.showedToast("识别失败，请稍后重试") }
+        val draft = component.aiVoiceTaskManagerProvider.get().tasks.value.single()
+        fun recordAgain() {
+            activity!!.get().onBackPressedDispatcher.onBackPressed()
+            pump()
+            home.binding.homeRecordingBtn.performClick()
+            pump()
+            waitFor("a new recording") { listening() }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+        recordAgain()
+        say("重新录一次。")
+        waitFor("its sentence") { state().fullText == "重新录一次。\n" }
+        (current() as AiVoiceRecordingFragment).binding.tvComplete.performClick()
+        waitFor("its note", seconds = 30) { aiNotes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "笔记保存成功" }
+        recordAgain()
+        assertEquals(listOf(draft), component.aiVoiceTaskManagerProvider.get().tasks.value)
+    }
+
+    /** The home key while the note is being made: it is saved meanwhile, and the return shows it as staying would. */
+    @Test
+    fun aNoteSavedInTheBackgroundShowsOnTheReturn() {
+        grantMicrophone()
+        val page = tapOnHome { it.binding.homeRecordingBtn } as AiVoiceRecordingFragment
+        waitFor("listening") { listening() }
+        say("后台解析。")
+        waitFor("the sentence") { state().fullText == "后台解析。\n" }
+        // The server is busy twice, so the note is made while the app is away.
+        val failNext = java.net.URL(server.baseUrl + "admin/failNext?path=meeting/summary/stop-v2&times=2").openConnection() as java.net.HttpURLConnection
+        assertEquals(200, failNext.responseCode)
+        page.binding.tvComplete.performClick()
+        waitFor("the parsing dialog") { ShadowDialog.getLatestDialog() is AiVoiceParsingDialog }
+        activity!!.pause().saveInstanceState(android.os.Bundle()).stop()
+        waitFor("the note", seconds = 30) { aiNotes().isNotEmpty() && component.aiVoiceTaskManagerProvider.get().tasks.value.isEmpty() }
+        activity!!.restart().resume()
+        waitFor("the result") { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(aiNotes().single().content, page.binding.tvTranscript.text.toString())
+    }
+
     @Test
     fun anImportedAudioFileBecomesATaskWhoseTranscriptOpens() {
         val text = "项目周会，确认上线时间。"
