@@ -519,9 +519,9 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
     }
 
-    /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板 */
+    /** 模板笔记的模板面板由模板页接入; 普通笔记没有模板. 视图重建（从"更多"等页面回来）时按新视图重新生成 */
     fun applyTemplate(templateName: String?, note: DocumentNote) {
-        if (template == null) template = NoteTemplate.create(templateName, editBinding, this, this,
+        template = NoteTemplate.create(templateName, editBinding, this, this,
             spanCards = note.viewList.isEmpty() && note.spanList.any { it.spanType == "REPLACEMENT" && it.view != null })
         viewModel.spanHandler = template as? EditSpanHandler
     }

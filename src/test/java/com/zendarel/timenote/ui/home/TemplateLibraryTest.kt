@@ -123,6 +123,41 @@ class TemplateLibraryTest {
         waitFor("the cards at their lines again") { texts(editor().editBinding.attachmentLayout).any { "上线" in it } && cardsAtTheirLines() }
     }
 
+    /** J22: a template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */
+    @Test
+    fun aTemplateNoteBackFromTheMoreMenuKeepsItsFields() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
+        fun leave(button: View) = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS).also { button.performClick() }
+        NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        // 周总结 (cards in the body): the department; 萌宠日记 (views saved beside the body): the pet's name
+        listOf<Triple<String, String, (View) -> EditText?>>(Triple("周总结", "研发部") { it.findViewById(R.id.item_edit4) },
+            Triple("萌宠日记", "小白") { it.findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as EditText? }).forEach { (name, typed, field) ->
+            fun shown() = editor().editBinding.attachmentLayout.let { it.isAttachedToWindow && field(it)?.text.toString() == typed }
+            tapInDrawer(activity, R.id.menu_template)
+            val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+            waitFor("templates listed") { name in texts(list) }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
+            waitFor("$name fields") { field(editor().editBinding.attachmentLayout) != null }
+            field(editor().editBinding.attachmentLayout)!!.setText(typed)
+            leave(editor().binding.moreButton)
+            waitFor("the more menu's page") { nav.currentDestination?.id == R.id.noteMoreMenu }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor("$name fields after the more menu") { shown() }
+            leave(editor().binding.editReturn)
+            waitFor("$name listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { typed in it } } }
+            (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> typed in t } }
+                .findViewById<View>(R.id.click_view)!!.performClick()
+            waitFor("$name reopened") { shown() }
+            leave(editor().binding.editReturn)
+            waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+        }
+    }
+
     /**
      * The template gate: a non-member's first template note is free; after it, a pick in the library or the search
      * gets the VIP window, while a member opens any template.
