@@ -82,7 +82,8 @@ class InitViewItemListener(
     private fun openAiTask(id: String) {
         // Returns silently if the task is no longer in the manager's list.
         val task = fragment.aiVoiceTaskManager.tasks.value.firstOrNull { it.taskId == id } ?: return
-        if (task.kind == "LIVE") {
+        // A failed task waits for nothing: binding it would reopen its parsing dialog on every later 录音
+        if (task.kind == "LIVE" && !task.isSyncedFlag) {
             val pending = AiVoiceRecordingController.pendingTaskFlow.value
             // Keep the max-duration flag only if the pending recording belongs to this task
             val maxReached = pending?.takeIf {

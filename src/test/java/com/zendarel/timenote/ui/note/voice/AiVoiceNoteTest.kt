@@ -262,6 +262,30 @@ class AiVoiceNoteTest {
         assertEquals(listOf(draft), component.aiVoiceTaskManagerProvider.get().tasks.value)
     }
 
+    /** The failed recording's draft row shows the failure; 返回 there, and 录音 still starts a new recording. */
+    @Test
+    fun aFailedDraftLookedAtLeavesRecordingFree() {
+        grantMicrophone()
+        tapOnHome { it.binding.homeRecordingBtn }
+        val home = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        waitFor("listening") { listening() }
+        (current() as AiVoiceRecordingFragment).binding.tvComplete.performClick()
+        waitFor("the failure", seconds = 30) { ShadowToast.showedToast("识别失败，请稍后重试") }
+        activity!!.get().onBackPressedDispatcher.onBackPressed()
+        pump()
+        val list = home.binding.homeNoteList
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.title)?.text?.toString() == "语音笔记草稿" }.findViewById<View>(R.id.click_view)!!.performClick()
+        pump()
+        waitFor("its failure") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel)!!.performClick()
+        pump()
+        home.binding.homeRecordingBtn.performClick()
+        pump()
+        waitFor("a new recording") { listening() }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
     /** The home key while the note is being made: it is saved meanwhile, and the return shows it as staying would. */
     @Test
     fun aNoteSavedInTheBackgroundShowsOnTheReturn() {
