@@ -45,6 +45,8 @@ class AiVoiceRecordingFragment : Hilt_AiVoiceRecordingFragment() {
     var isSaving = false
     var cancelling = false
     var draftText = ""
+    /** 生成的笔记正文：显示后，回到本页时录音的转写不再盖过它 */
+    var resultText: String? = null
     var parsingDialog: AiVoiceParsingDialog? = null
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -175,7 +177,7 @@ class AiVoiceRecordingFragment : Hilt_AiVoiceRecordingFragment() {
 
     fun renderTranscript(fullText: String, draft: String) {
         draftText = draft
-        binding.tvTranscript.text = fullText + draft
+        binding.tvTranscript.text = resultText ?: (fullText + draft)
         binding.transcriptScroll.post { binding.transcriptScroll.fullScroll(View.FOCUS_DOWN) }
     }
 
@@ -250,6 +252,7 @@ class AiVoiceRecordingFragment : Hilt_AiVoiceRecordingFragment() {
     }
 
     fun showResult(text: String) {
+        resultText = text
         parsingDialog?.dismiss()
         parsingDialog = null
         binding.tvTranscript.text = text

@@ -300,9 +300,10 @@ class AiVoiceNoteTest {
         page.binding.tvComplete.performClick()
         waitFor("the parsing dialog") { ShadowDialog.getLatestDialog() is AiVoiceParsingDialog }
         activity!!.pause().saveInstanceState(android.os.Bundle()).stop()
-        waitFor("the note", seconds = 30) { aiNotes().isNotEmpty() && component.aiVoiceTaskManagerProvider.get().tasks.value.isEmpty() }
+        waitFor("the note", seconds = 30) { aiNotes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "笔记保存成功" }
         activity!!.restart().resume()
-        waitFor("the result") { !ShadowDialog.getLatestDialog().isShowing }
+        pump()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(aiNotes().single().content, page.binding.tvTranscript.text.toString())
     }
 
