@@ -262,6 +262,30 @@ class AiVoiceNoteTest {
         assertEquals(listOf(draft), component.aiVoiceTaskManagerProvider.get().tasks.value)
     }
 
+    /** The failed recording's draft row shows the failure; 返回 there, and 录音 still starts a new recording. */
+    @Test
+    fun aFailedDraftLookedAtLeavesRecordingFree() {
+        grantMicrophone()
+        tapOnHome { it.binding.homeRecordingBtn }
+        val home = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+        waitFor("listening") { listening() }
+        (current() as AiVoiceRecordingFragment).binding.tvComplete.performClick()
+        waitFor("the failure", seconds = 30) { ShadowToast.showedToast("识别失败，请稍后重试") }
+        activity!!.get().onBackPressedDispatcher.onBackPressed()
+        pump()
+        val list = home.binding.homeNoteList
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.title)?.text?.toString() == "语音笔记草稿" }.findViewById<View>(R.id.click_view)!!.performClick()
+        pump()
+        waitFor("its failure") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel)!!.performClick()
+        pump()
+        home.binding.homeRecordingBtn.performClick()
+        pump()
+        waitFor("a new recording") { listening() }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
     /** The home key while the note is being made: it is saved meanwhile, and the return shows it as staying would. */
     @Test
     fun aNoteSavedInTheBackgroundShowsOnTheReturn() {
@@ -276,9 +300,10 @@ class AiVoiceNoteTest {
         page.binding.tvComplete.performClick()
         waitFor("the parsing dialog") { ShadowDialog.getLatestDialog() is AiVoiceParsingDialog }
         activity!!.pause().saveInstanceState(android.os.Bundle()).stop()
-        waitFor("the note", seconds = 30) { aiNotes().isNotEmpty() && component.aiVoiceTaskManagerProvider.get().tasks.value.isEmpty() }
+        waitFor("the note", seconds = 30) { aiNotes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "笔记保存成功" }
         activity!!.restart().resume()
-        waitFor("the result") { !ShadowDialog.getLatestDialog().isShowing }
+        pump()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(aiNotes().single().content, page.binding.tvTranscript.text.toString())
     }
 
