@@ -165,8 +165,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         binding = NoteEditFragmentBinding.inflate(inflater, container, false)
         editBinding = LayoutNoteEditBinding.inflate(inflater, binding.noteEditContainer)
         mRecover = NoteEditRecover(editBinding, requireContext(), this, recoverListener)
-        // 正文回来时由 onShowNote 按笔记重建; 视图状态里的旧正文会带回旧的附件、表格 span 和预览的文字
+        // 正文和模板格子回来时由 onShowNote 按笔记重建; 视图状态里的旧正文会带回旧的附件、表格 span 和预览的文字,
+        // 同 id 的格子（如会议纪要各行）会都拿到最后一格的文字
         editBinding.richContent.isSaveEnabled = false
+        editBinding.attachmentLayout.isSaveFromParentEnabled = false
         // 视图重建（从"更多"等页面回来）时编辑框重新显示原文: 预览结束
         if (markdownSource != null) {
             markdownSource = null
@@ -438,10 +440,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         contentModified = b
     }
 
-    /** 标题或正文为空的新笔记不保存 */
+    /** 标题或正文为空的新笔记不保存; 模板笔记的格子不报改动（许多模板的 hasContent 总为 false）, 照旧保存 */
     private fun hasContent() =
         editBinding.noteTitleEditView.text?.isNotEmpty() == true || editBinding.richContent.text?.isNotEmpty() == true ||
-            template?.hasContent() == true
+            template != null
 
     /**
      * 保存当前内容; 打开的笔记更新, 新笔记第一次保存时写入。

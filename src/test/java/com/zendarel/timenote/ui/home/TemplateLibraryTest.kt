@@ -159,6 +159,44 @@ class TemplateLibraryTest {
     }
 
     /**
+     * J22: a new 会议纪要 note (its template tells of no change in its fields) is saved on leaving: the home row shows
+     * the subject typed, the reopened note its 会议内容 line, also back from the more menu's page (the lines share one id).
+     */
+    @Test
+    fun aNewMeetingMinutesNoteIsSavedOnLeavingAndKeepsItsLines() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
+        fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
+        fun lineShown() = editor().editBinding.attachmentLayout.isAttachedToWindow && field(R.id.item_edit)?.text.toString() == "讨论预算"
+        NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
+        tapInDrawer(activity, R.id.menu_template)
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+        waitFor("templates listed") { "会议纪要" in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("会议纪要") }.performClick()
+        waitFor("the fields") { field(R.id.item_edit) != null }
+        field(R.id.template_title)!!.setText("季度评审会")
+        field(R.id.item_edit)!!.setText("讨论预算")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        editor().binding.editReturn.performClick()
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "季度评审会" in it } } }
+        (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> "季度评审会" in t } }
+            .findViewById<View>(R.id.click_view)!!.performClick()
+        waitFor("reopened") { lineShown() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        editor().binding.moreButton.performClick()
+        waitFor("the more menu's page") { nav.currentDestination?.id == R.id.noteMoreMenu }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the line after the more menu") { lineShown() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        editor().binding.editReturn.performClick()
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+    }
+
+    /**
      * The template gate: a non-member's first template note is free; after it, a pick in the library or the search
      * gets the VIP window, while a member opens any template.
      */
