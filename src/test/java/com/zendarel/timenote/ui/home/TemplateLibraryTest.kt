@@ -49,6 +49,15 @@ class TemplateLibraryTest {
 
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
+    /** The drawer's template entry, then the library's card named [name]. */
+    private fun pickTemplate(activity: MainActivity, name: String) {
+        tapInDrawer(activity, R.id.menu_template)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+        waitFor("templates listed") { name in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
+    }
+
     @Test
     fun pickingALibraryTemplateOpensTheEditorForIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -106,10 +115,7 @@ class TemplateLibraryTest {
             val spans = text.getSpans(0, text.length, ViewSpan::class.java)
             return spans.size == 8 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() }
         }
-        tapInDrawer(activity, R.id.menu_template)
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-        waitFor("templates listed") { "周总结" in texts(list) }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("周总结") }.performClick()
+        pickTemplate(activity, "周总结")
         waitFor("the cards at their lines") { cardsAtTheirLines() }
 
         editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit)!!.text!!.insert(1, "上线")
@@ -138,10 +144,7 @@ class TemplateLibraryTest {
         listOf<Triple<String, String, (View) -> EditText?>>(Triple("周总结", "研发部") { it.findViewById(R.id.item_edit4) },
             Triple("萌宠日记", "小白") { it.findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as EditText? }).forEach { (name, typed, field) ->
             fun shown() = editor().editBinding.attachmentLayout.let { it.isAttachedToWindow && field(it)?.text.toString() == typed }
-            tapInDrawer(activity, R.id.menu_template)
-            val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-            waitFor("templates listed") { name in texts(list) }
-            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
+            pickTemplate(activity, name)
             waitFor("$name fields") { field(editor().editBinding.attachmentLayout) != null }
             field(editor().editBinding.attachmentLayout)!!.setText(typed)
             leave(editor().binding.moreButton)
@@ -172,10 +175,7 @@ class TemplateLibraryTest {
         fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
         fun lineShown() = editor().editBinding.attachmentLayout.isAttachedToWindow && field(R.id.item_edit)?.text.toString() == "讨论预算"
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
-        tapInDrawer(activity, R.id.menu_template)
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-        waitFor("templates listed") { "会议纪要" in texts(list) }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("会议纪要") }.performClick()
+        pickTemplate(activity, "会议纪要")
         waitFor("the fields") { field(R.id.item_edit) != null }
         field(R.id.template_title)!!.setText("季度评审会")
         field(R.id.item_edit)!!.setText("讨论预算")
@@ -208,10 +208,7 @@ class TemplateLibraryTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         fun page() = host.childFragmentManager.primaryNavigationFragment!!
         fun pickInLibrary() {
-            tapInDrawer(activity, R.id.menu_template)
-            val list = page().requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-            waitFor("templates listed") { "日记" in texts(list) }
-            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("日记") }.performClick()
+            pickTemplate(activity, "日记")
             idle()
         }
         fun pickInSearch() {

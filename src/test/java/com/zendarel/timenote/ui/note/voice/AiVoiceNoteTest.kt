@@ -235,15 +235,20 @@ class AiVoiceNoteTest {
         assertTrue(aiNotes().single().content.contains("服务器忙时的会议。"))
     }
 
-    /** A silent recording fails: its draft stays, and 录音 after it starts a new recording, twice (the first ends in its note). */
-    @Test
-    fun afterAFailedRecognitionRecordingStartsAnew() {
+    /** 录音 and 完成 on silence: the recognition fails (the toast); gives the home. */
+    private fun recordSilence(): HomeNoteFragment {
         grantMicrophone()
         tapOnHome { it.binding.homeRecordingBtn }
-        val home = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
         waitFor("listening") { listening() }
         (current() as AiVoiceRecordingFragment).binding.tvComplete.performClick()
         waitFor("the failure", seconds = 30) { ShadowToast.showedToast("识别失败，请稍后重试") }
+        return activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
+    }
+
+    /** A silent recording fails: its draft stays, and 录音 after it starts a new recording, twice (the first ends in its note). */
+    @Test
+    fun afterAFailedRecognitionRecordingStartsAnew() {
+        val home = recordSilence()
         val draft = component.aiVoiceTaskManagerProvider.get().tasks.value.single()
         fun recordAgain() {
             activity!!.get().onBackPressedDispatcher.onBackPressed()
@@ -265,12 +270,7 @@ class AiVoiceNoteTest {
     /** The failed recording's draft row shows the failure; 返回 there, and 录音 still starts a new recording. */
     @Test
     fun aFailedDraftLookedAtLeavesRecordingFree() {
-        grantMicrophone()
-        tapOnHome { it.binding.homeRecordingBtn }
-        val home = activity!!.get().supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single()
-        waitFor("listening") { listening() }
-        (current() as AiVoiceRecordingFragment).binding.tvComplete.performClick()
-        waitFor("the failure", seconds = 30) { ShadowToast.showedToast("识别失败，请稍后重试") }
+        val home = recordSilence()
         activity!!.get().onBackPressedDispatcher.onBackPressed()
         pump()
         val list = home.binding.homeNoteList
