@@ -186,13 +186,14 @@ class LoginTest : ApiStandInTest() {
         for ((token, used) in tokens.zip(listOf("52.0", "0.0"))) {
             phoneLogin(token)
             openMineTab(activity)
-            waitUntil { activity.findViewById<TextView>(R.id.storage_value_text)!!.text.startsWith(used) }
+            waitUntil { activity.findViewById<TextView>(R.id.storage_value_text)?.text?.startsWith(used) == true }
             // The profile's 退出登录 → 退出.
             view(R.id.user_profile).performClick()
             ShadowLooper.idleMainLooper()
             view(R.id.log_out).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.logout_confirm)!!.performClick()
-            waitUntil { nav.currentDestination?.id == R.id.homeMineFragment }
+            // (the mine tab's view is made and filled again after the profile page, on two cores later than the destination)
+            waitUntil { nav.currentDestination?.id == R.id.homeMineFragment && activity.findViewById<TextView>(R.id.storage_value_text)?.text?.isNotEmpty() == true }
             assertEquals("--", activity.findViewById<TextView>(R.id.storage_value_text)!!.text.toString())
             nav.popBackStack(R.id.mainFragment, false)
             ShadowLooper.idleMainLooper()
