@@ -146,7 +146,13 @@ class MineAccountTest : ApiStandInTest() {
     private fun loginWithWeChat(): MutableMap<String, String> {
         installApp(SHARE_MEDIA.WEIXIN)
         val info = signIn(SHARE_MEDIA.WEIXIN)
+        val synced = java.util.concurrent.atomic.AtomicBoolean()
+        viewModel.noteSynchronizer.addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) = synced.set(true)
+        })
         assertTrue(awaitMain<Boolean> { done -> done(viewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)) })
+        // The sign-in's sync reads the user back: it ends first, so its copy cannot land after a logout (two cores).
+        waitUntil { synced.get() }
         return info
     }
 
