@@ -163,6 +163,11 @@ class AiVoiceTaskManager @Inject constructor(
         AiVoiceRecordingController.setTaskIds(list.filter { it.kind == "LIVE" }.map(syncQueuedLiveTaskIdsSelector).toSet())
     }
 
+    /** [taskId] 是录音页待解析的任务时放开它: 录音浮条与录音页不再等它, 下次录音重新开始 */
+    private fun releaseRecording(taskId: String) {
+        if (AiVoiceRecordingController.pendingTaskFlow.value?.taskId == taskId) AiVoiceRecordingController.clearPendingTask()
+    }
+
     private fun updateTask(taskId: String, transform: (AiVoiceTask2) -> AiVoiceTask2): AiVoiceTask2? {
         var updated: AiVoiceTask2? = null
         publish { list -> list.map { if (it.taskId == taskId) transform(it).also { t -> updated = t } else it } }
@@ -194,8 +199,8 @@ class AiVoiceTaskManager @Inject constructor(
                 debugTagged(TAG, "task $taskId failed: ${e.message}")
                 updateTask(taskId) { it.copy(isSyncedFlag = true, transcriptText = failure.message.orEmpty()) }
                 _statuses.update { it - taskId }
-                // 失败的任务留作草稿 (可重试): 录音浮条与录音页不再等它, 下次录音重新开始
-                if (AiVoiceRecordingController.pendingTaskFlow.value?.taskId == taskId) AiVoiceRecordingController.clearPendingTask()
+                // 失败的任务留作草稿 (可重试)
+                releaseRecording(taskId)
                 _eventFlow.emit(TaskEvent.Failure(taskId, failure.reason, failure.message))
             } finally {
                 jobs.remove(taskId)
@@ -235,8 +240,8 @@ class AiVoiceTaskManager @Inject constructor(
 
         setStage(taskId, Stage.DONE)
         liveTexts.remove(taskId)
-        // 录音的笔记已保存: 录音浮条与录音页不再等它, 下次录音重新开始
-        if (AiVoiceRecordingController.pendingTaskFlow.value?.taskId == taskId) AiVoiceRecordingController.clearPendingTask()
+        // 录音的笔记已保存
+        releaseRecording(taskId)
         publish { list -> list.filterNot { it.taskId == taskId } }
         _statuses.update { it - taskId }
         _eventFlow.emit(TaskEvent.Completed(taskId, noteId, result.str("dataId"), text, result.str("transcriptUrl")))
