@@ -10,6 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.zendarel.base.data.MMMKV
 
 /**
  * 手写板：手指轨迹画成笔画，可设笔触粗细与颜色，signatureBitmap 取出笔画所在区域的图片；
@@ -24,7 +25,8 @@ class CustomSignatureView @JvmOverloads constructor(
 
     private val strokes = mutableListOf<Stroke>()
     private var current: Stroke? = null
-    private var paintWidth = 8f
+    // 起始粗细即粗细弹窗里选中的那一档（存的大小，默认 15），与选它时交来的一样是其两倍
+    private var paintWidth = MMMKV.getValue("key_write_paint", 15) * 2f
     private var paintColor = Color.BLACK
     private val drawnBounds = RectF()
     private var signatureListener: ((Bitmap?) -> Unit)? = null

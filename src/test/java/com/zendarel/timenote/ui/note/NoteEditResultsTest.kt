@@ -7,6 +7,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
@@ -68,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除;
+ * pictures tapped (not long-pressed) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 删除;
  * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -418,6 +419,24 @@ class NoteEditResultsTest {
         waitFor("the word again") { spans(reopened, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aWordWrittenWithTheBoardsStartingPenIsReadable() {
+        start()
+        val editor = newNote("十", "")
+        writeOnTheBoard(editor, listOf(listOf(40f to 120f, 200f to 120f, 200f to 120f), listOf(120f to 40f, 120f to 200f, 120f to 200f)))
+
+        // the word as the note draws it, on white: both strokes are dark lines through its middle
+        val word = spans(editor, RichImageSpan::class.java).single().drawable
+        val shown = Bitmap.createBitmap(word.bounds.width(), word.bounds.height(), Bitmap.Config.ARGB_8888)
+        Canvas(shown).apply { drawColor(Color.WHITE); word.draw(this) }
+        val dark = { x: Int, y: Int -> Color.red(shown.getPixel(x, y)) < 128 }
+        assertTrue("the stroke across", (0 until shown.width).count { dark(it, shown.height / 2) } > shown.width / 2)
+        assertTrue("the stroke down", (0 until shown.height).count { dark(shown.width / 2, it) } > shown.height / 2)
+        // the board's key that deletes the character before the cursor
+        assertTrue("删除" in texts(editor.binding.writeTablet))
+    }
+
     /** A finger's tap at ([x], [y]) of [view], held [held] ms, given to the window: the view drawn on top there gets it. */
     private fun tapAt(view: View, x: Float, y: Float, held: Long = 50) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -568,18 +587,24 @@ class NoteEditResultsTest {
         assertEquals(0, last.editBinding.attachmentLayout.childCount)
     }
 
-    /** The handwriting board opened from the editor's bar, one stroke written on it: the word goes into the body. */
-    private fun writeOnTheBoard(editor: NoteEditFragment) {
+    /** The handwriting board opened from the editor's bar, [strokes] (one by default) written on it: the word goes into the body. */
+    private fun writeOnTheBoard(
+        editor: NoteEditFragment,
+        strokes: List<List<Pair<Float, Float>>> = listOf(listOf(20f to 10f, 60f to 30f, 100f to 50f))
+    ) {
         editor.binding.windowTablet.performClick()
         idle()
         val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 100f).forEach { (action, x) ->
-            editor.binding.writeTabletView.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2, 0))
+        strokes.forEach { points ->
+            points.forEachIndexed { i, (x, y) ->
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                editor.binding.writeTabletView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40L, action, x, y, 0))
+            }
         }
         waitFor("the written word") { spans(editor, RichImageSpan::class.java).any { it.spanTypeName == "WRITE" } }
     }
 
-    /** The board's 清除, tapped where it shows: the written word goes, no AI dialog opens. */
+    /** The board's 删除, tapped where it shows: the written word goes, no AI dialog opens. */
     private fun clearOnTheBoard(editor: NoteEditFragment) {
         editor.editBinding.richContent.requestFocus()
         idle()
