@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除;
+ * pictures tapped (not long-pressed, not beside them) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 清除;
  * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -434,7 +434,8 @@ class NoteEditResultsTest {
         val body = editor.editBinding.richContent
         val span = spans(editor, RichImageSpan::class.java).sortedBy { body.text!!.getSpanStart(it) }[index]
         val line = body.layout.getLineForOffset(body.text!!.getSpanStart(span))
-        tapAt(body, body.width / 2f, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f, held)
+        val x = body.totalPaddingLeft + body.layout.getPrimaryHorizontal(body.text!!.getSpanStart(span)) + span.drawable.bounds.width() / 2f
+        tapAt(body, x, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f, held)
     }
 
     /** A new note [title] with the album pictures [names] picked into it. */
@@ -484,6 +485,25 @@ class NoteEditResultsTest {
         tapPicture(editor, held = 800)
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
         assertEquals("1/1", browsed(editor))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapBesideAWrittenWordAtALinesEndSetsTheCursorAndOpensNoBrowser() {
+        start()
+        writeOnTheBoard(newNote("行尾", "行尾"))
+        val editor = reopen("行尾") { stored("行尾")?.spanList?.any { it.spanType == "WRITE" } == true }
+        waitFor("the word again") { spans(editor, RichImageSpan::class.java).any { it.clickListener != null } }
+        val body = editor.editBinding.richContent
+        val y = body.totalPaddingTop + (body.layout.getLineTop(0) + body.layout.getLineBottom(0)) / 2f
+        // the right half of 尾, just before the word: the cursor goes between them
+        tapAt(body, body.totalPaddingLeft + body.layout.getPrimaryHorizontal(2) - 2f, y)
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        assertEquals(2, body.selectionStart)
+        // the empty space right of the word: the cursor goes to the line's end
+        tapAt(body, body.width - body.totalPaddingRight - 4f, y)
+        assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
+        assertEquals(body.length(), body.selectionStart)
     }
 
     @Test

@@ -179,13 +179,16 @@ open class NoteEditText @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    /** 点到正文里的图片（含附件占位）交给它的点击回调, 像 LinkMovementMethod 按点到的位置找 span; 长按不算点 */
+    /** 点到正文里的图片（含附件占位）交给它的点击回调, 像 LinkMovementMethod 按点到的位置找 span, 只算点在图片画出的宽度内; 长按不算点 */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val layout = layout
         if (event.action == MotionEvent.ACTION_UP && layout != null && event.eventTime - event.downTime < ViewConfiguration.getLongPressTimeout()) {
             val line = layout.getLineForVertical(event.y.toInt() - totalPaddingTop + scrollY)
-            val offset = layout.getOffsetForHorizontal(line, event.x - totalPaddingLeft + scrollX)
-            text?.getSpans(offset, offset, RichImageSpan::class.java)?.firstOrNull { it.clickListener != null }?.let {
+            val x = event.x - totalPaddingLeft + scrollX
+            val offset = layout.getOffsetForHorizontal(line, x)
+            text?.getSpans(offset, offset, RichImageSpan::class.java)?.firstOrNull {
+                it.clickListener != null && x - layout.getPrimaryHorizontal(text!!.getSpanStart(it)) in 0f..it.drawable.bounds.width().toFloat()
+            }?.let {
                 it.onClick(this)
                 return true
             }
