@@ -470,7 +470,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         viewModel.saveNoteEditData(
             note,
             editBinding.richContent,
-            editBinding.noteTitleEditView.text?.toString() ?: "",
+            template?.getTemplateTitle() ?: editBinding.noteTitleEditView.text?.toString() ?: "",
             attachents,
             attachents.values.map { it.att },
             mutableMapOf<EditSpan, Drawable>(),

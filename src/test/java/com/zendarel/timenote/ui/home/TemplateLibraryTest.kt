@@ -196,6 +196,33 @@ class TemplateLibraryTest {
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
 
+    /** J22: a 会议纪要 note's title is the one typed in the template, on its home row after 返回, and after a reopen and an edit. */
+    @Test
+    fun aTemplateNotesTitleIsItsHomeRowsTitleAlsoAfterAReopenAndAnEdit() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val nav = activity.mNavigationController
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
+        fun titleBox() = editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.template_title)
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        fun rowTitled(title: String) = notes.requestLayout().let { (0 until notes.childCount).map { notes.getChildAt(it) } }
+            .firstOrNull { it.findViewById<TextView>(R.id.title)?.let { t -> t.isShown && t.text.toString() == title } == true }
+        fun leave(title: String) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            editor().binding.editReturn.performClick()
+            waitFor("$title on its home row") { nav.currentDestination?.id == R.id.mainFragment && rowTitled(title) != null }
+        }
+        pickTemplate(activity, "会议纪要")
+        waitFor("the template's title") { titleBox() != null }
+        titleBox()!!.setText("产品周会")
+        leave("产品周会")
+        rowTitled("产品周会")!!.findViewById<View>(R.id.click_view)!!.performClick()
+        waitFor("the title reopened") { titleBox()?.text.toString() == "产品周会" }
+        titleBox()!!.setText("产品评审会")
+        leave("产品评审会")
+    }
+
     /**
      * The template gate: a non-member's first template note is free; after it, a pick in the library or the search
      * gets the VIP window, while a member opens any template.
