@@ -15,6 +15,7 @@ import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.bridge.FlutterEngineManager
+import com.zendarel.timenote.remote.NoteSynchronizer
 import com.zendarel.timenote.ui.CreateNoteTypePopup
 import com.zendarel.timenote.ui.dialog.CloudStorageExtraBuy
 import com.zendarel.timenote.ui.dialog.StorageExpireCleanupDialog
@@ -97,6 +98,13 @@ class HomeNoteFragment : Hilt_HomeNoteFragment() {
         }
         binding.storageExpireClose.setClickListener { binding.storageExpireBanner.setGone() }
         refreshStorageExpireBanner()
+        // 同步结束后重新取云空间用量（我的页经 refreshFlow 刷新）与到期横幅
+        val scope = viewLifecycleOwner.lifecycleScope
+        viewModel.addSynchronizeCallback(object : NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) {
+                scope.launch { viewModel.syncOssUsage(); refreshStorageExpireBanner() }
+            }
+        })
     }
 
     /** OCR：非会员次数用完时打开会员弹窗，否则拍照 */

@@ -126,10 +126,34 @@ class LoginTest : ApiStandInTest() {
         assertEquals("满格用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
     }
 
+    /**
+     * Signed out, a note with a 3 MB video; then a phone login to an account holding 48 MB (J34, J39): the login's
+     * sync uploads the video, and the storage figures are fetched again, so the home's banner tells that the account
+     * is now over its 50 MB and the mine tab shows what it holds.
+     */
+    @Test
+    fun afterTheLoginsSyncTheStorageFiguresShowWhatTheAccountHolds() {
+        val token = synchronized(server.state) {
+            val (token, _) = server.state.login("phone:13500000048", "空间用户", "", 0, null, System.currentTimeMillis())
+            server.state.objects[server.state.userOf(token)!!.ossPath() + "/old.bin"] = ByteArray(48 * 1024 * 1024)
+            token
+        }
+        NoteHelper.setResourceRepository(component.resourceRepository())
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        addVideoNote(3 * 1024 * 1024)
+        assertEquals(listOf(true), phoneLogin(token))
+
+        waitUntil { view(R.id.storage_expire_banner).isShown }
+        assertTrue(activity.findViewById<TextView>(R.id.storage_expire_subtitle)!!.text.startsWith("超出 1 MB"))
+        openMineTab(activity)
+        waitUntil { activity.findViewById<TextView>(R.id.storage_value_text)?.text?.toString() == "51.00M/50.00M" }
+    }
+
     private val component get() = (activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl
 
-    /** The home's "+" → 普通笔记, a video from the insert menu; back saves the note. */
-    private fun addVideoNote() {
+    /** The home's "+" → 普通笔记, a video of [size] bytes from the insert menu; back saves the note. */
+    private fun addVideoNote(size: Int = 3000) {
         activity.findViewById<View>(R.id.home_new)!!.performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().dismiss() // the long-press tip, shown the first time
@@ -140,7 +164,7 @@ class LoginTest : ApiStandInTest() {
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.addVideo)!!.performClick()
         ShadowLooper.idleMainLooper()
-        val video = java.io.File(activity.cacheDir, "视频.mp4").apply { writeBytes(ByteArray(3000)) }
+        val video = java.io.File(activity.cacheDir, "视频.mp4").apply { writeBytes(ByteArray(size)) }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(android.net.Uri.fromFile(video)))
         val dao = component.getDocumentNoteRepository().database.documentNoteDao()
@@ -150,11 +174,16 @@ class LoginTest : ApiStandInTest() {
         waitUntil { component.getDocumentNoteRepository().getAllNotes().any { dao.findById(it.noteId)?.attachents?.size == 1 } }
     }
 
-    /** The drawer's "点击登录", the phone login with the phone page's [token]; back home once the login's sync ends, whose results it gives. */
+    /**
+     * The drawer's "点击登录", the phone login with the phone page's [token]; back home once the login's sync ends, whose
+     * results it gives, and the home has fetched the storage figures again (its cleanup check comes last).
+     */
     private fun phoneLogin(token: String): List<Boolean> {
         val synced = mutableListOf<Boolean>()
+        fun cleanupChecks() = synchronized(server.state) { server.state.calls["getOssCleanupStatus"] ?: 0 }
+        var checksAtSyncEnd = 0
         component.getNoteSynchronizer().addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
-            override fun onSynchronousFinish(success: Boolean) { synced.add(success) }
+            override fun onSynchronousFinish(success: Boolean) { checksAtSyncEnd = cleanupChecks(); synced.add(success) }
         })
         tapInDrawer(activity, R.id.click_login)
         activity.findViewById<CheckBox>(R.id.privacy_policy_check)!!.isChecked = true
@@ -165,6 +194,7 @@ class LoginTest : ApiStandInTest() {
         BasicMessageChannel(page.flutterEngine!!.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
             PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { }
         waitUntil { nav.currentDestination?.id == R.id.mainFragment && synced.isNotEmpty() }
+        waitUntil { cleanupChecks() > checksAtSyncEnd }
         return synced
     }
 
