@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed, not beside them) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 删除;
+ * pictures tapped (not long-pressed, not beside them) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 删除 and its 粗细 sizes;
  * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -435,6 +435,23 @@ class NoteEditResultsTest {
         assertTrue("the stroke down", (0 until shown.height).count { dark(shown.width / 2, it) } > shown.height / 2)
         // the board's key that deletes the character before the cursor
         assertTrue("删除" in texts(editor.binding.writeTablet))
+    }
+
+    @Test
+    fun theWidthWindowShowsEachPenSizeWhole() {
+        start()
+        val editor = newNote("粗细", "")
+        editor.binding.windowTablet.performClick()
+        idle()
+        val width = editor.binding.paintWidth.parent as View
+        tapAt(width, width.width / 2f, width.height / 2f)
+        val sizes = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+            .findViewById<ViewGroup>(R.id.setting_layout)!!
+        // each size is a dot as wide as the size, whole in its own place (the widest were cut)
+        assertEquals(6, sizes.childCount)
+        (0 until sizes.childCount).map { sizes.getChildAt(it) as ViewGroup }.forEach { place ->
+            assertTrue(place.getChildAt(0).width <= place.width)
+        }
     }
 
     /** A finger's tap at ([x], [y]) of [view], held [held] ms, given to the window: the view drawn on top there gets it. */
