@@ -12,7 +12,7 @@ class NoteEditInitEvent30(
     private val binding: NoteEditFragmentBinding
 ) : () -> Unit {
     override fun invoke() {
-        // 浮动的 AI 按钮会盖住手写板的按键（清除）, 写字时收起
+        // 浮动的 AI 按钮会盖住手写板的按键（删除）, 写字时收起
         binding.btnAiAssistant.setGone()
         // mActivity!! throws if the fragment has no host activity.
         if (HyperLibUtils.isTablet(fragment.mActivity!!)) {
