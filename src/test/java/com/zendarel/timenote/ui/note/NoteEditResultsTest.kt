@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed, not beside them) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 删除;
+ * pictures tapped (not long-pressed, not beside them, also at an indent) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 删除;
  * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -457,11 +457,11 @@ class NoteEditResultsTest {
         tapAt(body, x, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f, held)
     }
 
-    /** A new note [title] with the album pictures [names] picked into it. */
-    private fun noteWithPictures(title: String, vararg names: String): NoteEditFragment {
+    /** A new note [title] with the album pictures [names] picked into it, after [first] was done to it. */
+    private fun noteWithPictures(title: String, vararg names: String, first: (NoteEditFragment) -> Unit = {}): NoteEditFragment {
         PickedFileProvider.install()
         NoteHelper.setCurrentUser(UserEntity(id = "u1", vip = 1))
-        val editor = newNote(title, "$title：")
+        val editor = newNote(title, "$title：").also(first)
         editor.binding.bottomImage.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         val uris = names.map { png(it) }
@@ -523,6 +523,17 @@ class NoteEditResultsTest {
         tapAt(body, body.width - body.totalPaddingRight - 4f, y)
         assertEquals(R.id.noteEditFragment, nav.currentDestination?.id)
         assertEquals(body.length(), body.selectionStart)
+    }
+
+    @Test
+    fun aTapOnAPictureAtAnIndentedLinesStartOpensTheBrowser() {
+        start()
+        val editor = noteWithPictures("缩进", "a.png") { it.binding.richToolContainer.binding.textListIndentation.performClick() }
+        val body = editor.editBinding.richContent
+        val line = body.layout.getLineForOffset(body.text!!.getSpanStart(spans(editor, RichImageSpan::class.java).single()))
+        // the picture is drawn from the left edge, not at the indent
+        tapAt(body, body.totalPaddingLeft + 10f, body.totalPaddingTop + (body.layout.getLineTop(line) + body.layout.getLineBottom(line)) / 2f)
+        assertEquals(R.id.imageBrowserFragment, nav.currentDestination?.id)
     }
 
     @Test

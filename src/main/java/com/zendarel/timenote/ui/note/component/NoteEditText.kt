@@ -19,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.timenote.ui.note.EditChange
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
+import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.toolitem.RichToolItem
 import ui.input.DeletableInputConnection
@@ -187,7 +188,10 @@ open class NoteEditText @JvmOverloads constructor(context: Context, attrs: Attri
             val x = event.x - totalPaddingLeft + scrollX
             val offset = layout.getOffsetForHorizontal(line, x)
             text?.getSpans(offset, offset, RichImageSpan::class.java)?.firstOrNull {
-                it.clickListener != null && x - layout.getPrimaryHorizontal(text!!.getSpanStart(it)) in 0f..it.drawable.bounds.width().toFloat()
+                val start = text!!.getSpanStart(it)
+                // 首行缩进处的图片画在 0 处 (RichImageSpan.draw)
+                val left = layout.getPrimaryHorizontal(start).let { h -> if (h == RichFirstLineIndentSpan.getIndentWidth().toFloat()) 0f else h }
+                it.clickListener != null && x - left in 0f..it.drawable.bounds.width().toFloat()
             }?.let {
                 it.onClick(this)
                 return true
