@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.note
 
 import androidx.core.view.doOnLayout
+import androidx.core.view.doOnNextLayout
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -951,6 +952,8 @@ class NoteEditRecover(
             .dontAnimate()
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    // 返回本页时图片从缓存先到, 编辑框还没有宽度: 等它布局后再按宽度缩放
+                    if (text.width == 0) return text.doOnNextLayout { onResourceReady(resource, transition) }
                     // 计算图片KB值
                     val resKb = resource.byteCount / 1024
                     totalSizeKb += resKb

@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed, not beside them, also at an indent) into the browser, shown and saved from it, deleted with the delete key with a recording; the board's 删除;
+ * pictures tapped (not long-pressed, not beside them, also at an indent) into the browser and as wide after it, shown and saved from it, deleted with the delete key with a recording; the board's 删除;
  * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -488,6 +488,7 @@ class NoteEditResultsTest {
     fun aTapOnAPictureOpensTheBrowserAfterAReturnAndAReopen() {
         start()
         val editor = noteWithPictures("相册", "a.png", "b.png")
+        val widths = spans(editor, RichImageSpan::class.java).map { it.drawable.bounds.width() }
         assertEquals("2/2", browsed(editor, 1))
         val back = page() as NoteEditFragment
         waitFor("the pictures again") { spans(back, RichImageSpan::class.java).size == 2 }
@@ -495,6 +496,10 @@ class NoteEditResultsTest {
         val reopened = reopen("相册") { stored("相册")?.spanList?.count { it.spanType == "IMAGE" } == 2 }
         waitFor("the pictures after a reopen") { spans(reopened, RichImageSpan::class.java).size == 2 }
         assertEquals("2/2", browsed(reopened, 1))
+        // back from the browser the pictures are as wide as before, not at the album pictures' own size
+        val again = page() as NoteEditFragment
+        waitFor("the pictures again after a reopen") { spans(again, RichImageSpan::class.java).size == 2 }
+        assertEquals(widths, spans(again, RichImageSpan::class.java).map { it.drawable.bounds.width() })
     }
 
     @Test
