@@ -319,8 +319,8 @@ class ResourceRepository @Inject constructor(
     suspend fun fetchOssUsageForced(): OssUsageByTypeEntity? = doFetchOssUsage(forceNotify = true)
 
     /**
-     * Returns the new data on success. Returns null with no token, a non-success code or any
-     * thrown error; in those cases the cache is left unchanged.
+     * Returns the new data on success. Returns null with no token, a token changed while the request
+     * ran (a logout), a non-success code or any thrown error; in those cases the cache is left unchanged.
      */
     private suspend fun doFetchOssUsage(forceNotify: Boolean = false): OssUsageByTypeEntity? {
         val token = MMMKV.getString("key_user_token")
@@ -332,7 +332,7 @@ class ResourceRepository @Inject constructor(
                 ChannelHelper.channel,
                 TimeNoteApp.instance.getVersionName()
             )
-            if (res.code == "10000") {
+            if (res.code == "10000" && MMMKV.getString("key_user_token") == token) {
                 val data = GsonUtil.gson.fromJson(res.data, OssUsageByTypeEntity::class.java)
                 // getOssUsage loads the persisted copy first, so the comparison is not against an
                 // unloaded null.

@@ -185,6 +185,14 @@ class LoginTest : ApiStandInTest() {
         component.getNoteSynchronizer().addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
             override fun onSynchronousFinish(success: Boolean) { checksAtSyncEnd = cleanupChecks(); synced.add(success) }
         })
+        startPhoneLogin(token)
+        waitUntil { nav.currentDestination?.id == R.id.mainFragment && synced.isNotEmpty() }
+        waitUntil { cleanupChecks() > checksAtSyncEnd }
+        return synced
+    }
+
+    /** The drawer's "点击登录", the phone login with the phone page's [token]. */
+    private fun startPhoneLogin(token: String) {
         tapInDrawer(activity, R.id.click_login)
         activity.findViewById<CheckBox>(R.id.privacy_policy_check)!!.isChecked = true
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
@@ -193,9 +201,6 @@ class LoginTest : ApiStandInTest() {
         @Suppress("UNCHECKED_CAST")
         BasicMessageChannel(page.flutterEngine!!.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
             PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { }
-        waitUntil { nav.currentDestination?.id == R.id.mainFragment && synced.isNotEmpty() }
-        waitUntil { cleanupChecks() > checksAtSyncEnd }
-        return synced
     }
 
     /**
@@ -230,5 +235,48 @@ class LoginTest : ApiStandInTest() {
             assertFalse(view(R.id.storage_expire_banner).isShown)
             if (used == "52.0") addVideoNote()
         }
+    }
+
+    /**
+     * A logout while the storage figures fetched at the login's sync end are still on their way (a slow network; J36,
+     * J39): signed out, the full account's figures that then arrive are not kept, so a video goes into a note.
+     */
+    @Test
+    fun storageFiguresArrivingAfterTheLogoutAreNotKept() {
+        val token = synchronized(server.state) {
+            val (token, _) = server.state.login("phone:13800000099", "满格用户", "", 0, null, System.currentTimeMillis())
+            server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(52 * 1024 * 1024)
+            token
+        }
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        // From the login's sync end the server answers nothing until the logout is done (or 20 s have passed).
+        val held = java.util.concurrent.CountDownLatch(1)
+        val release = java.util.concurrent.CountDownLatch(1)
+        var served = 0
+        component.getNoteSynchronizer().addCallback(object : com.zendarel.timenote.remote.NoteSynchronizer.SynchronousCallback {
+            override fun onSynchronousFinish(success: Boolean) {
+                synchronized(server.state) {
+                    served = server.state.calls["getOssUsageByType"] ?: 0
+                    held.countDown()
+                    release.await(20, java.util.concurrent.TimeUnit.SECONDS)
+                }
+            }
+        })
+        startPhoneLogin(token)
+        waitUntil { nav.currentDestination?.id == R.id.mainFragment && held.count == 0L }
+        // The mine tab's profile → 退出登录 → 退出.
+        openMineTab(activity)
+        view(R.id.user_profile).performClick()
+        ShadowLooper.idleMainLooper()
+        view(R.id.log_out).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.logout_confirm)!!.performClick()
+        waitUntil { nav.currentDestination?.id == R.id.homeMineFragment && MMMKV.getString("key_user_token").isEmpty() }
+        release.countDown()
+        waitUntil { synchronized(server.state) { server.state.calls["getOssUsageByType"] ?: 0 } > served }
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+        nav.popBackStack(R.id.mainFragment, false)
+        ShadowLooper.idleMainLooper()
+        addVideoNote()
     }
 }
