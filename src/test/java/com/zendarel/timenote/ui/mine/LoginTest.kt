@@ -41,6 +41,8 @@ class LoginTest : ApiStandInTest() {
 
     @After
     fun tearDown() {
+        // A sign-in hands this app's storage figures to NoteHelper, which outlives the test: later tests start signed out.
+        component.resourceRepository().clearCache()
         MMMKV.clear()
         NoteHelper.setCurrentUser(null)
         val store = LiveDataStore::class.java.getDeclaredField("store").apply { isAccessible = true }
