@@ -112,11 +112,7 @@ class LoginTest : ApiStandInTest() {
      */
     @Test
     fun phoneLoginWhoseSyncFailsShowsTheUserInTheDrawer() {
-        val token = synchronized(server.state) {
-            val (token, _) = server.state.login("phone:13500000000", "满格用户", "", 0, null, System.currentTimeMillis())
-            server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(51 * 1024 * 1024)
-            token
-        }
+        val token = accountHolding("13500000000", "满格用户", 51)
         // (an earlier test's sign-in left its storage figures in NoteHelper: signed out, this start has none)
         NoteHelper.setResourceRepository(component.resourceRepository())
         ShadowLooper.idleMainLooper()
@@ -135,11 +131,7 @@ class LoginTest : ApiStandInTest() {
      */
     @Test
     fun afterTheLoginsSyncTheStorageFiguresShowWhatTheAccountHolds() {
-        val token = synchronized(server.state) {
-            val (token, _) = server.state.login("phone:13500000048", "空间用户", "", 0, null, System.currentTimeMillis())
-            server.state.objects[server.state.userOf(token)!!.ossPath() + "/old.bin"] = ByteArray(48 * 1024 * 1024)
-            token
-        }
+        val token = accountHolding("13500000048", "空间用户", 48)
         NoteHelper.setResourceRepository(component.resourceRepository())
         ShadowLooper.idleMainLooper()
         while (shadowOf(activity).nextStartedActivity != null) Unit
@@ -153,6 +145,13 @@ class LoginTest : ApiStandInTest() {
     }
 
     private val component get() = (activity.application as TimeNoteApp).generatedComponent() as TimeNoteComponent.SingletonCImpl
+
+    /** A phone account on the server stand-in that holds [mb] MB; its login token. */
+    private fun accountHolding(phone: String, name: String, mb: Int) = synchronized(server.state) {
+        val (token, _) = server.state.login("phone:$phone", name, "", 0, null, System.currentTimeMillis())
+        server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(mb * 1024 * 1024)
+        token
+    }
 
     /** The home's "+" → 普通笔记, a video of [size] bytes from the insert menu; back saves the note. */
     private fun addVideoNote(size: Int = 3000) {
@@ -212,11 +211,7 @@ class LoginTest : ApiStandInTest() {
     @Test
     fun afterALogoutTheAccountsStorageFiguresAreGone() {
         val tokens = listOf(52, 0).map { mb ->
-            synchronized(server.state) {
-                val (token, _) = server.state.login("phone:1380000005$mb", "用户$mb", "", 0, null, System.currentTimeMillis())
-                server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(mb * 1024 * 1024)
-                token
-            }
+            accountHolding("1380000005$mb", "用户$mb", mb)
         }
         ShadowLooper.idleMainLooper()
         while (shadowOf(activity).nextStartedActivity != null) Unit
@@ -245,11 +240,7 @@ class LoginTest : ApiStandInTest() {
      */
     @Test
     fun storageFiguresArrivingAfterTheLogoutAreNotKept() {
-        val token = synchronized(server.state) {
-            val (token, _) = server.state.login("phone:13800000099", "满格用户", "", 0, null, System.currentTimeMillis())
-            server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(52 * 1024 * 1024)
-            token
-        }
+        val token = accountHolding("13800000099", "满格用户", 52)
         ShadowLooper.idleMainLooper()
         while (shadowOf(activity).nextStartedActivity != null) Unit
         // From the login's sync end the server answers nothing until the logout is done (or 20 s have passed).
