@@ -49,10 +49,22 @@ class TemplateLibraryTest {
 
     private fun waitFor(what: String, check: () -> Boolean) = idleUntil(what, 300, 25, check)
 
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    private val nav get() = activity.mNavigationController
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
+    private fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
+    private val notes get() = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+
+    /** A second passes on the main looper, then [button] is tapped. */
+    private fun leave(button: View) = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS).also { button.performClick() }
+
+    /** Opens the home row that shows [text]. */
+    private fun openRow(text: String) = (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> text in t } }
+        .findViewById<View>(R.id.click_view)!!.performClick()
+
     /** The drawer's template entry, then the library's card named [name]. */
-    private fun pickTemplate(activity: MainActivity, name: String) {
+    private fun pickTemplate(name: String) {
         tapInDrawer(activity, R.id.menu_template)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
         waitFor("templates listed") { name in texts(list) }
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
@@ -60,10 +72,6 @@ class TemplateLibraryTest {
 
     @Test
     fun pickingALibraryTemplateOpensTheEditorForIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = activity.mNavigationController
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         tapInDrawer(activity, R.id.menu_template)
         assertEquals(R.id.createTemplateNote, nav.currentDestination?.id)
 
@@ -97,34 +105,26 @@ class TemplateLibraryTest {
         idle()
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
         // The diary note saved on leaving is listed before the test ends (no late list update reaches the next test).
-        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
         waitFor("the diary note listed") { notes.adapter!!.itemCount > listed }
     }
 
     /** J22: the 周总结 note shows each of its cards at its own line, also those below the screen, when made and reopened. */
     @Test
     fun theWeekSummaryCardsSitAtTheirLinesWhenMadeAndReopened() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = activity.mNavigationController
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
         fun cardsAtTheirLines(): Boolean {
             val body = editor().editBinding.richContent
             val text = body.text!!
             val spans = text.getSpans(0, text.length, ViewSpan::class.java)
             return spans.size == 8 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() }
         }
-        pickTemplate(activity, "周总结")
+        pickTemplate("周总结")
         waitFor("the cards at their lines") { cardsAtTheirLines() }
 
         editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit)!!.text!!.insert(1, "上线")
         editor().binding.editReturn.performClick()
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
-        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
         waitFor("listed") { notes.requestLayout(); texts(notes).any { it.startsWith("周工作总结") } }
-        (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> t.startsWith("周工作总结") } }
-            .findViewById<View>(R.id.click_view)!!.performClick()
+        openRow("周工作总结")
         idle()
         waitFor("the cards at their lines again") { texts(editor().editBinding.attachmentLayout).any { "上线" in it } && cardsAtTheirLines() }
     }
@@ -132,19 +132,12 @@ class TemplateLibraryTest {
     /** J22: a template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */
     @Test
     fun aTemplateNoteBackFromTheMoreMenuKeepsItsFields() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = activity.mNavigationController
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
-        fun leave(button: View) = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS).also { button.performClick() }
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
-        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
         // 周总结 (cards in the body): the department; 萌宠日记 (views saved beside the body): the pet's name
         listOf<Triple<String, String, (View) -> EditText?>>(Triple("周总结", "研发部") { it.findViewById(R.id.item_edit4) },
             Triple("萌宠日记", "小白") { it.findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as EditText? }).forEach { (name, typed, field) ->
             fun shown() = editor().editBinding.attachmentLayout.let { it.isAttachedToWindow && field(it)?.text.toString() == typed }
-            pickTemplate(activity, name)
+            pickTemplate(name)
             waitFor("$name fields") { field(editor().editBinding.attachmentLayout) != null }
             field(editor().editBinding.attachmentLayout)!!.setText(typed)
             leave(editor().binding.moreButton)
@@ -153,8 +146,7 @@ class TemplateLibraryTest {
             waitFor("$name fields after the more menu") { shown() }
             leave(editor().binding.editReturn)
             waitFor("$name listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { typed in it } } }
-            (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> typed in t } }
-                .findViewById<View>(R.id.click_view)!!.performClick()
+            openRow(typed)
             waitFor("$name reopened") { shown() }
             leave(editor().binding.editReturn)
             waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
@@ -167,60 +159,43 @@ class TemplateLibraryTest {
      */
     @Test
     fun aNewMeetingMinutesNoteIsSavedOnLeavingAndKeepsItsLines() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = activity.mNavigationController
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
         fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
         fun lineShown() = editor().editBinding.attachmentLayout.isAttachedToWindow && field(R.id.item_edit)?.text.toString() == "讨论预算"
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
-        pickTemplate(activity, "会议纪要")
+        pickTemplate("会议纪要")
         waitFor("the fields") { field(R.id.item_edit) != null }
         field(R.id.template_title)!!.setText("季度评审会")
         field(R.id.item_edit)!!.setText("讨论预算")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        editor().binding.editReturn.performClick()
-        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        leave(editor().binding.editReturn)
         waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "季度评审会" in it } } }
-        (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> "季度评审会" in t } }
-            .findViewById<View>(R.id.click_view)!!.performClick()
+        openRow("季度评审会")
         waitFor("reopened") { lineShown() }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        editor().binding.moreButton.performClick()
+        leave(editor().binding.moreButton)
         waitFor("the more menu's page") { nav.currentDestination?.id == R.id.noteMoreMenu }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the line after the more menu") { lineShown() }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        editor().binding.editReturn.performClick()
+        leave(editor().binding.editReturn)
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
 
     /** J22: a 会议纪要 note's title is the one typed in the template, on its home row after 返回, and after a reopen and an edit. */
     @Test
     fun aTemplateNotesTitleIsItsHomeRowsTitleAlsoAfterAReopenAndAnEdit() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = activity.mNavigationController
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
-        fun editor() = host.childFragmentManager.primaryNavigationFragment as com.zendarel.timenote.ui.note.NoteEditFragment
         fun titleBox() = editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.template_title)
-        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
         fun rowTitled(title: String) = notes.requestLayout().let { (0 until notes.childCount).map { notes.getChildAt(it) } }
             .firstOrNull { it.findViewById<TextView>(R.id.title)?.let { t -> t.isShown && t.text.toString() == title } == true }
-        fun leave(title: String) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            editor().binding.editReturn.performClick()
+        fun backHome(title: String) {
+            leave(editor().binding.editReturn)
             waitFor("$title on its home row") { nav.currentDestination?.id == R.id.mainFragment && rowTitled(title) != null }
         }
-        pickTemplate(activity, "会议纪要")
+        pickTemplate("会议纪要")
         waitFor("the template's title") { titleBox() != null }
         titleBox()!!.setText("产品周会")
-        leave("产品周会")
+        backHome("产品周会")
         rowTitled("产品周会")!!.findViewById<View>(R.id.click_view)!!.performClick()
         waitFor("the title reopened") { titleBox()?.text.toString() == "产品周会" }
         titleBox()!!.setText("产品评审会")
-        leave("产品评审会")
+        backHome("产品评审会")
     }
 
     /**
@@ -229,13 +204,9 @@ class TemplateLibraryTest {
      */
     @Test
     fun aNonMemberHasAFreeTemplateThenTheVipWindowAndMembersOpenAny() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val nav = activity.mNavigationController
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment) as NavHostFragment
         fun page() = host.childFragmentManager.primaryNavigationFragment!!
         fun pickInLibrary() {
-            pickTemplate(activity, "日记")
+            pickTemplate("日记")
             idle()
         }
         fun pickInSearch() {

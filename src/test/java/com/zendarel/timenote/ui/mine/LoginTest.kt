@@ -112,13 +112,7 @@ class LoginTest : ApiStandInTest() {
      */
     @Test
     fun phoneLoginWhoseSyncFailsShowsTheUserInTheDrawer() {
-        val token = accountHolding("13500000000", "满格用户", 51)
-        // (an earlier test's sign-in left its storage figures in NoteHelper: signed out, this start has none)
-        NoteHelper.setResourceRepository(component.resourceRepository())
-        ShadowLooper.idleMainLooper()
-        while (shadowOf(activity).nextStartedActivity != null) Unit
-        addVideoNote()
-        assertEquals(listOf(false), phoneLogin(token))
+        assertEquals(listOf(false), videoNoteThenLogin("13500000000", "满格用户", 51))
 
         openDrawer(activity)
         assertEquals("满格用户", activity.findViewById<TextView>(R.id.profile_name)!!.text.toString())
@@ -131,12 +125,7 @@ class LoginTest : ApiStandInTest() {
      */
     @Test
     fun afterTheLoginsSyncTheStorageFiguresShowWhatTheAccountHolds() {
-        val token = accountHolding("13500000048", "空间用户", 48)
-        NoteHelper.setResourceRepository(component.resourceRepository())
-        ShadowLooper.idleMainLooper()
-        while (shadowOf(activity).nextStartedActivity != null) Unit
-        addVideoNote(3 * 1024 * 1024)
-        assertEquals(listOf(true), phoneLogin(token))
+        assertEquals(listOf(true), videoNoteThenLogin("13500000048", "空间用户", 48, 3 * 1024 * 1024))
 
         waitUntil { view(R.id.storage_expire_banner).isShown }
         assertTrue(activity.findViewById<TextView>(R.id.storage_expire_subtitle)!!.text.startsWith("超出 1 MB"))
@@ -151,6 +140,17 @@ class LoginTest : ApiStandInTest() {
         val (token, _) = server.state.login("phone:$phone", name, "", 0, null, System.currentTimeMillis())
         server.state.objects[server.state.userOf(token)!!.ossPath() + "/big.bin"] = ByteArray(mb * 1024 * 1024)
         token
+    }
+
+    /** Signed out, a note with a video of [videoBytes] bytes; then the phone login to an account holding [mb] MB; the sync's results. */
+    private fun videoNoteThenLogin(phone: String, name: String, mb: Int, videoBytes: Int = 3000): List<Boolean> {
+        val token = accountHolding(phone, name, mb)
+        // (an earlier test's sign-in left its storage figures in NoteHelper: signed out, this start has none)
+        NoteHelper.setResourceRepository(component.resourceRepository())
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        addVideoNote(videoBytes)
+        return phoneLogin(token)
     }
 
     /** The home's "+" → 普通笔记, a video of [size] bytes from the insert menu; back saves the note. */
