@@ -534,7 +534,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         runCatching { startActivity(intent) }
     }
 
-    /** 点图片打开图片浏览页, 可翻看笔记里的所有图片 */
+    /** 点图片打开图片浏览页, 可翻看笔记里的所有图片; 点的不是其中之一（手写的字）只看它 */
     fun getImageClickListener(): ImageClickListener = object : ImageClickListener {
         override fun onImageClick(source: String?, type: String?) {
             if (source.isNullOrEmpty()) return
@@ -542,9 +542,10 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             val text = editBinding.richContent.editableText
             val images = text.getSpans(0, text.length, RichImageSpan::class.java)
                 .sortedBy { text.getSpanStart(it) }.filter { it.spanTypeName == "IMAGE" }.map { it.getSource() }
+                .takeIf { source in it } ?: listOf(source)
             mNavigation.navigate(R.id.imageBrowserFragment, Bundle().apply {
-                putStringArrayList(ImageBrowserFragment.KEY_IMAGES, ArrayList(images.ifEmpty { listOf(source) }))
-                putInt(ImageBrowserFragment.KEY_POSITION, images.indexOf(source).coerceAtLeast(0))
+                putStringArrayList(ImageBrowserFragment.KEY_IMAGES, ArrayList(images))
+                putInt(ImageBrowserFragment.KEY_POSITION, images.indexOf(source))
             })
         }
     }

@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
- * pictures tapped (not long-pressed, not beside them, also at an indent) into the browser and as wide after it, shown and saved from it, deleted with the delete key with a recording; the board's 删除 and its 粗细 sizes;
+ * pictures tapped (not long-pressed, not beside them, also at an indent; a handwritten word beside a photo shows itself) into the browser and as wide after it, shown and saved from it, deleted with the delete key with a recording; the board's 删除 and its 粗细 sizes;
  * the note in view above the board and after 切换).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -517,6 +517,27 @@ class NoteEditResultsTest {
         val again = page() as NoteEditFragment
         waitFor("the pictures again after a reopen") { spans(again, RichImageSpan::class.java).size == 2 }
         assertEquals(widths, spans(again, RichImageSpan::class.java).map { it.drawable.bounds.width() })
+    }
+
+    @Test
+    fun aTapOnAWrittenWordInANoteWithAPhotoShowsTheWordAfterAReopenAndAReturn() {
+        start()
+        writeOnTheBoard(noteWithPictures("字画", "a.png"))
+        var editor = reopen("字画") { stored("字画")?.spanList?.map { it.spanType }?.containsAll(listOf("IMAGE", "WRITE")) == true }
+        repeat(2) {
+            waitFor("the photo and the word") { spans(editor, RichImageSpan::class.java).count { it.clickListener != null } == 2 }
+            val body = editor.editBinding.richContent
+            val pictures = spans(editor, RichImageSpan::class.java).sortedBy { body.text!!.getSpanStart(it) }
+            val word = pictures.indexOfFirst { it.spanTypeName == "WRITE" }
+            tapPicture(editor, word)
+            // the browser shows the word, not the photo
+            val browser = page() as ImageBrowserFragment
+            assertEquals("1/1", browser.mBinding.openFileName.text.toString())
+            assertEquals(pictures[word].uri.path, browser.mImageUriList[browser.mBinding.imageViewPager.currentItem])
+            nav.popBackStack()
+            idle()
+            editor = page() as NoteEditFragment
+        }
     }
 
     @Test
