@@ -153,6 +153,24 @@ class TemplateLibraryTest {
         }
     }
 
+    /** J22: a new 萌宠日记 note reads as its form: the title box, the pet's card, then each list under a heading saying what it holds. */
+    @Test
+    fun aNewPetDiaryReadsAsItsForm() {
+        // The words shown (a box's hint while it is empty), top to bottom on the screen
+        fun shown(view: View): List<Pair<Int, String>> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOf(IntArray(2).also(view::getLocationInWindow)[1] to view.text.ifEmpty { view.hint ?: "" }.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val form = listOf("萌宠日记", "名字", "品种", "年龄", "到家日期", "证件卡片", "疫苗", "成长记录", "阶段", "饮食管理", "早餐", "就医日志", "医院")
+        pickTemplate("萌宠日记")
+        waitFor("the form") { editor().editBinding.attachmentLayout.findViewById<View>(R.id.template_title) != null }
+        idle()
+        val words = shown(editor().editBinding.attachmentLayout).sortedBy { it.first }.map { it.second }
+        assertEquals(form, words.filter { it in form }.distinct())
+    }
+
     /**
      * J22: a new 会议纪要 note (its template tells of no change in its fields) is saved on leaving: the home row shows
      * the subject typed, the reopened note its 会议内容 line, also back from the more menu's page (the lines share one id).
