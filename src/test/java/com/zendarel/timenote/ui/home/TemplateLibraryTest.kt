@@ -129,6 +129,39 @@ class TemplateLibraryTest {
         waitFor("the cards at their lines again") { texts(editor().editBinding.attachmentLayout).any { "上线" in it } && cardsAtTheirLines() }
     }
 
+    /**
+     * J22: the 年度总结 note keeps its five cards, each at its own line, and what is typed in them: after the more
+     * menu's page, on leaving (its home row shows the typed title) and reopened; a card goes when its placeholder does.
+     */
+    @Test
+    fun theAnnualSummaryCardsStayAtTheirLinesWithWhatIsTyped() {
+        fun body() = editor().editBinding.richContent
+        fun spans() = body().text!!.let { text -> text.getSpans(0, text.length, ViewSpan::class.java).sortedBy { text.getSpanStart(it) } }
+        fun cardsAtTheirLines(count: Int) = spans().size == count && spans().all {
+            it.view!!.parent == editor().editBinding.attachmentLayout &&
+                it.view!!.translationY == body().layout.getLineTop(body().layout.getLineForOffset(body().text!!.getSpanStart(it))).toFloat()
+        }
+        fun shown() = cardsAtTheirLines(5) && texts(editor().editBinding.attachmentLayout).containsAll(listOf("2025个人年度总结", "升职"))
+        pickTemplate("年度总结")
+        waitFor("the cards at their lines") { cardsAtTheirLines(5) }
+        (spans().first().view as EditText).setText("2025个人年度总结")
+        editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.edit1)!!.setText("升职")
+        leave(editor().binding.moreButton)
+        waitFor("the more menu's page") { nav.currentDestination?.id == R.id.noteMoreMenu }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the cards and what is typed after the more menu") { editor().editBinding.attachmentLayout.isAttachedToWindow && shown() }
+        leave(editor().binding.editReturn)
+        waitFor("the title on its home row") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { "2025个人年度总结" in texts(notes) } }
+        openRow("2025个人年度总结")
+        waitFor("the cards and what is typed reopened") { shown() }
+
+        val last = spans().last()
+        body().text!!.delete(body().text!!.getSpanStart(last), body().text!!.getSpanEnd(last))
+        waitFor("only that card gone") { last.view!!.parent == null && cardsAtTheirLines(4) }
+        leave(editor().binding.editReturn)
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+    }
+
     /** J22: a template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */
     @Test
     fun aTemplateNoteBackFromTheMoreMenuKeepsItsFields() {

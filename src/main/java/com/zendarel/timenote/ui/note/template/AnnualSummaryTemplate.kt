@@ -19,9 +19,12 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.allViews
 import androidx.core.view.forEach
+import androidx.core.widget.doAfterTextChanged
+import androidx.core.widget.doBeforeTextChanged
 import com.zendarel.base.ext.copyToStack
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.dpToPx
@@ -68,6 +71,30 @@ class AnnualSummaryTemplate(
 
     private val toolContainer: RichToolContainer?
         get() = noteListener.getToolContainer()
+
+    /** Cards line up with the body, which keeps this margin from the page's edges. */
+    private val bodyMargin: Int
+        get() = (binding.richContent.layoutParams as ViewGroup.MarginLayoutParams).marginStart
+
+    init {
+        with(binding) {
+            // Each span's draw moves its card to its line, but a placeholder off the screen is not
+            // drawn; so once the cards are laid out (heights settled) every card is placed.
+            attachmentLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                richContent.text?.let { it.getSpans(0, it.length, ViewSpan::class.java) }?.forEach { span ->
+                    noteListener.getRecover().placeAtLine(span, span.listener) { layout, line -> layout.getLineTop(line) }
+                }
+            }
+            // When a span goes away with its placeholder, its attached view goes as well.
+            var spans = emptyArray<ViewSpan>()
+            richContent.doBeforeTextChanged { text, _, _, _ ->
+                spans = (text as? Spanned)?.run { getSpans(0, length, ViewSpan::class.java) } ?: emptyArray()
+            }
+            richContent.doAfterTextChanged { text ->
+                spans.filter { text?.getSpanStart(it) == -1 }.forEach { attachmentLayout.removeView(it.view) }
+            }
+        }
+    }
 
     override fun getTemplateTitle(): String {
             // The title is read only while the title view is attached, and a blank title falls
@@ -245,13 +272,10 @@ class AnnualSummaryTemplate(
             val context = root.context
             val memoImage = NoteEditText(context, null)
             memoImage.isMultimediaEnable = false
-            // When the span goes away, its attached view goes as well
-            val span = ViewSpan(richContent.layout.width, 50f.dpToPx(), memoImage) { _, _, _, _, _, _ ->
-                attachmentLayout.removeView(memoImage)
-            }
+            val span = ViewSpan(richContent.layout.width, 50f.dpToPx(), memoImage, TranslationYSyncListener(memoImage))
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             toolContainer?.let { memoImage.setupWithToolContainer(it) }
-            val params = ViewGroup.LayoutParams(richContent.layout.width, WRAP_CONTENT)
+            val params = FrameLayout.LayoutParams(richContent.layout.width, WRAP_CONTENT).apply { marginStart = bodyMargin }
             memoImage.apply {
                 // Removing and re-setting the span at the same range makes the text lay out again
                 // with the new height. A start or end of -1 means the span has left the text, so
@@ -346,12 +370,10 @@ class AnnualSummaryTemplate(
             group.addView(bottom.root, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             // Same sizing as the title span: 100dp until the first layout, then the group's
             // measured height.
-            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), group) { _, _, _, _, _, _ ->
-                attachmentLayout.removeView(group)
-            }
+            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), group, LayoutTranslationSyncListener(group))
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val params = ViewGroup.LayoutParams(richContent.layout.width, WRAP_CONTENT)
+            val params = FrameLayout.LayoutParams(richContent.layout.width, WRAP_CONTENT).apply { marginStart = bodyMargin }
             group.background = context.getDrawableCompat(R.drawable.bg_template_summary_item)
             group.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
                 debugTagged("addOnLayoutChangeListener", "bottom:${bottom}")
@@ -375,18 +397,16 @@ class AnnualSummaryTemplate(
     private fun createSummaryItem(binding: LayoutNoteEditBinding, editable: Editable, start: Int, end: Int): ViewTemplateAnnualSummarySubTitleBinding {
         with(binding) {
             val context = root.context
-            // Inflating with attachToRoot already places the item in attachmentLayout, so the
-            // removal callback detaches it from whatever parent it has.
+            // Inflating with attachToRoot already places the item in attachmentLayout.
             val sub = ViewTemplateAnnualSummarySubTitleBinding.inflate(LayoutInflater.from(context), attachmentLayout, true)
             sub.root.setTag(R.id.edit_type, TYPE_ITEM)
+            (sub.root.layoutParams as ViewGroup.MarginLayoutParams).apply { marginStart = bodyMargin; marginEnd = bodyMargin }
             toolContainer?.let {
                 sub.itemTitleText.setupWithToolContainer(it)
                 sub.itemEditText.setupWithToolContainer(it)
             }
             val edit = sub.itemEditText
-            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), sub.root) { _, _, _, _, _, _ ->
-                (sub.root.parent as? ViewGroup)?.removeView(sub.root)
-            }
+            val span = ViewSpan(richContent.layout.width, 100f.dpToPx(), sub.root, LayoutTranslationSyncListener(sub.root))
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             edit.apply {
                 toolContainer?.let { setupWithToolContainer(it) }
