@@ -79,7 +79,7 @@ class CustomSignatureView @JvmOverloads constructor(
                     strokeWidth = paintWidth
                     color = paintColor
                 }
-                current = Stroke(Path().apply { moveTo(x, y) }, paint).also { strokes.add(it) }
+                current = Stroke(Path().apply { moveTo(x, y); lineTo(x, y) }, paint).also { strokes.add(it) }
                 include(x, y)
             }
             MotionEvent.ACTION_MOVE -> {

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit
  * J16-J23, J18 from the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
- * a file card after a reopen, a handwritten word, a custom background picture, a template name that may not be blank;
+ * a file card after a reopen, a handwritten word (a tap on the board writes a dot), a custom background picture, a template name that may not be blank;
  * pictures tapped (not long-pressed, not beside them, also at an indent) into the browser and as wide after it, shown and saved from it, deleted with the delete key with a recording; the board's 删除 and its 粗细 sizes;
  * the note in view above the board and after 切换).
  */
@@ -435,6 +435,27 @@ class NoteEditResultsTest {
         assertTrue("the stroke down", (0 until shown.height).count { dark(shown.width / 2, it) } > shown.height / 2)
         // the board's key that deletes the character before the cursor
         assertTrue("删除" in texts(editor.binding.writeTablet))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnTheBoardWritesADotOfThePensSizeAndColour() {
+        start()
+        val editor = newNote("丶", "点")
+        val body = editor.editBinding.richContent
+        // drawn on white, the pixels in the board's starting pen colour (black)
+        fun onWhite(w: Int, h: Int, draw: Canvas.() -> Unit) =
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); draw() } }
+        fun inked(shown: Bitmap, rows: IntRange = 0 until shown.height) =
+            rows.sumOf { y -> (0 until shown.width).count { shown.getPixel(it, y) == Color.BLACK } }
+        val before = inked(onWhite(body.width, body.height) { body.draw(this) })
+        writeOnTheBoard(editor, listOf(listOf(120f to 120f, 120f to 120f)))
+
+        assertTrue("the dot shows after 点", inked(onWhite(body.width, body.height) { body.draw(this) }) > before)
+        // the word is cut with the pen's width around the tap: the dot across its middle is about half its width
+        val word = spans(editor, RichImageSpan::class.java).single().drawable
+        val shown = onWhite(word.bounds.width(), word.bounds.height()) { word.draw(this) }
+        assertTrue("as wide as the pen", inked(shown, shown.height / 2..shown.height / 2) in shown.width / 4..shown.width * 3 / 4)
     }
 
     @Test
