@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
@@ -127,6 +129,31 @@ class TemplateLibraryTest {
         openRow("周工作总结")
         idle()
         waitFor("the cards at their lines again") { texts(editor().editBinding.attachmentLayout).any { "上线" in it } && cardsAtTheirLines() }
+    }
+
+    /** J22: the 追剧清单 note shows its title card, wish list and weekly record one under another, when made and reopened. */
+    @Test
+    fun theTvPlayCardsLieOneUnderAnotherWhenMadeAndReopened() {
+        // Drawn as on the screen: each card follows its placeholder line when the body draws it.
+        fun cardsAtTheirLines(): Boolean {
+            val window = activity.window.decorView
+            window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            val body = editor().editBinding.richContent
+            val text = body.text!!
+            val spans = text.getSpans(0, text.length, ViewSpan::class.java).sortedBy { text.getSpanStart(it) }
+            return spans.size == 3 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() } &&
+                spans.zipWithNext().all { (upper, lower) -> upper.view!!.translationY < lower.view!!.translationY }
+        }
+        fun wish() = editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit1)
+        pickTemplate("追剧清单")
+        waitFor("the cards one under another") { cardsAtTheirLines() }
+        wish()!!.setText("漫长的季节")
+        leave(editor().binding.editReturn)
+        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "漫长的季节" in it } } }
+        openRow("漫长的季节")
+        waitFor("the cards one under another again") { wish()?.text.toString() == "漫长的季节" && cardsAtTheirLines() }
+        leave(editor().binding.editReturn)
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
 
     /** J22: a template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */

@@ -340,7 +340,7 @@ class TelevisonPlayTemplate(
         // zero when its layout params carry no margins.
         val screenWidth = context.screenWidth() - ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) -
                 ((viewBinding.richContent.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
-        val span = ViewSpan(screenWidth, dpToPx(50f), this) { _, _, _, _, _, _ -> requestLayout() }
+        val span = ViewSpan(screenWidth, dpToPx(50f), this, TravelWishOffsetListener(this, 0))
         val view = this
         // Once the embedded view is laid out, its real height replaces the initial 50dp. The span
         // is removed and set again at the same range so the text layout picks up the new height.
