@@ -436,7 +436,7 @@ class DocumentNoteRepository(
     private fun expandSpanContent(content: String, spans: List<EditSpan>): String {
         val builder = StringBuilder(content)
         var offset = 0
-        for (span in spans) {
+        for (span in spans.sortedWith(SpanStartComparator())) {
             if (span.view != null) {
                 val view = span.view
                 var replacement = ""
@@ -453,8 +453,9 @@ class DocumentNoteRepository(
                         replacement += text
                     }
                 }
-                // Spans are assumed sorted by start and non-overlapping. The original range is
-                // read from the unmodified content, and offset shifts it into the edited builder.
+                // Spans are taken in order of their start (the stored list keeps the order they
+                // were set) and are assumed non-overlapping. The original range is read from the
+                // unmodified content, and offset shifts it into the edited builder.
                 // For example, replacing 2..5 with "ab" gives offset -1, so a later span at 7..9
                 // is edited at 6..8.
                 val original = content.substring(span.start, span.end)
