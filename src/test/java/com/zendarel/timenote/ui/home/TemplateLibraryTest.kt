@@ -1,5 +1,7 @@
 package com.zendarel.timenote.ui.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
@@ -20,6 +22,7 @@ import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -160,6 +163,61 @@ class TemplateLibraryTest {
         waitFor("only that card gone") { last.view!!.parent == null && cardsAtTheirLines(4) }
         leave(editor().binding.editReturn)
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+    }
+
+    /** J22: the 追剧清单 note shows its title card, wish list and weekly record one under another, when made and reopened. */
+    @Test
+    fun theTvPlayCardsLieOneUnderAnotherWhenMadeAndReopened() {
+        // Drawn as on the screen: each card follows its placeholder line when the body draws it.
+        fun cardsAtTheirLines(): Boolean {
+            val window = activity.window.decorView
+            window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            val body = editor().editBinding.richContent
+            val text = body.text!!
+            val spans = text.getSpans(0, text.length, ViewSpan::class.java).sortedBy { text.getSpanStart(it) }
+            return spans.size == 3 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() } &&
+                spans.zipWithNext().all { (upper, lower) -> upper.view!!.translationY < lower.view!!.translationY }
+        }
+        fun wish() = editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit1)
+        pickTemplate("追剧清单")
+        waitFor("the cards one under another") { cardsAtTheirLines() }
+        wish()!!.setText("漫长的季节")
+        leave(editor().binding.editReturn)
+        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "漫长的季节" in it } } }
+        openRow("漫长的季节")
+        waitFor("the cards one under another again") { wish()?.text.toString() == "漫长的季节" && cardsAtTheirLines() }
+        leave(editor().binding.editReturn)
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
+    }
+
+    /**
+     * J22: a 追剧清单 note's home row reads its title, its wish, then its weekly record, also for a note whose body was
+     * stored with its cards in the order they were last set (the record before the title and the wish, as the build
+     * before this one saved it).
+     */
+    @Test
+    fun theTvPlayRowReadsTitleWishThenRecord() {
+        fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
+        pickTemplate("追剧清单")
+        waitFor("the cards") { field(R.id.item_edit1) != null }
+        field(R.id.titleEdit)!!.setText("寒假追剧计划")
+        field(R.id.item_edit1)!!.setText("狂飙")
+        leave(editor().binding.editReturn)
+        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "狂飙" in it } } }
+        val database = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent() as TimeNoteComponent.SingletonCImpl)
+            .getDocumentNoteRepository().database
+        val stored = runBlocking { database.documentNoteDao().loadById(database.noteDao().getAllNotes().single { it.title == "寒假追剧计划" }.noteId)!! }
+        val inText = stored.spanList.sortedBy { it.start }
+        stored.spanList = (listOf(inText.last()) + inText.dropLast(1)).toMutableList()
+        database.documentNoteDao().update(stored)
+
+        openRow("寒假追剧计划")
+        waitFor("reopened") { field(R.id.item_edit1)?.text.toString() == "狂飙" }
+        field(R.id.item_edit1)!!.setText("漫长的季节")
+        leave(editor().binding.editReturn)
+        waitFor("listed again") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "漫长的季节" in it } } }
+        val summary = texts(notes).first { "漫长的季节" in it }
+        assertTrue(summary, Regex("^\\s*寒假追剧计划\\s*漫长的季节\\s*周一周二周三周四周五周六周日\\s*$").matches(summary))
     }
 
     /** J22: a template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */
