@@ -131,7 +131,8 @@ class TemplateLibraryTest {
 
     /**
      * J22: the 年度总结 note keeps its five cards, each at its own line, and what is typed in them: after the more
-     * menu's page, on leaving (its home row shows the typed title) and reopened; a card goes when its placeholder does.
+     * menu's page, on leaving (its home row shows the typed title) and reopened; a card goes when its placeholder does
+     * and comes back with it on an undo.
      */
     @Test
     fun theAnnualSummaryCardsStayAtTheirLinesWithWhatIsTyped() {
@@ -158,6 +159,8 @@ class TemplateLibraryTest {
         val last = spans().last()
         body().text!!.delete(body().text!!.getSpanStart(last), body().text!!.getSpanEnd(last))
         waitFor("only that card gone") { last.view!!.parent == null && cardsAtTheirLines(4) }
+        editor().binding.undoButton.performClick()
+        waitFor("the card back with its placeholder") { cardsAtTheirLines(5) }
         leave(editor().binding.editReturn)
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }

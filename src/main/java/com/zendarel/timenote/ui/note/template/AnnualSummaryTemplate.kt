@@ -85,13 +85,15 @@ class AnnualSummaryTemplate(
                     noteListener.getRecover().placeAtLine(span, span.listener) { layout, line -> layout.getLineTop(line) }
                 }
             }
-            // When a span goes away with its placeholder, its attached view goes as well.
+            // When a span goes away with its placeholder, its attached view goes as well; when it
+            // comes back (an undo), so does its view.
             var spans = emptyArray<ViewSpan>()
             richContent.doBeforeTextChanged { text, _, _, _ ->
                 spans = (text as? Spanned)?.run { getSpans(0, length, ViewSpan::class.java) } ?: emptyArray()
             }
             richContent.doAfterTextChanged { text ->
                 spans.filter { text?.getSpanStart(it) == -1 }.forEach { attachmentLayout.removeView(it.view) }
+                text?.getSpans(0, text.length, ViewSpan::class.java)?.filter { it.view?.parent == null }?.forEach { attachmentLayout.addView(it.view) }
             }
         }
     }
