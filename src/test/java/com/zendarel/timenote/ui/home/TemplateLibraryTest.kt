@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -69,7 +70,8 @@ class TemplateLibraryTest {
     private fun pickTemplate(name: String) {
         tapInDrawer(activity, R.id.menu_template)
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-        waitFor("templates listed") { name in texts(list) }
+        waitFor("templates listed") { "日记" in texts(list) }
+        repeat(10) { if (name !in texts(list)) list.scrollBy(0, list.height / 2).also { idle() } }
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
     }
 
@@ -165,10 +167,15 @@ class TemplateLibraryTest {
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
 
-    /** J22: the 追剧清单 note shows its title card, wish list and weekly record one under another, when made and reopened. */
+    /**
+     * J22: the 追剧清单 note shows its title card, wish list and weekly record one under another, when made and reopened,
+     * on a screen where the record's line is below the part shown; each record row reads across: 周一, then its fields.
+     */
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTvPlayCardsLieOneUnderAnotherWhenMadeAndReopened() {
-        // Drawn as on the screen: each card follows its placeholder line when the body draws it.
+        // Drawn as on the screen: a card follows its placeholder line when the body draws it, and is put there once laid out.
         fun cardsAtTheirLines(): Boolean {
             val window = activity.window.decorView
             window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
@@ -178,7 +185,8 @@ class TemplateLibraryTest {
             return spans.size == 3 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() } &&
                 spans.zipWithNext().all { (upper, lower) -> upper.view!!.translationY < lower.view!!.translationY }
         }
-        fun wish() = editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit1)
+        fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
+        fun wish() = field(R.id.item_edit1)
         pickTemplate("追剧清单")
         waitFor("the cards one under another") { cardsAtTheirLines() }
         wish()!!.setText("漫长的季节")
@@ -186,6 +194,8 @@ class TemplateLibraryTest {
         waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "漫长的季节" in it } } }
         openRow("漫长的季节")
         waitFor("the cards one under another again") { wish()?.text.toString() == "漫长的季节" && cardsAtTheirLines() }
+        val row = listOf(R.id.date, R.id.book_name, R.id.author, R.id.platform).map { IntArray(2).also(field(it)!!::getLocationInWindow) }
+        assertTrue(row.all { it[1] == row[0][1] } && row.zipWithNext().all { (left, right) -> left[0] < right[0] })
         leave(editor().binding.editReturn)
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
