@@ -22,7 +22,6 @@ import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -201,31 +200,20 @@ class TemplateLibraryTest {
     }
 
     /**
-     * J22: a 追剧清单 note's home row reads its title, its wish, then its weekly record, also for a note whose body was
-     * stored with its cards in the order they were last set (the record before the title and the wish, as the build
-     * before this one saved it).
+     * J22: a 追剧清单 note's home row reads its title, its wish, then its weekly record, also when the title and then the
+     * wish were typed on the page shown (a card laid out anew has its span set again, last in the body's list).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTvPlayRowReadsTitleWishThenRecord() {
         fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
         pickTemplate("追剧清单")
-        waitFor("the cards") { field(R.id.item_edit1) != null }
+        waitFor("the cards laid out") { field(R.id.item_edit1)?.isLaidOut == true }
         field(R.id.titleEdit)!!.setText("寒假追剧计划")
-        field(R.id.item_edit1)!!.setText("狂飙")
-        leave(editor().binding.editReturn)
-        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "狂飙" in it } } }
-        val database = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent() as TimeNoteComponent.SingletonCImpl)
-            .getDocumentNoteRepository().database
-        val stored = runBlocking { database.documentNoteDao().loadById(database.noteDao().getAllNotes().single { it.title == "寒假追剧计划" }.noteId)!! }
-        val inText = stored.spanList.sortedBy { it.start }
-        stored.spanList = (listOf(inText.last()) + inText.dropLast(1)).toMutableList()
-        database.documentNoteDao().update(stored)
-
-        openRow("寒假追剧计划")
-        waitFor("reopened") { field(R.id.item_edit1)?.text.toString() == "狂飙" }
+        idle()
         field(R.id.item_edit1)!!.setText("漫长的季节")
         leave(editor().binding.editReturn)
-        waitFor("listed again") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "漫长的季节" in it } } }
+        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { "漫长的季节" in it } } }
         val summary = texts(notes).first { "漫长的季节" in it }
         assertTrue(summary, Regex("^\\s*寒假追剧计划\\s*漫长的季节\\s*周一周二周三周四周五周六周日\\s*$").matches(summary))
     }
