@@ -149,6 +149,10 @@ class TemplateLibraryTest {
         fun shown() = cardsAtTheirLines(5) && texts(editor().editBinding.attachmentLayout).containsAll(listOf("2025个人年度总结", "升职"))
         pickTemplate("年度总结")
         waitFor("the cards at their lines") { cardsAtTheirLines(5) }
+        // 事件回顾 reads as a table: its header names the columns, and each row's month stands beside its event.
+        val events = editor().editBinding.attachmentLayout
+        assertEquals(listOf("月份", "事件"), listOf(R.id.header_month, R.id.header_name).map { events.findViewById<EditText>(it)!!.hint })
+        assertEquals(events.findViewById<View>(R.id.edit1)!!.top, events.findViewById<View>(R.id.edit2)!!.top)
         (spans().first().view as EditText).setText("2025个人年度总结")
         editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.edit1)!!.setText("升职")
         leave(editor().binding.moreButton)
