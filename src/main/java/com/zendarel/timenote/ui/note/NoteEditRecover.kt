@@ -1092,6 +1092,15 @@ class NoteEditRecover(
         }
     }
 
+    /** 卡片排好版（高度定了）后都放到各自占位的行上: 不在可见处的占位不画, 卡片不会自己过去 */
+    fun placeCardsWhenLaidOut() {
+        editBinding.attachmentLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            editBinding.richContent.text?.let { it.getSpans(0, it.length, ViewSpan::class.java) }?.forEach { span ->
+                placeAtLine(span, span.listener) { layout, line -> layout.getLineTop(line) }
+            }
+        }
+    }
+
     fun createAttachmentView(data: AttachentData): View {
         val binding = ViewNoteAttachmentBinding.inflate(LayoutInflater.from(context))
         val root = binding.root

@@ -78,13 +78,7 @@ class AnnualSummaryTemplate(
 
     init {
         with(binding) {
-            // Each span's draw moves its card to its line, but a placeholder off the screen is not
-            // drawn; so once the cards are laid out (heights settled) every card is placed.
-            attachmentLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                richContent.text?.let { it.getSpans(0, it.length, ViewSpan::class.java) }?.forEach { span ->
-                    noteListener.getRecover().placeAtLine(span, span.listener) { layout, line -> layout.getLineTop(line) }
-                }
-            }
+            noteListener.getRecover().placeCardsWhenLaidOut()
             // When a span goes away with its placeholder, its attached view goes as well; when it
             // comes back (an undo), so does its view.
             var spans = emptyArray<ViewSpan>()

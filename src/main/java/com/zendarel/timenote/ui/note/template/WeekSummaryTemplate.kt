@@ -178,12 +178,7 @@ class WeekSummaryTemplate(
     val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
     init {
-        // 卡片排好版（高度定了）后都放到各自占位的行上: 不在可见处的占位不画, 卡片不会自己过去
-        viewBinding.attachmentLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            viewBinding.richContent.text?.let { it.getSpans(0, it.length, ViewSpan::class.java) }?.forEach { span ->
-                noteListener.getRecover().placeAtLine(span, span.listener) { layout, line -> layout.getLineTop(line) }
-            }
-        }
+        noteListener.getRecover().placeCardsWhenLaidOut()
     }
 
     /**
