@@ -3,7 +3,6 @@ package com.zendarel.timenote.widget
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
@@ -27,7 +26,7 @@ class CustomSignatureView @JvmOverloads constructor(
     private var current: Stroke? = null
     // 起始粗细即粗细弹窗里选中的那一档（存的大小，默认 15），与选它时交来的一样是其两倍
     private var paintWidth = MMMKV.getValue("key_write_paint", 15) * 2f
-    private var paintColor = Color.BLACK
+    private var paintColor = MMMKV.getValue("key_write_paint_color", 0xFF333333.toInt())
     private val drawnBounds = RectF()
     private var signatureListener: ((Bitmap?) -> Unit)? = null
     private val deliverSignature = Runnable { signatureListener?.invoke(signatureBitmap()) }

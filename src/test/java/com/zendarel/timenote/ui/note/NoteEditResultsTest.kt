@@ -38,6 +38,7 @@ import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
 import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
 import com.zendarel.timenote.ui.home.HomeNoteFragment
+import com.zendarel.timenote.ui.note.component.RichToolContainer
 import com.zendarel.timenote.ui.note.component.span.IntValueHolder
 import com.zendarel.timenote.ui.note.component.span.RichFirstLineIndentSpan
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
@@ -68,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * J16-J23, J18 from the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
- * a file card after a reopen, a handwritten word (a tap on the board writes a dot), a custom background picture, a template name that may not be blank;
+ * a file card after a reopen, a handwritten word (a tap on the board writes a dot; the pen in the colour picked in its window after a reopen), a custom background picture, a template name that may not be blank;
  * pictures tapped (not long-pressed, not beside them, also at an indent; a handwritten word beside a photo shows itself) into the browser and as wide after it, shown and saved from it, deleted with the delete key with a recording; the board's 删除 and its 粗细 sizes;
  * the note in view above the board and after 切换).
  */
@@ -443,11 +444,11 @@ class NoteEditResultsTest {
         start()
         val editor = newNote("丶", "点")
         val body = editor.editBinding.richContent
-        // drawn on white, the pixels in the board's starting pen colour (black)
+        // drawn on white, the pixels in the board's starting pen colour (#333333, as its 颜色 window marks when none is picked)
         fun onWhite(w: Int, h: Int, draw: Canvas.() -> Unit) =
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); draw() } }
         fun inked(shown: Bitmap, rows: IntRange = 0 until shown.height) =
-            rows.sumOf { y -> (0 until shown.width).count { shown.getPixel(it, y) == Color.BLACK } }
+            rows.sumOf { y -> (0 until shown.width).count { shown.getPixel(it, y) == 0xFF333333.toInt() } }
         val before = inked(onWhite(body.width, body.height) { body.draw(this) })
         writeOnTheBoard(editor, listOf(listOf(120f to 120f, 120f to 120f)))
 
@@ -456,6 +457,31 @@ class NoteEditResultsTest {
         val word = spans(editor, RichImageSpan::class.java).single().drawable
         val shown = onWhite(word.bounds.width(), word.bounds.height()) { word.draw(this) }
         assertTrue("as wide as the pen", inked(shown, shown.height / 2..shown.height / 2) in shown.width / 4..shown.width * 3 / 4)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theColourPickedInTheBoardsWindowIsThePensColourAfterAReopen() {
+        start()
+        val editor = newNote("红字", "")
+        editor.binding.windowTablet.performClick()
+        idle()
+        editor.binding.paintColor.performClick()
+        val red = RichToolContainer.colors[2][0]
+        val swatches = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+            .findViewById<ViewGroup>(R.id.setting_layout)!!
+        (swatches.getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        editor.binding.paintColor.performClick()
+
+        val reopened = reopen("红字") { stored("红字") != null }
+        reopened.editBinding.richContent.requestFocus()
+        idle()
+        writeOnTheBoard(reopened, listOf(listOf(40f to 120f, 200f to 120f, 200f to 120f)))
+        // the word as the note draws it, on white: the stroke across its middle is red
+        val word = spans(reopened, RichImageSpan::class.java).single().drawable
+        val shown = Bitmap.createBitmap(word.bounds.width(), word.bounds.height(), Bitmap.Config.ARGB_8888)
+        Canvas(shown).apply { drawColor(Color.WHITE); word.draw(this) }
+        assertTrue((0 until shown.width).count { shown.getPixel(it, shown.height / 2) == red } > shown.width / 2)
     }
 
     @Test
