@@ -1,8 +1,14 @@
 package com.zendarel.timenote.ui.home
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -21,14 +27,17 @@ import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.PickedFileProvider
 import com.zendarel.timenote.ui.note.component.span.ViewSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -265,6 +274,56 @@ class TemplateLibraryTest {
         idle()
         val words = shown(editor().editBinding.attachmentLayout).sortedBy { it.first }.map { it.second }
         assertEquals(form, words.filter { it in form }.distinct())
+    }
+
+    /**
+     * J22: a tap on the 萌宠日记 card's photo place opens the editor's picture picker: nothing picked leaves the grey
+     * photo as it was; the picture picked shows on the card at once, after the more menu's page and reopened.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPetDiaryPhotoPickedShowsOnItsCardAlsoReopened() {
+        fun card() = editor().editBinding.attachmentLayout
+        fun photo() = card().findViewById<ImageView>(R.id.pet_photo)!!.drawable
+        fun photoShown() = card().isAttachedToWindow && (photo() as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true
+        // A finger on [id]'s middle, through the window
+        fun tap(id: Int) {
+            val view = card().findViewById<View>(id)!!
+            val at = IntArray(2).also(view::getLocationInWindow)
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            }
+            idle()
+        }
+        fun picker(): Intent = shadowOf(activity).nextStartedActivityForResult.also { assertNotNull("the picker opens", it) }.intent
+        PickedFileProvider.install()
+        val red = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pickTemplate("萌宠日记")
+        waitFor("the card") { card().findViewById<ViewGroup>(R.id.pet_name)?.childCount == 1 }
+        idle()
+
+        tap(R.id.camera)
+        shadowOf(activity).receiveResult(picker(), Activity.RESULT_CANCELED, null)
+        idle()
+        assertTrue(photo() is GradientDrawable)
+        tap(R.id.pet_photo)
+        shadowOf(activity).receiveResult(picker(), Activity.RESULT_OK,
+            Intent().setData(PickedFileProvider.offer(activity, "团子.png", red.toByteArray())))
+        waitFor("the photo") { photoShown() }
+
+        (card().findViewById<ViewGroup>(R.id.pet_name)!!.getChildAt(0) as EditText).setText("团子")
+        leave(editor().binding.moreButton)
+        waitFor("the more menu's page") { nav.currentDestination?.id == R.id.noteMoreMenu }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the photo after the more menu") { photoShown() }
+        leave(editor().binding.editReturn)
+        // The home row reads the pet's name, not where its photo is kept
+        waitFor("listed") { nav.currentDestination?.id == R.id.mainFragment && notes.requestLayout().let { texts(notes).any { it.trim() == "团子" } } }
+        openRow("团子")
+        waitFor("the photo reopened") { photoShown() }
+        leave(editor().binding.editReturn)
+        waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
 
     /**

@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.allViews
+import androidx.lifecycle.lifecycleScope
+import com.zendarel.base.common.FileUtils
 import com.zendarel.base.ext.copyToStack
+import com.zendarel.base.ext.loadImageUrl
 import com.zendarel.base.ext.setClickListener
 import com.zendarel.base.ext.setGone
 import com.zendarel.database.entities.EditData
@@ -20,12 +23,17 @@ import com.zendarel.timenote.databinding.ViewTemplatePetsFeedItemBinding
 import com.zendarel.timenote.databinding.ViewTemplatePetsGrowthItemBinding
 import com.zendarel.timenote.databinding.ViewTemplatePetsHealthItemBinding
 import com.zendarel.timenote.databinding.ViewTemplatePetsTodoItemBinding
+import com.zendarel.timenote.manager.StorageDirectories
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteEditViewModel
 import com.zendarel.timenote.ui.note.NoteListener
 import com.zendarel.timenote.ui.note.component.NoteEditText
+import java.io.File
 import java.util.Stack
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 萌宠日记: viewList 依次为 标题、宠物名片 (头像、名字、年龄、品种、到家日期)、证件 (每项: 完成、名称、备注)、
@@ -82,8 +90,8 @@ class KeepingPetsTemplate(
         val list = ArrayList<EditView>()
         list.add(EditView(editDatas = arrayListOf(data(b.templateTitle))))
         list.add(EditView(editDatas = ArrayList<EditData>().apply {
-            // 头像存路径, 其后四项按名片顺序
-            add(EditData(avatar, image = avatar))
+            // 头像的路径存在 image (同步取它, 首页摘要不显示), 其后四项按名片顺序
+            add(EditData(image = avatar))
             cardEdits.forEach { add(data(it)) }
         }))
         list.add(EditView(editDatas = ArrayList<EditData>().apply {
@@ -130,6 +138,8 @@ class KeepingPetsTemplate(
         // 名片: 头像一项, 名字、年龄、品种、到家日期各一个输入框
         val card = list.getOrNull(1)?.editDatas?.copyToStack()
         avatar = card?.takeIf { it.isNotEmpty() }?.pop()?.let { it.image.ifEmpty { it.content } } ?: ""
+        if (avatar.isNotEmpty()) b.petPhoto.loadImageUrl(avatar)
+        b.petSetPhoto.setClickListener { pickAvatar() }
         cardEdits.clear()
         listOf(b.petName to "名字", b.petAge to "年龄", b.petVariety to "品种", b.petBusinessCard to "到家日期").forEach { (parent, hint) ->
             val edit = NoteEditText(context).apply { this.hint = hint }
@@ -168,6 +178,20 @@ class KeepingPetsTemplate(
         repeat(health?.size?.div(3) ?: 1) { addHealth(health) }
         b.petHealthAdd.setClickListener { addHealth(null) }
         b.petHealthDelete.setClickListener { removeLast(b.petHealthListContainer) }
+    }
+
+    /** 点照片、相机或"拍照"用编辑页的选图选一张头像; 不选则不变 */
+    private fun pickAvatar() {
+        val fragment = fragment ?: return
+        fragment.pickImage { uri ->
+            fragment.lifecycleScope.launch {
+                // 同自定义背景先复制到临时目录, 再同正文的本地图片移进笔记的资源目录
+                val temp = File(StorageDirectories.getTempDir(), "pet_${System.currentTimeMillis()}")
+                withContext(Dispatchers.IO) { fragment.requireContext().contentResolver.openInputStream(uri)?.let { FileUtils.writeStreamToFile(it, temp) } }
+                avatar = NoteEditViewModel.processSource(temp.path) ?: return@launch
+                mTemplateBinding.petPhoto.loadImageUrl(avatar)
+            }
+        }
     }
 
     private fun addCertificate(stack: Stack<EditData>?, name: String?) {
