@@ -21,7 +21,7 @@ enum class TemplateType(val tName: String, val anyEdit: Boolean) {
     WORK_DIARY("工作日志", true),
     CORNELL_NOTE("康奈尔笔记", true),
     FLAG("新年Flag", false),
-    PET("萌宠日记", true),
+    PET("萌宠日记", false),
     READING_PROGRAM("阅读计划", true),
     TELEVISION_PLAY("追剧清单", true),
     LOSE_WEIGHT("减肥记录", false),

@@ -1,9 +1,16 @@
 package com.zendarel.timenote.ui.mine
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.common.LiveDataStore
+import com.google.gson.JsonParser
 import com.zendarel.base.data.MMMKV
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
@@ -12,10 +19,17 @@ import com.zendarel.timenote.TimeNoteComponent
 import com.zendarel.timenote.base.CustomBoostActivity
 import com.zendarel.timenote.bridge.NativeLoginEvents
 import com.zendarel.timenote.bridge.PhoneAuthNativeApi
+import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.testing.ApiStandInTest
+import com.zendarel.timenote.testing.texts
+import com.zendarel.timenote.ui.home.HomeNoteFragment
+import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.PickedFileProvider
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -202,6 +216,62 @@ class LoginTest : ApiStandInTest() {
         @Suppress("UNCHECKED_CAST")
         BasicMessageChannel(page.flutterEngine!!.dartExecutor.dartSide, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin",
             PhoneAuthNativeApi.codec as MessageCodec<Any?>).send(listOf(token, 0L, "android_native_login")) { }
+    }
+
+    /**
+     * J22, J34: signed in, a 萌宠日记 with the pet's name and a photo picked: on leaving, the sync carries its card up
+     * (the name and the avatar as saved), and a device without the note gets it from the sync and reopens it with the name.
+     */
+    @Test
+    fun aPetDiarysCardGoesUpWithTheSyncAndReopensElsewhere() {
+        val token = accountHolding("13600000022", "宠物用户", 0)
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        phoneLogin(token)
+        // The drawer's template entry → 萌宠日记
+        tapInDrawer(activity, R.id.menu_template)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+        waitUntil { "日记" in texts(list) }
+        repeat(10) { if ("萌宠日记" !in texts(list)) list.scrollBy(0, list.height / 2).also { ShadowLooper.idleMainLooper() } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("萌宠日记") }.performClick()
+        val editor = { host.childFragmentManager.primaryNavigationFragment as NoteEditFragment }
+        val card = { editor().editBinding.attachmentLayout }
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment && card().findViewById<ViewGroup>(R.id.pet_name)?.childCount == 1 }
+        // The pet's name, and a photo through the picker from the card's photo place; 返回 saves
+        (card().findViewById<ViewGroup>(R.id.pet_name)!!.getChildAt(0) as EditText).setText("团子")
+        PickedFileProvider.install()
+        card().findViewById<View>(R.id.pet_set_photo)!!.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(PickedFileProvider.offer(activity, "团子.png", java.io.ByteArrayOutputStream().also {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())))
+        waitUntil { card().findViewById<ImageView>(R.id.pet_photo)!!.drawable is BitmapDrawable }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        editor().binding.editReturn.performClick()
+
+        // The server keeps the note's card: the name and the avatar as the note saved it
+        fun uploaded() = synchronized(server.state) { server.state.userOf(token)!!.noteDetails.values.toList() }
+            .map { JsonParser.parseString(it).asJsonObject }.firstOrNull { it["thumenotetype"].asInt == TemplateType.PET.ordinal }
+        waitUntil { nav.currentDestination?.id == R.id.mainFragment && uploaded() != null }
+        val cards = uploaded()!!["richstyle"].asJsonObject["thumeattachment"].asJsonArray
+        assertEquals("the pet card uploaded", 1, cards.size())
+        val petcard = cards[0].asJsonObject["value"].asJsonObject["petcard"].asJsonObject
+        assertEquals("团子", petcard["petname"].asJsonObject["content"].asString)
+        val noteId = uploaded()!!["noteid"].asString
+        val avatar = runBlocking { component.getDocumentNoteRepository().database.documentNoteDao().loadById(noteId) }!!.viewList[1].editDatas!![0].image
+        assertTrue(java.io.File(avatar).isFile)
+        assertEquals(avatar, petcard["petavator"].asString)
+
+        // A device without the note: the sync brings it down, and its home row reopens the card with the name
+        // (off the main thread: a sync still running may need the main looper)
+        var pulled = false
+        Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled = true }.start()
+        waitUntil { pulled }
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        waitUntil { notes.requestLayout(); texts(notes).any { it.trim() == "团子" } }
+        (0 until notes.childCount).map { notes.getChildAt(it) }.first { "团子" in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment &&
+            (card().findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as? EditText)?.text?.toString() == "团子" }
     }
 
     /**
