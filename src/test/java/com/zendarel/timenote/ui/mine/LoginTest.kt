@@ -264,9 +264,9 @@ class LoginTest : ApiStandInTest() {
 
         // A device without the note: the sync brings it down, and its home row reopens the card with the name
         // (off the main thread: a sync still running may need the main looper)
-        var pulled = false
-        Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled = true }.start()
-        waitUntil { pulled }
+        val pulled = java.util.concurrent.atomic.AtomicBoolean()
+        Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled.set(true) }.start()
+        waitUntil { pulled.get() }
         val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
         waitUntil { notes.requestLayout(); texts(notes).any { it.trim() == "团子" } }
         (0 until notes.childCount).map { notes.getChildAt(it) }.first { "团子" in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
