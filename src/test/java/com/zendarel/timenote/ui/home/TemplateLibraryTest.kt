@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.testing.idleUntil
 import com.zendarel.timenote.testing.texts
+import com.zendarel.timenote.ui.mine.pickTemplate
 import com.zendarel.timenote.ui.mine.tapInDrawer
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.PickedFileProvider
@@ -74,15 +75,6 @@ class TemplateLibraryTest {
     private fun openRow(text: String) = (0 until notes.childCount).map { notes.getChildAt(it) }.first { texts(it).any { t -> text in t } }
         .findViewById<View>(R.id.click_view)!!.performClick()
 
-    /** The drawer's template entry, then the library's card named [name]. */
-    private fun pickTemplate(name: String) {
-        tapInDrawer(activity, R.id.menu_template)
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-        waitFor("templates listed") { "日记" in texts(list) }
-        repeat(10) { if (name !in texts(list)) list.scrollBy(0, list.height / 2).also { idle() } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
-    }
-
     @Test
     fun pickingALibraryTemplateOpensTheEditorForIt() {
         tapInDrawer(activity, R.id.menu_template)
@@ -130,7 +122,7 @@ class TemplateLibraryTest {
             val spans = text.getSpans(0, text.length, ViewSpan::class.java)
             return spans.size == 8 && spans.all { it.view!!.translationY == body.layout.getLineTop(body.layout.getLineForOffset(text.getSpanStart(it))).toFloat() }
         }
-        pickTemplate("周总结")
+        pickTemplate(activity, "周总结")
         waitFor("the cards at their lines") { cardsAtTheirLines() }
 
         editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.item_edit)!!.text!!.insert(1, "上线")
@@ -156,7 +148,7 @@ class TemplateLibraryTest {
                 it.view!!.translationY == body().layout.getLineTop(body().layout.getLineForOffset(body().text!!.getSpanStart(it))).toFloat()
         }
         fun shown() = cardsAtTheirLines(5) && texts(editor().editBinding.attachmentLayout).containsAll(listOf("2025个人年度总结", "升职"))
-        pickTemplate("年度总结")
+        pickTemplate(activity, "年度总结")
         waitFor("the cards at their lines") { cardsAtTheirLines(5) }
         // 事件回顾 reads as a table: its header names the columns, and each row's month stands beside its event.
         val events = editor().editBinding.attachmentLayout
@@ -202,7 +194,7 @@ class TemplateLibraryTest {
         }
         fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
         fun wish() = field(R.id.item_edit1)
-        pickTemplate("追剧清单")
+        pickTemplate(activity, "追剧清单")
         waitFor("the cards one under another") { cardsAtTheirLines() }
         wish()!!.setText("漫长的季节")
         leave(editor().binding.editReturn)
@@ -223,7 +215,7 @@ class TemplateLibraryTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTvPlayRowReadsTitleWishThenRecord() {
         fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
-        pickTemplate("追剧清单")
+        pickTemplate(activity, "追剧清单")
         waitFor("the cards laid out") { field(R.id.item_edit1)?.isLaidOut == true }
         field(R.id.titleEdit)!!.setText("寒假追剧计划")
         idle()
@@ -242,7 +234,7 @@ class TemplateLibraryTest {
         listOf<Triple<String, String, (View) -> EditText?>>(Triple("周总结", "研发部") { it.findViewById(R.id.item_edit4) },
             Triple("萌宠日记", "小白") { it.findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as EditText? }).forEach { (name, typed, field) ->
             fun shown() = editor().editBinding.attachmentLayout.let { it.isAttachedToWindow && field(it)?.text.toString() == typed }
-            pickTemplate(name)
+            pickTemplate(activity, name)
             waitFor("$name fields") { field(editor().editBinding.attachmentLayout) != null }
             field(editor().editBinding.attachmentLayout)!!.setText(typed)
             leave(editor().binding.moreButton)
@@ -269,7 +261,7 @@ class TemplateLibraryTest {
             else -> emptyList()
         }
         val form = listOf("萌宠日记", "名字", "品种", "年龄", "到家日期", "证件卡片", "疫苗", "成长记录", "阶段", "饮食管理", "早餐", "就医日志", "医院")
-        pickTemplate("萌宠日记")
+        pickTemplate(activity, "萌宠日记")
         waitFor("the form") { editor().editBinding.attachmentLayout.findViewById<View>(R.id.template_title) != null }
         idle()
         val words = shown(editor().editBinding.attachmentLayout).sortedBy { it.first }.map { it.second }
@@ -299,7 +291,7 @@ class TemplateLibraryTest {
         fun picker(): Intent = shadowOf(activity).nextStartedActivityForResult.also { assertNotNull("the picker opens", it) }.intent
         PickedFileProvider.install()
         val red = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pickTemplate("萌宠日记")
+        pickTemplate(activity, "萌宠日记")
         waitFor("the card") { card().findViewById<ViewGroup>(R.id.pet_name)?.childCount == 1 }
         idle()
 
@@ -335,7 +327,7 @@ class TemplateLibraryTest {
         fun field(id: Int) = editor().editBinding.attachmentLayout.findViewById<EditText>(id)
         fun lineShown() = editor().editBinding.attachmentLayout.isAttachedToWindow && field(R.id.item_edit)?.text.toString() == "讨论预算"
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
-        pickTemplate("会议纪要")
+        pickTemplate(activity, "会议纪要")
         waitFor("the fields") { field(R.id.item_edit) != null }
         field(R.id.template_title)!!.setText("季度评审会")
         field(R.id.item_edit)!!.setText("讨论预算")
@@ -361,7 +353,7 @@ class TemplateLibraryTest {
             leave(editor().binding.editReturn)
             waitFor("$title on its home row") { nav.currentDestination?.id == R.id.mainFragment && rowTitled(title) != null }
         }
-        pickTemplate("会议纪要")
+        pickTemplate(activity, "会议纪要")
         waitFor("the template's title") { titleBox() != null }
         titleBox()!!.setText("产品周会")
         backHome("产品周会")
@@ -379,7 +371,7 @@ class TemplateLibraryTest {
     fun aNonMemberHasAFreeTemplateThenTheVipWindowAndMembersOpenAny() {
         fun page() = host.childFragmentManager.primaryNavigationFragment!!
         fun pickInLibrary() {
-            pickTemplate("日记")
+            pickTemplate(activity, "日记")
             idle()
         }
         fun pickInSearch() {

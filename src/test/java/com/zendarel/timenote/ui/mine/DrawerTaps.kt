@@ -3,10 +3,14 @@ package com.zendarel.timenote.ui.mine
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
+import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.testing.texts
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * As a user from MainActivity's start: back on the home page, its top-left button opens the drawer, then
@@ -36,3 +40,13 @@ fun openDrawer(activity: MainActivity) {
 
 /** The mine tab, reached from the start through the drawer's profile. */
 fun openMineTab(activity: MainActivity) = tapInDrawer(activity, R.id.user_profile)
+
+/** The drawer's template entry, then the library's card named [name] (the library scrolled until it shows). */
+fun pickTemplate(activity: MainActivity, name: String) {
+    tapInDrawer(activity, R.id.menu_template)
+    val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
+    val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
+    idleUntil("templates listed", 300, 25) { "日记" in texts(list) }
+    repeat(10) { if (name !in texts(list)) list.scrollBy(0, list.height / 2).also { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) } }
+    (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
+}

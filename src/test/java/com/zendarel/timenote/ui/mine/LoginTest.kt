@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.common.LiveDataStore
 import com.google.gson.JsonParser
 import com.zendarel.base.data.MMMKV
@@ -228,13 +227,8 @@ class LoginTest : ApiStandInTest() {
         ShadowLooper.idleMainLooper()
         while (shadowOf(activity).nextStartedActivity != null) Unit
         phoneLogin(token)
-        // The drawer's template entry → 萌宠日记
-        tapInDrawer(activity, R.id.menu_template)
+        pickTemplate(activity, "萌宠日记")
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.create_template_list)!!
-        waitUntil { "日记" in texts(list) }
-        repeat(10) { if ("萌宠日记" !in texts(list)) list.scrollBy(0, list.height / 2).also { ShadowLooper.idleMainLooper() } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("萌宠日记") }.performClick()
         val editor = { host.childFragmentManager.primaryNavigationFragment as NoteEditFragment }
         val card = { editor().editBinding.attachmentLayout }
         waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment && card().findViewById<ViewGroup>(R.id.pet_name)?.childCount == 1 }
