@@ -276,7 +276,7 @@ class TemplateLibraryTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPetDiaryPhotoPickedShowsOnItsCardAlsoReopened() {
         fun card() = editor().editBinding.attachmentLayout
-        fun photo() = card().findViewById<ImageView>(R.id.pet_photo)!!.drawable
+        fun photo() = card().findViewById<ImageView>(R.id.pet_photo)?.drawable
         fun photoShown() = card().isAttachedToWindow && (photo() as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true
         // A finger on [id]'s middle, through the window
         fun tap(id: Int) {
