@@ -7,8 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -24,6 +22,7 @@ import com.zendarel.timenote.TimeNoteComponent
 import androidx.test.core.app.ApplicationProvider
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.testing.tapAt
 import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.mine.pickTemplate
 import com.zendarel.timenote.ui.mine.tapInDrawer
@@ -279,15 +278,7 @@ class TemplateLibraryTest {
         fun photo() = card().findViewById<ImageView>(R.id.pet_photo)?.drawable
         fun photoShown() = card().isAttachedToWindow && (photo() as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true
         // A finger on [id]'s middle, through the window
-        fun tap(id: Int) {
-            val view = card().findViewById<View>(id)!!
-            val at = IntArray(2).also(view::getLocationInWindow)
-            val time = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-            }
-            idle()
-        }
+        fun tap(id: Int) = card().findViewById<View>(id)!!.let { tapAt(it, it.width / 2f, it.height / 2f) }
         fun picker(): Intent = shadowOf(activity).nextStartedActivityForResult.also { assertNotNull("the picker opens", it) }.intent
         PickedFileProvider.install()
         val red = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }

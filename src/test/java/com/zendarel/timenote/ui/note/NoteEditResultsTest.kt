@@ -34,6 +34,7 @@ import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.databinding.ViewNoteAttachmentBinding
 import com.zendarel.timenote.databinding.ViewNoteTableBinding
 import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.testing.tapAt
 import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.attachment.ImageBrowserFragment
 import com.zendarel.timenote.ui.dialog.CustomTemplateNameDialog
@@ -499,17 +500,6 @@ class NoteEditResultsTest {
         (0 until sizes.childCount).map { sizes.getChildAt(it) as ViewGroup }.forEach { place ->
             assertTrue(place.getChildAt(0).width <= place.width)
         }
-    }
-
-    /** A finger's tap at ([x], [y]) of [view], held [held] ms, given to the window: the view drawn on top there gets it. */
-    private fun tapAt(view: View, x: Float, y: Float, held: Long = 50) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + held, it, at[0] + x, at[1] + y, 0))
-            ShadowLooper.idleMainLooper(held, TimeUnit.MILLISECONDS)
-        }
-        idle()
     }
 
     /** A tap (held [held] ms) in the middle of the picture [index] of the note's body. */
