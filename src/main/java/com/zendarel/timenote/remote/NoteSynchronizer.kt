@@ -374,15 +374,30 @@ class NoteSynchronizer(
         note.attachents.forEach { it.path = uploadNoteFile(noteId, it.path) }
         note.spanList.filter { it.spanType == "IMAGE" || it.spanType == "WRITE" }
             .forEach { span -> span.source = span.source?.let { uploadNoteFile(noteId, it) } }
+        // 自定义背景与模板卡片上的图片 (如萌宠日记的头像)
+        note.customBg = uploadNoteFile(noteId, note.customBg)
+        note.viewList.forEach { view -> view.editDatas?.forEach { it.image = uploadNoteFile(noteId, it.image) } }
         val detail = mNoteDetailMapper().convert(note)
         apiService.uploadDocumentNoteDetail(
             token, noteId, GsonHolder.gson.toJson(detail).toRequestBody("application/json".toMediaType())
         ).checked()
     }
 
-    /** 本机文件传到笔记 [noteId] 的目录, 返回其地址; 网络地址与本机没有的文件原样返回 */
-    private suspend fun uploadNoteFile(noteId: String, path: String): String =
-        if (File(path).isFile) uploadFileToOss(folder = noteId, filePath = path) else path
+    /**
+     * 本机文件 (路径, 相机的 file:// 或相册的 content:// 地址) 传到笔记 [noteId] 的目录, 返回其地址;
+     * 网络地址与本机没有或读不到的文件原样返回
+     */
+    private suspend fun uploadNoteFile(noteId: String, path: String): String {
+        val local = if (path.startsWith("file://")) android.net.Uri.parse(path).path.orEmpty() else path
+        val readable = path.startsWith("content://") && runCatching {
+            TimeNoteApp.instance.contentResolver.openInputStream(android.net.Uri.parse(path))!!.close()
+        }.isSuccess
+        return when {
+            File(local).isFile -> uploadFileToOss(folder = noteId, filePath = local)
+            readable -> uploadFileToOss(folder = noteId, filePath = path)
+            else -> path
+        }
+    }
 
     private fun NoteHomeListData.copyTo(entity: NoteEntity): NoteEntity = entity.also {
         it.noteId = guid

@@ -1,6 +1,7 @@
 package com.zendarel.timenote.ui.mine
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -19,25 +20,33 @@ import com.zendarel.timenote.base.CustomBoostActivity
 import com.zendarel.timenote.bridge.NativeLoginEvents
 import com.zendarel.timenote.bridge.PhoneAuthNativeApi
 import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.remote.NoteSynchronizer
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.testing.ApiStandInTest
 import com.zendarel.timenote.testing.texts
 import com.zendarel.timenote.ui.home.HomeNoteFragment
+import com.zendarel.timenote.ui.note.NoteBgSelector
 import com.zendarel.timenote.ui.note.NoteEditFragment
 import com.zendarel.timenote.ui.note.NoteHelper
+import com.zendarel.timenote.ui.note.NoteMoreMenu
 import com.zendarel.timenote.ui.note.PickedFileProvider
+import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -166,14 +175,22 @@ class LoginTest : ApiStandInTest() {
         return phoneLogin(token)
     }
 
-    /** The home's "+" → 普通笔记, a video of [size] bytes from the insert menu; back saves the note. */
-    private fun addVideoNote(size: Int = 3000) {
+    /** The page shown in the main navigation host. */
+    private fun page() = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    /** The home's "+" → 普通笔记: the editor opens. */
+    private fun newNote() {
         activity.findViewById<View>(R.id.home_new)!!.performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().dismiss() // the long-press tip, shown the first time
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.create_normal_note)!!.performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** The home's "+" → 普通笔记, a video of [size] bytes from the insert menu; back saves the note. */
+    private fun addVideoNote(size: Int = 3000) {
+        newNote()
         view(R.id.insertButton).performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.addVideo)!!.performClick()
@@ -182,8 +199,8 @@ class LoginTest : ApiStandInTest() {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(android.net.Uri.fromFile(video)))
         val dao = component.getDocumentNoteRepository().database.documentNoteDao()
-        val editor = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-        waitUntil { (editor as com.zendarel.timenote.ui.note.NoteEditFragment).getAttachmentSpanMap().size == 1 }
+        val editor = page()
+        waitUntil { (editor as NoteEditFragment).getAttachmentSpanMap().size == 1 }
         nav.popBackStack()
         waitUntil { component.getDocumentNoteRepository().getAllNotes().any { dao.findById(it.noteId)?.attachents?.size == 1 } }
     }
@@ -218,10 +235,12 @@ class LoginTest : ApiStandInTest() {
     }
 
     /**
-     * J22, J34: signed in, a 萌宠日记 with the pet's name and a photo picked: on leaving, the sync carries its card up
-     * (the name and the avatar as saved), and a device without the note gets it from the sync and reopens it with the name.
+     * J22, J34, J40: signed in, a 萌宠日记 with the pet's name and a photo picked: on leaving, the sync carries its card
+     * up (the name, and the photo into the object store), and a device without the note or the photo gets it from the
+     * sync and reopens it with the name and the photo fetched from the store.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPetDiarysCardGoesUpWithTheSyncAndReopensElsewhere() {
         val token = accountHolding("13600000022", "宠物用户", 0)
         ShadowLooper.idleMainLooper()
@@ -237,9 +256,8 @@ class LoginTest : ApiStandInTest() {
         PickedFileProvider.install()
         card().findViewById<View>(R.id.pet_set_photo)!!.performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(PickedFileProvider.offer(activity, "团子.png", java.io.ByteArrayOutputStream().also {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())))
-        waitUntil { card().findViewById<ImageView>(R.id.pet_photo)!!.drawable is BitmapDrawable }
+            android.content.Intent().setData(PickedFileProvider.offer(activity, "团子.png", png(Color.RED))))
+        waitUntil { card().findViewById<ImageView>(R.id.pet_photo)?.drawable is BitmapDrawable }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         editor().binding.editReturn.performClick()
 
@@ -254,10 +272,11 @@ class LoginTest : ApiStandInTest() {
         val noteId = uploaded()!!["noteid"].asString
         val avatar = runBlocking { component.getDocumentNoteRepository().database.documentNoteDao().loadById(noteId) }!!.viewList[1].editDatas!![0].image
         assertTrue(java.io.File(avatar).isFile)
-        assertEquals(avatar, petcard["petavator"].asString)
+        assertStored(petcard["petavator"].asString, java.io.File(avatar).readBytes())
 
-        // A device without the note: the sync brings it down, and its home row reopens the card with the name
-        // (off the main thread: a sync still running may need the main looper)
+        // A device without the note or the photo: the sync brings it down, and its home row reopens the card with the
+        // name and the photo from the store (off the main thread: a sync still running may need the main looper)
+        java.io.File(avatar).delete()
         val pulled = java.util.concurrent.atomic.AtomicBoolean()
         Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled.set(true) }.start()
         waitUntil { pulled.get() }
@@ -266,7 +285,97 @@ class LoginTest : ApiStandInTest() {
         (0 until notes.childCount).map { notes.getChildAt(it) }.first { "团子" in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
         waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment &&
             (card().findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as? EditText)?.text?.toString() == "团子" }
+        waitUntil { shows(card().findViewById<ImageView>(R.id.pet_photo)?.drawable, Color.RED) }
     }
+
+    /**
+     * J7, J19, J21, J34, J40: signed in, a note 云背景 with an album picture and a camera photo in its body and an album
+     * picture as its custom background (更多 → 背景): on leaving, the sync puts the three pictures into the object store
+     * and the note's detail names them there; a device without the note or its pictures gets it from the sync and
+     * opens it with its background and both pictures fetched from the store.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNotesPicturesAndBackgroundGoUpWithTheSyncAndShowElsewhere() {
+        val token = accountHolding("13600000058", "云背景用户", 0)
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        phoneLogin(token)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        PickedFileProvider.install()
+        fun editor() = (page() as? NoteEditFragment)?.takeIf { it.view != null }
+        fun images() = editor()?.editBinding?.richContent?.text?.let { text ->
+            text.getSpans(0, text.length, RichImageSpan::class.java).filter { it.spanTypeName == "IMAGE" }.sortedBy(text::getSpanStart) }.orEmpty()
+        fun pick(name: String, colour: Int) = shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent,
+            android.app.Activity.RESULT_OK, android.content.Intent().setData(PickedFileProvider.offer(activity, name, png(colour))))
+        newNote()
+        editor()!!.editBinding.noteTitleEditView.setText("云背景")
+
+        // 更多 → 背景 → the picture entry: a yellow picture from the album
+        editor()!!.binding.moreButton.performClick()
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        (page() as NoteMoreMenu).requireView().findViewById<View>(R.id.note_bg)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as NoteBgSelector).binding.bgImage.performClick()
+        pick("黄.png", Color.YELLOW)
+        waitUntil { editor()?.binding?.noteScrollView?.background is BitmapDrawable }
+        // In the body a green picture from the album, then a blue photo from the camera; 返回 saves
+        editor()!!.editBinding.richContent.apply { setText("相册与相机："); requestFocus(); setSelection(length()) }
+        editor()!!.binding.bottomImage.performClick()
+        pick("绿.png", Color.GREEN)
+        waitUntil { images().size == 1 }
+        editor()!!.binding.insertButton.performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.takePicture)!!.performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        java.io.File(activity.cacheDir, camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(png(Color.BLUE))
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null)
+        waitUntil { images().size == 2 }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        editor()!!.binding.editReturn.performClick()
+
+        // The server keeps the note's detail: its background and both body pictures are objects of its store
+        fun uploaded() = synchronized(server.state) { server.state.userOf(token)!!.noteDetails.values.toList() }
+            .map { JsonParser.parseString(it).asJsonObject }.firstOrNull { it["title"].asString == "云背景" }
+        waitUntil { nav.currentDestination?.id == R.id.mainFragment &&
+            uploaded()?.let { it["bg"].asString.isNotEmpty() && it["richstyle"].asJsonObject["imageattachment"].asJsonArray.size() == 2 } == true }
+        val pictures = uploaded()!!.let { detail -> listOf(detail["bg"].asString) +
+            detail["richstyle"].asJsonObject["imageattachment"].asJsonArray.map { it.asJsonObject["value"].asString } }
+        pictures.forEach { assertStored(it) }
+        assertEquals("three objects", 3, pictures.toSet().size)
+
+        // A device without the note or its pictures: the sync brings it down, and its home row opens it with the
+        // background and both pictures from the store (off the main thread: a sync still running may need the main looper)
+        val noteId = uploaded()!!["noteid"].asString
+        val local = runBlocking { component.getDocumentNoteRepository().database.documentNoteDao().loadById(noteId) }!!
+        val photo = java.io.File(android.net.Uri.parse(local.spanList.mapNotNull { it.source }.single { it.startsWith("file://") }).path!!)
+        (listOf(photo, java.io.File(local.customBg)) + PickedFileProvider.dir(activity).listFiles()!!).forEach { assertTrue("$it deleted", it.delete()) }
+        val pulled = java.util.concurrent.atomic.AtomicBoolean()
+        Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled.set(true) }.start()
+        waitUntil { pulled.get() }
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
+        waitUntil { notes.requestLayout(); texts(notes).any { it.trim() == "云背景" } }
+        (0 until notes.childCount).map { notes.getChildAt(it) }.first { "云背景" in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
+        waitUntil { shows(editor()?.binding?.noteScrollView?.background, Color.YELLOW) }
+        waitUntil { images().map { it.drawable }.let { it.size == 2 && shows(it[0], Color.GREEN) && shows(it[1], Color.BLUE) } }
+    }
+
+    /** [address] is the stand-in's object-store address of an object it holds (with [bytes], when given). */
+    private fun assertStored(address: String, bytes: ByteArray? = null) {
+        assertTrue("$address is no object-store address", address.startsWith(server.baseUrl + NoteSynchronizer.OSS_BUCKET + "/"))
+        val stored = synchronized(server.state) { server.state.objects[address.substringAfter("/${NoteSynchronizer.OSS_BUCKET}/")] }
+        assertNotNull("$address is not in the store", stored)
+        if (bytes != null) assertArrayEquals(bytes, stored)
+    }
+
+    /** [drawable] is a picture whose middle is [colour] (give or take a lossy compression). */
+    private fun shows(drawable: android.graphics.drawable.Drawable?, colour: Int) =
+        (drawable as? BitmapDrawable)?.bitmap?.getPixel(drawable.bitmap.width / 2, drawable.bitmap.height / 2)
+            ?.let { shown -> listOf(Color::red, Color::green, Color::blue).all { abs(it(shown) - it(colour)) < 8 } } == true
+
+    /** A solid [colour] picture, as PNG. */
+    private fun png(colour: Int) = java.io.ByteArrayOutputStream().also {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
 
     /**
      * Two phone accounts, one over its 50 MB and one not, each logged in and out (J36, J39): the mine tab shows each
