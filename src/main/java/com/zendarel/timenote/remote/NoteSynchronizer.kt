@@ -13,6 +13,8 @@ import com.zendarel.base.utils.GsonUtil
 import com.zendarel.database.AppDataBase
 import com.zendarel.database.entities.ConfigEntity
 import com.zendarel.database.entities.CustomTemplate
+import com.zendarel.database.entities.EditSpan
+import com.zendarel.database.entities.EditView
 import com.zendarel.database.entities.NoteEntity
 import com.zendarel.database.entities.NoteFolder
 import com.zendarel.database.entities.ToDoEntity
@@ -372,15 +374,28 @@ class NoteSynchronizer(
         val note = db.documentNoteDao().loadById(noteId) ?: return
         db.templateDataDao().findByNoteId(noteId)?.let { note.templateDataJson = it.dataJson }
         note.attachents.forEach { it.path = uploadNoteFile(noteId, it.path) }
-        note.spanList.filter { it.spanType == "IMAGE" || it.spanType == "WRITE" }
-            .forEach { span -> span.source = span.source?.let { uploadNoteFile(noteId, it) } }
-        // 自定义背景与模板卡片上的图片 (如萌宠日记的头像)
+        note.spanList.forEach { uploadSpanFiles(noteId, it) }
         note.customBg = uploadNoteFile(noteId, note.customBg)
-        note.viewList.forEach { view -> view.editDatas?.forEach { it.image = uploadNoteFile(noteId, it.image) } }
+        note.viewList.forEach { uploadViewFiles(noteId, it) }
         val detail = mNoteDetailMapper().convert(note)
         apiService.uploadDocumentNoteDetail(
             token, noteId, GsonHolder.gson.toJson(detail).toRequestBody("application/json".toMediaType())
         ).checked()
+    }
+
+    /** 图片与手写样式的来源, 模板卡片 (REPLACEMENT) 里的图片 */
+    private suspend fun uploadSpanFiles(noteId: String, span: EditSpan) {
+        if (span.spanType == "IMAGE" || span.spanType == "WRITE") span.source = span.source?.let { uploadNoteFile(noteId, it) }
+        span.view?.let { uploadViewFiles(noteId, it) }
+    }
+
+    /** 模板视图上的图片 (如萌宠日记的头像) 与各项文字里的图片, 含子结构 */
+    private suspend fun uploadViewFiles(noteId: String, view: EditView) {
+        view.editDatas?.forEach { data ->
+            data.image = uploadNoteFile(noteId, data.image)
+            data.spans?.forEach { uploadSpanFiles(noteId, it) }
+        }
+        view.dataViews?.forEach { uploadViewFiles(noteId, it) }
     }
 
     /**

@@ -235,9 +235,9 @@ class LoginTest : ApiStandInTest() {
     }
 
     /**
-     * J22, J34, J40: signed in, a 萌宠日记 with the pet's name and a photo picked: on leaving, the sync carries its card
-     * up (the name, and the photo into the object store), and a device without the note or the photo gets it from the
-     * sync and reopens it with the name and the photo fetched from the store.
+     * J22, J34, J40: signed in, a 萌宠日记 with the pet's name, a photo picked and a picture in a field: on leaving, the
+     * sync carries its card up (the name; the photo and the picture into the object store), and a device without the
+     * note or the photo gets it from the sync and reopens it with the name and the photo fetched from the store.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,6 +258,13 @@ class LoginTest : ApiStandInTest() {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(PickedFileProvider.offer(activity, "团子.png", png(Color.RED))))
         waitUntil { card().findViewById<ImageView>(R.id.pet_photo)?.drawable is BitmapDrawable }
+        // and a picture in the 品种 field, through the editor's picture entry
+        val variety = (card().findViewById<ViewGroup>(R.id.pet_variety)!!.getChildAt(0) as EditText).apply { requestFocus(); setSelection(length()) }
+        editor().binding.bottomImage.performClick()
+        val fieldPicture = png(Color.CYAN)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(PickedFileProvider.offer(activity, "品种.png", fieldPicture)))
+        waitUntil { variety.text.getSpans(0, variety.length(), RichImageSpan::class.java).isNotEmpty() }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         editor().binding.editReturn.performClick()
 
@@ -273,6 +280,9 @@ class LoginTest : ApiStandInTest() {
         val avatar = runBlocking { component.getDocumentNoteRepository().database.documentNoteDao().loadById(noteId) }!!.viewList[1].editDatas!![0].image
         assertTrue(java.io.File(avatar).isFile)
         assertStored(petcard["petavator"].asString, java.io.File(avatar).readBytes())
+        val fieldImage = petcard.entrySet().mapNotNull { (it.value as? com.google.gson.JsonObject)?.getAsJsonObject("richstyle")
+            ?.getAsJsonArray("imageattachment")?.firstOrNull() }.single()
+        assertStored(fieldImage.asJsonObject["value"].asString, fieldPicture)
 
         // A device without the note or the photo: the sync brings it down, and its home row reopens the card with the
         // name and the photo from the store (off the main thread: a sync still running may need the main looper)
