@@ -175,6 +175,13 @@ class LoginTest : ApiStandInTest() {
         return phoneLogin(token)
     }
 
+    /** The phone login from the start to a new account that holds nothing; its token. */
+    private fun signedIn(phone: String, name: String) = accountHolding(phone, name, 0).also {
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        phoneLogin(it)
+    }
+
     /** The page shown in the main navigation host. */
     private fun page() = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
@@ -242,10 +249,7 @@ class LoginTest : ApiStandInTest() {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPetDiarysCardGoesUpWithTheSyncAndReopensElsewhere() {
-        val token = accountHolding("13600000022", "宠物用户", 0)
-        ShadowLooper.idleMainLooper()
-        while (shadowOf(activity).nextStartedActivity != null) Unit
-        phoneLogin(token)
+        val token = signedIn("13600000022", "宠物用户")
         pickTemplate(activity, "萌宠日记")
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
         val editor = { host.childFragmentManager.primaryNavigationFragment as NoteEditFragment }
@@ -285,14 +289,9 @@ class LoginTest : ApiStandInTest() {
         assertStored(fieldImage.asJsonObject["value"].asString, fieldPicture)
 
         // A device without the note or the photo: the sync brings it down, and its home row reopens the card with the
-        // name and the photo from the store (off the main thread: a sync still running may need the main looper)
+        // name and the photo from the store
         java.io.File(avatar).delete()
-        val pulled = java.util.concurrent.atomic.AtomicBoolean()
-        Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled.set(true) }.start()
-        waitUntil { pulled.get() }
-        val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
-        waitUntil { notes.requestLayout(); texts(notes).any { it.trim() == "团子" } }
-        (0 until notes.childCount).map { notes.getChildAt(it) }.first { "团子" in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
+        pullAndOpen(noteId, "团子")
         waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment &&
             (card().findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as? EditText)?.text?.toString() == "团子" }
         waitUntil { shows(card().findViewById<ImageView>(R.id.pet_photo)?.drawable, Color.RED) }
@@ -307,10 +306,7 @@ class LoginTest : ApiStandInTest() {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aNotesPicturesAndBackgroundGoUpWithTheSyncAndShowElsewhere() {
-        val token = accountHolding("13600000058", "云背景用户", 0)
-        ShadowLooper.idleMainLooper()
-        while (shadowOf(activity).nextStartedActivity != null) Unit
-        phoneLogin(token)
+        val token = signedIn("13600000058", "云背景用户")
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
         PickedFileProvider.install()
         fun editor() = (page() as? NoteEditFragment)?.takeIf { it.view != null }
@@ -355,19 +351,27 @@ class LoginTest : ApiStandInTest() {
         assertEquals("three objects", 3, pictures.toSet().size)
 
         // A device without the note or its pictures: the sync brings it down, and its home row opens it with the
-        // background and both pictures from the store (off the main thread: a sync still running may need the main looper)
+        // background and both pictures from the store
         val noteId = uploaded()!!["noteid"].asString
         val local = runBlocking { component.getDocumentNoteRepository().database.documentNoteDao().loadById(noteId) }!!
         val photo = java.io.File(android.net.Uri.parse(local.spanList.mapNotNull { it.source }.single { it.startsWith("file://") }).path!!)
         (listOf(photo, java.io.File(local.customBg)) + PickedFileProvider.dir(activity).listFiles()!!).forEach { assertTrue("$it deleted", it.delete()) }
+        pullAndOpen(noteId, "云背景")
+        waitUntil { shows(editor()?.binding?.noteScrollView?.background, Color.YELLOW) }
+        waitUntil { images().map { it.drawable }.let { it.size == 2 && shows(it[0], Color.GREEN) && shows(it[1], Color.BLUE) } }
+    }
+
+    /**
+     * As on a device without note [noteId]: it goes locally, the sync brings it down (off the main thread: a sync still
+     * running may need the main looper), and its home row, which reads [row], is tapped.
+     */
+    private fun pullAndOpen(noteId: String, row: String) {
         val pulled = java.util.concurrent.atomic.AtomicBoolean()
         Thread { runBlocking { DocumentNoteRepository.deleteNote(component.getDocumentNoteRepository().database, noteId); component.getNoteSynchronizer().syncNotes() }; pulled.set(true) }.start()
         waitUntil { pulled.get() }
         val notes = activity.supportFragmentManager.fragments.filterIsInstance<HomeNoteFragment>().single().binding.homeNoteList
-        waitUntil { notes.requestLayout(); texts(notes).any { it.trim() == "云背景" } }
-        (0 until notes.childCount).map { notes.getChildAt(it) }.first { "云背景" in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
-        waitUntil { shows(editor()?.binding?.noteScrollView?.background, Color.YELLOW) }
-        waitUntil { images().map { it.drawable }.let { it.size == 2 && shows(it[0], Color.GREEN) && shows(it[1], Color.BLUE) } }
+        waitUntil { notes.requestLayout(); texts(notes).any { it.trim() == row } }
+        (0 until notes.childCount).map { notes.getChildAt(it) }.first { row in texts(it).map(String::trim) }.findViewById<View>(R.id.click_view)!!.performClick()
     }
 
     /** [address] is the stand-in's object-store address of an object it holds (with [bytes], when given). */
