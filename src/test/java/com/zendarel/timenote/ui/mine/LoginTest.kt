@@ -251,10 +251,9 @@ class LoginTest : ApiStandInTest() {
     fun aPetDiarysCardGoesUpWithTheSyncAndReopensElsewhere() {
         val token = signedIn("13600000022", "宠物用户")
         pickTemplate(activity, "萌宠日记")
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_main_nav_host_fragment)!!
-        val editor = { host.childFragmentManager.primaryNavigationFragment as NoteEditFragment }
+        val editor = { page() as NoteEditFragment }
         val card = { editor().editBinding.attachmentLayout }
-        waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment && card().findViewById<ViewGroup>(R.id.pet_name)?.childCount == 1 }
+        waitUntil { page() is NoteEditFragment && card().findViewById<ViewGroup>(R.id.pet_name)?.childCount == 1 }
         // The pet's name, and a photo through the picker from the card's photo place; 返回 saves
         (card().findViewById<ViewGroup>(R.id.pet_name)!!.getChildAt(0) as EditText).setText("团子")
         PickedFileProvider.install()
@@ -292,7 +291,7 @@ class LoginTest : ApiStandInTest() {
         // name and the photo from the store
         java.io.File(avatar).delete()
         pullAndOpen(noteId, "团子")
-        waitUntil { host.childFragmentManager.primaryNavigationFragment is NoteEditFragment &&
+        waitUntil { page() is NoteEditFragment &&
             (card().findViewById<ViewGroup>(R.id.pet_name)?.getChildAt(0) as? EditText)?.text?.toString() == "团子" }
         waitUntil { shows(card().findViewById<ImageView>(R.id.pet_photo)?.drawable, Color.RED) }
     }
