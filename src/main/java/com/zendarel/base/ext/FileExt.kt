@@ -110,9 +110,9 @@ fun String.getFileBaseName(): String {
     val firstIndex = name.lastIndexOf("/")
     val endIndex = name.lastIndexOf(".")
 
-    // Returns "" unless a '/' appears after the first character and a '.' exists, e.g.
+    // Returns "" unless a '/' appears after the first character and a '.' follows it, e.g.
     // "/a/abc.txt" gives "abc".
-    if (firstIndex <= 0 || endIndex <= 0) {
+    if (firstIndex <= 0 || endIndex <= firstIndex) {
 
         return ""
     }
@@ -131,7 +131,9 @@ fun Context.getFilePathFromUri(contentUri: Uri): String? {
         if (it.columnCount <= 0) {
             return@use ""
         }
-        it.moveToFirst()
+        if (!it.moveToFirst()) {
+            return@use ""
+        }
         val idx = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
         it.getString(idx)
     }
@@ -142,7 +144,7 @@ fun Context.getFilePathFromUri(contentUri: Uri): String? {
 
 fun File.installApk(context: Context) {
 
-    if (!exists() && getName().getExtension() != "apk") { // 文件不存在且后缀不是 apk 时不处理
+    if (!exists() || getName().getExtension() != "apk") { // 文件不存在或后缀不是 apk 时不处理
         return
     }
 
@@ -250,9 +252,7 @@ fun ResponseBody.writeResponseToFile(path: String?): Boolean {
 
         val sink: BufferedSink = file.sink().buffer()
 
-        sink.writeAll(this.source())
-
-        sink.close()
+        this.use { body -> sink.use { it.writeAll(body.source()) } }
 
         return true
 
