@@ -20,7 +20,7 @@ fun <F : Fragment> FragmentActivity.getFragmentFromNavHost(fragmentClass: Class<
     val fragments = supportFragmentManager.fragments
 
     // Only the first fragment of the activity is treated as the host; anything else gives null.
-    val navHostFragment = fragments.first() as? NavHostFragment ?: return null
+    val navHostFragment = fragments.firstOrNull() as? NavHostFragment ?: return null
 
     val childFragmentManager: FragmentManager = navHostFragment.childFragmentManager
 
