@@ -80,13 +80,13 @@ private fun buildCacheFilePath(url: String) =
         "$cacheDir/${url.getHost2().replace(".", "zjzy")}${url.substring(url.lastIndexOf("/") + 1)}"
 
 private fun showMemoryCachedImage(view: ImageView, url: String): Boolean {
-    // This returns true whenever the url key is present, even when the soft reference no longer
-    // holds a bitmap.
+    // This returns true only when the url key is present and its soft reference still holds a
+    // bitmap.
     if (memoryCache!!.containsKey(url)) {
         val ref = memoryCache!![url]
         val bmp = ref?.get()
         if (bmp != null) view.setImageBitmap(bmp)
-        return true
+        return bmp != null
     }
     return false
 }
@@ -123,10 +123,14 @@ private fun loadFromNetwork(element: ImageView, url: String, callback: Callback?
                 }
 
                 private fun saveToCache(bitmap: Bitmap) {
-                    val outStream = BufferedOutputStream(FileOutputStream(File(buildCacheFilePath(url))))
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-                    outStream.flush()
-                    outStream.close()
+                    try {
+                        BufferedOutputStream(FileOutputStream(File(buildCacheFilePath(url)))).use { outStream ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+                            outStream.flush()
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
             })
 }
@@ -176,13 +180,13 @@ fun ImageView.displayImage(url: String, callback: Callback?, cacheInBG: Boolean 
 
     if (context.isNetworkAvailable()) {
         val thread = Thread(Runnable {
-            val bitmap = BitmapFactory.decodeStream(url.openUrlStream())
+            val bitmap = url.openUrlStream()?.use { BitmapFactory.decodeStream(it) }
             // A failed download or decode (a content:// or file address too) caches nothing and runs the callback.
             if (bitmap == null) {
                 post { callback?.execute() }
                 return@Runnable
             }
-            memoryCache?.put(url, SoftReference(bitmap))
+            post { memoryCache?.put(url, SoftReference(bitmap)) }
 
             // The view is only updated on the UI thread, so the decoded bitmap is handed over
             // through post.
@@ -254,11 +258,12 @@ fun ImageView.loadPlaceholderImage(uri: String?,
                                    errorImg: Boolean = true) {
     val option = RequestOptions()
     // The size override applies only when both width and height are given. The placeholder
-    // resource also serves as the error image.
+    // resource also serves as the error image when errorImg is true.
     if (width != -1 && height != -1) {
         option.override(width, height)
     }
-    option.placeholder(placeholderRes).error(placeholderRes)
+    option.placeholder(placeholderRes)
+    if (errorImg) option.error(placeholderRes)
     Glide.with(context)
             .load(uri)
             .apply(option)
@@ -321,6 +326,7 @@ fun Bitmap.saveToFile(path: String) {
         f.createNewFile()
         FileUtils.writeStreamToFile(input, f)
     } catch (th: Exception) {
+        throw th
     } finally {
         input.close()
         out.flush()
@@ -406,7 +412,7 @@ fun Drawable.toStream(): InputStream? {
 private fun cacheImageInBackground(url: String) {
     val thread = Thread(Runnable {
         // Nothing is cached when the download or the decode fails.
-        val bitmap = BitmapFactory.decodeStream(url.openUrlStream()) ?: return@Runnable
+        val bitmap = url.openUrlStream()?.use { BitmapFactory.decodeStream(it) } ?: return@Runnable
         val cacheDirs = File(cacheDir)
         if (!cacheDirs.exists()) {
             cacheDirs.mkdirs()
