@@ -95,6 +95,7 @@ fun String?.getHostParts(): List<String>{
 // 获取host，String是网址或者path均可
 fun String?.getHostOrPath(isFullPath: Boolean = false): String{
     if (this == null) return ""
+    if (!this.contains("/")) return this
     var host = ""
     var indexFirst = 0
     var indexSecond = 0
