@@ -482,22 +482,22 @@ fun View.slideOutDownFade(
 }
 
 fun View.hideWithOutAnimation() {
-    // The view becomes GONE before the animation starts. makeOutAnimation(context, true) slides
-    // toward the right, with its duration overridden to 2000 ms.
-    visibility = View.GONE
+    // The view becomes GONE once the animation is set, so the parent still draws it while it plays.
+    // makeOutAnimation(context, true) slides toward the right, with its duration overridden to 2000 ms.
     animation = AnimationUtils.makeOutAnimation(context, true)
     animation?.duration = 2000
     animation?.start()
+    visibility = View.GONE
 }
 
 
 fun View.hideWithSlide() {
-    visibility = View.GONE
     val mHideAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
-            0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
-            Animation.RELATIVE_TO_SELF, 0.0f)
+            0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+            Animation.RELATIVE_TO_SELF, 1.0f)
     mHideAnimation.duration = 500
     animation = mHideAnimation
     animation?.start()
+    visibility = View.GONE
 }
