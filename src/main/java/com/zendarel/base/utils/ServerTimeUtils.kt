@@ -14,8 +14,10 @@ object ServerTimeUtils {
      * This is read only once timeCorrected is true, so its initial wall-clock value never reaches
      * getCurrentTimeMillis.
      */
+    @Volatile
     var serverTimeOffset: Long = System.currentTimeMillis()
 
+    @Volatile
     var timeCorrected = false
 
     fun init() {
