@@ -190,9 +190,10 @@ public class CustomRangeMonthView extends RangeMonthView {
             schemeTextPaint.setColor(0xFFFFFFFF);
 
             String txt = calendar.getScheme();
-            // Schemes containing 记 lose their first two characters before drawing.
+            // Schemes containing 记 lose the marker and the character after it before drawing.
             if (calendar.getScheme().contains("记")){
-                txt = calendar.getScheme().substring(2,txt.length());
+                int markerIndex = txt.indexOf("记");
+                txt = txt.substring(0, markerIndex) + txt.substring(Math.min(markerIndex + 2, txt.length()));
             }
             canvas.drawText(txt, x + mItemWidth - schemeMargin - schemeRadius - 1,
                     y + schemeMargin + schemeTextY - 1, schemeTextPaint);
