@@ -77,8 +77,10 @@ class MainActivity : Hilt_MainActivity() {
         } else {
             OfflinePushManager.requestNotificationPermission(this)
         }
-        if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
-        postFeatureWidgetAction(intent)
+        if (savedInstanceState == null) {
+            if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
+            postFeatureWidgetAction(intent)
+        }
         // 启动时取广告图片列表（并检查更新），设置桌面快捷方式（拍照、搜索、待办、速记）
         AdSparkUtil.mNoteWork.doSomethingAsny(null)
         AdSparkUtil.mNoteWork.createShortcuts(this)
