@@ -24,9 +24,8 @@ internal class BaseFragmentCheckImagePermissions2(
             )//引导用户去开启被拒绝的权限
             scope.showForwardToSettingsDialog(deniedDialog)
         }.request { allGranted, _, _ ->
-            if (!fragment.isPermissionPageActive()) {
-                // Only isPermissionPageActive() picks between onDenied and callbackParam;
-                // allGranted is not read.
+            if (!allGranted || !fragment.isPermissionPageActive()) {
+                // isPermissionPageActive() and allGranted pick between onDenied and callbackParam.
                 onDenied()
                 return@request
             }
