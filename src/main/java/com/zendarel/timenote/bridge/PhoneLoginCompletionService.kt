@@ -116,7 +116,9 @@ class PhoneLoginCompletionService(
             val response = api.updateGuide(userToken, 1)
             if (response.code == "10000") {
                 userInfo.guideCompleted = 1
-                synchronizer.userInfoState().value = userInfo
+                withContext(Dispatchers.Main) {
+                    synchronizer.userInfoState().value = userInfo
+                }
                 MMMKV.setValue("KEY_USERINFO", GsonUtil.gson.toJson(userInfo))
             }
         }.onFailure { reportError(it) }
