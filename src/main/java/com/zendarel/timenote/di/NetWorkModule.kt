@@ -30,7 +30,6 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.EOFException
-import java.net.URLDecoder
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
@@ -188,9 +187,8 @@ object NetWorkModule :CoroutineScope {
                 val json = JSONObject()
                 json.put("text", jsonObject)
                 json.put("msgtype", "text")
-                // URLDecoder turns "+" into a space and decodes "%xx" sequences in the JSON text.
-                // A stray "%" makes it throw IllegalArgumentException.
-                val decode = URLDecoder.decode(json.toString(), "UTF-8")
+                // The JSON text is sent as it is.
+                val decode = json.toString()
                 val requestBody = decode.toRequestBody("application/json; charset=utf-8".toMediaType())
                 // This builds a new client and Retrofit per report instead of using the
                 // singletons, so this post also passes through ResponseLogInterceptor.
