@@ -494,6 +494,7 @@ object AudioPlaybackManager {
             .lastPathSegment
             ?.substringBefore('?')
             ?.takeIf { it.isNotBlank() }
+            ?.let { "${Integer.toHexString(remotePath.hashCode())}_$it" }
             ?: remotePath.hashCode().toString()
         return File(cacheDir, fileName)
     }
