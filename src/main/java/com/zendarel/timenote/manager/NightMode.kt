@@ -148,6 +148,7 @@ object NightMode {
         // Compares the stored manual choice with the current system theme. When they already
         // agree, no transition screen is shown and nightModeState is not updated.
         if (isNightDayEnabled() == isSystemNightTheme) {
+            if (followSystem) scheduleSwitchReset()
             return
         }
         // When following is turned off, the target is the stored manual choice rather than the
