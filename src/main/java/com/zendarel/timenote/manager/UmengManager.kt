@@ -32,7 +32,7 @@ object UmengManager {
         }
 
         override fun onError(platform: SHARE_MEDIA, action: Int, error: Throwable) {
-            callback?.onError2(-10001, error.message!!)
+            callback?.onError2(-10001, error.message ?: "")
         }
 
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
