@@ -33,12 +33,14 @@ object Download {
                 // ContentResolver.openOutputStream may return null; then nothing is read from the
                 // body and a single Failure is emitted.
                 if (outputStream == null) {
+                    inputStream.close()
                     emit(SyncState.Failure(RuntimeException("下载出错")))
                     return@flow
                 }
                 var progress = 0L
                 val data = ByteArray(8192)
                 val input = BufferedInputStream(inputStream, 8192)
+                try {
                 do {
                     val result = input.read(data, 0, data.size)
                     if (result == -1) {
@@ -48,11 +50,13 @@ object Download {
                     progress += result
                     // The fraction is cumulative bytes over the reported length; for example, 4096
                     // of 16384 bytes gives 0.25.
-                    emit(SyncState.Progress(progress, contentLength, progress / contentLength.toFloat()))
+                    emit(SyncState.Progress(progress, contentLength, if (contentLength > 0) progress / contentLength.toFloat() else 0f))
                 } while (true)
+                } finally {
                 input.close()
                 outputStream.close()
                 inputStream.close()
+                }
                 // A resolver-backed target reports its content URI; a file target reports a file
                 // URI.
                 output.uri?.let {
@@ -60,7 +64,8 @@ object Download {
                 } ?: emit(SyncState.Finished(Uri.fromFile(output.file)))
             } ?: emit(SyncState.Failure(RuntimeException("下载出错")))
         } catch (e: Exception) {
-            // any failure simply ends the flow
+            // any failure is reported to the collector before the flow ends
+            emit(SyncState.Failure(e))
         }
     }.flowOn(Dispatchers.IO)
 
@@ -74,8 +79,9 @@ object Download {
         } ?: kotlin.run {
             val fileName = build.getFileName()?.takeIf { name ->
                 name.isNotBlank()
-            } ?: "${System.currentTimeMillis()}.${
-                MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType)
+            } ?: "${System.currentTimeMillis()}${
+                MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType.substringBefore(';').trim())
+                    ?.let { ".$it" } ?: ""
             }"
             val file = File("${context.filesDir}", fileName)
             OutputTarget(FileOutputStream(file), file)
