@@ -11,13 +11,16 @@ internal fun NoteSynchronizer.localUploadDataDispose41(noteEntity: NoteEntity): 
     val listObjectsRequest = ListObjectsRequest("zhijiannote").apply {
         prefix = ossCredentials.path + "/" + noteEntity.noteId
     }
-    val listObjects = ossClient.listObjects(listObjectsRequest)
-    val needDeleteObject = ArrayList<String>(listObjects.objectSummaries.size)
-    listObjects.objectSummaries.forEach {
-        needDeleteObject.add(it.key)
-    }
-    debugTagged(TAG, "needDeleteObject:$needDeleteObject")
-    val deleteMultipleObjectRequest = DeleteMultipleObjectRequest("zhijiannote", needDeleteObject, true)
-    val deleteMultipleObjectResult = ossClient.deleteMultipleObject(deleteMultipleObjectRequest)
-    debugTagged(TAG, "deleteMultipleObject:${deleteMultipleObjectResult.statusCode}")
+    do {
+        val listObjects = ossClient.listObjects(listObjectsRequest)
+        val needDeleteObject = ArrayList<String>(listObjects.objectSummaries.size)
+        listObjects.objectSummaries.forEach {
+            needDeleteObject.add(it.key)
+        }
+        debugTagged(TAG, "needDeleteObject:$needDeleteObject")
+        val deleteMultipleObjectRequest = DeleteMultipleObjectRequest("zhijiannote", needDeleteObject, true)
+        val deleteMultipleObjectResult = ossClient.deleteMultipleObject(deleteMultipleObjectRequest)
+        debugTagged(TAG, "deleteMultipleObject:${deleteMultipleObjectResult.statusCode}")
+        listObjectsRequest.marker = listObjects.nextMarker
+    } while (listObjects.isTruncated)
 }
