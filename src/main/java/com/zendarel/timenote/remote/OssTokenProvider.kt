@@ -30,7 +30,7 @@ class OssTokenProvider(private val api:ApiService): OSSFederationCredentialProvi
             val jsonData = result.data
             if(jsonData!=null){
                 val baseJsonData = JSONObject(jsonData)
-                path = baseJsonData.optString("path")
+                path = baseJsonData.optString("path").ifEmpty { path }
                 if (path.isNotEmpty())
                     MMMKV.setValue("key_user_path",path)
             }
@@ -68,7 +68,7 @@ class OssTokenProvider(private val api:ApiService): OSSFederationCredentialProvi
             // fields default to empty.
             val securityToken = jsonData.getString("token")
             val expiration = jsonData.optString("expiration")
-            path = jsonData.optString("path")
+            path = jsonData.optString("path").ifEmpty { path }
             // An empty path leaves the previously stored one in place.
             if(path.isNotEmpty()) MMMKV.setValue("key_user_path",path)
             return OSSFederationToken(accessKeyId,accessKeySecret,securityToken,expiration)
