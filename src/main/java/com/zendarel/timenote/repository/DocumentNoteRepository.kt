@@ -316,6 +316,7 @@ class DocumentNoteRepository(
                 }
             }
 
+            try {
             while (true) {
                 val line = reader.readLine() ?: break
                 when {
@@ -349,6 +350,9 @@ class DocumentNoteRepository(
             }
             // A stream that closes without "completed" or "error" still counts as finished.
             onDone()
+            } finally {
+                reader.close()
+            }
         } catch (e: Exception) {
             // Network, I/O and parse failures all end up in onError.
             onError(mapNetworkError(e))
@@ -1381,7 +1385,7 @@ class DocumentNoteRepository(
                     it.isEncrypt = note.isEncrypt!!
                 }
 
-                note.folderId?.let { folder ->
+                note.folderId?.takeIf { f -> f.isNotEmpty() }?.let { folder ->
                     it.folder = folder
                 }
 
@@ -2050,13 +2054,13 @@ class DocumentNoteRepository(
         }
 
         @SuppressLint("SimpleDateFormat")
-        fun formatFullDateTime(time: Long): String = fullDateFormat.format(Date(if (time > 0) time else System.currentTimeMillis()))
+        fun formatFullDateTime(time: Long): String = synchronized(fullDateFormat) { fullDateFormat.format(Date(if (time > 0) time else System.currentTimeMillis())) }
 
         @SuppressLint("SimpleDateFormat")
-        fun formatShortDateTime(time: Long): String = monthDayFormat.format(Date(if (time > 0) time else System.currentTimeMillis()))
+        fun formatShortDateTime(time: Long): String = synchronized(monthDayFormat) { monthDayFormat.format(Date(if (time > 0) time else System.currentTimeMillis())) }
 
         @SuppressLint("SimpleDateFormat")
-        fun formatHourMinute(time: Long): String = timeFormat.format(Date(time))
+        fun formatHourMinute(time: Long): String = synchronized(timeFormat) { timeFormat.format(Date(time)) }
 
         fun cleanText(str: String?): String {
             if (str.isNullOrEmpty()) {
