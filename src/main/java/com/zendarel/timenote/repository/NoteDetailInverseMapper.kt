@@ -860,8 +860,9 @@ class NoteDetailInverseMapper : NoteConverter<MediationNormalNote, DocumentNote>
                             }
                             val firstTime = ((card["firsttime"] as? Double) ?: 0.0).toLong()
                             // 首次日期不在最早打卡记录时，记为未打卡
-                            if (times.firstOrNull() != firstTime && firstTime != 0L) {
-                                itemPunch[TimeUtils.formatMillis(firstTime, format)] = "false"
+                            val firstDay = TimeUtils.formatMillis(firstTime, format)
+                            if (times.firstOrNull()?.let { TimeUtils.formatMillis(it, format) } != firstDay && firstTime != 0L) {
+                                itemPunch[firstDay] = "false"
                             }
                             punchCardList[cardIndex] = itemPunch
                             // 复盘总结
