@@ -102,6 +102,7 @@ class ResourceRepository @Inject constructor(
     }
 
     /** 从 MMKV 加载持久化缓存 */
+    @Synchronized
     private fun loadFromCache() {
         if (cacheLoaded) return
         // The flag is set before parsing, so a corrupt entry is not re-parsed on every call. The
@@ -264,7 +265,7 @@ class ResourceRepository @Inject constructor(
                         ChannelHelper.channel,
                         TimeNoteApp.instance.getVersionName()
                     )
-                    if (res.code == "10000") {
+                    if (res.code == "10000" && MMMKV.getString("key_user_token") == token) {
                         val data = GsonUtil.gson.fromJson(res.data, ResourceAndUseEntity::class.java)
                         resourceAndUse = data
                         resourceAndUseFetchTime = System.currentTimeMillis()
