@@ -138,6 +138,7 @@ class DocumentBrowserFragment : BaseFragment() {
      * 从 url 中读文档
      */
     private fun loadDocument(fileBrowserBinding: FragmentDocumentBinding, uri: String) {
+        var inputStream: ParcelFileDescriptor? = null
         try {
             // A string starting with "/" is treated as a plain file path. Anything else is parsed
             // as a URI string.
@@ -145,7 +146,7 @@ class DocumentBrowserFragment : BaseFragment() {
                 Uri.fromFile(File(uri))
             else
                 Uri.parse(uri)
-            val inputStream = requireContext().contentResolver.openFileDescriptor(convertedUri, "r")
+            inputStream = requireContext().contentResolver.openFileDescriptor(convertedUri, "r")
             // The descriptor is opened here, but its stream is only read inside the background
             // copy below.
             val fis = FileInputStream(inputStream!!.fileDescriptor)
@@ -164,7 +165,7 @@ class DocumentBrowserFragment : BaseFragment() {
             when (fileExt) {
                 "txt" -> {
                     fileBrowserBinding.doAsync {
-                        FileUtils.writeStreamToFile(fis, cacheFile)
+                        copyToCache(inputStream, fis, cacheFile)
                         val content = cacheFile.readText()
                         uiThread {
                             fileBrowserBinding.fileBrowserView.visibility = View.GONE
@@ -175,7 +176,7 @@ class DocumentBrowserFragment : BaseFragment() {
                 }
                 "pdf" -> {
                     fileBrowserBinding.doAsync {
-                        FileUtils.writeStreamToFile(fis, cacheFile)
+                        copyToCache(inputStream, fis, cacheFile)
                         // renderPdf changes view visibility and sets the adapter, so it runs on
                         // the UI thread after the copy finishes.
                         uiThread { renderPdf(cacheFile) }
@@ -184,7 +185,7 @@ class DocumentBrowserFragment : BaseFragment() {
                 else -> {
                     // 其他文件类型使用系统默认应用打开
                     fileBrowserBinding.doAsync {
-                        FileUtils.writeStreamToFile(fis, cacheFile)
+                        copyToCache(inputStream, fis, cacheFile)
                         uiThread { openFileWithViewer(cacheFile, fileExt) }
                     }
                 }
@@ -192,6 +193,16 @@ class DocumentBrowserFragment : BaseFragment() {
         } catch (e: Exception) {
             // Failures are only logged, and the page keeps its current views.
             e.printStackTrace()
+            inputStream?.close()
+        }
+    }
+
+    /** 拷贝到缓存文件后关闭描述符 */
+    private fun copyToCache(pfd: ParcelFileDescriptor?, fis: FileInputStream, cacheFile: File) {
+        try {
+            FileUtils.writeStreamToFile(fis, cacheFile)
+        } finally {
+            pfd?.close()
         }
     }
 
