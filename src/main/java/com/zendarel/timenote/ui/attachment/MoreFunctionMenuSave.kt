@@ -55,8 +55,11 @@ class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private v
                         }
                     }
 
-                    override fun onLoadCleared(drawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         fragment.activity?.showToast(menu.context.getString(R.string.save_fail))
+                    }
+
+                    override fun onLoadCleared(drawable: Drawable?) {
                     }
                 })
         } else {
