@@ -73,14 +73,14 @@ class AiVoiceParsingDialog(
      */
     fun showTranscribing() {
         binding.title.text = "正在转录语音..."
-        updateStatus(STATUS_DONE, STATUS_PROCESSING, STATUS_WAITING)
+        updateStatus(STATUS_PROCESSING, STATUS_WAITING, STATUS_WAITING)
     }
 
     /**
      * 分析阶段
      */
     fun showAnalyzing() {
-        binding.title.text = "正在转录语音..."
+        binding.title.text = "正在分析内容..."
         updateStatus(STATUS_DONE, STATUS_PROCESSING, STATUS_WAITING)
     }
 
@@ -95,7 +95,7 @@ class AiVoiceParsingDialog(
      * 生成阶段
      */
     fun showGenerating() {
-        binding.title.text = "正在转录语音..."
+        binding.title.text = "正在生成结果..."
         updateStatus(STATUS_DONE, STATUS_DONE, STATUS_PROCESSING)
     }
 
