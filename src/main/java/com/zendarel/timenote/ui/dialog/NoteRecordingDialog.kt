@@ -84,9 +84,9 @@ class NoteRecordingDialog(context: Context) : Dialog(context, R.style.commonDial
             // The timer is stopped 200 ms after the wave pauses, before the recorder stops, so the
             // displayed time stops advancing.
             view.postDelayed({
-                binding.speechTime.removeCallbacks(timerRunnable)
+                binding.speechTime.removeCallbacks(timerTask)
                 // Drop any timer ticks still queued on the view's handler
-                binding.speechTime.handler?.removeMessages(0)
+                binding.speechTime.handler?.removeCallbacks(timerTask)
                 recorder.stop()
             }, 200)
         }
@@ -118,6 +118,7 @@ class NoteRecordingDialog(context: Context) : Dialog(context, R.style.commonDial
                 binding.speechTime.tag = System.currentTimeMillis()
                 scheduledTimerUpdate()
             } catch (_: Exception) {
+                cancel()
             }
         }
         recorder.start(savePath)
@@ -133,7 +134,9 @@ class NoteRecordingDialog(context: Context) : Dialog(context, R.style.commonDial
         scheduledTimerUpdate()
     }
 
+    private val timerTask = Runnable { timerRunnable() }
+
     private fun scheduledTimerUpdate() {
-        binding.speechTime.postDelayed(timerRunnable, 1000)
+        binding.speechTime.postDelayed(timerTask, 1000)
     }
 }
