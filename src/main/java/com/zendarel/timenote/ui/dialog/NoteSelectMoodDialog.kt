@@ -66,6 +66,10 @@ class NoteSelectMoodDialog(context: Context) : Dialog(context, R.style.commonDia
         if (curSelectView == null) {
             curSelectView = binding.moodHappySelect
         }
+        binding.moodHappySelect.isSelected = false
+        binding.moodCalmSelect.isSelected = false
+        binding.moodBadSelect.isSelected = false
+        binding.moodCrySelect.isSelected = false
         curSelectView.isSelected = true
         // A shared mutable holder lets every click lambda and switchSelectedView see and replace
         // the same current selection.
