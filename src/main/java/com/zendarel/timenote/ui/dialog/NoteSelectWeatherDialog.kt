@@ -83,6 +83,10 @@ class NoteSelectWeatherDialog(context: Context) : Dialog(context, R.style.common
             }
             else -> binding.weatherSunnySelect
         }
+        binding.weatherSunnySelect.isSelected = false
+        binding.weatherCloudySelect.isSelected = false
+        binding.weatherRainSelect.isSelected = false
+        binding.weatherSnowSelect.isSelected = false
         // All four click listeners share this holder, so each tap clears the previously
         // highlighted option.
         curViewRef.element = curView
