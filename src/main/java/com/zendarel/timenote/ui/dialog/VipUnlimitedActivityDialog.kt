@@ -381,7 +381,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
             override fun onClick(widget: View) {
                 H5Activity.start(
                     context, "http://privacy.app.example/note/huiyuanfuwu.html",
-                    builder.subSequence(22, 41).toString()
+                    builder.subSequence(32, 40).toString()
                 )
             }
 
@@ -391,7 +391,7 @@ class VipUnlimitedActivityDialog : Hilt_VipUnlimitedActivityDialog() {
                 ds.isUnderlineText = false
             }
         }
-        builder.setSpan(autoRenewPactSpan, 22, 41, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(autoRenewPactSpan, 32, 40, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         //《购买须知》
         val agreementPactSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
