@@ -59,9 +59,11 @@ class WriteColorSettingPopupWindow(private val context: Context) {
                 if (i != lastSelectIndex) {
                     // This assumes the child at index i of settingLayout is the container added
                     // for list entry i, with the swatch as its first child.
-                    val lastBg = RichToolContainer.createColorDrawable(RichToolContainer.colors[lastSelectIndex], false)
-                    binding?.settingLayout?.getChildAt(lastSelectIndex)?.let {
-                        (it as? ViewGroup)?.getChildAt(0)?.background = lastBg
+                    if (lastSelectIndex >= 0) {
+                        val lastBg = RichToolContainer.createColorDrawable(RichToolContainer.colors[lastSelectIndex], false)
+                        binding?.settingLayout?.getChildAt(lastSelectIndex)?.let {
+                            (it as? ViewGroup)?.getChildAt(0)?.background = lastBg
+                        }
                     }
                     val currentBg = RichToolContainer.createColorDrawable(RichToolContainer.colors[i], true)
                     binding?.settingLayout?.getChildAt(i)?.let {
