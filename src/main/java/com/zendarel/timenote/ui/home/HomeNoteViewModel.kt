@@ -124,7 +124,10 @@ class HomeNoteViewModel @Inject constructor(
                     current.filter { task -> task.folderId == folderId }
                 }
             }
-            .distinctUntilChanged { old, new -> old.map { it.taskId } == new.map { it.taskId } }
+            .distinctUntilChanged { old, new ->
+                old.map { listOf(it.taskId, it.noteName, it.transcriptText, it.isSyncedFlag, it.duration) } ==
+                    new.map { listOf(it.taskId, it.noteName, it.transcriptText, it.isSyncedFlag, it.duration) }
+            }
             .map { tasks -> tasks.sortedByDescending { it.createdAt } }
 
     fun getSortedFolders(parentId: String): List<NoteFolder> {
