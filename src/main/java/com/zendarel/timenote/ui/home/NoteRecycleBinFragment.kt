@@ -58,6 +58,11 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
         return mBinding.root
     }
 
+    override fun onDestroyView() {
+        mBinding.recyclerBinView.adapter = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun initFragment() {
         mBinding.toolbar.setNavigationOnClickListener {
@@ -235,8 +240,8 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
                         var lastLength = 0
                         // lastLength always equals index, since it grows by one per character.
                         // Each marker's span runs from the marker to the next newline, or to
-                        // length-1 when none follows. Example: a marker at 0 in a 10-char text
-                        // with a newline at 4 spans 0..4. With no newline, it spans 0..9.
+                        // length when none follows. Example: a marker at 0 in a 10-char text
+                        // with a newline at 4 spans 0..4. With no newline, it spans 0..10.
                         it.forEachIndexed { index, c ->
                             val itemLength = lastLength + 1
                             when (c.toString()) {
@@ -245,7 +250,7 @@ class NoteRecycleBinFragment : Hilt_NoteRecycleBinFragment() {
                                         ClickToSwitchSpan(c.toString() == CommonChar.PH_Zero),
                                         lastLength,
                                         data.describe!!.indexOf(CommonChar.NEWLINE, lastLength)
-                                            .takeIf { it != -1 } ?: (smb.length - 1),
+                                            .takeIf { it != -1 } ?: smb.length,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                     )
                                 }
