@@ -158,7 +158,9 @@ public class QMUIRVItemSwipeAction extends RecyclerView.ItemDecoration
                         public void run() {
                             mCallback.onSwiped(holder, direction);
                             holder.itemView.setTranslationX(0);
-                            mSwipeDirection = SWIPE_NONE;
+                            if (mSelected == null && mOpened == null) {
+                                mSwipeDirection = SWIPE_NONE;
+                            }
                             mRecyclerView.invalidate();
                         }
                     }).start();
