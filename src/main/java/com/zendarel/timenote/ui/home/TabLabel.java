@@ -102,7 +102,7 @@ public class TabLabel {
     }
 
     public int getDrawableMarginEnd() {
-        return drawableMarginTop;
+        return drawableMarginEnd;
     }
 
     /**
