@@ -114,7 +114,7 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
                     // come back.
                     lifecycleScope.launchWhenCreated {
                         withContext(Dispatchers.IO) {
-                            addList.forEach {
+                            newKeywordTemplates.forEach {
                                 val templateCount = mRepository.getDocumentTemplateCount(it.third.templateId)
                                 if (templateCount > 0) {
                                     size++
@@ -124,8 +124,8 @@ class TemplateSearchFragment : Hilt_TemplateSearchFragment() {
                         // Example: three matches, two of which have a document count above 0,
                         // gives "找到3条结果 (已使用模板2个)". With no matches it falls back to "搜索结果".
                         binding.searchResultCount.text =
-                            if (addList.isEmpty()) "搜索结果"
-                            else "找到${addList.size}条结果 (已使用模板${size}个)"
+                            if (newKeywordTemplates.isEmpty()) "搜索结果"
+                            else "找到${newKeywordTemplates.size}条结果 (已使用模板${size}个)"
                         binding.emptyImage.setVisibleOrGone(addList.isEmpty())
                         binding.emptyText.setVisibleOrGone(addList.isEmpty())
                         binding.createTemplateList.adapter?.notifyDataSetChanged()
