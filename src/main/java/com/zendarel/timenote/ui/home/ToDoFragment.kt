@@ -76,6 +76,7 @@ class ToDoFragment : Hilt_ToDoFragment() {
     private var mCurrentToDoData: List<ToDoData>? = null
     private var mDeleteAction: TabLabel? = null
     private var mShowToDos: (List<ToDoData>) -> Unit = {}
+    private var mTodoObserver: RecyclerView.AdapterDataObserver? = null
     /**
      * Rows are matched by id. Only content and isChecked count as a change, so edits to any other
      * field do not rebind a row.
@@ -108,10 +109,11 @@ class ToDoFragment : Hilt_ToDoFragment() {
      */
     private val mTodoCompleteTitle: ToDoData by lazy { ToDoData("").apply { type = TYPE_TITLE } }
 
-    private val buttonSoundPool: SoundPool by lazy {
+    private val buttonSoundPoolDelegate = lazy {
         // maxStreams is 1, so at most one click sound plays at a time.
         SoundPool(1, AudioManager.STREAM_MUSIC, 0)
     }
+    private val buttonSoundPool: SoundPool by buttonSoundPoolDelegate
 
     private var buttonSoundId = 0
 
@@ -235,7 +237,14 @@ class ToDoFragment : Hilt_ToDoFragment() {
     override fun onDestroyView() {
         // 离开待办页时收起新建待办对话框，不留在下一页（如快捷方式打开的速记）之上
         if (mCreateToDoDialog.isShowing) mCreateToDoDialog.dismiss()
+        mTodoObserver?.let { mTodoAdapter.unregisterAdapterDataObserver(it) }
+        mTodoObserver = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (buttonSoundPoolDelegate.isInitialized()) buttonSoundPool.release()
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -285,6 +294,12 @@ class ToDoFragment : Hilt_ToDoFragment() {
         binding.deleteAll.setDebounceClick {
             mToDoLongPressMenu.showWithCallback {
                 mTodoAdapter.deleteSelected()
+                mTodoAdapter.exitMultiSelect()
+                binding.selectAll.setGone()
+                binding.deleteAll.setGone()
+                binding.deleteCancel.setGone()
+                binding.todoAdd.setVisible()
+                binding.root.findViewById<View>(R.id.todo_add_label)?.setVisible()
                 binding.deleteAll.isEnabled = false
                 binding.deleteAll.text = resources.getString(R.string.delete)
                 binding.selectAll.isSelected = false
@@ -411,13 +426,13 @@ class ToDoFragment : Hilt_ToDoFragment() {
         binding.appbarLayout.setExpanded(true)
         binding.todoListRv.addItemDecoration(LinearLayoutItemDecoration(1, 7.5f.dpToPx()))
         // Keeps a row inserted at position 0 in view.
-        mTodoAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        mTodoObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) {
                     binding.todoListRv.scrollToPosition(0)
                 }
             }
-        })
+        }.also { mTodoAdapter.registerAdapterDataObserver(it) }
         // The overscroll effect shows only when the list is long enough to scroll, on releases
         // newer than R.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
