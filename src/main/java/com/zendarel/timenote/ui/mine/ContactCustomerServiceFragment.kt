@@ -67,11 +67,13 @@ class ContactCustomerServiceFragment : BaseFragment() {
         }
         // The cached JPEG is only a staging copy: insertImage adds it to the gallery using the
         // file name as the title, and the cache file is left in place.
-        MediaStore.Images.Media.insertImage(
+        val insertedUrl = MediaStore.Images.Media.insertImage(
             requireContext().contentResolver,
             file.absolutePath, file.name, "来自指尖笔记"
         )
-        TimeNoteApp.instance.showToast(requireContext().getString(R.string.save_success))
+        if (insertedUrl != null) {
+            TimeNoteApp.instance.showToast(requireContext().getString(R.string.save_success))
+        }
     }
 
 }
