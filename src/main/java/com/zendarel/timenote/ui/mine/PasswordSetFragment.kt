@@ -43,7 +43,7 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
     private val isSetting get() = action == ACTION_SET || action == ACTION_SET_LOCK
 
     /** 本页打开者的回调: 打开时取下, 叠在下面的密码页 (如应用锁页) 不会用上面一页的 */
-    private var callback = pendingCallback
+    private var callback = pendingCallback.also { pendingCallback = null }
 
     /** 设置时第一次输入的密码 */
     private var firstInput: String? = null
@@ -76,7 +76,9 @@ class PasswordSetFragment : Hilt_PasswordSetFragment() {
 
     // 页面离开返回栈才算关闭：在其上打开的帮助页回到前台时，应用锁不再叠一页
     override fun onDestroy() {
-        showing = false
+        // 下面还有密码页 (如应用锁页) 时仍算显示
+        showing = !requireActivity().isFinishing &&
+            runCatching { mNavigation.getBackStackEntry(R.id.passwordSetFragment) }.isSuccess
         super.onDestroy()
     }
 
