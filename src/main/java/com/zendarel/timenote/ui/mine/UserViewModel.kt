@@ -234,6 +234,10 @@ class UserViewModel @Inject constructor(
         callback: (Boolean) -> Unit,
     ) {
         val users = apiService.updateUserPhoto(token, result)
+        if (users.code != "10000") {
+            callback(false)
+            return
+        }
         val user = GsonUtil.gson
             .fromJson(MMMKV.getString("KEY_USERINFO"), UserEntity::class.java)
         user.photo = result
