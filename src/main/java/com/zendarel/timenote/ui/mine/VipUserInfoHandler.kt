@@ -22,8 +22,13 @@ class VipUserInfoHandler(private val binding: FragmentVipBinding, private val fr
         userInfo.memEndTs
         binding.userProfile.isSelected = isVip
         binding.vipMark.setVisibleOrGone(isVip)
-        // Non-members stop here, so the expiry text and price-tab changes apply only to members.
-        if (!isVip) return
+        // Non-members have the expiry text and badge cleared and stop here, so the price-tab changes
+        // apply only to members.
+        if (!isVip) {
+            binding.vipTime.setText(R.string.mine_not_vip)
+            binding.vipWillExpire.setGone()
+            return
+        }
         // A memEndTs of 0 marks a permanent membership: the timed price tabs are hidden, and only
         // the space-match tab is shown and selected.
         if (userInfo.memEndTs == 0L){
