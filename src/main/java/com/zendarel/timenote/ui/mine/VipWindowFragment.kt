@@ -419,6 +419,9 @@ class VipWindowFragment :Hilt_VipWindowFragment() {
         compositePageTransformer.addTransformer(ScaleInTransformer())
         compositePageTransformer.addTransformer(MarginPageTransformer(20f.dpToPx()))
         binding.imageViewPager.setPageTransformer(compositePageTransformer)
+        if (isActivityVip() && !VIP_EQUITIES.contains(R.drawable.vipinterest_huodong)) {
+            VIP_EQUITIES.add(R.drawable.vipinterest_huodong)
+        }
         val adapter = BannerImageAdapter2(VIP_EQUITIES.toMutableList())
         // Adapter and initial page are applied in a posted runnable. setCurrentItem with false
         // jumps straight to the page without smooth scrolling.
@@ -627,12 +630,14 @@ class VipWindowFragment :Hilt_VipWindowFragment() {
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Padding is recomputed only when the new configuration is landscape.
+        // Padding is recomputed for the new orientation.
         if ((context ?: return).isLandscape()) {
             (mBinding.imageViewPager.getChildAt(0) as? RecyclerView)?.let { recyclerView ->
                 val padding = if (recyclerView.context.isTablet()) recyclerView.context.screenWidth() / 3 else recyclerView.context.screenWidth() / 5
                 recyclerView.setPadding(padding, 0, padding, 0)
             }
+        } else {
+            (mBinding.imageViewPager.getChildAt(0) as? RecyclerView)?.setPadding(45f.dpToPx(), 0, 45f.dpToPx(), 0)
         }
     }
 
@@ -644,6 +649,7 @@ class VipWindowFragment :Hilt_VipWindowFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         closeCallback?.invoke(NoteHelper.isVip())
+        closeCallback = null
         StatusBarHelper.setStatusBarDarkTheme(mActivity!!, !NightMode.isSystemNightActive())
     }
 
