@@ -53,6 +53,7 @@ object AiFilePickerHelper {
             val cacheResult = withContext(Dispatchers.IO) {
                 runCatching {
                     val temp = File.createTempFile("file_import_", ".$extension")
+                    try {
                     context.contentResolver.openInputStream(uri).use { input ->
                         checkNotNull(input) { "无法读取文件" }
                         FileOutputStream(temp).use { output ->
@@ -72,6 +73,9 @@ object AiFilePickerHelper {
                     val cached = CacheFileManager.copyToCache(context, temp, nameWithExt)
                     temp.delete()
                     cached
+                    } finally {
+                        temp.delete()
+                    }
                 }
             }
             cacheResult
