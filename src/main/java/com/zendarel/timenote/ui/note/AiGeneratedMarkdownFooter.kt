@@ -23,13 +23,13 @@ object AiGeneratedMarkdownFooter {
     }
 
     /**
-     * Matches only when trimmed content begins with a footer, so a non-null result is always 0.
+     * Matches only when trimmed content ends with a footer, and gives the footer's index in the trimmed content.
      */
     fun findFooterIndex(content: String): Int? {
         val trimmed = content.trim()
         for (footer in footers) {
-            if (trimmed.startsWith(footer)) {
-                return trimmed.indexOf(footer)
+            if (trimmed.endsWith(footer)) {
+                return trimmed.lastIndexOf(footer)
             }
         }
         return null
