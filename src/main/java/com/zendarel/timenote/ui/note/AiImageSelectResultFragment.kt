@@ -88,15 +88,22 @@ class AiImageSelectResultFragment : Hilt_AiImageSelectResultFragment() {
         const val KEY_RESULT_URIS = "key_result_uris"
         const val KEY_FOLDER_ID = "key_folder_id"
         private const val MAX_IMAGE_COUNT = 9
+        private const val KEY_CAMERA_URI = "key_camera_uri"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        savedInstanceState?.getParcelable<Uri>(KEY_CAMERA_URI)?.let { cameraUri = it }
         binding = FragmentAiImageSelectResultBinding.inflate(inflater, container, false)
         // 阻止点击穿透
         binding.root.isClickable = true
         binding.root.isFocusable = true
         binding.root.isFocusableInTouchMode = true
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_CAMERA_URI, cameraUri)
     }
 
     override fun initFragment() {
