@@ -35,9 +35,9 @@ suspend fun NoteEditFragment.applyCustomBg(applyAll: Boolean, uri: Uri) {
             Coil.imageLoader(context).execute(this)
         }
         val drawable = result.drawable
-        val bitmap = (drawable as BitmapDrawable).bitmap
+        val bitmap = (drawable as? BitmapDrawable)?.bitmap
         // Fit the picture to the area below the top of the scroll view
-        bitmap.cropBitmap(
+        bitmap?.cropBitmap(
             binding.noteScrollView.width,
             binding.rootLayout.height - binding.noteScrollView.top
         )?.let { bitmap2 ->
