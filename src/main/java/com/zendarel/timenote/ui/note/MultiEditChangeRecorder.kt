@@ -198,6 +198,7 @@ class MultiEditChangeRecorder {
                                     EditChangeData.ActionType.ADD_VIEW,
                                     EditChangeData.ActionType.REMOVE_VIEW,
                                     EditChangeData.ActionType.VIEW_CHECK,
+                                    EditChangeData.ActionType.VIEW_GONE,
                                     EditChangeData.ActionType.VIEW_CHANGE
                                 )) {
                                 applyUndo(undoData)
@@ -242,6 +243,7 @@ class MultiEditChangeRecorder {
                                     EditChangeData.ActionType.ADD_VIEW,
                                     EditChangeData.ActionType.REMOVE_VIEW,
                                     EditChangeData.ActionType.VIEW_CHECK,
+                                    EditChangeData.ActionType.VIEW_GONE,
                                     EditChangeData.ActionType.VIEW_CHANGE
                                 )) {
                                 applyRedo(redoData)
