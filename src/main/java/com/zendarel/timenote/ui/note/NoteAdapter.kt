@@ -47,7 +47,7 @@ fun setBindingAbstract(content: EditText, data: NoteModel) {
                 // offset is the index of the marker character, so the span runs from the marker up
                 // to the next newline.
                 val end = data.describe!!.indexOf(CommonChar.NEWLINE, offset)
-                    .let { if (it == -1) spannable.length - 1 else it }
+                    .let { if (it == -1) spannable.length else it }
                 spannable.setSpan(
                     ClickToSwitchSpan(isSelected),
                     offset, end,
@@ -189,11 +189,11 @@ class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDi
             binding.root.setOnClickListener {
                 val rect = Rect()
                 binding.root.getGlobalVisibleRect(rect)
-                itemListener?.onItemClick(model, position, rect.top)
+                itemListener?.onItemClick(model, bindingAdapterPosition, rect.top)
             }
             binding.root.setOnLongClickListener {
                 itemListener?.onNoteLongClick(model, bindingAdapterPosition)
-                false
+                true
             }
         }
     }
@@ -259,7 +259,8 @@ class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDi
                 oldItem.title == newItem.title && oldItem.describe == newItem.describe &&
                     oldItem.isTop == newItem.isTop && oldItem.isEncrypt == newItem.isEncrypt &&
                     oldItem.source == newItem.source && oldItem.dateDisplay == newItem.dateDisplay &&
-                    oldItem.uploadState == newItem.uploadState && oldItem.childNoteDataHome == newItem.childNoteDataHome
+                    oldItem.uploadState == newItem.uploadState && oldItem.childNoteDataHome == newItem.childNoteDataHome &&
+                    oldItem.searchKeyword == newItem.searchKeyword
         }
     }
 }
