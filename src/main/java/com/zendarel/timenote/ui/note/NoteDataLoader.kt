@@ -27,8 +27,9 @@ internal suspend fun LiveDataScope<DocumentNote?>.loadNoteData(
             val currentDate = System.currentTimeMillis()
             model.currentNote?.updateTime = currentDate
             model.currentNote?.createTime = currentDate
-        } else {
             model.markNew(true)
+        } else {
+            model.markNew(false)
         }
         withContext(Dispatchers.Main) {
             showNote(model, note)
