@@ -16,13 +16,11 @@ class NoteEditHostActivity : Hilt_NoteEditHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_note_edit_host)
-        if (savedInstanceState == null) {
-            val host = supportFragmentManager.findFragmentById(R.id.note_edit_nav_host) as NavHostFragment
-            val controller = host.navController
-            val graph = controller.navInflater.inflate(R.navigation.navigation_main)
-            graph.startDestination = R.id.noteEditFragment
-            controller.setGraph(graph, intent.extras)
-        }
+        val host = supportFragmentManager.findFragmentById(R.id.note_edit_nav_host) as NavHostFragment
+        val controller = host.navController
+        val graph = controller.navInflater.inflate(R.navigation.navigation_main)
+        graph.startDestination = R.id.noteEditFragment
+        controller.setGraph(graph, intent.extras)
     }
 
     companion object {
