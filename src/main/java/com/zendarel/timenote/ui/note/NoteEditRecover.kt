@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.animation.doOnEnd
 import androidx.core.content.FileProvider
@@ -177,7 +178,7 @@ class NoteEditRecover(
             binding.progress.progress = value
         }
         animatr.doOnEnd {
-            binding.progress.progress = 100
+            binding.progress.progress = 0
             binding.play.isSelected = false
         }
         // Playback can be toggled only when a fragment is present.
@@ -502,6 +503,9 @@ class NoteEditRecover(
 
                         }
                         is SyncState.Failure -> {
+                            context.runOnUiThread {
+                                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show()
+                            }
                         }
 
                     }
@@ -935,6 +939,7 @@ class NoteEditRecover(
         debugTagged("applyImageSpan", "apply source:$path")
         // Nothing loads when end lies past the text or the path is null or empty.
         if (end > text.length()) {
+            if (!isWrite) notifyLoadProgress()
             return
         }
         if (path.isNullOrEmpty()) return
@@ -958,11 +963,11 @@ class NoteEditRecover(
                     val resKb = resource.byteCount / 1024
                     totalSizeKb += resKb
                     debugTagged("loadImage resKb", "size:$resKb")
-                    if (resource.width == 0 || resource.height == 0) {
-                        return
-                    }
                     if (!isWrite) {
                         notifyLoadProgress()
+                    }
+                    if (resource.width == 0 || resource.height == 0) {
+                        return
                     }
                     var sWidth = if (isWrite) {
                         if (alignPerent > 0) {
@@ -1018,6 +1023,9 @@ class NoteEditRecover(
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     debugTagged("applyImageSpan", "onLoadFailed")
+                    if (!isWrite) {
+                        notifyLoadProgress()
+                    }
                 }
             })
     }
