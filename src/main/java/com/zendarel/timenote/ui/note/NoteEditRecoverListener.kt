@@ -85,8 +85,7 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : NoteListener {
                     File(att.path)
                 )
                 intent.setDataAndType(contentUri, File(att.path).getMimeType())
-                fragment.mActivity?.startActivity(intent)
-                Intent.createChooser(intent, "请选择打开方式")
+                fragment.mActivity?.startActivity(Intent.createChooser(intent, "请选择打开方式"))
             } catch (e: Exception) {
             }
         }
