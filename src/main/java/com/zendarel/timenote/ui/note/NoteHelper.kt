@@ -447,6 +447,7 @@ object NoteHelper {
         if (user != null && user.ossUpTs > MMMKV.getValue(KEY_LAST_UPDATE_OSS_TS, 0L)) {
             MMMKV.setValue(KEY_LAST_UPDATE_OSS_TS, user.ossUpTs)
             MMMKV.setValue(KEY_TEMP_ADD_OSS_SIZE, 0)
+            tempAddOssSize = 0
         }
     }
 
