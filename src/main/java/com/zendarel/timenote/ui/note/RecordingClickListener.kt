@@ -32,8 +32,9 @@ class RecordingClickListener(
                 animator.resume()
                 return
             }
-            // While recording, playback is refused, but the view keeps its new selected state.
+            // While recording, playback is refused and the view's selection is undone.
             if (recover.fragment?.isRecording() == true) {
+                view.isSelected = false
                 recover.context.showToast("请停止当前录音后再操作")
                 return
             }
