@@ -11,8 +11,8 @@ import java.io.File
 
 internal class VideoSaveCallback(private val recover: NoteEditRecover) : (File?) -> Unit {
     override fun invoke(file: File?) {
-        // Switches to the UI thread because the toast below needs it.
-        recover.context.runOnUiThread {
+        // Copies on a worker thread, then switches to the UI thread because the toast below needs it.
+        Thread {
             // On Harmony, the video is copied into a "timenote" folder under public DCIM with a
             // nanoTime file name. It is then inserted and scanned so the gallery lists it.
             if (OSUtils.isHarmony()) {
@@ -28,7 +28,7 @@ internal class VideoSaveCallback(private val recover: NoteEditRecover) : (File?)
             } else {
                 MediaUtils.copyVideoToGallery(TimeNoteApp.appContext, file)
             }
-            recover.context.showToast("保存成功")
-        }
+            recover.context.runOnUiThread { recover.context.showToast("保存成功") }
+        }.start()
     }
 }
