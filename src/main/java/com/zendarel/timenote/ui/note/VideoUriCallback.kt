@@ -30,8 +30,11 @@ class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
                 if (AndroidVersionUtils.isHighVersion()) {
                     // 先拷贝到应用目录再插入
                     val file = File(UriPathUtils.getPath(fragment.context, uri))
-                    // The copy keeps the source file's name inside the storage directory.
-                    val newFilePath = File(NoteFileManager.getStorageDir(), file.name)
+                    // The copy keeps the source file's name inside the storage directory; when that name is
+                    // taken, it goes into a timestamp folder there, so an earlier note's video stays.
+                    val sameName = File(NoteFileManager.getStorageDir(), file.name)
+                    val newFilePath = if (!sameName.exists()) sameName
+                    else File(File(NoteFileManager.getStorageDir(), "${System.currentTimeMillis()}"), file.name)
                     FileUtils.copyFile(file, newFilePath)
                     videoFile = newFilePath
                 } else {
@@ -67,9 +70,11 @@ class VideoUriCallback(private val fragment: NoteEditFragment) : (Uri) -> Unit {
                     }
                 }
             } catch (e: Exception) {
-                // Any failure only hides the loading view, with no message shown.
+                // Any failure hides the loading view and shows a message.
+                e.printStackTrace()
                 uiThread {
                     fragment.binding.loadingContainer.isVisible = false
+                    fragment.mActivity?.showToast("视频插入失败")
                 }
             }
         }

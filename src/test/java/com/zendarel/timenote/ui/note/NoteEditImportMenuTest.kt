@@ -125,7 +125,8 @@ class NoteEditImportMenuTest {
         val attachment = savedNote(editor).attachents.single()
         assertEquals("旅行.mp4", attachment.title)
         val copy = File(attachment.path)
-        assertEquals(File(NoteFileManager.getStorageDir()), copy.parentFile)
+        // In the storage folder, beside (not over) an earlier video of the same name.
+        assertTrue(copy.absolutePath.startsWith(File(NoteFileManager.getStorageDir()).absolutePath + File.separator))
         assertTrue(copy.readBytes().contentEquals(picked.readBytes()))
     }
 
