@@ -135,7 +135,8 @@ class MarkdownBottomActionManager(private val editText: NoteEditText) {
         val selected = text.substring(start, end)
         val wrapped = start >= open.length && end + close.length <= text.length &&
                 text.substring(start - open.length, start) == open &&
-                text.substring(end, end + close.length) == close
+                text.substring(end, end + close.length) == close &&
+                (open != "*" || text.substring(0, start).takeLastWhile { it == '*' }.length % 2 == 1)
         if (wrapped) {
             text.replace(start - open.length, end + close.length, selected)
             editText.setSelection(start - open.length, end - open.length)
