@@ -47,7 +47,7 @@ class MarkdownSyntaxHighlighter : TextWatcher {
          * The lookbehind leaves "![...](...)" to imagePattern, so an image is not also a link.
          */
         private val linkPattern = Pattern.compile("(?<!!)\\[([^\\]]*)\\]\\([^)]*\\)")
-        private val quotePattern = Pattern.compile("^(>+)\\s*(.*)", Pattern.MULTILINE)
+        private val quotePattern = Pattern.compile("^(>+)[ \\t]*(.*)", Pattern.MULTILINE)
 
         private data class SyntaxRule(
             val type: SyntaxType,
