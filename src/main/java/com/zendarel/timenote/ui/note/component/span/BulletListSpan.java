@@ -127,9 +127,10 @@ public class BulletListSpan implements RichMarginSpan {
             ((SpannableStringBuilder) text).removeSpan(this);
         }
 
-        // Saved so that the style and size can be restored after the bullet is drawn.
+        // Saved so that the style, size and colour can be restored after the bullet is drawn.
         Paint.Style style = p.getStyle();
         float textSize = p.getTextSize();
+        int color = p.getColor();
 
         p.setStyle(Paint.Style.FILL);
         p.setTextSize(ContextExtKt.spToPx(18));
@@ -158,7 +159,11 @@ public class BulletListSpan implements RichMarginSpan {
 
             p.setStyle(style);
             p.setTextSize(textSize);
+            p.setColor(color);
         } else {
+            p.setStyle(style);
+            p.setTextSize(textSize);
+            p.setColor(color);
             // Without a leading zero-width space, the indent drops to 0 and the span removes
             // itself.
             firstLineIndent = 0;
