@@ -111,6 +111,7 @@ public class BulletMarginSpan implements IndentMarginSpan {
 
         Paint.Style oldStyle = p.getStyle();
         float oldTextSize = p.getTextSize();
+        int oldColor = p.getColor();
         p.setStyle(Paint.Style.FILL);
         p.setTextSize(ContextExtKt.dpToPx(18));
 
@@ -176,11 +177,15 @@ public class BulletMarginSpan implements IndentMarginSpan {
             }
             p.setStyle(oldStyle);
             p.setTextSize(oldTextSize);
+            p.setColor(oldColor);
 
         } else {
             // Without the marker the span reports no first-line indent and removes itself.
             firstLineMargin = 0;
             ssb.removeSpan(this);
+            p.setStyle(oldStyle);
+            p.setTextSize(oldTextSize);
+            p.setColor(oldColor);
         }
     }
 
