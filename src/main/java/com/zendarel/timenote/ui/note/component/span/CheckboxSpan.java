@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import java.util.Arrays;
+
 import com.zendarel.timenote.R;
 import com.zendarel.timenote.TimeNoteApp;
 import com.zendarel.timenote.ui.note.component.utils.BitmapUtils;
@@ -208,7 +210,8 @@ public class CheckboxSpan implements IndentMarginSpan, CheckableSpan {
             int blackColor = BitmapUtils.withAlpha(RichColor.BLACK.ColorInt, 100);
             editable.setSpan(new ForegroundColorSpan(blackColor), paraStart, paraEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            int alphaEnd = 0;
+            int alphaEnd = textStart;
+            Arrays.sort(foregroundColorSpans, (a, b) -> Integer.compare(editable.getSpanStart(a), editable.getSpanStart(b)));
             for (ForegroundColorSpan foregroundColorSpan : foregroundColorSpans) {
                 int spanStart = editable.getSpanStart(foregroundColorSpan);
                 int spanEnd = editable.getSpanEnd(foregroundColorSpan);
@@ -218,18 +221,21 @@ public class CheckboxSpan implements IndentMarginSpan, CheckableSpan {
                     // 区间外保留原颜色
                     if (spanStart < textStart) {
                         editable.setSpan(new ForegroundColorSpan(color), spanStart, textStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spanStart = paraStart;
+                        spanStart = Math.min(textStart, spanEnd);
                     }
                     if (spanEnd > textEnd) {
                         editable.setSpan(new ForegroundColorSpan(color), textEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spanEnd = textEnd;
                     }
+                    if (spanStart > alphaEnd) {
+                        editable.setSpan(new ForegroundColorSpan(BitmapUtils.withAlpha(RichColor.BLACK.ColorInt, 100)), alphaEnd, spanStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     int blackColor = BitmapUtils.withAlpha(color, 100);
                     editable.setSpan(new ForegroundColorSpan(blackColor), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    alphaEnd = spanEnd;
+                    alphaEnd = Math.max(alphaEnd, spanEnd);
                 }
             }
-            // Text after the last dimmed span, up to textEnd, is filled with dimmed black.
+            // Text after the furthest dimmed span, up to textEnd, is filled with dimmed black.
             if (alphaEnd < textEnd) {
                 int blackColor = BitmapUtils.withAlpha(RichColor.BLACK.ColorInt, 100);
                 editable.setSpan(new ForegroundColorSpan(blackColor), alphaEnd, textEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
