@@ -189,7 +189,7 @@ public class ClickToSwitchSpan implements RichMarginSpan {
                     //先保存点开头纯文字段颜色
                     if (currentStart < spanStart) {
                         text.setSpan(new ForegroundColorSpan(color), currentStart, spanStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        currentStart = start;
+                        currentStart = Math.min(spanStart, currentEnd);
                     }
                     //超出结尾部分保持原来的颜色
                     if (currentEnd > spanEnd) {
