@@ -253,7 +253,7 @@ public class ListNumberSpan implements RichMarginSpan {
      * Sets the margins only. The paint keeps its default size and color.
      */
     public ListNumberSpan(int num, int num1) {
-        baseMargin = 100;
+        baseMargin = num;
         margin = num;
         unalignedMargin = num1;
     }
