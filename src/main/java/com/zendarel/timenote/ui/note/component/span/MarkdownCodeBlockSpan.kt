@@ -36,16 +36,15 @@ class MarkdownCodeBlockSpan(val fenceChar: Char = '`', val infoString: String = 
      */
     private val verticalPadding =
         if (compact) 8f.dpToPx() else 6f.dpToPx()
-    private val gap = 4f.dpToPx()
 
     private val horizontalInset = if (compact) 4f.dpToPx() else 8f.dpToPx()
 
     /**
-     * How far the last line's background reaches below the text descent. In non-compact mode this
-     * is verticalPadding + gap, which is gap more than chooseHeight reserved.
+     * How far the last line's background reaches below the text descent. In both modes this is
+     * verticalPadding, the same space chooseHeight reserved.
      */
     private val verticalOffset: Float
-        get() = if (compact) verticalPadding.toFloat() else (verticalPadding + gap).toFloat()
+        get() = verticalPadding.toFloat()
 
     private val cornerRadius = 8f.spToPx()
 
