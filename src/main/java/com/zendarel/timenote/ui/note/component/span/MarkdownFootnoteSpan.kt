@@ -24,6 +24,8 @@ class MarkdownFootnoteSpan(val number: Int) : IndentMarginSpan {
         const val indentWidth = 64
 
         private val labelPadding = 10f.dpToPx().toFloat()
+
+        private val indentWidthPx = indentWidth.toFloat().dpToPx().toFloat()
     }
 
     /**
@@ -43,7 +45,7 @@ class MarkdownFootnoteSpan(val number: Int) : IndentMarginSpan {
     }
 
     override fun getLeadingMargin(first: Boolean): Int {
-        return indentWidth
+        return indentWidthPx.toInt()
     }
 
     override fun drawLeadingMargin(
@@ -80,7 +82,7 @@ class MarkdownFootnoteSpan(val number: Int) : IndentMarginSpan {
             val label = "$number."
             // Right-aligns the label inside indentWidth, ending labelPadding before the text,
             // measured from canvas x = 0 and never negative.
-            c.drawText(label, (indentWidth - labelPaint.measureText(label) - labelPadding).coerceAtLeast(0f),
+            c.drawText(label, (indentWidthPx.toInt() - labelPaint.measureText(label) - labelPadding).coerceAtLeast(0f),
                 baseline.toFloat(), labelPaint)
         } else {
             // A line without the marker loses its footnote span.
