@@ -32,6 +32,9 @@ public class NumberedListSpan implements IndentMarginSpan {
      */
     public Paint paint = new Paint();
 
+    // 序号默认颜色
+    private int defaultColor = paint.getColor();
+
     // 当前列表项的序号
     public int startNumber = 1;
 
@@ -96,6 +99,7 @@ public class NumberedListSpan implements IndentMarginSpan {
         int color = ContextCompat.getColor(TimeNoteApp.Companion.getAppContext(), R.color.black2);
         paint.setTextSize(ContextExtKt.dpToPx(16));
         paint.setColor(color);
+        defaultColor = color;
     }
 
     /**
@@ -227,6 +231,7 @@ public class NumberedListSpan implements IndentMarginSpan {
             SpannableStringBuilder ssb = (SpannableStringBuilder) text;
             // 取零宽字符之后文字的前景色
             CharacterStyle[] styleSpans = ssb.getSpans(start + 1, start + 2, CharacterStyle.class);
+            paint.setColor(defaultColor);
             for (CharacterStyle cs : styleSpans) {
                 if (cs instanceof ForegroundColorSpan) {
                     int spanStart2 = ssb.getSpanStart(cs);
