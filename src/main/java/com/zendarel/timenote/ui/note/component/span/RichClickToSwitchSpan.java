@@ -55,8 +55,7 @@ public class RichClickToSwitchSpan implements CheckableSpan, RichMarginSpan {
         public boolean pressed = false;
 
         /**
-         * Recorded only on a hit, so ACTION_UP compares against the last press that landed on the
-         * box.
+         * Recorded only on a hit: the position of the last press that landed on the box.
          */
         public float touchDownX = 0f;
         public float touchDownY = 0f;
@@ -124,9 +123,9 @@ public class RichClickToSwitchSpan implements CheckableSpan, RichMarginSpan {
                                 }
                                 break;
                         case MotionEvent.ACTION_UP:
-                                // Exact float equality: the tick toggles only when the finger
-                                // lifts at the same coordinates where it went down.
-                                if (x == touchDownX && y == touchDownY) {
+                                // The tick toggles when the press began on the box and the
+                                // finger lifts still inside the same hit area.
+                                if (pressed && x > drawableX && x < drawableX + drawableSize * 2 && y > drawableY && y < drawableY + drawableSize) {
                                         checked = !checked;
                                 }
                                 // Before the first draw, drawableX and drawableY are both 0. A
@@ -371,7 +370,6 @@ public class RichClickToSwitchSpan implements CheckableSpan, RichMarginSpan {
                 int leadingPos = pStartWithSpan;
                 int endPos = pEndFixSpan;
                 ForegroundColorSpan[] foregroundSpans = text.getSpans(leadingPos, endPos, ForegroundColorSpan.class);
-                int totalLen = 0;
                 // No colour spans at all: one dimmed-black span covers the span's own range,
                 // pStartWithSpan to pEndWithSpan.
                 if (foregroundSpans.length == 0) {
@@ -409,21 +407,33 @@ public class RichClickToSwitchSpan implements CheckableSpan, RichMarginSpan {
                                         text.setSpan(
                                                 new ForegroundColorSpan(dimColor), orgStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         );
-                                        // Tracks where the last processed span ended; the fill
-                                        // below starts from here.
-                                        totalLen = end;
                                 }
 
                         }
-                        // Text between the last coloured span's end and endPos is filled with
-                        // dimmed black.
-                        if (totalLen < endPos) {
-                                int dimColor = BitmapUtils.withAlpha(RichColor.BLACK.ColorInt, 100);
-                                text.setSpan(
-                                        new ForegroundColorSpan(dimColor), totalLen, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                                );
+                        // Every run between leadingPos and endPos left without a colour span is
+                        // filled with dimmed black.
+                        int pos = leadingPos;
+                        while (pos < endPos) {
+                                int next = text.nextSpanTransition(pos, endPos, ForegroundColorSpan.class);
+                                if (!hasColourRun(text, pos, next)) {
+                                        int dimColor = BitmapUtils.withAlpha(RichColor.BLACK.ColorInt, 100);
+                                        text.setSpan(
+                                                new ForegroundColorSpan(dimColor), pos, next, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                                        );
+                                }
+                                pos = next;
                         }
                 }
+        }
+
+
+        private static boolean hasColourRun(Editable text, int start, int end) {
+                for (ForegroundColorSpan span : text.getSpans(start, end, ForegroundColorSpan.class)) {
+                        if (text.getSpanStart(span) != text.getSpanEnd(span)) {
+                                return true;
+                        }
+                }
+                return false;
         }
 
 
