@@ -100,7 +100,7 @@ class ViewSpan(
 
     override fun equals(other: Any?): Boolean {
         return if (other is ViewSpan) {
-            view == other.view && text == text && offset == offset
+            view == other.view && text == other.text && offset == other.offset
         } else {
             false
         }
