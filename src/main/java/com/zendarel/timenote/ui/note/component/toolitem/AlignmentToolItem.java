@@ -155,12 +155,12 @@ public class AlignmentToolItem extends RichToolItem implements View.OnClickListe
             }
         } else {
             // 选中多个字
-            int min = 0;
+            int min = -1;
             // This local shadows the field, so the field is not changed for a ranged selection.
             Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
             for (AlignmentSpan.Standard span : tmpSpans) {
                 int spanStart = editable.getSpanStart(span);
-                if (min == 0 || spanStart < min) {
+                if (min == -1 || spanStart < min) {
                     min = spanStart;
                     alignment = span.getAlignment();
                 }
