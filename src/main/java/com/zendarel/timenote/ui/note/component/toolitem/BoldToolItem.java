@@ -20,9 +20,9 @@ public class BoldToolItem extends RichToolItem {
     public static final String TAG = "WMRichToolBold";
     public boolean markdownMode = false;
     /**
-     * Static, so the bold state is shared by every BoldToolItem instance.
+     * Per instance, so each BoldToolItem keeps its own bold state.
      */
-    public static boolean boldActive = false;
+    public boolean boldActive = false;
 
     @Override
     public void bindView(final View view) {
@@ -43,9 +43,9 @@ public class BoldToolItem extends RichToolItem {
                     EditChangeData editChangeData;
                     if (isBold()) {
                         removeBoldSpans(s, e);
-                        // The undo record for a removal carries a fresh bold StyleSpan, not the
-                        // span objects that were removed.
-                        editChangeData = new EditChangeData(false, false, null, s, e, new StyleSpan(android.graphics.Typeface.BOLD));
+                        // The undo record for a removal carries a fresh bold span of the current
+                        // mode, not the span objects that were removed.
+                        editChangeData = new EditChangeData(false, false, null, s, e, createBoldSpan());
                     } else {
                         StyleSpan span = applyBoldSpan(s, e);
                         editChangeData = new EditChangeData(false, true, null, s, e, span);
@@ -76,7 +76,7 @@ public class BoldToolItem extends RichToolItem {
         if (getEditText().length() == 0) {
             return;
         }
-        // Applies or clears bold over the new range to match the shared state.
+        // Applies or clears bold over the new range to match this item's state.
         if (isBold()){
             applyBoldSpan(selStart, selEnd);
         }else {
@@ -228,7 +228,7 @@ public class BoldToolItem extends RichToolItem {
     }
 
     /**
-     * Writes the shared flag and then redraws this button only.
+     * Writes this item's flag and then redraws this button only.
      */
     public void setBold(boolean isBold) {
         boldActive = isBold;
