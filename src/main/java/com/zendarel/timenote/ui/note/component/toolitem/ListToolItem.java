@@ -101,7 +101,7 @@ public class ListToolItem extends RichToolItem implements View.OnClickListener {
                             RichClickToSwitchSpan.removeStrikethrough(spanStart, spanEnd, editable);
                         }
                         editable.removeSpan(checkBoxSpan);
-                    } else if (!fromUser && editable.subSequence(start, end).toString().equals("\n") && start - 1 > 0 && !editable.subSequence(start - 1, end - 1).toString().equals("\n")) {
+                    } else if (!fromUser && editable.subSequence(start, end).toString().equals("\n") && start - 1 >= 0 && !editable.subSequence(start - 1, end - 1).toString().equals("\n")) {
                         // The newline was typed right at the end of the list span, so the list
                         // line is being closed.
                         if (spanEnd == end - 1) {
@@ -242,7 +242,7 @@ public class ListToolItem extends RichToolItem implements View.OnClickListener {
                         CheckboxSpan.removeStrikethrough(spanStart, spanEnd, editable);
                     }
                     editable.removeSpan(checkBoxSpan);
-                } else if (!fromUser && editable.subSequence(start, end).toString().equals("\n") && start - 1 > 0 && !editable.subSequence(start - 1, end - 1).toString().equals("\n")) {
+                } else if (!fromUser && editable.subSequence(start, end).toString().equals("\n") && start - 1 >= 0 && !editable.subSequence(start - 1, end - 1).toString().equals("\n")) {
                     if (spanEnd == end - 1) {
                         if (spanEnd == spanStart + 1) {
                             editable.delete(end - 2, end);
