@@ -104,12 +104,12 @@ public class RichBulletListItem extends RichToolItem {
                         if (p < text.length() && text.charAt(p) != '\u200B') {
                             text.insert(end, "\u200B");
                             text.setSpan(span, end, lineEnd, Spanned.SPAN_POINT_MARK);
+                            EditChangeData item2 = new EditChangeData(false, true, null, end, lineEnd, span, getEditText());
+                            ArrayList<EditChangeData> items = new ArrayList<>();
+                            items.add(item1);
+                            items.add(item2);
+                            recorder.recordGroup(items);
                         }
-                        EditChangeData item2 = new EditChangeData(false, true, null, end, lineEnd, span, getEditText());
-                        ArrayList<EditChangeData> items = new ArrayList<>();
-                        items.add(item1);
-                        items.add(item2);
-                        recorder.recordGroup(items);
 
 
                     }
@@ -406,7 +406,7 @@ public class RichBulletListItem extends RichToolItem {
             return line;
         }
         else {
-            if (line < editText.getLineCount()) {
+            if (line + 1 < editText.getLineCount()) {
                 return findNextLineEnd(line + 1);
             } else {
                 return -1;
