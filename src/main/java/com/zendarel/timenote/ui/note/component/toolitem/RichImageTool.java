@@ -143,6 +143,7 @@ public class RichImageTool extends RichToolItem {
             @Override
             public void onSpanRemoved(Spannable t, Object what, int start, int end) {
                 if (what == span) {
+                    t.removeSpan(this);
                     callback.onImageRemove(String.valueOf(System.identityHashCode(span)), span.getSource());
                 }
             }
@@ -243,7 +244,7 @@ public class RichImageTool extends RichToolItem {
                 PLACEHOLDER + (horizontallyScrollable ? "\t" : "\n\n");
         // cursor in start of line or is first line
         int cursor = getEditText().getSelectionStart();
-        boolean atLineStart = cursor == 0 || (cursor - 1 >= 1 && editable.charAt(cursor - 1) == '\n');
+        boolean atLineStart = cursor == 0 || (cursor - 1 >= 0 && editable.charAt(cursor - 1) == '\n');
         boolean addLeadingBreak = !atLineStart && !inQuoteSpan;
         if (addLeadingBreak) {
             pasteContent = "\n" + pasteContent;
@@ -262,7 +263,7 @@ public class RichImageTool extends RichToolItem {
         }
         // With a leading break and the newline tail, the content is "\n" + placeholder + "\n\n",
         // length L+3. So the span runs from 1 to L+1 and covers exactly the placeholder.
-        int spanLen = addLeadingBreak ? pasteContent.length() - 2 : PLACEHOLDER.length();
+        int spanLen = addLeadingBreak ? 1 + PLACEHOLDER.length() : PLACEHOLDER.length();
         int spanStart = addLeadingBreak ? 1 : 0;
         LogExtKt.debugTagged(TAG, "spanStart:" + spanStart + ",len:" + spanLen);
         // Exclusive on both ends, so text typed right beside the image does not extend the span.
