@@ -177,7 +177,7 @@ public class RichItalicTool extends RichToolItem {
             }
         }
         StyleSpan target = new StyleSpan(Typeface.ITALIC);
-        editable.setSpan(new StyleSpan(Typeface.ITALIC), newStart, newEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editable.setSpan(target, newStart, newEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return target;
     }
 
