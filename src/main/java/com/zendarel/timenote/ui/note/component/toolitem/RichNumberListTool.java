@@ -75,7 +75,7 @@ public class RichNumberListTool extends RichToolItem {
                             editable.insert(end, "\u200b");
                             NumberedListSpan newSpan = new NumberedListSpan();
                             int paraEnd = BitmapUtils.getParagraphEnd(end, getEditText());
-                            editable.setSpan(new NumberedListSpan(), end, paraEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            editable.setSpan(newSpan, end, paraEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             EditChangeData data = new EditChangeData(false, true, null, end, paraEnd, newSpan);
                             recorder.recordChange(new EditChange(getEditText(), data));
                         }
@@ -93,6 +93,8 @@ public class RichNumberListTool extends RichToolItem {
                         if (prev < editable.length() && editable.charAt(prev) != '\u200b') {
                             editable.insert(end, "\u200b");
                             editable.setSpan(newSpan, end, spanTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else {
+                            return;
                         }
                         EditChangeData spanData = new EditChangeData(false, true, null, end, spanTo, newSpan, getEditText());
                         ArrayList<EditChangeData> list = new ArrayList<>();
@@ -123,7 +125,7 @@ public class RichNumberListTool extends RichToolItem {
                         editable.insert(end, "\u200b");
                         ListNumberSpan newSpan = new ListNumberSpan();
                         int paraEnd = BitmapUtils.getParagraphEnd(end, getEditText());
-                        editable.setSpan(new ListNumberSpan(), end, paraEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        editable.setSpan(newSpan, end, paraEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         EditChangeData data = new EditChangeData(false, true, null, end, paraEnd, newSpan);
                         recorder.recordChange(new EditChange(getEditText(), data));
                     }
@@ -522,14 +524,14 @@ public class RichNumberListTool extends RichToolItem {
 
         if (forward) {
             // A span ending in '\n' on this line means the next item starts on the next line.
-            // Otherwise the walk resumes from the first later line ending in a line break.
+            // Otherwise the walk resumes on the line after the next line ending in a line break.
             if (lineEnd == bEnd && pos < editText.getLineCount() && s.charAt(bEnd - 1) == '\n'){
                 // Each recursive call runs in one direction only, so the walk never turns back.
                 safeReplaceWithNumberSpan(pos + 1, true, false);
             } else if (pos + 1 < editText.getLineCount()){
-                int i = findNextLineBreak(pos + 1);
+                int i = findNextLineBreak(pos);
                 if (i!= -1){
-                    safeReplaceWithNumberSpan(i, true, false);
+                    safeReplaceWithNumberSpan(i + 1, true, false);
                 }
             }
         }
@@ -573,9 +575,9 @@ public class RichNumberListTool extends RichToolItem {
             if (lineEnd == bEnd && pos < editText.getLineCount() && s.charAt(bEnd - 1) == '\n'){
                 safeReplaceWithBulletSpan(pos + 1, true, false);
             }else if (pos + 1 < editText.getLineCount()){
-                int i = findNextLineBreak(pos + 1);
+                int i = findNextLineBreak(pos);
                 if (i!= -1){
-                    safeReplaceWithBulletSpan(i, true, false);
+                    safeReplaceWithBulletSpan(i + 1, true, false);
                 }
             }
         }
@@ -620,7 +622,7 @@ public class RichNumberListTool extends RichToolItem {
         int end = layout.getLineEnd(pos);
         if (s.charAt(end - 1)=='\n'){
             return pos;
-        }else if (pos < editText.getLineCount()){
+        }else if (pos + 1 < editText.getLineCount()){
             return findNextLineBreak(pos + 1);
         }else {
             return -1;
