@@ -44,8 +44,8 @@ public class RichSplitLineTool extends RichToolItem implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Editable editable = getEditText().getEditableText();
-        int selStart = getEditText().getSelectionStart();
-        int selEnd = getEditText().getSelectionEnd();
+        int selStart = Math.min(getEditText().getSelectionStart(), getEditText().getSelectionEnd());
+        int selEnd = Math.max(getEditText().getSelectionStart(), getEditText().getSelectionEnd());
         // The width is in pixels, less the horizontal padding and a further 36. A view 1080 wide
         // with 48 padding on each side gives 948.
         int width = getEditText().getWidth() - getEditText().getPaddingLeft() - getEditText().getPaddingRight() - 36;
