@@ -113,9 +113,9 @@ class RichToolBackgroundColor : RichToolItem(), View.OnClickListener {
             text.getSpans(start, end, BackgroundColorSpan::class.java)?.forEach {
                 val spanStart = text.getSpanStart(it)
                 val spanEnd = text.getSpanEnd(it)
-                // Since spanStart never exceeds spanEnd, this holds only for spans that begin at
-                // or after the selection start.
-                if ((start..spanEnd).contains(spanStart)) {
+                // Holds for spans that begin at or after the selection start, and for spans that
+                // begin earlier and cover the whole selection.
+                if ((start..spanEnd).contains(spanStart) || spanEnd >= end) {
                     spanFound = true
                 }
             }
