@@ -163,14 +163,18 @@ class RichToolGroup : RichToolItem() {
             val pStart = text.getSpanStart(groupSpan)
             val char = text.get(pStart)
             if (char == '\u200b') {
-                // Bounds are read before the delete shifts them.
+                // Bounds are read before any marker is deleted.
                 val groupSpanStart = text.getSpanStart(groupSpan)
                 val groupSpanEnd = text.getSpanEnd(groupSpan)
-                text.delete(pStart, pStart + 1)
                 text.removeSpan(groupSpan)
                 delList.add(EditChangeData(false, false, null, groupSpanStart, groupSpanEnd, groupSpan, editText))
             }
         }
+        // Recorded before the markers go, so undo puts the markers back before the spans. The last
+        // marker goes first, so the bounds read above still hold.
+        recorder.recordGroup(delList)
+        delList.filter { it.span is RichGroupSpan }.sortedByDescending { it.start }.forEach { text.delete(it.start, it.start + 1) }
+        updateSelectionState(editText.selectionStart, editText.selectionEnd)
     }
 
     fun isActive(): Boolean = active
