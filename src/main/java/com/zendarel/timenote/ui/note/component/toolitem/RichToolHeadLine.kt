@@ -168,8 +168,10 @@ class RichToolHeadLine: RichImageTool() {
         clearHeadLineSpans(editText.editableText, start, end)
         val holder = applyHeadLineSpan(start, end, level)
         applyHeadLineStyle(editText.editableText, start, end, level)
-        val auto = EditChangeData(false, true, null, start, end, holder)
-        recorder.recordChange(EditChange(editText, auto))
+        if (holder == null) {
+            val auto = EditChangeData(false, true, null, start, end, holder)
+            recorder.recordChange(EditChange(editText, auto))
+        }
     }
 
     fun setHeadLineListener(listener: HeadLineListener?) {
