@@ -189,13 +189,14 @@ class RichToolQuote:RichToolItem(){
             if (text[text.getSpanStart(span)] == '\u200b') {
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
-                // The marker is deleted before its span is removed. Span starts are read per span,
-                // so earlier deletions are already reflected.
-                text.delete(spanStart, spanStart + 1)
                 text.removeSpan(span)
                 editChangeDatas.add(EditChangeData(false, false, null, spanStart, spanEnd, span, editText))
             }
         }
+        // Recorded before the markers go, so undo puts the markers back before the spans. The last
+        // marker goes first, so the starts read above still hold.
+        recorder.recordGroup(editChangeDatas)
+        editChangeDatas.filter { it.span is MarkdownQuoteSpan }.sortedByDescending { it.start }.forEach { text.delete(it.start, it.start + 1) }
     }
 
     /**
@@ -269,11 +270,13 @@ class RichToolQuote:RichToolItem(){
             if (text[text.getSpanStart(span)] == '\u200b') {
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
-                text.delete(spanStart, spanStart + 1)
                 text.removeSpan(span)
                 editChangeDatas.add(EditChangeData(false, false, null, spanStart, spanEnd, span, editText))
             }
         }
+        // As in applyQuoteSpan: recorded first, markers deleted last to first.
+        recorder.recordGroup(editChangeDatas)
+        editChangeDatas.filter { it.span is QuoteSpan }.sortedByDescending { it.start }.forEach { text.delete(it.start, it.start + 1) }
     }
 
     /**
