@@ -113,7 +113,7 @@ public class TextColorTool extends RichToolItem implements View.OnClickListener 
         // This second pass picks the color reported to colorListener. It is separate from
         // textColor and defaults to BLACK.
         int colorInt = RichColor.BLACK.ColorInt;
-        int nearIndex = 0;
+        int nearIndex = -1;
         ForegroundColorSpan[] colorSpans = spanned.getSpans(selectionStart, selectionEnd, ForegroundColorSpan.class);
         if (colorSpans == null) {
             if (colorListener != null) {
@@ -134,14 +134,14 @@ public class TextColorTool extends RichToolItem implements View.OnClickListener 
                 }
             }
         } else {
-            // For a range, the span with the smallest start wins. A nearIndex of 0 means none has
+            // For a range, the span with the smallest start wins. A nearIndex of -1 means none has
             // been chosen yet.
             for (ForegroundColorSpan colorSpan : colorSpans) {
                 if (colorSpan instanceof MarkdownSyntaxHighlighter.MarkdownColorSpan) {
                     continue;
                 }
                 int start = spanned.getSpanStart(colorSpan);
-                if (nearIndex == 0 || start < nearIndex) {
+                if (nearIndex == -1 || start < nearIndex) {
                     nearIndex = start;
                     colorInt = colorSpan.getForegroundColor();
                 }
