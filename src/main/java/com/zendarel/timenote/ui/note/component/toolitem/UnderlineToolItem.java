@@ -175,6 +175,13 @@ public class UnderlineToolItem extends RichToolItem {
                 for (UnderlineSpan span : uSpans) {
                         int spanStart = editableText.getSpanStart(span);
                         int spanEnd = editableText.getSpanEnd(span);
+                        if (spanStart != spanEnd && spanStart <= selStart && spanEnd >= selEnd) {
+                                return null;  //already has underline
+                        }
+                }
+                for (UnderlineSpan span : uSpans) {
+                        int spanStart = editableText.getSpanStart(span);
+                        int spanEnd = editableText.getSpanEnd(span);
                         if (spanStart != spanEnd) {
                                 if (spanStart < selStart) {
                                         start = spanStart;
