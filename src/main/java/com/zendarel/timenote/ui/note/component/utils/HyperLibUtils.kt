@@ -76,7 +76,7 @@ object HyperLibUtils {
         resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst()) name = it.getString(0)
         }
-        val file = File(context.cacheDir, name ?: (uri.lastPathSegment ?: UUID.randomUUID().toString()))
+        val file = File(context.cacheDir, File(name ?: (uri.lastPathSegment ?: UUID.randomUUID().toString())).name)
         return try {
             resolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { output -> input.copyTo(output) }
