@@ -19,6 +19,7 @@ import java.io.FileInputStream
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,7 +55,7 @@ class OcrNoteViewMode @Inject constructor(
                     ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
                 // With no usable display name, a nanoTime-based ".jpg" name is used instead.
                 val ocrFile = File(ocrDirectoryPath, fileName ?: (System.nanoTime().toString() + ".jpg"))
-                FileUtils.writeStreamToFile(inputStream, ocrFile)
+                descriptor.use { inputStream.use { FileUtils.writeStreamToFile(inputStream, ocrFile) } }
                 ocrFile
             } else {
                 val originFile = File(imagePath)
@@ -87,26 +88,26 @@ class OcrNoteViewMode @Inject constructor(
             title
 
         val document = DocumentNote(UUID.randomUUID().toString(), noteTitle, content)
-        sourcePath?.let {
-            // Runs on the calling thread; the dispatcher is only the receiver here
-            Dispatchers.IO.run {
-                document.ocrPicture = resolveImagePath(sourcePath)
+        // The save is not cancelled with the ViewModel: the screen closes while the image is copied.
+        viewModelScope.launch(NonCancellable) {
+            sourcePath?.let {
+                // The image copy runs on the IO dispatcher
+                withContext(Dispatchers.IO) {
+                    document.ocrPicture = resolveImagePath(sourcePath)
+                }
             }
-        }
-        val placeholderSpan = EditSpan()
-        document.apply {
-            // Offsets use the content length from before the placeholder is appended. With 20
-            // characters of content and a 3-character placeholder, the span is 21..22, leaving out
-            // the placeholder's first and last character.
-            placeholderSpan.start = content.length + 1
-            placeholderSpan.end = content.length + RichImageTool.PLACEHOLDER_LINE.length - 1
-            this.content += RichImageTool.PLACEHOLDER_LINE
-            placeholderSpan.spanType = "IMAGE"
-            placeholderSpan.source = this.ocrPicture
-        }
-        document.spanList.add(placeholderSpan)
-        // The save runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.
-        viewModelScope.launch {
+            val placeholderSpan = EditSpan()
+            document.apply {
+                // Offsets use the content length from before the placeholder is appended. With 20
+                // characters of content and a 3-character placeholder, the span is 21..22, leaving out
+                // the placeholder's first and last character.
+                placeholderSpan.start = content.length + 1
+                placeholderSpan.end = content.length + RichImageTool.PLACEHOLDER_LINE.length - 1
+                this.content += RichImageTool.PLACEHOLDER_LINE
+                placeholderSpan.spanType = "IMAGE"
+                placeholderSpan.source = this.ocrPicture
+            }
+            document.spanList.add(placeholderSpan)
             documentRepository.createNote("OCR", document, false, true, false)
             withContext(Dispatchers.Main) {
                 TimeNoteApp.instance.showToast("笔记保存成功")
