@@ -126,13 +126,15 @@ class AnnualSummaryTemplate(
                                 .joinToString(CommonChar.SPACE) { v -> (v as EditText).text.trim() }
                             if (itemContent != CommonChar.SPACE) {
                                 stringBuilder.append(itemContent + CommonChar.NEWLINE)
-                                val spanStart = text.getSpanStart(span)
-                                val spanEnd = text.getSpanEnd(span)
-                                val oldText = strContent.substring(spanStart, spanEnd)
-                                strContent.replace(spanStart, spanEnd, stringBuilder.toString())
-                                difference += stringBuilder.length - oldText.length
                             }
                         }
+                    }
+                    if (stringBuilder.isNotEmpty()) {
+                        val spanStart = text.getSpanStart(span)
+                        val spanEnd = text.getSpanEnd(span)
+                        val oldText = strContent.substring(spanStart + difference, spanEnd + difference)
+                        strContent.replace(spanStart + difference, spanEnd + difference, stringBuilder.toString())
+                        difference += stringBuilder.length - oldText.length
                     }
                 } else if (span.view?.getTag(R.id.edit_type) == TYPE_ITEM) {
                     val etContent = (span.view as ViewGroup).getChildAt(1) as EditText
@@ -311,7 +313,6 @@ class AnnualSummaryTemplate(
     private fun appendEventReview(binding: LayoutNoteEditBinding, editable: Editable, start: Int, end: Int, stack: Stack<EditData>? = null) {
         with(binding) {
             val context = root.context
-            richContent.append("\n")
             val group = AnnualSummaryEventView(context).apply {
                 isClickable = true
                 orientation = LinearLayout.VERTICAL
@@ -472,8 +473,8 @@ class AnnualSummaryTemplate(
 
             val summaryTitleBuilder = SpannableStringBuilder(CommonChar.PH_Zero)
             appendEventReview(binding, summaryTitleBuilder, 0, summaryTitleBuilder.length)
-            // appendEventReview has already appended a newline to richContent, so this
-            // placeholder lands after it.
+            // A newline goes into richContent first, so this placeholder lands after it.
+            richContent.append("\n")
             richContent.append(summaryTitleBuilder)
 
             val data = arrayOf(
