@@ -287,7 +287,7 @@ class AnnualWishTemplate(
         debugTagged("DeleteInputConnection", "onbackSpace:" + text.text?.isEmpty())
         // 判断 item content的状态 是否是空
         // 是 将当前item 设为最后一个列表的焦点 然后删除
-        if ((text.text?.length == 0) || text.selectionStart == 0) {
+        if (text.text?.length == 0) {
             if (itemView.parent == null) return
             val index = itemContainer.indexOfChild(itemView)
             val newFocusItem =
@@ -416,12 +416,12 @@ class AnnualWishTemplate(
                     cloudData["titleatt"] = mapper.popDataWidget(stack)
                     val list = arrayListOf<Any>()
                     // The title has already been popped, so what remains is pairs of check state
-                    // and content. A missing check state defaults to false, and missing content
-                    // defaults to an empty NoteWidget.
+                    // and content. A missing check state defaults to false, and content is mapped
+                    // to a widget in the same way as the title.
                     for (i in 1..((stack?.size ?: 0) / 2)) {
                         val data = LinkedHashMap<String, Any>()
                         data["isSel"] = stack?.pop()?.isCheck ?: false
-                        data["content"] = stack?.pop() ?: NoteWidget()
+                        data["content"] = mapper.popDataWidget(stack)
                         list.add(data)
                     }
                     cloudData["wishlist"] = list
