@@ -533,9 +533,9 @@ class ChargeAccountTemplate(
             if (dstart != 0 && (source?.toString() == "+" || source?.toString() == "-")) {
                 return CommonChar.EMPTY
             }
-            // Nothing can be typed in front of an existing leading minus, so the minus always
-            // stays first.
-            if (dstart == 0 && (dest?.isNotEmpty() == true && dest[0] == '-')) {
+            // Nothing can be inserted in front of an existing leading minus. A selection that
+            // covers the minus may still be replaced.
+            if (dstart == 0 && dend == 0 && (dest?.isNotEmpty() == true && dest[0] == '-')) {
                 return CommonChar.EMPTY
             }
             return source ?: CommonChar.EMPTY
