@@ -480,11 +480,11 @@ class ClassScheduleTemplate(
             template: ClassScheduleTemplate,
             container: ViewGroup
         ) {
-            // Time cells are recognised only by containing a newline, which is the line-time
-            // format. A cell never set has no newline and is skipped, so later times move up an
-            // index: if period 2 is unset, period 3's time is stored at index 1.
-            container.allViews.filter { it is TextView && it.text.toString().contains("\n") }.forEach {
-                EditData((it as TextView).text.toString()).also { timeData ->
+            // One entry is stored per row, so indices match the period numbers. A time is kept only
+            // in the line-time format, which contains a newline; a cell never set is stored empty.
+            container.children.forEach { row ->
+                val timeText = ViewTemplateClassScheduleItemBinding.bind(row).courseTimeText.text.toString()
+                EditData(if (timeText.contains("\n")) timeText else "").also { timeData ->
                     template.timeRowData.editDatas?.add(timeData)
                 }
             }
