@@ -158,6 +158,11 @@ open class CornellNoteTemplate(
 
         content.root
             .allViews
+            .filter { it !is NoteEditText && it !is TextView }
+            .forEach { viewDataStack?.takeIf { stack -> stack.isNotEmpty() }?.pop() }
+
+        content.root
+            .allViews
             .filter { it is EditText }
             .forEach { NoteTemplate.popAndRestore(it as NoteEditText, viewDataStack, noteListener.getRecover()) }
 
@@ -471,13 +476,9 @@ open class CornellNoteTemplate(
             val viewDatas = viewSpan.editDatas?.copyToStack()
             content.root
                 .allViews
-                .filter { it is EditText }
+                .filter { it !is NoteEditText && it !is TextView }
                 .forEach {
-                    NoteTemplate.popAndRestore(
-                        it as NoteEditText,
-                        viewDatas,
-                        noteListener.getRecover()
-                    )
+                    viewDatas?.takeIf { stack -> stack.isNotEmpty() }?.pop()
                 }
             content.root
                 .allViews
