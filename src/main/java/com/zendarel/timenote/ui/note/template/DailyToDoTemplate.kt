@@ -190,10 +190,12 @@ class DailyToDoTemplate(
     }
 
     /**
-     * Reports the modified flag only. Text typed into the embedded views does not change it here.
+     * Reports the modified flag, or whether any to-do row holds typed text.
      */
     override fun hasContent(): Boolean {
-        return modified
+        return modified || viewBinding.attachmentLayout.allViews.any { view ->
+            view.tag == "true" && view.allViews.any { it is NoteEditText && !it.text.isNullOrBlank() }
+        }
     }
 
     override fun getNoteIntroduction(): String {
@@ -323,8 +325,8 @@ class DailyToDoTemplate(
         stack: Stack<EditData>? = null
     ) {
         val context = binding.root.context
-        // A newline is appended before the block, so it starts on its own line.
-        binding.richContent.append("\n")
+        // For a new block a newline is appended before it, so it starts on its own line.
+        if (stack == null) binding.richContent.append("\n")
         val templateBinding = ViewTemplateDailytodoBinding.inflate(LayoutInflater.from(context))
         val rootView = templateBinding.root
 
