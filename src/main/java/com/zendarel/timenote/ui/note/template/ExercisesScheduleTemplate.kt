@@ -428,7 +428,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.planListUnCompleteContainer
             )
         }
-        setupEditorWithAdd(itemView.itemEdit, recorder, fragment!!.activity) { index, group, text ->
+        setupEditorWithAdd(itemView.itemEdit, recorder, fragment?.activity) { index, group, text ->
             addTodoItemView(index, group, text)
         }
         noteListener.getToolContainer()?.let {
