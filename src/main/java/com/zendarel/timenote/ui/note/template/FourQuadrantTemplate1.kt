@@ -177,9 +177,7 @@ class FourQuadrantTemplate1(
             // Prevents a second tap from stacking another dialog while one is showing.
             if (dateSelector?.isShowing == true) return@setClickListener
             // The current label is parsed back to millis so the picker opens on the shown date.
-            dateSelector?.showForDate(TimeUtils.parseMillis(tvDate.text.toString(), dateFormat)) { millis ->
-                tvDate.text = TimeUtils.formatDate(Date(millis), dateFormat)
-            }
+            dateSelector?.showForDate(TimeUtils.parseMillis(tvDate.text.toString(), dateFormat), SetDateCallback(tvDate, this@FourQuadrantTemplate1))
         }
         tvDate.setTag(R.id.view_change, TagTextSwapListener(tvDate))
     }
@@ -225,9 +223,9 @@ class FourQuadrantTemplate1(
             debugTagged("DeleteInputConnection", "onbackSpace:${editText.text?.isEmpty()}")
             val itemView = editText.parent as? ViewGroup ?: return@setBackSpaceListener false
 
-            // Backspace on an empty row, or with the cursor at its start, removes the row. The
+            // Backspace on an empty row removes the row. The
             // last remaining row in a quadrant is never removed.
-            if (editText.text?.isEmpty() == true || editText.selectionStart == 0) {
+            if (editText.text?.isEmpty() == true) {
                 // A row that is already detached is left alone.
                 if (itemView.parent == null) return@setBackSpaceListener false
                 val containerView = editText.parent?.parent as? ViewGroup ?: return@setBackSpaceListener false
@@ -330,6 +328,7 @@ class FourQuadrantTemplate1(
         // This label is provisional; the layout listener rewrites it from the row's actual
         // position.
         itemViewBinding.itemListNum.text = "$index."
+        remainingText?.let { itemViewBinding.itemEdit.setText(it) }
         itemViewBinding.setupQuadrantEditText(itemViewBinding.itemEdit) { newIndex, newContainerView, newRemainingText ->
             addLineView(newIndex, newContainerView, newRemainingText)
         }
