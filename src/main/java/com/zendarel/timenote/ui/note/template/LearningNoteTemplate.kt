@@ -77,21 +77,9 @@ class LearningNoteTemplate(
         ))
         ,
         EditView(
-            multView = true,
-            dataViews =
-            arrayListOf(
-                EditView(
-                    "",
-                    arrayListOf(
-                        EditData("笔记总结"),
-                    ), false
-                ),
-                EditView(
-                    "",
-                    arrayListOf(
-                        EditData("课堂总结"),
-                    ), false
-                )
+            editDatas = arrayListOf(
+                EditData("笔记总结"),
+                EditData("课堂总结"),
             )
         )
     )
