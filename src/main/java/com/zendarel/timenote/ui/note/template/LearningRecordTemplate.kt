@@ -53,19 +53,8 @@ class LearningRecordTemplate(
             )
         ),
         EditView(
-            multView = true,
-            dataViews = arrayListOf(
-                EditView(
-                    editDatas = arrayListOf(
-                        EditData("学习总结")
-                    )
-                ),
-                EditView(
-                    editDatas = arrayListOf(
-                        EditData("学习收获"),
-                        EditData("学习疑问"),
-                    )
-                )
+            editDatas = arrayListOf(
+                EditData("学习总结"),
             )
         )
     )
@@ -681,10 +670,10 @@ class LearningRecordTemplate(
                 mTemplateBinding.planListUnCompleteContainer
             )
         }
-        // Throws if the template was created without a fragment.
+        // Passes no activity if the template was created without a fragment.
         setupEditorWithAdd(todoItem.itemEdit, 
             recorder,
-            fragment!!.activity
+            fragment?.activity
         ) { position, group, text ->
             addNewLineTodoView(position, group, text)
         }
