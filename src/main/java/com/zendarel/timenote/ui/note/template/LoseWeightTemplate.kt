@@ -220,11 +220,11 @@ class LoseWeightTemplate(
                     }
                     //現在的日期
                     lastCalendar = calendar
-                    //表示未修改
-                    suppressChange = false
                     toToday.setVisibleOrGone(!calendar.isCurrentDay)
                     //新的數據
                     loadDate(calendar.toString())
+                    //表示未修改
+                    suppressChange = false
                     // Edits recorded in the undo history count as a user change. The history is
                     // then cleared so undo cannot cross into another day's data.
                     if (changeRecorder?.isHistoryEmpty() == false) {
@@ -592,6 +592,8 @@ class LoseWeightTemplate(
                 motionRecords.removeAllViews()
             }
             addDefaultItems()
+            postBindEditors(templateBinding.dietRecords)
+            postBindEditors(templateBinding.motionRecords)
             return
         }
         with(templateBinding) {
