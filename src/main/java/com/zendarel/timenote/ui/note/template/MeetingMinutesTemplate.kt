@@ -291,7 +291,7 @@ open class MeetingMinutesTemplate(
             stackSummary, spanSummaryBuilder, startSummaryIndex,
             startSummaryIndex + endSummaryPosition
         )
-        if (stackContent == null) {
+        if (stackSummary == null) {
             temp3.subtitle.setText("会议总结")
         }
         viewBinding.richContent.append(spanSummaryBuilder)
@@ -311,7 +311,7 @@ open class MeetingMinutesTemplate(
                 stackNotes, spanNotesBuilder, startNotesIndex, startNotesIndex +
                     endNotesPosition
             )
-        if (stackContent == null) {
+        if (stackNotes == null) {
             notesBlock.subtitle.setText("遗留问题及任务")
         }
         viewBinding.richContent.append(spanNotesBuilder)
@@ -1098,6 +1098,7 @@ open class MeetingMinutesTemplate(
         val newItem =
             ViewTemplateMeetingTodoItemBinding
                 .inflate(LayoutInflater.from(group.context))
+        newItem.itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
         setEditEvent(newItem.itemEdit, newTodoLineAction(this))
         sequence?.let { newItem.itemEdit.setText(it) }
         noteListener.getToolContainer()?.let {
