@@ -389,6 +389,7 @@ class MeetingMinutesTemplate1(
         // This label is provisional: the layout listener rewrites every label as its position + 1.
         listItemBinding.listNum.text = "$index."
         setupLineEditor(listItemBinding.itemEdit, ::addNewLineView)
+        s?.let { listItemBinding.itemEdit.setText(it) }
         //添加工具栏
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
@@ -424,6 +425,8 @@ class MeetingMinutesTemplate1(
             LayoutInflater.from(listContainer.context)
         )
         setupLineEditor(listItemBinding.itemEdit, ::addNewLineTodoView)
+        s?.let { listItemBinding.itemEdit.setText(it) }
+        listItemBinding.itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
         //添加工具栏
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
