@@ -151,6 +151,8 @@ class NewYearFlagTemplate(
                 .forEach {
                     (it as EditText).hint = CommonChar.EMPTY
                 }
+            // Flag子标题
+            NoteTemplate.setupEditor(templateFlagSubTitle, changeRecorder, fragment?.activity)
             changeRecorder?.recordChange(EditChange(
                 null,
                 EditChangeData(
@@ -167,6 +169,7 @@ class NewYearFlagTemplate(
             container, true)
         itemViewBinding.run {
             itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
+            initText?.let { itemEdit.setText(it) }
             // The callback always adds rows to flagListContainer. Its index goes in as editType,
             // which is recorded as the row index.
             setupEditorWithAdd(itemEdit, changeRecorder, fragment?.activity) { index, _, text ->
