@@ -292,7 +292,7 @@ open class NewYearPunchCardTemplate(
         viewBinding.richContent.append(CommonChar.NEWLINE)
         viewBinding.richContent.append(CommonChar.NEWLINE)
         if (viewStack != null && viewStack.isNotEmpty()) {
-            viewStack.forEach {
+            while (viewStack.isNotEmpty()) {
                 val spannableString = SpannableStringBuilder(CommonChar.PH_Zero)
                 createPunchCardItemListView(viewStack.pop().editDatas?.copyToStack() ?: Stack(), spannableString, 0, spannableString.length)
                 viewBinding.richContent.append(spannableString)
