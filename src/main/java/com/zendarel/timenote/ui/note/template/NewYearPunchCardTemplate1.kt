@@ -257,8 +257,9 @@ class NewYearPunchCardTemplate1 constructor(
         ViewTemplatePunchCardTodoBinding.inflate(
             LayoutInflater.from(listContainer.context),
             listContainer,
-            true
+            false
         ).apply {
+            listContainer.addView(root, position)
             itemCheckBox.setOnCheckedChangeListener(itemCheckListener)
             NoteTemplate.setupEditorWithAdd(
                 itemEdit,
