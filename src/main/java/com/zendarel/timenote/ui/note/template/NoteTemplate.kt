@@ -498,7 +498,7 @@ interface NoteTemplate {
 
             val parentContainer = it.parent as? ViewGroup ?: return
 
-            val shouldDelete = it.text?.isEmpty() == true || it.selectionStart == 0
+            val shouldDelete = it.text?.isEmpty() == true
 
             if (shouldDelete && parentContainer.parent != null) {
                 val grandParentContainer = it.parent?.parent as? ViewGroup ?: return
@@ -584,8 +584,9 @@ interface NoteTemplate {
                 // skipped.
                 if (start >= 0 && start < viewContent.length) {
                     val index = start + offset
-                    content = content.replaceRange(index, index + 1, "${span.number}.")
-                    offset++ // 更新偏移
+                    val replacement = "${span.number}."
+                    content = content.replaceRange(index, index + 1, replacement)
+                    offset += replacement.length - 1 // 更新偏移
                 }
             }
 
