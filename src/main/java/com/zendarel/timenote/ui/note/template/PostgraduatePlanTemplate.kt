@@ -358,7 +358,7 @@ class PostgraduatePlanTemplate(
         NoteTemplate.setupEditorWithAdd(
             todoItValue.itemEdit,
             recorder,
-            fragment!!.activity
+            fragment?.activity
         ) { lineIndex, container, lineContent ->
             addNewLineTodoView(lineIndex, container, lineContent)
         }
