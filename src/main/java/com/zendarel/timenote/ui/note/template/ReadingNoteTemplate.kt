@@ -256,9 +256,9 @@ open class ReadingNoteTemplate(
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DEL) {
                 debugTagged("DeleteInputConnection", "onbackSpace:${editText.text?.isEmpty()}")
                 val itemView = editText.parent as? ViewGroup ?: return@setOnKeyListener false
-                // A row is removed when its input is empty or the cursor sits at its start.
+                // A row is removed when its input is empty.
                 // itemView.parent must be non-null, so detached rows are ignored.
-                if ((editText.text?.isEmpty() == true || editText.selectionStart == 0)
+                if ((editText.text?.isEmpty() == true)
                     && itemView.parent != null
                 ) {
                     val group = editText.parent?.parent as? ViewGroup
@@ -318,7 +318,7 @@ open class ReadingNoteTemplate(
             val view = editText.parent?.parent as? ViewGroup
                 ?: return@setOnEditorActionListener false
             if (actionId == EditorInfo.IME_ACTION_GO
-                || (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
+                || (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
                 val index = view.indexOfChild(group) + 1
                 // Enter on the last row splits it. With "abcdef" and the cursor after "c", "abc"
