@@ -251,6 +251,7 @@ class ReadingNoteTemplate1(
     private fun addNewLineView(index: Int, line: ViewGroup, content: CharSequence? = null) {
         val newLineBinding = ViewTemplateReadingItemBinding.inflate(LayoutInflater.from(line.context)).also {
             it.itemListNum.text = "$index："
+            content?.let { text -> it.itemEdit.setText(text) }
             configureLineEdit(it.itemEdit, ::addNewLineView)
             noteListener.getToolContainer()?.apply {
                 it.itemEdit.setupWithToolContainer(this)
