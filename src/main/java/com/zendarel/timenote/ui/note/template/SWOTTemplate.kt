@@ -328,9 +328,8 @@ class SWOTTemplate(
                 debugTagged("DeleteInputConnection", "onbackSpace:${text?.let { it.length == 0 }}")
                 // 键盘监听删除事件
                 val quadrantLayout = this.parent as? ViewGroup ?: return@setBackSpaceListener false
-                // Fires only when the row is empty or the cursor is at its start. The row is then
-                // removed together with any text it still holds.
-                if (text?.length == 0 || selectionStart == 0) {
+                // Fires only when the row is empty. The row is then removed.
+                if (text?.length == 0) {
                     //删除当前 item
                     if (quadrantLayout.parent != null ) {
                         val swotTemplateLayout = this.parent?.parent as? ViewGroup ?: return@setBackSpaceListener false
