@@ -299,10 +299,11 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             schemeMap.clear()
             schemeMap.putAll(it)
             this@SelfDisciplineTemplate.mTemplateBinding.calendarView.clearSchemeDate()
+            this@SelfDisciplineTemplate.mTemplateBinding.calendarView.setSchemeDate(schemeMap)
         }
         mTemplateBinding.punchcardSummary.text?.clear()
-        // The summary shown is for the current month, whatever month the calendar is on.
-        val currentTimeKey = TimeUtils.formatMillis(System.currentTimeMillis(), monthFormat)
+        // The summary shown is for the month selected in the calendar, the same key saveSummary uses.
+        val currentTimeKey = TimeUtils.formatMillis(mTemplateBinding.calendarView.selectedCalendar.timeInMillis, monthFormat)
         summaryMapsByType[selectedTypeIndex]?.also {
             it[currentTimeKey]?.also { NoteTemplate.restoreEditData(mTemplateBinding.punchcardSummary, it, noteListener.getRecover()) }
         }
