@@ -438,7 +438,7 @@ class TravelWIshTemplate1(
             if (container.childCount == 0) {
                 fragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
             } else {
-                (container.getChildAt(0) as? EditText)?.run {
+                ((container.getChildAt(0) as? ViewGroup)?.getChildAt(1) as? EditText)?.run {
                     requestFocus()
                     setSelection(length())
                 }
