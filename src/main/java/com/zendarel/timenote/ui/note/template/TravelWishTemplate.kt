@@ -242,7 +242,7 @@ open class TravelWishTemplate(
     }
 
     /**
-     * Runs on DEL key-up. When the row is empty or the cursor is at its start, the whole row
+     * Runs on DEL key-down. When the row is empty or the cursor is at its start, the whole row
      * (checkbox plus edit) is removed. The last remaining row is never removed.
      */
     private fun handleBackspace(text: NoteEditText): Boolean {
@@ -287,7 +287,7 @@ open class TravelWishTemplate(
             } else if (grandParent.childCount == 0) {
                 noteFragment?.activity?.let { HyperLibUtils.hideSoftInput(it) }
             } else {
-                (grandParent.getChildAt(0) as? EditText)?.apply {
+                ((grandParent.getChildAt(0) as? ViewGroup)?.getChildAt(1) as? EditText)?.apply {
                     requestFocus()
                     setSelection(length())
                 }
@@ -304,7 +304,7 @@ open class TravelWishTemplate(
      */
     private fun configureEditText(text: NoteEditText, onAdd: (Int, ViewGroup, CharSequence?) -> Unit) {
         text.setOnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DEL) {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
                 handleBackspace(text)
             } else {
                 false
