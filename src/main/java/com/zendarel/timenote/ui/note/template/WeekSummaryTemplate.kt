@@ -347,13 +347,13 @@ class WeekSummaryTemplate(
                                 NoteTemplate.getTextWithSpans(editText)
                             val spanStart = it.getSpanStart(span)
                             val spanEnd = it.getSpanEnd(span)
-                            val replaceText = origin.substring(spanStart, spanEnd)
+                            val replaceText = origin.substring(spanStart + tipSpan, spanEnd + tipSpan)
                             // Spans are replaced in start order, so each replacement shifts every
                             // later span by the change in length, and tipSpan carries that running
                             // shift. For example, if a 1-character span is replaced by 12
                             // characters of item text, later spans move 11 places right. Only the
-                            // length of replaceText is used, so reading it at unshifted indices
-                            // still gives the right difference.
+                            // length of replaceText is used, and it is read at the shifted indices
+                            // so it stays within the current text.
                             origin.replace(spanStart + tipSpan, spanEnd + tipSpan, text)
                             tipSpan += text.length - replaceText.length
                         }
