@@ -562,7 +562,7 @@ class WorkDiaryTemplate1(
             if (parent !is ViewGroup)
                 return@setBackSpaceListener false
             val textLengthZero = editText.text?.length == 0
-            if (textLengthZero || editText.selectionStart == 0) {
+            if (textLengthZero) {
                 if (parent.parent == null)
                     return@setBackSpaceListener false
                 val gradParent = parent.parent as? ViewGroup ?: return@setBackSpaceListener false
