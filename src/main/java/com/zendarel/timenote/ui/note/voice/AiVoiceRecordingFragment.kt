@@ -186,9 +186,10 @@ class AiVoiceRecordingFragment : Hilt_AiVoiceRecordingFragment() {
     }
 
     fun setControlsEnabled(enabled: Boolean) {
-        binding.ivRecordToggle.isEnabled = enabled || AiVoiceRecordingController.stateFlow.value.paused
+        val resumable = AiVoiceRecordingController.stateFlow.value.paused && !isSaving && resultText == null
+        binding.ivRecordToggle.isEnabled = enabled || resumable
         binding.ivRecordToggle.isSelected = enabled
-        binding.tvComplete.isEnabled = enabled || AiVoiceRecordingController.stateFlow.value.paused
+        binding.tvComplete.isEnabled = enabled || resumable
     }
 
     fun resetUi() {
