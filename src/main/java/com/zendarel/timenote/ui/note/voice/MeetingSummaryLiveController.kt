@@ -175,6 +175,7 @@ class MeetingSummaryLiveController(
             return
         }
         log("stop requested acceptedFrames=$acceptedFrames rejectedFrames=$rejectedFrames durationMs=$durationMs")
+        reconnectJob?.cancel()
         // 只有上报过 asr_start 的会话才补一次 asr_end。
         if (cancelled.get() && asrEndReported.compareAndSet(false, true)) {
             AudioAnalytics.track(
@@ -235,6 +236,7 @@ class MeetingSummaryLiveController(
         log("cancel")
         // 用户主动取消属于主动结束链路，这里同样置位 stopRequested，禁止后续重连。
         stopRequested.set(true)
+        reconnectJob?.cancel()
         closeSocket(1000, "cancel")
         // Error(CANCELLED) is excluded from failure tracking in transitionTo.
         transitionTo(SessionState.Error(ErrorReason.CANCELLED))
