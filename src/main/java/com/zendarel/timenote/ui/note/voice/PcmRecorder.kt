@@ -293,9 +293,10 @@ class PcmRecorder {
                     val audioBytes = max(counterBytes, fileBytes)
                     writeWavHeader(raf, audioBytes)
                     debugTagged(TAG, "finalize wav audioBytes=$audioBytes counter=$counterBytes fileBytes=$fileBytes")
-                    raf.close()
                 } catch (t: Throwable) {
                     debugTagged(TAG, "stop finalize wav exception: ${t.message}")
+                } finally {
+                    try { raf.close() } catch (_: Throwable) {}
                 }
             }
         }
