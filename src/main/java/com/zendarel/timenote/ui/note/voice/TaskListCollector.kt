@@ -16,6 +16,9 @@ class TaskListCollector(
     private val fragment: AiVoiceRecordingFragment,
 ) : FlowCollector<List<AiVoiceTask2>> {
 
+    /** 已显示分析视图的任务 ID */
+    private var analyzingShownFor: Any? = null
+
     /**
      * 收集到新的任务列表时调用。
      *
@@ -43,10 +46,11 @@ class TaskListCollector(
                 // 标记当前任务为处理中状态
                 fragment.markTaskProcessing()
                 // 根据 attempts 更新对话框
-                if (task.attempts == 4) {
-                    // Only an attempt count of exactly 4 shows the analyzing view. Every other
+                if (analyzingShownFor != task.taskId && fragment.parsingDialog != null) {
+                    // The first POLLING update of a task shows the analyzing view. Every later
                     // POLLING update only refreshes it.
                     fragment.parsingDialog?.showAnalyzing()
+                    analyzingShownFor = task.taskId
                 } else {
                     fragment.parsingDialog?.refreshAnalyzing()
                 }
