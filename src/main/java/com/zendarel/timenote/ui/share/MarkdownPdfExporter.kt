@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -395,9 +396,9 @@ class MarkdownPdfExporter(private val context: Context) {
         var escaped = false
         for (ch in raw) {
             when {
-                // A backslash is always dropped and the character after it is kept as is, so "\|"
-                // becomes a literal pipe inside the cell rather than a column break.
-                escaped -> { current.append(ch); escaped = false }
+                // A backslash before a pipe is dropped, so "\|" becomes a literal pipe inside the
+                // cell rather than a column break; other escapes are kept for Markwon.
+                escaped -> { if (ch != '|') current.append('\\'); current.append(ch); escaped = false }
                 ch == '\\' -> escaped = true
                 ch == '|' -> { cells.add(current.toString().trim()); current.setLength(0) }
                 else -> current.append(ch)
@@ -485,7 +486,19 @@ class MarkdownPdfExporter(private val context: Context) {
         val result = mutableListOf<MarkdownBlock>()
         val textGroup = mutableListOf<String>()
 
+        var openFence: Char? = null
         markdown.split("\n").forEach { line ->
+            val marker = detectFenceMarker(line)
+            if (openFence != null) {
+                textGroup.add(line)
+                if (marker == openFence) openFence = null
+                return@forEach
+            }
+            if (marker != null) {
+                textGroup.add(line)
+                openFence = marker
+                return@forEach
+            }
             val imgMatch = imgPattern.find(line.trim())
             when {
                 imgMatch != null -> {
@@ -634,10 +647,10 @@ class MarkdownPdfExporter(private val context: Context) {
             (cells.maxOfOrNull { it.height } ?: lineHeight.toInt()) + 2 * verticalPadding
         }
 
-        // The table is placed as a whole and is never split, so a table taller than the page still
-        // runs past the bottom margin.
+        // The table is kept whole when it fits on one page; a taller table breaks between body
+        // rows.
         val totalTableHeight = headerHeight + rowHeights.sum() + tableSpacing
-        ensureSpace(totalTableHeight)
+        ensureSpace(totalTableHeight.coerceAtMost(pageHeight - marginTop * 2))
 
         val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = tableBorderColor
@@ -650,6 +663,7 @@ class MarkdownPdfExporter(private val context: Context) {
         }
 
         val tableTop = y
+        var segmentTop = tableTop
         val tableLeft = marginLeft
         val tableRight = tableLeft + contentWidth
 
@@ -667,6 +681,13 @@ class MarkdownPdfExporter(private val context: Context) {
         var rowTop = headBottom
         bodyLayouts.forEachIndexed { rowIdx, cells ->
             val rowH = rowHeights[rowIdx]
+            if (rowTop + rowH > pageHeight - marginTop && rowTop > marginTop) {
+                canvas!!.drawRect(tableLeft, segmentTop, tableRight, rowTop, strokePaint)
+                finishPage()
+                startNewPage()
+                rowTop = y
+                segmentTop = y
+            }
             for (i in 0 until colCount) {
                 val x = tableLeft + i * cellWidth
                 canvas!!.save()
@@ -678,7 +699,7 @@ class MarkdownPdfExporter(private val context: Context) {
             rowTop += rowH
         }
 
-        canvas!!.drawRect(tableLeft, tableTop, tableRight, rowTop, strokePaint)
+        canvas!!.drawRect(tableLeft, segmentTop, tableRight, rowTop, strokePaint)
 
         y = rowTop + tableSpacing
     }
@@ -717,6 +738,8 @@ class MarkdownPdfExporter(private val context: Context) {
             result.drawable?.let { drawable ->
                 (drawable as? BitmapDrawable)?.bitmap
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             null
         }
