@@ -134,8 +134,9 @@ object PdfAigcMarker {
                 return false
             }
             if (!tmp.renameTo(source)) {
-                tmp.delete()
-                return false
+                val copied = runCatching { tmp.copyTo(source, overwrite = true) }.isSuccess
+                if (copied) tmp.delete()
+                return copied
             }
             true
         } catch (e: Throwable) {
