@@ -28,6 +28,6 @@ class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<Share
         }
         debugTagged("saveToAlbum", "result:$result")
         // Registers the written file in the shared image store so it appears in the gallery.
-        MediaStore.Images.Media.insertImage(context.contentResolver, outFile.path, outFile.name, "来自指尖笔记")
+        if (result) MediaStore.Images.Media.insertImage(context.contentResolver, outFile.path, outFile.name, "来自指尖笔记")
     }
 }
