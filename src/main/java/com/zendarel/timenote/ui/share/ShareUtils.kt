@@ -223,9 +223,10 @@ object ShareUtils {
                 .getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
             // The note title becomes the file name. Exporting another note with the same title
             // overwrites the earlier file.
-            val file = File(directory, mList.title + ".pdf")
-            val fileOutputStream = FileOutputStream(file)
-            pdfDocument.writeTo(fileOutputStream)
+            val file = File(directory, sanitizeFileName(mList.title) + ".pdf")
+            FileOutputStream(file).use { fileOutputStream ->
+                pdfDocument.writeTo(fileOutputStream)
+            }
             path = file.path
 
             debugTagged("exportPDF", "导出成功")
@@ -308,11 +309,11 @@ object ShareUtils {
         val text = binding.noteContent.text
         // note.template must be a TemplateType name; valueOf throws otherwise.
         val templateType = TemplateType.valueOf(note.template)
-        // Each span first goes through applySpan for text styling. The switch below then adds the
-        // types that need images or views.
+        // Each span except a replacement first goes through applySpan for text styling. The switch
+        // below then adds the types that need images or views.
         note.spanList.forEach {
             val editText = binding.noteContent
-            applySpan(editText, it, true)
+            if (it.spanType != "REPLACEMENT") applySpan(editText, it, true)
 
             when (it.spanType) {
 
@@ -349,8 +350,8 @@ object ShareUtils {
 
                 "REPLACEMENT" -> {
                     with(binding.noteContent.editableText) {
-                        // A replacement whose start lies beyond the text is skipped.
-                        if (it.start > length) {
+                        // A replacement whose end lies beyond the text is skipped.
+                        if (it.end > length) {
                             return@with
                         }
 
@@ -399,11 +400,11 @@ object ShareUtils {
             "ITALIC" -> applyStyleSpan(editable, Typeface.ITALIC, editSpan.start, editSpan.end)
             "UNDERLINE" -> applyUnderlineSpan(editable, editSpan.start, editSpan.end)
             "STRIKETHROUGH" -> {
-                if (editSpan.start <= editable.length)
+                if (editSpan.end <= editable.length)
                     editable.setSpan(StrikethroughSpan(), editSpan.start, editSpan.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             "QUOTE" -> {
-                if (editSpan.start <= editable.length)
+                if (editSpan.end <= editable.length)
                     editable.setSpan(
                         QuoteSpan(),
                         editSpan.start,
@@ -412,7 +413,7 @@ object ShareUtils {
                     )
             }
             "GROUP" -> {
-                if (editSpan.start <= editable.length)
+                if (editSpan.end <= editable.length)
                     editable.setSpan(
                         RichGroupSpan(),
                         editSpan.start,
@@ -424,7 +425,7 @@ object ShareUtils {
                 // Clickable spans are added to editableText and take the theme text colour, not a
                 // stored colour.
                 val editableText = editText.editableText
-                if (editSpan.start <= editableText.length)
+                if (editSpan.end <= editableText.length)
                     editableText.setSpan(
                         RichClickableSpan(
                             editSpan.value,
@@ -438,7 +439,7 @@ object ShareUtils {
             }
             "SPLIT_LINE" -> applySplitLineSpan(editText, editSpan)
             "TEXT" -> {
-                if (editSpan.start <= editable.length)
+                if (editSpan.end <= editable.length)
                     editable.setSpan(
                         PaddedColorSpan(editSpan.textColor),
                         editSpan.start,
@@ -458,7 +459,7 @@ object ShareUtils {
             "HEADLINE" -> {
                 // The headline level is stored as the span object itself, so it is kept with the
                 // text range.
-                if (editSpan.start <= editable.length)
+                if (editSpan.end <= editable.length)
                     editable.setSpan(
                         IntValueHolder(editSpan.index),
                         editSpan.start,
@@ -475,7 +476,7 @@ object ShareUtils {
                 // Replacement spans that carry a view are left to fillNoteBinding, which rebuilds
                 // them per template.
                 with(editText.editableText) {
-                    if (editSpan.view == null) {
+                    if (editSpan.view == null && editSpan.end <= length) {
                         setSpan(
                             ViewSpan(
                                 editSpan.width,
@@ -513,7 +514,7 @@ object ShareUtils {
 
     private fun applySplitLineSpan(editText: EditText, editSpan: EditSpan) {
         val editable = editText.text
-        if (editSpan.start > editable.length) return
+        if (editSpan.end > editable.length) return
         editable.setSpan(
             RichSplitLineSpan(editText.width),
             editSpan.start,
@@ -561,7 +562,7 @@ object ShareUtils {
     }
 
     private fun applyBackgroundSpan(editable: Editable, editSpan: EditSpan) {
-        if (editSpan.start > editable.length) return
+        if (editSpan.end > editable.length) return
         // Same day-to-night mapping as the foreground colour, using the background colour pairs.
         val bgColor = if (NightMode.isSystemNightActive()) {
             val pairs = RichToolContainer.colorData
