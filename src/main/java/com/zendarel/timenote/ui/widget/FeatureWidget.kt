@@ -49,6 +49,8 @@ class FeatureWidget : AppWidgetProvider() {
                     dataService = service as ToDoListBindService.LocalBinder
                     // The callback runs later, on connection, not inside bindDataService.
                     callback(dataService!!)
+                    TimeNoteApp.instance.unbindService(this)
+                    bound = false
                 }
 
                 override fun onServiceDisconnected(arg0: ComponentName?) {
@@ -81,7 +83,7 @@ class FeatureWidget : AppWidgetProvider() {
             // All four PendingIntents use request code 0 and the same component. They stay
             // distinct only because their action or data differ. Matching data would make them
             // collapse into one PendingIntent.
-            PendingIntent.getActivity(context, 0, it, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+            PendingIntent.getActivity(context, 0, it, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         }
         views.setOnClickPendingIntent(R.id.widget_feature_note, openPendingIntent)
         // ocr
@@ -90,7 +92,7 @@ class FeatureWidget : AppWidgetProvider() {
             action = ACTION_FEATURE_NOTE
             data = Uri.parse(DATA_FEATURE_OCR)
         }.let {
-            PendingIntent.getActivity(context, 0, it, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+            PendingIntent.getActivity(context, 0, it, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         }
         views.setOnClickPendingIntent(R.id.widget_feature_ocr, ocrOpenPendingIntent)
         // 模板
@@ -99,7 +101,7 @@ class FeatureWidget : AppWidgetProvider() {
             action = ACTION_FEATURE_NOTE
             data = Uri.parse(DATA_FEATURE_TEMPLATE)
         }.let {
-            PendingIntent.getActivity(context, 0, it, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+            PendingIntent.getActivity(context, 0, it, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         }
         views.setOnClickPendingIntent(R.id.widget_feature_template, templateOpenPendingIntent)
         val settingOpenPendingIntent = Intent().apply {
@@ -109,7 +111,7 @@ class FeatureWidget : AppWidgetProvider() {
             action = "action_widget_setting"
             data = Uri.parse(FeatureWidget::class.java.name)
         }.let {
-            PendingIntent.getActivity(context, 0, it, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+            PendingIntent.getActivity(context, 0, it, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         }
         views.setOnClickPendingIntent(R.id.widget_feature_setting, settingOpenPendingIntent)
 
