@@ -90,8 +90,8 @@ class ShorthandFragment : Hilt_ShorthandFragment() {
      * be registered before the fragment is started. A null DocumentFile counts as size 0.
      */
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) {
-            takePictureUri?.let {
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success) takePictureUri?.let {
                 val docFile = DocumentFile.fromSingleUri(requireContext(), it)
                 val size = docFile?.length() ?: 0L
                 // A true result means the file exceeds the insert limit, and the image is dropped.
@@ -329,7 +329,7 @@ class ShorthandFragment : Hilt_ShorthandFragment() {
             data.type,
             object : RichImageTool.AttachmentCallback {
                 override fun onImageRemove(spanId: String, attId: String) {
-                    addedAttachents.remove(spanId)
+                    addedAttachents.values.remove(data)
                     binding.completeButton.isEnabled =
                         countResourceSpans(binding.richContent.text) + addedAttachents.size > 0
                 }
