@@ -38,6 +38,7 @@ class ShorthandWidget : AppWidgetProvider() {
                     // on this instance skip binding and run the callback at once.
                     dataService = binder as ToDoListBindService.LocalBinder
                     callback(dataService!!)
+                    TimeNoteApp.instance.unbindService(this)
                 }
 
                 override fun onServiceDisconnected(componentName: ComponentName?) {
@@ -74,11 +75,11 @@ class ShorthandWidget : AppWidgetProvider() {
         // this PendingIntent apart from others that share request code 0, since intent matching
         // compares data.
         settingIntent.data = Uri.parse(this.javaClass.name)
-        val pendingSettingIntent = PendingIntent.getActivity(context, 0, settingIntent, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val pendingSettingIntent = PendingIntent.getActivity(context, 0, settingIntent, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         remoteViews.setOnClickPendingIntent(R.id.widget_shorthand_setting, pendingSettingIntent)
         val addIntent = Intent(context, ShorthandActivity::class.java)
         addIntent.action = actionWidgetShorthand
-        val pendingAddIntent = PendingIntent.getActivity(context, 0, addIntent, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val pendingAddIntent = PendingIntent.getActivity(context, 0, addIntent, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         remoteViews.setOnClickPendingIntent(R.id.widget_shorthand_add, pendingAddIntent)
         // Pushes the click handlers at once, so the buttons work even before the style arrives.
         appWidgetManager?.updateAppWidget(appWidgetId, remoteViews)
