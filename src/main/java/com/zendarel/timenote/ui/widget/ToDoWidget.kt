@@ -65,7 +65,7 @@ abstract class ToDoWidget : AppWidgetProvider() {
         }
         views.setOnClickPendingIntent(
             R.id.widget_todo_setting,
-            PendingIntent.getActivity(context, 0, settingIntent, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+            PendingIntent.getActivity(context, 0, settingIntent, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         )
         val addIntent = Intent().apply {
             setClassName(context.packageName, FeatureWidget.getActivityClassName())
@@ -74,7 +74,7 @@ abstract class ToDoWidget : AppWidgetProvider() {
         }
         views.setOnClickPendingIntent(
             R.id.widget_todo_add,
-            PendingIntent.getActivity(context, 0, addIntent, addMutableFlag(Intent.FLAG_ACTIVITY_NEW_TASK))
+            PendingIntent.getActivity(context, 0, addIntent, addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
         )
         manager.updateAppWidget(ids, views)
 
