@@ -102,6 +102,6 @@ class ToDoListFactory(val context: Context, val intent: Intent?) :
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 }
