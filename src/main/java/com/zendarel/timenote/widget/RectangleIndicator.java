@@ -141,9 +141,8 @@ public class RectangleIndicator extends View {
 
         float leftX = mViewWidth / 2;
         float leftY = mViewHeight / 2;
-        // In INSIDE mode the horizontal items are redrawn in the selected colour. The vertical
-        // items are gathered into one path and used as a clip, so the selected shape shows only
-        // inside the circles. restore() below drops the clip.
+        // In INSIDE mode the items are gathered into one path and used as a clip, so the selected
+        // shape shows only inside the items. restore() below drops the clip.
         if (Mode.INSIDE == mMode) {
             float x2 = leftX;
             float y2 = leftY;
@@ -151,7 +150,7 @@ public class RectangleIndicator extends View {
             for (int i = 0; i < mCount; i++) {
                 if (Orientation.HORIZONTAL == mOrientation) { // 横向矩形
                     x2 = calculateIndicatorX(i);
-                    canvas.drawRoundRect(x2, y2, x2 + mItemWidth, y2 + mItemHeight, 5, 5, mPaint);
+                    mPath.addRoundRect(x2, y2, x2 + mItemWidth, y2 + mItemHeight, 5, 5, Path.Direction.CW);
                 } else {
                     mPath.addCircle(x2, calculateIndicatorY(i), mItemWidth, Path.Direction.CW);
                 }
@@ -216,8 +215,7 @@ public class RectangleIndicator extends View {
     }
 
     /**
-     * Without an EXACTLY spec the current size is reused. That size is 0 before the first layout,
-     * so the view measures as empty.
+     * Without an EXACTLY spec the size chosen by super.onMeasure is used.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -230,12 +228,12 @@ public class RectangleIndicator extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             mViewWidth = widthSize;
         }else {
-            mViewWidth = this.getWidth();
+            mViewWidth = getMeasuredWidth();
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             mViewHeight = heightSize;
         }else {
-            mViewHeight = this.getHeight();
+            mViewHeight = getMeasuredHeight();
         }
         setMeasuredDimension(mViewWidth, mViewHeight);
     }
