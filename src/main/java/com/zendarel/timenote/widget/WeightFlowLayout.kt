@@ -23,11 +23,17 @@ class WeightFlowLayout @JvmOverloads constructor(
         WeightLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
-        val array = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.layout_width, android.R.attr.layout_height))
+        val array = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.layout_width, android.R.attr.layout_height,
+            android.R.attr.layout_margin, android.R.attr.layout_marginLeft, android.R.attr.layout_marginTop,
+            android.R.attr.layout_marginRight, android.R.attr.layout_marginBottom))
         val width = array.getLayoutDimension(0, LayoutParams.WRAP_CONTENT)
         val height = array.getLayoutDimension(1, LayoutParams.WRAP_CONTENT)
+        val margin = array.getDimensionPixelSize(2, 0)
+        val params = WeightLayoutParams(width, height)
+        params.setMargins(array.getDimensionPixelSize(3, margin), array.getDimensionPixelSize(4, margin),
+            array.getDimensionPixelSize(5, margin), array.getDimensionPixelSize(6, margin))
         array.recycle()
-        return WeightLayoutParams(width, height)
+        return params
     }
 
     override fun generateLayoutParams(p: LayoutParams?): LayoutParams =
@@ -46,7 +52,7 @@ class WeightFlowLayout @JvmOverloads constructor(
             if (row.isEmpty()) return
             distribute(row, maxWidth - rowWidth, heightMeasureSpec)
             height += row.maxOf { it.measuredHeight + (it.layoutParams as MarginLayoutParams).let { p -> p.topMargin + p.bottomMargin } }
-            widest = maxOf(widest, rowWidth)
+            widest = maxOf(widest, row.sumOf { it.measuredWidth + (it.layoutParams as MarginLayoutParams).let { p -> p.leftMargin + p.rightMargin } })
             rows.add(row)
             row = mutableListOf()
             rowWidth = 0
