@@ -370,7 +370,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
                             // wheel is redrawn from the kept endDate. selectedDate follows only
                             // the start side.
                             if (config.selectingEndTime){
-                                if (date.getTime()<startDate.getTime()){
+                                if (startDate != null && date.getTime()<startDate.getTime()){
                                     refreshDisplay();
                                 }else {
                                     endDate = date;
