@@ -178,16 +178,16 @@ class CreateNewNoteBook : BaseFragment() {
       @SuppressLint("NotifyDataSetChanged")
       fun bind(resourceId: String, position: Int) {
         binding.root.singleClick {
-          // An existing notebook is changed in place. Picking slot 0 stores "bg_add" here until an
-          // image is chosen and overwrites it.
-          currentNoteBook?.also {
+          // An existing notebook is changed in place. Slot 0 leaves the cover alone until an image
+          // is chosen.
+          if (position != 0) currentNoteBook?.also {
             it.cover = resourceId
           }
           binding.root.isSelected = true
           // This redraws the previously selected slot before selectedIndex moves, so its highlight
           // is cleared.
           notifyItemChanged(selectedIndex)
-          selectedIndex = position
+          if (position != 0) selectedIndex = position
           onCoverChosen(position, resourceId)
         }
         // The picker slot is never shown as selected, even while a custom image is active.
@@ -205,6 +205,8 @@ class CreateNewNoteBook : BaseFragment() {
   private fun onCoverChosen(position: Int, cover: String) {
     if (position == 0) {
       requestDocumentImage { path ->
+        coverAdapter.notifyItemChanged(selectedIndex)
+        selectedIndex = 0
         if (StorageUtils.useFilePath()) {
           val choosePic = UriUtils.getPath(context, path)
           binding.previewImage.load(File(choosePic))
@@ -270,8 +272,7 @@ class CreateNewNoteBook : BaseFragment() {
       val name = binding.inputName.text?.toString()
       val cover =
         if (selectedIndex == 0)
-          // With index 0, customCover may be "" if no image was picked or the default was
-          // restored.
+          // With index 0, customCover holds the picked image.
           customCover else coverList[selectedIndex]
       if (name != null) {
         viewModel.createNoteBook(name, cover)
