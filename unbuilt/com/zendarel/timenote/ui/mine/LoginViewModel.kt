@@ -85,8 +85,8 @@ class LoginViewModel : ViewModel() {
             val json: String = GsonUtil.gson.toJson(map)
             val requestBody: RequestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             try {
-                val userLoginEntity: Map<String, String> = netService.userLogin(requestBody) ?: return@launch
-                val token: String = userLoginEntity["token"] ?: return@launch
+                val userLoginEntity: Map<String, String> = netService.userLogin(requestBody) ?: run { callback(false); return@launch }
+                val token: String = userLoginEntity["token"] ?: run { callback(false); return@launch }
                 // A non-numeric action throws here and is reported as false by the catch below; a
                 // missing one counts as 0.
                 val action: Int = userLoginEntity["action"]?.toInt() ?: 0
