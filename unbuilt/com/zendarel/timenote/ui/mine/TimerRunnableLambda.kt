@@ -16,7 +16,7 @@ class TimerRunnableLambda(
         val seconds = totalSeconds % 60
         // Example: 3725 s left gives 62 min, so hours 1, minutes 2, seconds 5, shown as
         // "01:02:05".
-        val hours = totalMinutes / 60 % 60
+        val hours = totalMinutes / 60
         val hourText = if (hours < 10) "0$hours" else hours.toString()
         val minuteText = if (minutes < 10) "0$minutes" else minutes.toString()
         val secondText = if (seconds < 10) "0$seconds" else seconds.toString()
