@@ -21,7 +21,7 @@ private class NoteEditFragmentSetCustomBg(private val fragment: NoteEditFragment
         safeLaunch.block {
             val context = fragment.context!!
             val builder = ImageRequest.Builder(context)
-            val bitmapDrawable = withContext(Dispatchers.c()) {
+            val bitmapDrawable = withContext(Dispatchers.IO) {
                 val request = builder.apply {
                     // Any string not recognised as a web URL is read as a local file path.
                     if (bg.isWebUrl()) {
