@@ -87,7 +87,7 @@ public final class SelectionSpec {
         mediaTypeEnabled = false;
         showPreview = true;
         themeResId = R.style.Matisse_Zhihu;
-        orientation = 0;
+        orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         countable = false;
         maxSelectable = 3;
         minSelectable = 0;
