@@ -121,8 +121,9 @@ public class CustomWeekView extends WeekView {
             schemeTextPaint.setColor(0xFFFFFFFF);
             String txt = calendar.getScheme();
             if (calendar.getScheme().contains("记")){
-                // Schemes containing 记 lose their first two characters before drawing.
-                txt = calendar.getScheme().substring(2,txt.length());
+                // Schemes containing 记 lose the marker and the character after it before drawing.
+                int markerIndex = txt.indexOf("记");
+                txt = txt.substring(0, markerIndex) + txt.substring(Math.min(markerIndex + 2, txt.length()));
             }
             canvas.drawText(txt, x + mItemWidth -  dotMargin - schemeRadius - 1,
                     dotMargin + schemeTextY-1, schemeTextPaint);
