@@ -85,6 +85,7 @@ fun String?.getHostParts(): List<String>{
             }
         }
     } else {
+        indexSecond = -1
         indexThird = this.length
     }
     // A failed substring becomes "", and splitting "" gives [""], never an empty list.
