@@ -70,6 +70,29 @@ class MarkdownImportTest {
         assertEquals(head, db.documentNoteDao().findById(imported[0].noteId)!!.content.take(head.length))
     }
 
+    @Test
+    fun recreatingTheActivityDoesNotImportTheFileAgain() {
+        Robolectric.setupContentProvider(SizeUnknownProvider::class.java, "com.example.files")
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        val file = Uri.parse("content://com.example.files/日记.md")
+        shadowOf(resolver).registerInputStream(file, ByteArrayInputStream("# 日记\n".toByteArray()))
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/markdown")).setup()
+        assertEquals("导入成功", waitForToast())
+
+        // A rotation recreates the activity with the same launch intent.
+        ShadowToast.reset()
+        shadowOf(resolver).registerInputStream(file, ByteArrayInputStream("# 日记\n".toByteArray()))
+        controller.recreate()
+        val end = System.currentTimeMillis() + 2_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val db = controller.get().documentRepository.database
+        assertEquals(1, db.noteDao().getAllNotes().count { it.noteType != "PLACEHOLDER" })
+    }
+
     /** Another app's files: it tells no size (no asset descriptor); the text comes through the resolver. */
     class SizeUnknownProvider : ContentProvider() {
         override fun onCreate() = true
