@@ -59,6 +59,16 @@ class DownloadStandInTest {
     }
 
     @Test
+    fun aDownloadThatCannotReachTheServerEndsWithAFailure() = runBlocking {
+        val target = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, "lost.m4a")
+        val source = FileUploadSource(ApplicationProvider.getApplicationContext(), target)
+
+        // Nothing listens on port 1, so the connection is refused.
+        val states = Download.download("http://127.0.0.1:1/oss/user/1/voice.m4a", source).toList()
+        assertTrue("states: $states", states.singleOrNull() is SyncState.Failure)
+    }
+
+    @Test
     fun downloadToCacheHandsOverTheFileInTheTempDir() {
         // Android creates the manifest's providers (okdownload's takes the app context there) at start;
         // Robolectric creates them on first use.
