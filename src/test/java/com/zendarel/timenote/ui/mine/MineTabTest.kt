@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.api.StandInState
 
 /**
  * J34/J36 from MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
@@ -147,6 +148,15 @@ class MineTabTest : ApiStandInTest() {
         assertFalse(NoteHelper.isLoggedIn())
         assertTrue(MMMKV.getString("key_user_token").isEmpty())
         waitUntil { text(R.id.profile_name) == "点击登录" }
+    }
+
+    @Test
+    fun theAiEnergyCardShowsANewAccountsFreeTokensAsAPlainNumber() {
+        openMineTab()
+        signInWithWeChat()
+        // Storage and AI energy are shown together once the server's usage has come.
+        waitUntil { text(R.id.storage_value_text).matches(Regex("0\\.00M/[0-9.]+M")) }
+        assertEquals(StandInState.FREE_TOKENS.toString(), text(R.id.ai_energy_value_text))
     }
 
     private fun synchronizer() = (activity.application as com.zendarel.timenote.TimeNoteApp).let {
