@@ -116,7 +116,7 @@ class VipFragment : Hilt_VipFragment() {
             // EXCLUSIVE_INCLUSIVE means text inserted at a span's end joins that span.
             text.setSpan(com.zendarel.timenote.ui.mine.AutoRenewAgreementSpan(context, text), 7, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             text.setSpan(com.zendarel.timenote.ui.mine.PrivacyPolicySpan(context, text), 21, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(com.zendarel.timenote.ui.mine.MemberServiceSpan(context, text), 22, 41, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(com.zendarel.timenote.ui.mine.MemberServiceSpan(context, text), 32, 40, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             text.setSpan(com.zendarel.timenote.ui.mine.PurchaseRulesSpan(context, text), 41, 49, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             text.setSpan(com.zendarel.timenote.ui.mine.VipSubscriptSpan(context, mNavigation), 49, 55, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             text.setSpan(com.zendarel.timenote.ui.mine.ContactServiceSpan(context, mNavigation), 56, 61, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
