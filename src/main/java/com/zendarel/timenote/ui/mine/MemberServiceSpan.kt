@@ -14,14 +14,14 @@ class MemberServiceSpan(
     private val builder: SpannableStringBuilder
 ) : ClickableSpan() {
     /**
-     * Characters 22 to 40 become the page title, so this span reads correctly only on text laid
+     * Characters 32 to 39 become the page title, so this span reads correctly only on text laid
      * out like the sentence it was built for.
      */
     override fun onClick(view: View) {
         H5Activity.start(
             activity,
             "http://privacy.example/docs/huiyuanfuwu.html",
-            builder.subSequence(22, 41).toString()
+            builder.subSequence(32, 40).toString()
         )
     }
 
