@@ -226,7 +226,7 @@ class ResourceRepository @Inject constructor(
             )
             // "10000" is the success code. Any other code leaves the cached resourceAndUse and its
             // time untouched.
-            if (res.code == "10000") {
+            if (res.code == "10000" && MMMKV.getString("key_user_token") == token) {
                 val newData = GsonUtil.gson.fromJson(res.data, ResourceAndUseEntity::class.java)
                 val oldResource = resourceAndUse
                 resourceAndUse = newData
