@@ -92,7 +92,7 @@ class AiAudioImportFragment : Hilt_AiAudioImportFragment() {
     private fun onTasks(list: List<AiVoiceTaskManager.AiVoiceTask2>) {
         val task = list.firstOrNull { it.taskId == taskId } ?: return
         when (task.status) {
-            AiVoiceTaskManager.Stage.POLLING.name -> parsingDialog?.refreshAnalyzing()
+            AiVoiceTaskManager.Stage.POLLING.name -> parsingDialog?.showAnalyzing()
             AiVoiceTaskManager.Stage.IMPORTING.name -> parsingDialog?.showGenerating()
         }
     }
