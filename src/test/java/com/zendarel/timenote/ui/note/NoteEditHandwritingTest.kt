@@ -145,4 +145,15 @@ class NoteEditHandwritingTest {
         assertTrue(written.height >= 54)
         assertEquals(red, written.getPixel(written.width / 2, written.height / 2))
     }
+
+    @Test
+    fun aSavedPenColourInNoSwatchGivesWayToThePickedOne() {
+        // a colour saved by an older palette
+        MMMKV.setValue("key_write_paint_color", 0xFF123456.toInt())
+        val editor = open()
+        editor.binding.paintColor.performClick()
+        (options().getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        popup().dismiss()
+        assertEquals(RichToolContainer.colors[2][0], MMMKV.getValue("key_write_paint_color", 0))
+    }
 }
