@@ -111,6 +111,17 @@ class DocumentNoteRepositoryTest : ApiStandInTest() {
         assertEquals(emptyList<String>(), repository.searchNoteList(PagingConfig(20), "红烧肉", "").idsOrEmpty())
     }
 
+    @Test
+    fun aNewNoteWithAnEmptyFolderGoesIntoTheFolderOpenInTheList() = runBlocking {
+        val repository = repository()
+        val work = NoteFolder("工作")
+        repository.database.noteFolderDao().insertOrReplaceFolder(work)
+        repository.setCurrentFolderId(work.id)
+        val note = com.zendarel.database.entities.DocumentNote("in-work", "周报", "本周进展").apply { folderId = "" }
+        repository.createNote("DOCUMENT", note, isTop = false, isSave = false, applyAll = false)
+        assertEquals(work.id, repository.database.noteDao().getNoteByNoteId("in-work")!!.folder)
+    }
+
     /** Like [ids], for a list that is expected to stay empty: what the adapter holds once loading settles. */
     private suspend fun Flow<PagingData<NoteModel>>.idsOrEmpty(): List<String> = ids(allowEmpty = true)
 
