@@ -28,10 +28,15 @@ import com.zendarel.database.entities.ToDoEntity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.MediationNormalNote
+import com.zendarel.timenote.data.TemplateType
+import com.zendarel.timenote.repository.GsonHolder
+import com.zendarel.timenote.repository.NoteDetailInverseMapper
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.timenote.ui.note.template.WorkDiaryTemplate
 import com.zhy.changeskin.ThemeSkin
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -175,6 +180,20 @@ class NoteSynchronizerStandInTest : ApiStandInTest() {
                 .map { it.view!!.viewType to it.view!!.editDatas!!.map { d -> d.content } }
         )
         assertEquals(true, card.spanList.first { it.view?.viewType == WorkDiaryTemplate.TODO_TYPE }.view!!.editDatas!![0].isCheck)
+    }
+
+    @Test
+    fun aCloudSelfDisciplineCardKeepsThePunchOfItsFirstDay() {
+        val minute = SimpleDateFormat("yyyyMMddHHmm")
+        val punched = minute.parse("202503010900")!!.time
+        // another device wrote the card's first time later on that same day
+        val first = minute.parse("202503011030")!!.time
+        val json = """{"noteid":"sd-1","title":"自律","thumenotetype":${TemplateType.SELF_DISCIPLINE.ordinal},
+            "richstyle":{"thumeattachment":[{"value":{"titleatt":"每日打卡","playitem":[
+            {"content":"跑步","playcardtime":[$punched],"firsttime":$first,"conclusion":{}}]}}]}}"""
+        val cloud = GsonHolder.gson.fromJson(json, MediationNormalNote::class.java)
+        val note = NoteDetailInverseMapper().convert(cloud)
+        assertTrue(note.templateDataJson, note.templateDataJson.contains("\"20250301\":\"true\""))
     }
 
     @Test
