@@ -43,13 +43,15 @@ class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private v
                                 // If the written file is absent, nothing is inserted and no toast
                                 // appears.
                                 if (file.exists()) {
-                                    MediaStore.Images.Media.insertImage(
+                                    val insertedUrl = MediaStore.Images.Media.insertImage(
                                         TimeNoteApp.instance.contentResolver,
                                         file.path,
                                         file.name,
                                         "来自指尖笔记"
                                     )
-                                    fragment.activity?.showToast(menu.context.getString(R.string.save_success))
+                                    if (insertedUrl != null) {
+                                        fragment.activity?.showToast(menu.context.getString(R.string.save_success))
+                                    }
                                 }
                             }
                         }
@@ -66,13 +68,15 @@ class MoreFunctionMenuSave(private val fragment: ImageBrowserFragment, private v
             val file = File(uri)
             // A missing local file is skipped silently, with no failure toast.
             if (file.exists()) {
-                MediaStore.Images.Media.insertImage(
+                val insertedUrl = MediaStore.Images.Media.insertImage(
                     TimeNoteApp.instance.contentResolver,
                     file.path,
                     file.name,
                     "来自指尖笔记"
                 )
-                fragment.activity?.showToast(menu.context.getString(R.string.save_success))
+                if (insertedUrl != null) {
+                    fragment.activity?.showToast(menu.context.getString(R.string.save_success))
+                }
             }
         }
 
