@@ -270,4 +270,24 @@ class ToDoTest : ApiStandInTest() {
         assertTrue(otherDevice.toDoDao().findById(todo.id) == null)
         otherDevice.close()
     }
+
+    /** A multi-select delete leaves the mode: its bar goes and the add button is back. */
+    @Test
+    fun aMultiSelectDeleteLeavesTheModeWithItsBar() {
+        repository.addTodo(ToDoData("浇花"))
+        repository.addTodo(ToDoData("取快递"))
+        val (_, page) = openToDo()
+        val list = page.findViewById<RecyclerView>(R.id.todo_list_rv)!!
+        waitFor("rows") { rows(list).keys == setOf("浇花", "取快递") }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        idle()
+        rows(list).getValue("浇花").findViewById<View>(R.id.todo_item_c)!!.performLongClick()
+        idle()
+        page.findViewById<View>(R.id.delete_all)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_note)!!.performClick()
+        waitFor("row gone") { rows(list).keys == setOf("取快递") }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.delete_all)!!.visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.todo_add)!!.visibility)
+    }
 }
