@@ -409,6 +409,35 @@ class MineAccountTest : ApiStandInTest() {
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
+    /** J15: the lock page's close-lock check left by back keeps the lock page counted: the next return stacks no second one. */
+    @Test
+    fun theCloseLockCheckLeftByBackStacksNoSecondLockPage() {
+        loginWithWeChat()
+        becomeMember()
+        var set = false
+        viewModel.setUserLockPassword("135790", true) { set = it }
+        waitUntil { set }
+        val nav = activity.mNavigationController
+        fun backFromTheBackground() {
+            controller.pause().stop()
+            controller.restart().resume()
+            ShadowLooper.idleMainLooper()
+        }
+        PasswordSetFragment::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
+        com.zendarel.timenote.ui.widget.WidgetFragment.pinRequested = false
+        backFromTheBackground()
+        activity.findViewById<View>(R.id.forgot_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.background_switch_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+        backFromTheBackground()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+    }
+
     @Test
     fun thePasswordPageFromTheMineTabSetsTheReadPasswordOnceSignedIn() {
         val nav = activity.mNavigationController
