@@ -31,6 +31,7 @@ import android.graphics.Color
 import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,6 +112,15 @@ class NoteEditFragmentTest {
         assertEquals("milk", body.substring(body.getSpanStart(bold), body.getSpanEnd(bold)))
         val check = body.getSpans(0, body.length, CheckableSpan::class.java).single()
         assertTrue(body.substring(body.getSpanStart(check), body.getSpanEnd(check)).contains("call mom"))
+    }
+
+    @Test
+    fun theEditorKeepsItsPageAfterTheScreenIsRecreated() {
+        open()
+        val controller = controllers.last().recreate()
+        idle()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.note_edit_nav_host)!!
+        assertEquals(R.id.noteEditFragment, NavHostFragment.findNavController(host).currentDestination?.id)
     }
 
     @Test
