@@ -779,6 +779,22 @@ class NoteEditResultsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedBackgroundThatIsNoPictureLeavesTheNoteWithoutOne() {
+        start()
+        PickedFileProvider.install()
+        val editor = newNote("枫叶", "秋天")
+        moreMenu(editor, R.id.note_bg)
+        (ShadowDialog.getLatestDialog() as NoteBgSelector).binding.bgImage.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(PickedFileProvider.offer(activity, "枫叶.png", "不是图片".toByteArray())))
+        val shown = page() as NoteEditFragment
+        waitFor("the pick handled") { shown.viewModel.currentNote?.tempCustomBg != null }
+        assertEquals(null, shown.binding.noteScrollView.background)
+    }
+
+    @Test
     fun theMarkdownBarsTableAfterTextIsATableAndABoldIsOneUndoStep() {
         start()
         val editor = newNote("引用", "> 引用\n重点", R.id.create_markdown_note)
