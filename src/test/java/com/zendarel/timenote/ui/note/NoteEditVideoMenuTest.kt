@@ -16,6 +16,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.ViewNoteVideoBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,13 @@ class NoteEditVideoMenuTest {
 
         assertEquals("海边.mp4", video.videoName.text.toString())
         assertEquals("海边.mp4", data.att.title)
+    }
+
+    @Test
+    fun twoVideosOfTheSameNameInTwoNotesAreKeptAsTwoFiles() {
+        val first = editorWithVideo().getAttachmentSpanMap().values.single().att.path
+        val second = editorWithVideo().getAttachmentSpanMap().values.single().att.path
+        assertNotEquals(first, second)
     }
 
     @Test
