@@ -90,10 +90,16 @@ open class NoteListFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        savedInstanceState?.getParcelable<Uri>("key_photo_uri")?.let { photoUri = it }
         binding = HomeNoteFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("key_photo_uri", photoUri)
     }
 
     override fun initFragment() {
