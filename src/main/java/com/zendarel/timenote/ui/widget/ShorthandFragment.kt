@@ -194,8 +194,14 @@ class ShorthandFragment : Hilt_ShorthandFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.getParcelable<Uri>("key_take_picture_uri")?.let { takePictureUri = it }
         binding = FragmentShorthandBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("key_take_picture_uri", takePictureUri)
     }
 
     private fun insertPicture() {
