@@ -164,6 +164,7 @@ class AiAudioPickerHelper(
                         // 1. 复制到临时文件（后续校验复用同一 File）
                         val tmpSuffix = ".$ext"
                         val tmpFile = File.createTempFile("audio_", tmpSuffix)
+                        try {
                         // A null stream becomes this exception, and its message is shown by the
                         // toast branch.
                         context.contentResolver.openInputStream(uri)?.use { inputStream ->
@@ -209,6 +210,9 @@ class AiAudioPickerHelper(
                         val cachePath = CacheFileManager.copyToCache(context, tmpFile, fileName)
                         tmpFile.delete()
                         cachePath
+                        } finally {
+                            tmpFile.delete()
+                        }
                     }
                 }
 
