@@ -25,6 +25,7 @@ import com.zendarel.timenote.ui.note.component.utils.BitmapUtils;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -175,7 +176,12 @@ public class ClickToSwitchSpan implements RichMarginSpan {
         } else {
             int currentStart;
             int currentEnd = 0;
-            int lastEnd = 0;
+            int lastEnd = spanStart;
+            boolean isSystemNight = NightMode.INSTANCE.isSystemNightActive();
+            List<int[]> colors = RichToolContainer.Companion.getColors();
+            int primary = isSystemNight ? colors.get(0)[1] : colors.get(0)[0];
+            int defaultColor = BitmapUtils.withAlpha(primary, 0x64);
+            Arrays.sort(spans, (a, b) -> Integer.compare(text.getSpanStart(a), text.getSpanStart(b)));
             //遍历所有颜色
             for (ForegroundColorSpan span : spans) {
                 currentStart = text.getSpanStart(span);
@@ -196,22 +202,22 @@ public class ClickToSwitchSpan implements RichMarginSpan {
                         text.setSpan(new ForegroundColorSpan(color), spanEnd, currentEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         currentEnd = spanEnd;
                     }
+                    if (currentStart > lastEnd) {
+                        text.setSpan(new ForegroundColorSpan(defaultColor), lastEnd, currentStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
 
                     int currentColor = BitmapUtils.withAlpha(color, 0x64);
                     int maxEnd = Math.min(currentEnd, spanEnd);
                     //设置新的span
                     text.setSpan(new ForegroundColorSpan(currentColor), currentStart, maxEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    lastEnd = currentEnd;
+                    lastEnd = Math.max(lastEnd, currentEnd);
                 }
             }
-            // Only the stretch after the last color span gets the default faded color.
+            // Gaps between color spans, and the stretch after the furthest one, get the default
+            // faded color.
             if (lastEnd < spanEnd) {
                 //剩余部分设置默认颜色
-                boolean isSystemNight = NightMode.INSTANCE.isSystemNightActive();
-                List<int[]> colors = RichToolContainer.Companion.getColors();
-                int primary = isSystemNight ? colors.get(0)[1] : colors.get(0)[0];
-                int currentColor = BitmapUtils.withAlpha(primary, 0x64);
-                text.setSpan(new ForegroundColorSpan(currentColor), lastEnd, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new ForegroundColorSpan(defaultColor), lastEnd, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
