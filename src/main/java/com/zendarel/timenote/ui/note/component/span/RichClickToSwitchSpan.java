@@ -389,9 +389,7 @@ public class RichClickToSwitchSpan implements CheckableSpan, RichMarginSpan {
                                                 text.setSpan(new
                                                         ForegroundColorSpan(originColor), orgStart, lineStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                                 );
-                                                // The remainder is restarted at leadingPos, not
-                                                // lineStart, before dimming.
-                                                orgStart = leadingPos;
+                                                orgStart = Math.min(lineStart, orgEnd);
                                         }
                                         // 修改后段文字颜色
                                         if (orgEnd > endPos) {
