@@ -30,6 +30,7 @@ import com.zendarel.timenote.ui.note.component.utils.DebugLogUtil;
 public class ListNumberSpan implements RichMarginSpan {
     public static Context context;
     public Paint paint = new Paint();
+    private int defaultColor = paint.getColor(); //序号默认颜色
     public static final String TAG = "RichListNumberSpan";
     public int baseMargin; //默认缩进值
     public int margin; //缩进值
@@ -162,6 +163,7 @@ public class ListNumberSpan implements RichMarginSpan {
             if (text.length() != 0 && (text.charAt(start) == '\u200B')) { //零宽字符
                 // Takes styling from the first real character after the marker. Empty spans are
                 // ignored, and only a foreground color is applied to the paint.
+                paint.setColor(defaultColor);
                 for (CharacterStyle span : ((SpannableStringBuilder) text).getSpans(start + 1, start + 2, CharacterStyle.class)) {
                     if (((SpannableStringBuilder) text).getSpanStart(span) == ((SpannableStringBuilder) text).getSpanEnd(span)) {
                         continue;
@@ -243,6 +245,7 @@ public class ListNumberSpan implements RichMarginSpan {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(ContextExtKt.spToPx(16));
         paint.setColor(ContextCompat.getColor(TimeNoteApp.Companion.getAppContext(), R.color.black2));
+        defaultColor = paint.getColor();
         baseMargin = 100;
         margin = 100;
         unalignedMargin = 100;
