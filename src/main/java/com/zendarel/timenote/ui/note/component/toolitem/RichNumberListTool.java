@@ -137,6 +137,8 @@ public class RichNumberListTool extends RichToolItem {
                     if (prev < editable.length() && editable.charAt(prev) != '\u200b') {
                         editable.insert(end, "\u200b");
                         editable.setSpan(newSpan, end, spanTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else {
+                        return;
                     }
                     EditChangeData spanData = new EditChangeData(false, true, null, end, spanTo, newSpan, getEditText());
                     ArrayList<EditChangeData> list = new ArrayList<>();
