@@ -298,7 +298,7 @@ public class RichBulletListItem extends RichToolItem {
         text.setSpan(listSpan, spanStart, spanEnd, Spanned.SPAN_POINT_MARK);
         if (nextItem) {
             // The next line is taken directly when this item ends the line with a newline.
-            // Otherwise the search skips wrapped lines to the next line ending in a newline.
+            // Otherwise the walk resumes on the line after the next line ending in a newline.
             if ((lineEnd == spanEnd && line < editText.getLineCount() && content.charAt(spanEnd - 1) == '\n')) {
                 // Forward calls pass only nextItem and backward calls only previousItem, so the
                 // chain never turns back.
@@ -306,9 +306,9 @@ public class RichBulletListItem extends RichToolItem {
             } else {
                 /* 向后遍历查找以换行符结尾的行 */
                 if (line + 1 < editText.getLineCount()) {
-                    int nextLine = findNextLineEnd(line + 1);
+                    int nextLine = findNextLineEnd(line);
                     if (nextLine != -1) {
-                        safeConvertLineToPlain(nextLine, true, false);
+                        safeConvertLineToPlain(nextLine + 1, true, false);
                     }
                 }
             }
@@ -356,9 +356,9 @@ public class RichBulletListItem extends RichToolItem {
             } else {
                 /* 向后遍历查找以换行符结尾的行 */
                 if (line + 1 < editText.getLineCount()) {
-                    int nextLine = findNextLineEnd(line + 1);
+                    int nextLine = findNextLineEnd(line);
                     if (nextLine != -1) {
-                        safeConvertLineToList(nextLine, true, false);
+                        safeConvertLineToList(nextLine + 1, true, false);
                     }
                 }
             }
