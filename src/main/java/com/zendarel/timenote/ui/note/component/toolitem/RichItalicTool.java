@@ -148,6 +148,12 @@ public class RichItalicTool extends RichToolItem {
         // Searches one character past each side so touching spans merge. For example, existing
         // 0..5 plus a new 5..8 becomes a single 0..8 after the old span is removed.
         for (StyleSpan span : editable.getSpans(start - 1, end + 1, StyleSpan.class)) {
+            if (span.getStyle() == Typeface.ITALIC && editable.getSpanStart(span) != editable.getSpanEnd(span)
+                    && editable.getSpanStart(span) <= start && editable.getSpanEnd(span) >= end) {
+                return null; //no need to apply new italic
+            }
+        }
+        for (StyleSpan span : editable.getSpans(start - 1, end + 1, StyleSpan.class)) {
             if (span.getStyle() == Typeface.ITALIC) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
