@@ -202,6 +202,12 @@ public class StrikethroughTool extends RichToolItem {
         int fixEnd = end;
         // The lookup reaches one character past each side, so spans that only touch the selection
         // are absorbed into the new span.
+        for (StrikethroughSpan span : editable.getSpans(start - 1, end + 1, getSpanClass())) {
+            if (editable.getSpanStart(span) != editable.getSpanEnd(span)
+                    && editable.getSpanStart(span) <= start && editable.getSpanEnd(span) >= end) {
+                return;
+            }
+        }
         for (StrikethroughSpan span : editable.getSpans(
                 start - 1,
                 end + 1,
