@@ -300,4 +300,13 @@ class RichToolContainerTest {
         idle()
         assertEquals("a\nb", editor.text.toString())
     }
+
+    @Test
+    fun aBackwardSelectionIsReplacedByTheDivider() {
+        type("abcdef")
+        editor.setSelection(4, 1)
+        toolbar.binding.textSplitLine.performClick()
+        assertEquals("a\n\u200b\nef", editor.text.toString())
+        assertEquals(1, spans<HorizontalLineSpan>().size)
+    }
 }
