@@ -309,4 +309,22 @@ class RichToolContainerTest {
         assertEquals("a\n\u200b\nef", editor.text.toString())
         assertEquals(1, spans<HorizontalLineSpan>().size)
     }
+
+    @Test
+    fun undoAfterUnquotingGivesTheQuotedLinesBack() {
+        type("first\nsecond")
+        editor.setSelection(0, 12)
+        toolbar.binding.textListQuote.performClick()
+        editor.setSelection(3)
+        toolbar.binding.textListQuote.performClick()
+        assertEquals("first\nsecond", editor.text.toString())
+
+        // The two markers come back one by one, then the spans.
+        repeat(3) {
+            toolbar.changeRecorder.undo()
+            idle()
+        }
+        assertEquals("\u200bfirst\n\u200bsecond", editor.text.toString())
+        assertEquals(listOf(0 to 7, 7 to 14), spans<QuoteSpan>().map(::range).sortedBy { it.first })
+    }
 }
