@@ -327,4 +327,18 @@ class RichToolContainerTest {
         assertEquals("\u200bfirst\n\u200bsecond", editor.text.toString())
         assertEquals(listOf(0 to 7, 7 to 14), spans<QuoteSpan>().map(::range).sortedBy { it.first })
     }
+
+    @Test
+    fun enterRightAfterANumberMarkerIsUndoneWithoutLosingText() {
+        type("one")
+        editor.setSelection(0, 3)
+        toolbar.binding.textListNumber.performClick()
+        editor.setSelection(1)
+        type("\n")
+        assertEquals("\u200b\none", editor.text.toString())
+
+        toolbar.changeRecorder.undo()
+        idle()
+        assertEquals("\u200bone", editor.text.toString())
+    }
 }
