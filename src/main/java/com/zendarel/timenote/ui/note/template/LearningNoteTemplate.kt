@@ -337,8 +337,7 @@ class LearningNoteTemplate(
                 itemListNum.text = "$i："
                 val dataItem = dataList.getOrNull(i)
                 restoreEditData(itemEdit, dataItem, noteListener.getRecover())
-                // fragment must be non-null here, or this throws.
-                NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
+                NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment?.activity) { position, parent, text ->
                     addNewLineView(position, parent, text)
                 }
 
@@ -363,7 +362,7 @@ class LearningNoteTemplate(
         val cell = ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater).apply {
             // index is zero-based, while the displayed number starts at 1.
             itemListNum.text = "${index + 1}："
-            NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
+            NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment?.activity) { position, parent, text ->
                 addNewLineView(position, parent, text)
             }
         }
