@@ -108,7 +108,7 @@ interface NoteTemplate {
         }
 
         /**
-         * Runs when backspace reaches an empty editor or one whose cursor is at position 0.
+         * Runs when backspace reaches an empty editor.
          * Returns true only when the editor is hidden. Removing its whole container still returns
          * false.
          */
@@ -119,7 +119,7 @@ interface NoteTemplate {
 
             val parentContainer = editText.parent as? ViewGroup ?: return false
 
-            val shouldDelete = editText.text?.isEmpty() == true || editText.selectionStart == 0
+            val shouldDelete = editText.text?.isEmpty() == true
 
             if (shouldDelete && parentContainer.parent != null) {
                 val grandParentContainer = editText.parent?.parent as? ViewGroup ?: return false
