@@ -287,9 +287,9 @@ class MeetingMinutesTemplate1(
             val sb = editText.text
             debugTagged("DeleteInputConnection", "onbackSpace:${sb?.isEmpty()}")
             val parent = editText.parent as? ViewGroup ?: return@setBackSpaceListener false
-            // Backspace on an empty line, or with the cursor at column 0, removes the whole row.
+            // Backspace on an empty line removes the whole row.
             // Here parent is the row and grandParent is the list container.
-            if ((sb?.isEmpty() == true || editText.selectionStart == 0) && parent.parent != null) {
+            if (sb?.isEmpty() == true && parent.parent != null) {
                 val grandParent = editText.parent?.parent as? ViewGroup
                     ?: return@setBackSpaceListener false
                 //唯一的单个不删除
