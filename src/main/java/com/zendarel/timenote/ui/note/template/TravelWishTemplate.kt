@@ -242,14 +242,14 @@ open class TravelWishTemplate(
     }
 
     /**
-     * Runs on DEL key-down. When the row is empty or the cursor is at its start, the whole row
+     * Runs on DEL key-down. When the row is empty, the whole row
      * (checkbox plus edit) is removed. The last remaining row is never removed.
      */
     private fun handleBackspace(text: NoteEditText): Boolean {
         debugTagged("DeleteInputConnection", "width:" + text.width)
         debugTagged("DeleteInputConnection", "onbackSpace:" + text.text?.isEmpty())
         val parent = text.parent as? ViewGroup ?: return false
-        if (text.text?.length == 0 || text.selectionStart == 0) {
+        if (text.text?.length == 0) {
             if (parent.parent == null) return false
             val grandParent = (text.parent?.parent as? ViewGroup) ?: return false
             if (grandParent.childCount == 1) return false
