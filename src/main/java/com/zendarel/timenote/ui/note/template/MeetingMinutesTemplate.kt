@@ -505,7 +505,7 @@ open class MeetingMinutesTemplate(
         editText: NoteEditText,
         onAdd: (index: Int, p: ViewGroup, sequence: CharSequence?) -> Unit
     ) {
-        // This runs on key-up so that the emptiness and caret checks in onBackspace see the field
+        // This runs on key-up so that the emptiness check in onBackspace sees the field
         // after the delete.
         editText.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DEL) {
@@ -681,11 +681,11 @@ open class MeetingMinutesTemplate(
             "DeleteInputConnection",
             "onbackSpace:" + (editText.text?.isEmpty())
         )
-        // 行内容为空或光标在行首时移除当前行，并把焦点移到相邻的输入框
+        // 行内容为空时移除当前行，并把焦点移到相邻的输入框
         val parentViewGroup = editText.parent as? ViewGroup ?: return false
         // Only a row whose parent is itself inside another group is handled. The row goes when the
-        // field is empty or the caret is at position 0.
-        if ((editText.text?.isEmpty() == true || editText.selectionStart == 0) &&
+        // field is empty.
+        if (editText.text?.isEmpty() == true &&
             parentViewGroup.parent != null
         ) {
             val parentParentViewGroup = editText.parent.parent as? ViewGroup ?: return false
