@@ -266,11 +266,11 @@ class ReadingNoteTemplate1(
     }
 
     private fun configureLineEdit(editText: NoteEditText, onAdd: (Int, ViewGroup, CharSequence?) -> Unit) {
-        // 删除键：空行或光标在行首时移除当前行，并把焦点移到上一行
+        // 删除键：空行时移除当前行，并把焦点移到上一行
         editText.setBackSpaceListener {
             debugTagged("DeleteInputConnection", "onbackSpace:${editText.text?.isEmpty()}")
             val line = editText.parent as? ViewGroup ?: return@setBackSpaceListener false
-            if ((editText.text?.isEmpty() == true || editText.selectionStart == 0) && line.parent != null) {
+            if (editText.text?.isEmpty() == true && line.parent != null) {
                 val lineContainer = editText.parent?.parent as? ViewGroup ?: return@setBackSpaceListener false
                 // The only remaining row is never removed.
                 if (lineContainer.childCount == 1) {
