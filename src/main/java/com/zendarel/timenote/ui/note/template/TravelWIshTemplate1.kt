@@ -378,7 +378,7 @@ class TravelWIshTemplate1(
             ))
     }
 
-    // 内容为空或光标位于开头时退格,删除当前行并将焦点移至上一行
+    // 内容为空时退格,删除当前行并将焦点移至上一行
     private fun onBackSpace(editText: NoteEditText): Boolean {
         debugTagged("DeleteInputConnection", "width:" + editText.width)
         debugTagged("DeleteInputConnection", "onbackSpace:" + editText.text?.isEmpty())
@@ -386,9 +386,9 @@ class TravelWIshTemplate1(
         val content = editText.parent as? ViewGroup ?: return false
 
         val isEmpty = editText.text?.isEmpty() == true
-        // Acts only when the row is empty or the cursor is at its start. Otherwise the backspace
+        // Acts only when the row is empty. Otherwise the backspace
         // is left to normal editing.
-        if (!(isEmpty || editText.selectionStart == 0)) {
+        if (!isEmpty) {
             return false
         }
 
