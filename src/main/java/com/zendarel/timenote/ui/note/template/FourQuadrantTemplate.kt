@@ -309,9 +309,9 @@ open class FourQuadrantTemplate(
         editText.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DEL) {
                 debugTagged("DeleteInputConnection", "onbackSpace:${editText.text?.isEmpty()}")
-                // Backspace on an empty row, or with the cursor at its start, removes the whole
+                // Backspace on an empty row removes the whole
                 // row. The last remaining row in a quadrant is never removed.
-                if ((editText.text?.length == 0 || editText.selectionStart == 0) && parentLayout.parent != null) {
+                if (editText.text?.length == 0 && parentLayout.parent != null) {
                     val mainParent = editText.parent?.parent as? ViewGroup ?: return@setOnKeyListener false
                     if (mainParent.childCount == 1) return@setOnKeyListener false
                     val index = mainParent.indexOfChild(parentLayout)
