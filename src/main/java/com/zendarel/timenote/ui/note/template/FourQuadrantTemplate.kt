@@ -367,7 +367,7 @@ open class FourQuadrantTemplate(
             // Enter or the Go action moves focus to the next row. On the last row it appends a new
             // row instead.
             if (actionId == EditorInfo.IME_ACTION_GO ||
-                (event.action == KeyEvent.ACTION_DOWN  && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                (event != null && event.action == KeyEvent.ACTION_DOWN  && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 val currentIndex = mainParent.indexOfChild(parent)
                 val nextIndex = currentIndex + 1
                 if (nextIndex != mainParent.childCount) {
