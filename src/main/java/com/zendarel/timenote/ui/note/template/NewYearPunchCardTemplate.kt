@@ -75,6 +75,7 @@ open class NewYearPunchCardTemplate(
         viewBinding.itemCheckBox.setOnCheckedChangeListener(checkListener)
 
         val editText = viewBinding.itemEdit
+        text?.let { editText.setText(it) }
         // New rows are wired with the same add-line callback, so each row can add the next one.
         NoteTemplate.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
 
