@@ -260,6 +260,7 @@ class NewYearPunchCardTemplate1 constructor(
             false
         ).apply {
             listContainer.addView(root, position)
+            text?.let { itemEdit.setText(it) }
             itemCheckBox.setOnCheckedChangeListener(itemCheckListener)
             NoteTemplate.setupEditorWithAdd(
                 itemEdit,
