@@ -428,6 +428,7 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.planListUnCompleteContainer
             )
         }
+        s?.let { itemView.itemEdit.setText(it) }
         setupEditorWithAdd(itemView.itemEdit, recorder, fragment?.activity) { index, group, text ->
             addTodoItemView(index, group, text)
         }
