@@ -362,6 +362,7 @@ class LearningNoteTemplate(
         val cell = ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater).apply {
             // index is zero-based, while the displayed number starts at 1.
             itemListNum.text = "${index + 1}："
+            editDataStr?.let { itemEdit.setText(it) }
             NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment?.activity) { position, parent, text ->
                 addNewLineView(position, parent, text)
             }
