@@ -670,6 +670,7 @@ class LearningRecordTemplate(
                 mTemplateBinding.planListUnCompleteContainer
             )
         }
+        lastText?.let { todoItem.itemEdit.setText(it) }
         // Passes no activity if the template was created without a fragment.
         setupEditorWithAdd(todoItem.itemEdit, 
             recorder,
