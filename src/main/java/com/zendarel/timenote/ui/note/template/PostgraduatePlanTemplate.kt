@@ -354,6 +354,7 @@ class PostgraduatePlanTemplate(
                 moveCheckedItem(todoItValue.itemCheckBox, planListCompleteContainer, planListUnCompleteContainer)
             }
         }
+        content?.let { todoItValue.itemEdit.setText(it) }
         // New rows get the same enter-to-add behaviour, so rows can be chained.
         NoteTemplate.setupEditorWithAdd(
             todoItValue.itemEdit,
