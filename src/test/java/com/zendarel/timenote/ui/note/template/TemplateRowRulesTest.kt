@@ -212,6 +212,24 @@ class TemplateRowRulesTest {
         assertTrue(row.findViewById<CheckBox>(R.id.item_check_box)!!.isChecked)
     }
 
+    @Test
+    fun aDailyToDoNoteReopenedShowsItsBodyAsSaved() {
+        val id = "daily-todo-body"
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "每日待办", "").apply { template = "DAILY_TODO" }, false, false, false)
+        }
+        fun shown(editor: NoteEditFragment) = editor.editBinding.attachmentLayout.findViewById<android.view.ViewGroup>(R.id.daily_todo_list) != null
+        val editor = open(id)
+        waitFor { shown(editor) }
+        controllers.last().pause()
+        waitFor { runBlocking { repository().database.documentNoteDao().loadById(id) }?.spanList?.isNotEmpty() == true }
+        val saved = runBlocking { repository().database.documentNoteDao().loadById(id) }!!.content
+        val reopened = open(id)
+        waitFor { shown(reopened) }
+        // No blank line is added on opening.
+        assertEquals(saved, reopened.editBinding.richContent.text.toString())
+    }
+
     /** Taps today's cell of the self-discipline template's month. */
     private fun tapToday(editor: NoteEditFragment) {
         val month = editor.editBinding.attachmentLayout.allViews
