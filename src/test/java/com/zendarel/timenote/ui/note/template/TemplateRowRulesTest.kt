@@ -230,6 +230,43 @@ class TemplateRowRulesTest {
         assertEquals(saved, reopened.editBinding.richContent.text.toString())
     }
 
+    private fun quadrant(editor: NoteEditFragment) = editor.editBinding.attachmentLayout.findViewById<android.view.ViewGroup>(R.id.quadrant1)
+
+    private fun openQuadrants(id: String): android.view.ViewGroup {
+        runBlocking {
+            repository().createNote("DOCUMENT", DocumentNote(id, "四象限", "").apply { template = "FOUR_QUADRANT" }, false, false, false)
+        }
+        val editor = open(id)
+        waitFor { (quadrant(editor)?.childCount ?: 0) > 1 }
+        return quadrant(editor)!!
+    }
+
+    private fun texts(group: android.view.ViewGroup) = group.allViews.filterIsInstance<NoteEditText>().map { it.text.toString() }.toList()
+
+    @Test
+    fun aFourQuadrantRowSplitAtTheCursorMovesItsTailToTheNewRow() {
+        val quadrant = openQuadrants("quadrant-split")
+        val last = quadrant.getChildAt(quadrant.childCount - 1).findViewById<NoteEditText>(R.id.item_edit)!!
+        last.setText("买菜做饭")
+        last.setSelection(2)
+        last.onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
+        assertEquals(listOf("买菜", "做饭"), texts(quadrant).takeLast(2))
+    }
+
+    @Test
+    fun aBackspaceAtTheStartOfAFourQuadrantRowKeepsTheRowAndItsText() {
+        val quadrant = openQuadrants("quadrant-backspace")
+        val rows = quadrant.childCount
+        val row = quadrant.getChildAt(1).findViewById<NoteEditText>(R.id.item_edit)!!
+        row.setText("复习")
+        row.setSelection(0)
+        row.onCreateInputConnection(EditorInfo())!!.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        idle()
+        assertEquals(rows, quadrant.childCount)
+        assertEquals("复习", texts(quadrant)[1])
+    }
+
     /** Taps today's cell of the self-discipline template's month. */
     private fun tapToday(editor: NoteEditFragment) {
         val month = editor.editBinding.attachmentLayout.allViews
