@@ -266,8 +266,8 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
                     Environment.DIRECTORY_DOCUMENTS
                 )
             val picture =
-                File(externalFilesDir, "${data.title}.pdf").also {
-                    mPdfDocument.writeTo(FileOutputStream(it))
+                File(externalFilesDir, "${ShareUtils.sanitizeFileName(data.title)}.pdf").also {
+                    FileOutputStream(it).use { out -> mPdfDocument.writeTo(out) }
                     targetPath = it.path
                 }
             debugTagged("exportPDF", "导出成功")

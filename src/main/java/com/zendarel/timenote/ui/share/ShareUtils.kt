@@ -88,7 +88,7 @@ object ShareUtils {
     /**
      * Replaces each of \ / : * ? " < > | with an underscore. Example: "a/b:c" becomes "a_b_c".
      */
-    private fun sanitizeFileName(input: String): String =
+    fun sanitizeFileName(input: String): String =
         input.replace(Regex("[\\\\/:*?\"<>|]"), "_")
 
     // 在 Markdown 内容前加上 AIGC 标识头（已存在则原样返回）
