@@ -20,7 +20,7 @@ class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<Share
         val bitmap = ShareUtils.renderNoteBitmap(note!!)
         val context = TimeNoteApp.instance
         val outDirs = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
-        val outFile = File(outDirs, "${note.title}.jpg")
+        val outFile = File(outDirs, "${ShareUtils.sanitizeFileName(note.title)}.jpg")
         val result = bitmap.saveAsJpeg(outFile)
         // This runs off the main thread, so the toast is posted back to the UI thread.
         context.runOnUiThread {
