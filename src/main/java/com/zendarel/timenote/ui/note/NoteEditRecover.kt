@@ -561,12 +561,12 @@ class NoteEditRecover(
     fun setEditSpans(note: DocumentNote) {
         NoteEditViewModel.setCurrentNote(note)
 
-        // First pass: typed spans whose start lies past the text end are skipped. WRITE, AUDIO,
+        // First pass: typed spans whose end lies past the text end are skipped. WRITE, AUDIO,
         // VIDEO and FILE spans skip that check here. WRITE relies on applyImageSpan's end check.
         for (span in note.spanList) {
             when (span.spanType) {
                 "HYPERLINK" -> {
-                    if (span.start > editBinding.richContent.editableText.length) {
+                    if (span.end > editBinding.richContent.editableText.length) {
                         continue
                     }
                     editBinding.richContent.editableText.setSpan(
@@ -577,7 +577,7 @@ class NoteEditRecover(
                     )
                 }
                 "REPLACEMENT" -> {
-                    if (span.start > editBinding.richContent.editableText.length) {
+                    if (span.end > editBinding.richContent.editableText.length) {
                         continue
                     }
 
@@ -644,7 +644,7 @@ class NoteEditRecover(
                 }
                 "CLICK" -> {
                     val editableText = editBinding.richContent.editableText
-                    if (span.start > editableText.length) {
+                    if (span.end > editableText.length) {
                         continue
                     }
                     // The click action depends on span.source. An unknown source does nothing, and
@@ -685,7 +685,7 @@ class NoteEditRecover(
                     )
                 }
                 "ASSOCIATED" -> {
-                    if (span.start > editBinding.richContent.editableText.length) {
+                    if (span.end > editBinding.richContent.editableText.length) {
                         continue
                     }
                     editBinding.richContent.editableText.setSpan(
