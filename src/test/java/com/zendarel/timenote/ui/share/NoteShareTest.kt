@@ -14,6 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ui.NavHostFragment
 import com.zendarel.database.entities.DocumentNote
+import com.zendarel.database.entities.EditSpan
 import com.zendarel.timenote.MainActivity
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
@@ -108,6 +109,23 @@ class NoteShareTest {
         assertEquals(0xFF, bytes[0].toInt() and 0xFF)
         assertEquals(0xD8, bytes[1].toInt() and 0xFF)
         assertEquals(R.id.mainFragment, activity.mNavigationController.currentDestination?.id)
+    }
+
+    @Test
+    fun aNoteWhoseStoredSpansRunPastItsTextStillSavesToTheAlbum() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val album = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), album
+        )
+        // Spans stored for a longer text than the note now holds.
+        val note = DocumentNote("n-short", "短笔记", "带上相机").apply {
+            spanList += EditSpan("STRIKETHROUGH", 0, 20)
+            spanList += EditSpan("REPLACEMENT", 0, 20)
+        }
+
+        pick(activity, R.id.share_save, note)
+        waitFor("the album image") { album.size() > 0 }
     }
 
     @Test
