@@ -109,6 +109,17 @@ class PdfExportTest {
     }
 
     @Test
+    fun aMarkdownTableTallerThanAPageRunsOnOntoTheNextPage() {
+        val table = "| 日期 | 事项 |\n| --- | --- |\n" + (1..40).joinToString("\n") { "| 第${it}天 | 跑步五公里 |" }
+        val path = runBlocking { MarkdownPdfExporter(app).export(table, "打卡表", 0L, "note-table") }
+        PDDocument.load(File(path)).use { pdf ->
+            // The title page, then the table's rows over two more pages.
+            assertEquals(3, pdf.numberOfPages)
+            assertTrue(inkOf(pdf.getPage(2)) > 0.001f)
+        }
+    }
+
+    @Test
     fun homeShareOfAMarkdownNoteSendsItsTextOnTwoA4PagesWithTheAigcMarker() {
         val repository = (app.generatedComponent() as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
         runBlocking { repository.createNote("MARKDOWN", DocumentNote("note-md", "周计划", "# 周计划\n\n" + lines(40)), false, false, false) }
