@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The app dialogs of the mine tab: rate the app (J34), the privacy consent with its two links, the
- * payment method choice (J38).
+ * The app dialogs of the mine tab: rate the app, the privacy consent with its two links, the
+ * payment method choice.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppDialogsTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J35 login from the drawer's "点击登录": the login page asks for the privacy consent first; the phone login opens
+ * Login from the drawer's "点击登录": the login page asks for the privacy consent first; the phone login opens
  * the Flutter phone_auth page, whose verified token (from the server stand-in) logs the user in, and the drawer's
  * header shows the user; signed in, the name opens the mine tab.
  */
@@ -141,7 +141,7 @@ class LoginTest : ApiStandInTest() {
     }
 
     /**
-     * Signed out, a note with a 3 MB video; then a phone login to an account holding 48 MB (J34, J39): the login's
+     * Signed out, a note with a 3 MB video; then a phone login to an account holding 48 MB: the login's
      * sync uploads the video, and the storage figures are fetched again, so the home's banner tells that the account
      * is now over its 50 MB and the mine tab shows what it holds.
      */
@@ -242,7 +242,7 @@ class LoginTest : ApiStandInTest() {
     }
 
     /**
-     * J22, J34, J40: signed in, a 萌宠日记 with the pet's name, a photo picked and a picture in a field: on leaving, the
+     * Signed in, a 萌宠日记 with the pet's name, a photo picked and a picture in a field: on leaving, the
      * sync carries its card up (the name; the photo and the picture into the object store), and a device without the
      * note or the photo gets it from the sync and reopens it with the name and the photo fetched from the store.
      */
@@ -297,7 +297,7 @@ class LoginTest : ApiStandInTest() {
     }
 
     /**
-     * J7, J19, J21, J34, J40: signed in, a note 云背景 with an album picture and a camera photo in its body and an album
+     * Signed in, a note 云背景 with an album picture and a camera photo in its body and an album
      * picture as its custom background (更多 → 背景): on leaving, the sync puts the three pictures into the object store
      * and the note's detail names them there; a device without the note or its pictures gets it from the sync and
      * opens it with its background and both pictures fetched from the store.
@@ -391,7 +391,7 @@ class LoginTest : ApiStandInTest() {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
 
     /**
-     * Two phone accounts, one over its 50 MB and one not, each logged in and out (J36, J39): the mine tab shows each
+     * Two phone accounts, one over its 50 MB and one not, each logged in and out: the mine tab shows each
      * account's own storage and nothing after its logout, and signed out after the full one, a video goes into a note.
      */
     @Test
@@ -421,8 +421,8 @@ class LoginTest : ApiStandInTest() {
     }
 
     /**
-     * A logout while the storage figures fetched at the login's sync end are still on their way (a slow network; J36,
-     * J39): signed out, the full account's figures that then arrive are not kept, so a video goes into a note.
+     * A logout while the storage figures fetched at the login's sync end are still on their way (a slow network):
+     * signed out, the full account's figures that then arrive are not kept, so a video goes into a note.
      */
     @Test
     fun storageFiguresArrivingAfterTheLogoutAreNotKept() {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J35/J36: sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
+ * Sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
  * factory) logs in against the server stand-in; the nickname and guide updates reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -271,7 +271,7 @@ class MineAccountTest : ApiStandInTest() {
     }
 
     /**
-     * J15 app lock: the privacy switch sets the lock password; each return from the background asks for it once, on
+     * App lock: the privacy switch sets the lock password; each return from the background asks for it once, on
      * whatever page the app shows, and moving about inside the app never does.
      */
     @Test
@@ -359,7 +359,7 @@ class MineAccountTest : ApiStandInTest() {
     }
 
     /**
-     * J15: on the lock page a return from the background shows, 忘记密码 → 密码与隐私's switch asks for the lock password
+     * On the lock page a return from the background shows, 忘记密码 → 密码与隐私's switch asks for the lock password
      * before turning the lock off: a wrong one leaves the lock on, and so does that check left by back (the lock page
      * then just opens the app); the right one turns it off and opens the app.
      */
@@ -409,7 +409,7 @@ class MineAccountTest : ApiStandInTest() {
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
     }
 
-    /** J15: the lock page's close-lock check left by back keeps the lock page counted: the next return stacks no second one. */
+    /** The lock page's close-lock check left by back keeps the lock page counted: the next return stacks no second one. */
     @Test
     fun theCloseLockCheckLeftByBackStacksNoSecondLockPage() {
         loginWithWeChat()

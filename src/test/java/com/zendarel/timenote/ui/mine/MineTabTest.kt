@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.api.StandInState
 
 /**
- * J34/J36 from MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
+ * From MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
  * the nickname and its storage/AI cards open their purchase pages; the profile page renames against the server and
  * logs out, and the mine tab follows.
  */

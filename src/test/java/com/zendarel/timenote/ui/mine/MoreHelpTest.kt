@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J37 more help: the version shown, and the update check against the server stand-in answered with the
+ * More help: the version shown, and the update check against the server stand-in answered with the
  * "latest version" or the "new version" dialog; feedback opens contact service.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J37 settings and J4's dark-mode screen, reached by taps from MainActivity's start (drawer, mine tab,
+ * Settings and the dark-mode screen, reached by taps from MainActivity's start (drawer, mine tab,
  * settings); the dark-mode page's night switch turns the page dark.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import skin.SkinManager
 
 /**
- * J37 theme skins from the mine tab: members only; a member's skin is applied, kept for the next start
+ * Theme skins from the mine tab: members only; a member's skin is applied, kept for the next start
  * and restored to the default; the preview uses the page shown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
 /**
- * J37 fonts from the mine tab: a font is for members only; a member's choice is kept and reset to
+ * Fonts from the mine tab: a font is for members only; a member's choice is kept and reset to
  * the default.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J38 renewal management (VipSubscriptFragment): opened from the VIP agreement's 《续费管理》 link or its host
+ * Renewal management (VipSubscriptFragment): opened from the VIP agreement's 《续费管理》 link or its host
  * activity, it shows whether auto-renewal is on as the server stand-in's user says; the stand-in takes no money,
  * so a user who bought nothing is never subscribed.
  */

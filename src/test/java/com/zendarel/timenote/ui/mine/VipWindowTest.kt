@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J38 paywall: a member-only action opens the VIP window (VipWindowFragment) on the page it came from; buying in
+ * Paywall: a member-only action opens the VIP window (VipWindowFragment) on the page it came from; buying in
  * it needs the agreement, and the server stand-in takes no money, so the purchase ends unpaid and VIP stays off.
  */
 @RunWith(RobolectricTestRunner::class)
