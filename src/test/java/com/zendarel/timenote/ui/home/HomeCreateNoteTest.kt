@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J7: the home's "+" (tap: the new-note dialog; long press: the note-type popup, picks handed to
+ * The home's "+" (tap: the new-note dialog; long press: the note-type popup, picks handed to
  * NoteTypeListenerImpl; "更多": that popup without the ordinary note) opens each entry's page; a tap on a voice note in the list opens its preview.
  */
 @RunWith(RobolectricTestRunner::class)

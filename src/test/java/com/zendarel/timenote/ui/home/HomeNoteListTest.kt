@@ -40,7 +40,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
- * J1: the home list (HomeNoteFragment, in MainFragment's pager at MainActivity's start) shows the saved notes, the
+ * The home list (HomeNoteFragment, in MainFragment's pager at MainActivity's start) shows the saved notes, the
  * pinned one first under "置顶", the others newest first under their year's header; tapping a note
  * opens the editor on it.
  */
@@ -115,7 +115,7 @@ class HomeNoteListTest {
     }
 
     /**
-     * J6: a row shows its date; 按创建时间 in the "more" popup lists a note made in 2023 and edited in 2026
+     * A row shows its date; 按创建时间 in the "more" popup lists a note made in 2023 and edited in 2026
      * under 2023 (the sort, the year headers and the row's date all follow the creation time, also when both
      * times read the same hour and minute).
      */
@@ -146,7 +146,7 @@ class HomeNoteListTest {
         popup.dismiss()
     }
 
-    /** J6's list settings: 按笔记本 in the "more" popup leaves the notes filed in a notebook out of the home list. */
+    /** The list settings: 按笔记本 in the "more" popup leaves the notes filed in a notebook out of the home list. */
     @Test
     fun theMorePopupsByNotebookSettingListsOnlyUnfiledNotes() {
         val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
@@ -168,7 +168,7 @@ class HomeNoteListTest {
         popup.dismiss()
     }
 
-    /** J6's list settings: 列表模式 in the "more" popup takes the summaries off the rows, and a second tap brings them back. */
+    /** The list settings: 列表模式 in the "more" popup takes the summaries off the rows, and a second tap brings them back. */
     @Test
     fun theMorePopupsListModeSwitchHidesAndShowsTheSummaries() {
         saveNotes()
@@ -229,7 +229,7 @@ class HomeNoteListTest {
     }
 
     /**
-     * J3 and J6: two Markdown files imported one after the other while the home list shows: every note of the
+     * Two Markdown files imported one after the other while the home list shows: every note of the
      * database is listed once, in its own row (no row keeps another note's binding).
      */
     @Test
@@ -261,7 +261,7 @@ class HomeNoteListTest {
         waitFor("each note once") { list.requestLayout(); rows().sorted() == titles.sorted() }
     }
 
-    /** J6, J16: a note opened and left without a change keeps its time and its place; a changed one goes on top. */
+    /** A note opened and left without a change keeps its time and its place; a changed one goes on top. */
     @Test
     fun aNoteLeftUnchangedKeepsItsPlaceAndAChangedOneGoesOnTop() {
         val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11/J12 on the home's MainViewModel (built by MainActivity's Hilt factory): folders, child folders, reorder, move a note. */
+/** The home's MainViewModel (built by MainActivity's Hilt factory): folders, child folders, reorder, move a note. */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelFolderTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J8 and J12: the home list's long-press menu pins, deletes and moves a note. */
+/** The home list's long-press menu pins, deletes and moves a note. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class NoteLongPressTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J10: the recycle bin's view model as MainActivity's Hilt factory builds it — list by day, restore, delete for good. */
+/** The recycle bin's view model as MainActivity's Hilt factory builds it — list by day, restore, delete for good. */
 @RunWith(RobolectricTestRunner::class)
 class NoteRecycleBinTest {
 

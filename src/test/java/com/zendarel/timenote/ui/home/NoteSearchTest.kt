@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J9: the home page's search button opens the search page; a keyword finds the note that has it. */
+/** The home page's search button opens the search page; a keyword finds the note that has it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class NoteSearchTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J10: the recycle bin page, opened from the drawer: the picked count, restore one note, delete the other for good. */
+/** The recycle bin page, opened from the drawer: the picked count, restore one note, delete the other for good. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class RecycleBinScreenTest {

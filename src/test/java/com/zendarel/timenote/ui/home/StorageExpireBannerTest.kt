@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J39: a signed-in user whose cloud data is over the limit sees the storage-expiry banner on the home; "去处理" shows
+ * A signed-in user whose cloud data is over the limit sees the storage-expiry banner on the home; "去处理" shows
  * the cleanup countdown, whose "立即续费" opens the storage top-up sheet; buying there goes to the server, which
  * takes no money, so the purchase is refused.
  */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J14: the drawer's template entry opens the template page; the library offers every type the editor makes (the
+ * The drawer's template entry opens the template page; the library offers every type the editor makes (the
  * diary among them), and picking one opens the editor for it; the search finds 日记; both pass the template gate.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +112,7 @@ class TemplateLibraryTest {
         waitFor("the diary note listed") { notes.adapter!!.itemCount > listed }
     }
 
-    /** J22: the 周总结 note shows each of its cards at its own line, also those below the screen, when made and reopened. */
+    /** The 周总结 note shows each of its cards at its own line, also those below the screen, when made and reopened. */
     @Test
     fun theWeekSummaryCardsSitAtTheirLinesWhenMadeAndReopened() {
         fun cardsAtTheirLines(): Boolean {
@@ -134,7 +134,7 @@ class TemplateLibraryTest {
     }
 
     /**
-     * J22: the 年度总结 note keeps its five cards, each at its own line, and what is typed in them: after the more
+     * The 年度总结 note keeps its five cards, each at its own line, and what is typed in them: after the more
      * menu's page, on leaving (its home row shows the typed title) and reopened; a card goes when its placeholder does
      * and comes back with it on an undo.
      */
@@ -174,7 +174,7 @@ class TemplateLibraryTest {
     }
 
     /**
-     * J22: the 追剧清单 note shows its title card, wish list and weekly record one under another, when made and reopened,
+     * The 追剧清单 note shows its title card, wish list and weekly record one under another, when made and reopened,
      * on a screen where the record's line is below the part shown; each record row reads across: 周一, then its fields.
      */
     @Test
@@ -207,7 +207,7 @@ class TemplateLibraryTest {
     }
 
     /**
-     * J22: a 追剧清单 note's home row reads its title, its wish, then its weekly record, also when the title and then the
+     * A 追剧清单 note's home row reads its title, its wish, then its weekly record, also when the title and then the
      * wish were typed on the page shown (a card laid out anew has its span set again, last in the body's list).
      */
     @Test
@@ -225,7 +225,7 @@ class TemplateLibraryTest {
         assertTrue(summary, Regex("^\\s*寒假追剧计划\\s*漫长的季节\\s*周一周二周三周四周五周六周日\\s*$").matches(summary))
     }
 
-    /** J22: a template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */
+    /** A template note back from the more menu's page shows its fields as typed, saves them on leaving and reopens with them. */
     @Test
     fun aTemplateNoteBackFromTheMoreMenuKeepsItsFields() {
         NoteHelper.setCurrentUser(UserEntity(id = "1", vip = 1))
@@ -249,7 +249,7 @@ class TemplateLibraryTest {
         }
     }
 
-    /** J22: a new 萌宠日记 note reads as its form: the title box, the pet's card, then each list under a heading saying what it holds. */
+    /** A new 萌宠日记 note reads as its form: the title box, the pet's card, then each list under a heading saying what it holds. */
     @Test
     fun aNewPetDiaryReadsAsItsForm() {
         // The words shown (a box's hint while it is empty), top to bottom on the screen
@@ -268,7 +268,7 @@ class TemplateLibraryTest {
     }
 
     /**
-     * J22: a tap on the 萌宠日记 card's photo place opens the editor's picture picker: nothing picked leaves the grey
+     * A tap on the 萌宠日记 card's photo place opens the editor's picture picker: nothing picked leaves the grey
      * photo as it was; the picture picked shows on the card at once, after the more menu's page and reopened.
      */
     @Test
@@ -310,7 +310,7 @@ class TemplateLibraryTest {
     }
 
     /**
-     * J22: a new 会议纪要 note (its template tells of no change in its fields) is saved on leaving: the home row shows
+     * A new 会议纪要 note (its template tells of no change in its fields) is saved on leaving: the home row shows
      * the subject typed, the reopened note its 会议内容 line, also back from the more menu's page (the lines share one id).
      */
     @Test
@@ -334,7 +334,7 @@ class TemplateLibraryTest {
         waitFor("back home") { nav.currentDestination?.id == R.id.mainFragment }
     }
 
-    /** J22: a 会议纪要 note's title is the one typed in the template, on its home row after 返回, and after a reopen and an edit. */
+    /** A 会议纪要 note's title is the one typed in the template, on its home row after 返回, and after a reopen and an edit. */
     @Test
     fun aTemplateNotesTitleIsItsHomeRowsTitleAlsoAfterAReopenAndAnEdit() {
         fun titleBox() = editor().editBinding.attachmentLayout.findViewById<EditText>(R.id.template_title)

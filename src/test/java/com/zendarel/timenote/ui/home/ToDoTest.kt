@@ -42,7 +42,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** J13: the to-do page, opened from the drawer's 待办 entry (the API stand-in serves the sync of a deleted to-do). */
+/** The to-do page, opened from the drawer's 待办 entry (the API stand-in serves the sync of a deleted to-do). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class ToDoTest : ApiStandInTest() {
@@ -238,7 +238,7 @@ class ToDoTest : ApiStandInTest() {
         assertEquals(0f, doneArrow().rotation)
     }
 
-    /** J40: a to-do deleted on the page while signed in is gone on the server and the other device, and stays gone here. */
+    /** A to-do deleted on the page while signed in is gone on the server and the other device, and stays gone here. */
     @Test
     fun aDeletedToDoStaysGoneAfterSyncOnBothDevices() {
         val body = """{"openId":"open-todo-delete","nickName":"小明","snsPlatform":"WEIXIN"}"""
