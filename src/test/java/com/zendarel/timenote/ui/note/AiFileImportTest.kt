@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31 AI file import: the knowledge-base dialog's choice, the picked file checked and copied by
+ * AI file import: the knowledge-base dialog's choice, the picked file checked and copied by
  * AiFilePickerHelper, AiFileImportFragment handing it to the task queue, and the note the stand-in
  * server makes of the document, opened from MainActivity's graph.
  */

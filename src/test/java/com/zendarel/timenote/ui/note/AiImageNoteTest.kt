@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J30 AI image notes: the picking page (up to 9 images, format/size/resolution checks, abandon), the
+ * AI image notes: the picking page (up to 9 images, format/size/resolution checks, abandon), the
  * recognition progress page and the note it opens, run from MainActivity's graph against the stand-in
  * server, which reads the words the uploaded pictures carry.
  */

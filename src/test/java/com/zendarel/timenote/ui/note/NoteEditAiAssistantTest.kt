@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J25: a note opened from the home list, its AI button asks the server stand-in to summarise it; the streamed
+ * A note opened from the home list, its AI button asks the server stand-in to summarise it; the streamed
  * result shows rendered, "替换原文" puts it into the note (one undo takes it back, redo puts it again) and the note
  * saves it. An empty note gets the server's message.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: a note opened from the home's "+" shows what is typed into it: the body's lines lie inside the
+ * A note opened from the home's "+" shows what is typed into it: the body's lines lie inside the
  * editor's visible area, and a table inserted after them lies over the body below those lines.
  */
 @RunWith(RobolectricTestRunner::class)

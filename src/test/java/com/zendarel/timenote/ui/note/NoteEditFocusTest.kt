@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J16: focusing the note's body opens the rich-text tool bar under it (EditFocusChangeListener). */
+/** Focusing the note's body opens the rich-text tool bar under it (EditFocusChangeListener). */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditFocusTest {
     private val controllers = mutableListOf<ActivityController<NoteEditHostActivity>>()

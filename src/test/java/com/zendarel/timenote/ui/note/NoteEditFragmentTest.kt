@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: the editor opened from its own start (NoteEditHostActivity), a rich note typed, saved and
+ * The editor opened from its own start (NoteEditHostActivity), a rich note typed, saved and
  * opened again; undo and redo through the editor's buttons.
  */
 @RunWith(RobolectricTestRunner::class)

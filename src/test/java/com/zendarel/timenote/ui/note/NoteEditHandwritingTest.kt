@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J19: the editor's handwriting board — opened from the bottom bar, a stroke drawn on it goes into the
+ * The editor's handwriting board — opened from the bottom bar, a stroke drawn on it goes into the
  * note as an image once the pen rests; its keys (space, enter, delete), pen width and pen colour.
  */
 @RunWith(RobolectricTestRunner::class)

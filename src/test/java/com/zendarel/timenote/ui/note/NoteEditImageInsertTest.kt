@@ -26,7 +26,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J19: gallery images picked in the editor go in through the insertion callbacks — a Markdown note's
+ * Gallery images picked in the editor go in through the insertion callbacks — a Markdown note's
  * as Markdown image spans; a non-VIP user's second image opens the VIP window for attachments
  * instead of going in.
  */

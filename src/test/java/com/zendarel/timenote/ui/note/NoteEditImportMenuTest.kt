@@ -41,7 +41,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: the editor's import menu (the bottom bar's "插入" button): a picked video copied into the app's
+ * The editor's import menu (the bottom bar's "插入" button): a picked video copied into the app's
  * storage and saved as a video attachment; a recording made in the recording window saved as an audio
  * attachment and played from the note.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: the editor's note-list popup (the notes of the note's notebook; a tap opens one) and its notebook
+ * The editor's note-list popup (the notes of the note's notebook; a tap opens one) and its notebook
  * picker (the note is saved into the picked notebook).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J18: a Markdown note opened in the editor (NoteEditHostActivity) gets the Markdown bar instead of the rich
+ * A Markdown note opened in the editor (NoteEditHostActivity) gets the Markdown bar instead of the rich
  * toolbar; its bold button writes the syntax, the highlighter colours it, and the saved note keeps only its Markdown.
  */
 @RunWith(RobolectricTestRunner::class)

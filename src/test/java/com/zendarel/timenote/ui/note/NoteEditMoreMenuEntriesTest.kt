@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J23 and J24: the editor's "more" menu entries — save as a custom template (it appears among the custom
+ * The editor's "more" menu entries — save as a custom template (it appears among the custom
  * templates with the note's content), share (the share page gets the note), move (into a picked
  * notebook) and encrypt (VIP only; after the note password).
  */

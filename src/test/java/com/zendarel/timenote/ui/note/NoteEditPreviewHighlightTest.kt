@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The editor's highlight row (J17) and a Markdown note's preview (J18), from the editor's own start
+ * The editor's highlight row and a Markdown note's preview, from the editor's own start
  * (NoteEditHostActivity).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class NoteEditPreviewHighlightTest {
 
     private fun waitFor(check: () -> Boolean) = idleUntil("", 900, 50, check)
 
-    /** J17: the rich toolbar's highlight button opens its colour row (HeightLightColorSettingPopupWindow) */
+    /** The rich toolbar's highlight button opens its colour row (HeightLightColorSettingPopupWindow) */
     @Test
     fun aColourPickedFromTheHighlightRowHighlightsTheSelection() {
         val editor = open()
@@ -89,7 +89,7 @@ class NoteEditPreviewHighlightTest {
     }
 
     /**
-     * J18: a Markdown note's preview from the top bar's edit button: rendered text (heading without '#', bold
+     * A Markdown note's preview from the top bar's edit button: rendered text (heading without '#', bold
      * without '**'), read-only; the note keeps its Markdown, and the button (or the page coming back from another)
      * brings the Markdown back.
      */

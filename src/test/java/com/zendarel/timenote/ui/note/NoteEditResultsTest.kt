@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * J16-J23, J18 from the home page: what a user does in the editor is there when the note is saved and opened
+ * From the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word (a tap on the board writes a dot; the pen in the colour picked in its window after a reopen), a custom background picture, a template name that may not be blank;

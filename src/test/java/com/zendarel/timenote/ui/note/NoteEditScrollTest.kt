@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: scrolling a long note's body with the finger slides the top bar up and the attachment bar down;
+ * Scrolling a long note's body with the finger slides the top bar up and the attachment bar down;
  * 200 ms after the finger stops both come back (NoteEditScrollListener, ScrollRestoreTimer, AnimatorDelayTimer).
  */
 @RunWith(RobolectricTestRunner::class)

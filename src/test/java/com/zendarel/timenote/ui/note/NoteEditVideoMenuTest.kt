@@ -32,7 +32,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: a video attachment's "more" menu renames it and saves a network video to the album (downloaded
+ * A video attachment's "more" menu renames it and saves a network video to the album (downloaded
  * into the note's folder first, from the API stand-in's object store).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J18: the Markdown bar writes its syntax into the note's NoteEditText, the highlighter colours it,
+ * The Markdown bar writes its syntax into the note's NoteEditText, the highlighter colours it,
  * undo goes through the tool bar's recorder, and the normaliser rewrites other Markdown dialects.
  */
 @RunWith(RobolectricTestRunner::class)

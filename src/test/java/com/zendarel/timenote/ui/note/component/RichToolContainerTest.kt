@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J17: the rich-text tool bar on a selection, with NoteEditText set up the way the editor does it
+ * The rich-text tool bar on a selection, with NoteEditText set up the way the editor does it
  * (setupWithToolContainer, then focus), and undo/redo through the shared MultiEditChangeRecorder.
  */
 @RunWith(RobolectricTestRunner::class)

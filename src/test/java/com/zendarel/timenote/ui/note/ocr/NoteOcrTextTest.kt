@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J29: the picture's text read by the stand-in's OCR shows on NoteOcrTextFragment, is copied, corrected and saved as a note with the picture. */
+/** The picture's text read by the stand-in's OCR shows on NoteOcrTextFragment, is copied, corrected and saved as a note with the picture. */
 @RunWith(RobolectricTestRunner::class)
 class NoteOcrTextTest : ApiStandInTest() {
 

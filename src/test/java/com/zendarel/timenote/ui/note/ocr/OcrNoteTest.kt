@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J29 OCR: a photo taken from the home's OCR button is read by the stand-in server through OcrNoteViewMode and becomes a
+ * OCR: a photo taken from the home's OCR button is read by the stand-in server through OcrNoteViewMode and becomes a
  * note, whose home row shows the photo.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J22: a template note opened in the editor gets its template from NoteTemplate.create; its fields
+ * A template note opened in the editor gets its template from NoteTemplate.create; its fields
  * are filled, the note saved (a view-style template as viewList, a span-style one as REPLACEMENT
  * spans in the body) with every typed text, and opened again with the same texts. Walks every type
  * the factory offers.

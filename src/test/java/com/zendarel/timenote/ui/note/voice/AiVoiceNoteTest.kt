@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandInServer
 
 /**
- * J32 AI voice, from MainActivity's nav graph: a live recording through the recording service
+ * AI voice, from MainActivity's nav graph: a live recording through the recording service
  * (microphone fed by the test, live speech recognised by the stand-in's socket) with its live
  * transcript and the AI note it ends in; an imported audio file through the task queue to its
  * transcript; a voice note's preview; voice shorthand; and the recording state rules (pause and
