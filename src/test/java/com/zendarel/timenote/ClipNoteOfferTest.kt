@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J2: text on the clipboard is offered as a new note once, when the app comes to the front; the home setting turns it off. */
+/** Text on the clipboard is offered as a new note once, when the app comes to the front; the home setting turns it off. */
 @RunWith(RobolectricTestRunner::class)
 class ClipNoteOfferTest {
 

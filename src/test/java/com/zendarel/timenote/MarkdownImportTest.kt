@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J3: a Markdown file opened with the app becomes a Markdown note; one over 100 KB is refused with its message. */
+/** A Markdown file opened with the app becomes a Markdown note; one over 100 KB is refused with its message. */
 @RunWith(RobolectricTestRunner::class)
 class MarkdownImportTest {
 

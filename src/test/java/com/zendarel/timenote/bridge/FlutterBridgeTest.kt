@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J41: a Flutter page opened the way the app opens it (FlutterEngineManager.createIntent into
+ * A Flutter page opened the way the app opens it (FlutterEngineManager.createIntent into
  * CustomBoostActivity); the test plays the Dart side of the engine stand-in and gets the app's
  * replies on the Pigeon channels.
  */

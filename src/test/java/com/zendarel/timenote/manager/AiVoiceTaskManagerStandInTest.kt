@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * AI notes (J30-J32) through the app's own AiVoiceTaskManager (from the app's component) against the
+ * AI notes through the app's own AiVoiceTaskManager (from the app's component) against the
  * local stand-in server, which recognises what the task uploads.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J43: the app's start registers the device for offline push (Honor push on an Honor phone,
+ * The app's start registers the device for offline push (Honor push on an Honor phone,
  * through the plugin and SDK stand-ins), asks for the notification permission once, and a push
  * click opens the app and reaches the push client.
  */

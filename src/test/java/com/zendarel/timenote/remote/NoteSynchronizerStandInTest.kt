@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast
 import skin.SkinManager
 
 /**
- * Cloud sync (J40) of the app's own NoteSynchronizer and DocumentNoteRepository (from the app's component)
+ * Cloud sync of the app's own NoteSynchronizer and DocumentNoteRepository (from the app's component)
  * against the local stand-in server; a second, fresh database plays the user's other device.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app's DocumentNoteRepository (from its component): the home list's queries and the AI refine stream (J25). */
+/** The app's DocumentNoteRepository (from its component): the home list's queries and the AI refine stream. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentNoteRepositoryTest : ApiStandInTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Startup work (J5): MainActivity's start has NoteWork fetch the ad image list and check for updates, set the
+ * Startup work: MainActivity's start has NoteWork fetch the ad image list and check for updates, set the
  * launcher shortcuts, and send the launch report (an update check too, not repeated within 10 seconds of a check).
  */
 @RunWith(RobolectricTestRunner::class)

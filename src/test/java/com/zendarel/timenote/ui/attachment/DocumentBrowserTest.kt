@@ -27,7 +27,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J28: a text file attached to a note opens from its menu's "preview" in the document browser, which
+ * A text file attached to a note opens from its menu's "preview" in the document browser, which
  * shows its name and text; the toolbar's back goes back to the note.
  */
 @RunWith(RobolectricTestRunner::class)

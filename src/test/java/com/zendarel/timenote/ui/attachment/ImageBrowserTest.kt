@@ -30,7 +30,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J28: an image in a note opens in the image browser; its "more" menu saves the image to the album, its back returns to the note.
+ * An image in a note opens in the image browser; its "more" menu saves the image to the album, its back returns to the note.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageBrowserTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J39 rule: not signed in, buying on the cloud-storage top-up sheet asks to sign in first (the purchase itself is
+ * Rule: not signed in, buying on the cloud-storage top-up sheet asks to sign in first (the purchase itself is
  * reached from the home's storage-expiry banner in StorageExpireBannerTest).
  */
 @RunWith(RobolectricTestRunner::class)

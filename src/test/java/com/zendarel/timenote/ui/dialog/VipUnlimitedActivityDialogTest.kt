@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J38 in-app offer sheet (VipUnlimitedActivityDialog): the activity prices, buying needs the agreement and a
+ * In-app offer sheet (VipUnlimitedActivityDialog): the activity prices, buying needs the agreement and a
  * sign-in, and the server stand-in takes no money, so a purchase from it ends unpaid; its 《续费管理》 link opens
  * renewal management.
  */

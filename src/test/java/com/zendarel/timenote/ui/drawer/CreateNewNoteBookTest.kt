@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J11: the notebook screen of the main graph creates a notebook and renames it; an empty name is refused. */
+/** The notebook screen of the main graph creates a notebook and renames it; an empty name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreateNewNoteBookTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J11: the drawer's notebook tree, opened from the home page's top-left button. */
+/** The drawer's notebook tree, opened from the home page's top-left button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class HomeDrawerTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J27: an exported PDF carries the AIGC marker that PdfAigcMarker writes into the document catalog
+ * An exported PDF carries the AIGC marker that PdfAigcMarker writes into the document catalog
  * (read back with pdfbox). (The editor's Markdown share is driven in MarkdownShareTest.)
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J27: a Markdown note's share in the editor offers the PDF / Markdown sheet; Markdown sends the
+ * A Markdown note's share in the editor offers the PDF / Markdown sheet; Markdown sends the
  * .md (the note's text behind its AIGC header) through the FileProvider, PDF sends the editor's
  * text paged onto A4 with the AIGC marker (PdfDocument on ShadowPdfDocument, read back with
  * pdfbox). Cancel picks nothing.

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J26: a note picked in the bottom share menu is drawn by NoteShareFragment (the nav graph's
+ * A note picked in the bottom share menu is drawn by NoteShareFragment (the nav graph's
  * noteShareFragment) into an image saved to the album, a template note with its template's
  * cards. (Its PDF branch is driven in PdfExportTest.)
  */

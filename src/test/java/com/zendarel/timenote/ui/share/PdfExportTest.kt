@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J26/J27 PDF export, on the platform PdfDocument with ShadowPdfDocument as its native part: the
+ * PDF export, on the platform PdfDocument with ShadowPdfDocument as its native part: the
  * home's share menu exports a note through NoteShareFragment, and a Markdown note's share sheet
  * has MarkdownPdfExporter page its text onto A4 pages and mark the file with the AIGC marker.
  * Read back with pdfbox.

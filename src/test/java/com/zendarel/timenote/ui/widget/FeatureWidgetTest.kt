@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J42 feature widget: its "new note" button opens the app on the editor. */
+/** Feature widget: its "new note" button opens the app on the editor. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureWidgetTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J42 quick note: the shorthand widget's add button opens ShorthandActivity, whose page saves
+ * Quick note: the shorthand widget's add button opens ShorthandActivity, whose page saves
  * what was typed as a note.
  */
 @RunWith(RobolectricTestRunner::class)

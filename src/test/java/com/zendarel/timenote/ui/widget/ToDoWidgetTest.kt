@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J42 to-do widget: a placed ToDoWidgetSmall lists the unchecked to-dos (newest first) through
+ * To-do widget: a placed ToDoWidgetSmall lists the unchecked to-dos (newest first) through
  * ToDoListService's factory; ticking one on the widget checks it off as done, which takes it off the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J42 widget page: "add" asks the launcher to pin the widget (and marks the page as showing, which
+ * Widget page: "add" asks the launcher to pin the widget (and marks the page as showing, which
  * the home's lock check skips); a launcher without pinning gets a toast.
  */
 @RunWith(RobolectricTestRunner::class)

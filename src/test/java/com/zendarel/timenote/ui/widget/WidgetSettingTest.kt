@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J42 widget settings: the widget page opens a widget's settings; the picked style and alpha are
+ * Widget settings: the widget page opens a widget's settings; the picked style and alpha are
  * saved for that widget (WidgetSettingViewModel from the Hilt factory).
  */
 @RunWith(RobolectricTestRunner::class)
