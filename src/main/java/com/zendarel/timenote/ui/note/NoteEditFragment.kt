@@ -228,14 +228,14 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
         // 手写板: 打开、切回键盘、空格、回车、笔触粗细、画笔颜色、删除, 停笔后写的字插入正文
         binding.noteScrollView.post { editorHeight = (binding.noteScrollView.height + binding.bottomLayout.height).toFloat() }
-        binding.windowTablet.setClickListener { NoteEditInitEvent30(this@NoteEditFragment, binding).invoke() }
-        binding.switchKeyboard.setOnClickListener(NoteEditInitEvent36(binding, this))
-        binding.blankSpace.setOnClickListener(NoteEditFragmentInitEvent37(binding))
-        binding.enterKey.setOnClickListener(NoteEditFragmentInitEvent38(binding))
-        binding.paintWidth.setOnClickListener(NoteEditFragmentInitEvent39(binding, this))
-        binding.paintColor.setOnClickListener(NoteEditFragmentInitEvent40(binding, this))
-        binding.deleteWrite.setOnClickListener(NoteEditFragmentInitEvent41(binding))
-        binding.writeTabletView.setSignatureListener(NoteEditFragmentInitEvent42(binding, this))
+        binding.windowTablet.setClickListener { NoteEditOpenHandwriting(this@NoteEditFragment, binding).invoke() }
+        binding.switchKeyboard.setOnClickListener(NoteEditHandwritingKeyboardClick(binding, this))
+        binding.blankSpace.setOnClickListener(NoteEditFragmentHandwritingSpaceClick(binding))
+        binding.enterKey.setOnClickListener(NoteEditFragmentHandwritingEnterClick(binding))
+        binding.paintWidth.setOnClickListener(NoteEditFragmentHandwritingPaintWidthClick(binding, this))
+        binding.paintColor.setOnClickListener(NoteEditFragmentHandwritingPaintColorClick(binding, this))
+        binding.deleteWrite.setOnClickListener(NoteEditFragmentHandwritingDeleteClick(binding))
+        binding.writeTabletView.setSignatureListener(NoteEditFragmentHandwritingSignatureListener(binding, this))
         // 正文滚动时收起顶栏和底部附件栏, 停下 200 ms 后放回
         registerScrollListener()
         // 顶栏的笔记列表, 标题下的笔记本选择

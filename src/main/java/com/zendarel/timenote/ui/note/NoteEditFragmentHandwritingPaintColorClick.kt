@@ -2,7 +2,7 @@ package com.zendarel.timenote.ui.note
 
 import android.view.View
 
-internal class NoteEditFragmentInitEvent40 (
+internal class NoteEditFragmentHandwritingPaintColorClick (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
 		private val fragment: NoteEditFragment
 ) : Function1<View, Unit> {
@@ -10,6 +10,6 @@ internal class NoteEditFragmentInitEvent40 (
 				// R stays selected while the colour popup is shown. The callback clears it when
 				// given zero.
 				binding.paintColor.isSelected = true
-				fragment.colorSettingPopup.toggle(binding.bottomLayout, NoteEditFragmentInitEvent40Color(binding))
+				fragment.colorSettingPopup.toggle(binding.bottomLayout, NoteEditFragmentHandwritingPaintColorChange(binding))
 		}
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.zendarel.timenote.ext.Statistical
 
-internal class NoteEditFragmentInitEvent38 (
+internal class NoteEditFragmentHandwritingEnterClick (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.note
 
-internal class NoteEditFragmentInitEvent40Color (
+internal class NoteEditFragmentHandwritingPaintColorChange (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<Int, Unit> {
 		override fun invoke(p1: Int) {

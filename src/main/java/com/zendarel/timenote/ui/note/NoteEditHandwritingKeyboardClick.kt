@@ -7,7 +7,7 @@ import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 
-class NoteEditInitEvent36(
+class NoteEditHandwritingKeyboardClick(
     private val binding: NoteEditFragmentBinding,
     private val fragment: NoteEditFragment
 ) : (View) -> Unit {

@@ -3,7 +3,7 @@ package com.zendarel.timenote.ui.note
 import android.view.View
 import com.zendarel.timenote.ext.Statistical
 
-internal class NoteEditFragmentInitEvent37 (
+internal class NoteEditFragmentHandwritingSpaceClick (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<View, Unit> {
 		override fun invoke(p1: View) {

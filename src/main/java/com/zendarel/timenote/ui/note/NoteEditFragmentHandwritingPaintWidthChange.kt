@@ -2,7 +2,7 @@ package com.zendarel.timenote.ui.note
 
 import com.zendarel.timenote.ext.Statistical
 
-internal class NoteEditFragmentInitEvent39Width (
+internal class NoteEditFragmentHandwritingPaintWidthChange (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding
 ) : Function1<Int, Unit> {
 		override fun invoke(p1: Int) {

@@ -10,7 +10,7 @@ import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import com.zendarel.timenote.ui.note.component.utils.ImageUtils
 import java.io.File
 
-internal class NoteEditFragmentInitEvent42 (
+internal class NoteEditFragmentHandwritingSignatureListener (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
 		private val fragment: NoteEditFragment
 ) : Function1<Bitmap?, Unit> {

@@ -7,7 +7,7 @@ import com.zendarel.timenote.databinding.NoteEditFragmentBinding
 import com.zendarel.timenote.ext.Statistical
 import com.zendarel.timenote.ui.note.component.utils.HyperLibUtils
 
-class NoteEditInitEvent30(
+class NoteEditOpenHandwriting(
     private val fragment: NoteEditFragment,
     private val binding: NoteEditFragmentBinding
 ) : () -> Unit {

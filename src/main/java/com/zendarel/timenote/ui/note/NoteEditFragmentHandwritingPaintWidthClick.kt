@@ -2,7 +2,7 @@ package com.zendarel.timenote.ui.note
 
 import android.view.View
 
-internal class NoteEditFragmentInitEvent39 (
+internal class NoteEditFragmentHandwritingPaintWidthClick (
 		private val binding: com.zendarel.timenote.databinding.NoteEditFragmentBinding,
 		private val fragment: NoteEditFragment
 ) : Function1<View, Unit> {
@@ -10,6 +10,6 @@ internal class NoteEditFragmentInitEvent39 (
 				// S stays selected while the width popup is shown. The callback clears it when
 				// given zero.
 				binding.paintWidth.isSelected = true
-				fragment.widthSettingPopup.toggle(binding.bottomLayout, NoteEditFragmentInitEvent39Width(binding))
+				fragment.widthSettingPopup.toggle(binding.bottomLayout, NoteEditFragmentHandwritingPaintWidthChange(binding))
 		}
 }
