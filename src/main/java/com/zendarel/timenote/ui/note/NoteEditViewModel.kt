@@ -169,7 +169,7 @@ class NoteEditViewModel @Inject constructor(
     ) {
         val callback = CoroutineCallback()
         viewModelScope.launch(Dispatchers.IO) {
-            NoteEditViewModelSaveNoteEditData11(
+            NoteEditViewModelSaveNoteEditDataTask(
                 noteData, editView, title, attachents, attachentList, tempDrawableMap, this@NoteEditViewModel,
                 localImages, drawableSpans, copyNote, update, isClear, callback, synchronous, editNote, onDone
             ).invoke()
@@ -192,10 +192,10 @@ class NoteEditViewModel @Inject constructor(
         val tempNote = note.copy(id = UUID.randomUUID().toString())
         tempNote.folderId = note.folderId
         tempNote.templateDataJson = note.templateDataJson
-        val onFailure = NoteEditViewModelSaveAsNewNoteWithContent32(this, onError)
+        val onFailure = NoteEditViewModelSaveAsNewNoteWithContentFailure(this, onError)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                NoteEditViewModelSaveAsNewNoteWithContent31(this@NoteEditViewModel, type, tempNote, onDone).invoke()
+                NoteEditViewModelSaveAsNewNoteWithContentTask(this@NoteEditViewModel, type, tempNote, onDone).invoke()
             } catch (e: Exception) {
                 onFailure(e)
             }

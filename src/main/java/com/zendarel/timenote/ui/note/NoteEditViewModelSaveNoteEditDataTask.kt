@@ -12,7 +12,7 @@ import com.zendarel.timenote.ui.note.component.span.RichImageSpan
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class NoteEditViewModelSaveNoteEditData11(
+class NoteEditViewModelSaveNoteEditDataTask(
     private val noteData: DocumentNote,
     private val editView: EditText,
     private val title: String,
@@ -132,7 +132,7 @@ class NoteEditViewModelSaveNoteEditData11(
 
         // onDone runs on Main after every branch, including the copy and empty-content paths.
         withContext(Dispatchers.Main) {
-            NoteEditViewModelSaveNoteEditData113(onDone).invoke()
+            NoteEditViewModelSaveNoteEditDataDone(onDone).invoke()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zendarel.database.entities.DocumentNote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class NoteEditViewModelSaveAsNewNoteWithContent31(
+class NoteEditViewModelSaveAsNewNoteWithContentTask(
     private val model: NoteEditViewModel,
     private val noteTypeName: String,
     private val tempNote: DocumentNote,

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class NoteEditViewModelSaveAsNewNoteWithContent32(
+class NoteEditViewModelSaveAsNewNoteWithContentFailure(
     private val model: NoteEditViewModel,
     private val onError: (String) -> Unit,
 ) : (Throwable) -> Unit {
@@ -12,7 +12,7 @@ class NoteEditViewModelSaveAsNewNoteWithContent32(
         // Whatever thread reports the error, onError runs on Main; invoke returns before onError
         // runs.
         model.viewModelScope.launch(Dispatchers.Main) {
-            NoteEditViewModelSaveAsNewNoteWithContent321(onError, error).invoke()
+            NoteEditViewModelSaveAsNewNoteWithContentErrorReport(onError, error).invoke()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendarel.timenote.ui.note
 
-class NoteEditViewModelSaveAsNewNoteWithContent321(
+class NoteEditViewModelSaveAsNewNoteWithContentErrorReport(
     private val onError: (String) -> Unit,
     private val error: Throwable,
 ) {
