@@ -184,9 +184,9 @@ class MainActivity : Hilt_MainActivity() {
             super.onCreate(savedInstanceState)
             val binding = DialogCreateNoteByClipBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            binding.closeClipDialog.setOnClickListener(CreateNoteByClipInitDialog1(binding, this))
-            binding.cancel.setOnClickListener(CreateNoteByClipInitDialog2(binding, this))
-            binding.generate.setOnClickListener(CreateNoteByClipInitDialog3(binding, this, this@MainActivity))
+            binding.closeClipDialog.setOnClickListener(CreateNoteByClipCloseClick(binding, this))
+            binding.cancel.setOnClickListener(CreateNoteByClipCancelClick(binding, this))
+            binding.generate.setOnClickListener(CreateNoteByClipGenerateClick(binding, this, this@MainActivity))
         }
     }
 

@@ -20,7 +20,7 @@ import com.zendarel.base.ext.isTablet as isPad
 import com.zendarel.base.ext.screenHeight
 import com.zendarel.base.ext.screenWidth
 import com.zendarel.base.ext.showToast
-import com.zendarel.timenote.AddWidgetDialogOnCreate2
+import com.zendarel.timenote.AddWidgetDialogDismissClick
 import com.zendarel.timenote.R
 import com.zendarel.timenote.base.BaseFragment
 import com.zendarel.timenote.databinding.DialogAddWidgetBinding
@@ -247,7 +247,7 @@ class WidgetFragment:BaseFragment() {
                     height = WindowManager.LayoutParams.WRAP_CONTENT
                 }
             }
-            binding.iKnow.click(onClick = AddWidgetDialogOnCreate2(this))
+            binding.iKnow.click(onClick = AddWidgetDialogDismissClick(this))
 
         }
     }

@@ -5,7 +5,7 @@ import app.common.anyLiveData
 import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
 import com.zendarel.timenote.ext.onEventWithValue
 
-class CreateNoteByClipInitDialog1(
+class CreateNoteByClipCloseClick(
     private val binding: DialogCreateNoteByClipBinding,
     private val clip: MainActivity.CreateNoteByClip,
 ) : (View) -> Unit {

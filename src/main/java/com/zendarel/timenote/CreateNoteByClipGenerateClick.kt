@@ -11,7 +11,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CreateNoteByClipInitDialog3(
+class CreateNoteByClipGenerateClick(
     private val binding: DialogCreateNoteByClipBinding,
     private val clip: MainActivity.CreateNoteByClip,
     private val activity: MainActivity,

@@ -6,7 +6,7 @@ import com.zendarel.timenote.ui.widget.WidgetFragment
 /**
  * Click handler that only dismisses the dialog, whatever view was clicked.
  */
-internal class AddWidgetDialogOnCreate2(
+internal class AddWidgetDialogDismissClick(
     private val dialog: WidgetFragment.AddWidgetDialog,
 ) : (View) -> Unit {
     override fun invoke(it: View) {

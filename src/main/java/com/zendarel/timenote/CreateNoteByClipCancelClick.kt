@@ -4,7 +4,7 @@ import android.view.View
 import com.zendarel.timenote.databinding.DialogCreateNoteByClipBinding
 import com.zendarel.timenote.ext.onEventWithValue
 
-class CreateNoteByClipInitDialog2(
+class CreateNoteByClipCancelClick(
     private val binding: DialogCreateNoteByClipBinding,
     private val clip: MainActivity.CreateNoteByClip,
 ) : (View) -> Unit {
