@@ -8,7 +8,7 @@ import com.permissionx.guolindev.PermissionX
 /**
  * 选择图片或拍照权限申请
  */
-internal class BaseFragmentCheckCameraAndImagePermissions1(
+internal class BaseFragmentCheckCameraAndImagePermissionsConfirm(
     private val dialog: DeniedPermissionRequestDialog,
     private val fragment: BaseFragment,
     private val permissions: List<String>,

@@ -6,7 +6,7 @@ import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
 /**
  * 选择图片或拍照取消权限申请
  */
-internal class BaseFragmentCheckCameraAndImagePermissions2(
+internal class BaseFragmentCheckCameraAndImagePermissionsCancel(
     private val dialog: DeniedPermissionRequestDialog
 ) : (View) -> Unit {
     /**

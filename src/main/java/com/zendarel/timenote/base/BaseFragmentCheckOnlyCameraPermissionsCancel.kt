@@ -6,7 +6,7 @@ import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
 /**
  * 只选择拍照权限申请
  */
-internal class BaseFragmentCheckOnlyCameraPermissions2(
+internal class BaseFragmentCheckOnlyCameraPermissionsCancel(
     private val dialog:DeniedPermissionRequestDialog
 ): (View) -> Unit {
     /**

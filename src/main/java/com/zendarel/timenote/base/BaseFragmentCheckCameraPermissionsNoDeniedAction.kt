@@ -1,13 +1,12 @@
 package com.zendarel.timenote.base
 
 /**
- * 图片权限申请
+ * 相机权限申请
  */
-internal object BaseFragmentCheckImagePermissions1 : () -> Unit {
+internal object BaseFragmentCheckCameraPermissionsNoDeniedAction : () -> Unit{
     /**
      * Does nothing; fits where a () -> Unit callback is required.
      */
     override fun invoke() {
-
     }
 }

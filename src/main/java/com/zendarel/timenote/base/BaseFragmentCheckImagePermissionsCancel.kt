@@ -4,13 +4,12 @@ import android.view.View
 import com.zendarel.timenote.ui.dialog.DeniedPermissionRequestDialog
 
 /**
- * 相机权限申请
+ * 图片权限申请
  */
-internal class BaseFragmentCheckCameraPermissions3(
+internal class BaseFragmentCheckImagePermissionsCancel(
     private val dialog: DeniedPermissionRequestDialog,
     private val onDenied: () -> Unit
-): (View) -> Unit {
-
+) : (View) -> Unit {
     /**
      * Declining the prompt counts as a denial, so onDenied still runs.
      */

@@ -1,12 +1,13 @@
 package com.zendarel.timenote.base
 
 /**
- * 相机权限申请
+ * 图片权限申请
  */
-internal object BaseFragmentCheckCameraPermissions1 : () -> Unit{
+internal object BaseFragmentCheckImagePermissionsNoDeniedAction : () -> Unit {
     /**
      * Does nothing; fits where a () -> Unit callback is required.
      */
     override fun invoke() {
+
     }
 }

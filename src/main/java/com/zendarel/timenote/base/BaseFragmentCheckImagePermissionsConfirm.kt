@@ -7,7 +7,7 @@ import com.permissionx.guolindev.PermissionX
 /**
  * 图片权限申请
  */
-internal class BaseFragmentCheckImagePermissions2(
+internal class BaseFragmentCheckImagePermissionsConfirm(
     private val dialog: DeniedPermissionRequestDialog,
     private val fragment: BaseFragment,
     private val permissions: Array<String>,
