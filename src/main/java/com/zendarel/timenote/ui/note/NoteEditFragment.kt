@@ -359,7 +359,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap())
                 ?.copy(id = UUID.randomUUID().toString()) ?: return@showForCreate
             (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
-            (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+            (template as? TextHolder)?.let { note.templateDataJson = it.getTemplateData() ?: "" }
             lifecycleScope.launch {
                 val saved = runCatching {
                     withContext(Dispatchers.IO) { viewModel.documentNoteRepository.saveAsTemplate(note, "", name) }
@@ -461,7 +461,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         val attachents = LinkedHashMap<Any, AttachentData>(getAttachmentSpanMap())
         // 视图模板的内容在 viewList (和 templateDataJson) 里, 正文为空
         (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
-        (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+        (template as? TextHolder)?.let { note.templateDataJson = it.getTemplateData() ?: "" }
         // 首行缩进和行距记在笔记上, 打开时 NoteEditRecover 按它们恢复
         note.indentation = editBinding.richContent.text?.let { it.getSpans(0, it.length, RichFirstLineIndentSpan::class.java).isNotEmpty() } == true
         note.lineSpacing = binding.richToolContainer.binding.lineSpaceSeekbar.progress

@@ -881,7 +881,7 @@ class NoteEditRecover(
                 }
             } else if (templateNote is EditViewListProvider) {
                 templateNote.saveEditViews(note.viewList)
-                (templateNote() as? TextHolder)?.setText2(note.templateDataJson)
+                (templateNote() as? TextHolder)?.setTemplateData(note.templateDataJson)
             } else {
                 setEditSpans(note)
             }

@@ -361,7 +361,7 @@ class LoseWeightTemplate(
         return list
     }
 
-    override fun getText2(): String {
+    override fun getTemplateData(): String {
         // Only the selected day is captured, and only if it changed since it was loaded. Other
         // days were already stored when the selection moved away from them.
         if (suppressChange) {
@@ -379,7 +379,7 @@ class LoseWeightTemplate(
         return text.replace(CommonChar.NEWLINE, CommonChar.SPACE)
     }
 
-    override fun setText2(json: String) {
+    override fun setTemplateData(json: String) {
         val dataMap: Map<String, Map<String, Any>> =
             GsonUtil.gson.fromJson(json, object : TypeToken<Map<String, Map<String, Any>>>() {}.type)
         loseWeightData.putAll(dataMap)

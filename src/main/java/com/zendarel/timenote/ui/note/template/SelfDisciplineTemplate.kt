@@ -403,7 +403,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
      * {typeIndex: {month: EditData JSON}}}. Gaps are filled and the open summary is saved before
      * serialising, so both end up in the output.
      */
-    override fun getText2(): String {
+    override fun getTemplateData(): String {
             fillAllSchemeDays()
             val map = mapOf(PUNCH_CARD to schemeMapsByType.map { it.key to it.value.map { (day, calendar) -> day to "${calendar.scheme == HAS_CLOCK}" }.toMap() }.toMap().toMutableMap()) +
                     mapOf(SUMMARY to run {
@@ -413,7 +413,7 @@ class SelfDisciplineTemplate(private val viewBinding: LayoutNoteEditBinding, pri
             return GsonUtil.gson.toJson(map)
         }
 
-    override fun setText2(json: String) {
+    override fun setTemplateData(json: String) {
             // Int type indexes become JSON object keys and are converted back to Int through the
             // TypeToken.
             val kvMap: Map<String, Map<Int, Map<String, String>>> = GsonUtil.gson.fromJson(json, object : TypeToken<Map<String, Map<Int, Map<String, String>>>>() {}.type)

@@ -3,10 +3,10 @@ package com.zendarel.timenote.ui.note.template;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Reads and replaces one String through getText2 and setText2.
+ * Reads and replaces one String through getTemplateData and setTemplateData.
  */
 public interface TextHolder {
-    @NotNull String getText2();
+    @NotNull String getTemplateData();
 
-    void setText2(@NotNull String text);
+    void setTemplateData(@NotNull String text);
 }

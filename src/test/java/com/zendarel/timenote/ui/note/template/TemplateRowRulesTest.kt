@@ -298,7 +298,7 @@ class TemplateRowRulesTest {
         val editor = open(id)
         waitFor { editor.template != null }
         tapToday(editor)
-        assertTrue((editor.template as TextHolder).getText2().contains("\"$key\":\"true\""))
+        assertTrue((editor.template as TextHolder).getTemplateData().contains("\"$key\":\"true\""))
         // Saved as the note's template data (the TemplateData table).
         controllers.last().pause()
         waitFor {
@@ -306,6 +306,6 @@ class TemplateRowRulesTest {
         }
         // A second tap on the same day takes the punch back.
         tapToday(editor)
-        assertTrue((editor.template as TextHolder).getText2().contains("\"$key\":\"false\""))
+        assertTrue((editor.template as TextHolder).getTemplateData().contains("\"$key\":\"false\""))
     }
 }
