@@ -28,15 +28,15 @@ object UmengManager {
         }
 
         override fun onComplete(platform: SHARE_MEDIA, action: Int, data: MutableMap<String, String>) {
-            callback?.onComplete2(data)
+            callback?.onComplete(data)
         }
 
         override fun onError(platform: SHARE_MEDIA, action: Int, error: Throwable) {
-            callback?.onError2(-10001, error.message ?: "")
+            callback?.onError(-10001, error.message ?: "")
         }
 
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
-            callback?.onCancel2()
+            callback?.onCancel()
         }
 
     }
@@ -46,24 +46,24 @@ object UmengManager {
      * @param share_media SHARE_MEDIA.QQ 或者 SHARE_MEDIA.WEIXIN
      */
     fun authorize(mActivity: Activity, share_media: SHARE_MEDIA, callback: ShareCallback) {
-        // Each early exit reports onCancel2, not onError2, so callers handle no network or a
+        // Each early exit reports onCancel, not onError, so callers handle no network or a
         // missing app as a user cancel.
         if (!mActivity.isNetworkAvailable()) {
             Toast.makeText(mActivity, mActivity.resources.getString(R.string.network_error), Toast.LENGTH_SHORT).show()
-            callback.onCancel2()
+            callback.onCancel()
             return
         }
 
         val umShareAPI = UMShareAPI.get(mActivity)
 
         if (share_media == SHARE_MEDIA.QQ && !umShareAPI.isInstall(mActivity, SHARE_MEDIA.QQ)) {
-            callback.onCancel2()
+            callback.onCancel()
             Toast.makeText(mActivity, mActivity.resources.getString(R.string.qqNotInstall), Toast.LENGTH_SHORT).show()
             return
         }
 
         if (share_media == SHARE_MEDIA.WEIXIN && !umShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN)) {
-            callback.onCancel2()
+            callback.onCancel()
             Toast.makeText(mActivity, mActivity.resources.getString(R.string.weChatNotInstall), Toast.LENGTH_SHORT).show()
             return
         }
@@ -81,15 +81,15 @@ object UmengManager {
     }
 
     /**
-     * Results of authorize: onComplete2 with the platform's user data, onError2 with a code and
-     * message, onCancel2 also for the pre-checks.
+     * Results of authorize: onComplete with the platform's user data, onError with a code and
+     * message, onCancel also for the pre-checks.
      */
     interface ShareCallback {
-        fun onComplete2(data: MutableMap<String, String>)
+        fun onComplete(data: MutableMap<String, String>)
 
-        fun onError2(errorCode: Int, errorMsg: String)
+        fun onError(errorCode: Int, errorMsg: String)
 
-        fun onCancel2()
+        fun onCancel()
     }
 
     interface ShareSuccessCallback {

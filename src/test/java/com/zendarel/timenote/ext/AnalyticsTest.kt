@@ -60,9 +60,9 @@ class AnalyticsTest {
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var cancelled = 0
         val callback = object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) = error("no QQ here")
-            override fun onError2(errorCode: Int, errorMsg: String) = error(errorMsg)
-            override fun onCancel2() {
+            override fun onComplete(data: MutableMap<String, String>) = error("no QQ here")
+            override fun onError(errorCode: Int, errorMsg: String) = error(errorMsg)
+            override fun onCancel() {
                 cancelled++
             }
         }

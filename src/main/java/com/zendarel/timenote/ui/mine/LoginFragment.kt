@@ -122,11 +122,11 @@ class LoginFragment : Hilt_LoginFragment() {
                 mActivity!!,
                 SHARE_MEDIA.QQ,
                 object : UmengManager.ShareCallback {
-                    override fun onError2(errorCode: Int, failedReason: String) {
+                    override fun onError(errorCode: Int, failedReason: String) {
                         onLoginFailOrCancel()
                     }
 
-                    override fun onComplete2(info: MutableMap<String, String>) {
+                    override fun onComplete(info: MutableMap<String, String>) {
                         // The work waits until the fragment's lifecycle is at least CREATED. The
                         // loading view is hidden before the result is checked, so it is hidden on
                         // both success and failure.
@@ -141,7 +141,7 @@ class LoginFragment : Hilt_LoginFragment() {
                         }
                     }
 
-                    override fun onCancel2() {
+                    override fun onCancel() {
                         onLoginFailOrCancel()
                     }
                 })
@@ -167,11 +167,11 @@ class LoginFragment : Hilt_LoginFragment() {
                 mActivity!!,
                 SHARE_MEDIA.WEIXIN,
                 object : UmengManager.ShareCallback {
-                    override fun onError2(errorCode: Int, failedReason: String) {
+                    override fun onError(errorCode: Int, failedReason: String) {
                         onLoginFailOrCancel()
                     }
 
-                    override fun onComplete2(info: MutableMap<String, String>) {
+                    override fun onComplete(info: MutableMap<String, String>) {
                         lifecycleScope.launchWhenCreated {
                             val success = mViewModel.thirdPartyLogin(SHARE_MEDIA.WEIXIN, info)
                             binding.loading.setGone()
@@ -183,7 +183,7 @@ class LoginFragment : Hilt_LoginFragment() {
                         }
                     }
 
-                    override fun onCancel2() {
+                    override fun onCancel() {
                         onLoginFailOrCancel()
                     }
                 })

@@ -76,9 +76,9 @@ class MineAccountTest : ApiStandInTest() {
     private fun signIn(media: SHARE_MEDIA): MutableMap<String, String> {
         var info: MutableMap<String, String>? = null
         UmengManager.authorize(activity, media, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) { info = data }
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() = Unit
+            override fun onComplete(data: MutableMap<String, String>) { info = data }
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() = Unit
         })
         return info ?: error("sign-in gave no answer")
     }
@@ -118,9 +118,9 @@ class MineAccountTest : ApiStandInTest() {
     fun withoutTheAppSignInFailsAndWithoutTokenUpdatesAreRefused() {
         var cancelled = false
         UmengManager.authorize(activity, SHARE_MEDIA.QQ, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) = Unit
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() { cancelled = true }
+            override fun onComplete(data: MutableMap<String, String>) = Unit
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() { cancelled = true }
         })
         assertTrue(cancelled)
 

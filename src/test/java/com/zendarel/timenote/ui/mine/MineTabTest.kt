@@ -79,9 +79,9 @@ class MineTabTest : ApiStandInTest() {
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
         var info: MutableMap<String, String>? = null
         UmengManager.authorize(activity, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) { info = data }
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() = Unit
+            override fun onComplete(data: MutableMap<String, String>) { info = data }
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() = Unit
         })
         val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
         var ok: Boolean? = null

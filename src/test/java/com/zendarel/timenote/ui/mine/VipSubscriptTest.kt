@@ -69,9 +69,9 @@ class VipSubscriptTest : ApiStandInTest() {
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
         var info: MutableMap<String, String>? = null
         UmengManager.authorize(main, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) { info = data }
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() = Unit
+            override fun onComplete(data: MutableMap<String, String>) { info = data }
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() = Unit
         })
         var ok: Boolean? = null
         main.lifecycleScope.launch { ok = ViewModelProvider(main)[UserViewModel::class.java].thirdPartyLogin(SHARE_MEDIA.WEIXIN, info!!) }
