@@ -245,7 +245,7 @@ open class NoteListFragment : BaseFragment() {
     }
 
     /** 列表条目的点击、长按与子笔记本拖动 */
-    inner class InitView4 : NoteAdapter.NoteItemListener {
+    inner class NoteItemListenerImpl : NoteAdapter.NoteItemListener {
         override fun onFolderClick(data: NoteFolderData) {
             val bundle = Bundle()
             bundle.putParcelable("key_note_book_id", data)
