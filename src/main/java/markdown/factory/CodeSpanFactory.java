@@ -9,12 +9,12 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.CodeSpan;
 
 /**
- * Styling depends only on the theme; the tag is never read here.
+ * Styling depends only on the theme; the render props are never read here.
  */
-public class CodeFactory implements SpanFactory {
+public class CodeSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
-        return new CodeSpan(props.theme());
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
+        return new CodeSpan(configuration.theme());
     }
 }

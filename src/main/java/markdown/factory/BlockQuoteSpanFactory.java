@@ -9,12 +9,12 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.BlockQuoteSpan;
 
 /**
- * Makes a new block-quote span from the theme on every call; the tag is unused.
+ * Makes a new block-quote span from the theme on every call; the render props are unused.
  */
-public class BlockQuoteFactory implements SpanFactory {
+public class BlockQuoteSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
-        return new BlockQuoteSpan(props.theme());
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
+        return new BlockQuoteSpan(configuration.theme());
     }
 }

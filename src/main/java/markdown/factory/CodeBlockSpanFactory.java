@@ -9,12 +9,12 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.CodeBlockSpan;
 
 /**
- * Makes a new themed emphasis span per call; the tag is not consulted.
+ * Makes a new themed code-block span per call; the render props are not consulted.
  */
-public class EmphasisFactory implements SpanFactory {
+public class CodeBlockSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
-        return new CodeBlockSpan(props.theme());
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
+        return new CodeBlockSpan(configuration.theme());
     }
 }

@@ -11,24 +11,24 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.BulletListItemSpan;
 import io.noties.markwon.core.spans.OrderedListItemSpan;
 
-public class ListItemFactory implements SpanFactory {
+public class ListItemSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
         final Object item;
         // Only an exact BULLET match makes a bullet item; any other value takes the ordered
         // branch.
-        if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.require(tag)) {
+        if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.require(props)) {
             item = new BulletListItemSpan(
-                    props.theme(),
-                    CoreProps.BULLET_LIST_ITEM_LEVEL.require(tag)
+                    configuration.theme(),
+                    CoreProps.BULLET_LIST_ITEM_LEVEL.require(props)
             );
         } else {
             // ordered items are prefixed with their number, a dot and a no-break space
-            final String prefix = String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.require(tag)) + ".\u00A0";
-            // If the tag yields 3, the prefix reads "3." followed by the no-break space.
+            final String prefix = String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.require(props)) + ".\u00A0";
+            // If the render props yield 3, the prefix reads "3." followed by the no-break space.
             item = new OrderedListItemSpan(
-                    props.theme(),
+                    configuration.theme(),
                     prefix
             );
         }

@@ -9,12 +9,12 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.EmphasisSpan;
 
 /**
- * Needs neither theme nor tag; each call returns a fresh code-block span.
+ * Needs neither theme nor render props; each call returns a fresh emphasis span.
  */
-public class CodeBlockFactory implements SpanFactory {
+public class EmphasisSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
         return new EmphasisSpan();
     }
 }

@@ -11,16 +11,16 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.HeadingSpan;
 
 /**
- * Combines the theme with the value read from the tag through CoreProps.d; each call makes a new
- * span.
+ * Combines the theme with the value read from the render props through CoreProps.HEADING_LEVEL;
+ * each call makes a new span.
  */
-public class OrderedListFactory implements SpanFactory {
+public class HeadingSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
         return new HeadingSpan(
-                props.theme(),
-                CoreProps.HEADING_LEVEL.require(tag)
+                configuration.theme(),
+                CoreProps.HEADING_LEVEL.require(props)
         );
     }
 }

@@ -9,12 +9,12 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
 /**
- * Uses neither theme nor tag; each call returns a new span.
+ * Uses neither theme nor render props; each call returns a new span.
  */
-public class ThematicBreakFactory implements SpanFactory {
+public class StrongEmphasisSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
         return new StrongEmphasisSpan();
     }
 }

@@ -9,12 +9,12 @@ import io.noties.markwon.SpanFactory;
 import io.noties.markwon.core.spans.ThematicBreakSpan;
 
 /**
- * Every heading gets the same themed style; nothing is read from the tag.
+ * Every thematic break gets the same themed style; nothing is read from the render props.
  */
-public class HeadingFactory implements SpanFactory {
+public class ThematicBreakSpanFactory implements SpanFactory {
     @Nullable
     @Override
-    public Object getSpans(@NonNull MarkwonConfiguration props, @NonNull RenderProps tag) {
-        return new ThematicBreakSpan(props.theme());
+    public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
+        return new ThematicBreakSpan(configuration.theme());
     }
 }
