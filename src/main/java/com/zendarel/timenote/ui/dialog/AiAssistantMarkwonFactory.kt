@@ -32,8 +32,8 @@ internal class AiAssistantMarkwonFactory(private val context: Context) : () -> M
                 .usePlugin(HtmlPlugin.create())
         // Code-block highlighting looks up grammars through MarkwonGrammarLocator and is added
         // after the other plugins.
-        val syntaxTheme = Prism4j(MarkwonGrammarLocator())
-        builder.usePlugin(SyntaxHighlightPlugin.create(syntaxTheme, Prism4jThemeDefault.create()))
+        val prism4j = Prism4j(MarkwonGrammarLocator())
+        builder.usePlugin(SyntaxHighlightPlugin.create(prism4j, Prism4jThemeDefault.create()))
         val markwon = builder.build()
         return markwon
     }
