@@ -19,7 +19,7 @@ public interface NoteEditView {
 
     void setToolbarHeight(int height);
 
-    void showRecoverDialog(@NotNull String title, @NotNull String content);
+    void openHyperlink(@NotNull String url, @NotNull String title);
 
     void setTitle(@NotNull String title);
 

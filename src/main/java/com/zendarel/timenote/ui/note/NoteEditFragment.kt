@@ -588,7 +588,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     override fun setToolbarHeight(height: Int) = recoverListener.setToolbarHeight(height)
 
-    override fun showRecoverDialog(title: String, content: String) = recoverListener.showRecoverDialog(title, content)
+    override fun openHyperlink(url: String, title: String) = recoverListener.openHyperlink(url, title)
 
     override fun setTitle(bg: String) = recoverListener.setTitle(bg)
 
@@ -830,7 +830,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         val text = editText.editableText
         val start = editText.selectionStart.coerceAtLeast(0)
         text.insert(start, title)
-        text.setSpan(HyperlinkSpan(url, title) { showRecoverDialog(url, title) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(HyperlinkSpan(url, title) { openHyperlink(url, title) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         contentModified = true
     }
 

@@ -571,7 +571,7 @@ class NoteEditRecover(
                     }
                     editBinding.richContent.editableText.setSpan(
                         HyperlinkSpan(span.source ?: "", span.value) {
-                            listener.showRecoverDialog(span.source ?: "", span.value)
+                            listener.openHyperlink(span.source ?: "", span.value)
                         },
                         span.start, span.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

@@ -39,7 +39,7 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : NoteListener {
         getToolContainer()?.setLineSpaceCursor(v)
     }
 
-    override fun showRecoverDialog(url: String, title: String) {
+    override fun openHyperlink(url: String, title: String) {
         fragment.mActivity?.let {
             H5Activity.start(it, url, title)
         }

@@ -18,7 +18,7 @@ interface NoteListener {
     fun setToolbarHeight(height: Int)
 
     /** 打开超链接 */
-    fun showRecoverDialog(title: String, content: String)
+    fun openHyperlink(url: String, title: String)
 
     /** 设置自定义背景 */
     fun setTitle(bg: String)

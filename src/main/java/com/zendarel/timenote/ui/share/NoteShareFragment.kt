@@ -105,7 +105,7 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
             editBinding.richContent.setLineSpacing(lineSpace.dpToPxFloat(), 1f)
         }
 
-        override fun showRecoverDialog(
+        override fun openHyperlink(
             url: String,
             title: String
         ) {
