@@ -2,6 +2,7 @@ package com.zendarel.timenote.ui.note.component.toolitem;
 
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 import android.view.View;
 
@@ -61,8 +62,7 @@ public class RichSplitLineTool extends RichToolItem implements View.OnClickListe
         SpannableStringBuilder ssb = new SpannableStringBuilder(pre);
         ReplacementSpan span = richMode ? (new HorizontalLineSpan(width)) : (new RichSplitLineSpan(width));
         int start = pre.indexOf(CommonChar.PH_Zero);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        ssb.setSpan(span, start, start + CommonChar.PH_Zero.length(), 33);
+        ssb.setSpan(span, start, start + CommonChar.PH_Zero.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Any selected text is replaced by the divider.
         editable.replace(selStart, selEnd, ssb);
         Statistical.INSTANCE.reportEventWithValue("gengduozifugongneng", "\u5206\u5272\u7ebf\u6362\u884c");
