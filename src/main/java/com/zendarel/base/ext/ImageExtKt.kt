@@ -551,8 +551,7 @@ fun Bitmap.compressToSize(size: Int): Bitmap? {
 fun String.openUrlStream(): InputStream? {
     try {
         val conn = URL(this).openConnection() as HttpURLConnection
-        val dis = conn.inputStream as InputStream
-        return dis
+        return conn.inputStream
     } catch (th: Exception) {
         th.printStackTrace()
     }
