@@ -2,6 +2,7 @@ package com.zendarel.timenote
 
 import android.net.Uri
 import com.zendarel.database.entities.DocumentNote
+import com.zendarel.timenote.repository.DocumentNoteRepository
 import java.util.UUID
 
 internal suspend fun MainActivity.importMarkdownNote(uri: Uri, fileName: String): String {
@@ -9,7 +10,7 @@ internal suspend fun MainActivity.importMarkdownNote(uri: Uri, fileName: String)
     // 无法获取文件大小时为 -1，读取内容后再按字节数校验
     val size = afd?.use { it.length } ?: -1L
     // Files whose size is known are rejected here, before any content is read.
-    if (size > 102400L) {
+    if (size > DocumentNoteRepository.MAX_CONTENT_SIZE) {
             throw MainActivity.MarkdownFileTooLargeException("Markdown 文件超过100KB，暂不支持导入")
         }
 
@@ -19,8 +20,8 @@ internal suspend fun MainActivity.importMarkdownNote(uri: Uri, fileName: String)
             .orEmpty()
 
         // An unknown size (-1) is checked here instead, using the UTF-8 byte count after reading,
-        // against the same 102400-byte limit.
-        if (size < 0 && markdown.toByteArray(Charsets.UTF_8).size > 102400L) {
+        // against the same limit.
+        if (size < 0 && markdown.toByteArray(Charsets.UTF_8).size > DocumentNoteRepository.MAX_CONTENT_SIZE) {
             throw MainActivity.MarkdownFileTooLargeException("Markdown 文件超过100KB，暂不支持导入")
         }
 
