@@ -525,8 +525,7 @@ fun Bitmap.toBase64SmtThumb(): String {
 
     val baos = ByteArrayOutputStream()
     thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos)
-    val thumbnailBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
-    return thumbnailBase64
+    return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
 }
 
 fun Bitmap.compressToSize(size: Int): Bitmap? {
@@ -544,8 +543,7 @@ fun Bitmap.compressToSize(size: Int): Bitmap? {
     val isBm = ByteArrayInputStream(baos.toByteArray())
     // The result keeps the original pixel dimensions. Only the JPEG quality has dropped, so only
     // the detail changes, not the width or height.
-    val bitmap = BitmapFactory.decodeStream(isBm, null, null)
-    return bitmap
+    return BitmapFactory.decodeStream(isBm, null, null)
 }
 
 fun String.openUrlStream(): InputStream? {

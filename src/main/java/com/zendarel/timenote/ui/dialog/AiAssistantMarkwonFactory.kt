@@ -34,7 +34,6 @@ internal class AiAssistantMarkwonFactory(private val context: Context) : () -> M
         // after the other plugins.
         val prism4j = Prism4j(MarkwonGrammarLocator())
         builder.usePlugin(SyntaxHighlightPlugin.create(prism4j, Prism4jThemeDefault.create()))
-        val markwon = builder.build()
-        return markwon
+        return builder.build()
     }
 }

@@ -135,8 +135,7 @@ public class MarkdownImageSpan extends ImageSpan {
 
     public String getSpanTypeName() {
         // Write mode takes priority over attachmentType. With neither set, the type is IMAGE.
-        String type = writeMode ? SpanType.WRITE.name() : (attachmentType == null ? SpanType.IMAGE.name() : attachmentType.name());
-        return type;
+        return writeMode ? SpanType.WRITE.name() : (attachmentType == null ? SpanType.IMAGE.name() : attachmentType.name());
     }
 
     public void onClick(View view) {

@@ -333,8 +333,7 @@ public class RichClickToSwitchSpan implements CheckableSpan, RichMarginSpan {
          */
         public final int getLineIndex(Layout layout, int start) {
                 if (layout == null) return -1;
-                int lineIndex = layout.getLineForOffset(start);
-                return lineIndex;
+                return layout.getLineForOffset(start);
         }
 
 

@@ -96,8 +96,7 @@ public class RichImageSpan extends ImageSpan {
     }
 
     public String getSpanTypeName() {
-        String type = writeMode ? SpanType.WRITE.name() : (attachmentType == null ? SpanType.IMAGE.name() : attachmentType.name());
-        return type;
+        return writeMode ? SpanType.WRITE.name() : (attachmentType == null ? SpanType.IMAGE.name() : attachmentType.name());
     }
 
     @Override
