@@ -1,14 +1,19 @@
 package com.zendarel.timenote.remote
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest
+import com.alibaba.sdk.android.oss.model.ListObjectsRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import app.common.anyLiveData
 import com.google.gson.JsonObject
 import com.zendarel.base.data.MMMKV
 import com.zendarel.base.ext.debugTagged
 import com.zendarel.base.ext.safeLaunch
+import com.zendarel.base.ext.showToast
 import com.zendarel.base.utils.GsonUtil
 import com.zendarel.database.AppDataBase
 import com.zendarel.database.entities.ConfigEntity
@@ -18,6 +23,7 @@ import com.zendarel.database.entities.EditView
 import com.zendarel.database.entities.NoteEntity
 import com.zendarel.database.entities.NoteFolder
 import com.zendarel.database.entities.ToDoEntity
+import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.database.entities.TemplateData
 import com.zendarel.timenote.data.MediationCustomTemplate
@@ -34,6 +40,8 @@ import com.zendarel.timenote.di.NetWorkModule
 import com.zendarel.timenote.netservice.ApiService
 import com.zendarel.timenote.repository.DocumentNoteRepository
 import com.zendarel.timenote.repository.GsonHolder
+import com.zendarel.timenote.repository.NoteDetailInverseMapper
+import com.zendarel.timenote.repository.NoteDetailMapper
 import com.zendarel.timenote.repository.ResourceRepository
 import com.zendarel.timenote.ui.note.NoteHelper
 import java.io.ByteArrayOutputStream
@@ -52,6 +60,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
 
 /**
@@ -168,9 +177,23 @@ class NoteSynchronizer(
     /** 先检查同步权限, 成功或失败都开启同步 */
     private fun synchronizerNoteData(auto: Boolean) {
         scope.safeLaunch {
-            block { synchronizerNoteData11(auto) }
-            onError(synchronizerNoteData12(auto))
+            block { checkPermissionThenSync(auto) }
+            onError(syncAfterPermissionError(auto))
         }
+    }
+
+    private suspend fun checkPermissionThenSync(auto: Boolean) {
+        /**
+         * 检查同步权限
+         */
+        apiService.checkSyncPermission(MMMKV.getString("key_user_token"))
+        /**前置检查成功开启同步*/
+        startSync(auto = auto)
+    }
+
+    private fun syncAfterPermissionError(auto: Boolean): (Throwable) -> Unit = {
+        /**检查同步权限出错时仍开启同步，并标记是否为网络错误*/
+        startSync(auto = auto, isNetworkError = isNetworkError(it))
     }
 
     /**
@@ -185,9 +208,13 @@ class NoteSynchronizer(
         }
         if (!auto) {
             manualSync = true
-            scope.launch(Dispatchers.Main) { TimeNoteApp.appContext.setUploadState11() }
+            scope.launch(Dispatchers.Main) { TimeNoteApp.appContext.showSyncingToast() }
         }
         doSynchronizerNoteData(0L, auto)
+    }
+
+    private val showSyncingToast: Context.() -> Unit = {
+        showToast("正在同步")
     }
 
     private fun doSynchronizerNoteData(delay: Long, auto: Boolean) {
@@ -216,7 +243,15 @@ class NoteSynchronizer(
         if (!auto) {
             manualSync = false
             val networkError = error?.isNetworkError ?: false
-            scope.launch(Dispatchers.Main) { onSynchronousFail3(networkError)(TimeNoteApp.appContext) }
+            scope.launch(Dispatchers.Main) { showSyncFailToast(networkError)(TimeNoteApp.appContext) }
+        }
+    }
+
+    private fun showSyncFailToast(isNetworkError: Boolean): Context.() -> Unit = {
+        if (isNetworkError) {
+            showToast(getString(R.string.synchronous_network_fail))
+        } else {
+            showToast(getString(R.string.synchronous_fail))
         }
     }
 
@@ -238,9 +273,16 @@ class NoteSynchronizer(
             mergeCloudConfigs(cloud)
             mergeCloudTemplates(cloud)
             uploadLocalData(token, cloud, onlyToDos = false)
-            scope.launch(Dispatchers.Main) { localUploadDataDispose3() }
+            scope.launch(Dispatchers.Main) { notifyUpdateState() }
             updateUserInfo(token)
         }
+    }
+
+    private suspend fun CoroutineScope.notifyUpdateState() {
+        /**
+         * 通知更新
+         */
+        anyLiveData("event_update_state").value = true
     }
 
     /** 只同步待办 */
@@ -358,12 +400,16 @@ class NoteSynchronizer(
         }
         val json = response.body()?.string() ?: return
         val detail = GsonHolder.gson.fromJson(json, MediationNormalNote::class.java) ?: return
-        val note = mNoteDetailInverseMapper().convert(detail)
+        val note = newNoteDetailInverseMapper().convert(detail)
         note.id = noteId
         db.documentNoteDao().insert(note)
         if (note.templateDataJson.isNotEmpty()) {
             db.templateDataDao().insert(TemplateData(noteId, note.templateDataJson))
         }
+    }
+
+    private val newNoteDetailInverseMapper: () -> NoteDetailInverseMapper= {
+        NoteDetailInverseMapper()
     }
 
     /**
@@ -377,10 +423,14 @@ class NoteSynchronizer(
         note.spanList.forEach { uploadSpanFiles(noteId, it) }
         note.customBg = uploadNoteFile(noteId, note.customBg)
         note.viewList.forEach { uploadViewFiles(noteId, it) }
-        val detail = mNoteDetailMapper().convert(note)
+        val detail = newNoteDetailMapper().convert(note)
         apiService.uploadDocumentNoteDetail(
             token, noteId, GsonHolder.gson.toJson(detail).toRequestBody("application/json".toMediaType())
         ).checked()
+    }
+
+    private val newNoteDetailMapper: () -> NoteDetailMapper = {
+        NoteDetailMapper()
     }
 
     /** 图片与手写样式的来源, 模板卡片 (REPLACEMENT) 里的图片 */
@@ -551,7 +601,7 @@ class NoteSynchronizer(
         notes.forEach {
             if (it.status == "del") {
                 // 删除笔记在 OSS 上的附件
-                doAsync(task = localUploadDataDispose41(it))
+                doAsync(task = deleteNoteOssObjects(it))
                 db.noteDao().deleteNote(it)
             } else {
                 it.status = ""
@@ -584,6 +634,24 @@ class NoteSynchronizer(
             it.upload = UploadState.UPLOADED.ordinal
             db.customTemplateDao().insert(it)
         }
+    }
+
+    private fun deleteNoteOssObjects(noteEntity: NoteEntity): AnkoAsyncContext<NoteSynchronizer>.() -> Unit = {
+        val listObjectsRequest = ListObjectsRequest("zhijiannote").apply {
+            prefix = ossCredentials.path + "/" + noteEntity.noteId
+        }
+        do {
+            val listObjects = ossClient.listObjects(listObjectsRequest)
+            val needDeleteObject = ArrayList<String>(listObjects.objectSummaries.size)
+            listObjects.objectSummaries.forEach {
+                needDeleteObject.add(it.key)
+            }
+            debugTagged(TAG, "needDeleteObject:$needDeleteObject")
+            val deleteMultipleObjectRequest = DeleteMultipleObjectRequest("zhijiannote", needDeleteObject, true)
+            val deleteMultipleObjectResult = ossClient.deleteMultipleObject(deleteMultipleObjectRequest)
+            debugTagged(TAG, "deleteMultipleObject:${deleteMultipleObjectResult.statusCode}")
+            listObjectsRequest.marker = listObjects.nextMarker
+        } while (listObjects.isTruncated)
     }
 
     private fun NoteEntity.toSyncData() = NoteHomeListData(
