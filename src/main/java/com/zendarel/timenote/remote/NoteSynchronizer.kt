@@ -637,7 +637,7 @@ class NoteSynchronizer(
     }
 
     private fun deleteNoteOssObjects(noteEntity: NoteEntity): AnkoAsyncContext<NoteSynchronizer>.() -> Unit = {
-        val listObjectsRequest = ListObjectsRequest("zhijiannote").apply {
+        val listObjectsRequest = ListObjectsRequest(OSS_BUCKET).apply {
             prefix = ossCredentials.path + "/" + noteEntity.noteId
         }
         do {
@@ -647,7 +647,7 @@ class NoteSynchronizer(
                 needDeleteObject.add(it.key)
             }
             debugTagged(TAG, "needDeleteObject:$needDeleteObject")
-            val deleteMultipleObjectRequest = DeleteMultipleObjectRequest("zhijiannote", needDeleteObject, true)
+            val deleteMultipleObjectRequest = DeleteMultipleObjectRequest(OSS_BUCKET, needDeleteObject, true)
             val deleteMultipleObjectResult = ossClient.deleteMultipleObject(deleteMultipleObjectRequest)
             debugTagged(TAG, "deleteMultipleObject:${deleteMultipleObjectResult.statusCode}")
             listObjectsRequest.marker = listObjects.nextMarker
