@@ -1708,7 +1708,7 @@ class DocumentNoteRepository(
             remoteMediator = NoteRemoteMediator(database, netService),
             pagingSourceFactory = FetchNoteListPagingSourceFactory(folderId, this)
         ).flow.map { pagingData ->
-            pagingData.map(FetchNoteListMapper2(this))
+            pagingData.map(FetchNoteListMapper(this))
         }
     }
 

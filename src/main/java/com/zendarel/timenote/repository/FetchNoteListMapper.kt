@@ -3,7 +3,7 @@ package com.zendarel.timenote.repository
 import com.zendarel.database.entities.NoteEntity
 import com.zendarel.timenote.data.NoteModel
 
-internal class FetchNoteListMapper2(private val repository: DocumentNoteRepository) :
+internal class FetchNoteListMapper(private val repository: DocumentNoteRepository) :
     suspend (NoteEntity) -> NoteModel {
     /**
      * Reads the repository's fetch context anew for every entity it maps.
