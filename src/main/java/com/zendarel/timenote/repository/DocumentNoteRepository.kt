@@ -1872,7 +1872,7 @@ class DocumentNoteRepository(
         return null
     }
 
-    fun getStateFlow(): NoteDetailInverseMapper {
+    fun getNoteDetailInverseMapper(): NoteDetailInverseMapper {
         return mNoteDetailInverseMapper
     }
 
