@@ -6,6 +6,6 @@ internal class CustomTemplateStatusSetter0(private val repository: DocumentNoteR
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Sets the value directly, so this must run on the main thread.
-        repository.getCountLiveData().value = 0
+        repository.getQueryState().value = 0
     }
 }

@@ -6,6 +6,6 @@ internal class CustomTemplateStatusSetter1(private val repository: DocumentNoteR
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Direct assignment notifies observers at once; main thread only, unlike postValue.
-        repository.getCountLiveData().value = 1
+        repository.getQueryState().value = 1
     }
 }

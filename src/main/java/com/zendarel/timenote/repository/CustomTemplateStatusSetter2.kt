@@ -6,6 +6,6 @@ internal class CustomTemplateStatusSetter2(private val repository: DocumentNoteR
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Writes status 2 synchronously, so active observers see it before returning.
-        repository.getCountLiveData().value = 2
+        repository.getQueryState().value = 2
     }
 }

@@ -586,7 +586,7 @@ class DocumentNoteRepository(
         return getChildFolders(currentFolderId)
     }
 
-    fun getCountLiveData(): MutableLiveData<Int> {
+    fun getQueryState(): MutableLiveData<Int> {
         return loadingCloudData
     }
 

@@ -6,5 +6,5 @@ package com.zendarel.timenote.repository
 fun DocumentNoteRepository.postQueryNoteByKeyState1() {
     // Overwrites whatever state was set before; postQueryNoteByKeyState2 writes 2 to the same
     // holder.
-    getCountLiveData().value = 1
+    getQueryState().value = 1
 }

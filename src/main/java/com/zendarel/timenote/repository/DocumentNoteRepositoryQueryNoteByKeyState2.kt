@@ -4,5 +4,5 @@ package com.zendarel.timenote.repository
 fun DocumentNoteRepository.postQueryNoteByKeyState2() {
     // Overwrites whatever state was set before; postQueryNoteByKeyState1 writes 1 to the same
     // holder.
-    getCountLiveData().value = 2
+    getQueryState().value = 2
 }

@@ -6,6 +6,6 @@ internal class NoteStatusSetter0(private val repository: DocumentNoteRepository)
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Writes status 0 through the same queryStatus() call the template setters use.
-        repository.getCountLiveData().value = 0
+        repository.getQueryState().value = 0
     }
 }
