@@ -12,7 +12,7 @@ import app.database.dao.NoteFolderDao
 import app.database.dao.ResourceMappingDao
 import app.database.dao.TemplateDataDao
 import app.database.dao.ToDoEntityDao
-import app.database.dao.VoiceNoteDao2
+import app.database.dao.VoiceNoteDao
 import app.database.dao.WidgetSettingDao
 import com.zendarel.database.entities.ConfigEntity
 import com.zendarel.database.entities.CustomTemplate
@@ -64,7 +64,7 @@ abstract class AppDataBase : RoomDatabase() {
 
     abstract fun customTemplateDao(): CustomTemplateDao
 
-    abstract fun voiceNoteDao(): VoiceNoteDao2
+    abstract fun voiceNoteDao(): VoiceNoteDao
 
     abstract fun knowledgeVectorOpDao(): KnowledgeVectorOpDao
 

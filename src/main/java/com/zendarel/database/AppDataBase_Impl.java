@@ -21,7 +21,7 @@ import app.database.dao.NoteFolderDao;
 import app.database.dao.ResourceMappingDao;
 import app.database.dao.TemplateDataDao;
 import app.database.dao.ToDoEntityDao;
-import app.database.dao.VoiceNoteDao2;
+import app.database.dao.VoiceNoteDao;
 import app.database.dao.ConfigDaoImpl;
 import app.database.dao.CustomTemplateDaoImpl;
 import app.database.dao.KnowledgeVectorOpDaoImpl;
@@ -33,7 +33,7 @@ import app.database.dao.WidgetSettingDao;
 import app.database.dao.WidgetSettingDaoImpl;
 import app.database.dao.TemplateDataDaoImpl;
 import app.database.dao.ToDoEntityDaoImpl;
-import app.database.dao.VoiceNoteDao2Impl;
+import app.database.dao.VoiceNoteDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   private volatile CustomTemplateDao _customTemplateDao;
 
-  private volatile VoiceNoteDao2 _voiceNoteDao;
+  private volatile VoiceNoteDao _voiceNoteDao;
 
   private volatile KnowledgeVectorOpDao _knowledgeVectorOpDao;
 
@@ -412,7 +412,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     _typeConvertersMap.put(ToDoEntityDao.class, ToDoEntityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ConfigDao.class, ConfigDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CustomTemplateDao.class, CustomTemplateDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(VoiceNoteDao2.class, VoiceNoteDao2Impl.getRequiredConverters());
+    _typeConvertersMap.put(VoiceNoteDao.class, VoiceNoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(KnowledgeVectorOpDao.class, KnowledgeVectorOpDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ResourceMappingDao.class, ResourceMappingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(WidgetSettingDao.class, WidgetSettingDaoImpl.getRequiredConverters());
@@ -532,13 +532,13 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public VoiceNoteDao2 voiceNoteDao() {
+  public VoiceNoteDao voiceNoteDao() {
     if (_voiceNoteDao != null) {
       return _voiceNoteDao;
     } else {
       synchronized(this) {
         if(_voiceNoteDao == null) {
-          _voiceNoteDao = new VoiceNoteDao2Impl(this);
+          _voiceNoteDao = new VoiceNoteDaoImpl(this);
         }
         return _voiceNoteDao;
       }

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import app.database.dao.VoiceNoteDao2;
+import app.database.dao.VoiceNoteDao;
 
 /**
  * Resolves the AppDataBase provider on every get(); whether one database is reused depends on that
@@ -17,7 +17,7 @@ import app.database.dao.VoiceNoteDao2;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class DaoFactory implements Factory<VoiceNoteDao2> {
+public final class DaoFactory implements Factory<VoiceNoteDao> {
   public final Provider<AppDataBase> appDataBaseProvider;
 
   public DaoFactory(Provider<AppDataBase> appDataBaseProvider) {
@@ -25,7 +25,7 @@ public final class DaoFactory implements Factory<VoiceNoteDao2> {
   }
 
   @Override
-  public VoiceNoteDao2 get() {
+  public VoiceNoteDao get() {
     return provideDao(appDataBaseProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class DaoFactory implements Factory<VoiceNoteDao2> {
   /**
    * Static entry point that takes an already built database instead of a provider.
    */
-  public static VoiceNoteDao2 provideDao(AppDataBase appDataBase) {
+  public static VoiceNoteDao provideDao(AppDataBase appDataBase) {
     return Preconditions.checkNotNullFromProvides(RoomModule.INSTANCE.provideDao(appDataBase));
   }
 }

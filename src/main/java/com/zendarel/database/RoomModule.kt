@@ -9,7 +9,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import app.database.dao.VoiceNoteDao2
+import app.database.dao.VoiceNoteDao
 
 /**
  * Room依赖注入模块。
@@ -256,7 +256,7 @@ object RoomModule {
      */
     @Singleton
     @Provides
-    fun provideDao(appDataBase: AppDataBase): VoiceNoteDao2 {
+    fun provideDao(appDataBase: AppDataBase): VoiceNoteDao {
         return appDataBase.voiceNoteDao()
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Maps VoiceNote rows; the voice segments are stored as JSON text through LocalTypeConverter.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class VoiceNoteDao2Impl implements VoiceNoteDao2 {
+public final class VoiceNoteDaoImpl implements VoiceNoteDao {
   private final RoomDatabase __db;
 
   private final LocalTypeConverter __localTypeConverter = new LocalTypeConverter();
@@ -31,7 +31,7 @@ public final class VoiceNoteDao2Impl implements VoiceNoteDao2 {
   private final EntityInsertionAdapter<VoiceNote> __insertionAdapterOfVoiceNote;
   private final EntityDeletionOrUpdateAdapter<VoiceNote> __updateAdapterOfVoiceNote;
 
-  public VoiceNoteDao2Impl(@NonNull final RoomDatabase __db) {
+  public VoiceNoteDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfVoiceNote = new EntityInsertionAdapter<VoiceNote>(__db) {
       @Override

@@ -12,7 +12,7 @@ import com.zendarel.database.entities.VoiceNote;
  * Room DAO for VoiceNote rows.
  */
 @Dao
-public interface VoiceNoteDao2 {
+public interface VoiceNoteDao {
 
     /**
      * Returns null when no row has this id.
