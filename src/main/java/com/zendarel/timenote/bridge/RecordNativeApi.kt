@@ -14,7 +14,7 @@ interface RecordNativeApi {
     fun queryLocalNoteMeta(noteIds: List<String>): List<LocalNoteMeta>
 
     companion object {
-        val codec: MessageCodec<Any?> by lazy { VipMessageCodec2() }
+        val codec: MessageCodec<Any?> by lazy { RecordMessageCodec() }
 
         fun setUp(binaryMessenger: BinaryMessenger, api: RecordNativeApi?) {
             fun register(method: String, call: (List<Any?>) -> Any?) {

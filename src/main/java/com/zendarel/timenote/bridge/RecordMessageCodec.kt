@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * 用于把自定义数据类序列化/反序列化到 Flutter 端
  */
-open class VipMessageCodec2 : StandardMessageCodec() {
+open class RecordMessageCodec : StandardMessageCodec() {
 
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
