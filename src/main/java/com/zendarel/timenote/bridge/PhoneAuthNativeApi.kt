@@ -12,7 +12,7 @@ interface PhoneAuthNativeApi {
     fun completePhoneLogin(bearerToken: String, action: Long, source: String, callback: (Result<String>) -> Unit)
 
     companion object {
-        val codec: MessageCodec<Any?> by lazy { PassthroughMessageCodec2() }
+        val codec: MessageCodec<Any?> by lazy { PhoneAuthMessageCodec() }
 
         fun setUp(binaryMessenger: BinaryMessenger, api: PhoneAuthNativeApi?) {
             val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.note_module.PhoneAuthNativeApi.completePhoneLogin", codec)

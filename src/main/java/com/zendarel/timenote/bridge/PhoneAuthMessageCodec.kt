@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * Both overrides only delegate, so values encode exactly as with StandardMessageCodec.
  */
-open class PassthroughMessageCodec2 : StandardMessageCodec() {
+open class PhoneAuthMessageCodec : StandardMessageCodec() {
 
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         return super.readValueOfType(type, buffer)
