@@ -620,8 +620,7 @@ class DocumentNoteRepository(
 
 
     fun getNoteById(noteId: String): NoteEntity? {
-        val noteEntity = database.noteDao().getNoteByNoteId(noteId)
-        return noteEntity
+        return database.noteDao().getNoteByNoteId(noteId)
     }
 
     fun saveAsTemplate(documentNote: DocumentNote, cover: String, templateTitle: String) {
