@@ -77,8 +77,10 @@ class MainActivity : Hilt_MainActivity() {
         } else {
             OfflinePushManager.requestNotificationPermission(this)
         }
-        if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
-        postFeatureWidgetAction(intent)
+        if (savedInstanceState == null) {
+            if (!handleOfflinePush(intent)) importMarkdownFrom(intent)
+            postFeatureWidgetAction(intent)
+        }
         // 启动时取广告图片列表（并检查更新），设置桌面快捷方式（拍照、搜索、待办、速记）
         AdSparkUtil.mNoteWork.doSomethingAsny(null)
         AdSparkUtil.mNoteWork.createShortcuts(this)
@@ -182,9 +184,9 @@ class MainActivity : Hilt_MainActivity() {
             super.onCreate(savedInstanceState)
             val binding = DialogCreateNoteByClipBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            binding.closeClipDialog.setOnClickListener(CreateNoteByClipInitDialog1(binding, this))
-            binding.cancel.setOnClickListener(CreateNoteByClipInitDialog2(binding, this))
-            binding.generate.setOnClickListener(CreateNoteByClipInitDialog3(binding, this, this@MainActivity))
+            binding.closeClipDialog.setOnClickListener(CreateNoteByClipCloseClick(binding, this))
+            binding.cancel.setOnClickListener(CreateNoteByClipCancelClick(binding, this))
+            binding.generate.setOnClickListener(CreateNoteByClipGenerateClick(binding, this, this@MainActivity))
         }
     }
 

@@ -85,6 +85,7 @@ fun String?.getHostParts(): List<String>{
             }
         }
     } else {
+        indexSecond = -1
         indexThird = this.length
     }
     // A failed substring becomes "", and splitting "" gives [""], never an empty list.
@@ -95,6 +96,7 @@ fun String?.getHostParts(): List<String>{
 // 获取host，String是网址或者path均可
 fun String?.getHostOrPath(isFullPath: Boolean = false): String{
     if (this == null) return ""
+    if (!this.contains("/")) return this
     var host = ""
     var indexFirst = 0
     var indexSecond = 0

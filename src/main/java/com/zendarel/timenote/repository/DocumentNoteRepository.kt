@@ -316,6 +316,7 @@ class DocumentNoteRepository(
                 }
             }
 
+            try {
             while (true) {
                 val line = reader.readLine() ?: break
                 when {
@@ -349,6 +350,9 @@ class DocumentNoteRepository(
             }
             // A stream that closes without "completed" or "error" still counts as finished.
             onDone()
+            } finally {
+                reader.close()
+            }
         } catch (e: Exception) {
             // Network, I/O and parse failures all end up in onError.
             onError(mapNetworkError(e))
@@ -582,7 +586,7 @@ class DocumentNoteRepository(
         return getChildFolders(currentFolderId)
     }
 
-    fun getCountLiveData(): MutableLiveData<Int> {
+    fun getQueryState(): MutableLiveData<Int> {
         return loadingCloudData
     }
 
@@ -616,8 +620,7 @@ class DocumentNoteRepository(
 
 
     fun getNoteById(noteId: String): NoteEntity? {
-        val noteEntity = database.noteDao().getNoteByNoteId(noteId)
-        return noteEntity
+        return database.noteDao().getNoteByNoteId(noteId)
     }
 
     fun saveAsTemplate(documentNote: DocumentNote, cover: String, templateTitle: String) {
@@ -1381,7 +1384,7 @@ class DocumentNoteRepository(
                     it.isEncrypt = note.isEncrypt!!
                 }
 
-                note.folderId?.let { folder ->
+                note.folderId?.takeIf { f -> f.isNotEmpty() }?.let { folder ->
                     it.folder = folder
                 }
 
@@ -1704,7 +1707,7 @@ class DocumentNoteRepository(
             remoteMediator = NoteRemoteMediator(database, netService),
             pagingSourceFactory = FetchNoteListPagingSourceFactory(folderId, this)
         ).flow.map { pagingData ->
-            pagingData.map(FetchNoteListMapper2(this))
+            pagingData.map(FetchNoteListMapper(this))
         }
     }
 
@@ -1868,7 +1871,7 @@ class DocumentNoteRepository(
         return null
     }
 
-    fun getStateFlow(): NoteDetailInverseMapper {
+    fun getNoteDetailInverseMapper(): NoteDetailInverseMapper {
         return mNoteDetailInverseMapper
     }
 
@@ -2050,13 +2053,13 @@ class DocumentNoteRepository(
         }
 
         @SuppressLint("SimpleDateFormat")
-        fun formatFullDateTime(time: Long): String = fullDateFormat.format(Date(if (time > 0) time else System.currentTimeMillis()))
+        fun formatFullDateTime(time: Long): String = synchronized(fullDateFormat) { fullDateFormat.format(Date(if (time > 0) time else System.currentTimeMillis())) }
 
         @SuppressLint("SimpleDateFormat")
-        fun formatShortDateTime(time: Long): String = monthDayFormat.format(Date(if (time > 0) time else System.currentTimeMillis()))
+        fun formatShortDateTime(time: Long): String = synchronized(monthDayFormat) { monthDayFormat.format(Date(if (time > 0) time else System.currentTimeMillis())) }
 
         @SuppressLint("SimpleDateFormat")
-        fun formatHourMinute(time: Long): String = timeFormat.format(Date(time))
+        fun formatHourMinute(time: Long): String = synchronized(timeFormat) { timeFormat.format(Date(time)) }
 
         fun cleanText(str: String?): String {
             if (str.isNullOrEmpty()) {

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app's DocumentNoteRepository (from its component): the home list's queries and the AI refine stream (J25). */
+/** The app's DocumentNoteRepository (from its component): the home list's queries and the AI refine stream. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentNoteRepositoryTest : ApiStandInTest() {
 
@@ -109,6 +109,17 @@ class DocumentNoteRepositoryTest : ApiStandInTest() {
         assertEquals(listOf("by-title"), repository.searchNoteList(PagingConfig(20), "周报", work.id).ids())
         // A trashed note is not found.
         assertEquals(emptyList<String>(), repository.searchNoteList(PagingConfig(20), "红烧肉", "").idsOrEmpty())
+    }
+
+    @Test
+    fun aNewNoteWithAnEmptyFolderGoesIntoTheFolderOpenInTheList() = runBlocking {
+        val repository = repository()
+        val work = NoteFolder("工作")
+        repository.database.noteFolderDao().insertOrReplaceFolder(work)
+        repository.setCurrentFolderId(work.id)
+        val note = com.zendarel.database.entities.DocumentNote("in-work", "周报", "本周进展").apply { folderId = "" }
+        repository.createNote("DOCUMENT", note, isTop = false, isSave = false, applyAll = false)
+        assertEquals(work.id, repository.database.noteDao().getNoteByNoteId("in-work")!!.folder)
     }
 
     /** Like [ids], for a list that is expected to stay empty: what the adapter holds once loading settles. */

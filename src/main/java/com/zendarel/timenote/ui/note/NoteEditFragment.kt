@@ -228,14 +228,14 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         }
         // 手写板: 打开、切回键盘、空格、回车、笔触粗细、画笔颜色、删除, 停笔后写的字插入正文
         binding.noteScrollView.post { editorHeight = (binding.noteScrollView.height + binding.bottomLayout.height).toFloat() }
-        binding.windowTablet.setClickListener { NoteEditInitEvent30(this@NoteEditFragment, binding).invoke() }
-        binding.switchKeyboard.setOnClickListener(NoteEditInitEvent36(binding, this))
-        binding.blankSpace.setOnClickListener(NoteEditFragmentInitEvent37(binding))
-        binding.enterKey.setOnClickListener(NoteEditFragmentInitEvent38(binding))
-        binding.paintWidth.setOnClickListener(NoteEditFragmentInitEvent39(binding, this))
-        binding.paintColor.setOnClickListener(NoteEditFragmentInitEvent40(binding, this))
-        binding.deleteWrite.setOnClickListener(NoteEditFragmentInitEvent41(binding))
-        binding.writeTabletView.setSignatureListener(NoteEditFragmentInitEvent42(binding, this))
+        binding.windowTablet.setClickListener { NoteEditOpenHandwriting(this@NoteEditFragment, binding).invoke() }
+        binding.switchKeyboard.setOnClickListener(NoteEditHandwritingKeyboardClick(binding, this))
+        binding.blankSpace.setOnClickListener(NoteEditFragmentHandwritingSpaceClick(binding))
+        binding.enterKey.setOnClickListener(NoteEditFragmentHandwritingEnterClick(binding))
+        binding.paintWidth.setOnClickListener(NoteEditFragmentHandwritingPaintWidthClick(binding, this))
+        binding.paintColor.setOnClickListener(NoteEditFragmentHandwritingPaintColorClick(binding, this))
+        binding.deleteWrite.setOnClickListener(NoteEditFragmentHandwritingDeleteClick(binding))
+        binding.writeTabletView.setSignatureListener(NoteEditFragmentHandwritingSignatureListener(binding, this))
         // 正文滚动时收起顶栏和底部附件栏, 停下 200 ms 后放回
         registerScrollListener()
         // 顶栏的笔记列表, 标题下的笔记本选择
@@ -359,7 +359,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
             val note = viewModel.prepareNote(editBinding.richContent, editBinding.noteTitleEditView, attachmentMap())
                 ?.copy(id = UUID.randomUUID().toString()) ?: return@showForCreate
             (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
-            (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+            (template as? TextHolder)?.let { note.templateDataJson = it.getTemplateData() ?: "" }
             lifecycleScope.launch {
                 val saved = runCatching {
                     withContext(Dispatchers.IO) { viewModel.documentNoteRepository.saveAsTemplate(note, "", name) }
@@ -461,7 +461,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         val attachents = LinkedHashMap<Any, AttachentData>(getAttachmentSpanMap())
         // 视图模板的内容在 viewList (和 templateDataJson) 里, 正文为空
         (template as? EditViewListProvider)?.let { note.viewList = it.createEditViews(mutableMapOf()) }
-        (template as? TextHolder)?.let { note.templateDataJson = it.getText2() ?: "" }
+        (template as? TextHolder)?.let { note.templateDataJson = it.getTemplateData() ?: "" }
         // 首行缩进和行距记在笔记上, 打开时 NoteEditRecover 按它们恢复
         note.indentation = editBinding.richContent.text?.let { it.getSpans(0, it.length, RichFirstLineIndentSpan::class.java).isNotEmpty() } == true
         note.lineSpacing = binding.richToolContainer.binding.lineSpaceSeekbar.progress
@@ -588,7 +588,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
 
     override fun setToolbarHeight(height: Int) = recoverListener.setToolbarHeight(height)
 
-    override fun showRecoverDialog(title: String, content: String) = recoverListener.showRecoverDialog(title, content)
+    override fun openHyperlink(url: String, title: String) = recoverListener.openHyperlink(url, title)
 
     override fun setTitle(bg: String) = recoverListener.setTitle(bg)
 
@@ -830,7 +830,7 @@ class NoteEditFragment : Hilt_NoteEditFragment(), NoteListener, NoteMoreMenu.Mor
         val text = editText.editableText
         val start = editText.selectionStart.coerceAtLeast(0)
         text.insert(start, title)
-        text.setSpan(HyperlinkSpan(url, title) { showRecoverDialog(url, title) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(HyperlinkSpan(url, title) { openHyperlink(url, title) }, start, start + title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         contentModified = true
     }
 

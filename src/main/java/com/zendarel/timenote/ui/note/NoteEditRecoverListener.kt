@@ -39,7 +39,7 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : NoteListener {
         getToolContainer()?.setLineSpaceCursor(v)
     }
 
-    override fun showRecoverDialog(url: String, title: String) {
+    override fun openHyperlink(url: String, title: String) {
         fragment.mActivity?.let {
             H5Activity.start(it, url, title)
         }
@@ -85,8 +85,7 @@ class NoteEditRecoverListener(val fragment: NoteEditFragment) : NoteListener {
                     File(att.path)
                 )
                 intent.setDataAndType(contentUri, File(att.path).getMimeType())
-                fragment.mActivity?.startActivity(intent)
-                Intent.createChooser(intent, "请选择打开方式")
+                fragment.mActivity?.startActivity(Intent.createChooser(intent, "请选择打开方式"))
             } catch (e: Exception) {
             }
         }

@@ -20,7 +20,7 @@ class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<Share
         val bitmap = ShareUtils.renderNoteBitmap(note!!)
         val context = TimeNoteApp.instance
         val outDirs = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
-        val outFile = File(outDirs, "${note.title}.jpg")
+        val outFile = File(outDirs, "${ShareUtils.sanitizeFileName(note.title)}.jpg")
         val result = bitmap.saveAsJpeg(outFile)
         // This runs off the main thread, so the toast is posted back to the UI thread.
         context.runOnUiThread {
@@ -28,6 +28,6 @@ class SaveToAlbumTask(private val note: DocumentNote?) : (AnkoAsyncContext<Share
         }
         debugTagged("saveToAlbum", "result:$result")
         // Registers the written file in the shared image store so it appears in the gallery.
-        MediaStore.Images.Media.insertImage(context.contentResolver, outFile.path, outFile.name, "来自指尖笔记")
+        if (result) MediaStore.Images.Media.insertImage(context.contentResolver, outFile.path, outFile.name, "来自指尖笔记")
     }
 }

@@ -90,8 +90,8 @@ class ShorthandFragment : Hilt_ShorthandFragment() {
      * be registered before the fragment is started. A null DocumentFile counts as size 0.
      */
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) {
-            takePictureUri?.let {
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success) takePictureUri?.let {
                 val docFile = DocumentFile.fromSingleUri(requireContext(), it)
                 val size = docFile?.length() ?: 0L
                 // A true result means the file exceeds the insert limit, and the image is dropped.
@@ -194,8 +194,14 @@ class ShorthandFragment : Hilt_ShorthandFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.getParcelable<Uri>("key_take_picture_uri")?.let { takePictureUri = it }
         binding = FragmentShorthandBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("key_take_picture_uri", takePictureUri)
     }
 
     private fun insertPicture() {
@@ -329,7 +335,7 @@ class ShorthandFragment : Hilt_ShorthandFragment() {
             data.type,
             object : RichImageTool.AttachmentCallback {
                 override fun onImageRemove(spanId: String, attId: String) {
-                    addedAttachents.remove(spanId)
+                    addedAttachents.values.remove(data)
                     binding.completeButton.isEnabled =
                         countResourceSpans(binding.richContent.text) + addedAttachents.size > 0
                 }

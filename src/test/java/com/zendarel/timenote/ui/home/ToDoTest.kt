@@ -42,7 +42,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** J13: the to-do page, opened from the drawer's 待办 entry (the API stand-in serves the sync of a deleted to-do). */
+/** The to-do page, opened from the drawer's 待办 entry (the API stand-in serves the sync of a deleted to-do). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class ToDoTest : ApiStandInTest() {
@@ -238,7 +238,7 @@ class ToDoTest : ApiStandInTest() {
         assertEquals(0f, doneArrow().rotation)
     }
 
-    /** J40: a to-do deleted on the page while signed in is gone on the server and the other device, and stays gone here. */
+    /** A to-do deleted on the page while signed in is gone on the server and the other device, and stays gone here. */
     @Test
     fun aDeletedToDoStaysGoneAfterSyncOnBothDevices() {
         val body = """{"openId":"open-todo-delete","nickName":"小明","snsPlatform":"WEIXIN"}"""
@@ -269,5 +269,25 @@ class ToDoTest : ApiStandInTest() {
         assertTrue(repository.getTodoDataList().isEmpty())
         assertTrue(otherDevice.toDoDao().findById(todo.id) == null)
         otherDevice.close()
+    }
+
+    /** A multi-select delete leaves the mode: its bar goes and the add button is back. */
+    @Test
+    fun aMultiSelectDeleteLeavesTheModeWithItsBar() {
+        repository.addTodo(ToDoData("浇花"))
+        repository.addTodo(ToDoData("取快递"))
+        val (_, page) = openToDo()
+        val list = page.findViewById<RecyclerView>(R.id.todo_list_rv)!!
+        waitFor("rows") { rows(list).keys == setOf("浇花", "取快递") }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        idle()
+        rows(list).getValue("浇花").findViewById<View>(R.id.todo_item_c)!!.performLongClick()
+        idle()
+        page.findViewById<View>(R.id.delete_all)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_note)!!.performClick()
+        waitFor("row gone") { rows(list).keys == setOf("取快递") }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.delete_all)!!.visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.todo_add)!!.visibility)
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J35/J36: sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
+ * Sign-in through the Umeng stand-in, then the app's UserViewModel (from MainActivity's Hilt
  * factory) logs in against the server stand-in; the nickname and guide updates reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,9 +76,9 @@ class MineAccountTest : ApiStandInTest() {
     private fun signIn(media: SHARE_MEDIA): MutableMap<String, String> {
         var info: MutableMap<String, String>? = null
         UmengManager.authorize(activity, media, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) { info = data }
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() = Unit
+            override fun onComplete(data: MutableMap<String, String>) { info = data }
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() = Unit
         })
         return info ?: error("sign-in gave no answer")
     }
@@ -118,9 +118,9 @@ class MineAccountTest : ApiStandInTest() {
     fun withoutTheAppSignInFailsAndWithoutTokenUpdatesAreRefused() {
         var cancelled = false
         UmengManager.authorize(activity, SHARE_MEDIA.QQ, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) = Unit
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() { cancelled = true }
+            override fun onComplete(data: MutableMap<String, String>) = Unit
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() { cancelled = true }
         })
         assertTrue(cancelled)
 
@@ -271,7 +271,7 @@ class MineAccountTest : ApiStandInTest() {
     }
 
     /**
-     * J15 app lock: the privacy switch sets the lock password; each return from the background asks for it once, on
+     * App lock: the privacy switch sets the lock password; each return from the background asks for it once, on
      * whatever page the app shows, and moving about inside the app never does.
      */
     @Test
@@ -359,7 +359,7 @@ class MineAccountTest : ApiStandInTest() {
     }
 
     /**
-     * J15: on the lock page a return from the background shows, 忘记密码 → 密码与隐私's switch asks for the lock password
+     * On the lock page a return from the background shows, 忘记密码 → 密码与隐私's switch asks for the lock password
      * before turning the lock off: a wrong one leaves the lock on, and so does that check left by back (the lock page
      * then just opens the app); the right one turns it off and opens the app.
      */
@@ -407,6 +407,35 @@ class MineAccountTest : ApiStandInTest() {
         input("135790")
         waitUntil { !NoteHelper.hasLockPassword() }
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+    }
+
+    /** The lock page's close-lock check left by back keeps the lock page counted: the next return stacks no second one. */
+    @Test
+    fun theCloseLockCheckLeftByBackStacksNoSecondLockPage() {
+        loginWithWeChat()
+        becomeMember()
+        var set = false
+        viewModel.setUserLockPassword("135790", true) { set = it }
+        waitUntil { set }
+        val nav = activity.mNavigationController
+        fun backFromTheBackground() {
+            controller.pause().stop()
+            controller.restart().resume()
+            ShadowLooper.idleMainLooper()
+        }
+        PasswordSetFragment::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
+        com.zendarel.timenote.ui.widget.WidgetFragment.pinRequested = false
+        backFromTheBackground()
+        activity.findViewById<View>(R.id.forgot_password)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.background_switch_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordSetFragment, nav.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
+        backFromTheBackground()
+        assertEquals(R.id.passwordHelpFragment, nav.currentDestination?.id)
     }
 
     @Test

@@ -33,9 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.api.StandInState
 
 /**
- * J34/J36 from MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
+ * From MainActivity (the drawer's profile opens the mine tab): after a WeChat sign-in the mine tab shows
  * the nickname and its storage/AI cards open their purchase pages; the profile page renames against the server and
  * logs out, and the mine tab follows.
  */
@@ -78,9 +79,9 @@ class MineTabTest : ApiStandInTest() {
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
         var info: MutableMap<String, String>? = null
         UmengManager.authorize(activity, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) { info = data }
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() = Unit
+            override fun onComplete(data: MutableMap<String, String>) { info = data }
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() = Unit
         })
         val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
         var ok: Boolean? = null
@@ -147,6 +148,15 @@ class MineTabTest : ApiStandInTest() {
         assertFalse(NoteHelper.isLoggedIn())
         assertTrue(MMMKV.getString("key_user_token").isEmpty())
         waitUntil { text(R.id.profile_name) == "点击登录" }
+    }
+
+    @Test
+    fun theAiEnergyCardShowsANewAccountsFreeTokensAsAPlainNumber() {
+        openMineTab()
+        signInWithWeChat()
+        // Storage and AI energy are shown together once the server's usage has come.
+        waitUntil { text(R.id.storage_value_text).matches(Regex("0\\.00M/[0-9.]+M")) }
+        assertEquals(StandInState.FREE_TOKENS.toString(), text(R.id.ai_energy_value_text))
     }
 
     private fun synchronizer() = (activity.application as com.zendarel.timenote.TimeNoteApp).let {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J38 renewal management (VipSubscriptFragment): opened from the VIP agreement's 《续费管理》 link or its host
+ * Renewal management (VipSubscriptFragment): opened from the VIP agreement's 《续费管理》 link or its host
  * activity, it shows whether auto-renewal is on as the server stand-in's user says; the stand-in takes no money,
  * so a user who bought nothing is never subscribed.
  */
@@ -69,9 +69,9 @@ class VipSubscriptTest : ApiStandInTest() {
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = SHARE_MEDIA.WEIXIN.packageName })
         var info: MutableMap<String, String>? = null
         UmengManager.authorize(main, SHARE_MEDIA.WEIXIN, object : UmengManager.ShareCallback {
-            override fun onComplete2(data: MutableMap<String, String>) { info = data }
-            override fun onError2(errorCode: Int, failedReason: String) = Unit
-            override fun onCancel2() = Unit
+            override fun onComplete(data: MutableMap<String, String>) { info = data }
+            override fun onError(errorCode: Int, failedReason: String) = Unit
+            override fun onCancel() = Unit
         })
         var ok: Boolean? = null
         main.lifecycleScope.launch { ok = ViewModelProvider(main)[UserViewModel::class.java].thirdPartyLogin(SHARE_MEDIA.WEIXIN, info!!) }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J19: the editor's handwriting board — opened from the bottom bar, a stroke drawn on it goes into the
+ * The editor's handwriting board — opened from the bottom bar, a stroke drawn on it goes into the
  * note as an image once the pen rests; its keys (space, enter, delete), pen width and pen colour.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -144,5 +144,16 @@ class NoteEditHandwritingTest {
         // a 27 dp pen is drawn 54 px wide around the stroke, in the picked colour
         assertTrue(written.height >= 54)
         assertEquals(red, written.getPixel(written.width / 2, written.height / 2))
+    }
+
+    @Test
+    fun aSavedPenColourInNoSwatchGivesWayToThePickedOne() {
+        // a colour saved by an older palette
+        MMMKV.setValue("key_write_paint_color", 0xFF123456.toInt())
+        val editor = open()
+        editor.binding.paintColor.performClick()
+        (options().getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        popup().dismiss()
+        assertEquals(RichToolContainer.colors[2][0], MMMKV.getValue("key_write_paint_color", 0))
     }
 }

@@ -41,7 +41,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: the editor's import menu (the bottom bar's "插入" button): a picked video copied into the app's
+ * The editor's import menu (the bottom bar's "插入" button): a picked video copied into the app's
  * storage and saved as a video attachment; a recording made in the recording window saved as an audio
  * attachment and played from the note.
  */
@@ -125,7 +125,8 @@ class NoteEditImportMenuTest {
         val attachment = savedNote(editor).attachents.single()
         assertEquals("旅行.mp4", attachment.title)
         val copy = File(attachment.path)
-        assertEquals(File(NoteFileManager.getStorageDir()), copy.parentFile)
+        // In the storage folder, beside (not over) an earlier video of the same name.
+        assertTrue(copy.absolutePath.startsWith(File(NoteFileManager.getStorageDir()).absolutePath + File.separator))
         assertTrue(copy.readBytes().contentEquals(picked.readBytes()))
     }
 

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * J16-J23, J18 from the home page: what a user does in the editor is there when the note is saved and opened
+ * From the home page: what a user does in the editor is there when the note is saved and opened
  * again from the list (headline, split line, indentation, line spacing, table; attachments deleted, added and
  * browsed, the linked-note picker; a new to-do and a custom template note; the Markdown bar's table and highlight and the table preview;
  * a file card after a reopen, a handwritten word (a tap on the board writes a dot; the pen in the colour picked in its window after a reopen), a custom background picture, a template name that may not be blank;
@@ -776,6 +776,22 @@ class NoteEditResultsTest {
 
         val reopened = reopen("枫叶") { stored("枫叶")?.customBg?.isNotEmpty() == true }
         waitFor("the picture again") { reopened.binding.noteScrollView.background is BitmapDrawable }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedBackgroundThatIsNoPictureLeavesTheNoteWithoutOne() {
+        start()
+        PickedFileProvider.install()
+        val editor = newNote("枫叶", "秋天")
+        moreMenu(editor, R.id.note_bg)
+        (ShadowDialog.getLatestDialog() as NoteBgSelector).binding.bgImage.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(PickedFileProvider.offer(activity, "枫叶.png", "不是图片".toByteArray())))
+        val shown = page() as NoteEditFragment
+        waitFor("the pick handled") { shown.viewModel.currentNote?.tempCustomBg != null }
+        assertEquals(null, shown.binding.noteScrollView.background)
     }
 
     @Test

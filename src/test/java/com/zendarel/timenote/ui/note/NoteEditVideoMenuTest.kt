@@ -16,6 +16,7 @@ import com.zendarel.timenote.R
 import com.zendarel.timenote.databinding.ViewNoteVideoBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: a video attachment's "more" menu renames it and saves a network video to the album (downloaded
+ * A video attachment's "more" menu renames it and saves a network video to the album (downloaded
  * into the note's folder first, from the API stand-in's object store).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +91,13 @@ class NoteEditVideoMenuTest {
 
         assertEquals("海边.mp4", video.videoName.text.toString())
         assertEquals("海边.mp4", data.att.title)
+    }
+
+    @Test
+    fun twoVideosOfTheSameNameInTwoNotesAreKeptAsTwoFiles() {
+        val first = editorWithVideo().getAttachmentSpanMap().values.single().att.path
+        val second = editorWithVideo().getAttachmentSpanMap().values.single().att.path
+        assertNotEquals(first, second)
     }
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J26/J27 PDF export, on the platform PdfDocument with ShadowPdfDocument as its native part: the
+ * PDF export, on the platform PdfDocument with ShadowPdfDocument as its native part: the
  * home's share menu exports a note through NoteShareFragment, and a Markdown note's share sheet
  * has MarkdownPdfExporter page its text onto A4 pages and mark the file with the AIGC marker.
  * Read back with pdfbox.
@@ -106,6 +106,17 @@ class PdfExportTest {
             assertTrue(inkOf(page, fromRow = 0.5f) > 0.001f)
         }
         waitFor("back home") { activity.mNavigationController.currentDestination?.id == R.id.mainFragment }
+    }
+
+    @Test
+    fun aMarkdownTableTallerThanAPageRunsOnOntoTheNextPage() {
+        val table = "| 日期 | 事项 |\n| --- | --- |\n" + (1..40).joinToString("\n") { "| 第${it}天 | 跑步五公里 |" }
+        val path = runBlocking { MarkdownPdfExporter(app).export(table, "打卡表", 0L, "note-table") }
+        PDDocument.load(File(path)).use { pdf ->
+            // The title page, then the table's rows over two more pages.
+            assertEquals(3, pdf.numberOfPages)
+            assertTrue(inkOf(pdf.getPage(2)) > 0.001f)
+        }
     }
 
     @Test

@@ -428,7 +428,8 @@ class ExercisesScheduleTemplate(private val viewBinding: LayoutNoteEditBinding,
                 templateBinding.planListUnCompleteContainer
             )
         }
-        setupEditorWithAdd(itemView.itemEdit, recorder, fragment!!.activity) { index, group, text ->
+        s?.let { itemView.itemEdit.setText(it) }
+        setupEditorWithAdd(itemView.itemEdit, recorder, fragment?.activity) { index, group, text ->
             addTodoItemView(index, group, text)
         }
         noteListener.getToolContainer()?.let {

@@ -77,21 +77,9 @@ class LearningNoteTemplate(
         ))
         ,
         EditView(
-            multView = true,
-            dataViews =
-            arrayListOf(
-                EditView(
-                    "",
-                    arrayListOf(
-                        EditData("笔记总结"),
-                    ), false
-                ),
-                EditView(
-                    "",
-                    arrayListOf(
-                        EditData("课堂总结"),
-                    ), false
-                )
+            editDatas = arrayListOf(
+                EditData("笔记总结"),
+                EditData("课堂总结"),
             )
         )
     )
@@ -349,8 +337,7 @@ class LearningNoteTemplate(
                 itemListNum.text = "$i："
                 val dataItem = dataList.getOrNull(i)
                 restoreEditData(itemEdit, dataItem, noteListener.getRecover())
-                // fragment must be non-null here, or this throws.
-                NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
+                NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment?.activity) { position, parent, text ->
                     addNewLineView(position, parent, text)
                 }
 
@@ -375,7 +362,8 @@ class LearningNoteTemplate(
         val cell = ViewTemplateLearningNoteItemCellBinding.inflate(layoutInflater).apply {
             // index is zero-based, while the displayed number starts at 1.
             itemListNum.text = "${index + 1}："
-            NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment!!.activity) { position, parent, text ->
+            editDataStr?.let { itemEdit.setText(it) }
+            NoteTemplate.setupEditorWithAdd(itemEdit, recorder, fragment?.activity) { position, parent, text ->
                 addNewLineView(position, parent, text)
             }
         }

@@ -220,11 +220,11 @@ class LoseWeightTemplate(
                     }
                     //現在的日期
                     lastCalendar = calendar
-                    //表示未修改
-                    suppressChange = false
                     toToday.setVisibleOrGone(!calendar.isCurrentDay)
                     //新的數據
                     loadDate(calendar.toString())
+                    //表示未修改
+                    suppressChange = false
                     // Edits recorded in the undo history count as a user change. The history is
                     // then cleared so undo cannot cross into another day's data.
                     if (changeRecorder?.isHistoryEmpty() == false) {
@@ -361,7 +361,7 @@ class LoseWeightTemplate(
         return list
     }
 
-    override fun getText2(): String {
+    override fun getTemplateData(): String {
         // Only the selected day is captured, and only if it changed since it was loaded. Other
         // days were already stored when the selection moved away from them.
         if (suppressChange) {
@@ -379,7 +379,7 @@ class LoseWeightTemplate(
         return text.replace(CommonChar.NEWLINE, CommonChar.SPACE)
     }
 
-    override fun setText2(json: String) {
+    override fun setTemplateData(json: String) {
         val dataMap: Map<String, Map<String, Any>> =
             GsonUtil.gson.fromJson(json, object : TypeToken<Map<String, Map<String, Any>>>() {}.type)
         loseWeightData.putAll(dataMap)
@@ -592,6 +592,8 @@ class LoseWeightTemplate(
                 motionRecords.removeAllViews()
             }
             addDefaultItems()
+            postBindEditors(templateBinding.dietRecords)
+            postBindEditors(templateBinding.motionRecords)
             return
         }
         with(templateBinding) {

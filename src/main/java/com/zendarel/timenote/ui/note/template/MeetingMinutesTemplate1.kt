@@ -287,9 +287,9 @@ class MeetingMinutesTemplate1(
             val sb = editText.text
             debugTagged("DeleteInputConnection", "onbackSpace:${sb?.isEmpty()}")
             val parent = editText.parent as? ViewGroup ?: return@setBackSpaceListener false
-            // Backspace on an empty line, or with the cursor at column 0, removes the whole row.
+            // Backspace on an empty line removes the whole row.
             // Here parent is the row and grandParent is the list container.
-            if ((sb?.isEmpty() == true || editText.selectionStart == 0) && parent.parent != null) {
+            if (sb?.isEmpty() == true && parent.parent != null) {
                 val grandParent = editText.parent?.parent as? ViewGroup
                     ?: return@setBackSpaceListener false
                 //唯一的单个不删除
@@ -389,6 +389,7 @@ class MeetingMinutesTemplate1(
         // This label is provisional: the layout listener rewrites every label as its position + 1.
         listItemBinding.listNum.text = "$index."
         setupLineEditor(listItemBinding.itemEdit, ::addNewLineView)
+        s?.let { listItemBinding.itemEdit.setText(it) }
         //添加工具栏
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)
@@ -424,6 +425,8 @@ class MeetingMinutesTemplate1(
             LayoutInflater.from(listContainer.context)
         )
         setupLineEditor(listItemBinding.itemEdit, ::addNewLineTodoView)
+        s?.let { listItemBinding.itemEdit.setText(it) }
+        listItemBinding.itemCheckBox.setOnCheckedChangeListener(checkedChangeListener)
         //添加工具栏
         noteListener.getToolContainer()?.let {
             listItemBinding.itemEdit.setupWithToolContainer(it)

@@ -75,6 +75,7 @@ open class NewYearPunchCardTemplate(
         viewBinding.itemCheckBox.setOnCheckedChangeListener(checkListener)
 
         val editText = viewBinding.itemEdit
+        text?.let { editText.setText(it) }
         // New rows are wired with the same add-line callback, so each row can add the next one.
         NoteTemplate.setupEditorWithAdd(editText, changeRecorder, fragment?.activity, ::addNewLineView)
 
@@ -292,7 +293,7 @@ open class NewYearPunchCardTemplate(
         viewBinding.richContent.append(CommonChar.NEWLINE)
         viewBinding.richContent.append(CommonChar.NEWLINE)
         if (viewStack != null && viewStack.isNotEmpty()) {
-            viewStack.forEach {
+            while (viewStack.isNotEmpty()) {
                 val spannableString = SpannableStringBuilder(CommonChar.PH_Zero)
                 createPunchCardItemListView(viewStack.pop().editDatas?.copyToStack() ?: Stack(), spannableString, 0, spannableString.length)
                 viewBinding.richContent.append(spannableString)

@@ -257,8 +257,10 @@ class NewYearPunchCardTemplate1 constructor(
         ViewTemplatePunchCardTodoBinding.inflate(
             LayoutInflater.from(listContainer.context),
             listContainer,
-            true
+            false
         ).apply {
+            listContainer.addView(root, position)
+            text?.let { itemEdit.setText(it) }
             itemCheckBox.setOnCheckedChangeListener(itemCheckListener)
             NoteTemplate.setupEditorWithAdd(
                 itemEdit,

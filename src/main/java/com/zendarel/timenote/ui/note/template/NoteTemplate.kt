@@ -108,7 +108,7 @@ interface NoteTemplate {
         }
 
         /**
-         * Runs when backspace reaches an empty editor or one whose cursor is at position 0.
+         * Runs when backspace reaches an empty editor.
          * Returns true only when the editor is hidden. Removing its whole container still returns
          * false.
          */
@@ -119,7 +119,7 @@ interface NoteTemplate {
 
             val parentContainer = editText.parent as? ViewGroup ?: return false
 
-            val shouldDelete = editText.text?.isEmpty() == true || editText.selectionStart == 0
+            val shouldDelete = editText.text?.isEmpty() == true
 
             if (shouldDelete && parentContainer.parent != null) {
                 val grandParentContainer = editText.parent?.parent as? ViewGroup ?: return false
@@ -498,7 +498,7 @@ interface NoteTemplate {
 
             val parentContainer = it.parent as? ViewGroup ?: return
 
-            val shouldDelete = it.text?.isEmpty() == true || it.selectionStart == 0
+            val shouldDelete = it.text?.isEmpty() == true
 
             if (shouldDelete && parentContainer.parent != null) {
                 val grandParentContainer = it.parent?.parent as? ViewGroup ?: return
@@ -584,8 +584,9 @@ interface NoteTemplate {
                 // skipped.
                 if (start >= 0 && start < viewContent.length) {
                     val index = start + offset
-                    content = content.replaceRange(index, index + 1, "${span.number}.")
-                    offset++ // 更新偏移
+                    val replacement = "${span.number}."
+                    content = content.replaceRange(index, index + 1, replacement)
+                    offset += replacement.length - 1 // 更新偏移
                 }
             }
 

@@ -354,11 +354,12 @@ class PostgraduatePlanTemplate(
                 moveCheckedItem(todoItValue.itemCheckBox, planListCompleteContainer, planListUnCompleteContainer)
             }
         }
+        content?.let { todoItValue.itemEdit.setText(it) }
         // New rows get the same enter-to-add behaviour, so rows can be chained.
         NoteTemplate.setupEditorWithAdd(
             todoItValue.itemEdit,
             recorder,
-            fragment!!.activity
+            fragment?.activity
         ) { lineIndex, container, lineContent ->
             addNewLineTodoView(lineIndex, container, lineContent)
         }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J17: the rich-text tool bar on a selection, with NoteEditText set up the way the editor does it
+ * The rich-text tool bar on a selection, with NoteEditText set up the way the editor does it
  * (setupWithToolContainer, then focus), and undo/redo through the shared MultiEditChangeRecorder.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -299,5 +299,46 @@ class RichToolContainerTest {
         recorder.undo()
         idle()
         assertEquals("a\nb", editor.text.toString())
+    }
+
+    @Test
+    fun aBackwardSelectionIsReplacedByTheDivider() {
+        type("abcdef")
+        editor.setSelection(4, 1)
+        toolbar.binding.textSplitLine.performClick()
+        assertEquals("a\n\u200b\nef", editor.text.toString())
+        assertEquals(1, spans<HorizontalLineSpan>().size)
+    }
+
+    @Test
+    fun undoAfterUnquotingGivesTheQuotedLinesBack() {
+        type("first\nsecond")
+        editor.setSelection(0, 12)
+        toolbar.binding.textListQuote.performClick()
+        editor.setSelection(3)
+        toolbar.binding.textListQuote.performClick()
+        assertEquals("first\nsecond", editor.text.toString())
+
+        // The two markers come back one by one, then the spans.
+        repeat(3) {
+            toolbar.changeRecorder.undo()
+            idle()
+        }
+        assertEquals("\u200bfirst\n\u200bsecond", editor.text.toString())
+        assertEquals(listOf(0 to 7, 7 to 14), spans<QuoteSpan>().map(::range).sortedBy { it.first })
+    }
+
+    @Test
+    fun enterRightAfterANumberMarkerIsUndoneWithoutLosingText() {
+        type("one")
+        editor.setSelection(0, 3)
+        toolbar.binding.textListNumber.performClick()
+        editor.setSelection(1)
+        type("\n")
+        assertEquals("\u200b\none", editor.text.toString())
+
+        toolbar.changeRecorder.undo()
+        idle()
+        assertEquals("\u200bone", editor.text.toString())
     }
 }
