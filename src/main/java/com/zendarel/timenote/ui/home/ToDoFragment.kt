@@ -294,33 +294,27 @@ class ToDoFragment : Hilt_ToDoFragment() {
         binding.deleteAll.setDebounceClick {
             mToDoLongPressMenu.showWithCallback {
                 mTodoAdapter.deleteSelected()
-                mTodoAdapter.exitMultiSelect()
-                binding.selectAll.setGone()
-                binding.deleteAll.setGone()
-                binding.deleteCancel.setGone()
-                binding.todoAdd.setVisible()
-                binding.root.findViewById<View>(R.id.todo_add_label)?.setVisible()
-                binding.deleteAll.isEnabled = false
-                binding.deleteAll.text = resources.getString(R.string.delete)
-                binding.selectAll.isSelected = false
-                binding.selectAll.text = resources.getString(R.string.select_all)
+                leaveMultiSelect(binding)
             }
         }
-        binding.deleteCancel.setDebounceClick {
-            mTodoAdapter.exitMultiSelect()
-            binding.selectAll.setGone()
-            binding.deleteAll.setGone()
-            binding.deleteCancel.setGone()
-            mBinding.todoAdd.setVisible()
-            mBinding.root.findViewById<View>(R.id.todo_add_label)?.setVisible()
-            binding.deleteAll.isEnabled = false
-            binding.selectAll.isSelected = false
-            binding.deleteAll.text = resources.getString(R.string.delete)
-            binding.selectAll.text = resources.getString(R.string.select_all)
-        }
+        binding.deleteCancel.setDebounceClick { leaveMultiSelect(binding) }
         binding.anyLiveData("update_theme_skin").observe(viewLifecycleOwner) {
             mTodoAdapter.notifyDataSetChanged()
         }
+    }
+
+    /** 退出多选：收起全选、删除、取消，放回新建按钮 */
+    private fun leaveMultiSelect(binding: FragmentTodoBinding) {
+        mTodoAdapter.exitMultiSelect()
+        binding.selectAll.setGone()
+        binding.deleteAll.setGone()
+        binding.deleteCancel.setGone()
+        mBinding.todoAdd.setVisible()
+        mBinding.root.findViewById<View>(R.id.todo_add_label)?.setVisible()
+        binding.deleteAll.isEnabled = false
+        binding.selectAll.isSelected = false
+        binding.deleteAll.text = resources.getString(R.string.delete)
+        binding.selectAll.text = resources.getString(R.string.select_all)
     }
 
     private fun initView(binding: FragmentTodoBinding) {
