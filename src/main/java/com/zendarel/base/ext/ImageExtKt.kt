@@ -325,8 +325,6 @@ fun Bitmap.saveToFile(path: String) {
     try {
         f.createNewFile()
         FileUtils.writeStreamToFile(input, f)
-    } catch (th: Exception) {
-        throw th
     } finally {
         input.close()
         out.flush()
