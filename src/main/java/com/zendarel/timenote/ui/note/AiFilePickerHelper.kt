@@ -60,19 +60,15 @@ object AiFilePickerHelper {
                             input.copyTo(output)
                         }
                     }
-                    // The size limits are checked only after the full copy; the temp file is
-                    // deleted before each throw so no partial copy remains.
+                    // The size limits are checked only after the full copy; the finally below
+                    // deletes the temp file on every path, so no partial copy remains.
                     if (temp.length() <= 0L) {
-                        temp.delete()
                         throw FileEmptyException()
                     }
                     if (temp.length() > MAX_FILE_SIZE) {
-                        temp.delete()
                         throw FileTooLargeException()
                     }
-                    val cached = CacheFileManager.copyToCache(context, temp, nameWithExt)
-                    temp.delete()
-                    cached
+                    CacheFileManager.copyToCache(context, temp, nameWithExt)
                     } finally {
                         temp.delete()
                     }

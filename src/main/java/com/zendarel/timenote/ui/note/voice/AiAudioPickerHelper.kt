@@ -175,13 +175,11 @@ class AiAudioPickerHelper(
                         val fileLength = tmpFile.length()
                         // A zero-length copy is rejected before any metadata read.
                         if (fileLength <= 0L) {
-                            tmpFile.delete()
                             throw FileEmptyException()
                         }
 
                         // 3. 文件大小校验
                         if (fileLength > MAX_FILE_SIZE_LIMIT_BYTES) {
-                            tmpFile.delete()
                             throw FileSizeException(isVip)
                         }
 
@@ -202,14 +200,11 @@ class AiAudioPickerHelper(
                         }.getOrDefault(0L)
                         // 无法获取时长时跳过校验
                         if (durationMs > MAX_DURATION_LIMIT_MS) {
-                            tmpFile.delete()
                             throw DurationException(isVip)
                         }
 
                         // 5. 复制到缓存目录
-                        val cachePath = CacheFileManager.copyToCache(context, tmpFile, fileName)
-                        tmpFile.delete()
-                        cachePath
+                        CacheFileManager.copyToCache(context, tmpFile, fileName)
                         } finally {
                             tmpFile.delete()
                         }
