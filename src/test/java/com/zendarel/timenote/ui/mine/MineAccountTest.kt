@@ -439,6 +439,20 @@ class MineAccountTest : ApiStandInTest() {
     }
 
     @Test
+    fun aRotationAsksNoLockPassword() {
+        loginWithWeChat()
+        becomeMember()
+        var set = false
+        viewModel.setUserLockPassword("135790", true) { set = it }
+        waitUntil { set }
+        PasswordSetFragment::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
+        com.zendarel.timenote.ui.widget.WidgetFragment.pinRequested = false
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mainFragment, controller.get().mNavigationController.currentDestination?.id)
+    }
+
+    @Test
     fun thePasswordPageFromTheMineTabSetsTheReadPasswordOnceSignedIn() {
         val nav = activity.mNavigationController
         openPasswordHelp()
