@@ -574,12 +574,13 @@ object Statistical {
     const val pdfFileShare = "pdf_file_share"
 
     /**
-     * Built on first access, which adds a window to the WindowManager. This object never removes
-     * that window, so it stays for the rest of the process.
+     * Built on first access, which adds a window over the current page (an application window
+     * needs that page's token). This object never removes that window, so it stays until that
+     * page is destroyed.
      */
     val testInfoContainer: EditText by lazy {
         val windowManager =
-            TimeNoteApp.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            TimeNoteApp.currentActivity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // The window is 200 × 100 dp, but the EditText inside it is 300 × 200 dp, so only part of
         // the text area is visible.
         val layoutParams = WindowManager.LayoutParams(

@@ -2,6 +2,7 @@ package com.zendarel.timenote.ext
 
 import android.app.Activity
 import android.os.Looper
+import android.view.WindowManager
 import com.umeng.analytics.MobclickAgent
 import com.zendarel.base.data.MMMKV
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -11,6 +12,7 @@ import com.zendarel.timenote.manager.AudioAnalytics
 import com.zendarel.timenote.manager.SolarManager
 import com.zendarel.timenote.manager.UmengManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
@@ -42,6 +44,13 @@ class AnalyticsTest {
         assertEquals(AttributionStandIn.TrackedEvent("Click_Login_Button", mapOf("description" to "登录点击")), tracked[0])
         // Empty and blank values are left out of the K=V line.
         assertEquals(AttributionStandIn.TrackedEvent("image_check_fail", mapOf("biz_id" to "count=3")), tracked[1])
+    }
+
+    @Test
+    fun theEventOverlayWindowCarriesThePagesToken() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val params = Statistical.testInfoContainer.rootView.layoutParams as WindowManager.LayoutParams
+        assertNotNull(params.token)
     }
 
     @Test
