@@ -73,9 +73,10 @@ class NewYearFlagTemplate(
             val item3 = EditView(editDatas = arrayListOf())
             viewDatas.add(item3)
             flagListContainer.forEachChild { child ->
-                val itemEdit = ViewTemplateFlagTodoBinding.bind(child).itemEdit
+                val row = ViewTemplateFlagTodoBinding.bind(child)
+                val itemEdit = row.itemEdit
                 val spans = NoteEditViewModel.extractEditSpans(itemEdit, null, null, tempDrawableMap)
-                item3.editDatas?.add(EditData(itemEdit.text.toString(), spans))
+                item3.editDatas?.add(EditData(itemEdit.text.toString(), spans, row.itemCheckBox.isChecked))
             }
             flagsListLayout.forEachChild { child ->
                 val flagDatas = arrayListOf<EditData>()

@@ -143,9 +143,10 @@ class NewYearPunchCardTemplate1 constructor(
             val punchCardList = child.findViewById<ViewGroup>(R.id.punch_card_list) ?: return@forEachChild
             val itemDatas = arrayListOf<EditData>()
             punchCardList.children.forEach { todoView ->
-                val itemEdit = ViewTemplatePunchCardTodoBinding.bind(todoView).itemEdit
+                val row = ViewTemplatePunchCardTodoBinding.bind(todoView)
+                val itemEdit = row.itemEdit
                 val itemSpans = NoteEditViewModel.extractEditSpans(itemEdit, null, null, tempDrawableMap)
-                itemDatas.add(EditData(itemEdit.text.toString(), itemSpans))
+                itemDatas.add(EditData(itemEdit.text.toString(), itemSpans, row.itemCheckBox.isChecked))
             }
             editViews.add(EditView(editDatas = itemDatas))
         }

@@ -36,8 +36,9 @@ import java.util.concurrent.TimeUnit
  * the last one; each row's check state is saved and comes back) and the review plan's schedule rows
  * (+ adds one at the end, - removes the last; the saved viewList keeps the count); the self-discipline
  * month: a tapped day is punched and saved as the note's template data, a second tap takes it back; the
- * work diary's to-do rows: a ticked row moves to the done list and is restored there, ticked; a daily
- * to-do row's text, remark and check state come back as saved.
+ * flag and punch card goals' ticks are saved and come back; the work diary's to-do rows: a ticked row
+ * moves to the done list and is restored there, ticked; a daily to-do row's text, remark and check state
+ * come back as saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateRowRulesTest {
@@ -120,6 +121,32 @@ class TemplateRowRulesTest {
         rows(reopened)[0].setText("")
         backspace(rows(reopened)[0])
         assertEquals(1, rows(reopened).size)
+    }
+
+    @Test
+    fun theFlagAndPunchCardGoalsTickedAreSavedAndComeBackTicked() {
+        for (template in listOf("FLAG", "PUNCH_CARD")) {
+            val id = "ticked-$template"
+            runBlocking {
+                repository().createNote("DOCUMENT", DocumentNote(id, "目标", "").apply { this.template = template }, false, false, false)
+            }
+            val editor = open(id)
+            waitFor { checks(editor).size > 2 }
+            val boxes = editor.editBinding.attachmentLayout.allViews.filterIsInstance<CheckBox>().toList()
+            (boxes[0].parent as android.view.View).findViewById<NoteEditText>(R.id.item_edit)!!.setText("去旅游")
+            boxes[0].isChecked = true
+            boxes[2].isChecked = true
+            val ticked = checks(editor)
+
+            controllers.last().pause()
+            waitFor {
+                runBlocking { repository().database.documentNoteDao().loadById(id) }
+                    ?.viewList?.any { view -> view.editDatas?.any { it.content == "去旅游" } == true } == true
+            }
+            val reopened = open(id)
+            waitFor { checks(reopened).size == ticked.size }
+            assertEquals(ticked, checks(reopened))
+        }
     }
 
     @Test
