@@ -455,9 +455,9 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
     }
 
     /**
-     * Shares exactly once the recover reports that everything has loaded, or after a 5 s fallback
-     * if that never happens. The one-element array is a mutable flag that both lambdas can
-     * capture.
+     * Shares exactly once: on the first layout after the recover reports that everything has
+     * loaded, or after a 5 s fallback if that has not happened by then. The one-element array is
+     * a mutable flag that both lambdas can capture.
      */
     private fun appendEditData(
         type: String,
@@ -467,17 +467,22 @@ class NoteShareFragment : Hilt_NoteShareFragment() {
         val array = booleanArrayOf(false)
         // 确保回调(异步)成功后分享
         noteEditRecover.setOnAllLoaded {
-            array[0] = true
             // 等绑定的正文排好版再绘制（此时 shareContainer 还是绑定前的高度）
-            binding.shareContainer.doOnNextLayout { shareByType(type, data, drawmedia) }
+            binding.shareContainer.doOnNextLayout {
+                if (!array[0]) {
+                    array[0] = true
+                    shareByType(type, data, drawmedia)
+                }
+            }
         }
 
         // 超时5s
         Looper.getMainLooper()?.let {
             Handler(it).postDelayed({
-                // The fallback runs only if the load callback has not fired yet and the fragment
-                // is still attached.
+                // The fallback runs only if the share has not run yet and the fragment is still
+                // attached.
                 if (!array[0] && isAdded) {
+                    array[0] = true
                     debugTagged("NoteShareFragment", "postDelayed")
                     shareByType(type, data, drawmedia)
                 }

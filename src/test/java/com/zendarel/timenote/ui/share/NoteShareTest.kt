@@ -129,6 +129,25 @@ class NoteShareTest {
     }
 
     @Test
+    fun aNoteWhosePictureFailsToLoadAfterItsLayoutIsStillSavedToTheAlbum() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val album = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), album
+        )
+        // The picture's file is gone: its load fails off the main thread.
+        val note = DocumentNote("n-lost", "旅行", "照片\n图").apply {
+            spanList += EditSpan("IMAGE", 3, 4, java.io.File(activity.filesDir, "gone.jpg").path)
+        }
+
+        pick(activity, R.id.share_save, note)
+        // The page is laid out (and laid out again at 666 ms) before the failure comes back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        waitFor("the album image") { album.size() > 0 }
+    }
+
+    @Test
     fun shareToWeChatSendsTheDrawnNoteToWeChat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Drops what the start itself launched (the notification permission request).
