@@ -341,4 +341,31 @@ class RichToolContainerTest {
         idle()
         assertEquals("\u200bone", editor.text.toString())
     }
+
+    // "one\ntwo\nthree" under a single centre span, with the caret in "two".
+    private fun centreThreeLinesAndPutTheCaretInTheMiddleOne() {
+        type("one")
+        toolbar.binding.textAlignCenter.performClick()
+        type("\ntwo\nthree")
+        assertEquals(listOf(0 to 13), spans<AlignmentSpan>().map(::range))
+        editor.setSelection(5)
+    }
+
+    @Test
+    fun numberingALineInsideACentredBlockKeepsTheLinesAroundItCentred() {
+        centreThreeLinesAndPutTheCaretInTheMiddleOne()
+        toolbar.binding.textListNumber.performClick()
+        assertEquals("one\n\u200btwo\nthree", editor.text.toString())
+        assertEquals(listOf(0 to 4, 9 to 14), spans<AlignmentSpan>().map(::range).sortedBy { it.first })
+    }
+
+    @Test
+    fun theMarkdownNumberingOfALineInsideACentredBlockKeepsTheLinesAroundItCentred() {
+        toolbar.toolNumber.bulletMode = true
+        centreThreeLinesAndPutTheCaretInTheMiddleOne()
+        toolbar.binding.textListNumber.performClick()
+        assertEquals("one\n\u200btwo\nthree", editor.text.toString())
+        assertEquals(listOf(0 to 4, 9 to 14), spans<AlignmentSpan>().map(::range).sortedBy { it.first })
+    }
+
 }
