@@ -368,4 +368,17 @@ class RichToolContainerTest {
         assertEquals(listOf(0 to 4, 9 to 14), spans<AlignmentSpan>().map(::range).sortedBy { it.first })
     }
 
+    @Test
+    fun bulletToDoQuoteAndGroupOnALineInsideACentredBlockKeepTheLinesAroundItCentred() {
+        val todoButton = android.view.View(activity)
+        toolbar.toolTodo.bindView(todoButton)
+        listOf(toolbar.binding.textListBullet, todoButton, toolbar.binding.textListQuote, toolbar.binding.textListGroup).forEach { button ->
+            editor.setText("")
+            idle()
+            centreThreeLinesAndPutTheCaretInTheMiddleOne()
+            button.performClick()
+            assertEquals("one\n\u200btwo\nthree", editor.text.toString())
+            assertEquals(listOf(0 to 4, 9 to 14), spans<AlignmentSpan>().map(::range).sortedBy { it.first })
+        }
+    }
 }

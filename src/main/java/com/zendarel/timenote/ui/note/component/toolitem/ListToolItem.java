@@ -3,6 +3,7 @@ package com.zendarel.timenote.ui.note.component.toolitem;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AlignmentSpan;
 import android.text.style.ParagraphStyle;
 import android.view.View;
 
@@ -330,7 +331,8 @@ public class ListToolItem extends RichToolItem implements View.OnClickListener {
                                             spanFlag);
                                 }
                                 if (spanEnd > currentLineEndIndex) {
-                                    editable.setSpan(paragraphStyle,
+                                    editable.setSpan(spanStart < currentLineStartIndex && paragraphStyle instanceof AlignmentSpan.Standard
+                                                    ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) paragraphStyle).getAlignment()) : paragraphStyle,
                                             currentLineEndIndex,
                                             spanEnd,
                                             spanFlag);
@@ -433,7 +435,8 @@ public class ListToolItem extends RichToolItem implements View.OnClickListener {
                                             spanFlag);
                                 }
                                 if (spanEnd > currentLineEndIndex) {
-                                    editable.setSpan(paragraphStyle,
+                                    editable.setSpan(spanStart < currentLineStartIndex && paragraphStyle instanceof AlignmentSpan.Standard
+                                                    ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) paragraphStyle).getAlignment()) : paragraphStyle,
                                             currentLineEndIndex,
                                             spanEnd,
                                             spanFlag);
