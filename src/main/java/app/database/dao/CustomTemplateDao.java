@@ -26,4 +26,8 @@ public interface CustomTemplateDao {
     /** 同步时上传本地的全部自定义模板 */
     @Query("SELECT * FROM CustomTemplate")
     List<CustomTemplate> getAll();
+
+    /** 删除 (status "del") 同步后移除 */
+    @Query("DELETE FROM CustomTemplate WHERE id = :id")
+    void deleteById(String id);
 }

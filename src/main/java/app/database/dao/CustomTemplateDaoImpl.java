@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -25,6 +26,7 @@ public final class CustomTemplateDaoImpl implements CustomTemplateDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<CustomTemplate> __insertionAdapterOfCustomTemplate;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public CustomTemplateDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -75,6 +77,14 @@ public final class CustomTemplateDaoImpl implements CustomTemplateDao {
         statement.bindLong(8, entity.getUpload());
         statement.bindLong(9, entity.getCreateTime());
         statement.bindLong(10, entity.getUpdateTime());
+      }
+    };
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        final String _query = "DELETE FROM CustomTemplate WHERE id = ?";
+        return _query;
       }
     };
   }
@@ -132,6 +142,29 @@ public final class CustomTemplateDaoImpl implements CustomTemplateDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteById(final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    int _argIndex = 1;
+    if (id == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, id);
+    }
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 

@@ -525,7 +525,10 @@ class NoteSynchronizer(
 
     private fun mergeCloudTemplates(cloud: NoteSynchronousData) {
         cloud.templateList.orEmpty().forEach { remote ->
-            if (remote.status == "del") return@forEach
+            if (remote.status == "del") {
+                db.customTemplateDao().deleteById(remote.templateId)
+                return@forEach
+            }
             val local = db.customTemplateDao().queryTemplateByKey(remote.noteId)
             if (local == null || local.status.isEmpty()) {
                 db.customTemplateDao().insert(CustomTemplate(remote.templateId).apply {
@@ -630,9 +633,13 @@ class NoteSynchronizer(
             db.configDao().updateConfig(it)
         }
         templates.forEach {
-            it.status = ""
-            it.upload = UploadState.UPLOADED.ordinal
-            db.customTemplateDao().insert(it)
+            if (it.status == "del") {
+                db.customTemplateDao().deleteById(it.id)
+            } else {
+                it.status = ""
+                it.upload = UploadState.UPLOADED.ordinal
+                db.customTemplateDao().insert(it)
+            }
         }
     }
 

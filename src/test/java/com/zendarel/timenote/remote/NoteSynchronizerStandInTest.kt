@@ -229,6 +229,27 @@ class NoteSynchronizerStandInTest : ApiStandInTest() {
     }
 
     @Test
+    fun aCustomTemplateDeletedOnOneDeviceIsGoneOnBothAfterSync() = runBlocking {
+        login("open-template-delete")
+        val repository = component.getDocumentNoteRepository()
+        val synchronizer = component.getNoteSynchronizer()
+        repository.saveAsTemplate(DocumentNote("tpl-del", "旧模板", "模板正文"), "cover.png", "旧模板")
+        synchronizer.syncNotes()
+        val other = otherSynchronizer()
+        other.syncNotes()
+        assertEquals("旧模板", otherDevice.customTemplateDao().queryTemplateByKey("tpl-del")!!.title)
+
+        // Deleted in 我的模板: kept as "del" until the sync tells the server.
+        val templates = repository.database.customTemplateDao()
+        templates.insert(templates.queryTemplateByKey("tpl-del")!!.apply { status = "del" })
+        synchronizer.syncNotes()
+        assertNull(templates.queryTemplateByKey("tpl-del"))
+
+        other.syncNotes()
+        assertNull(otherDevice.customTemplateDao().queryTemplateByKey("tpl-del"))
+    }
+
+    @Test
     fun aFailingServerLeavesTheLocalDataAsItWasAndTellsAManualSync() {
         login("open-fail")
         val repository = component.getDocumentNoteRepository()
