@@ -56,6 +56,8 @@ fun Activity.addFragment(containerId: Int, fragment: Fragment, tag: String = "",
 
             setCustomAnimations(R.anim.fragment_enter,R.anim.fragment_out)
 
+            addToBackStack(fragment.javaClass.simpleName)
+
         }
 
         // An empty tag adds the fragment untagged, so findFragmentByTag cannot find it later.
@@ -284,11 +286,10 @@ fun Activity.popBackStackByTag(tag: String): Boolean {
 
     fragment?.let {
 
-        supportFragmentManager.popBackStack(fragment.id, 0)
+        // Back stack entries are named by the simple class name of the fragment they add.
+        supportFragmentManager.popBackStack(fragment.javaClass.simpleName, 0)
 
-        supportFragmentManager.popBackStack()
-
-        // True whenever a fragment with the tag exists; the pops themselves run asynchronously.
+        // True whenever a fragment with the tag exists; the pop itself runs asynchronously.
         backAction = true
 
     }
