@@ -30,8 +30,8 @@ class VoiceNoteRepository(private val db: AppDataBase) {
         // Stamped before the update so the stored record and the note row get the same time.
         note.updateTime = System.currentTimeMillis()
         db.voiceNoteDao().update(note)
-        // Only the row from first() changes; if it is null, just the voice record is saved.
-        db.noteDao().getLatestNote()?.let {
+        // Its own note row, inserted with it; if that is missing, just the voice record is saved.
+        db.noteDao().getNoteByNoteId(note.id)?.let {
             it.createTime = note.updateTime
             it.status = "edit"
             db.noteDao().updateNote(it)

@@ -389,6 +389,21 @@ class AiVoiceNoteTest {
     }
 
     @Test
+    fun anUpdatedVoiceNoteStampsItsOwnRowNotTheNewestNote() {
+        val repository = component.voiceNoteRepositoryProvider.get()
+        // An older voice note is updated after a newer note was made.
+        val note = VoiceNote("v-old", "早会")
+        runBlocking { repository.insertVoiceNote(note) }
+        Thread.sleep(5)
+        runBlocking { repository.insertVoiceNote(VoiceNote("v-new", "晚会")) }
+        val newest = db().noteDao().getNoteByNoteId("v-new")!!.createTime
+        Thread.sleep(5)
+        runBlocking { repository.updateVoiceNote(note) }
+        assertEquals(note.updateTime, db().noteDao().getNoteByNoteId("v-old")!!.createTime)
+        assertEquals(newest, db().noteDao().getNoteByNoteId("v-new")!!.createTime)
+    }
+
+    @Test
     fun voiceShorthandSavesWhatWasSaidAsAVoiceNote() {
         grantMicrophone()
         // The microphone at the home's top opens voice shorthand.
