@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListAdapter
@@ -223,9 +224,11 @@ class NoteAdapter : PagingDataAdapter<NoteModel, RecyclerView.ViewHolder>(noteDi
         }
     }
 
-    /** 子笔记本列表 */
+    /** 子笔记本列表：差异当场算完并分发，拖动时下一次移动从已移好的列表和位置起算 */
     inner class FolderAdapter(diffCallback: DiffUtil.ItemCallback<NoteFolderData>) :
-        ListAdapter<NoteFolderData, FolderAdapter.FolderViewHolder>(diffCallback),
+        ListAdapter<NoteFolderData, FolderAdapter.FolderViewHolder>(
+            AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor { it.run() }.setMainThreadExecutor { it.run() }.build()
+        ),
         SimpleItemTouchHelperCallback.ItemMoveListener {
 
         inner class FolderViewHolder(val binding: AdapterItemNoteFolderItemBinding) : RecyclerView.ViewHolder(binding.root) {

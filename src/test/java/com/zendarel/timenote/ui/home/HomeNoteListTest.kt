@@ -17,8 +17,10 @@ import com.zendarel.timenote.MarkdownImportTest
 import com.zendarel.timenote.R
 import com.zendarel.timenote.TimeNoteApp
 import com.zendarel.timenote.TimeNoteComponent
+import com.zendarel.timenote.data.NoteFolderData
 import com.zendarel.timenote.data.UserEntity
 import com.zendarel.timenote.testing.idleUntil
+import com.zendarel.timenote.ui.note.NoteAdapter
 import com.zendarel.timenote.ui.note.NoteHelper
 import com.zendarel.base.ext.md5
 import com.zendarel.timenote.ui.note.NoteEditFragment
@@ -306,5 +308,22 @@ class HomeNoteListTest {
         val shown = texts(home.requireView())
         assertTrue("还没有笔记" in shown)
         assertTrue("点击下方“新建”写下第一篇笔记" in shown)
+    }
+    /** The home on a notebook shows its child notebooks; one dragged two slots lands where it was dropped. */
+    @Test
+    fun aChildNotebookDraggedTwoSlotsLandsWhereItWasDropped() {
+        val repository = (ApplicationProvider.getApplicationContext<TimeNoteApp>().generatedComponent()
+                as TimeNoteComponent.SingletonCImpl).getDocumentNoteRepository()
+        val book = runBlocking { repository.createFolder(NoteFolderData("", "读书", "")) }
+        for (name in listOf("小说", "散文", "诗歌")) runBlocking { repository.createFolder(NoteFolderData("", name, "", parentId = book.id)) }
+        repository.setCurrentFolderId(book.id)
+        val (_, home) = openHome()
+        fun children() = home.binding.homeNoteList.findViewById<RecyclerView>(R.id.home_list_folder)?.adapter as NoteAdapter.FolderAdapter?
+        waitFor("the child notebooks") { children()?.itemCount == 3 }
+        // The touch helper reports 小说 one slot on, then one more from where the first step left it.
+        children()!!.onItemMove(0, 1)
+        children()!!.onItemMove(1, 2)
+        assertEquals(listOf("散文", "诗歌", "小说"), children()!!.currentList.map { it.name })
+        waitFor("the order stored") { repository.getChildFolders(book.id).sortedBy { it.sort }.map { it.name } == listOf("散文", "诗歌", "小说") }
     }
 }
