@@ -3,7 +3,6 @@ package com.zendarel.timenote.ui.note.component.toolitem;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.style.AlignmentSpan;
 import android.text.style.ParagraphStyle;
 import android.view.View;
 
@@ -331,8 +330,7 @@ public class ListToolItem extends RichToolItem implements View.OnClickListener {
                                             spanFlag);
                                 }
                                 if (spanEnd > currentLineEndIndex) {
-                                    editable.setSpan(spanStart < currentLineStartIndex && paragraphStyle instanceof AlignmentSpan.Standard
-                                                    ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) paragraphStyle).getAlignment()) : paragraphStyle,
+                                    editable.setSpan(spanForPartAfter(paragraphStyle, spanStart < currentLineStartIndex),
                                             currentLineEndIndex,
                                             spanEnd,
                                             spanFlag);
@@ -435,8 +433,7 @@ public class ListToolItem extends RichToolItem implements View.OnClickListener {
                                             spanFlag);
                                 }
                                 if (spanEnd > currentLineEndIndex) {
-                                    editable.setSpan(spanStart < currentLineStartIndex && paragraphStyle instanceof AlignmentSpan.Standard
-                                                    ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) paragraphStyle).getAlignment()) : paragraphStyle,
+                                    editable.setSpan(spanForPartAfter(paragraphStyle, spanStart < currentLineStartIndex),
                                             currentLineEndIndex,
                                             spanEnd,
                                             spanFlag);

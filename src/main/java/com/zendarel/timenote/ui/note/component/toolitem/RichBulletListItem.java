@@ -3,7 +3,6 @@ package com.zendarel.timenote.ui.note.component.toolitem;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.Spanned;
-import android.text.style.AlignmentSpan;
 import android.text.style.ParagraphStyle;
 import android.view.View;
 import android.widget.TextView;
@@ -484,8 +483,7 @@ public class RichBulletListItem extends RichToolItem {
                              text.setSpan(span, spanStart, p, flag);
                         }
                         if (spanEnd > end) {
-                            text.setSpan(spanStart < p && span instanceof AlignmentSpan.Standard
-                                    ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) span).getAlignment()) : span, end, spanEnd, flag);
+                            text.setSpan(spanForPartAfter(span, spanStart < p), end, spanEnd, flag);
                         }
                     }
 
@@ -574,8 +572,7 @@ public class RichBulletListItem extends RichToolItem {
                             text.setSpan(span, spanStart, p, flag);
                         }
                         if (spanEnd > end) {
-                            text.setSpan(spanStart < p && span instanceof AlignmentSpan.Standard
-                                    ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) span).getAlignment()) : span, end, spanEnd, flag);
+                            text.setSpan(spanForPartAfter(span, spanStart < p), end, spanEnd, flag);
                         }
                     }
 

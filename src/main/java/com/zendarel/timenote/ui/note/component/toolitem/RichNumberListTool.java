@@ -3,7 +3,6 @@ package com.zendarel.timenote.ui.note.component.toolitem;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.Spanned;
-import android.text.style.AlignmentSpan;
 import android.text.style.ParagraphStyle;
 import android.view.View;
 import android.widget.EditText;
@@ -231,10 +230,7 @@ public class RichNumberListTool extends RichToolItem {
                                         editable.setSpan(s, sta, p, fl);
                                     }
                                     if (end > l) {
-                                        // s stays on the part before, so a split alignment
-                                        // takes a second span for the part after.
-                                        editable.setSpan(sta < p && s instanceof AlignmentSpan.Standard
-                                                ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) s).getAlignment()) : s, l, end, fl);
+                                        editable.setSpan(spanForPartAfter(s, sta < p), l, end, fl);
                                     }
                                 }
                             }
@@ -446,8 +442,7 @@ public class RichNumberListTool extends RichToolItem {
                                 editable.setSpan(s, sta, p, fl);
                             }
                             if (end > l) {
-                                editable.setSpan(sta < p && s instanceof AlignmentSpan.Standard
-                                        ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) s).getAlignment()) : s, l, end, fl);
+                                editable.setSpan(spanForPartAfter(s, sta < p), l, end, fl);
                             }
                         }
                     }

@@ -1,7 +1,6 @@
 package com.zendarel.timenote.ui.note.component.toolitem
 
 import android.text.Spanned
-import android.text.style.AlignmentSpan
 import android.text.style.ParagraphStyle
 import android.view.View
 import com.zendarel.timenote.data.CommonChar
@@ -124,8 +123,7 @@ class RichToolGroup : RichToolItem() {
                         text.removeSpan(it)
                         //防止移除后无法跨越零长
                         if (markSpanStart < st) text.setSpan(it, markSpanStart, st, markSpanFlags)
-                        if (markSpanEnd > lineEnd) text.setSpan(if (markSpanStart < st && it is AlignmentSpan.Standard) AlignmentSpan.Standard(it.alignment) else it,
-                            lineEnd, markSpanEnd, markSpanFlags)
+                        if (markSpanEnd > lineEnd) text.setSpan(spanForPartAfter(it, markSpanStart < st), lineEnd, markSpanEnd, markSpanFlags)
                     }
                     // At the end of the text there is no character to read, so ' ' forces the
                     // marker insert.

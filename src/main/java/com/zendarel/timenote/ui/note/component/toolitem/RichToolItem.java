@@ -1,5 +1,6 @@
 package com.zendarel.timenote.ui.note.component.toolitem;
 
+import android.text.style.AlignmentSpan;
 import android.view.View;
 
 import com.zendarel.timenote.ui.note.MultiEditChangeRecorder;
@@ -47,5 +48,15 @@ public abstract class RichToolItem {
     public abstract void refreshState();
 
     public abstract void updateSelectionState(int selStart, int selEnd);
+
+    /**
+     * The span to set again on the part after a paragraph, once span was taken off it. Where span
+     * stays on the part before (keptBefore), an alignment, which can cover several paragraphs,
+     * gets a copy there, since setting the same span again would move it.
+     */
+    protected static Object spanForPartAfter(Object span, boolean keptBefore) {
+        return keptBefore && span instanceof AlignmentSpan.Standard
+                ? new AlignmentSpan.Standard(((AlignmentSpan.Standard) span).getAlignment()) : span;
+    }
 
 }

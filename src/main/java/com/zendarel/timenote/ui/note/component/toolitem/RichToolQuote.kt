@@ -3,7 +3,6 @@ package com.zendarel.timenote.ui.note.component.toolitem
 import android.text.Editable
 import android.text.Layout
 import android.text.Spannable
-import android.text.style.AlignmentSpan
 import android.text.style.ParagraphStyle
 import android.view.View
 import com.zendarel.timenote.data.CommonChar
@@ -154,8 +153,7 @@ class RichToolQuote:RichToolItem(){
                         text.setSpan(span, spanStart, count, flags)
                     }
                     if (spanEnd > curEnd) {
-                        text.setSpan(if (spanStart < count && span is AlignmentSpan.Standard) AlignmentSpan.Standard(span.alignment) else span,
-                            curEnd, spanEnd, flags)
+                        text.setSpan(spanForPartAfter(span, spanStart < count), curEnd, spanEnd, flags)
                     }
                 }
                 // The marker is inserted only when missing. fsEnd grows by one and curEnd is
@@ -240,8 +238,7 @@ class RichToolQuote:RichToolItem(){
                             text.setSpan(span, spanStart, count, flags)
                         }
                         if (spanEnd > curEnd) {
-                            text.setSpan(if (spanStart < count && span is AlignmentSpan.Standard) AlignmentSpan.Standard(span.alignment) else span,
-                                curEnd, spanEnd, flags)
+                            text.setSpan(spanForPartAfter(span, spanStart < count), curEnd, spanEnd, flags)
                         }
                     }
                     if (count == text.length || text[count] != '\u200b') {
